@@ -1,0 +1,17 @@
+package com.welvono.app;
+
+public final class ActionTask extends NamedBase {
+    public final ValueSupplier<Unit> action;
+
+    @Override
+    public final long computeSize() {
+        // Runs the action on every call, then always returns -1.
+        this.action.invoke();
+        return -1L;
+    }
+
+    public ActionTask(String tag, Http2Connection.ActionSupplier action) {
+        super(tag, true);
+        this.action = action;
+    }
+}

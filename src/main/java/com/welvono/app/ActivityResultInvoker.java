@@ -1,0 +1,17 @@
+package com.welvono.app;
+
+import androidx.activity.ComponentActivity;
+
+public final class ActivityResultInvoker implements ActionInvoker {
+    public final ComponentActivity activity;
+
+    public ActivityResultInvoker(ComponentActivity componentActivity) {
+        this.activity = componentActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each call passes the held activity to the static helper on ComponentActivity.
+        return ComponentActivity.d(this.activity);
+    }
+}

@@ -1,0 +1,8 @@
+package com.welvono.app
+
+/**
+ * Adds nothing to BaseProcessor; it only fixes its item type to NotificationData.
+ */
+internal class AllNotificationsPagingAdapter(
+    allNotificationsActivityPagingDataProcessor: NotificationSnapshotLoader
+) : BaseProcessor<NotificationData>(allNotificationsActivityPagingDataProcessor)

@@ -1,0 +1,71 @@
+package com.welvono.app
+
+import com.welvono.modules.analytics.entities.Event
+import com.welvono.platform.services.models.AnonymousLoginDto
+import com.welvono.platform.stdlib.DeviceInstanceIdRepository
+
+internal class AnonymousLoginUseCaseImpl
+constructor(
+    private val defaultInstanceId: DeviceInstanceIdRepository,
+    private val basicAuthRepository: BasicAuthRepository,
+    private val authLocalDataStore: AuthLocalDataSource,
+    private val sessionAccessToken: SessionAccessToken,
+    private val analyticsLoggers: AnalyticsLoggers
+) : AnonymousLoginUseCase {
+    companion object {
+        /**
+         * The same anonymous_done event goes to both channels, keyed by the numeric user id.
+         */
+        private fun logAnonymousLoginDone(
+            userId: Long,
+            analyticsLoggers: AnalyticsLoggers
+        ) {
+            analyticsLoggers.logEvent(
+                AnalyticsChannel.AMPLITUDE,
+                Event(
+                    category = "auth",
+                    action = "anonymous_done",
+                    labels = listOf("user_id" to userId)
+                )
+            )
+            analyticsLoggers.logEvent(
+                AnalyticsChannel.STREAM,
+                Event(
+                    category = "auth",
+                    action = "anonymous_done",
+                    labels = listOf("user_id" to userId)
+                )
+            )
+        }
+    }
+
+    override suspend fun invoke() {
+        try {
+            val instanceId = defaultInstanceId.getId()
+            val loginResponse = basicAuthRepository.login(AnonymousLoginDto(instanceId))
+            // Both parts are unwrapped before anything is saved, so a response missing the user or
+            // the tokens throws here and nothing partial is written.
+            val user = loginResponse.second!!
+            val tokens = loginResponse.first!!
+            // Tokens are stored before the user; if either save throws, the catch below clears
+            // both.
+            authLocalDataStore.saveTokens(tokens)
+            authLocalDataStore.saveUser(user)
+            sessionAccessToken.token = loginResponse.third
+            Logger.d("anonymous login is done")
+            analyticsLoggers.identify(
+                UserInfo(
+                    userId = user.id.toString(),
+                    anonymous = user.anonymous
+                ),
+                reportLoginEventToCleverTap = true
+            )
+            logAnonymousLoginDone(user.id, analyticsLoggers)
+        } catch (e: Exception) {
+            // Any failure drops the stored auth data before rethrowing
+            Logger.tag(this::class.java.simpleName).e(e)
+            authLocalDataStore.clear()
+            throw e
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.welvono.app
+
+import android.content.Context
+import com.welvono.platform.services.apis.Assets
+import com.welvono.platform.services.apis.AuthorizationDevice
+import com.welvono.platform.services.apis.Bookmark
+import com.welvono.platform.services.apis.Content
+import com.welvono.platform.services.apis.ContentSearch
+import com.welvono.platform.services.apis.ShortUrls
+import com.welvono.platform.services.apis.Subscriptions
+import com.welvono.platform.stdlib.DeviceInstanceIdRepository
+
+class ApiServiceProvider(val module: ApiModule, val provider: DependencyProvider, val providerIndex: Int) :
+    Provider2 {
+
+    /**
+     * Each index expects provider.get() to return the type cast here, or it throws
+     * ClassCastException. Any index outside 0..8 yields Subscriptions.
+     */
+    override fun get(): Any = when (providerIndex) {
+        // Every call builds a new instance; nothing is cached here.
+        0 -> Assets(provider.get() as HttpClient)
+        1 -> {
+            val okHttpClient = (provider.get() as AuthModule).okHttpClient
+            ChipzUtils.requireNonNullProvidesResult(okHttpClient)
+            okHttpClient
+        }
+
+        // Index 2 wraps AuthorizationDevice in AppRegistrar.
+        2 -> AppRegistrar(AuthorizationDevice(provider.get() as HttpClient))
+        3 -> Bookmark(provider.get() as HttpClient)
+        4 -> Content(provider.get() as HttpClient)
+        5 -> ContentSearch(provider.get() as HttpClient)
+        6 -> DeviceInstanceIdRepository(provider.get() as Context)
+        7 -> {
+            val appForceLogout = provider.get() as AppForceLogout
+            ChipzUtils.requireNonNullProvidesResult(appForceLogout)
+            appForceLogout
+        }
+
+        8 -> ShortUrls(provider.get() as HttpClient)
+        else -> Subscriptions(provider.get() as HttpClient)
+    }
+}

@@ -1,0 +1,11 @@
+package com.welvono.app
+
+class AppComponentFactory3(private val appComponent: AppComponent) : FeatureProvider2 {
+    /**
+     * Each call creates a separate PreviewEngineImpl from the holder's current component.
+     */
+    override fun create(): PreviewEngine {
+        val holder = appComponent.componentHolder()
+        return PreviewEngineImpl(holder.component)
+    }
+}

@@ -1,0 +1,13 @@
+package com.welvono.app
+
+internal class AppComponentFactory4 constructor(private val appComponent: AppComponent) :
+    FeatureProvider2 {
+    /**
+     * Each call builds a new engine; nothing is cached here.
+     */
+    override fun create(): PreviewEngine {
+        return PreviewEngineImpl(
+            previewSource = appComponent.apiServices.previewSource
+        )
+    }
+}

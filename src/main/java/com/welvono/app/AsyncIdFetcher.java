@@ -1,0 +1,10 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface AsyncIdFetcher {
+    /**
+     * Kotlin suspend shape: the entity comes back directly or later through the continuation.
+     */
+    Object fetchById(long id, @NotNull Continuation2<? super ContentRepliesEntity> continuation);
+}

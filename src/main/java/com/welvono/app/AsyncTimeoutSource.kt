@@ -1,0 +1,59 @@
+package com.welvono.app
+
+import java.io.IOException
+
+class AsyncTimeoutSource internal constructor(
+    timeout: SocketWatchdogTimeout,
+    source: StreamByteSource)
+    : ByteSource {
+
+    private val timeout: WatchdogTimeout = timeout
+    private val source: ByteSource = source
+
+    @Throws(IOException::class)
+    override fun read(sink: ChipzBuffer, byteCount: Long): Long {
+        // Arm the watchdog before the read so a stalled read can be interrupted by the timeout.
+        timeout.schedule()
+        val result = try {
+            try {
+                source.read(sink, 8192L)
+            } catch (e: IOException) {
+                // A true result from cancelScheduled turns this I/O failure into a timeout
+                // exception that wraps it.
+                throw if (timeout.cancelScheduled()) timeout.newTimeoutException(e) else e
+            }
+
+        } catch (e: Throwable) {
+            // Disarm on any failure so the watchdog cannot fire after the read has already ended.
+            timeout.cancelScheduled()
+            throw e
+        }
+        // The read succeeded but the watchdog fired during it, so it is still reported as a
+        // timeout.
+        if (timeout.cancelScheduled()) throw timeout.newTimeoutException(null)
+        return result
+    }
+
+    @Throws(IOException::class)
+    override fun close() {
+        timeout.schedule()
+        try {
+            try {
+                source.close()
+            } catch (e: IOException) {
+                throw if (timeout.cancelScheduled()) timeout.newTimeoutException(e) else e
+            }
+
+        } catch (e: Throwable) {
+            timeout.cancelScheduled()
+            throw e
+        }
+        if (timeout.cancelScheduled()) throw timeout.newTimeoutException(null)
+    }
+
+    override fun timeout(): Timeout {
+        return timeout
+    }
+
+    override fun toString() = "AsyncTimeout.source($source)"
+}

@@ -1,0 +1,39 @@
+package com.welvono.app
+
+class AuthCompletedInteractor(private val authNavigator: Analytics) : AuthCompletedUseCase {
+
+  private var authAction: (suspend () -> Unit)? = null
+  private var cancelAction: (suspend () -> Unit)? = null
+  private var finishedCallback: ValueSupplier<Unit>? = null
+
+  /**
+   * Both completion and cancel call onCancel first, then their own action, then the finished
+   * callback. Unset actions are skipped.
+   */
+  override suspend operator fun invoke() {
+    authNavigator.onCancel()
+    authAction?.invoke()
+    finishedCallback?.invoke()
+  }
+
+  override suspend fun cancel() {
+    authNavigator.onCancel()
+    cancelAction?.invoke()
+    finishedCallback?.invoke()
+  }
+
+  /**
+   * Each setter replaces any earlier action.
+   */
+  override fun setOnFinishedAction(action: ValueSupplier<Unit>) {
+    finishedCallback = action
+  }
+
+  override fun setOnCancelAction(action: suspend () -> Unit) {
+    cancelAction = action
+  }
+
+  override fun setOnAuthAction(action: suspend () -> Unit) {
+    authAction = action
+  }
+}

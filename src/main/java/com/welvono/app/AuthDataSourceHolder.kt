@@ -1,0 +1,6 @@
+package com.welvono.app
+
+/**
+ * Local data source holder.
+ */
+class AuthDataSourceHolder(val authLocalDataSource: EditorSession)

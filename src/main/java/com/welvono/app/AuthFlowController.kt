@@ -1,0 +1,50 @@
+package com.welvono.app
+
+class AuthFlowController(
+    private val userLocalDataSource: AuthLocalDataSource,
+    private val authNavigator: AuthNavigator,
+    private val authCompletedUseCase: AuthCompletedUseCase,
+    private val mainNavigator: MainNavigator,
+) : AuthNavigationUseCase {
+
+    override suspend fun authenticate(
+        action: suspend () -> Unit,
+        dismiss: suspend () -> Unit,
+        useMainNavigator: Boolean
+    ) {
+        // Guests get both callbacks stored and an auth screen opened; a signed-in user runs action
+        // at once.
+        if (userLocalDataSource.isGuest()) {
+            authCompletedUseCase.setOnCompleted(action)
+            authCompletedUseCase.setOnDismissed(dismiss)
+            if (useMainNavigator) {
+                mainNavigator.openAuth()
+            } else {
+                authNavigator.openAuth()
+            }
+        } else {
+            action()
+        }
+    }
+
+    override suspend fun authenticateWithFallback(
+        action: suspend () -> Unit,
+        dismiss: suspend () -> Unit,
+        fallback: suspend () -> Unit,
+        useMainNavigator: Boolean
+    ) {
+        if (userLocalDataSource.isGuest()) {
+            authCompletedUseCase.setOnCompleted(action)
+            authCompletedUseCase.setOnDismissed(dismiss)
+            if (useMainNavigator) {
+                mainNavigator.openAuth()
+            } else {
+                authNavigator.openAuth()
+            }
+        } else {
+            // Unlike authenticate, a signed-in user gets fallback here; action runs only through
+            // the stored completion callback.
+            fallback()
+        }
+    }
+}

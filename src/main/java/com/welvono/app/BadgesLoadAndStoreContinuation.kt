@@ -1,0 +1,22 @@
+package com.welvono.app
+
+import com.welvono.platform.services.models.PageProfileBadge
+import kotlinx.coroutines.CoroutineScope
+
+class BadgesLoadAndStoreContinuation(private val repository: BadgesRepositoryImpl) {
+  suspend operator fun invoke(scope: CoroutineScope): Result<PageProfileBadge> {
+    val result: Result<PageProfileBadge> = runCatching { repository.profileBadges.clientGetBadges() }
+    // The cache is replaced only on success; null content stores an empty list.
+    result.onSuccess { page ->
+      repository.badges = page.content?.map { badge ->
+        ProfileBadgeEntity(badge.id, badge.description, badge.cdnUrl, badge.createdAt, badge.updatedAt)
+      } ?: emptyList()
+    }
+    // Failures are logged, tagged with the scope's class name, and still returned.
+    result.exceptionOrNull()?.let { throwable ->
+      Logger4.LogTree.tagAll(scope.javaClass.simpleName)
+      Logger4.LogTree.error(throwable)
+    }
+    return result
+  }
+}

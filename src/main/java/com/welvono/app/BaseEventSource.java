@@ -1,0 +1,6 @@
+package com.welvono.app;
+
+/**
+ * Base implementation of a {@link EventSource}
+ */
+public abstract class BaseEventSource extends ErrorHandler implements EventSource {}

@@ -1,0 +1,4 @@
+package com.welvono.app;
+
+public abstract class BaseFeedCore extends AbstractFeedCore {
+}

@@ -1,0 +1,23 @@
+package com.welvono.app
+
+import androidx.recyclerview.widget.RecyclerView
+import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
+
+/**
+ * Items are bound by position, so the count and each position follow the items list.
+ */
+internal abstract class BaseProfileThreadsAdapter<T : BindableViewHolder>(
+    pagingCallback: ProfileThreadsFragment.PagingCallback,
+) : PagingAdapter(pagingCallback) {
+
+    val items = arrayListOf<MentionUserItem>()
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val threadsHolder = holder as T
+        super.onBindViewHolder(threadsHolder, position)
+        threadsHolder.bind(items[position])
+    }
+}

@@ -1,0 +1,29 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Values come from block, which receives the send channel; context, capacity and overflow policy
+ * go to ChannelFlow.
+ */
+public class BlockChannelFlow<T> extends ChannelFlow<T> {
+    @NotNull
+    public final Function2<SendChannel<? super T>, Continuation<? super Unit>, Object> block;
+
+    public BlockChannelFlow(@NotNull final Function2<? super SendChannel<? super T>, ? super Continuation<? super Unit>, ? extends Object> function2, @NotNull final CoroutineContext coroutineContext, final int n, @NotNull final BufferOverflow onBufferOverflow) {
+        super(coroutineContext, n, onBufferOverflow);
+        // The cast only narrows the declared wildcard types; the same function object is stored.
+        this.block = (Function2<SendChannel<? super T>, Continuation<? super Unit>, Object>) (Function2) function2;
+    }
+
+    @Override
+    @NotNull
+    public final String toString() {
+        StringBuilder sb = StringBuilderUtils.create("block[");
+        sb.append(this.block);
+        sb.append("] -> ");
+        sb.append(super.toString());
+
+        return sb.toString();
+    }
+}

@@ -1,0 +1,17 @@
+package com.welvono.app;
+
+import java.nio.ByteBuffer;
+
+public final class ByteBufferDecoder implements ByteArrayLoader.DataDecoder {
+
+    @Override
+    public final Class<ByteBuffer> getDataClass() {
+        return ByteBuffer.class;
+    }
+
+    @Override
+    public final Object decode(byte[] data) {
+        // wrap shares the array, so changes on either side show in the other.
+        return ByteBuffer.wrap(data);
+    }
+}

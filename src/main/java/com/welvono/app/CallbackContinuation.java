@@ -1,0 +1,21 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class CallbackContinuation implements ResponseCallback<Object> {
+    public final ResumableContinuation continuation;
+
+    public CallbackContinuation(final ResumableContinuationImpl continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onResponse(@NotNull final CancellableJob<Object> cancellableJob, @NotNull final HttpResponse<Object> response) {
+        this.continuation.resumeWith(response);
+    }
+
+    @Override
+    public final void onFailure(@NotNull final Throwable t) {
+        this.continuation.resumeWith(ResultUtils.createFailure(t));
+    }
+}

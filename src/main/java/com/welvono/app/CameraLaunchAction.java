@@ -1,0 +1,20 @@
+package com.welvono.app;
+
+import com.welvono.features.record.camera.base.BaseCameraFragment;
+
+public final class CameraLaunchAction extends LambdaBase implements ValueSupplier {
+    public final BaseCameraFragment fragment;
+
+    public CameraLaunchAction(BaseCameraFragment baseCameraFragment) {
+        super(0);
+        this.fragment = baseCameraFragment;
+    }
+
+    @Override 
+    public final Object invoke() {
+        // Starts camera setup as a coroutine in the scope from lifecycleScopeOf(fragment); invoke
+        // returns without waiting.
+        CoroutineLauncher.launch(ChipzMappers.lifecycleScopeOf(this.fragment), null, 0, new CameraInitCoroutine(this.fragment, null), 3);
+        return Unit.INSTANCE;
+    }
+}

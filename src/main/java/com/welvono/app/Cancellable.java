@@ -1,0 +1,5 @@
+package com.welvono.app;
+
+public interface Cancellable {
+    void cancel();
+}

@@ -1,0 +1,11 @@
+package com.welvono.app
+
+import java.security.cert.X509Certificate
+
+class CertificateListProvider(private val certificateHolder: CertificateHolder) : () -> List<X509Certificate> {
+    /**
+     * Throws NullPointerException when sessionVerifier is null, and ClassCastException for any
+     * certificate that is not X509.
+     */
+    override fun invoke(): List<X509Certificate> = certificateHolder.sessionVerifier!!.certificates().map { it as X509Certificate }
+}

@@ -1,0 +1,17 @@
+package com.welvono.app
+
+import java.security.cert.Certificate
+
+/**
+ * Lazily supplies the certificate chain produced by the pinner's chain cleaner for the request host.
+ */
+class CertificatePinnerCheck(
+  private val client: CertificatePinner,
+  private val handshake: TlsSessionVerifier,
+  private val request: Request,
+) : ValueSupplier<List<Certificate>> {
+  override fun invoke(): List<Certificate> {
+    // The !! throws when the pinner has no chain cleaner, and only when the supplier is invoked.
+    return client.certificateChainCleaner!!.a(request.url.host, handshake.a())
+  }
+}

@@ -1,0 +1,112 @@
+package com.welvono.app
+
+import kotlin.jvm.internal.Ref
+
+suspend fun FeedSnapshotInteractor.changeActiveVideos(
+    feedThreadId: Long?,
+    mayUpdatePlayers: Boolean,
+    streamId: String,
+    markerOffset: Long
+) {
+    // The ref holds the target thread id, and 0 means none has been chosen yet. A null
+    // feedThreadId starts as 0, so the matched entry's id can fill it in.
+    val ref = run {
+        Ref.LongRef().also {
+            it.element = feedThreadId ?: 0
+        }
+    }
+    val prefetchedIds = ArrayList<Long>()
+
+    // Store the content of the requested thread as a snapshot entry.
+    feedThreadId?.let { threadId ->
+        contentRepository.getContent(streamId, threadId)?.toContentDetail()?.let {
+            snapshotRepository.saveEntry(it)
+        }
+    }
+
+    // Find active thread by marker.
+    val snapshots = snapshotRepository.getSnapshots()
+    // Only the first snapshot whose marker equals markerOffset is used. If there is none, nothing
+    // is made active and no neighbours are prefetched.
+    val snapshotWithMarker = snapshots.firstOrNull { it.marker == markerOffset }
+    if (snapshotWithMarker != null) {
+        // This is to prefetch neighbour entries.
+        val snapshotWithMarkerIndex = snapshots.indexOf(snapshotWithMarker)
+        // Neighbouring snapshots add the entry at their own current position, not the one at the
+        // matched position.
+        snapshots.getOrNull(snapshotWithMarkerIndex - 1)?.let {
+            it.entries.get(it.currentPosition)?.let { entry ->
+                prefetchedIds.add(entry.id)
+            }
+        }
+        snapshots.getOrNull(snapshotWithMarkerIndex + 1)?.let {
+            it.entries.get(it.currentPosition)?.let { entry ->
+                prefetchedIds.add(entry.id)
+            }
+        }
+
+        // Find matching entry. First trying an exact match by feedThreadId.
+        var keyWithEntryMatch: Pair<Int, FeedEntity>? = null
+        for (i in 0 until snapshotWithMarker.entries.size()) {
+            val key = snapshotWithMarker.entries.keyAt(i)
+            val obj = snapshotWithMarker.entries.valueAt(i)
+            // A null feedThreadId never matches, so the lookup falls back to the snapshot's
+            // current position.
+            if (feedThreadId != null && obj.id == feedThreadId) {
+                keyWithEntryMatch = Pair<Int, FeedEntity>(key, obj)
+                break
+            }
+        }
+        // Falling back to the current entry.
+        if (keyWithEntryMatch == null) {
+            snapshotWithMarker.entries.get(snapshotWithMarker.currentPosition)?.let {
+                keyWithEntryMatch =
+                    Pair(snapshotWithMarker.currentPosition, it)
+            }
+        }
+        // Calculating prefetch candidates.
+        keyWithEntryMatch?.let {
+            val position = it.first
+            val entry = it.second
+            // Set current entry active.
+            snapshotRepository.setActive(entry)
+            // A non-null feedThreadId stays the target even when the fallback activated a
+            // different entry.
+            if (ref.element == 0L) {
+                ref.element = entry.id
+            }
+
+            // Neighbour thread or null if we on edge.
+            snapshotWithMarker.entries.get(position - 1)?.let { prevEntry ->
+                prefetchedIds.add(prevEntry.id)
+            }
+            snapshotWithMarker.entries.get(position + 1)?.let { nextEntry ->
+                prefetchedIds.add(nextEntry.id)
+            }
+        }
+    }
+
+    val bestTarget = ref.element
+    // With no target, players and states are left untouched.
+    if (bestTarget == 0L) {
+        return
+    }
+
+    if (mayUpdatePlayers) {
+        // The target comes first, then prefetch ids in the order they were added. Duplicates are
+        // kept.
+        val threadIdsToPlay = arrayListOf(bestTarget).also { it.addAll(prefetchedIds) }
+        playerRepository.updatePlayers(threadIdsToPlay)
+    }
+
+    val activeMap = mapOf(
+        bestTarget to PlayerInfo.Status.ACTIVE_CURRENT
+    )
+    val prefetchMap = prefetchedIds.map { it to PlayerInfo.Status.ACTIVE_PREFETCH }
+        .toMap()
+    // Prefetch statuses are put after the active one, so an id found in both ends up as
+    // ACTIVE_PREFETCH.
+    val totalMap = LinkedHashMap(activeMap)
+    totalMap.putAll(prefetchMap)
+    playerStateRepository.setStates(streamId, totalMap)
+}

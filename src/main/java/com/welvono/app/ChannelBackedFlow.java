@@ -1,0 +1,91 @@
+package com.welvono.app;
+
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Exposes a receiving channel as a flow. With consumeOnce set, a second collection of the same
+ * instance throws IllegalStateException.
+ */
+public final class ChannelBackedFlow<T> extends BufferedChannelFlow<T> {
+    /**
+     * The updater finds the field by name, so consumed must stay a volatile int called exactly
+     * that.
+     */
+    public static final AtomicIntegerFieldUpdater consumedUpdater = AtomicIntegerFieldUpdater.newUpdater(ChannelBackedFlow.class, "consumed");
+    @NotNull
+    public final ReceivingChannel<T> channel;
+    public final boolean consumeOnce;
+    @NotNull
+    private volatile int consumed;
+
+    public ChannelBackedFlow(@NotNull ReceivingChannel<? extends T> receiveChannel, boolean consumeOnce, @NotNull ExecutionContext context, int capacity, @NotNull OverflowStrategy onBufferOverflow) {
+        super(context, capacity, onBufferOverflow);
+        this.channel = (ReceivingChannel<T>) receiveChannel;
+        this.consumeOnce = consumeOnce;
+        this.consumed = 0;
+    }
+
+    @Override
+    @NotNull
+    public final BufferedChannelFlow<T> create(@NotNull ExecutionContext context, int capacity, @NotNull OverflowStrategy onBufferOverflow) {
+        // Fused copies share channel and consumeOnce but start with their own cleared consumed
+        // flag.
+        return new ChannelBackedFlow<>(this.channel, this.consumeOnce, context, capacity, onBufferOverflow);
+    }
+
+    @Override
+    @NotNull
+    public final ReceivingChannel<T> produceImpl(@NotNull AsyncScope scope) {
+        // Marked before the channel is handed out, so a second collector fails without touching
+        // it.
+        markConsumed();
+        // capacity -3 hands out the source channel itself
+        return this.capacity == -3 ? this.channel : super.produceImpl(scope);
+    }
+
+    @Override
+    public final Object collectTo(@NotNull ProducerHandle<? super T> scope, @NotNull SuspendContinuation<? super UnitValue> continuation) {
+        // Returns the suspension marker unchanged when emitAll suspends, otherwise Unit.
+        Object collectToResult = ChannelEmitter.emitAll(new ChannelSendCollector<>(scope), this.channel, this.consumeOnce, continuation);
+        if (collectToResult == SuspendMarker.COROUTINE_SUSPENDED) {
+            return collectToResult;
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    @Override
+    public final Object collectToFuseable(@NotNull DataStreamCollector<? super T> collector, @NotNull SuspendContinuation<? super UnitValue> continuation) {
+        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        // With capacity -3 the channel is read directly after marking it consumed; any other
+        // capacity goes through the superclass's buffered path.
+        if (this.capacity == -3) {
+            markConsumed();
+            Object emitResult = ChannelEmitter.emitAll(collector, this.channel, this.consumeOnce, continuation);
+            if (emitResult == suspended) {
+                return emitResult;
+            }
+            return UnitValue.INSTANCE;
+        }
+        Object superResult = super.collectToFuseable(collector, continuation);
+        if (superResult == suspended) {
+            return superResult;
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    public final void markConsumed() {
+        // getAndSet is atomic, so among concurrent collectors exactly one sees 0 and proceeds.
+        // Without consumeOnce this never throws.
+        if (this.consumeOnce && consumedUpdater.getAndSet(this, 1) != 0) {
+            throw new IllegalStateException("ReceiveChannel.consumeAsFlow can be collected just once".toString());
+        }
+    }
+
+    @Override
+    @NotNull
+    public final String describeProps() {
+        return StringBuilderUtil.create("channel=").append(this.channel).toString();
+    }
+}

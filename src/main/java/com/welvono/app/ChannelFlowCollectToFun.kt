@@ -1,0 +1,7 @@
+package com.welvono.app
+
+/**
+ * Suspend function that collects this flow into the given producer scope.
+ */
+public val <T> ChannelFlow<T>.collectToFun: suspend (ProducerScope<T>) -> Unit
+    get() = { collectTo(it) }

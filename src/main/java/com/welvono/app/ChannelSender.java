@@ -1,0 +1,20 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ChannelSender<E> {
+    boolean close(Throwable th);
+
+    void invokeOnClose(@NotNull CloseHandler handler);
+
+    boolean isClosedForSend();
+
+    /**
+     * send may suspend until the element is accepted. trySend takes no continuation, so it never
+     * suspends and reports the outcome in its result.
+     */
+    Object send(E e, @NotNull Continuation<? super Unit> continuation);
+
+    @NotNull
+    Object trySend(E e);
+}

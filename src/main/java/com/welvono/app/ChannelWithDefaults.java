@@ -1,0 +1,21 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ChannelWithDefaults<E> extends ChannelSender<E>, ChannelReceiver<E> {
+
+    @NotNull
+    Defaults DEFAULTS = Defaults.INSTANCE;
+
+    public static final class Defaults {
+
+        public static final Defaults INSTANCE = new Defaults();
+
+        /**
+         * Read from the named system property, 64 when unset, with 1 and 2147483646 passed as its
+         * bounds.
+         */
+        public static final int DEFAULT_BUFFER_SIZE = (int) ChipzUtils2.getLongProperty(64, 1, 2147483646, "kotlinx.coroutines.channels.defaultBuffer");
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.welvono.app
+
+import com.welvono.platform.services.apis.Comments
+import com.welvono.platform.services.apis.Content
+import com.google.firebase.encoders.FieldDescriptor
+import com.google.firebase.encoders.proto.AtProtobuf
+import java.io.File
+import java.util.ArrayList
+import java.util.ServiceConfigurationError
+import kotlin.jvm.internal.Intrinsics
+
+object ChipUtils {
+    @JvmStatic
+    fun toLong(resolution: Int): Long = when (resolution) {
+        1 -> 1L
+        2 -> 2L
+        3 -> 3L
+        4 -> 4L
+        else -> throw NullPointerException()
+    }
+
+    @JvmStatic
+    fun resolveContentType(
+        comments: Comments,
+        file: File,
+        checkedFile: File?,
+        parameterName: String
+    ): ContentType2? {
+        // The content type is guessed before the null check, so the guess runs even when the check
+        // below then throws with parameterName as the reported name.
+        val contentType = ContentType2.ContentTypeBuilder.parse(comments.guessContentTypeFromFile(file))
+        Intrinsics.checkNotNullParameter(checkedFile, parameterName)
+        return contentType
+    }
+
+    @JvmStatic
+    fun withTag(i: Int, builder: FieldDescriptor.Builder): FieldDescriptor =
+        builder.withProperty(AtProtobuf.builder().tag(i).build()).build()
+
+    @JvmStatic
+    fun concatLong(text: String, other: Long) =
+        "$text$other"
+
+    @JvmStatic
+    fun appendAndGet(builder: StringBuilder, text: String, suffix: Char) =
+        builder.append(text).append(suffix).toString()
+
+    @JvmStatic
+    fun newCheckedList(value: Any?, message: String): ArrayList<Any?> {
+        val list = ArrayList<Any?>()
+        Intrinsics.checkNotNull(value, message)
+        return list
+    }
+
+    @JvmStatic
+    fun loadServices(): Iterator<ServiceFactory> = try {
+        arrayOf<ServiceFactory>(DefaultServiceFactory()).toList()
+    } catch (e: Throwable) {
+        val re = e.message
+        throw ServiceConfigurationError(re, e)
+    }.iterator()
+
+    @JvmStatic
+    fun sendParameter(
+        content: Content,
+        value: Any?,
+        contentType: ContentType2?,
+        builder: MultipartForm.Builder,
+        headers: PartHeaders
+    ) {
+        builder.addPart(headers, pq2.a.a(content.parameterToString(value), contentType))
+    }
+}

@@ -1,0 +1,18 @@
+package com.welvono.app;
+
+/**
+ * Each get() returns a new ChipzSelectionHolder.
+ */
+public final class ChipzSelectionHolderFactory implements Factory {
+   @Override
+   public final Object get() {
+      return new ChipzSelectionHolder();
+   }
+
+   public static final class Holder {
+      /**
+       * Created when Holder is first accessed, under Java class initialisation.
+       */
+      public static final ChipzSelectionHolderFactory INSTANCE = new ChipzSelectionHolderFactory();
+   }
+}

@@ -1,0 +1,24 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ChipzSource {
+     long getKey();
+
+     MediaPlaybackController getLoader();
+
+     PlaybackProgressTracker getSession();
+
+     PlaybackHolder getPolicy();
+
+     PlayerStateTracker getCache();
+
+     PlayerSurfaceController getRequest();
+
+     void clear();
+
+     /**
+      * The callback is a ValueSupplier of Unit, so it carries no result.
+      */
+     void setCompletionCallback(@NotNull ValueSupplier<Unit> callback);
+}

@@ -1,0 +1,7 @@
+package com.welvono.app;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ChipzTag {
+}

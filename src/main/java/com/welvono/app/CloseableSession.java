@@ -1,0 +1,16 @@
+package com.welvono.app;
+
+public final class CloseableSession extends Http2Session.Connection {
+    public final Exchange connection;
+
+    @Override
+    public final void close() {
+        // Closing reports the exchange body as complete, passing no exception.
+        this.connection.bodyComplete(true, true, null);
+    }
+
+    public CloseableSession(BufferedSource2 source, BufferedSink sink, Exchange connection) {
+        super(true, source, sink);
+        this.connection = connection;
+    }
+}

@@ -1,0 +1,203 @@
+package com.welvono.app
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+
+class CommentInteractor(
+    private val commentsRepository: CommentsRepository,
+    private val commentUseCase: CommentUseCase,
+    private val replyUseCase: FeedThreadDataSource,
+    private val commentParams: CommentParams,
+) : CommentsDataSource {
+    // Orders by comment id, descending.
+    class ReplyComparatorDesc : Comparator<UserComment> {
+        override fun compare(o1: UserComment, o2: UserComment): Int {
+            return compareNullable(o2.commentId, o1.commentId)
+        }
+    }
+
+    // Orders by comment id, ascending.
+    class ReplyComparatorAsc : Comparator<UserComment> {
+        override fun compare(o1: UserComment, o2: UserComment): Int {
+            return compareNullable(o1.commentId, o2.commentId)
+        }
+    }
+
+    /**
+     * Re-emits when either the comments or the replies flow changes; debounce(300) drops any
+     * result followed by another within 300 ms, so bursts of updates produce one list.
+     */
+    override suspend fun comments(): Flow<List<UserComment>> =
+        combine(
+            commentUseCase.commentsFlow(),
+            replyUseCase.fetchEntries(),
+            { comments, replies ->
+                logger.tagAll(javaClass.simpleName)
+                logger.debug("comments flow")
+                val outputList = ArrayList<UserComment>()
+                try {
+                    // Top-level comments come newest first, each directly followed by its own
+                    // replies in ascending id order, giving one flat list for display.
+                    comments.sortedWith(ReplyComparatorDesc()).forEach { comment ->
+                        var currentReplies: MutableList<UserComment> =
+                            replies
+                                .filter { it.parentCommentId == comment.commentId }
+                                .toMutableList()
+                        // Example: replyCount 8 with 3 replies loaded gives restCount 5 and
+                        // isLastPage true.
+                        val hasMoreLaterReplies = comment.replyCount > currentReplies.size
+                        // Only five or more loaded replies mark the parent as having more replies,
+                        // independent of replyCount.
+                        val hasMoreReplies = currentReplies.size >= 5
+                        outputList.add(
+                            comment.copy(
+                                hasMoreReplies = hasMoreReplies,
+                                restCount = comment.replyCount - currentReplies.size,
+                                isLastPage = hasMoreLaterReplies,
+                            ),
+                        )
+                        if (currentReplies.isNotEmpty()) {
+                            currentReplies =
+                                currentReplies
+                                    .sortedWith(ReplyComparatorAsc())
+                                    .map { reply ->
+                                        reply.copy(
+                                            hasMoreReplies = false,
+                                            restCount = 0,
+                                            isLastPage = false,
+                                        )
+                                    }.toMutableList()
+                            // The list is non-empty here, so last is at least 0.
+                            val last = currentReplies.size - 1
+                            // The last reply of a thread carries the thread's paging state.
+                            val lastHasMoreLaterReplies = comment.replyCount > currentReplies.size
+                            currentReplies[last] =
+                                currentReplies[last].copy(
+                                    hasMoreReplies = true,
+                                    restCount = comment.replyCount - currentReplies.size,
+                                    isLastPage = lastHasMoreLaterReplies,
+                                )
+                        }
+                        outputList.addAll(currentReplies)
+                    }
+                    logger.tagAll(javaClass.simpleName)
+                    logger.debug("allComments(), outputList = $outputList")
+                } catch (e: Exception) {
+                    logger.tagAll(javaClass.simpleName)
+                    logger.error(e)
+                }
+                outputList
+            },
+        ).debounce(300)
+
+    override suspend fun reportComment(comment: UserComment) {
+        replyUseCase.updateEntry(comment)
+    }
+
+    override suspend fun complainComment(comment: UserComment) {
+        replyUseCase.deleteEntry(comment)
+    }
+
+    override suspend fun unlike(comment: UserComment) {
+        dispatch(comment) { it.unlike(comment) }
+    }
+
+    override suspend fun resetScroll(comment: UserComment) {
+        dispatch(comment) { it.resetScroll(comment) }
+        // Clearing cursor and afterId afterwards makes later loads ignore the position restored by
+        // setInitValues.
+        commentParams.cursor = null
+        commentParams.afterId = null
+    }
+
+    override suspend fun complain(comment: UserComment) {
+        dispatch(comment) { it.complain(comment) }
+    }
+
+    override suspend fun setInitValues(
+        contentId: Long,
+        parentId: Long?,
+        afterId: Long?,
+    ) {
+        commentParams.contentId = contentId
+        parentId?.let {
+            // The return exits setInitValues, so a non-positive parentId leaves only contentId
+            // set.
+            if (it <= 0) return
+            val commentPage = commentsRepository.getCommentPage(it, contentId, 1, 0)
+            commentParams.offset = commentPage.endOffset.toInt()
+            commentParams.cursor = parentId
+            afterId?.let {
+                // A non-positive afterId keeps the comment offset and cursor already set but
+                // leaves afterId unchanged.
+                if (it <= 0L) return
+                val replyPage = commentsRepository.getReplyPage(it, parentId, 1, 0)
+                // The next reply page starts one past the anchor reply's end offset, e.g.
+                // endOffset 9 gives nextOffset 10.
+                commentParams.nextOffset = replyPage.endOffset.toInt() + 1
+                commentParams.cursor = parentId
+                commentParams.afterId = afterId
+            }
+            return
+        }
+    }
+
+    override suspend fun sendReply(
+        reply: String,
+        mention: List<Mention>,
+        comment: UserComment,
+    ) = replyUseCase.submitEntry(reply, mention, comment)
+
+    override fun setCurrentComment(comment: UserComment?) {
+        commentParams.selectedComment = comment
+    }
+
+    override suspend fun fetchItems(comment: UserComment): CommentResult =
+        if (comment.hasParentComment()) {
+            replyUseCase.fetchItems(comment)
+        } else {
+            commentUseCase.fetchItems(comment)
+        }
+
+    override suspend fun like(comment: UserComment) {
+        dispatch(comment) { it.like(comment) }
+    }
+
+    // The passed list is ignored; loading always starts from an empty list.
+    override suspend fun loadRemote(
+        lastId: String,
+        comments: List<UserComment>,
+    ) = commentUseCase.loadRemote(lastId, emptyList())
+
+    override suspend fun remove(comment: UserComment) {
+        dispatch(comment) { it.remove(comment) }
+    }
+
+    override suspend fun autoLoadReplies() {
+        logger.tagAll(javaClass.simpleName)
+        logger.debug("autoLoadReplies")
+        replyUseCase.clearAll()
+    }
+
+    override suspend fun refresh() {
+        commentUseCase.refresh()
+    }
+
+    /**
+     * Replies (comments with a parent) go to replyUseCase and top-level comments to
+     * commentUseCase; the block's result is discarded.
+     */
+    suspend fun <T> dispatch(
+        comment: UserComment,
+        block: suspend (BaseCommentUseCase) -> T,
+    ) {
+        block(
+            if (comment.hasParentComment()) {
+                replyUseCase
+            } else {
+                commentUseCase
+            },
+        )
+    }
+}

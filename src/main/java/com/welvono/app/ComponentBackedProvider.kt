@@ -1,0 +1,9 @@
+package com.welvono.app
+
+class ComponentBackedProvider(val appComponent: AppComponent) : FeatureProvider2 {
+    override fun create(): PreviewEngine {
+        val configHolder = appComponent.configHolder()
+        // Each call builds a new engine from the current config.
+        return PreviewEngineImpl(configHolder.config)
+    }
+}

@@ -1,0 +1,42 @@
+package com.welvono.app
+
+internal class ComponentRegistry(private val appComponent: AppComponent) {
+    /**
+     * instances starts empty, while every factory is registered eagerly in init.
+     */
+    private val instances = mutableMapOf<Class<*>, Any>()
+    /**
+     * Values are typed Any, so callers must cast to the expected factory type. Putting the same
+     * class again replaces the earlier factory.
+     */
+    private val factories = mutableMapOf<Class<*>, Any>()
+    /**
+     * This is a read-only view of instances, not a copy, so it shows later additions.
+     */
+    val activeMap: Map<Class<*>, Any> = instances
+
+    init {
+        factories[DataSourceComponent::class.java] = DataSourceFactory(appComponent)
+        factories[FeedNoteStoreComponent::class.java] = FeedNoteStoreFactory(appComponent)
+        factories[SectionFeedComponent::class.java] = SectionFeedFactory(appComponent)
+        factories[TimelineComponent::class.java] = TimelineFactory(appComponent)
+        factories[FeatureComponent::class.java] = FeatureFactory(appComponent)
+        factories[CameraEngineComponent::class.java] = CameraEngineFactory(appComponent)
+        factories[LikesComponent::class.java] = AppComponentPagingFactory(appComponent)
+        factories[FeedFragmentComponent::class.java] = FeedFragmentFactory(appComponent)
+        factories[VideoMentionComponent::class.java] = VideoMentionFactory(appComponent)
+        factories[FragmentComponent::class.java] = AppComponentFactory2(appComponent)
+        factories[PublishFragmentComponent::class.java] = AppComponentFactory3(appComponent)
+        factories[PublishComponent::class.java] = PublishFactory(appComponent)
+        factories[RecordFragmentComponent::class.java] = FeedStoreFactory(appComponent)
+        factories[SearchComponent::class.java] = SearchFactory(appComponent)
+        factories[SubscriptionsComponent::class.java] = AppComponentFactory4(appComponent)
+        factories[SingleFeedComponent::class.java] = ComponentBackedProvider(appComponent)
+        factories[SubscriptionComponent::class.java] = AppComponentFactory(appComponent)
+        factories[WebViewFragmentComponent::class.java] = ViewModelFactory3(appComponent)
+        factories[MainActivityComponent::class.java] = ComponentFactory2(appComponent)
+        factories[DescriptionComponent::class.java] = DescriptionFactory(appComponent)
+        factories[HostComponent::class.java] = HostFactoryModule(appComponent)
+        factories[FabMenuComponent::class.java] = FabMenuFactory(appComponent)
+    }
+}

@@ -1,0 +1,47 @@
+package com.welvono.app
+
+import com.welvono.platform.services.apis.Configs
+import kotlinx.coroutines.sync.Mutex
+
+class ConfigsDataSource(
+    anonymousHttpClient: HttpClient,
+    authOkHttpClient: HttpClient,
+    private val authLocalDataSource: AuthLocalDataSource,
+) {
+    private val anonymousConfigs = Configs(anonymousHttpClient)
+    private val authConfigs = Configs(authOkHttpClient)
+    private var configCache: AppConfig = AppConfig(attributeValues = listOf(), configs = listOf())
+    private val mutex = Mutex()
+    private val configMapper = ConfigsMapper()
+
+    suspend fun getConfig(forceReload: Boolean): Result<AppConfig> = runCatching {
+        // Callers are serialised, so concurrent requests wait for one load and then reuse its
+        // cache instead of fetching in parallel.
+        mutex.lock()
+        // An empty attributeValues list counts as "no cache"; a failed load returns an empty
+        // config without storing it, so the next call fetches again.
+        val config = if (configCache.attributeValues.isNotEmpty() && !forceReload) {
+            configCache
+        } else {
+            loadAllConfigs()
+        }
+        mutex.unlock()
+        config
+    }
+
+    private suspend fun loadAllConfigs(): AppConfig {
+        return try {
+            // Авторизованный пользователь загружает конфигурацию через клиент с токеном, иначе используется анонимный клиент.
+            val configs = (if (authLocalDataSource.isAuthorized()) authConfigs else anonymousConfigs)
+                .allMyConfigs(false)
+
+            configMapper.mapConfigs(configs).also { appConfig ->
+                configCache = appConfig
+            }
+        } catch (e: Exception) {
+            Logger.tag(javaClass.simpleName)
+            Logger.e(e)
+            AppConfig(attributeValues = listOf(), configs = listOf())
+        }
+    }
+}

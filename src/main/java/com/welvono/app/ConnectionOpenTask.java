@@ -1,0 +1,22 @@
+package com.welvono.app;
+
+public final class ConnectionOpenTask implements Runnable {
+
+    public final Connection connection;
+
+    public ConnectionOpenTask(Connection connection) {
+        this.connection = connection;
+    }
+
+    @Override
+    public void run() {
+        Connection connection = this.connection;
+        Connection.State state = connection.state;
+        // Only a CLOSED or unset connection is opened. State becomes OPENING before open() runs,
+        // so a repeat run during opening does nothing.
+        if (state == Connection.State.CLOSED || state == null) {
+            connection.state = Connection.State.OPENING;
+            connection.open();
+        }
+    }
+}

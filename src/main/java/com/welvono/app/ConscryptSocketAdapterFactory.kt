@@ -1,0 +1,27 @@
+package com.welvono.app
+
+import javax.net.ssl.SSLSocket
+
+internal class ConscryptSocketAdapterFactory : m30.a {
+    private val packagePrefix = "com.google.android.gms.org.conscrypt"
+
+    /**
+     * The trailing dot means only classes inside that package match, not a package that merely
+     * shares the prefix.
+     */
+    override fun a(sslSocket: SSLSocket): Boolean = sslSocket.javaClass.name.startsWith("$packagePrefix.")
+
+    override fun b(sslSocket: SSLSocket): u53 {
+        val socketClass = sslSocket.javaClass
+        var implClass: Class<*> = socketClass
+        // Walk up the hierarchy to the OpenSSLSocketImpl class
+        while (implClass.simpleName != "OpenSSLSocketImpl") {
+            // superclass is null past Object, so a missing OpenSSLSocketImpl throws instead of
+            // looping forever.
+            implClass = implClass.superclass
+                ?: throw AssertionError("No OpenSSLSocketImpl superclass of socket of type $socketClass")
+        }
+        return b4(implClass)
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.welvono.app
+
+import android.content.Context
+
+/**
+ * Builds the four trackers once. All of them share the same executor.
+ */
+class ConstraintTrackers(context: Context, taskExecutor: TaskExecutor) {
+
+    val batteryChargingTracker: ListenerRegistry<Boolean>
+    /**
+     * Exposed as its concrete type. The others are exposed through ListenerRegistry.
+     */
+    val batteryNotLowTracker: BatteryNotLowTracker
+    val networkStateTracker: ListenerRegistry<NetworkState>
+    val storageNotLowTracker: ListenerRegistry<Boolean>
+
+    init {
+        // The application context keeps trackers from holding a shorter-lived context.
+        val applicationContext = context.applicationContext
+        val batteryChargingTracker = BatteryChargingTracker(
+            appContext = applicationContext,
+            taskExecutor = taskExecutor,
+        )
+        val batteryNotLowTracker = BatteryNotLowTracker(
+            appContext = applicationContext,
+            taskExecutor = taskExecutor,
+        )
+        val networkStateTracker = NetworkStateTracker(
+            context = applicationContext,
+            taskExecutor = taskExecutor,
+        )
+        val storageNotLowTracker = StorageNotLowTracker(
+            appContext = applicationContext,
+            taskExecutor = taskExecutor,
+        )
+
+        this.batteryChargingTracker = batteryChargingTracker
+        this.batteryNotLowTracker = batteryNotLowTracker
+        this.networkStateTracker = networkStateTracker
+        this.storageNotLowTracker = storageNotLowTracker
+    }
+}

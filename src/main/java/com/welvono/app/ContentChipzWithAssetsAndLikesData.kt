@@ -1,0 +1,11 @@
+package com.welvono.app
+
+/**
+ * Only user may be null; assets and reactions may be empty.
+ */
+data class ContentChipzWithAssetsAndLikesData(
+    val contentChipzData: ContentEntity,
+    val user: UserShortData2?,
+    val assets: List<AssetData>,
+    val reactions: List<ReactionsRichData>,
+)

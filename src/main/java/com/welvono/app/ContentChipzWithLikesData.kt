@@ -1,0 +1,9 @@
+package com.welvono.app
+
+/**
+ * Equality and hashCode include the likes list, which stays mutable.
+ */
+data class ContentChipzWithLikesData(
+    val contentChipzData: ContentEntity,
+    val likes: ArrayList<UserShortData2>
+)

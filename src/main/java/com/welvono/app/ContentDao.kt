@@ -1,0 +1,66 @@
+package com.welvono.app
+
+abstract class ContentDao : SuspendingSession() {
+    abstract suspend fun getCachedContent(id: Long): ContentChipzWithLikesData?
+
+    abstract suspend fun deleteContentById(id: Long)
+
+    abstract suspend fun countContent(id: Long): Int
+
+    abstract fun getFeedItems(id: Long): ArrayList<Any>
+
+    /**
+     * Insert new content, or replace the cached copy when the new one has a higher likes or child count, another
+     * theme or status, or a like the cached copy lacks. Counts and like state are merged with the cached copy.
+     */
+    suspend fun upsertIfNeeded(
+        content: ContentEntity,
+        likesCount: Int
+    ) {
+        val existingContent = getCachedContent(content.id)
+        val (newShouldReplace, newLikeCount, newChildCount,
+            newIsLiked) = if (existingContent != null) {
+            val cached = existingContent.contentChipzData
+            val cachedLikesCount = cached.likeCount
+            val cachedChildCount = cached.contentChildCount
+            val newData = content.contentChildCount
+            // Counts never drop and a like is never undone. Example: cached 5 likes, 2 children,
+            // liked; new 3 likes, 4 children, unliked. This replaces and stores 5 likes, 4
+            // children, liked.
+            MergedData(
+                likesCount > cachedLikesCount || newData > cachedChildCount
+                    || cached.theme != content.theme || cached.status != content.status
+                    || !cached.isLiked && content.isLiked,
+                if (likesCount > cachedLikesCount) likesCount else cachedLikesCount,
+                if (newData > cachedChildCount) newData else cachedChildCount,
+                cached.isLiked || content.isLiked
+            )
+        } else {
+            // Without a cached copy, the content is always inserted with its own counts and like
+            // state.
+            MergedData(true, content.likeCount, content.contentChildCount, content.isLiked)
+        }
+
+        // When nothing would change, no write happens.
+        if (newShouldReplace) {
+            insert(
+                content.copy(
+                    likeCount = newLikeCount,
+                    isLiked = newIsLiked,
+                    contentChildCount = newChildCount
+                )
+            )
+        }
+    }
+
+    abstract suspend fun updateLiked(id: Long, isLiked: Boolean)
+
+    abstract suspend fun updateLikesCount(id: Long, isLiked: Boolean, likesCount: Int): Int
+
+    abstract suspend fun updateCounts(id: Long, count: Int)
+
+    /**
+     * Result of merging new content with its cached copy.
+     */
+    data class MergedData(val newShouldReplace: Boolean, val likesCount: Int, val childCount: Int, val isLiked: Boolean)
+}

@@ -1,0 +1,11 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Supplies content deletions as a Flow. getFlow is declared never to return null.
+ */
+public interface ContentDeletionSource {
+    @NotNull
+    Flow<ContentDeletion> getFlow();
+}

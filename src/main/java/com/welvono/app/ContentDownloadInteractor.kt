@@ -1,0 +1,69 @@
+package com.welvono.app
+
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+
+internal class ContentDownloadInteractor(
+    private val downloadRepository: DownloadRepository
+) : ContentDownloadUseCase {
+
+    override fun observeItems(): Flow<Map<Long, DownloadEntry>> {
+        return downloadRepository.observeItems()
+    }
+
+    override suspend fun addForDownload(id: Long) {
+        downloadRepository.add(id)
+        downloadRepository.refreshState()
+    }
+
+    override suspend fun startNextDownload() {
+        // With no pending task this returns without changing any state.
+        val task = downloadRepository.nextPending() ?: return
+        val id = task.contentId
+
+        runCatching {
+            val file = waitFile(id)
+            val url = file?.url?.takeIf { it.isNotEmpty() }
+
+            if (file == null || !file.isReady || url == null) {
+                error("Can not download file")
+            }
+
+            downloadRepository.markReady(id)
+            val downloadId = downloadRepository.enqueue(url) ?: error("Can not download file")
+
+            downloadRepository.attachDownloadId(id, downloadId)
+        }.onFailure {
+            // Any failure, including a null enqueue result after markReady, marks the item failed,
+            // and the exception is then rethrown to the caller.
+            downloadRepository.markFailed(id)
+            throw it
+        }
+    }
+
+    override suspend fun updateById(id: Long) {
+        downloadRepository.update(id)
+    }
+
+    override fun hasNext(): Boolean {
+        return downloadRepository.currentItems()
+            .filterValues { it.status == 1 }
+            .isNotEmpty()
+    }
+
+    suspend fun waitFile(id: Long): DownloadRemoteEntity? {
+        return runCatching {
+            coroutineScope {
+                var file = downloadRepository.fetchEntity(id)
+                // Polls every 10 seconds with no attempt limit; it ends only when a ready entity
+                // arrives or a thrown exception turns the result into null.
+                while (file == null || !file.isReady) {
+                    delay(10_000L)
+                    file = downloadRepository.fetchEntity(id)
+                }
+                file
+            }
+        }.getOrNull()
+    }
+}

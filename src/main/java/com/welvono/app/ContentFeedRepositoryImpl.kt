@@ -1,0 +1,27 @@
+package com.welvono.app
+
+import com.welvono.platform.services.apis.Content
+
+class ContentFeedRepositoryImpl(
+    private val contentApi: Content,
+    private val contentRepository: ContentRepository,
+    private val feedSnapshotRepository: FeedSnapshotRepository,
+) : ResultFactory {
+    private var cachedFeed: DataProcessorWrapper<IChipz>? = null
+
+    /**
+     * The wrapper is built on the first call only. Later calls return the same instance and ignore
+     * their pageSize and source.
+     */
+    override fun createResult(pageSize: Long, source: String): DataProcessorWrapper<IChipz> {
+        if (cachedFeed == null) {
+            cachedFeed = DataProcessorWrapper(
+                ChipzPagingDataProcessor(source,
+                    pageSize,
+                    contentApi,
+                    contentRepository,
+                    feedSnapshotRepository))
+        }
+        return cachedFeed!!
+    }
+}

@@ -1,0 +1,23 @@
+package com.welvono.app;
+
+public final class ContextElementCombiner extends LambdaBase implements Function2 {
+    public static final ContextElementCombiner INSTANCE = new ContextElementCombiner();
+
+    public ContextElementCombiner() {
+        super(2);
+    }
+
+    /**
+     * Fold step: copyable elements are copied for the child, and any other element is added
+     * unchanged. A later same-key element replaces an earlier one.
+     */
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        CoroutineContext createCopy = (CoroutineContext) o;
+        CoroutineContext.Element element = (CoroutineContext.Element) o1;
+        if (element instanceof CopyableElement) {
+            element = ((CopyableElement) element).copyForChild();
+        }
+        return createCopy.plus(element);
+    }
+}

@@ -1,0 +1,39 @@
+package com.welvono.app
+
+import com.welvono.app.CoroutineContext.Element
+
+/**
+ * Fold step used by plus: each element from the right-hand context replaces any entry with the
+ * same key in the accumulator.
+ */
+object ContextFoldAccumulator :
+    Function2<CoroutineContext, Element, CoroutineContext> {
+    override fun invoke(acc: CoroutineContext, element: Element): CoroutineContext {
+        val minus = acc.minusKey(element.key)
+        return when {
+            // Nothing else remains, so the element itself is the result, with no wrapper.
+            minus === EmptyContext -> element
+            else -> {
+                // Any ContinuationInterceptor is taken out and re-added after the new element.
+                val interceptor = minus[ContinuationInterceptor]
+                when {
+                    interceptor == null -> CombinedContext(element, minus)
+                    else -> {
+                        // the interceptor is combined again as the outer element
+                        val left = minus.minusKey(ContinuationInterceptor)
+                        when {
+                            left === EmptyContext -> CombinedContext(
+                                interceptor,
+                                element
+                            )
+                            else -> CombinedContext(
+                                interceptor,
+                                CombinedContext(element, left)
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.welvono.app
+
+import android.content.Context
+
+/**
+ * Рендерер спрайтов, который обрабатывает только AudioSprite.
+ */
+internal class ContextSpriteRegistry(
+  val context: Context,
+  spriteStorage: SpriteStorage
+) : SpriteRendererBase(spriteStorage) {
+  /**
+   * Only AudioSprite is accepted, which keeps the cast in createController from failing.
+   */
+  override fun isSpriteSupported(sprite: Sprite<out MediaTrack>): Boolean {
+    return sprite is AudioSprite
+  }
+
+  /**
+   * The cast throws ClassCastException for any sprite that isSpriteSupported would reject.
+   */
+  override fun createController(sprite: Sprite<out MediaTrack>): TrackDrawer {
+    return VideoTrackRecorderDrawer(context, sprite as AudioSprite)
+  }
+
+  override fun onSpriteRemoved(sprite: Sprite<out MediaTrack>) {
+    super.onSpriteRemoved(sprite)
+  }
+
+  override fun onSpriteAdded(sprite: Sprite<out MediaTrack>) {
+    super.onSpriteAdded(sprite)
+  }
+}

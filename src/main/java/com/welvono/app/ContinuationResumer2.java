@@ -1,0 +1,23 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * When run, it resumes the continuation with Unit, handing over target.
+ */
+public final class ContinuationResumer2 implements Runnable {
+    @NotNull
+    public final ContinuationTarget target;
+    @NotNull
+    public final CancellableContinuation<Unit> continuation;
+
+    public ContinuationResumer2(@NotNull ContinuationTarget target, @NotNull CancellableContinuationImpl cancellableContinuation) {
+        this.target = target;
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override
+    public final void run() {
+        continuation.resume(target, Unit.INSTANCE);
+    }
+}

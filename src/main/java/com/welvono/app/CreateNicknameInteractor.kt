@@ -1,0 +1,34 @@
+package com.welvono.app
+
+import com.welvono.platform.services.apis.Users
+import com.welvono.platform.services.models.RegisterDto
+import com.welvono.platform.stdlib.getIO
+import kotlinx.coroutines.withContext
+
+internal class CreateNicknameInteractor(
+    private val authLocalDataSource: AuthLocalDataSource,
+    private val usersApi: Users,
+) : CreateNicknameUseCase {
+
+    override suspend fun createUser(nickname: String): Result<Unit> {
+        // runCatching turns any failure, cancellation included, into a failed Result instead of
+        // throwing.
+        return runCatching {
+            withContext(getIO()) {
+                usersApi.createUser(
+                    RegisterDto(
+                        nickname = nickname
+                    )
+                )
+            }
+        }.onFailure {
+            Logger.apply { tagAll(this@CreateNicknameInteractor::class.java.simpleName) }.debug(it)
+        }.onSuccess {
+            // The stored session gets the nickname only after the call succeeds; with no session,
+            // nothing is saved.
+            authLocalDataSource.currentSession()?.let { oldSession ->
+                authLocalDataSource.saveSession(oldSession.copy(nickName = nickname))
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.welvono.app
+
+/** Forwards data values downstream and throws for failed or uninitialized states */
+class DataFlowCollector<T : Any?>(
+    val upstream: FlowCollector<T>
+) : FlowCollector<ReadState<T>> {
+
+    override suspend fun emit(value: ReadState<T>) {
+        // Only ReadValue reaches upstream. Both failure states rethrow their stored exception, and
+        // FinalState is never expected here.
+        when (value) {
+            is FailedResult -> throw value.finalException
+            is ReadValue -> upstream.emit(value.value)
+            is ReadFailure -> throw value.exception
+            is FinalState -> error(
+                "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542"
+            )
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+@SourceInfo(
+    className = "com.welvono.modules.videoeditor.timeline.VideoTrackFrameProvider",
+    fileName = "VideoTrackFrameProvider.kt",
+    lines = {55},
+    methodName = "getDecodedBitmaps")
+public final class DecodedBitmapsContinuation extends ContinuationImpl {
+    public final VideoTrackFrameProvider owner;
+    public VideoTrackFrameProvider provider;
+    public Object result;
+    public int label;
+
+    public DecodedBitmapsContinuation(final VideoTrackFrameProvider owner, final Continuation2<? super DecodedBitmapsContinuation> $completion) {
+        super($completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull final Object $result) {
+        this.result = $result;
+        // Only the sign bit of label changes; the lower bits keep the step.
+        label |= Integer.MIN_VALUE;
+        return VideoTrackFrameProvider.getDecodedBitmaps(owner, 0, null, null, this);
+    }
+}

@@ -1,0 +1,15 @@
+package com.welvono.app;
+
+public final class DefaultInstanceProvider implements InstanceSupplier {
+
+    public static final class Holder {
+        public static final DefaultInstanceProvider INSTANCE = new DefaultInstanceProvider();
+    }
+
+    @Override
+    public final Object get() {
+        // Each call builds a fresh DefaultInstance. Only the provider itself is shared through
+        // Holder.
+        return new DefaultInstance();
+    }
+}

@@ -1,0 +1,11 @@
+package com.welvono.app;
+
+/**
+ * Always returns the shared Unit instance and never creates a new one.
+ */
+public final class DefaultProvider implements UnitProvider {
+    @Override
+    public final Unit provide() {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package com.welvono.app
+
+import com.welvono.app.Checker.VerificationMode
+
+internal class DeferredVerification<T : Any> internal constructor(
+    private val value: T,
+    private val tag: String,
+    private val message: String,
+    private val logger: ValidationLogger,
+    private val verificationMode: VerificationMode,
+) : Checker<T>() {
+
+    // The first two frames belong to this class and its caller setup, so they are skipped.
+    private val failure = VerificationFailure(describe(value, message)).apply {
+        // Built at construction, so the trace points to where the check was created, not to
+        // value().
+        stackTrace = stackTrace.drop(2).toTypedArray()
+    }
+
+    override fun value(): T? {
+        // Every mode returns null, and THROW rethrows the same failure instance on each call.
+        when (verificationMode) {
+            VerificationMode.THROW -> throw failure
+            VerificationMode.LOG -> logger.log(tag, describe(value, message))
+            VerificationMode.DEFER -> {}
+        }
+        return null
+    }
+
+    /**
+     * The condition is ignored, so a chain that has already failed stays failed.
+     */
+    override fun filter(message: String, condition: Predicate<T>): Checker<T> {
+        return this
+    }
+}

@@ -1,0 +1,18 @@
+package com.welvono.app;
+
+import com.welvono.features.editor.desciption.presentation.EditDescriptionDialog;
+
+public final class DescriptionSaveAction extends ie1 implements yz0 {
+    public final EditDescriptionDialog dialog;
+    public DescriptionSaveAction(EditDescriptionDialog dialog) {
+        super(0);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each invoke sends one PublishAction to the dialog's current view model.
+        this.dialog.getViewModel().doAction(EditDescriptionViewModel.PublishAction.INSTANCE);
+        return cp3.a;
+    }
+}

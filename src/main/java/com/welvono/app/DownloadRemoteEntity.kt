@@ -1,0 +1,9 @@
+package com.welvono.app
+
+/**
+ * url is nullable and is not checked against isReady.
+ */
+data class DownloadRemoteEntity(
+  val isReady: Boolean,
+  val url: String?,
+)

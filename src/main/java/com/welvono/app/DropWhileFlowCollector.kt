@@ -1,0 +1,23 @@
+package com.welvono.app
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class DropWhileFlowCollector<T>(
+    private val dropState: DropState,
+    private val downstream: FlowCollector<T>,
+    private val predicate: suspend (T) -> Boolean
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Once the predicate has failed for one value, the flag stays set and every later value
+        // passes without being tested.
+        if (dropState.isDropping) {
+            downstream.emit(value)
+        } else {
+            // Values are skipped while the predicate returns true.
+            if (!predicate(value)) {
+                dropState.isDropping = true
+                downstream.emit(value)
+            }
+        }
+    }
+}

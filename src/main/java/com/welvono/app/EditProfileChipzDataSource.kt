@@ -1,0 +1,45 @@
+package com.welvono.app
+
+import com.welvono.modules.network.ToESNError
+import com.welvono.platform.services.apis.Users
+import com.welvono.platform.services.models.CreateUserDto
+import com.welvono.platform.services.models.DeleteUserDto
+import com.welvono.platform.xcore.toOffsetDateTime
+import com.google.gson.Gson
+import java.io.File
+
+class EditProfileChipzDataSource(private val users: Users) {
+
+  private val gson = Gson()
+
+  suspend fun updateUserProfile(profile: ProfileUpdate): Result<ProfileChips> {
+    return try {
+      val time = profile.birthday.toOffsetDateTime()
+      val dto = CreateUserDto(profile.name, profile.nickname, profile.about, time)
+      val userFull = users.updateProfile(dto)
+      Result.success(ProfileChipsMapper.map(userFull))
+    } catch (e: Exception) {
+      // Update errors are mapped through ToESNError before being returned; the avatar upload below
+      // returns the raw exception instead.
+      Result.failure<ProfileChips>(ToESNError(gson).apply(e))
+    }
+  }
+
+  suspend fun uploadProfileAvatar(file: File): Result<UserChips> {
+    return try {
+      val response = users.addAvatar(file)
+      // Only the avatar URL is known after an upload; the other fields stay empty
+      Result.success<UserChips>(UserChips(0L, "", response?.avatar ?: "", ""))
+    } catch (e: Exception) {
+      Result.failure<UserChips>(e)
+    }
+  }
+
+  suspend fun deleteAccount(): Result<DeleteUserDto> {
+    // runCatching wraps every Throwable, so coroutine cancellation also comes back as a failed
+    // Result instead of propagating.
+    return Result.runCatching {
+      users.deleteProfile(0, true)
+    }
+  }
+}

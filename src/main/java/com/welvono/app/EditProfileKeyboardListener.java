@@ -1,0 +1,26 @@
+package com.welvono.app;
+
+import com.welvono.features.profile.presentation.ui.EditProfileFragment;
+import com.welvono.features.profile.presentation.viewmodel.EditProfileViewModel;
+import com.welvono.platform.uikit.extension.KeyboardVisibilityChanged;
+
+public final class EditProfileKeyboardListener implements KeyboardVisibilityChanged {
+   public final EditProfileFragment fragment;
+
+   public EditProfileKeyboardListener(EditProfileFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onVisibleDisplaySizeChanged(int width, int height) {
+   }
+
+   @Override
+   public final void onChanged(boolean visible) {
+      EditProfileFragment target = this.fragment;
+      int flags = EditProfileFragment.FLAGS;
+      // Every visibility change, repeated or not, goes to the view model as a KeyboardVisibility
+      // action carrying the new state.
+      target.getViewModel().doAction(new EditProfileViewModel.Action.KeyboardVisibility(visible));
+   }
+}

@@ -1,0 +1,20 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class EventFlowEmitter implements EventFlowProvider {
+    @NotNull
+    public final EventChannel flow = ChipzMappers2.createFlow(0, 0, null, 7);
+
+    @Override
+    @NotNull
+    public final EventChannel getFlow() {
+        return flow;
+    }
+
+    @Override
+    public final Object emit(@NotNull SyncState.Idle value, @NotNull Continuation $completion) {
+        Object result = flow.emit(value, $completion);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+}

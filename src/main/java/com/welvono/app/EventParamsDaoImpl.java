@@ -1,0 +1,78 @@
+package com.welvono.app;
+
+import android.os.CancellationSignal;
+
+import com.welvono.modules.analytics.db.AnalyticsDatabase;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Data access for the event_params table on the analytics database.
+ */
+public final class EventParamsDaoImpl implements EventParamsDao {
+    public final LocalDatabase __db;
+    public final EventParamsInsertionAdapter __insertionAdapterOfEventParams;
+
+    public EventParamsDaoImpl(AnalyticsDatabase analyticsDatabase) {
+        this.__db = analyticsDatabase;
+        this.__insertionAdapterOfEventParams = new EventParamsInsertionAdapter(analyticsDatabase);
+        new EventParamsDeleteAdapter(analyticsDatabase);
+    }
+
+    @Override
+    public final Object getAllParams(EventParamsFetchContinuation continuation) {
+        // No bind arguments, so the declared count is 0.
+        PooledQuery acquire = PooledQuery.acquire(0, "SELECT * FROM event_params");
+        CancellationSignal signal = new CancellationSignal();
+        return RoomCoroutineRunner.query(this.__db, false, signal, new EventParamsQueryCallable(this, acquire), continuation);
+    }
+
+    @Override
+    public final void insert(EventEntry eventEntry) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfEventParams.insert(eventEntry);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public final Object deleteByEventIds(List<String> eventIds, SuspendContinuation<? super UnitValue> continuation) {
+        return RoomCoroutineRunner.execute(this.__db, new Callable() {
+            @Override
+            public final Object call() {
+                // one placeholder per id, bound in list order
+                StringBuilder builder = StringBuilderUtil.create("DELETE FROM event_params WHERE eventId IN (");
+                SqlPlaceholders.appendPlaceholders(builder, eventIds.size());
+                String sql = builder.append(")").toString();
+                SqlStatement statement = EventParamsDaoImpl.this.__db.compileStatement(sql);
+                // Bind indexes are 1-based.
+                int index = 1;
+                for (String eventId : eventIds) {
+                    // A null id binds SQL NULL, which an IN test never matches, so it deletes
+                    // nothing.
+                    if (eventId == null) {
+                        statement.bindNull(index);
+                    } else {
+                        statement.bindString(index, eventId);
+                    }
+                    index++;
+                }
+                // Compiling and binding happen before the transaction; only the delete itself runs
+                // inside it.
+                EventParamsDaoImpl.this.__db.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    EventParamsDaoImpl.this.__db.setTransactionSuccessful();
+                    return UnitValue.INSTANCE;
+                } finally {
+                    EventParamsDaoImpl.this.__db.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+}

@@ -1,0 +1,8 @@
+package com.welvono.app;
+
+/**
+ * One action with no arguments and no result, run through execute.
+ */
+public interface Execution {
+    void execute();
+}

@@ -1,0 +1,9 @@
+package com.welvono.app
+
+class FakeBlockedUsersInteractor(
+    val fakeBlockedUsersRepository: FakeBlockedUsersRepository,
+) : FakeBlockedUsersUseCase {
+
+    override suspend fun isBlocked(userId: Long): Boolean =
+        userId in ChipzUtils2.firstNonEmpty(fakeBlockedUsersRepository.blockedUserIds)
+}

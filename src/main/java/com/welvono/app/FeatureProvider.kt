@@ -1,0 +1,34 @@
+package com.welvono.app
+
+import com.welvono.platform.services.apis.Subscriptions
+
+// Creates the dependency selected by [id] from the four injected providers.
+class FeatureProvider(
+    val module: Module,
+    val sourceProvider: Provider2,
+    val navigatorProvider: Provider2,
+    val apiProvider: Provider2,
+    val storageProvider: Provider2,
+    val id: Int,
+) : DependencyProvider {
+    /**
+     * Any id other than 0 builds a SubscriptionRepositoryImpl. Every call creates a new instance,
+     * and a provider returning the wrong type fails with ClassCastException.
+     */
+    override fun get(): Any =
+        when (id) {
+            0 -> AuthCompletionHandler(
+                sourceProvider.get() as UserLocalDataSource,
+                navigatorProvider.get() as AuthNavigator,
+                apiProvider.get() as AuthCompletedUseCase,
+                storageProvider.get() as MainNavigator
+            )
+
+            else -> SubscriptionRepositoryImpl(
+                sourceProvider.get() as FollowingPagingDataSource,
+                navigatorProvider.get() as FollowersPagingDataSource,
+                apiProvider.get() as Subscriptions,
+                storageProvider.get() as SubscriptionsStorage
+            )
+        }
+}

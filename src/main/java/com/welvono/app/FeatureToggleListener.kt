@@ -1,0 +1,25 @@
+package com.welvono.app
+
+import android.widget.CompoundButton
+import com.welvono.features.profile.DebugMenuFragment
+import com.welvono.modules.feature.toggle.FeatureToggleSource
+import com.welvono.modules.feature.toggle.FeatureToggleType
+
+class FeatureToggleListener(
+	private val host: DebugMenuFragment.FeatureToggleViewHolder,
+	private val toggleType: FeatureToggleType,
+) : CompoundButton.OnCheckedChangeListener {
+	override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+		// This throws if toggleType has no entry in the store.
+		val current = host.toggleStore.toggles[toggleType]!!
+		// No write happens when the stored state already matches the checkbox.
+		if (current.isEnabled != isChecked) {
+			val store = host.toggleStore
+			val toggles = store.toggles
+			// The toggle is marked USER, then saved as JSON under its key; apply() writes
+			// asynchronously.
+			toggles[toggleType] = toggles[toggleType]!!.copy(isEnabled = isChecked, source = FeatureToggleSource.USER)
+			store.preferences.edit().putString(toggleType.key, store.gson.toJson(store.toggles[toggleType])).apply()
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.welvono.app
+
+/**
+ * Pairs one element's data with its rich content for a feed item.
+ */
+data class FeedItemElementRichData(
+    val elementData: ElementData,
+    val content: ContentChipzRichData
+)

@@ -1,0 +1,9 @@
+package com.welvono.app
+
+/**
+ * Pairs a content index with its ContentChipzRichData.
+ */
+data class FeedItemRichData(
+    val data: ContentIndex,
+    val content: ContentChipzRichData
+)

@@ -1,0 +1,21 @@
+package com.welvono.app
+
+class FeedItemViewHolder(
+    actions: SectionAdapter.SectionActions,
+    private val binding: FeedItemBinding
+) : SectionAdapter.SectionViewHolder(binding.root) {
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
+    /**
+     * This compiles only because SectionActions is a FeedItemActions; the narrower type limits
+     * this holder to onItemSelected.
+     */
+    private val actions: FeedItemActions = actions
+
+    interface FeedItemActions {
+        fun onItemSelected(item: Long?, sectionTitle: String?, viewedMoment: List<Long>)
+    }
+}

@@ -1,0 +1,191 @@
+package com.welvono.app
+
+import android.Manifest
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.core.content.edit
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.lifecycleScope
+import com.welvono.modules.feed.core.ui.FeedShareDialogObserver
+import com.welvono.platform.strings.R as StringsR
+import com.welvono.platform.uikit.extension.addSystemPadding
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class FeedShareDialog(private val activity: HostActivity) : BottomSheetDialog(activity, R.style.ThemeOverlay_BottomSheetDialog) {
+    @Inject
+    lateinit var contentDownloadUseCase: ContentDownloadUseCase
+    @Inject
+    lateinit var threadBookmarkUseCase: ThreadBookmarkUseCase
+    @Inject
+    lateinit var authLocalDataSource: AuthLocalDataSource
+    @Inject
+    lateinit var authNavigationUseCase: AuthNavigationUseCase
+    @Inject
+    lateinit var navigationUseCase: AuthNavigationUseCase
+    @Inject
+    lateinit var answerButtonTooltipInteractor: AnswerButtonTooltipInteractor
+    @Inject
+    lateinit var complaintAlertInteractor: ComplaintAlertInteractor
+    @Inject
+    lateinit var deeplinkInteractor: DeeplinkHGeneratorInteractor
+    @Inject
+    lateinit var videoAnalytics: VideoAnalytics
+    private val data: FeedEntity? = null
+    private val hideComplaint = false
+    private var feedSource = FeedSource.MAIN_FEED
+    private var coroutineScope: CoroutineScope? = null
+    private var contentId: Long = -1
+    private lateinit var binding: FeedShareBinding
+    private val lifecycleObserver = FeedShareDialogObserver(this)
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A fresh scope is created on every attach and cancelled and cleared in
+        // onDetachedFromWindow, so work started in it ends with the window.
+        coroutineScope = MainScope()
+        window?.let { window ->
+            window.setupNoFillBottomSheet()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection has to run before anything reads the @Inject fields, because lateinit fields
+        // throw until they are assigned. The click listeners below rely on it having already
+        // happened.
+        ComponentLocator.findComponent(activity, ComponentInjector2::class.java).inject(this)
+        // Content draws behind the system bars, and the bottom inset is added back by
+        // addSystemPadding once the view is set.
+        window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
+        behavior.peekHeight = 0
+        // Views are inflated against the activity context rather than the dialog's themed context.
+        val layoutInflater = this.layoutInflater.cloneInContext(activity)
+        val root = layoutInflater.inflate(R.layout.feed_sharing, null, false)
+        // Looks up a required button of the inflated layout, failing with its resource name when it is missing
+        fun requireButton(id: Int): Button = ViewFinder.findChildViewById(id, root) as Button?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+        val complaintButton = requireButton(R.id.bt_complaint)
+        val copyLinkButton = requireButton(R.id.bt_copy_link)
+        val downloadLinkButton = requireButton(R.id.bt_download)
+        val threadBookmarkButton = requireButton(R.id.bt_thread_bookmark)
+        val bindingFixed = FeedShareBinding(
+            root as LinearLayout, complaintButton, copyLinkButton, downloadLinkButton, threadBookmarkButton
+        )
+        setContentView(bindingFixed.root)
+        bindingFixed.root.addSystemPadding(bottom = true)
+        binding = bindingFixed
+        val downloadButton = bindingFixed.btDownload
+        val deleteTextId = StringsR.string.sharing_download_button
+        downloadButton.setText(deleteTextId)
+        downloadButton.setOnClickListener {
+            lifecycleScope.launch {
+                requestDownloadPermission()
+            }
+        }
+        val shareButton = binding.btCopyLink
+        val shareTextId = StringsR.string.sharing_copy
+        shareButton.setText(shareTextId)
+        shareButton.setOnClickListener { copyLink() }
+        val removeFromBookmarkButton = binding.btThreadBookmark
+        removeFromBookmarkButton.visibility = if (hideComplaint) View.GONE else View.VISIBLE
+        val shareTextId2 =
+            if (FeedUtils.isBookmarked(data)) StringsR.string.sharing_bookmark_remove else StringsR.string.sharing_bookmark_save
+        removeFromBookmarkButton.setText(shareTextId2)
+        removeFromBookmarkButton.setOnClickListener {
+            lifecycleScope.launch {
+                bookmarkThread()
+            }
+        }
+        val deleteButton = binding.btComplaint
+        deleteButton.setText(StringsR.string.sharing_complaint)
+        deleteButton.setOnClickListener { complain() }
+        setOnShowListener { onShow(this) }
+        behavior.disableShapeAnimations()
+        activity.lifecycle.addObserver(lifecycleObserver)
+    }
+
+    private fun onShow(dialog: BottomSheetDialog) {
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        coroutineScope?.cancel()
+        coroutineScope = null
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Pairs with the addObserver call in onCreate.
+        activity.lifecycle.removeObserver(lifecycleObserver)
+    }
+
+    private fun copyLink() {
+        val threadId = this@FeedShareDialog.data ?: return
+    }
+
+    private fun complain() {
+        complaintAlertInteractor.show(activity)
+    }
+
+    private suspend fun bookmarkThread() {
+        try {
+            threadBookmarkUseCase.toggleBookmark(data)
+            // This is checked after the toggle, so the analytics, preference flag and tooltip
+            // callback fire only when the thread ends up bookmarked, not when the bookmark is
+            // removed.
+            if (FeedUtils.isBookmarked(data)) {
+                trackVideoAction(VideoAnalytics.ShareAction.FAVORITE)
+                val interactor = answerButtonTooltipInteractor
+                interactor.preferencesStore.getPreferences().edit {
+                    putBoolean("BOOKMARK_TRIGGERED", true)
+                }
+                interactor.onCompleted.invoke()
+            }
+        } catch (e: Exception) {
+            Logger4.forest.error(e)
+        } finally {
+            // Runs whether the toggle succeeded or threw. Exceptions are logged and not rethrown.
+            dismiss()
+        }
+    }
+
+    private suspend fun requestDownloadPermission() {
+        trackVideoAction(VideoAnalytics.ShareAction.DOWNLOAD)
+        // Above P (API 29+) the download starts without asking for WRITE_EXTERNAL_STORAGE. On P
+        // and below the permission is requested on the IO dispatcher first. The dialog is
+        // dismissed in both branches, even when permission is denied.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+            doDownload()
+            dismiss()
+        } else {
+            val requestResult: Map<String, Boolean> = withContext(Dispatchers.IO) {
+                ProcessDownloadPermissionRequest.request()
+            }
+            val isPermissionGranted =
+                requestResult[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true
+            if (isPermissionGranted) doDownload()
+            dismiss()
+        }
+    }
+
+    fun doDownload() {
+        // Launches a separate coroutine, so this returns before the download finishes and the
+        // caller's dismiss() does not wait for it.
+        lifecycleScope.launch {
+            contentDownloadUseCase.download(contentId)
+        }
+    }
+
+    private fun trackVideoAction(analyticsAction: VideoAnalytics.ShareAction) {
+        videoAnalytics.trackShareAction(data.toAnalyticsContent(feedSource), analyticsAction)
+    }
+}

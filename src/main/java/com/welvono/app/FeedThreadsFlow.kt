@@ -1,0 +1,51 @@
+package com.welvono.app
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+
+/**
+ * Each collect starts a fresh collection of source; nothing is cached between collectors.
+ */
+class FeedThreadsFlow(
+    private val source: Flow<List<TopicalMainThread>>,
+    private val mapper: TopicalFeedInteractorImpl
+) : Flow<List<TopicalWidgetEntity>> {
+
+    override suspend fun collect(collector: FlowCollector<List<TopicalWidgetEntity>>) {
+        val mapCollector = TopicalFeedMapCollector(collector, mapper)
+        source.collect(mapCollector)
+    }
+
+    class TopicalFeedMapCollector(
+        private val collector: FlowCollector<List<TopicalWidgetEntity>>,
+        private val interactor: TopicalFeedInteractorImpl
+    ) : FlowCollector<List<TopicalMainThread>> {
+        /**
+         * Mapping runs on Dispatchers.IO, but emit happens back in the collector's context.
+         * Example: three threads become three entities in the same order; an empty list emits an
+         * empty list.
+         */
+        override suspend fun emit(value: List<TopicalMainThread>) {
+            collector.emit(
+                withContext(
+                    Dispatchers.IO
+                ) {
+                    // Only avatarUrl is rewritten, through getFullProfileUrl; the other fields are
+                    // copied unchanged.
+                    value.map {
+                        TopicalWidgetEntity(
+                            it.threadId,
+                            it.userId,
+                            interactor.getFullProfileUrl(it.avatarUrl),
+                            it.title,
+                            it.subTitle,
+                            it.playCount
+                        )
+                    }
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+@p00(c = "com.welvono.features.search.data.paging.DiscoverFeedPagingDataProcessorImpl", f = "DiscoverFeedPagingDataProcessor.kt", l = {50}, m = "loadDataFromDb")
+public final class FetchFeedContentContinuation extends ContinuationImpl {
+	public Object result;
+	public int label;
+	public final ChipsFeedRepositoryImpl processor;
+
+
+	public FetchFeedContentContinuation(ChipsFeedRepositoryImpl discoverFeedPagingDataProcessorImpl, Continuation2<? super FetchFeedContentContinuation> continuation) {
+		super((Continuation2) continuation);
+		this.processor = discoverFeedPagingDataProcessorImpl;
+	}
+
+	@Override
+	public final Object invokeSuspend(@NotNull Object obj) {
+		this.result = obj;
+		// Setting the sign bit of label marks this as a resumption, so fetchFeedContent continues
+		// from the stored label. result holds the resumed value.
+		this.label = this.label | Integer.MIN_VALUE;
+		return ChipsFeedRepositoryImpl.fetchFeedContent(this.processor, 0, 0, this);
+	}
+}

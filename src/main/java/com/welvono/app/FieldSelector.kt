@@ -1,0 +1,8 @@
+package com.welvono.app
+
+object FieldSelector : Function1<NavDestination, Any?> {
+  /**
+   * Returns the destination's value widened to Any?.
+   */
+  public override fun invoke(violation: NavDestination): Any? = violation.value
+}

@@ -1,0 +1,10 @@
+package com.welvono.app
+
+import java.io.File
+
+class FileStateUpdater(private val file: File) : (PublishState) -> PublishState {
+    /**
+     * Returns a copy with only file replaced; other fields stay unchanged.
+     */
+    override fun invoke(state: PublishState) = state.copy(file = file)
+}

@@ -1,0 +1,16 @@
+package com.welvono.app
+
+import java.io.File
+
+/**
+ * Reads and writes both use Charsets2.DEFAULT; the stream closes even on failure.
+ */
+fun File.readText(): String {
+	return this.inputStream().reader(Charsets2.DEFAULT).use { it.readText() }
+}
+
+fun File.writeText(text: String) {
+	this.outputStream().use {
+		it.write(text.toByteArray(Charsets2.DEFAULT))
+	}
+}

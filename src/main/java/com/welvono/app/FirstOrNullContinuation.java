@@ -1,0 +1,24 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+@DebugMetadata(c = "kotlinx.coroutines.flow.FlowKt__ReduceKt", f = "Reduce.kt", l = {183}, m = "firstOrNull")
+public final class FirstOrNullContinuation<T> extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public MutableStateRef flow;
+    public FlowIterator iterator;
+
+    public FirstOrNullContinuation(Continuation2<? super FirstOrNullContinuation> continuation) {
+        super((Continuation2) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumed call, so firstOrNull continues from the saved label instead
+        // of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return ChipzUtils2.firstOrNull(null, this);
+    }
+}

@@ -1,0 +1,15 @@
+package com.welvono.app;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FloatKeyframeProvider extends KeyframeProviderBase {
+    public FloatKeyframeProvider(ArrayList keyframes) {
+        super(keyframes);
+    }
+
+    @Override
+    public final KeyframeAnimation<Float, Float> createKeyframes() {
+        return new FloatKeyframeAnimation((List) this.keyframes);
+    }
+}

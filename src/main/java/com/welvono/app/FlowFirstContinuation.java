@@ -1,0 +1,31 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Suspended state for firstNonEmpty. collector, flow and label are kept between resumptions.
+ */
+@DebugMetadata(
+        c = "kotlinx.coroutines.flow.FlowKt__ReduceKt",
+        f = "Reduce.kt",
+        l = {183},
+        m = "first"
+)
+public final class FlowFirstContinuation<T> extends ContinuationImpl {
+
+    public CollectorHolder collector;
+    public MutableStateRef flow;
+    public Object result;
+    public int label;
+
+    public FlowFirstContinuation(Continuation2<? super FlowFirstContinuation> continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        this.result = result;
+        label |= Integer.MIN_VALUE;
+        return ChipzUtils2.firstNonEmpty(null, this);
+    }
+}

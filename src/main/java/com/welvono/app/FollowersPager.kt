@@ -1,0 +1,59 @@
+package com.welvono.app
+
+import com.welvono.platform.services.apis.Subscriptions
+
+class FollowersPager(
+    subscriptionApi: Subscriptions,
+    val subscriptionsStorage: SubscriptionsStorage
+): SubscriptionPagingSource(subscriptionApi) {
+    override val timeStamp: Long
+        get() = lastId
+
+    override val query: String?
+        get() = lastCursor
+    
+    var lastCursor: String? = null
+    
+    var lastId: Long = 0
+
+    override fun reset() {
+    }
+    
+    override suspend fun fetchPage(
+        userId: Long,
+        limit: Int,
+        offset: Int,
+        cursor: String?,
+        sinceId: Long?
+    ): List<UserShortData> {
+        val response = subscriptionApi.followersByUserId(
+            userId,
+            limit,
+            offset,
+            cursor,
+            sinceId
+        )
+
+        // nextOffset is null without a cursor; otherwise it is the reported total, or 0 when total
+        // is absent.
+        val nextOffset = if (cursor.isNullOrEmpty()) null else response.total?.toInt() ?: 0
+
+        // A missing total is stored as zero.
+        subscriptionsStorage.setTotalCount(response.total?.toInt() ?: 0)
+        // The filtered count is null whenever no cursor was passed.
+        subscriptionsStorage.setFilteredCount(nextOffset)
+
+        // A missing content list yields an empty page.
+        return response.content?.map {
+            UserShortData(
+                id = it.id,
+                nickName = it.nickName,
+                name = it.name,
+                avatar = it.avatar,
+                description = it.description,
+                isSubscribed = it.isSubscribed,
+                profileBadges = it.profileBadges
+            )
+        } ?: emptyList()
+    }
+}

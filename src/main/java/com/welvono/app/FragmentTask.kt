@@ -1,0 +1,12 @@
+package com.welvono.app
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Abstract; only fragment and type reach PolicyViolation.
+ */
+abstract class FragmentTask constructor(
+    kind: Int,
+    fragment: Fragment,
+    type: String?,
+) : PolicyViolation(fragment, type)

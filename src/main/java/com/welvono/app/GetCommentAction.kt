@@ -1,0 +1,11 @@
+package com.welvono.app
+
+class GetCommentAction(
+    private val repository: CommentsRepository,
+    private val commentId: Long
+) {
+    /**
+     * Looks up one comment by id and maps it with toComment.
+     */
+    suspend fun execute() = repository.comments.getCommentById(commentId).toComment()
+}

@@ -1,0 +1,7 @@
+package com.welvono.app;
+
+/**
+ * Final class with no fields or methods of its own.
+ */
+public final class Holder {
+}

@@ -1,0 +1,28 @@
+package com.welvono.app;
+
+import com.welvono.modules.feed.core.ui.widget.FeedRedesignHudView;
+
+public final class HudVisibilityListener extends Lambda implements Function1 {
+    public final FeedRedesignHudView hudView;
+    public final long timestamp;
+
+    public HudVisibilityListener(final FeedRedesignHudView hudView, final long timestamp) {
+        super(1);
+        this.hudView = hudView;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        // The argument must be a non-null Boolean. Only true reports the timestamp captured at
+        // construction, and only when a position listener is set.
+        if ((boolean)o) {
+            final FeedRedesignHudView hudView = this.hudView;
+            final Function1 onPositionChanged = hudView.onPositionChanged;
+            if (onPositionChanged != null) {
+                onPositionChanged.invoke(this.timestamp);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package com.welvono.app
+
+internal class IdFilterPredicate(private val id: Long) : (MentionUserItem) -> Boolean {
+    /**
+     * Matches only items whose id equals the given id exactly.
+     */
+    override fun invoke(item: MentionUserItem): Boolean = item.id == id
+}

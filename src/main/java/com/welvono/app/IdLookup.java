@@ -1,0 +1,13 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface IdLookup {
+
+    /**
+     * The id is a boxed Long, but the result is annotated non-null.
+     */
+    @NotNull
+    DataProcessorWrapper2 findById(Long j);
+
+}

@@ -1,0 +1,25 @@
+package com.welvono.app;
+
+import androidx.annotation.NonNull;
+
+public final class ImageDecoderAdapter implements ResourceDecoder {
+
+	public final BitmapPool bitmapPool;
+
+	public ImageDecoderAdapter(BitmapPool bitmapPool) {
+		this.bitmapPool = bitmapPool;
+	}
+
+    /**
+     * Every source is accepted, but decode then needs a GifDecoder or the cast throws.
+     */
+    @Override
+    public final boolean handles(@NonNull Object source, @NonNull Options2 options) {
+		return true;
+	}
+
+    @Override
+    public final Resource decode(@NonNull Object source, int width, int height, @NonNull Options2 options) {
+		return BitmapResource.obtain(((GifDecoder) source).getNextFrame(), this.bitmapPool);
+	}
+}

@@ -1,0 +1,74 @@
+package com.welvono.app;
+
+import android.os.Build;
+import android.os.ParcelFileDescriptor;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+public final class ImageHeaderDecoder implements DataDecoder {
+    public final BitmapDownsampler decoder;
+
+    /**
+     * Type 0 expects ByteBuffer input; any other value expects a ParcelFileDescriptor.
+     */
+    public ImageHeaderDecoder(BitmapDownsampler downsampler, int type) {
+        this.type = type;
+        this.decoder = downsampler;
+    }
+
+    @Override
+    public final boolean handles(Object obj, Options2 options) {
+        boolean canHandle = true;
+        switch (this.type) {
+            case 0:
+                // Any other input type throws ClassCastException, in this method and in decode().
+                ByteBuffer byteBuffer = (ByteBuffer) obj;
+                this.decoder.getClass();
+                return true;
+            default:
+                ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) obj;
+                String str = Build.MANUFACTURER;
+                // Files over 512 MB are rejected on Huawei and Honor devices.
+                if ("HUAWEI".equalsIgnoreCase(str) || "HONOR".equalsIgnoreCase(str)) {
+                    // getStatSize() returns -1 when the size is unknown, so such descriptors pass
+                    // this check.
+                    if (!(parcelFileDescriptor.getStatSize() > 536870912)) {
+                        final BitmapDownsampler vendorDecoder = this.decoder;
+                        vendorDecoder.getClass();
+                    } else {
+                        canHandle = false;
+                    }
+                } else {
+                    final BitmapDownsampler defaultDecoder = this.decoder;
+                    defaultDecoder.getClass();
+                }
+                return canHandle;
+        }
+    }
+
+    @Override
+    public final Resource decode(Object obj, int i, int j, Options2 options) throws IOException {
+        switch (this.type) {
+            case 0:
+                ByteBuffer byteBuffer = (ByteBuffer) obj;
+                final BitmapDownsampler bufferDecoder = this.decoder;
+                final List<ImageHeaderParser> bufferParsers = bufferDecoder.parsers;
+                ByteArrayPool bufferPool = bufferDecoder.arrayPool;
+                // Both paths wrap the input in a reader that shares the decoder's header parsers
+                // and array pool. Neither path registers decode callbacks.
+                return bufferDecoder.decode(new ImageReaders.ByteBufferReader(bufferPool, byteBuffer, bufferParsers), i, j, options, BitmapDownsampler.NO_CALLBACKS);
+            default:
+                ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) obj;
+                final BitmapDownsampler fileDecoder = this.decoder;
+                final List<ImageHeaderParser> fileParsers = fileDecoder.parsers;
+                ByteArrayPool filePool = fileDecoder.arrayPool;
+                return fileDecoder.decode(new ImageReaders.FileDescriptorReader(parcelFileDescriptor, fileParsers, filePool), i, j, options, BitmapDownsampler.NO_CALLBACKS);
+        }
+    }
+
+    public final int type;
+}

@@ -1,0 +1,20 @@
+package com.welvono.app
+
+import java.io.Closeable
+import java.io.IOException
+import java.util.zip.Inflater
+
+class InflaterSource2(val usesGzipHeader: Boolean) : Closeable {
+    val source = BufferedSource()
+
+    /**
+     * nowrap means raw deflate data; no zlib header or checksum is expected.
+     */
+    val inflater = Inflater(/* nowrap= */ true)
+    val inflaterSource = InflaterSource(SourceUtils.buffer(source), inflater)
+
+    @Throws(IOException::class)
+    override fun close() {
+        inflaterSource.close()
+    }
+}

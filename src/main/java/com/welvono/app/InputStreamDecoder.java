@@ -1,0 +1,18 @@
+package com.welvono.app;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+public final class InputStreamDecoder implements ByteArrayLoader.DataDecoder {
+
+    @Override
+    public final Class<InputStream> getDataClass() {
+        return InputStream.class;
+    }
+
+    @Override
+    public final Object decode(byte[] data) {
+        // The stream reads the array in place, and closing it releases nothing.
+        return new ByteArrayInputStream(data);
+    }
+}

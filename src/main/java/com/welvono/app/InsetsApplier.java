@@ -1,0 +1,14 @@
+package com.welvono.app;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+public interface InsetsApplier {
+  /**
+   * Never returns null; give back the insets left for further handling.
+   */
+  @NonNull
+  WindowInsetsCompat onApplyWindowInsets(@NonNull View target,
+      @NonNull WindowInsetsCompat insets);
+}

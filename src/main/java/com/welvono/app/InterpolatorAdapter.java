@@ -1,0 +1,18 @@
+package com.welvono.app;
+
+import android.view.animation.Interpolator;
+
+public final class InterpolatorAdapter implements Interpolator {
+
+    public final Easing easing;
+
+    public InterpolatorAdapter(Easing easing) {
+        this.easing = easing;
+    }
+
+    @Override
+    public final float getInterpolation(float input) {
+        // Narrows the double result to float. The input is passed on unchanged.
+        return (float) easing.ease(input);
+    }
+}

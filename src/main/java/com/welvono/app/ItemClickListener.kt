@@ -1,0 +1,20 @@
+package com.welvono.app
+
+import android.view.View
+
+internal class ItemClickListener(
+  val adapter: NotificationListAdapter,
+  val viewHolder: NotificationViewHolder,
+  val id: Int
+) :
+  View.OnClickListener {
+  /**
+   * The position is read at click time, not bind time, so it follows later moves.
+   */
+  override fun onClick(v: View) {
+    when (id) {
+      0 -> adapter.eventsNotificationListCallback.onNotificationClick(adapter.items[viewHolder.bindingAdapterPosition])
+      else -> adapter.eventsNotificationListCallback.onNotificationClick(adapter.items[viewHolder.bindingAdapterPosition])
+    }
+  }
+}

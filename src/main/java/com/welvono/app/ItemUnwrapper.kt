@@ -1,0 +1,10 @@
+package com.welvono.app
+
+object ItemUnwrapper : (NavDestination) -> NavDestination? {
+    /**
+     * Returns null for anything other than a SuccessResult. Otherwise it looks up that result's
+     * startId node.
+     */
+    override fun invoke(it: NavDestination): NavDestination? =
+        if (it is SuccessResult) it.findNode(it.startId, true) else null
+}

@@ -1,0 +1,38 @@
+package com.welvono.app
+
+import com.welvono.platform.services.apis.Reactions
+import com.welvono.platform.services.models.ResponseUserDtoUserReactionsDto
+
+class LikeUsersPagingSource(
+    private val reactions: Reactions,
+    private val likesSnapshotRepository: LikesSnapshotRepository,
+    private val likeUserMapper: UserReactionsMapper
+) : PageLoader<LikeUser> {
+
+    /**
+     * Fetches up to loadSize users from offset key for the snapshot's content. Returns how many
+     * arrived, and any exception becomes a failure.
+     */
+    override suspend fun load(key: Int, loadSize: Int): Result<Int> =
+        try {
+            val response: ResponseUserDtoUserReactionsDto = reactions.getContentReactionUsersDetails(
+                likesSnapshotRepository.contentId, loadSize, key
+            )
+            val users = likeUserMapper.mapUsers(response)
+            // Newly loaded users come before the ones already stored.
+            likesSnapshotRepository.likeUsers = users + likesSnapshotRepository.likeUsers
+            // Republishes the merged list so collectors of likesFlow see the new page.
+            likesSnapshotRepository.likesFlow.value = likesSnapshotRepository.likeUsers
+            Result.success(users.size)
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+
+    /**
+     * Empties both the stored list and the published flow.
+     */
+    override suspend fun reset() {
+        likesSnapshotRepository.likeUsers = emptyList()
+        likesSnapshotRepository.likesFlow.value = likesSnapshotRepository.likeUsers
+    }
+}

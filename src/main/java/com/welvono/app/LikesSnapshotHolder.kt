@@ -1,0 +1,5 @@
+package com.welvono.app
+
+class LikesSnapshotHolder(
+    val likesSnapshotRepository: LikesSnapshotRepository
+)

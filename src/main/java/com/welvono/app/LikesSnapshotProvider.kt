@@ -1,0 +1,13 @@
+package com.welvono.app
+
+class LikesSnapshotProvider(
+    private val repositoryProvider: DependencyProvider<LikesSnapshotRepository>
+) : DependencyFactory {
+    /**
+     * Builds a new use case on each call, around whatever repository the provider returns.
+     */
+    override fun get(): Any {
+        val repository = repositoryProvider.get()
+        return LikesSnapshotUseCase(repository)
+    }
+}

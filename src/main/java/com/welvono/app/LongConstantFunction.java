@@ -1,0 +1,19 @@
+package com.welvono.app;
+
+public final class LongConstantFunction extends LambdaBase implements Function1 {
+
+    public final long value;
+
+    public LongConstantFunction(long value) {
+        super(1);
+        this.value = value;
+    }
+
+    /**
+     * Ignores its argument and always returns the stored long, boxed.
+     */
+    @Override
+    public final Object invoke(Object o) {
+        return value;
+    }
+}

@@ -1,0 +1,28 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Coroutine dispatcher that sends every block to the shared scheduler's worker pool using the
+ * shared task context.
+ */
+public final class MainImmediateDispatcher extends CoroutineDispatcher {
+    @NotNull
+    public static final MainImmediateDispatcher INSTANCE = new MainImmediateDispatcher();
+
+    @Override
+    public final void dispatch(@NotNull CoroutineContext context, @NotNull Runnable block) {
+        SchedulerDispatcher dispatcher = DispatcherMain.scheduler;
+        TaskContext taskContext = TaskContexts.shared;
+        dispatcher.workerPool.dispatch(block, taskContext, false);
+    }
+
+    @Override
+    public final void dispatchYield(@NotNull CoroutineContext context, @NotNull Runnable block) {
+        SchedulerDispatcher dispatcher = DispatcherMain.scheduler;
+        TaskContext taskContext = TaskContexts.shared;
+        // Identical to dispatch except that the last argument to the pool is true instead of
+        // false.
+        dispatcher.workerPool.dispatch(block, taskContext, true);
+    }
+}

@@ -1,0 +1,11 @@
+package com.welvono.app
+
+class MainNavigatorRouter(private val mainNavigator: MainNavigator) :
+  PublishCompletedNavigationUseCase {
+  /**
+   * Finishing a publish always returns to the main screen.
+   */
+  override fun publish() {
+    mainNavigator.navigateToMain()
+  }
+}

@@ -1,0 +1,8 @@
+package com.welvono.app;
+
+/**
+ * Declares no methods. Implementing it only tags a type.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,7 @@
+package com.welvono.app;
+
+/**
+ * Declares no methods; implementing it adds only the type.
+ */
+public interface Marker2 {
+}

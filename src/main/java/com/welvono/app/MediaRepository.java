@@ -1,0 +1,34 @@
+package com.welvono.app;
+
+import android.net.Uri;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Source of timeline clips. loadMedia and importMedia report their result through the
+ * continuation.
+ */
+public interface MediaRepository {
+
+    @NotNull
+    List<TimelineClip> getTracks();
+
+    Unit clearTrack(int index);
+
+    Object loadMedia(@NotNull String uri, @NotNull MediaQuery mediaQuery, boolean force, @NotNull Continuation2<? super TimelineClip> continuation);
+
+    Object importMedia(@NotNull Uri uri, @NotNull MediaQuery mediaQuery, @NotNull Continuation2 continuation);
+
+    /**
+     * Told when a clip is added to or removed from the tracks.
+     */
+    public interface MediaListener {
+
+        void onTrackAdded(@NotNull TimelineClip timelineClip);
+
+        void onTrackRemoved(@NotNull TimelineClip timelineClip);
+    }
+
+}

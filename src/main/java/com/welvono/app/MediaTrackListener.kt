@@ -1,0 +1,17 @@
+package com.welvono.app
+
+class MediaTrackListener(@JvmField val renderer: SceneRenderer) :
+    MultipartUpload.TrackListener {
+    override fun onTrackRemoved(mediaTrack: MediaTrack) {
+        val trackHolder = renderer.trackHolder
+        // first throws NoSuchElementException when no sprite has the removed track's id.
+        val sprite = trackHolder.allSprites.first { it.mediaTrack.id == mediaTrack.id }
+        trackHolder.sprites.remove(sprite)
+        // Listeners are told only after the sprite is gone from sprites.
+        trackHolder.listeners.forEach { it.onRemoved(sprite) }
+    }
+
+    override fun onTrackAdded(mediaTrack: MediaTrack) {
+        renderer.trackHolder.addTrack(mediaTrack)
+    }
+}

@@ -1,0 +1,74 @@
+package com.welvono.app
+
+import android.content.Context
+import android.net.Uri
+import android.util.Size
+
+class MediaTrackManager(
+    applicationContent: Context, private val surfaceSize: Size
+) : MediaRepository {
+
+    private val tracks: ArrayList<TimelineClip> = arrayListOf()
+    private val mediaLoader: MediaFetcher = MediaFetcher(applicationContent)
+
+    private val listeners = arrayListOf<MediaRepository.MediaListener>()
+
+    fun addListener(listener: MediaRepository.MediaListener) {
+        listeners.add(listener)
+    }
+
+    /**
+     * The track is registered only after loading completes, so listeners see it as soon as it is
+     * available.
+     */
+    override suspend fun addTextTrack(text: String, trackType: TrackType, autoLineWrap: Boolean) =
+        mediaLoader.load(
+            MediaLoadRequest(
+                null,
+                tracks.maxIndexPlusOne(),
+                surfaceSize,
+                trackType,
+                true,
+                textTrackContent = text,
+                textTrackAutoLineWrap = autoLineWrap
+            )
+        )
+            .apply { registerTrack(this) }
+
+    override suspend fun addMediaTrack(uri: Uri, TrackType: TrackType) = mediaLoader.load(
+            MediaLoadRequest(
+                uri, tracks.maxIndexPlusOne(), VideoEditorDefaults.defaultSize, TrackType, false
+            )
+        ).apply { registerTrack(this) }
+
+
+    override suspend fun removeTrack(targetId: Int) {
+        // first throws NoSuchElementException when no track has targetId. With duplicate ids, only
+        // the earliest match is removed.
+        val foundTrack = tracks.first { it.id == targetId }
+        tracks.remove(foundTrack)
+        listeners.forEach { it.onTrackRemoved(foundTrack) }
+    }
+
+    /**
+     * Returns a copy, so later changes to tracks do not show up in the returned list.
+     */
+    override fun getTracks() = tracks.toList()
+
+    fun registerTrack(track: TimelineClip) {
+        tracks.add(track)
+        listeners.forEach { it.onTrackAdded(track) }
+    }
+
+    fun tracksOfType() = tracks.filterIsInstance(VideoTrack::class.java)
+
+    suspend fun release() {
+        // Walks the indices from last to first because removeTrack shrinks the list. The list is
+        // read at each index before that entry is removed, and listeners get onTrackRemoved newest
+        // first.
+        tracks.indices.reversed().forEach { index ->
+            removeTrack(tracks[index].id)
+        }
+    }
+
+}

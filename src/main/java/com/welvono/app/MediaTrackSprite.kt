@@ -1,0 +1,9 @@
+package com.welvono.app
+
+import android.util.Size
+
+/**
+ * Every video track sprite passes true as the third renderer argument.
+ */
+class MediaTrackSprite(surfaceSize: Size, mediaTrack: VideoTrack) :
+	GlMediaRenderer<VideoTrack>(surfaceSize, mediaTrack, true)

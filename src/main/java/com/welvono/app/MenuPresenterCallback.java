@@ -1,0 +1,14 @@
+package com.welvono.app;
+
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Two event hooks: one receives an item of type h, the other a plain MenuItem.
+ */
+public interface MenuPresenterCallback {
+    void onItemEvent(@NonNull androidx.appcompat.view.menu.f menu, @NonNull androidx.appcompat.view.menu.h item);
+
+    void onMenuItemEvent(@NonNull androidx.appcompat.view.menu.f menu, @NonNull MenuItem menuItem);
+}

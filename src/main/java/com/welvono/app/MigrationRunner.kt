@@ -1,0 +1,30 @@
+package com.welvono.app
+
+class MigrationRunner(
+    private val migrations: List<yz<Any?>>,
+    private val cleanUps: MutableList<suspend () -> Unit>
+) : suspend (Any?) -> Any? {
+    /**
+     * Runs migrations in list order. Each ready one queues its clean-up before a() runs, so the
+     * clean-up stays queued even if a() throws.
+     */
+    override suspend fun invoke(initial: Any?): Any? {
+        var source = initial
+
+        for (migration in migrations) {
+            val ready = migration.b()
+            if (ready) {
+                cleanUps += CleanUp(migration)
+                source = migration.a()
+            }
+        }
+
+        return source
+    }
+
+    private class CleanUp(private val migration: yz<Any?>) : suspend () -> Unit {
+        override suspend fun invoke() {
+            migration.cleanUp()
+        }
+    }
+}

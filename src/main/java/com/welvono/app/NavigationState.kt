@@ -1,0 +1,14 @@
+package com.welvono.app
+
+import android.content.Context
+
+class NavigationState(
+    var mainNavigationFragmentManager: MainNavigationFragmentManager,
+    var context: Context
+) {
+    /**
+     * Both start unset; users of this class set them later.
+     */
+    var initialized: Boolean = false
+    var pending: BackgroundJob? = null
+}

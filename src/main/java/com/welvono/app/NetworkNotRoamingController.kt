@@ -1,0 +1,24 @@
+package com.welvono.app
+
+/**
+ * Constraint controller for work specs that require a network that is not roaming.
+ */
+class NetworkNotRoamingController(tracker: ObservableSource) :
+    ConstraintController<NetworkState>(tracker) {
+    /**
+     * This controller only tracks work specs whose required network type is NOT_ROAMING. Other
+     * network types are ignored here.
+     */
+    override fun matches(workSpec: WorkSpec): Boolean {
+        return workSpec.constraints.requiredNetworkType == NetworkConstraint.NOT_ROAMING
+    }
+
+    override fun isConstrained(value: NetworkState): Boolean {
+        // Constrained unless the network is both connected and validated.
+        return !value.isConnected || !value.isValidated
+    }
+
+    companion object {
+        private val TAG: String = Logger3.tagWithPrefix("NetworkNotRoamingCtrlr")
+    }
+}

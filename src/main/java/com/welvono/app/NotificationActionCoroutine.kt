@@ -1,0 +1,27 @@
+package com.welvono.app
+
+import kotlinx.coroutines.launch
+
+fun NotificationActionCoroutine(item: NotificationViewHolder) {
+    item.entity.let { notification ->
+        if (item.isSelected) {
+            item.scope.launch {
+                OpenTargetLinkCoroutine(item, notification)
+            }
+
+        } else {
+            val contentId =
+                notification.listAssets?.firstOrNull()?.contentId
+            if (contentId != null) {
+                item.eventsNotificationListCallback.onNotificationClick(
+                    contentId,
+                    notification
+                )
+            } else if (!notification.targetUri.isNullOrEmpty() && item.isRead) {
+                item.scope.launch {
+                    OpenTargetLinkCoroutine(item, notification)
+                }
+            }
+        }
+    }
+}

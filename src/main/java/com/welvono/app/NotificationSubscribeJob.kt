@@ -1,0 +1,17 @@
+package com.welvono.app
+
+class NotificationSubscribeJob(
+    private val viewModel: NotificationViewModel,
+    private val notificationId: Long,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Analytics is logged only after subscribe returns without throwing.
+        viewModel.subscriptionUseCase.subscribe(notificationId)
+        viewModel.profileAnalytics.logSubscriptionChange(
+            userId = ProfileAnalytics.AuthorAttributes(authorId = notificationId),
+            isSubscribed = true,
+            screen = ScreenName.NOTIFICATION,
+        )
+    }
+}

@@ -1,0 +1,54 @@
+package com.welvono.app
+
+import com.welvono.modules.analytics.entities.Event
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class NotificationViewModel(
+  val notificationsCountUseCase: NotificationCountRepository,
+  val notificationActivityUseCase: NotificationActivityUseCase,
+  val subscriptionUseCase: SubscriptionUseCase,
+  val activityAnalytics: ActivityAnalytics,
+  val profileAnalytics: ProfileAnalytics,
+  val notificationPagingCommandProcessor: AllNotificationsPagingAdapter
+) : BaseViewModel() {
+
+  /**
+   * Both scopes share this job, so cancelling it in onCleared stops Main and IO work alike.
+   */
+  val viewModelJob: Job = Job()
+  val viewModelScope: CoroutineScope = CoroutineScope(Dispatchers.Main + viewModelJob)
+  val ioScope = CoroutineScope(Dispatchers.IO + viewModelJob)
+
+  var started = false
+
+  val notificationsPagingData: StateHolder<List<NotificationEntity>> = StateHolder()
+
+  val notificationsCountState: StateHolder<NotificationCountState> = StateHolder()
+
+  init {
+    // Starts the first page load on Main as soon as the view model is built.
+    viewModelScope.launch { notificationPagingCommandProcessor.process(LoadAction.JumpAction(null)) }
+  }
+
+  override fun onCleared() {
+    viewModelJob.cancel()
+    super.onCleared()
+  }
+
+  fun trackNotificationClick(notificationId: String, notificationType: String, clickInfo: ClickInfo?) {
+    val params = buildList {
+      add("notification_id" to notificationId)
+      add("notification_type" to notificationType)
+      if (clickInfo != null) {
+        // The clicked element is sent only when click info is given.
+        add("clicked_element" to clickInfo.name)
+      }
+    }.toTypedArray()
+    // Nothing is tracked while the tracker is null.
+    activityAnalytics.tracker?.track(TrackingChannel.STREAM, Event("notifications", "clicked", mapOf(*params)))
+  }
+
+}

@@ -1,0 +1,31 @@
+package com.welvono.app
+
+import android.os.RemoteException
+
+class ObserverTask(
+    private val task: TableObserverWrapper,
+    private val index: Int,
+) : Runnable {
+
+    override fun run() {
+        // Index 0 registers the callback and observer. Any other value removes the observer.
+        when (index) {
+            0 -> {
+                try {
+                    val service = task.service
+                    if (service != null) {
+                        // The observer is added only after remote registration succeeds. A
+                        // RemoteException leaves both clientId and the tracker unchanged.
+                        task.clientId = service.registerCallback(task.callback, task.name)
+                        task.tracker.addObserver(task.observer)
+                    }
+                } catch (e: RemoteException) {
+                    // Registration failure is ignored
+                }
+            }
+            else -> {
+                task.tracker.removeObserver(task.observer)
+            }
+        }
+    }
+}

@@ -1,0 +1,235 @@
+package com.welvono.app
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.os.VibrationEffect
+import android.view.View
+import com.airbnb.lottie.LottieAnimationView
+import com.welvono.chipz.ui.moderation.presentation.ModerationRestrictionBottomSheet
+import com.welvono.chipz.ui.tab.ForceUpdateBottomSheet
+import com.welvono.chipz.ui.tab.TabsFragment
+import com.welvono.features.auth.presentation.code.AuthCodeFragment
+import com.welvono.features.auth.presentation.code.AuthCodeViewModel
+import com.welvono.features.auth.presentation.login.LoginFragment
+import com.welvono.features.auth.presentation.login.LoginViewModel
+import com.welvono.features.comments.ui.CommentsNewBottomSheetDialogFragment
+import com.welvono.features.comments.ui.CommentsViewModel
+import com.welvono.features.likes.presentation.LikesFragment
+import com.welvono.features.onboarding.ui.interests.HeartOnboardingFragment
+import com.welvono.features.onboarding.ui.interests.OnboardingInterestsFragment
+import com.welvono.features.onboarding.ui.interests.OnboardingInterestsViewModel
+import com.welvono.features.onboarding.ui.notifications.OnboardingNotificationsFragment
+import com.welvono.features.profile.DebugMenuFragment
+import com.welvono.features.profile.EmptyOriginalsComponent
+import com.welvono.features.profile.presentation.ui.ProfileRepeatsFragment
+import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
+import com.welvono.features.profile.support.SupportActivity
+import com.welvono.features.publish.presentation.ThreadSubjectsFragment
+import com.welvono.features.record.camera.impl.flip.FlipFragment
+import com.welvono.features.record.camera.impl.record.EditPrompterClearAltAction
+import com.welvono.features.record.camera.impl.record.EditPrompterDialog
+import com.welvono.features.record.camera.impl.record.RecordFragment
+import com.welvono.features.record.camera.prompter.onboarding.ui.PrompterOnboardingFragment
+import com.welvono.features.search.presentation.ui.SearchFragment
+import com.welvono.features.subscriptions.presentation.SubscriptionsFragment
+import com.welvono.modules.editorcore.ui.VideoEditorView
+import com.welvono.modules.feed.core.ui.FeedRepliesDialog
+import com.welvono.modules.feed.core.ui.RestrictedResponseMessageBottomSheet
+import com.welvono.modules.feed.core.ui.widget.ReactionsView
+import com.welvono.modules.legal.presentation.ui.widget.RecommendSystemNotificationView
+import com.welvono.platform.uikit.CrossFadeImageButton
+import com.welvono.platform.uikit.DotsIndicator
+import com.welvono.platform.uikit.ShareButton
+
+/**
+ * A single listener serves many views, and type picks the branch. target must be the exact class
+ * cast in that branch, or the click throws ClassCastException. Any type above 28 falls through to
+ * the ShareButton branch.
+ */
+public class OnClickDispatcher(public val target: Any, public val type: Int) : View.OnClickListener {
+  override fun onClick(v: View): Unit {
+    when (this.type) {
+      0 -> {
+        val f = this.target as ModerationRestrictionBottomSheet
+        val intent = Intent(f.requireContext(), SupportActivity::class.java)
+        f.requireContext().startActivity(intent)
+      }
+      1 -> {
+        val f = this.target as ForceUpdateBottomSheet
+        val intent = Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.welvono.chipz"))
+        f.requireActivity().startActivity(intent)
+      }
+      2 -> {
+        val f = this.target as TabsFragment
+        f.viewModel.onCreatePostClicked(f.requireContext())
+      }
+      3 -> {
+        val f = this.target as AuthCodeFragment
+        f.viewModel.doAction(AuthCodeViewModel.BackAction)
+      }
+      4 -> {
+        val f = this.target as LoginFragment
+        f.viewModel.doAction(LoginViewModel.LoginAction.Cancel)
+      }
+      5 -> {
+        val f = this.target as CommentsNewBottomSheetDialogFragment
+        f.viewModel.dispatch(CommentsViewModel.CancelReply)
+      }
+      6 -> {
+        val f = this.target as ClickForwarder
+        f.callback.handleClick()
+      }
+      7 -> {
+        val f = this.target as LikesFragment
+        NetworkFetcher.navigateBack(f)
+      }
+      8 -> {
+        val f = this.target as HeartOnboardingFragment
+        val eff = if (Build.VERSION.SDK_INT >= 29) {
+          HapticEffects.predefined()
+        } else {
+          // Fallback double tick: wait 0 ms, buzz 10 ms, pause 160 ms, buzz 10 ms. Amplitude -1 is
+          // the default amplitude, and repeat -1 plays the pattern once.
+          VibrationEffect.createWaveform(longArrayOf(0,10,160,10), intArrayOf(0,-1,0,-1), -1)
+        }
+        f.vibrator.vibrate(eff)
+        val clickArea = f.binding.clickArea
+        // Stops further taps on the click area, so the vibration and the heart animation run once.
+        clickArea.isClickable = false
+        clickArea.isFocusable = false
+        val idleAnimation = f.binding.idleAnimation
+        idleAnimation.h = false
+        idleAnimation.d.h()
+        idleAnimation.visibility = View.GONE
+        val heartAnimation = f.binding.heartAnimation
+        heartAnimation.visibility = View.VISIBLE
+        heartAnimation.j.add(LottieAnimationView.b.SET_REPEAT_COUNT)
+        // A repeat count of 0 makes the heart animation play once instead of looping.
+        heartAnimation.d.b.setRepeatCount(0)
+        heartAnimation.d.b.d = 0.8f
+        heartAnimation.d(R.raw.lottie_heart_state2)
+        // The 600 ms counts from the click, not from the end of the animation, because this is
+        // queued before playback starts.
+        Handler(Looper.getMainLooper()).postDelayed(TaskRunnable2(17, f, heartAnimation), 600L)
+        heartAnimation.j.add(LottieAnimationView.b.PLAY_OPTION)
+        heartAnimation.d.i()
+        val analytics = f.onboardingAnalytics
+        analytics.trackOnboardingEvent("animatedbutton_clicked", rd0.a)
+      }
+      9 -> {
+        val f = this.target as OnboardingInterestsFragment
+        (f.viewModel.value as OnboardingInterestsViewModel).doAction(OnboardingInterestsViewModel.ContinueClicked)
+      }
+      10 -> {
+        val f = this.target as OnboardingNotificationsFragment
+        // commit() writes synchronously, so the flag is stored before the permission request
+        // opens.
+        f.onboardingDataSource.preferences.edit().putBoolean("notification_permission_was_requested", true).commit()
+        // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions take the
+        // other path.
+        if (Build.VERSION.SDK_INT >= 33) {
+          f.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+        } else {
+          f.requestPermission()
+        }
+      }
+      11 -> {
+        val f = this.target as DebugMenuFragment.FeatureToggleViewHolder
+        val toggle = f.binding.toggle
+        // A tap anywhere on the row flips the switch.
+        toggle.setChecked(!toggle.isChecked)
+      }
+      12 -> {
+        val f = this.target as EmptyOriginalsComponent
+        val cs = f.coroutineScope
+        // With no scope, the click does nothing.
+        if (cs != null) {
+          CoroutineLauncher.launch(cs, null, 0, EmptyOriginalsNavigation(f, null), 3)
+        }
+      }
+      13 -> {
+        val f = this.target as ProfileRepeatsFragment
+        f.viewModel.doAction(ProfileRepeatsViewModel.ShowMoreAction)
+      }
+      14 -> {
+        val f = this.target as ProfileThreadsFragment
+        f.viewModel.doAction(ProfileThreadsViewModel.Refresh)
+      }
+      15 -> {
+        val f = this.target as ThreadSubjectsFragment
+        NetworkFetcher.navigateBack(f)
+      }
+      16 -> {
+        val f = this.target as FlipFragment
+        // The picker coroutine is tied to the fragment's lifecycle and is cancelled with it.
+        CoroutineLauncher.launch(LifecycleScopes.lifecycleScopeOf(f), null, 0, FlipFragment.PickVideoCoroutine(f, null), 3)
+      }
+      17 -> {
+        val f = this.target as EditPrompterDialog
+        f.runAfterDelay(EditPrompterClearAltAction(f))
+      }
+      18 -> {
+        val f = this.target as RecordFragment
+        CoroutineLauncher.launch(LifecycleScopes.lifecycleScopeOf(f), null, 0, RecordFragment.PickVideoCoroutine(f, null), 3)
+      }
+      19 -> {
+        val f = this.target as PrompterOnboardingFragment
+        val oneTimeFlagStore = f.oneTimeFlagsStorage
+        val prefKey = "promtper_onboaring_key"
+        // Changing this key string would make flags that were already stored unreadable.
+        oneTimeFlagStore.preferences.edit().putBoolean(prefKey, true).apply()
+        f.dismiss()
+      }
+      20 -> {
+        val f = this.target as SearchFragment
+        f.handleBack()
+      }
+      21 -> {
+        val f = this.target as SubscriptionsFragment
+        NetworkFetcher.navigateBack(f)
+      }
+      22 -> {
+        val f = this.target as VideoEditorView
+        val videoEditorCore = f.videoEditorCore
+        val scene = videoEditorCore.scene
+        // With no scene, the click does not toggle pause.
+        val ticker = scene?.getTicker()
+        ticker?.togglePause()
+      }
+      23 -> {
+        val f = this.target as FeedRepliesDialog
+        // The share action is sent before the dialog closes.
+        f.viewModel.doAction(FeedRepliesViewModel.Share)
+        f.dismiss()
+      }
+      24 -> {
+        val f = this.target as RestrictedResponseMessageBottomSheet
+        f.dismiss()
+      }
+      25 -> {
+        // The click has no effect on the reactions view.
+        this.target as ReactionsView
+      }
+      26 -> {
+        val f = this.target as RecommendSystemNotificationView
+        val function = f.onNotificationClickAction
+        // With no callback set, the click is ignored.
+        if (function != null) {
+          function.invoke()
+        }
+      }
+      27 -> {
+        CrossFadeImageButton.handleClick(this.target as CrossFadeImageButton, v)
+      }
+      28 -> {
+        DotsIndicator.handleClick(this.target as DotsIndicator, v)
+      }
+      else -> {
+        ShareButton.onImageButtonClick(this.target as ShareButton, v)
+      }
+    }
+  }
+}

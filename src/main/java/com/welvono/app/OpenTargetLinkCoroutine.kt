@@ -1,0 +1,15 @@
+package com.welvono.app
+
+import android.os.Bundle
+
+class OpenTargetLinkCoroutine(
+    private val holder: NotificationViewHolder,
+    private val item: NotificationItem
+) {
+    suspend fun openTargetLink()  {
+        // The target URI is passed under the "dataString" key.
+        holder.notificationDeepLinkUseCase.execute(Bundle().apply {
+            putString("dataString", item.targetUri)
+        })
+    }
+}

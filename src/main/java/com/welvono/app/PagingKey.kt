@@ -1,0 +1,13 @@
+package com.welvono.app
+
+class PagingKey<K : Any>(
+  type: LoadType,
+  val key: K?
+)  {
+  init {
+    // Only REFRESH may have a null key; other types throw IllegalArgumentException.
+    require(type == LoadType.REFRESH || key != null) {
+      "Key must be non-null for prepend/append"
+    }
+  }
+}

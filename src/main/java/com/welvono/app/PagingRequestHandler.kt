@@ -1,0 +1,48 @@
+package com.welvono.app
+
+/**
+ * Routes paging requests to the paging processor of an event and source.
+ *
+ * @property pagingProcessorRepository Repository that provides the paging processors.
+ */
+class PagingRequestHandler(
+  val pagingProcessorRepository: ItemFactory
+) : PagingRequester {
+
+  /**
+   * Requests data to be prepended to the list.
+   *
+   * @param source The source of the paging.
+   * @param eventId The unique identifier for the event.
+   */
+  override suspend fun prepend(source: String, eventId: Long) {
+    // Each call asks the repository for the processor of this event and source before submitting.
+    val pagingProcessBloc = pagingProcessorRepository.create(eventId, source)
+    pagingProcessBloc.submit(action = LoadAction.AppendCommand(type = LoadType2.PREPEND))
+  }
+
+  /**
+   * Jumps to a specific position.
+   *
+   * @param source The source of the paging.
+   * @param eventId The unique identifier for the event.
+   * @param targetPosition The target position to jump to, if specified.
+   */
+  override suspend fun jump(source: String, eventId: Long, targetPosition: Int?) {
+    val pagingProcessBloc = pagingProcessorRepository.create(eventId, source)
+    // A null targetPosition is passed through as it is.
+    pagingProcessBloc.submit(action = LoadAction.JumpAction(targetPosition = targetPosition))
+  }
+
+  /**
+   * Requests the loading of previous items.
+   *
+   * @param source The source of the paging.
+   * @param eventId The unique identifier for the event.
+   */
+  override suspend fun loadPrevious(source: String, eventId: Long) {
+    // Submits the same PREPEND command as prepend, so the two calls behave the same.
+    val pagingProcessBloc = pagingProcessorRepository.create(eventId, source)
+    pagingProcessBloc.submit(action = LoadAction.AppendCommand(type = LoadType2.PREPEND))
+  }
+}

@@ -1,0 +1,10 @@
+package com.welvono.app;
+
+import android.graphics.Path;
+
+public interface PathProvider extends Content {
+   /**
+    * Content that exposes its geometry as an android.graphics.Path.
+    */
+   Path getPath();
+}

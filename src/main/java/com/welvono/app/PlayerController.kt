@@ -1,0 +1,44 @@
+package com.welvono.app
+
+import com.google.android.exoplayer2.Player
+import java.io.Closeable
+
+class PlayerController(private val player: Player?) : PlayerSurface, Closeable {
+    private var onReady: () -> Unit
+    private var onClose: () -> Unit
+    var statusText: String = ""
+    override val isReady: Boolean
+        get() = player?.playbackState == 3 || player?.playbackState == 4
+
+    private val listener = object : Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            // This fires only when the state changes to ready. A callback set after the player is
+            // already ready is not called for that.
+            if (playbackState == 3) {
+                onReady.invoke()
+            }
+        }
+    }
+
+    init {
+        onReady = { Unit }
+        onClose = { Unit }
+        player?.addListener(listener)
+    }
+
+    override fun setOnClose(onClose: () -> Unit) {
+        this.onClose = onClose
+    }
+
+    override fun setOnReady(onReady: () -> Unit) {
+        this.onReady = onReady
+    }
+
+    override fun close() {
+        statusText = ""
+        // The listener is removed before onClose runs, so no ready callback can follow close.
+        // onClose still runs when the player is null.
+        player?.removeListener(listener)
+        onClose.invoke()
+    }
+}

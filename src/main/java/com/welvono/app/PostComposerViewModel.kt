@@ -1,0 +1,113 @@
+package com.welvono.app
+
+import android.net.Uri
+import android.os.Bundle
+import kotlinx.coroutines.flow.MutableStateFlow
+import java.util.Collections
+import java.util.UUID
+
+class PostComposerViewModel(
+    private val publishStateUseCase: PublishStateUseCase,
+    private val threadSubjectUseCase: ThreadSubjectsUseCase,
+) : StatefulViewModel() {
+
+    var threadId: Long = 0
+    var lastItemTimestamp: Long = 0L
+
+    var mode: Int = 1
+    private val selectionState = MutableStateFlow(SelectionState(0))
+
+    val selectedItems = ArrayList<OutputFileHolder>()
+    val selectionStateFlow = selectionState
+
+    init {
+        MutableStateFlow(false)
+    }
+
+    /**
+     * Copies selectedItems before mapping, so later changes to the list do not affect the
+     * snapshot. Each item's outputFileLazy value must be a Uri, or the cast throws.
+     */
+    val selectedUris: ArrayList<Uri>
+        get() = ArrayList<Uri>(
+            ArrayList<OutputFileHolder>(selectedItems).map { item ->
+                item.outputFileLazy.value as Uri
+            }
+        )
+
+    /**
+     * Missing args fall back to -1 for the parent ids, an empty thread type and an empty friends
+     * list. The returned actionId is the key for all the state stored here.
+     */
+    fun createPost(args: Bundle, sourceUris: List<String>, userUris: List<String>): String {
+        val parentID = args.getLong("parentID", -1L)
+        val parentUserId = args.getLong("parentUserId", -1L)
+        val threadType = args.getString("threadType", "")
+        val friendsUserIdArray = args.getLongArray("selectedFriends")
+        val friendsUserIds = friendsUserIdArray?.asList() ?: emptyList()
+        val skipPublishScreen = args.getBoolean("skipPublishScreen", false)
+        // The current time in milliseconds serves as the load queue item id.
+        val loadQueueItemId = System.currentTimeMillis()
+        val actionId = UUID.randomUUID().toString()
+
+        publishStateUseCase.setParentId(parentID, actionId)
+        publishStateUseCase.setParentUserId(parentUserId, actionId)
+        publishStateUseCase.register(actionId)
+        publishStateUseCase.setThreadType(actionId, threadType)
+        publishStateUseCase.setSelectedFriends(actionId, friendsUserIds)
+        publishStateUseCase.setSourceUris(actionId, sourceUris)
+        
+        // At runtime userUris must be an ArrayList, or this cast throws ClassCastException.
+        @Suppress("UNCHECKED_CAST")
+        publishStateUseCase.setUserUris(
+            actionId,
+            userUris as ArrayList<String>
+        )
+        
+        publishStateUseCase.setSkipPublishScreen(actionId, skipPublishScreen)
+        publishStateUseCase.setLoadQueueItemId(loadQueueItemId, actionId)
+        return actionId
+    }
+
+    fun showSingleUri(uri: Uri) {
+        loading.value = true
+        message.value = Collections.singletonList(uri)
+        loading.value = false
+        loading.value = false
+    }
+
+    fun clearUris() {
+        message.value = null
+    }
+
+    /**
+     * Item ids are the selected items' timestamps, in selection order. The state counts as started
+     * if any item has started.
+     */
+    fun updateSelectionState(): SelectionState {
+        val itemId = LongArray(selectedItems.size)
+        for (index in itemId.indices) {
+            itemId[index] = selectedItems[index].timestamp
+        }
+        val isStarted = selectedItems.any { it.isStarted }
+        val newState = SelectionState(threadId, isStarted, itemId)
+        selectionState.value = newState
+        return newState
+    }
+
+    /**
+     * Returns false when nothing is selected or the last item has already started. Otherwise it
+     * stamps that item with id, republishes the state, and returns whether the total is still
+     * below the limit.
+     */
+    fun setItemIdAndCheck(id: Long): Boolean {
+        val lastItem = selectedItems.lastOrNull()
+        if (lastItem == null || lastItem.isStarted) {
+            return false
+        }
+        lastItem.timestamp = id
+        updateSelectionState()
+        val state = selectionStateFlow.value
+        return state.total() < state.limit
+    }
+}

@@ -1,0 +1,14 @@
+package com.welvono.app
+
+class PreviewEngineFactory(
+    private val appComponent: AppComponent
+) : PreviewEngine.Factory {
+
+    /**
+     * Asks appComponent for a preview component on each call.
+     */
+    override fun create(): PreviewEngine {
+        val previewComponent = appComponent.previewComponent()
+        return PreviewEngineImpl(previewComponent.dependency)
+    }
+}

@@ -1,0 +1,15 @@
+package com.welvono.app
+
+import android.content.Context
+import androidx.work.Configuration
+
+object ProcessUtils {
+    @JvmStatic
+    fun isMainProcess(context: Context, configuration: Configuration): Boolean {
+        // True only when this process's name equals the application's main process name.
+        val processName = ProcessInfo.CurrentProcess.name()
+        return processName == context.applicationInfo.processName
+    }
+
+    private val TAG = tagWithPrefix("ProcessUtils")
+}

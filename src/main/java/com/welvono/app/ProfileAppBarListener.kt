@@ -1,0 +1,82 @@
+package com.welvono.app
+
+import android.graphics.Color
+import androidx.core.view.isGone
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import com.welvono.features.profile.presentation.ui.ProfileFragment
+import com.welvono.features.profile.presentation.viewmodel.ProfileViewModel
+import com.welvono.platform.uikit.extension.dp
+import com.google.android.material.appbar.AppBarLayout
+
+/**
+ * Runs on every app bar move. AppBarLayout reports verticalOffset as 0 at rest and increasingly
+ * negative up to -totalScrollRange.
+ */
+@Suppress("MagicNumber")
+class ProfileAppBarListener(
+    private val fragment: ProfileFragment,
+    private val uiModel: ProfileViewModel.ProfileUiModel,
+) : AppBarLayout.OnOffsetChangedListener {
+
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) = with(fragment) {
+        val profile = uiModel.profile
+        val isMyProfile = uiModel.isMyProfile
+        val isUserBlocked = uiModel.isUserBlocked
+
+        binding.run {
+            // Pull-to-refresh works only when the bar is at offset 0, so a refresh gesture does
+            // not compete with collapsing.
+            refreshLayout.isEnabled = verticalOffset == 0
+            val collapseRange = dp(if (profile?.name.isNullOrEmpty()) 160 else 188, requireContext())
+            // With a name, collapseRange is 188dp, so an offset of -94dp gives progress 0.5.
+            val progress = -verticalOffset.toFloat() / collapseRange
+
+            val alphaFactor = progress * 255
+            // Clamped because progress passes 1 once the offset goes beyond collapseRange.
+            val alpha = minOf(alphaFactor.toInt(), 255)
+
+            // The tiny epsilon keeps the scale from reaching exactly zero at progress 1.
+            val scaleFactor = (1 - progress) + 0.000001f
+            headerComponent.container.view.run {
+                // The pivot is at bottom centre, so the header shrinks toward its bottom edge.
+                pivotY = layoutParams.height.toFloat()
+                pivotX = layoutParams.width / 2.0f
+                scaleX = scaleFactor
+                scaleY = scaleFactor
+            }
+
+            contentLayout.setBackgroundColor(Color.argb(alpha, 255, 255, 255))
+            overlayView.alpha = alpha / 255.0f
+
+            // The overlay shows only while the offset lies strictly between the two ends of the
+            // scroll range.
+            overlayView.isVisible = (verticalOffset > -appBar.totalScrollRange) && verticalOffset < 0
+
+            val isCollapsed = verticalOffset <= -collapseRange
+            nameText.isVisible = isCollapsed
+
+            val isExpanded = verticalOffset == -appBar.totalScrollRange
+            val showExtendedStatus = !isMyProfile && profile?.isSubscribed != true && !isUserBlocked
+            val showExpandedName = isExpanded && showExtendedStatus
+
+            if (showExtendedStatus) {
+                nicknameText.isInvisible = true
+
+                if (showExpandedName) {
+                    statusText.isVisible = true
+                    backgroundImage.isGone = true
+                } else {
+                    statusText.isInvisible = true
+                    backgroundImage.isVisible = true
+                }
+            } else {
+                nicknameText.isGone = true
+                statusText.isGone = true
+                backgroundImage.isVisible = true
+            }
+
+            appBarLayout.elevation = dp(0F, requireContext())
+        }
+    }
+}

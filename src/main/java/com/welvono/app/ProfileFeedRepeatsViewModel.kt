@@ -1,0 +1,117 @@
+package com.welvono.app
+
+class ProfileFeedRepeatsViewModel(
+    private val profileRepeatsFeedPagingCommandUseCase: ProfileRepeatsFeedPagingCommandUseCase,
+    feedUseCase: FeedUseCase,
+    feedCacheUseCase: FeedCacheUseCase,
+    feedCurrentItemUseCase: SessionRepository,
+    feedSnapshotUseCase: FeedSnapshotUseCase,
+    feedContentPagingCommandUseCase: FeedContentPagingCommandUseCase,
+    feedPagingDataUseCase: FeedPagingDataUseCase,
+    feedStateUseCase: PreferenceStore,
+    feedPlayerStateUseCase: FeedPlayerStateUseCase,
+    authLocalDataSource: EditorSession,
+    reactionsUseCase: ReactionsInteractor,
+    feedPreviewsUseCase: FeedPreviewsUseCase,
+    subscriptionUseCase: SubscriptionUseCase,
+    videoAnalytics: ChipzAnalyticsTracker,
+    feedAnalytics: FeedAnalytics,
+    mainNavigator: MainNavigator,
+    profileNavigator: ProfileNavigator,
+    discoverFeedNavigationUseCase: DiscoverFeedNavigationUseCase,
+    hashTagFeedNavigationUseCase: HashTagFeedNavigationUseCase,
+    authNavigationUseCase: AuthNavigationUseCase,
+    hashTagUseCase: HashTagUseCase,
+    bookmarkSavedUseCase: BookmarkSavedUseCase,
+    deeplinkHGeneratorInteractor: DeeplinkHGeneratorInteractor,
+    featureToggle: FeatureToggle,
+    profileAnalytics: ProfileAnalytics,
+    recommenderLegalUseCase: RecommenderLegalUseCase
+) : FeedViewModel(
+    feedUseCase,
+    feedCacheUseCase,
+    feedCurrentItemUseCase,
+    feedSnapshotUseCase,
+    feedContentPagingCommandUseCase,
+    feedPagingDataUseCase,
+    feedStateUseCase,
+    feedPlayerStateUseCase,
+    authLocalDataSource,
+    reactionsUseCase,
+    feedPreviewsUseCase,
+    subscriptionUseCase,
+    videoAnalytics,
+    feedAnalytics,
+    mainNavigator,
+    profileNavigator,
+    discoverFeedNavigationUseCase,
+    hashTagFeedNavigationUseCase,
+    authNavigationUseCase,
+    hashTagUseCase,
+    bookmarkSavedUseCase,
+    deeplinkHGeneratorInteractor,
+    featureToggle,
+    profileAnalytics,
+    recommenderLegalUseCase
+) {
+    // Kept as a property because the constructor parameter is only forwarded to FeedViewModel.
+    private val feedState = feedStateUseCase
+    // The current time makes each instance's key distinct, so two instances never share saved feed
+    // state unless created in the same millisecond.
+    override val feedKey = "ProfileRepeatsFeed" + System.currentTimeMillis()
+    // Passed unchanged to every paging call of the use case.
+    var cursor = 0L
+
+    // Exposed as a plain field to Java callers.
+    @JvmField
+    var pageIndex: Int = 0
+
+    // Starts the loading coroutine on first access and hands back what it stored in the holder.
+    private val initialLoad by lazy {
+        val result = ResultHolder()
+        CoroutineBuilders.launch(
+            FeedUtils.getViewModelScope(this),
+            block = ProfileFeedInitCoroutine(
+                result,
+                authLocalDataSource,
+                this
+            )
+        )
+        result.value
+    }
+
+    override suspend fun loadInitial() {
+        profileRepeatsFeedPagingCommandUseCase.loadInitial(
+            feedKey,
+            cursor
+        )
+    }
+
+    override suspend fun loadMore() {
+        profileRepeatsFeedPagingCommandUseCase.loadMore(
+            feedKey,
+            cursor
+        )
+    }
+
+    // Passes null where onInitialize passes pageIndex.
+    override suspend fun refreshContent() {
+        profileRepeatsFeedPagingCommandUseCase.refresh(
+            feedKey,
+            cursor,
+            null
+        )
+    }
+
+    override suspend fun onInitialize() {
+        // Runs the refresh only once per key. The key is stored before the refresh starts, so a
+        // repeated call returns early even while that refresh is still running.
+        if (feedState.contains(feedKey)) return
+        feedState.putInt(feedKey, pageIndex)
+        profileRepeatsFeedPagingCommandUseCase.refresh(
+            feedKey,
+            cursor,
+            pageIndex
+        )
+    }
+}

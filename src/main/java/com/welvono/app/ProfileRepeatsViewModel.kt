@@ -1,0 +1,168 @@
+package com.welvono.app
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+class ProfileRepeatsViewModel(
+    private val profileRepeatsUseCase: ProfileRepeatsUseCase,
+    private val profileRepeatsPagingCommandUseCase: ProfileRepeatsPagingCommandUseCase3,
+    private val authLocalDataSource: AuthLocalDataSource,
+    private val contentDeletionNotifyUseCase: ContentDeletionNotifyUseCase,
+    private val mainNavigator: MainNavigator,
+    private val bottomNavigator: BottomNavigator2,
+    private val mainTabsNavigationUseCase: MainTabsNavigationUseCase,
+    private val profileAnalytics: ProfileAnalytics
+) : BaseViewModel() {
+
+    /**
+     * Placeholder until Initialize arrives: userId 0, not my profile, null data, so currentUiModel
+     * has a model from the start.
+     */
+    private val uiState = DefaultStateFlow<UiState>(UiState.DefaultUiState(UiModel(userId = 0L, isMyProfile = false, data = null)))
+    val uiStateFlow = uiState
+
+    init {
+        viewModelScope.launch {
+            contentDeletionNotifyUseCase.getFlow().collect {
+                // Only deletions with no origin content are forwarded. Deletions that carry an
+                // originContentId are ignored here.
+                if (it.originContentId == null) {
+                    profileRepeatsUseCase.onContentDeleted(it.contentId)
+                }
+            }
+        }
+    }
+
+    fun doAction(action: ProfileAction) {
+        viewModelScope.launch {
+            // Any exception is logged and turned into ErrorUiState with a copy of the current
+            // model, so the screen keeps its list.
+            try {
+                handleAction(action)
+            } catch (e: Exception) {
+                Logger4.forest.error(e)
+                val uiModel = currentUiModel()
+                uiState.value = UiState.ErrorUiState(
+                    uiModel = uiModel.copy(),
+                    errorMessage = e.message.orEmpty()
+                )
+            }
+        }
+    }
+
+    private suspend fun handleAction(action: ProfileAction) {
+        Logger4.forest.debug("handleAction, action = $action")
+        when (action) {
+            is ProfileAction.Initialize -> {
+                // Collected in its own coroutine so the collection does not hold up the first-page
+                // load below.
+                viewModelScope.launch {
+                    // Ownership is worked out once per Initialize and then carried in every
+                    // emitted model.
+                    val isMyProfile = action.userId == authLocalDataSource.getUserId()
+                    profileRepeatsUseCase.getRepeats(action.userId).collect { data ->
+                        uiState.value = UiState.DefaultUiState(
+                            UiModel(userId = action.userId, isMyProfile = isMyProfile, data = data)
+                        )
+                    }
+                }
+                // Only load the first page when nothing has been loaded yet
+                if (uiState.value?.uiModel?.data.isNullOrEmpty()) {
+                    profileRepeatsPagingCommandUseCase.loadFirstPage(
+                        userId = action.userId,
+                        entity = null
+                    )
+                }
+            }
+            is ProfileAction.Append -> {
+                // Pages by the userId in the current model, not the one carried by the action.
+                profileRepeatsPagingCommandUseCase.loadNextPage(currentUiModel().userId)
+            }
+            is ProfileAction.Delete -> {
+                // A failed delete is only logged and leaves the UI state unchanged.
+                profileRepeatsUseCase.deleteReply(action.entity.id, action.entity.parentId)
+                    .onFailure { Logger4.forest.error(it) }
+            }
+            is ProfileAction.OpenReply -> {
+                // Tracked before navigating, with the current model as the author.
+                trackReplyEvent(action.entity)
+                val replyId = action.entity.id
+                // Own profile opens my-replies and others open replies. hasTabHost picks the
+                // bottom navigator over the main one.
+                if (currentUiModel().isMyProfile) {
+                    if (action.hasTabHost) {
+                        bottomNavigator.openMyReplies(replyId, null)
+                    } else {
+                        mainNavigator.openMyReplies(replyId, null)
+                    }
+                } else {
+                    if (action.hasTabHost) {
+                        bottomNavigator.openReplies(replyId, null)
+                    } else {
+                        mainNavigator.openReplies(replyId, null)
+                    }
+                }
+            }
+            is ProfileAction.OpenTag -> {
+                if (action.hasTabHost) {
+                    bottomNavigator.openSearch(action.tagId, action.tagName, ContentType2.PROFILE)
+                } else {
+                    mainNavigator.openSearch(action.tagId, action.tagName, ContentType2.PROFILE)
+                }
+            }
+            is ProfileAction.ShowMoreAction -> {
+                mainTabsNavigationUseCase.showMore()
+            }
+            is ProfileAction.OpenProfileFeed -> {
+                // Only tracked; nothing is navigated here.
+                trackReplyEvent(action.entity)
+            }
+        }
+    }
+
+    data class UiModel(
+        val userId: Long?,
+        val isMyProfile: Boolean,
+        val data: List<RepeatShortEntity>?
+    )
+
+    sealed class ProfileAction {
+        data class Initialize(val userId: Long?) : ProfileAction()
+        data class Delete(val entity: RepeatShortEntity) : ProfileAction()
+        data class OpenReply(val entity: RepeatShortEntity, val hasTabHost: Boolean) : ProfileAction()
+        data class OpenTag(val tagId: Long, val tagName: String, val hasTabHost: Boolean) : ProfileAction()
+        data class OpenProfileFeed(val entity: RepeatShortEntity) : ProfileAction()
+        object ShowMoreAction : ProfileAction()
+        data class Append(val userId: Long?) : ProfileAction()
+    }
+
+    sealed class UiState(val uiModel: UiModel) {
+        class DefaultUiState(uiModel: UiModel) : UiState(uiModel)
+        class ErrorUiState(uiModel: UiModel, val errorMessage: String) : UiState(uiModel)
+    }
+
+    private fun currentUiModel(): UiModel =
+        uiState.value!!.uiModel
+
+    private fun trackReplyEvent(entity: RepeatShortEntity) {
+        val authorAttributes = ProfileAnalytics.AuthorAttributes(
+            authorId = currentUiModel().userId,
+            isDefaultProfile = currentUiModel().isMyProfile
+        )
+        // Example: id 7, parentId 3 and no tags logs isFirstEntry false, contentPath 3 and
+        // selectedTagId -1.
+        profileAnalytics.logContentOpened(
+            authorAttributes = authorAttributes,
+            isFirstEntry = entity.parentId == null,
+            contentId = entity.id,
+            contentPath = entity.parentId ?: entity.id,
+            contentCommentCount = entity.countRepeats,
+            contentFavoriteCount = entity.likes,
+            contentViewCount = entity.viewsCount,
+            contentShareCount = entity.sharesCount,
+            contentDuration = entity.duration,
+            profileTabName = ProfileTab.REPLIES,
+            selectedTagId = entity.tags.firstOrNull()?.id ?: -1L,
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.welvono.app
+
+class ProfileThreadsActionCoroutine(
+    private val viewModel: ProfileThreadsViewModel,
+    private val action: ProfileThreadsViewModel.Action,
+) {
+
+    suspend fun run() {
+        val my = viewModel.authLocalDataSource.getAuthUser()
+        val myId = my?.id
+        // Every emitted threads list replaces the loaded state with the latest user id and items.
+        val flow = ChipsMappers.ensureShareable(viewModel.profileThreadsUseCase.getThreads())
+
+        ChipsMappers.collectLatestSafely(flow) { list ->
+            val u = viewModel.getUiModel()
+            // Only Initialize is expected here. Any other action throws on the first emission.
+            val c = action as ProfileThreadsViewModel.Initialize
+            viewModel.uiState.value = ProfileThreadsViewModel.ProfileThreadsLoaded(
+                u.copy(
+                    userId = c.userId,
+                    isMyProfile = myId == c.userId,
+                    items = list,
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.welvono.app
+
+import androidx.paging.PagingData
+
+class ProfileThreadsInteractor(
+    private val profileThreadsSnapshotRepository: ProfileThreadsSnapshotRepository,
+    private val profileRepository: ProfileRepository2,
+    private val contentDeletionNotifyRepository: ContentDeletionNotifyRepository
+): ThreadsInteractor {
+
+    /**
+     * The thread state flow is wrapped in NotNullFilterFlow before it is handed out.
+     */
+    override fun getThreadsPagingData(): NotNullFilterFlow<PagingData<FeedThreadState>> {
+        return NotNullFilterFlow(profileThreadsSnapshotRepository.getThreadsState())
+    }
+
+    override suspend fun unPublishContent(threadId: Long): Result<Unit> {
+        val result = profileRepository.unPublishThread(threadId)
+        // The local snapshot is removed and the deletion announced only after the server call
+        // succeeds. On failure nothing local changes and the result is returned as is.
+        return when {
+            result.isSuccess -> {
+                profileThreadsSnapshotRepository.removeThreadSnapshot(threadId)
+                contentDeletionNotifyRepository.notifyDeletion(threadId, null)
+                result
+            }
+            else -> {
+                result
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.welvono.app
+
+import android.content.Context
+
+class ProviderFactory3(
+    private val factoryTarget: Any,
+    private val contextProvider: DependencyProvider<*>,
+    private val secondaryProvider: DependencyProvider<*>,
+    private val providerId: Int
+) : Provider2 {
+    /**
+     * Each call builds a new instance; nothing is cached.
+     */
+    override fun get(): Any {
+        // providerId picks the module and the binding built from the two providers
+        return when (providerId) {
+            0 -> {
+                // The cast only checks the type of factoryTarget. A mismatch throws
+                // ClassCastException before either provider is read.
+                factoryTarget as SessionManagerModule
+                val context = contextProvider.get() as Context
+                val appInitializeStatus = secondaryProvider.get() as AppInitializeStatus
+                SessionManager2(context, appInitializeStatus)
+            }
+            1 -> {
+                factoryTarget as ContextUuidModule
+                val context = contextProvider.get() as Context
+                val appContextUuidRepository = secondaryProvider.get() as AppContextUuidRepository
+                ContextUuidHandler(context, appContextUuidRepository)
+            }
+            2 -> {
+                factoryTarget as PlayerConfigModule
+                val context = contextProvider.get() as Context
+                val dataSourceConfig = secondaryProvider.get() as DataSourceConfig
+                PlayerConfig(context, dataSourceConfig)
+            }
+            else -> {
+                factoryTarget as SubscriptionsModule
+                val subscriptionsRepository = contextProvider.get() as SubscriptionsRepository
+                val authLocalDataSource = secondaryProvider.get() as EditorSession
+                SubscriptionsInteractor(subscriptionsRepository, authLocalDataSource)
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.welvono.app
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.welvono.features.publish.presentation.PublishFragment
+import kotlinx.coroutines.launch
+
+class PublishClickListener(
+    private val fragment: PublishFragment,
+    private val action: Int
+) : View.OnClickListener {
+    
+    override fun onClick(v: View?) {
+        // Codes: 0 goes back, 1 starts PublishClickCoroutine, 2 opens drafts, any other shows
+        // suggestions.
+        when(action) {
+            0 -> fragment.mainNavigator.navigateBack()
+            // Tied to the view lifecycle, so the coroutine is cancelled when the fragment's view
+            // is destroyed.
+            1 -> fragment.viewLifecycleOwner.lifecycleScope.launch(block = PublishClickCoroutine(fragment))
+            2 -> fragment.mainNavigator.openDrafts()
+            else -> {
+                // Suggestions are only shown once some text has been typed
+                if(fragment.binding.textField.text.isNotEmpty()) {
+                    fragment.binding.textField.showDropDown()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.welvono.app
+
+import com.welvono.modules.publish.core.PublishService
+import com.welvono.modules.publish.core.provider.s3.UploadCompleteWorker
+import com.welvono.modules.publish.core.provider.s3.UploadWorker
+
+class PublishInjector(
+    val appComponent: ApplicationComponent,
+    val serviceModule: ChipzMappers
+): PublishComponent {
+
+    override fun injectService(service: PublishService) {
+        service.appInitializeStatus = appComponent.tokenProvider.get()
+    }
+
+    override fun injectServiceConnection(dependencies: PublishService.Dependencies) {
+        dependencies.editorAnalytics = appComponent.editorAnalyticsProvider.get()
+        dependencies.publishRepository = appComponent.publishRepositoryProvider.get()
+        // Both use cases are built fresh on each injection around instances from the providers.
+        dependencies.publishStateUseCase = PublishStateEditor(appComponent.publishStateRepositoryProvider.get())
+        dependencies.contentUseCase = ContentHolder(appComponent.contentApiProvider.get())
+    }
+
+    override fun injectUploadWorker(worker: UploadWorker) {
+        // Each injection builds a new UploadNotificationManager, so the two workers never share
+        // one instance.
+        worker.notificationManager = UploadNotificationManager(ContextProvider.provideContext(appComponent.applicationModule))
+    }
+
+    override fun injectUploadCompleteWorker(worker: UploadCompleteWorker) {
+        worker.assets = appComponent.assetsProvider.get()
+        worker.uploadNotificationManager = UploadNotificationManager(ContextProvider.provideContext(appComponent.applicationModule))
+        // The upload manager is an UploadPathProvider built from the application context.
+        worker.uploadManager = UploadPathProvider(ContextProvider.provideContext(appComponent.applicationModule))
+    }
+}

@@ -1,0 +1,54 @@
+package com.welvono.app
+
+import com.welvono.platform.services.apis.Content
+import com.welvono.platform.services.models.ContentChipzDto
+
+class PushVideoAnalytics(
+    private val pushAnalytics: PushAnalytics,
+    private val contentApi: Content,
+    private val authLocalDataSource: AuthLocalDataSource
+)  {
+    suspend fun sendPushVideoOpened(contentId: String?, pushId: String?, contentDefinition: String?) {
+        // Without both ids nothing is fetched or tracked.
+        if (contentId == null) return
+        if (pushId == null) return
+
+        try {
+            // A non-numeric contentId makes toLong throw, which the catch below logs, so nothing
+            // is tracked.
+            val contentChipzDto: ContentChipzDto =
+                contentApi.getVideoUserById(contentId.toLong())
+            val contentId = contentChipzDto.id.toString()
+            // Content without a parent reports its own id as the parent.
+            val contentParentId = contentChipzDto.contentParentId?.toString() ?: contentChipzDto.id.toString()
+            val contentChildCount: Int = contentChipzDto.contentChildCount ?: 0
+            val likeCount = contentChipzDto.likeCount ?: 0
+            val viewCount = contentChipzDto.viewCount ?: 0
+            val commentCount = contentChipzDto.commentCount ?: 0
+            val shareCount = contentChipzDto.shareCount ?: 0
+            // Only the first asset's duration counts; no assets gives 0.
+            val durationSecs   = contentChipzDto.listAssets?.firstOrNull()?.duration ?: 0
+
+            val videoStats = PushAnalytics.VideoStats(
+                contentId = contentId,
+                contentParentId = contentParentId,
+                contentChildCount = contentChildCount,
+                likeCount = likeCount,
+                viewCount = viewCount,
+                commentCount = commentCount,
+                shareCount = shareCount,
+                durationSecs = durationSecs.toLong()
+            )
+
+            pushAnalytics.trackVideoOpened(
+                videoStats = videoStats,
+                pushId = pushId,
+                // Unescape quotes in the definition before sending
+                contentDefinition = contentDefinition?.replace("\\\"", "\"")
+            )
+        } catch(e: Exception) {
+            // Fetch or tracking failures are only logged and never reach the caller.
+            Logger4.LogTree.error(e)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.welvono.app
+
+import kotlinx.coroutines.flow.Flow
+
+class ReactionsInteractorImpl(
+	private val reactionsRepository: ReactionsRepository,
+) : ReactionsInteractor {
+	override fun pages(): Flow<PageRange> = reactionsRepository.pages()
+
+	/**
+	 * like=true adds the reaction and false removes it; the repository's Result is passed back
+	 * unchanged.
+	 */
+	override suspend fun changeLike(contentId: Long, reactionId: Long, like: Boolean): Result<Unit> =
+		if (like) reactionsRepository.like(contentId, reactionId)
+		else reactionsRepository.unlike(contentId, reactionId)
+}

@@ -1,0 +1,23 @@
+package com.welvono.app;
+
+import com.welvono.modules.player.PlayerViewTexture;
+
+public final class ReleasePlayerAction extends LambdaBase implements ValueSupplier {
+   public final PlayerViewTexture texture;
+
+   public ReleasePlayerAction(PlayerViewTexture texture) {
+      super(0);
+      this.texture = texture;
+   }
+
+   /**
+    * Clears the texture's entry on every invoke and always returns Unit.INSTANCE.
+    */
+   public Object invoke() {
+      PlayerViewTexture target = this.texture;
+      int flags = PlayerViewTexture.FLAGS;
+      target.clearEntry();
+      Unit result = Unit.INSTANCE;
+      return result;
+   }
+}

@@ -1,0 +1,35 @@
+package com.welvono.app;
+
+import com.welvono.platform.services.models.ThreadPrivacyInfo;
+
+public final class ReplyPermissionParser {
+
+    /**
+     * Returns null for null or unmatched names. An unmatched name also logs an error tagged with
+     * this class's simple name.
+     */
+    public static ThreadPrivacyInfo.ReplyPermissionType parse(String s) {
+        ThreadPrivacyInfo.ReplyPermissionType replyPermissionType = null;
+        if (s != null) {
+            ThreadPrivacyInfo.ReplyPermissionType contentType = null;
+            Object result;
+            // valueOf throws when no constant has exactly this name. The throwable is wrapped as a
+            // failure result instead of escaping.
+            try {
+                result = ThreadPrivacyInfo.ReplyPermissionType.valueOf(s);
+            } catch (Throwable th) {
+                result = ChipzMappers2.toFailure(th);
+            }
+            if (Result2.exceptionOrNull(result) != null) {
+                Logger2.BroadcastTree broadcastTree = Logger2.forest;
+                broadcastTree.tagAll(ReplyPermissionParser.class.getSimpleName());
+                broadcastTree.error("Can not parse reply permission type");
+            }
+            if (!(result instanceof Result2.Failure)) {
+                contentType = (com.welvono.platform.services.models.ThreadPrivacyInfo.ReplyPermissionType) result;
+            }
+            replyPermissionType = contentType;
+        }
+        return replyPermissionType;
+    }
+}

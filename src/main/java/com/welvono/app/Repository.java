@@ -1,0 +1,14 @@
+package com.welvono.app;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Both methods return Object, so callers must cast the result themselves.
+ */
+public interface Repository {
+    Object fetch(@NotNull GetParams params);
+
+    Object fetchAll(@NotNull List chipzGetParams);
+}

@@ -1,0 +1,5 @@
+package com.welvono.app;
+
+public interface ResourceSource extends PagingSource<ChipzSnapshotDto> {
+
+}

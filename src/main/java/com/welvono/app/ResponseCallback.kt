@@ -1,0 +1,61 @@
+package com.welvono.app
+
+import android.os.Bundle
+import java.io.IOException
+
+class ResponseCallback(
+    private val result: ResultFuture,
+    realCall: RealCall
+) : HttpCallback {
+    private val call: HttpCall = realCall
+
+
+    override fun onFailure(call: HttpCall, e: IOException) {
+        result.completeExceptionally(e)
+    }
+
+    @Throws(IOException::class)
+    override fun onResponse(call: HttpCall, response: HttpResponse) {
+
+        //Response Status 200~299
+        // 성공하면data 받음
+        if (response.code in 200..299) {
+            // A 2xx response without a body throws IOException and leaves the result incomplete.
+            val body = response.body ?: throw IOException("body response null")
+
+            // A missing content type gives an empty string, and parameters such as charset are
+            // dropped.
+            val type = body.contentType()?.run {
+                "${this.type}/${this.subtype}"
+            } ?: ""
+            body.contentLength()
+
+            val bundle = Bundle()
+            // Headers with the same name overwrite each other in the Bundle, so the last one wins.
+            for (mapValue in response.headers) {
+                bundle.putString(mapValue.first, mapValue.second)
+            }
+
+            val bh =
+                ParcelFileDataSource(type = type, _initByteArray = null, _initByteBuffer = null, body = body.source())
+
+            // The result completes only if neither the future nor the call was cancelled.
+            if (!result.isCancelled && !this.call.isCanceled()) {
+                result.complete(bh)
+            }
+        }
+        //Response Status 100~199 300~399 400~499 500~599
+        // 요청이 실패하면 Error message 받음
+        else {
+            val L = Logger2.forest
+            L.tagAll(ResponseCallback::class.java.simpleName)
+            L.d("Error code: ${response.code}, error message: ${response.body?.string()}")
+
+            response.close()
+            // Non-2xx responses throw IllegalStateException here and do not complete the result
+            // future.
+            error("error code: ${response.code}, error message: ${response.body?.string()}")
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.welvono.app;
+
+public final class ResponseFailedMessage extends LambdaBase implements ActionInvoker {
+    public final ApiResponse<Hashable> $response;
+
+    public ResponseFailedMessage(ApiResponse<Hashable> response) {
+        super(0);
+        this.$response = response;
+    }
+
+    @Override // com.welvono.app.ActionInvoker
+    public final Object invoke() {
+        // Puts the success flag, the raw status code and the body each on its own line under its
+        // label.
+        return StringHelpers.newBuilderWith("ResponseFailed:\nsuccessful:\n").append(this.$response.isSuccessful()).append("\ncode:\n").append(this.$response.raw.code).append("\nbody\n").append(this.$response.body).toString();
+    }
+}

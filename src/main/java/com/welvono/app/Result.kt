@@ -1,0 +1,20 @@
+package com.welvono.app
+
+sealed class Result<out T> {
+    /**
+     * code is 200 unless given.
+     */
+    data class Success<out T>(val data: T, val code: Int = 200) : com.welvono.app.Result<T>()
+    /**
+     * Every field may be null, and Nothing lets Error stand for any Result<T>.
+     */
+    data class Error(
+        val timestamp: String? = null,
+        val status: Int? = null,
+        val error: String? = null,
+        val message: String? = null,
+        val code: Int? = null,
+        val exception: Throwable? = null
+    ) : com.welvono.app.Result<Nothing>()
+
+}

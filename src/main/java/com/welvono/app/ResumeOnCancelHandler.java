@@ -1,0 +1,30 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Cancellation handler that resumes the held continuation rather than failing it.
+ */
+public final class ResumeOnCancelHandler extends JobNode {
+
+    @NotNull
+    public final Continuation2<Unit> resultHolder;
+
+    public ResumeOnCancelHandler(@NotNull CancellableContinuation resultHolder) {
+        this.resultHolder = resultHolder;
+    }
+
+    /**
+     * The continuation resumes normally with Unit and the cancellation cause is dropped.
+     */
+    @Override
+    public final void onCancel(Throwable throwable) {
+        resultHolder.resumeWith(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        onCancel((Throwable) o);
+        return Unit.INSTANCE;
+    }
+}

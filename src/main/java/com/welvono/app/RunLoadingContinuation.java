@@ -1,0 +1,33 @@
+package com.welvono.app;
+
+import java.io.Serializable;
+
+import org.jetbrains.annotations.NotNull;
+
+@DebugMetadata(c = "com.welvono.features.profile.data.paging.ProfileThreadsFeedPagingDataProcessorImpl", f = "ProfileThreadsFeedPagingDataProcessor.kt", l = {25, 34}, m = "runLoading-0E7RQCE")
+public final class RunLoadingContinuation extends ContinuationImpl {
+
+    public int label;
+    public Object result;
+    public Object items;
+    public int state;
+    public final ChipzRepositoryImpl processor;
+
+    public RunLoadingContinuation(ChipzRepositoryImpl processor, Continuation2<? super RunLoadingContinuation> continuation) {
+        super((Continuation2) continuation);
+        this.processor = processor;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object obj) {
+        this.result = obj;
+        // Sets the sign bit to mark this continuation as resumed. The lower bits keep the state.
+        state |= Integer.MIN_VALUE;
+        Serializable outcome = processor.refreshChipzCount(0, 0, this);
+        // A suspension marker is returned as-is. Any other outcome is wrapped in a Result.
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        return new Result(outcome);
+    }
+}

@@ -1,0 +1,15 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Flow whose body is the stored block; the constructor only narrows the block's generic type.
+ */
+public final class SafeFlowBlock<T> extends AbstractFlow<T> {
+    @NotNull
+    public final Function2<FlowCollector<? super T>, Continuation2<? super Unit>, Object> block;
+
+    public SafeFlowBlock(@NotNull final Function2<? super FlowCollector<? super T>, ? super Continuation2<? super Unit>, ?> function2) {
+        this.block = (Function2<FlowCollector<? super T>, Continuation2<? super Unit>, Object>) function2;
+    }
+}

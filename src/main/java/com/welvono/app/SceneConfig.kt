@@ -1,0 +1,9 @@
+package com.welvono.app
+
+/**
+ * As a data class, equality and copy cover both tracks and bounds.
+ */
+data class SceneConfig(
+    val tracks: List<MediaTrack>,
+    val bounds: TimelineBounds?
+)

@@ -1,0 +1,8 @@
+package com.welvono.app
+
+/**
+ * Keeps the passed list itself, without copying it, exposed as read-only List.
+ */
+open class ScreenList(screens: ArrayList<FragmentFactory>) : Tag {
+    val screens: List<FragmentFactory> = screens
+}

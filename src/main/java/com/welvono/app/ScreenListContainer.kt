@@ -1,0 +1,8 @@
+package com.welvono.app
+
+/**
+ * Adds no behaviour; all list handling comes from ScreenList.
+ */
+class ScreenListContainer(
+    screens: ArrayList<ScreenListItem>,
+) : ScreenList(screens)

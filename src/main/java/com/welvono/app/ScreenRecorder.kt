@@ -1,0 +1,155 @@
+package com.welvono.app
+
+import android.content.Context
+import android.media.AudioRecord
+import android.media.MediaCodec
+import android.media.MediaRecorder
+import android.view.Surface
+import java.io.FileDescriptor
+import java.nio.ByteBuffer
+import kotlin.concurrent.thread
+
+class ScreenRecorder(
+    context: Context,
+    outputFileDescriptor: FileDescriptor,
+    mediaProfile: MediaProfile,
+    mediaFileMode: MediaFileMode,
+    sourceSurface: Surface,
+    onFinished: () -> Unit
+) : RecordingSession(
+    context,
+    outputFileDescriptor,
+    mediaProfile,
+    mediaFileMode,
+    sourceSurface,
+    onFinished
+) {
+
+    /**
+     * Absent in VIDEO_ONLY mode; otherwise each captured audio buffer is passed to
+     * writeAudioSample.
+     */
+    private var audioCapture: AudioCapture? =
+        if (mediaFileMode != MediaFileMode.VIDEO_ONLY) {
+            AudioCapture(mediaProfile).apply {
+                onAudioData = { buf, info -> writeAudioSample(buf, info) }
+            }
+        } else {
+            null
+        }
+
+    override fun onStopMuxerDeleteFiles() {
+        // Audio capture is closed before any encoder is torn down.
+        audioCapture?.close()
+        synchronized(this) {
+            // isReleased makes teardown run once; later calls do nothing.
+            if (!isReleased) {
+                isReleased = true
+                synchronized(this) {
+                    videoEncoder?.let { encoder ->
+                        try {
+                            // Stop is attempted only while running, but the codec is released
+                            // either way.
+                            if (encoder.isRunning) {
+                                encoder.isRunning = false
+                                encoder.codec.stop()
+                            }
+                        } catch (e: Exception) {
+                            // a failed stop is ignored, the codec is released below anyway
+                        }
+                        encoder.codec.release()
+                    }
+                    videoEncoder = null
+                    audioEncoder?.let { encoder ->
+                        if (encoder.isRunning) {
+                            encoder.isRunning = false
+                            try {
+                                // The executor is shut down before the codec stops. A failure
+                                // surfaces as IllegalStateException after isReleased is already
+                                // set, so a later call does not retry.
+                                encoder.executor.shutdown()
+                                encoder.codec.stop()
+                            } catch (e: Exception) {
+                                throw IllegalStateException("Error stop encoder")
+                            }
+                            // The muxer track is released only when the encoder was running.
+                            encoder.muxer.releaseTrack(encoder.trackIndex)
+                        }
+                        encoder.codec.reset()
+                        encoder.codec.release()
+                    }
+                    audioEncoder = null
+                }
+                renderer.release()
+                // onFinished is the fallback when no stopListener is set.
+                stopListener?.invoke() ?: onFinished.invoke()
+                finishRelease()
+            }
+        }
+    }
+
+    /**
+     * The microphone starts before the encoders, and sample timestamps restart at zero each
+     * recording.
+     */
+    fun startRecording2() {
+        audioCapture?.let { capture ->
+            val config = capture.profile.audio.config
+            AudioRecord(
+                MediaRecorder.AudioSource.MIC,
+                config.sampleRate,
+                config.audioFormat.channelMask,
+                config.audioFormat.encoding,
+                config.bufferSize
+            ).also { capture.audioRecorder = it }.startRecording()
+            capture.isRecording = true
+            capture.sampleTimeUs = 0L
+            // Audio is read on its own thread while isRecording is true.
+            thread(name = "RecordAudioThread", block = AudioReadLoop(capture))
+        }
+        if (hasAudio()) {
+            audioEncoder?.let { encoder ->
+                encoder.codec.start()
+                encoder.isRunning = true
+                encoder.executor.submit(EncoderTask(encoder, 24))
+            }
+        }
+        // The video encoder runs only in modes that include video.
+        if (mediaFileMode == MediaFileMode.VIDEO_AND_AUDIO || mediaFileMode == MediaFileMode.VIDEO_ONLY) {
+            videoEncoder?.let { encoder ->
+                encoder.codec.start()
+                encoder.isRunning = true
+            }
+        }
+    }
+
+    fun stopRecording() {
+        // The microphone stops first, before end of stream is signalled to the encoders.
+        audioCapture?.let { capture ->
+            capture.audioRecorder.stop()
+            capture.isRecording = false
+        }
+        if (mediaFileMode == MediaFileMode.VIDEO_AND_AUDIO || mediaFileMode == MediaFileMode.VIDEO_ONLY) {
+            videoEncoder?.let { encoder ->
+                encoder.codec.signalEndOfInputStream()
+                // A drain is forced when the encoder is not running or its track was never added
+                // (index -1).
+                if (!encoder.isRunning || encoder.trackIndex == -1) {
+                    encoder.drain(true)
+                }
+            }
+        }
+        if (hasAudio()) {
+            audioEncoder?.let { encoder ->
+                // an empty buffer flagged as end of stream
+                val buffer = ByteBuffer.wrap(ByteArray(0))
+                val info = MediaCodec.BufferInfo()
+                // Size 0 and timestamp 0; only the end-of-stream flag matters.
+                info.set(buffer.position(), buffer.limit(), 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+                encoder.isRunning = true
+                encoder.encode(buffer, info)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.welvono.app
+
+/**
+ * Adds nothing to ScreenHolder; it only passes the screen through.
+ */
+class ScreenWrapper(screen: NavigationScreen) : ScreenHolder(screen)

@@ -1,0 +1,22 @@
+package com.welvono.app;
+
+import com.welvono.features.search.presentation.ui.SearchFragment;
+
+public final class SearchBackCallback extends OnBackPressedCallback {
+
+    public final SearchFragment fragment;
+
+    public SearchBackCallback(SearchFragment fragment) {
+        super(true);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleBackPressed() {
+        // Disabled while handleBack runs, so a back dispatch made from inside it skips this
+        // callback. It is re-enabled afterwards.
+        setEnabled(false);
+        fragment.handleBack();
+        setEnabled(true);
+    }
+}

@@ -1,0 +1,397 @@
+package com.welvono.app;
+
+import com.welvono.features.search.presentation.ui.SearchFragment;
+import com.welvono.features.search.presentation.ui.SearchViewModel;
+import com.welvono.features.search.presentation.ui.discover.DiscoverFeedFragment;
+import com.welvono.features.search.presentation.ui.feed.SearchFeedFragment;
+import com.welvono.features.search.presentation.ui.tags.SearchTagsFragment;
+import com.welvono.features.search.presentation.ui.tags.SearchTagsViewModel;
+import com.welvono.features.search.presentation.ui.tags.TagsFeedFragment;
+import com.welvono.features.search.presentation.ui.threads.SearchThreadsFragment;
+import com.welvono.features.search.presentation.ui.threads.SearchThreadsViewModel;
+import com.welvono.features.search.presentation.ui.users.SearchUsersFragment;
+import com.welvono.features.search.presentation.ui.users.SearchUsersViewModel;
+import com.welvono.modules.network.di.NetworkModule_ProvideComplaintCommentsFactory;
+import com.welvono.modules.network.di.NetworkModule_ProvideComplaintContentFactory;
+import com.welvono.modules.network.di.NetworkModule_ProvideComplaintUsersFactory;
+import com.welvono.modules.network.di.NetworkModule_ProvideRibbonFactory;
+import com.welvono.modules.network.di.NetworkModule_ProvideSearchSuggestsFactory;
+import com.welvono.modules.network.di.NetworkModule_ProvideTagsContentFactory;
+import com.welvono.modules.network.di.NetworkModule_ProvideTagsFactory;
+import com.welvono.modules.network.di.NetworkModule_ProvideUsersFactory;
+import com.welvono.modules.network.di.NetworkModule_ProvidesStaticsSectionFactory;
+import com.welvono.platform.services.apis.Content;
+import com.welvono.platform.services.apis.ContentSearch;
+import com.welvono.platform.stdlib.Dispatchers;
+import com.welvono.platform.stdlib.ResourceResolver;
+import com.google.common.collect.ImmutableMap;
+
+/**
+ * Search feature component. The constructor wires every provider once. getViewModelFactory and the
+ * inject methods only read the resulting fields, so every ViewModel from one component shares
+ * these provider objects.
+ */
+public final class SearchComponent implements SearchComponent2 {
+    public final ApplicationComponent appComponent;
+    public ProviderWrapper sessionWrapper;
+    public ServiceFactory2 serviceFactory;
+    public NetworkModule_ProvideComplaintContentFactory complaintContentFactory;
+    public NetworkModule_ProvideComplaintUsersFactory complaintUsersFactory;
+    public ComponentFactory3 componentFactory;
+    public NetworkModule_ProvideUsersFactory usersFactory;
+    public DependencyProvider<UserSearchRepository> userSearchRepository;
+    public DependencyProvider<SearchUseCase> searchUseCase;
+    public NetworkModule_ProvidesStaticsSectionFactory staticsSectionFactory;
+    public NetworkModule_ProvideRibbonFactory ribbonFactory;
+    public DependencyProvider<SearchResultUseCase> searchResultUseCase;
+    public DependencyProvider<SearchRepository> searchRepository;
+    public DependencyProvider<BaseViewModel> searchViewModel;
+    public DependencyProvider<SearchUsersSnapshotRepository> usersSnapshotRepository;
+    public DependencyProvider<UserSearchUseCase> userSearchUseCase;
+    public DependencyProvider<ThreadsSource> threadsSource;
+    public DependencyProvider<PagedSource<UserShortEntity>> usersPagingSource;
+    public DependencyProvider<PagingCommandProcessor<UserShortEntity>> usersPagingProcessor;
+    public DependencyProvider<UserSearchNavigator> userSearchNavigator;
+    public DependencyProvider<BaseViewModel> usersViewModel;
+    public DependencyProvider<SearchSuggestsRepository> suggestsRepository;
+    public DependencyProvider<BaseViewModel> threadsViewModel;
+    public DependencyProvider<SearchTagsSnapshotRepository> tagsSnapshotRepository;
+    public DependencyProvider<ItemsSource> tagsItemsSource;
+    public DependencyProvider<PagedSource<TagsShortEntity>> tagsPagingSource;
+    public DependencyProvider<PagingCommandProcessor<TagsShortEntity>> tagsPagingProcessor;
+    public DependencyProvider<TagsSearchRepository> tagsSearchRepository;
+    public DependencyProvider<BaseViewModel> tagsViewModel;
+    public DependencyProvider<FeedSnapshotRepository> feedSnapshotRepository;
+    public DependencyProvider<FeedSource> feedSource;
+    public DependencyProvider<FeedSourceBundle> feedSourceFactory;
+    public ProviderUtils contextProvider;
+    public ComponentBuilder componentBuilder;
+    public ProviderUtils dataSourceProvider;
+    public DependencyProvider<FeedActiveScreenRepository> feedActiveScreenRepository;
+    public FeatureComponentFactory featureComponent;
+    public ProviderFactory providerFactory;
+    public DependencyBundle dependencyBundle;
+    public WorkerDependencies workerDependencies;
+    public DependencyBundle dependencyBundle2;
+    public DependencyProvider<BaseViewModel> feedStateFactory;
+    public DependencyProvider<FeedSourceFactory> pagingRepository;
+    public DependencyBundle pagingBundle;
+    public DependencyProvider<RibbonSource> ribbonProvider;
+    public DependencyProvider<BaseViewModel> dualVariantProvider;
+    public DependencyProvider<ItemFactory> itemFactory;
+    public DependencyProvider<BaseViewModel> itemsComponent;
+
+    /**
+     * Reads appComponent's provider fields directly, so that component must be fully built first;
+     * a field still null there is passed on as null. Statements run top to bottom, and each
+     * provider takes ones built above it. Moving an assignment below its first use would hand that
+     * factory a null field.
+     */
+    public SearchComponent(ApplicationComponent component, CoroutineLauncher launcher) {
+        this.appComponent = component;
+        // Backs VideoPlayerViewModel in the factory map.
+        this.sessionWrapper = ProviderWrapper.forSession(appComponent.sessionProvider);
+        this.serviceFactory = ServiceFactory2.forBookmarks(appComponent.bookmarkApiProvider, appComponent.repositoryFactory, appComponent.bookmarkSavedProvider);
+        // The complaint content and users factories are kept as fields. The comments factory below
+        // is only a local, used solely in this constructor.
+        this.complaintContentFactory = NetworkModule_ProvideComplaintContentFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
+        this.complaintUsersFactory = NetworkModule_ProvideComplaintUsersFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
+        NetworkModule_ProvideComplaintCommentsFactory complaintCommentsFactory = NetworkModule_ProvideComplaintCommentsFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
+        ServiceFactory2 serviceFactory2 = ServiceFactory2.forComplaints(this.complaintContentFactory, this.complaintUsersFactory, complaintCommentsFactory);
+        ProviderFactory2 complaintsProviderFactory = ProviderFactory2.create(appComponent.appSettingsProvider, serviceFactory2, appComponent.reactionsProvider, appComponent.sessionProvider, appComponent.resourceResolverProvider);
+        // Backs VideoMenuViewModel. complaintsProviderFactory is used only here.
+        componentFactory = ComponentFactory3.create(appComponent.deeplinkGeneratorProvider, appComponent.videoAnalyticsProvider, this.serviceFactory, appComponent.userProvider, appComponent.storageProvider, appComponent.authNavigationProvider, appComponent.retrofitProvider, complaintsProviderFactory, appComponent.feedSettingsProvider);
+        this.usersFactory = NetworkModule_ProvideUsersFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
+        DependencyProvider<ContentSearch> contentSearchProvider = appComponent.contentSearchProvider;
+        DependencyProvider<EditorSession> retrofitProvider = appComponent.retrofitProvider;
+        DependencyProvider<BadgesRepository> badgesProvider = appComponent.badgesProvider;
+        ProviderFactory usersFactoryProvider = new ProviderFactory(usersFactory, contentSearchProvider, retrofitProvider, badgesProvider, 6);
+        // userSearchRepository is shared by the search use case, the users paging source, the
+        // users view model, the suggests repository, the tags paging source and the tags view
+        // model. Replacing it affects all of them.
+        this.userSearchRepository = LazySingleton.of(usersFactoryProvider);
+        // searchUseCase wraps userSearchRepository, so the repository must be assigned first.
+        this.searchUseCase = SingletonProvider.of(new DependencyBundle(userSearchRepository, 3));
+        this.staticsSectionFactory = NetworkModule_ProvidesStaticsSectionFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
+        // ribbonFactory feeds three chains: searchResultUseCase, pagingRepository and
+        // ribbonProvider.
+        this.ribbonFactory = NetworkModule_ProvideRibbonFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
+        ServiceFactory2 serviceFactory2_ = appComponent.repositoryFactory;
+        NetworkModule_ProvidesStaticsSectionFactory staticsFactory = staticsSectionFactory;
+        DependencyProvider<Content> contentProvider = appComponent.contentProvider;
+        NetworkModule_ProvideRibbonFactory ribbonFactory2 = ribbonFactory;
+        ProviderFactory2 providerFactory2_ = new ProviderFactory2(serviceFactory2_, staticsFactory, contentProvider, ribbonFactory2, staticsFactory, 3);
+        this.searchResultUseCase = LazySingleton.of(providerFactory2_);
+        DependencyProvider<SearchResultUseCase> searchResultUseCase_ = searchResultUseCase;
+        DependencyProvider<SubscriptionConfigsDataSource> bookmarkProvider = appComponent.bookmarkProvider;
+        DependencyBundle apiConfigProvider = appComponent.apiConfigProvider;
+        ServiceFactory2 serviceFactory_ = new ServiceFactory2(searchResultUseCase_, bookmarkProvider, apiConfigProvider, 16);
+        // searchRepository depends on searchResultUseCase, so it is assigned after it.
+        this.searchRepository = SingletonProvider.of(serviceFactory_);
+        NetworkModule_ProvideSearchSuggestsFactory searchSuggestsFactory = NetworkModule_ProvideSearchSuggestsFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
+        FactoryProvider searchSuggestsFactoryProvider = new FactoryProvider(searchSuggestsFactory, 29);
+        DependencyBundle suggestsBundle = new DependencyBundle(searchSuggestsFactoryProvider, 2);
+        // These locals alias component providers under other names. sharedPrefsHolder holds
+        // sessionProvider, discoverUseCase holds profileNavigatorProvider and sharingProvider
+        // holds sharedPrefsProvider. Go by the right-hand side.
+        DependencyProvider<MainNavigator> sharedPrefsHolder = appComponent.sessionProvider;
+        DependencyProvider<ProfileNavigator> discoverUseCase = appComponent.profileNavigatorProvider;
+        ServiceFactory2 sharingProvider = appComponent.sharedPrefsProvider;
+        ServiceFactory2 serviceFactory2__ = new ServiceFactory2(sharedPrefsHolder, discoverUseCase, sharingProvider, 15);
+        DependencyProvider<SearchUseCase> searchUseCase_ = searchUseCase;
+        DependencyProvider<SearchRepository> searchRepository_ = searchRepository;
+        DependencyProvider<FeatureToggle> searchProvider = appComponent.searchProvider;
+        DependencyProvider<ResourceResolver> mainNavigator = appComponent.resourceResolverProvider;
+        DependencyProvider<BottomNavigator> navigationProvider = appComponent.bottomNavigatorProvider;
+        DependencyProvider<SearchAnalytics> sharedFlowProvider = appComponent.searchAnalyticsProvider;
+        // searchViewModel combines the search use case and repository with the suggests bundle
+        // built above.
+        ViewModelFactory2 viewModelFactory = new ViewModelFactory2(searchUseCase_, searchRepository_, searchProvider, mainNavigator, navigationProvider, suggestsBundle, serviceFactory2__, sharedFlowProvider, 5);
+        this.searchViewModel = SingletonProvider.of(viewModelFactory);
+        // The snapshot factory is a static holder instance; only the provider wrapping it belongs
+        // to this component.
+        this.usersSnapshotRepository = LazySingleton.of(UsersHolder.Holder.INSTANCE);
+        ProviderUtils safeFactoryProvider = appComponent.feedRepositoryProvider;
+        DependencyProvider<ContextDispatchers> contextDispatchersProvider = appComponent.contextDispatchersProvider;
+        DependencyProvider<Dispatchers> usersSnapshotRepositoryProvider = appComponent.dispatchersProvider;
+        // Reads the usersSnapshotRepository field, so that field must already be assigned above.
+        ProviderFactory userUseCaseProvider = new ProviderFactory(safeFactoryProvider, usersSnapshotRepository, contextDispatchersProvider, usersSnapshotRepositoryProvider, 8);
+        this.userSearchUseCase = SingletonProvider.of(userUseCaseProvider);
+        // This local shadows the field but holds the same provider.
+        DependencyProvider<SearchUsersSnapshotRepository> usersSnapshotRepository = this.usersSnapshotRepository;
+        DependencyBundle threadsSourceBundle = new DependencyBundle(usersSnapshotRepository, 8);
+        this.threadsSource = SingletonProvider.of(threadsSourceBundle);
+        NetworkModule_ProvideUsersFactory usersFactory_ = usersFactory;
+        DependencyProvider<EditorSession> retrofitProvider_ = appComponent.retrofitProvider;
+        DependencyProvider<UserSearchRepository> usersSnapshotProvider = userSearchRepository;
+        DependencyProvider<SearchUsersSnapshotRepository> usersUseCaseProvider = this.usersSnapshotRepository;
+        // Users paging chain: paging source, then processor, then navigator, each wrapping the one
+        // before. The users view model takes the navigator.
+        ProviderFactory pagingSourceProvider = new ProviderFactory(usersFactory_, retrofitProvider_, usersSnapshotProvider, usersUseCaseProvider, 5);
+        this.usersPagingSource = LazySingleton.of(pagingSourceProvider);
+        FactoryProvider usersPagingProcessorFactoryProvider = new FactoryProvider(usersPagingSource, 28);
+        this.usersPagingProcessor = LazySingleton.of(usersPagingProcessorFactoryProvider);
+        DependencyBundle navigatorBundle = new DependencyBundle(usersPagingProcessor, 9);
+        this.userSearchNavigator = SingletonProvider.of(navigatorBundle);
+        DependencyProvider<UserSearchUseCase> userSearchUseCase_ = userSearchUseCase;
+        DependencyProvider<UserSearchRepository> userSearchRepository_ = userSearchRepository;
+        DependencyProvider<ThreadsSource> threadsSource_ = threadsSource;
+        DependencyProvider<UserSearchNavigator> profileNavigator = userSearchNavigator;
+        DependencyProvider<ProfileAnalytics> badgesProvider_ = appComponent.profileAnalyticsProvider;
+        DependencyProvider<AuthNavigationUseCase> actionUseCase = appComponent.authNavigationProvider;
+        DependencyProvider<ProfileNavigator> feedStateProvider = appComponent.profileNavigatorProvider;
+        DependencyProvider<FeatureToggle> analyticsProvider = appComponent.searchProvider;
+        ViewModelFactory2 usersViewModFactory = new ViewModelFactory2(userSearchUseCase_, userSearchRepository_, threadsSource_, profileNavigator, badgesProvider_, actionUseCase, feedStateProvider, analyticsProvider, 6);
+        this.usersViewModel = SingletonProvider.of(usersViewModFactory);
+        DependencyProvider<UserSearchRepository> userSearchRepo = this.userSearchRepository;
+        DependencyBundle suggestsRepoBundle = new DependencyBundle(userSearchRepo, 4);
+        this.suggestsRepository = SingletonProvider.of(suggestsRepoBundle);
+        DependencyProvider<FeatureToggle> searchProvider_ = appComponent.searchProvider;
+        DependencyProvider<BottomNavigator> navigationProvider_ = appComponent.bottomNavigatorProvider;
+        DependencyProvider<ProfileNavigator> feedStateProvider_ = appComponent.profileNavigatorProvider;
+        // The threads view model reads the suggests repository, which itself wraps
+        // userSearchRepository.
+        ProviderFactory threadsViewModFactory = new ProviderFactory(suggestsRepository, searchProvider_, navigationProvider_, feedStateProvider_, 10);
+        this.threadsViewModel = SingletonProvider.of(threadsViewModFactory);
+        // The tags chain mirrors the users chain: snapshot holder, items source, paging source,
+        // processor, search repository, then view model.
+        this.tagsSnapshotRepository = LazySingleton.of(TagsSnapshotHolder.Holder.INSTANCE);
+        DependencyProvider<SearchTagsSnapshotRepository> tagsSnapshot = tagsSnapshotRepository;
+        DependencyBundle tagsItemsBundle = new DependencyBundle(tagsSnapshot, 5);
+        this.tagsItemsSource = SingletonProvider.of(tagsItemsBundle);
+        NetworkModule_ProvideTagsFactory tagsFactory = NetworkModule_ProvideTagsFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
+        DependencyProvider<UserSearchRepository> userSearchRepo_ = userSearchRepository;
+        DependencyProvider<SearchTagsSnapshotRepository> tagsSnapshotProvider = tagsSnapshotRepository;
+        // Tags paging also reads userSearchRepository, so users and tags searches share that
+        // provider.
+        ServiceFactory2 pagingSourceProvider_ = new ServiceFactory2(tagsFactory, userSearchRepo_, tagsSnapshotProvider, 13);
+        this.tagsPagingSource = LazySingleton.of(pagingSourceProvider_);
+        FactoryProvider tagsPagingProcessorFactory = new FactoryProvider(tagsPagingSource, 27);
+        this.tagsPagingProcessor = LazySingleton.of(tagsPagingProcessorFactory);
+        DependencyBundle searchRepoBundle = new DependencyBundle(tagsPagingProcessor, 6);
+        this.tagsSearchRepository = SingletonProvider.of(searchRepoBundle);
+        DependencyProvider<UserSearchRepository> tagsSearchRepo = userSearchRepository;
+        DependencyProvider<ItemsSource> tagsItemsSource_ = tagsItemsSource;
+        DependencyProvider<TagsSearchRepository> tagsSearchRepo_ = tagsSearchRepository;
+        DependencyProvider<BottomNavigator> tagsViewModFactory = appComponent.bottomNavigatorProvider;
+        ProviderFactory tagsViewModFactory_ = new ProviderFactory(tagsSearchRepo, tagsItemsSource_, tagsSearchRepo_, tagsViewModFactory, 9);
+        this.tagsViewModel = SingletonProvider.of(tagsViewModFactory_);
+        // feedSnapshotRepository is shared by the feed source, component builder, provider
+        // factory, dependency bundle, worker dependencies, paging repository and item factory.
+        this.feedSnapshotRepository = LazySingleton.of(PreviewsHolder.Holder.INSTANCE);
+        DependencyProvider<FeedSnapshotRepository> snapshotProvider = feedSnapshotRepository;
+        DependencyProvider<ContentSearch> backgroundDispatcher = appComponent.contentSearchProvider;
+        ServiceFactory2 feedSourceFactory_ = appComponent.repositoryFactory;
+        // The launcher passed to the constructor is used only here.
+        ServiceProvider serviceProvider = new ServiceProvider(launcher, backgroundDispatcher, feedSourceFactory_, snapshotProvider, 3);
+        this.feedSource = LazySingleton.of(serviceProvider);
+        DependencyBundle feedSourceBundle = new DependencyBundle(feedSource, 7);
+        // feedSourceFactory wraps feedSource and heads the FeedStateFactory arguments.
+        this.feedSourceFactory = SingletonProvider.of(feedSourceBundle);
+        ProviderWrapper searchUseCase__ = ProviderWrapper.forSettings(appComponent.appSettingsProvider);
+        DependencyProvider<SubscriptionConfigsDataSource> feedId = appComponent.bookmarkProvider;
+        ProviderUtils dataSource = ProviderUtils.forSettings(searchUseCase__, feedId);
+        this.contextProvider = dataSource;
+        // contextProvider must be set before this call. It must also be set before the three
+        // ViewModel factories below, which all take it as their last dependency.
+        ComponentBuilder featureStorage = ComponentBuilder.create(appComponent.badgesProvider, feedSnapshotRepository, appComponent.repositoryFactory, appComponent.contextDispatchersProvider, appComponent.storageProvider, contextProvider, appComponent.retrofitProvider, appComponent.interestsHolder, appComponent.apiConfigProvider, appComponent.searchProvider, appComponent.sharedPrefsHolder);
+        componentBuilder = featureStorage;
+        ServiceFactory2 drawerSection = appComponent.repositoryFactory;
+        DependencyProvider<Content> settingsNotifier = appComponent.contentProvider;
+        ProviderUtils feedRepository = ProviderUtils.forContent(drawerSection, settingsNotifier);
+        this.dataSourceProvider = feedRepository;
+        // Assigned through a local so the same instance reaches the feature component here and,
+        // through the field, the worker dependencies.
+        DependencyProvider<FeedActiveScreenRepository> feedActiveScreenRepository_ = LazySingleton.of(FeedAnalyticsHolder.Holder.INSTANCE);
+        this.feedActiveScreenRepository = feedActiveScreenRepository_;
+        FeatureComponentFactory videoMenuDataSource = FeatureComponentFactory.create(componentBuilder, dataSourceProvider, appComponent.repositoryFactory, feedActiveScreenRepository_, appComponent.chatsProvider, appComponent.interestsProvider);
+        this.featureComponent = videoMenuDataSource;
+        DependencyProvider<FeedSnapshotRepository> snapshotProvider_ = feedSnapshotRepository;
+        ProviderFactory profileDataSource = ProviderFactory.create(snapshotProvider_, appComponent.chatsProvider, appComponent.interestsProvider, appComponent.repositoryFactory);
+        this.providerFactory = profileDataSource;
+        // dependencyBundle and dependencyBundle2 are distinct objects; the second wraps only
+        // preferencesProvider.
+        this.dependencyBundle = DependencyBundle.fromFactory(ServiceFactory2.forContent(appComponent.contentProvider, appComponent.repositoryFactory, feedSnapshotRepository));
+        this.workerDependencies = WorkerDependencies.create(appComponent.badgesProvider, feedSnapshotRepository, appComponent.interestsProvider, appComponent.workerRepositoryProvider, appComponent.chatsProvider, appComponent.apiConfigProvider, feedActiveScreenRepository, appComponent.workerSettingsProvider, appComponent.searchProvider, appComponent.workerSchedulerProvider);
+        this.dependencyBundle2 = DependencyBundle.fromProvider(appComponent.preferencesProvider);
+        // FeedStateFactory, DualVariantProvider and ComponentFactory4 take the same tail of shared
+        // dependencies in the same order; only their leading arguments differ. Neighbouring
+        // arguments often share a type, so a swap would still compile. Keep the three lists
+        // aligned.
+        FeedStateFactory feedStateFactory = new FeedStateFactory(feedSourceFactory, featureComponent, appComponent.repositoryProvider, componentBuilder, providerFactory, dependencyBundle, workerDependencies, appComponent.themeHolder, appComponent.interestsHolder, appComponent.retrofitProvider, dependencyBundle2, appComponent.userSessionProvider, appComponent.feedRepositoryProvider, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.sessionProvider,
+                appComponent.profileNavigatorProvider, appComponent.discoverNavigationProvider, appComponent.hashTagNavigationProvider, appComponent.authNavigationProvider, appComponent.bookmarkSavedProvider, appComponent.deeplinkGeneratorProvider, appComponent.searchProvider, appComponent.profileAnalyticsProvider, contextProvider, 4);
+        // Backs SearchThreadsFeedViewModel in the factory map.
+        this.feedStateFactory = SingletonProvider.of(feedStateFactory);
+        NetworkModule_ProvideRibbonFactory ribbonSource = ribbonFactory;
+        ServiceFactory2 sortingConfig = appComponent.repositoryFactory;
+        DependencyProvider<FeedSnapshotRepository> feedRepository_ = feedSnapshotRepository;
+        ServiceFactory2 feedAnalyticsHolder = new ServiceFactory2(ribbonSource, sortingConfig, feedRepository_, 14);
+        // Feed paging: pagingRepository is wrapped in pagingBundle, which heads the
+        // DualVariantProvider arguments.
+        this.pagingRepository = LazySingleton.of(feedAnalyticsHolder);
+        DependencyBundle pagingSourceBundle = new DependencyBundle(pagingRepository, 1);
+        this.pagingBundle = pagingSourceBundle;
+        NetworkModule_ProvideRibbonFactory ribbonRep = ribbonFactory;
+        DependencyBundle ribbonPagingSource = new DependencyBundle(ribbonRep, 0);
+        this.ribbonProvider = SingletonProvider.of(ribbonPagingSource);
+        DependencyBundle pagingSourceBundle_ = pagingBundle;
+        DependencyProvider<RibbonSource> ribbonRepository = ribbonProvider;
+        DependencyProvider<SearchAnalytics> feedAnalytics = appComponent.searchAnalyticsProvider;
+        // The discover feed reads both pagingBundle and ribbonProvider, and both trace back to the
+        // same ribbonFactory.
+        DualVariantProvider dualVariant = new DualVariantProvider(pagingSourceBundle_, ribbonRepository, feedAnalytics, featureComponent, appComponent.repositoryProvider, componentBuilder, providerFactory, dependencyBundle, workerDependencies, appComponent.themeHolder, appComponent.interestsHolder, appComponent.retrofitProvider, dependencyBundle2, appComponent.userSessionProvider, appComponent.feedRepositoryProvider, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.sessionProvider,
+                appComponent.profileNavigatorProvider, appComponent.discoverNavigationProvider, appComponent.hashTagNavigationProvider, appComponent.authNavigationProvider, appComponent.bookmarkSavedProvider, appComponent.deeplinkGeneratorProvider, appComponent.searchProvider, appComponent.profileAnalyticsProvider, contextProvider, 1);
+        this.dualVariantProvider = SingletonProvider.of(dualVariant);
+        NetworkModule_ProvideTagsContentFactory tagsContentFactory = NetworkModule_ProvideTagsContentFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
+        DependencyProvider<Content> tagsContentFactory_ = appComponent.contentProvider;
+        ServiceFactory2 tagsServerType = appComponent.repositoryFactory;
+        DependencyProvider<FeedSnapshotRepository> tagsServerType_ = feedSnapshotRepository;
+        ProviderFactory type19ParseActionUseCase = new ProviderFactory(tagsContentFactory, tagsContentFactory_, tagsServerType, tagsServerType_, 7);
+        // itemFactory builds on the tags content factory. Its bundle is used only by the
+        // TagsFeedViewModel provider.
+        this.itemFactory = LazySingleton.of(type19ParseActionUseCase);
+        DependencyBundle itemFactoryBundle = new DependencyBundle(itemFactory, 10);
+        DependencyProvider<SearchFilterHolder> searchFilterHolder = appComponent.searchFilterProvider;
+        FeatureComponentFactory componentFactoryForDiscover = featureComponent;
+        // The locals below alias shared feed dependencies under unrelated names; each one equals
+        // its right-hand side.
+        DependencyBundle repositoryFactory_ = appComponent.repositoryProvider;
+        ComponentBuilder apiConfigsProvider = componentBuilder;
+        ProviderFactory bookmarkSavedUseCase = providerFactory;
+        DependencyBundle storageProvider = dependencyBundle;
+        WorkerDependencies description = workerDependencies;
+        DependencyBundle repositoryFactory__ = appComponent.themeHolder;
+        DependencyBundle chatsProvider = appComponent.interestsHolder;
+        DependencyProvider<EditorSession> type19ScenarioSource = appComponent.retrofitProvider;
+        DependencyBundle settingsProvider = dependencyBundle2;
+        ProviderUtils feedsRepository = appComponent.userSessionProvider;
+        ProviderUtils sortingJSONSource = appComponent.feedRepositoryProvider;
+        DependencyProvider<VideoAnalytics> searchUrlSource = appComponent.videoAnalyticsProvider;
+        DependencyProvider<FeedAnalytics> feedAnalyticsProvider = appComponent.feedAnalyticsProvider;
+        DependencyProvider<MainNavigator> authNavigationProvider = appComponent.sessionProvider;
+        DependencyProvider<ProfileNavigator> subscriptionsPrefsNotifier = appComponent.profileNavigatorProvider;
+        DependencyProvider<DiscoverFeedNavigationUseCase> draftsSortCriteriaPrefsNotifier = appComponent.discoverNavigationProvider;
+        DependencyProvider<HashTagFeedNavigationUseCase> draftsSortCriteriaProvider = appComponent.hashTagNavigationProvider;
+        DependencyProvider<AuthNavigationUseCase> sortingRepository = appComponent.authNavigationProvider;
+        DependencyProvider<BookmarkSavedUseCase> sortingOperations = appComponent.bookmarkSavedProvider;
+        DependencyProvider<DeeplinkGenerator> opengraphApi = appComponent.deeplinkGeneratorProvider;
+        DependencyProvider<FeatureToggle> profileSettingsProvider = appComponent.searchProvider;
+        DependencyProvider<ProfileAnalytics> resourceResolver = appComponent.profileAnalyticsProvider;
+        ProviderUtils specificFeedsFragmentFactory = contextProvider;
+        ComponentFactory4 feedStateFactory_ = new ComponentFactory4(itemFactoryBundle, searchFilterHolder, componentFactoryForDiscover, repositoryFactory_, apiConfigsProvider, bookmarkSavedUseCase, storageProvider, description, repositoryFactory__, chatsProvider, type19ScenarioSource, settingsProvider, feedsRepository, sortingJSONSource, searchUrlSource, feedAnalyticsProvider, authNavigationProvider, subscriptionsPrefsNotifier, draftsSortCriteriaPrefsNotifier, draftsSortCriteriaProvider, sortingRepository, sortingOperations, opengraphApi, profileSettingsProvider, resourceResolver, specificFeedsFragmentFactory, 3);
+        // Backs TagsFeedViewModel in the factory map.
+        this.itemsComponent = SingletonProvider.of(feedStateFactory_);
+    }
+
+    @Override
+    public final void injectSearchTagsFragment(SearchTagsFragment fragment) {
+        // Every inject call builds a new factory, but the providers inside it are the shared
+        // fields.
+        fragment.viewModelFactory = getViewModelFactory();
+    }
+
+    @Override
+    public final void injectSearchFragment(SearchFragment fragment) {
+        fragment.viewModelFactory = getViewModelFactory();
+        // helper gets an instance from discoverNavigationProvider at injection time.
+        fragment.helper = appComponent.discoverNavigationProvider.get();
+    }
+
+    @Override
+    public final void injectDiscoverFeedFragment(DiscoverFeedFragment fragment) {
+        FeatureToggle searchProvider = appComponent.searchProvider.get();
+        fragment.viewModelFactory = getViewModelFactory();
+        // bottomNavigator and mainNavigator come from the application component, and
+        // sessionProvider supplies the MainNavigator.
+        fragment.bottomNavigator = appComponent.bottomNavigatorProvider.get();
+        fragment.mainNavigator = appComponent.sessionProvider.get();
+    }
+
+    @Override
+    public final void injectSearchFeedFragment(SearchFeedFragment fragment) {
+        FeatureToggle searchProvider = appComponent.searchProvider.get();
+        fragment.viewModelFactory = getViewModelFactory();
+        fragment.bottomNavigator = appComponent.bottomNavigatorProvider.get();
+        fragment.mainNavigator = appComponent.sessionProvider.get();
+    }
+
+    @Override
+    public final void injectSearchThreadsFragment(SearchThreadsFragment fragment) {
+        fragment.viewModelFactory = getViewModelFactory();
+    }
+
+    @Override
+    public final void injectSearchUsersFragment(SearchUsersFragment fragment) {
+        fragment.viewModelFactory = getViewModelFactory();
+    }
+
+    @Override
+    public final void injectTagsFeedFragment(TagsFeedFragment fragment) {
+        FeatureToggle searchProvider = appComponent.searchProvider.get();
+        fragment.viewModelFactory = getViewModelFactory();
+        fragment.bottomNavigator = appComponent.bottomNavigatorProvider.get();
+        fragment.mainNavigator = appComponent.sessionProvider.get();
+    }
+
+    /**
+     * Maps each ViewModel class to its provider, mixing application-level entries with this
+     * component's search entries. ImmutableMap's builder rejects duplicate keys at build(), so
+     * each class may appear only once. The size 11 is only a capacity hint, so adding a twelfth
+     * entry still works.
+     */
+    public final ViewModelFactory getViewModelFactory() {
+        return new ViewModelFactory(ImmutableMap.builderWithExpectedSize(11)
+                .put(com.welvono.chipz.ui.splash.SplashViewModel.class, appComponent.splashViewModelProvider)
+                .put(FeedRepliesViewModel.class, appComponent.feedRepliesProvider)
+                .put(VideoPlayerViewModel.class, sessionWrapper)
+                .put(VideoMenuViewModel.class, componentFactory)
+                .put(SearchViewModel.class, searchViewModel)
+                .put(SearchUsersViewModel.class, usersViewModel)
+                .put(SearchThreadsViewModel.class, threadsViewModel)
+                .put(SearchTagsViewModel.class, tagsViewModel)
+                .put(SearchThreadsFeedViewModel.class, feedStateFactory)
+                .put(DiscoverFeedViewModel.class, dualVariantProvider)
+                .put(TagsFeedViewModel.class, itemsComponent)
+                .build());
+    }
+}

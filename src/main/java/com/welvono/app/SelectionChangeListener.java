@@ -1,0 +1,38 @@
+package com.welvono.app;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Objects;
+
+public final class SelectionChangeListener<K> extends RecyclerBuilder.SelectionObserver<K> {
+    public final RecyclerView.g<?> adapter;
+    public final LayoutManagerHolder<K> keyProvider;
+    public final Consumer2<Runnable> scheduler;
+
+    /**
+     * The key provider and the adapter must both be non-null. Scheduling goes through the given
+     * item touch helper.
+     */
+    public SelectionChangeListener(ItemTouchHelper itemTouchHelper, @NonNull LayoutManagerHolder layoutManagerHolder, @NonNull SelectionTracker selectionTracker, @NonNull RecyclerView.g adapter) {
+        selectionTracker.observers.add(this);
+        AudioMixer.checkArgument(layoutManagerHolder != null);
+        AudioMixer.checkArgument(adapter != null);
+        this.keyProvider = layoutManagerHolder;
+        this.adapter = adapter;
+        this.scheduler = itemTouchHelper;
+    }
+
+    @Override
+    public final void onItemStateChanged(@NonNull K k) {
+        int position = this.keyProvider.getPosition(k);
+        if (position < 0) {
+            // Key has no position in the adapter; nothing to notify.
+            Objects.toString(k);
+            return;
+        }
+        // The position is resolved now and carried into the notifier. It is not looked up again
+        // when the scheduled task runs.
+        this.scheduler.accept(new SelectionNotifier(this, position));
+    }
+}

@@ -1,0 +1,24 @@
+package com.welvono.app;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+/**
+ * Each method forwards unchanged to the superclass and returns whatever boolean the superclass
+ * reports.
+ */
+public final class SettableFutureWrapper<V> extends androidx.concurrent.futures.a<V> {
+    @Override // androidx.concurrent.futures.a
+    public final boolean set(V v) {
+        return super.set(v);
+    }
+
+    @Override // androidx.concurrent.futures.a
+    public final boolean setException(Throwable throwable) {
+        return super.setException(throwable);
+    }
+
+    @Override // androidx.concurrent.futures.a
+    public final boolean setFuture(ListenableFuture<? extends V> listenableFuture) {
+        return super.setFuture(listenableFuture);
+    }
+}

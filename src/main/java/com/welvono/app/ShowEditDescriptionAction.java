@@ -1,0 +1,21 @@
+package com.welvono.app;
+
+import com.welvono.features.editor.desciption.presentation.EditDescriptionDialog;
+
+public final class ShowEditDescriptionAction extends LambdaBase implements ActionInvoker {
+    public ShowEditDescriptionAction(EditDescriptionDialog editDescriptionDialog) {
+        super(0);
+        dialog = editDescriptionDialog;
+    }
+
+    public final EditDescriptionDialog dialog;
+
+    @Override
+    public final Object invoke() {
+        // Builds a save action bound to this dialog and hands it to focusAndShowKeyboard.
+        DescriptionSaveAction action = new DescriptionSaveAction(dialog);
+        int stateFlag = EditDescriptionDialog.stateFlag;
+        dialog.focusAndShowKeyboard(action);
+        return UnitValue.INSTANCE;
+    }
+}

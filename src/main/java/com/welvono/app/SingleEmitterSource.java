@@ -1,0 +1,11 @@
+package com.welvono.app;
+
+import androidx.annotation.NonNull;
+
+public interface SingleEmitterSource<T> extends Source<Resource<T>> {
+    /**
+     * Implementations must return a non-null Disposable for each subscription.
+     */
+    @NonNull
+    Disposable subscribe(@NonNull Options2 subscription);
+}

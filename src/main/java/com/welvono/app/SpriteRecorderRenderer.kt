@@ -1,0 +1,38 @@
+package com.welvono.app
+
+import android.content.Context
+
+class SpriteRecorderRenderer(
+    val context: Context,
+    spriteStorage: SpriteStorage,
+    val audioRecorder: AudioRecorder
+) : SpriteRendererBase(spriteStorage) {
+    /**
+     * Only AudioSprite sprites whose track is AudioSpriteData with at least one audio track reach
+     * the base class. All others are silently dropped.
+     */
+    override fun onSpriteAdded(sprite: Sprite<out MediaTrack>) {
+        val mediaTrack = when (sprite) {
+            is AudioSprite -> sprite.mediaTrack
+            else -> null
+        }
+        val trackCount = when (mediaTrack) {
+            is AudioSpriteData -> mediaTrack.audioTrackCount
+            else -> 0
+        }
+        if (trackCount < 1) {
+            return
+        }
+
+        super.onSpriteAdded(sprite)
+    }
+
+    override fun createController(sprite: Sprite<out MediaTrack>): TrackDrawer {
+        // The cast throws for any sprite that is not an AudioSprite.
+        return AudioSyncController(context, sprite as AudioSprite, audioRecorder)
+    }
+
+    override fun isSpriteSupported(sprite: Sprite<out MediaTrack>): Boolean {
+        return (sprite is AudioSprite)
+    }
+}

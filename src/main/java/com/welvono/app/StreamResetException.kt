@@ -1,0 +1,8 @@
+package com.welvono.app
+
+import java.io.IOException
+
+/**
+ * Extends IOException, so handlers catching IOException also receive stream resets.
+ */
+class StreamResetException(val errorCode: ErrorCode) : IOException("stream was reset: $errorCode")

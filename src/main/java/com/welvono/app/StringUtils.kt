@@ -1,0 +1,56 @@
+package com.welvono.app
+
+import com.welvono.platform.services.apis.Authorization
+import com.welvono.platform.services.apis.CameoSticker
+import com.welvono.platform.services.apis.Content
+import java.io.File
+
+object StringUtils {
+    fun _values(): IntArray {
+        return IntValues.ofCount(18)
+    }
+
+    fun appendFileName(file: File, sb: StringBuilder, upper: Char): String {
+        // Appends to the caller's builder, so sb keeps the name and char afterwards.
+        val s = sb.append(file.name)
+            .append(upper)
+            .toString()
+        return s
+    }
+
+    fun concatWithInts(a: String, i: Int, b: String, j: Int): String {
+        // Ints are appended in decimal, e.g. ("a", 1, "b", 2) gives "a1b2".
+        return a + i + b + j
+    }
+
+    fun concatThree(a: String, b: String, c: String): String {
+        return a + b + c
+    }
+
+    fun formatParameter(entry: Map.Entry<*, *>, f: Content, upper: String, lower: String, key: String): String {
+        // Only the entry's value is formatted; the key and the three strings are ignored.
+        val paramToString = f.parameterToString(entry.value)
+        return paramToString
+    }
+
+    fun writeAuthorization(msc: Authorization, s: Any?, param: np1, repository: dw1.a, bodyBuilder: l51) {
+        val p = pq2.a.a(msc.parameterToString(s), param)
+        repository.a(bodyBuilder, p)
+    }
+
+    fun writeCameoSticker(sticker: CameoSticker, s: Any?, param: np1, repository: dw1.a, entity: l51) {
+        val p = pq2.a.a(sticker.parameterToString(s), param)
+        repository.a(entity, p)
+    }
+
+    fun stepName(i: Int): String {
+        // Codes outside 1..3 give the text "null", not a null reference.
+        val s: String = when (i) {
+            1 -> "INITIALIZE"
+            2 -> "SWITCH_TO_SOURCE_SERVICE"
+            3 -> "DECODE_DATA"
+            else -> "null"
+        }
+        return s
+    }
+}

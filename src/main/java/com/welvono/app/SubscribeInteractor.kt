@@ -1,0 +1,62 @@
+package com.welvono.app
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.coroutineContext
+
+class SubscribeInteractor(
+    private val subscriptionsRepository: SubscriptionRepository,
+    private val storage:SubscriptionsStorage
+) : SubscribeUseCase {
+
+         override suspend fun unsubscribe(id: Long,followType: FollowType) {
+
+             // Unlike subscribe, a repository failure here is not caught and reaches the caller.
+             subscriptionsRepository.unsubscribe(id)
+             val revision = storage.revision()
+            // Counters are adjusted only while the stored revision still equals the current one.
+            // Otherwise they are left untouched.
+            val ok=revision==storage.currentRevision()
+            if(!ok){return}
+            try {
+                CoroutineScope(coroutineContext).launch {
+                    // Any type other than FOLLOWERS decrements the following count.
+                    if (followType != FollowType.FOLLOWERS) {
+                        storage.updateFollowing(ChipsMappers.firstNonEmpty(storage.following()) - 1)
+                    } else {
+                        storage.updateFollowers(ChipsMappers.firstNonEmpty(storage.followers()) - 1)
+                    }
+                }
+            } catch (e: Exception) {
+                val logger = Logger4.Companion
+                logger.tagAll(SubscribeInteractor::class.java.simpleName)
+                logger.error(e)
+            }
+        }
+
+        override suspend fun subscribe(id: Long, followType: FollowType) {
+            try {
+                subscriptionsRepository.subscribe(id)
+            } catch (e: Exception) {
+                val logger = Logger4.Companion
+                logger.tagAll(this.javaClass.simpleName)
+                logger.error(e)
+                // A failed subscribe leaves the counters unchanged.
+                return
+            }
+            val revision = storage.revision()
+            val ok=revision==storage.currentRevision()
+            if(!ok){return}
+            try {
+                if (followType == FollowType.FOLLOWERS) {
+                    storage.updateFollowers(ChipsMappers.firstNonEmpty(storage.followers()) + 1)
+                } else {
+                    storage.updateFollowing(ChipsMappers.firstNonEmpty(storage.following()) + 1)
+                }
+            } catch (e: Exception) {
+                val logger = Logger4.Companion
+                logger.tagAll(this.javaClass.simpleName)
+                logger.error(e)
+            }
+        }
+}

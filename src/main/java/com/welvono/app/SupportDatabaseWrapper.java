@@ -1,0 +1,32 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SupportDatabaseWrapper implements DatabaseHelper, DelegatingDatabaseHelper {
+   
+   public SupportDatabaseWrapper() {
+      throw null;
+   }
+
+   @Override
+   @NotNull
+   public final DatabaseHelper getOpenHelper() {
+      return null;
+   }
+   
+   @Override
+   @NotNull
+   public final SupportSQLiteDatabase getWritableDatabase() {
+      throw null;
+   }
+   
+   @Override
+   public final void setWriteAheadLoggingEnabled(boolean enabled) {
+      throw null;
+   }
+   
+   @Override
+   public final synchronized void close() {
+      throw null;
+   }
+}

@@ -1,0 +1,11 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface SuspendAction<T> {
+    /**
+     * Runs against the given MigrationRunner, and the result is delivered through the
+     * continuation.
+     */
+    Object execute(@NotNull MigrationRunner migrationRunner2, @NotNull Continuation2 continuation);
+}

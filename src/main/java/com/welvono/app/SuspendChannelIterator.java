@@ -1,0 +1,17 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface SuspendChannelIterator {
+    /**
+     * hasNext may suspend, so it returns Object: either the answer or a suspension marker.
+     */
+    Object hasNext(@NotNull Continuation<? super Boolean> continuation);
+
+    @NotNull
+    ChannelIteratorImpl getIterator();
+
+    Object hasNextSuspend(@NotNull Continuation<? super Unit> continuation);
+
+    Object receiveSuspend(@NotNull Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,64 @@
+package com.welvono.app
+
+class TabNavigator : Router() {
+
+    fun selectTab(
+        tab: TabItem,
+        sameTabClickHandler: (() -> Unit)?,
+        navigationScreen: () -> NavigationScreen
+    ) {
+        // 1. Validation
+        if (tab.key.isEmpty()) return
+
+        // 2. Save the back stack of the current tab if one is active
+        if (currentKey.isNotEmpty()) {
+            // The outgoing tab's fragments are saved under its own key before the target tab's
+            // stack is restored.
+            val key = currentKey
+            val currentBackStack = backStack
+            if (currentBackStack != null) {
+                TabBackStack.checkKey(key)
+                currentBackStack.fragmentManager?.saveBackStack(key)
+            }
+        }
+
+        // 3. Restore the back stack of the target tab and check whether it has entries
+        val backStack = backStack
+        val hasActiveSubBackStack = if (backStack != null) {
+            TabBackStack.checkKey(tab.key)
+            val fragmentManager = backStack.fragmentManager
+            if (fragmentManager != null) {
+                fragmentManager.restoreBackStack(tab.key)
+                // This runs the restore right away, so the entry count below includes the restored
+                // entries.
+                fragmentManager.executePendingTransactions()
+                fragmentManager.backStackEntryCount > 0
+            } else {
+                false
+            }
+        } else {
+            false
+        }
+
+        // 4. Update current key
+        val isSameTab = currentKey == tab.key
+        currentKey = tab.key
+
+        // 5. Handle was-tabs-clicked logic
+        if (isSameTab) {
+            // Reselecting a tab that has exactly one entry runs the handler instead of navigating.
+            if ((backStack?.backStackEntryCount ?: 0) == 1 && sameTabClickHandler != null) {
+                sameTabClickHandler.invoke()
+                return
+            }
+        }
+
+        // 6. Navigate if needed
+        if (!hasActiveSubBackStack || isSameTab) {
+            // A new screen is pushed when the target tab had nothing saved, or when the same tab
+            // was reselected without being handled.
+            val screen = navigationScreen()
+            navigate(FragmentNavigation(screen))
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.welvono.app
+
+import com.welvono.chipz.ui.tab.TabsFragment
+
+class TabsActivitySelectedContinuation(private val fragment: TabsFragment, private val selected: Boolean) {
+  suspend operator fun invoke() {
+    val authNavigationUseCase = fragment.authNavigationUseCase
+    // Both branches run only through runAuthorized.
+    authNavigationUseCase.runAuthorized({
+      // If selected is false, set the tab id, clear the draft and zero the activity badge;
+      // otherwise call selectTab.
+      if (!selected) {
+        fragment.selectedTabId = R.id.activity
+        val bottomTabNavigator = fragment.bottomTabNavigator
+        bottomTabNavigator.clearDraft()
+        TabsFragment.updateActivityBadge(fragment, 0L)
+      } else {
+        val activityTabId = R.id.activity
+        val appStartSent = TabsFragment.appStartSent
+        fragment.selectTab(activityTabId)
+      }
+    })
+  }
+}

@@ -1,0 +1,16 @@
+package com.welvono.app
+
+class TagClickHandler3(
+    private val thread: MentionUserItem,
+    private val listener: WidgetItemViewHolder.WidgetItemCallbacks
+) : Function1<String, Unit> {
+    override fun invoke(tag: String) {
+
+        // The first tag whose name matches wins, and an unknown name is ignored.
+        val hashTag = thread.tags.find { it.name == tag }
+        hashTag?.let {
+            listener.onTagClicked(it.id, it.name)
+        }
+
+    }
+}

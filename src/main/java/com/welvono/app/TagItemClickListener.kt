@@ -1,0 +1,24 @@
+package com.welvono.app
+
+import android.view.View
+import android.widget.AdapterView
+import com.welvono.features.publish.presentation.PublishFragment
+import com.welvono.features.publish.presentation.PublishViewModel
+
+class TagItemClickListener(
+	private val fragment: PublishFragment,
+	private val binding: PlayerBinding,
+) : AdapterView.OnItemClickListener {
+	override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+		// Throws if parent is null or the item isn't a TagModel.
+		val tagModel = parent!!.getItemAtPosition(position) as TagModel
+		// Text and cursor position are read at click time, not when the list was shown.
+		fragment.viewModel.sendAction(
+			PublishViewModel.UiAction.TagSelectedAction(
+				inputString = binding.input.text.toString(),
+				tagModel = tagModel,
+				cursorPosition = fragment.binding.input.selectionStart,
+			)
+		)
+	}
+}

@@ -1,0 +1,13 @@
+package com.welvono.app
+
+class TagLookupHandler(
+    private val owner: ReplyEntity,
+    private val callback: FeedItemViewHolder3.Actions,
+) : (String) -> Unit {
+
+    override fun invoke(tag: String) {
+        // An unknown tag is ignored. If names repeat, the first match wins.
+        val match = owner.tags.find { it.name == tag } ?: return
+        callback.onTagClick(match.id, match.name)
+    }
+}

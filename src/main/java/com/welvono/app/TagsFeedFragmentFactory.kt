@@ -1,0 +1,16 @@
+package com.welvono.app
+
+import androidx.fragment.app.Fragment
+import com.welvono.features.search.presentation.ui.tags.TagsFeedFragment
+
+class TagsFeedFragmentFactory(private val tagId: Long, private val tagName: String, private val openSource: ContentType2) : FragmentFactory {
+
+  override fun createFragment(): Fragment {
+    val fragment = TagsFeedFragment()
+    // Only openSource.value goes into the bundle, so the fragment receives the raw value rather
+    // than the ContentType2.
+    val pairs = arrayOf(Pair2("tagId", tagId), Pair2("tagName", tagName), Pair2("source", openSource.value))
+    fragment.arguments = BundleBuilder.of(pairs)
+    return fragment
+  }
+}

@@ -1,0 +1,94 @@
+package com.welvono.app
+
+internal class TagsFeedViewModel(
+    private val tagsFeedPagingCommandUseCase: TagsFeedPagingCommandUseCase,
+    private val tagAnalytics: SearchFilterHolder,
+    feedUseCase: FeedInteractorContract,
+    feedCacheUseCase: FeedCacheUseCase,
+    feedCurrentItemUseCase: FeedCurrentItemUseCase,
+    feedSnapshotUseCase: FeedSnapshotUseCase,
+    feedContentPagingCommandUseCase: FeedContentPagingCommandUseCase,
+    feedPagingDataUseCase: FeedPagingDataUseCase,
+    feedStateUseCase: FeedStateUseCase,
+    feedPlayerStateUseCase: FeedPlayerStateUseCase,
+    authLocalDataSource: AuthLocalDataSource,
+    reactionsUseCase: ReactionsUseCase,
+    feedPreviewsUseCase: FeedPreviewsUseCase,
+    subscriptionUseCase: SubscriptionUseCase,
+    videoAnalytics: VideoAnalytics,
+    feedAnalytics: FeedAnalytics,
+    mainNavigator: MainNavigator,
+    profileNavigator: ProfileNavigator,
+    discoverFeedNavigationUseCase: DiscoverFeedNavigationUseCase,
+    hashTagFeedNavigationUseCase: HashTagFeedNavigationUseCase,
+    authNavigationUseCase: AuthNavigationUseCase,
+    hashTagUseCase: HashTagUseCase,
+    bookmarkSavedUseCase: BookmarkSavedUseCase,
+    deeplinkHGeneratorInteractor: DeeplinkHGeneratorInteractor,
+    featureToggle: FeatureToggle,
+    profileAnalytics: ProfileAnalytics,
+    recommenderLegalUseCase: RecommenderLegalUseCase,
+) : FeedViewModel(
+    feedUseCase = feedUseCase,
+    feedCacheUseCase = feedCacheUseCase,
+    feedCurrentItemUseCase = feedCurrentItemUseCase,
+    feedSnapshotUseCase = feedSnapshotUseCase,
+    feedContentPagingCommandUseCase = feedContentPagingCommandUseCase,
+    feedPagingDataUseCase = feedPagingDataUseCase,
+    feedStateUseCase = feedStateUseCase,
+    feedPlayerStateUseCase = feedPlayerStateUseCase,
+    authLocalDataSource = authLocalDataSource,
+    reactionsUseCase = reactionsUseCase,
+    feedPreviewsUseCase = feedPreviewsUseCase,
+    subscriptionUseCase = subscriptionUseCase,
+    videoAnalytics = videoAnalytics,
+    feedAnalytics = feedAnalytics,
+    mainNavigator = mainNavigator,
+    profileNavigator = profileNavigator,
+    discoverFeedNavigation = discoverFeedNavigationUseCase,
+    hashTagFeedNavigation = hashTagFeedNavigationUseCase,
+    authNavigation = authNavigationUseCase,
+    hashTagUseCase = hashTagUseCase,
+    bookmarkSavedUseCase = bookmarkSavedUseCase,
+    deeplinkHGeneratorInteractor = deeplinkHGeneratorInteractor,
+    featureToggle = featureToggle,
+    profileAnalytics = profileAnalytics,
+    recommenderLegalUseCase = recommenderLegalUseCase,
+) {
+    // Stored again as own properties because constructor parameters are only visible during
+    // initialization.
+    private val feedCacheUseCase: FeedCacheUseCase = feedCacheUseCase
+    private val feedStateUseCase: FeedStateUseCase = feedStateUseCase
+    private val feedPlayerStateUseCase: FeedPlayerStateUseCase = feedPlayerStateUseCase
+    // "TagsFeed" plus the current millis, so each instance gets its own key. Two instances created
+    // in the same millisecond would share one.
+    private val feedId: String = "TagsFeed${System.currentTimeMillis()}"
+
+    // Reported by getFeedTag; no code in this class assigns it.
+    private var selectedTag: String = ""
+    // Never changed here, so every paging call receives 0.
+    private var pageOffset = 0L
+
+    override fun getFeedTag() = selectedTag
+
+    override fun getFeedKey() = feedId
+
+    override suspend fun loadInitial() {
+        tagsFeedPagingCommandUseCase.loadInitial(feedId, pageOffset)
+    }
+
+    override suspend fun loadMore() {
+        tagsFeedPagingCommandUseCase.loadMore(feedId, pageOffset)
+    }
+
+    override suspend fun refreshContent() {
+        // The third argument is always null from this class.
+        tagsFeedPagingCommandUseCase.refresh(feedId, pageOffset, null)
+    }
+
+    // Refreshes only when the state store has no entry for this feed, so a returning screen keeps
+    // its loaded content.
+    override suspend fun onStart() {
+        if (!feedStateUseCase.contains(feedId)) refreshContent()
+    }
+}

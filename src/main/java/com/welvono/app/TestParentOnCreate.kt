@@ -1,0 +1,14 @@
+package com.welvono.app
+
+class TestParentOnCreate(
+    private val viewModel: TestParentBottomSheetViewModel
+) {
+    /**
+     * Suspends until the results flow completes, and each result replaces the previous value.
+     */
+    suspend fun onCreate() {
+        viewModel.repository.observeResults().collect { result ->
+            viewModel.testResult.value = result
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.welvono.app
+
+import android.graphics.Bitmap
+import android.util.Size
+
+import java.util.ArrayList
+
+/**
+ * Sprite frame for a text overlay, passing false as the sixth base argument. It adds a start time
+ * and an optional label.
+ */
+internal class TextOverlayTrack(
+    scaleRatio: Int,
+    bitmap: Bitmap?,
+    text: String,
+    bitmapSize: Size,
+    shaderEffects: ArrayList<PosterItem>,
+    hasUserPoster: Boolean,
+    trackConfig: TrackConfig,
+) : SpriteFrameData(
+        scaleRatio,
+        bitmap,
+        text,
+        bitmapSize,
+        shaderEffects,
+        false,
+        hasUserPoster,
+        trackConfig,
+    ) {
+    internal var startTime: Long = 0L
+
+    internal var label: String? = null
+}

@@ -1,0 +1,18 @@
+package com.welvono.app
+
+import java.time.OffsetDateTime
+
+internal data class ThreadsShortEntity(
+	val id: Long,
+	val privacyMode: PrivacyMode,
+	val likes: Int,
+	val viewsCount: Int,
+	val countRepeats: Int,
+	val description: String?,
+	val cover: String?,
+	val commentsCount: Int,
+	val user: UserShortEntity,
+	val tags: List<TagEntity>,
+	val date: OffsetDateTime,
+	val searchQuery: String,
+)

@@ -1,0 +1,10 @@
+package com.welvono.app;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ThreadsSource {
+    @NotNull
+    Flow<List<UserShortEntity>> getFlow();
+}

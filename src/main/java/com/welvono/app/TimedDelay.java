@@ -1,0 +1,22 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface TimedDelay {
+
+   /**
+    * Resumes the given continuation once timeMillis have elapsed.
+    */
+   void scheduleResumeAfterDelay(long timeMillis, @NotNull PendingContinuation<? super Unit> continuation);
+
+   @NotNull
+   DisposableHandle invokeOnTimeout(long timeMillis, @NotNull Runnable block, @NotNull CoroutineContext context);
+
+   public static final class DelayDefaults {
+      @NotNull
+      public static DisposableHandle scheduleOnTimeout(long timeMillis, @NotNull Runnable block, @NotNull CoroutineContext context) {
+         // Forwards to the shared DelayHolder.DEFAULT, not to any particular instance.
+         return DelayHolder.DEFAULT.invokeOnTimeout(timeMillis, block, context);
+      }
+   }
+}

@@ -1,0 +1,36 @@
+package com.welvono.app
+
+import android.graphics.Bitmap
+
+internal class TimelineSnapper(
+    private val scene: Scene,
+    val mediaProfile: MediaProfile
+) {
+
+    private val keyframes = mutableListOf<Number>()
+
+    private val frameCache = mutableMapOf<Number, Bitmap>()
+
+    private val sessionCache = mutableMapOf<Number, Bitmap>()
+    private val pendingCache = mutableMapOf<Number, Bitmap>()
+
+    /**
+     * Returns the nearest keyframe, and a tie goes to the earlier one. Keyframes must be
+     * ascending. With 0, 30, 60: frame 45 gives 30 and frame 46 gives 60.
+     */
+    fun snapToKeyframe(frame: Long): Long {
+        // Throws when keyframes is empty. A frame before the first keyframe gives 0, and one past
+        // the last is returned unchanged.
+        if (keyframes[0].toLong() > frame.toLong()) return 0
+        for (i in 0 until keyframes.size - 1) {
+            if (keyframes[i].toLong() <= frame.toLong() && keyframes[i + 1].toLong() >= frame.toLong()) {
+                return if (frame.toLong() - keyframes[i].toLong() > keyframes[i + 1].toLong() - frame.toLong()) {
+                    keyframes[i + 1].toLong()
+                } else {
+                    keyframes[i].toLong()
+                }
+            }
+        }
+        return frame.toLong()
+    }
+}

@@ -1,0 +1,23 @@
+package com.welvono.app
+
+/**
+ * Keeps the timeline's minimum trim duration and the sticker view in step with track changes.
+ */
+class TimelineTrackListener(
+    private val editorState: VideoEditComponent
+) : MediaTrackListener {
+    override fun onTrackChanged(mediaTrack: MediaTrack) {
+        val videoEditorCore = editorState.editorSession.videoEditorCore
+        // The minimum trim is recomputed from the scene length on every change, e.g. start 2000,
+        // end 9000 gives 7000.
+        editorState.timelineView.calcMinTrimDuration(videoEditorCore.scene.let { it.end - it.start })
+
+        // Only sticker tracks are added to the sticker view.
+        if (mediaTrack.mediaTrackType == TrackType.STICKER) {
+            editorState.stickerView.addSticker(mediaTrack, null)
+        }
+    }
+
+    override fun onTrackSelected(mediaTrack: MediaTrack) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class TimeoutAwareDispatcher extends DispatcherDefault implements TimedDelay {
+   /**
+    * Uses the TimedDelay default; subclasses may override this with their own timer.
+    */
+   @Override
+   @NotNull
+   public DisposableHandle invokeOnTimeout(long timeMillis, @NotNull Runnable block, @NotNull CoroutineContext context) {
+      return TimedDelay.Defaults.scheduleOnTimeout(timeMillis, block, context);
+   }
+}

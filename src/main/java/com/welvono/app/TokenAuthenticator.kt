@@ -1,0 +1,38 @@
+package com.welvono.app
+
+import com.welvono.platform.stdlib.authorization
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+
+class TokenAuthenticator(
+    private val authLocalDataSource: AuthLocalDataSource,
+    private val logoutUseCase: LogoutUseCase,
+    private val sessionAccessToken: SessionAccessToken,
+    private val refreshTokenUseCase: RefreshTokenUseCase
+) : Authenticator {
+
+    private val refreshLock = Mutex()
+
+    override fun authenticate(route: Route?, response: Response): Request? {
+        return try {
+            // Locking on this lets only one thread refresh at a time. runBlocking blocks the
+            // calling thread until the refresh finishes.
+            val refreshed = synchronized(this) {
+                runBlocking {
+                    refreshTokenUseCase.refresh()
+                }
+            }
+            // Retries the original request with the refreshed token.
+            response.request().authorization(refreshed)
+        } catch (ex: Exception) {
+            // Any failure clears local auth, empties the token and logs out. Returning null stops
+            // the retry.
+            Logger.tagAll(TokenAuthenticator::class.java.simpleName)
+            Logger.error(ex)
+            authLocalDataSource.close()
+            sessionAccessToken.token = ""
+            runBlocking { logoutUseCase.navigationLogout() }
+            null
+        }
+    }
+}

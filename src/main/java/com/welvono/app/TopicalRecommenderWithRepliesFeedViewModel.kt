@@ -1,0 +1,124 @@
+package com.welvono.app
+
+class TopicalRecommenderWithRepliesFeedViewModel(
+    private val mainFeedWithRepliesPagingCommandUseCase: MainFeedWithRepliesPagingCommandUseCase,
+    feedUseCase: FeedInteractorContract,
+    feedCacheUseCase: FeedCacheUseCase,
+    feedCurrentItemUseCase: FeedCurrentItemUseCase,
+    feedSnapshotUseCase: FeedSnapshotUseCase,
+    feedContentPagingCommandUseCase: FeedContentPagingCommandUseCase,
+    feedPagingDataUseCase: FeedPagingDataUseCase,
+    private val feedStateUseCase: FeedStateUseCase,
+    feedPlayerStateUseCase: FeedPlayerStateUseCase,
+    authLocalDataSource: AuthLocalDataSource,
+    reactionsUseCase: ReactionsUseCase,
+    feedPreviewsUseCase: FeedPreviewsUseCase,
+    subscriptionUseCase: SubscriptionUseCase,
+    videoAnalytics: VideoAnalytics,
+    feedAnalytics: FeedAnalytics,
+    private val mainNavigator: MainNavigator,
+    private val bottomNavigator: BottomNavigator,
+    private val profileNavigator: ProfileNavigator,
+    discoverFeedNavigationUseCase: DiscoverFeedNavigationUseCase,
+    hashTagFeedNavigationUseCase: HashTagFeedNavigationUseCase,
+    authNavigationUseCase: AuthNavigationUseCase,
+    hashTagUseCase: HashTagUseCase,
+    bookmarkSavedUseCase: BookmarkSavedUseCase,
+    deeplinkHGeneratorInteractor: DeeplinkGenerator,
+    featureToggle: FeatureToggle,
+    profileAnalytics: ProfileAnalytics,
+    recommenderLegalUseCase: RecommenderLegalUseCase
+) : FeedViewModel(
+    feedInteractorContract = feedUseCase,
+    feedCacheUseCase = feedCacheUseCase,
+    currentItemUseCase = feedCurrentItemUseCase,
+    feedSnapshotUseCase = feedSnapshotUseCase,
+    commandUseCase = feedContentPagingCommandUseCase,
+    feedPagingDataUseCase = feedPagingDataUseCase,
+    feedStateUseCase = feedStateUseCase,
+    feedPlayerStateUseCase = feedPlayerStateUseCase,
+    authLocalDataSource = authLocalDataSource,
+    reactionsUseCase = reactionsUseCase,
+    feedPreviewsUseCase = feedPreviewsUseCase,
+    subscriptionUseCase = subscriptionUseCase,
+    videoAnalytics = videoAnalytics,
+    feedAnalytics = feedAnalytics,
+    mainNavigator = mainNavigator,
+    profileNavigator = profileNavigator,
+    discoverFeedNavigationUseCase = discoverFeedNavigationUseCase,
+    hashTagFeedNavigationUseCase = hashTagFeedNavigationUseCase,
+    authNavigationUseCase = authNavigationUseCase,
+    hashTagUseCase = hashTagUseCase,
+    bookmarkSavedUseCase = bookmarkSavedUseCase,
+    deeplinkHGeneratorInteractor = deeplinkHGeneratorInteractor,
+    featureToggle = featureToggle,
+    profileAnalytics = profileAnalytics,
+    recommenderLegalUseCase = recommenderLegalUseCase,
+) {
+
+    // This key names the stored page state and every paging call below, so changing it loses any
+    // page already stored.
+    override fun getFeedKey(): String = FEED_NAME
+
+    override suspend fun loadInitial() {
+        mainFeedWithRepliesPagingCommandUseCase.loadInitialConfig(
+            feedName = FEED_NAME,
+            configId = CONFIG_ID_RECOMMENDER_WITH_REPLIES,
+        )
+    }
+
+    override suspend fun loadMore() {
+        mainFeedWithRepliesPagingCommandUseCase.loadMore(FEED_NAME)
+    }
+
+    override suspend fun refreshContent() {
+        // A null page reloads the feed from the start. onStart instead resumes from the stored
+        // page.
+        mainFeedWithRepliesPagingCommandUseCase.loadPage(
+            feedName = FEED_NAME,
+            configId = CONFIG_ID_RECOMMENDER_WITH_REPLIES,
+            page = null,
+        )
+    }
+
+    override suspend fun onStart() {
+        // A reload is needed when no state is stored for this feed, or when the UI has no threads.
+        // A null uiState or uiModel also counts as empty.
+        val isNotInitialized = !feedStateUseCase.contains(FEED_NAME) ||
+            uiState.value?.uiModel?.threads.isNullOrEmpty()
+
+        if (isNotInitialized) {
+            // With no stored value this starts at page zero. Writing the page back means a value
+            // is always stored under FEED_NAME before loading.
+            val currentPage = feedStateUseCase.getIntOrZero(FEED_NAME)
+            feedStateUseCase.putInt(FEED_NAME, currentPage)
+
+            mainFeedWithRepliesPagingCommandUseCase.loadPage(
+                feedName = FEED_NAME,
+                configId = CONFIG_ID_RECOMMENDER_WITH_REPLIES,
+                page = currentPage,
+            )
+        }
+    }
+
+    // Init does nothing here. Back uses bottomNavigator when hosted in a tab, and mainNavigator
+    // otherwise.
+    fun handleAction(action: Action) {
+        when (action) {
+            is Init -> Unit
+            is Back -> {
+                if (action.hasTabHost) bottomNavigator.goBack() else mainNavigator.goBack()
+            }
+        }
+    }
+
+    // A sealed type lets handleAction's when cover every action without an else branch.
+    sealed class Action
+    data class Init(val configId: String) : Action()
+    data class Back(val hasTabHost: Boolean) : Action()
+
+    private companion object {
+        const val FEED_NAME = "TopicalRecommenderWithRepliesFeed"
+        const val CONFIG_ID_RECOMMENDER_WITH_REPLIES = "recommender-spich-list-config"
+    }
+}

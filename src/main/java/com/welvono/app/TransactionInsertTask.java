@@ -1,0 +1,31 @@
+package com.welvono.app;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class TransactionInsertTask implements Callable {
+    public final FeedStore store;
+    public final List items;
+    public TransactionInsertTask(FeedStore feedStore, ArrayList list) {
+        this.store = feedStore;
+        this.items = list;
+    }
+
+    @Override
+    public final Object call() {
+        FeedStore feedStore = this.store;
+        List list = this.items;
+        // All items are inserted in one transaction. The finally block rolls it back unless it was
+        // marked successful, including when insert throws.
+        feedStore.database.beginTransaction();
+        try {
+            feedStore.feedDao.insert(list);
+            feedStore.database.setTransactionSuccessful();
+            cp3 unit = cp3.a;
+            return unit;
+        } finally {
+            feedStore.database.endTransaction();
+        }
+    }
+}

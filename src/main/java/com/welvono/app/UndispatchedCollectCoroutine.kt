@@ -1,0 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.welvono.app
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.ChannelFlowOperator
+
+suspend fun undispatchedCollectCoroutine(
+    collector: FlowCollector<Any>,
+    operator: ChannelFlowOperator<Any, Any>
+) {
+    // Calls the operator's internal flowCollect, reachable only through the file-level
+    // suppressions.
+    operator.flowCollect(collector)
+}

@@ -1,0 +1,14 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class UnimplementedFlow implements FlowCollector<Object> {
+    public UnimplementedFlow() {
+    }
+
+    @Override
+    public final Object emit(Object obj, @NotNull Continuation<? super Unit> continuation) {
+        // Every emit fails, since throwing null raises a NullPointerException.
+        throw null;
+    }
+}

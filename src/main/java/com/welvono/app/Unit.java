@@ -1,0 +1,23 @@
+package com.welvono.app;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Shared no-value marker. Code passes and returns INSTANCE instead of creating new objects.
+ */
+public final class Unit {
+
+    @NotNull
+    public static final Unit INSTANCE;
+
+    static {
+        Unit instance = new Unit();
+        INSTANCE = instance;
+    }
+
+    @Override
+    @NotNull
+    public final String toString() {
+        return "kotlin.Unit";
+    }
+}

@@ -1,0 +1,60 @@
+package com.welvono.app
+
+import android.content.ContentResolver
+import android.net.Uri
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import com.welvono.app.RequestBody.Companion.toRequestBody
+
+class UploadPartFactory(
+    val contentResolver: ContentResolver
+): ChipzUploader {
+    /**
+     * Only String, Long, Uri and ByteFile values produce a part. Any other type yields null, so
+     * callers must skip it.
+     */
+    override fun upload(
+        pair: Pair<String, Any>,
+        progress: nw1<Pair<Long, Long>>?
+    ): MultipartBody.Part? =
+        when (val value = pair.second) {
+            is String -> MultipartBody.Part.createFormData(
+                name = pair.first,
+                value = value
+            )
+            is Long -> MultipartBody.Part.createFormData(
+                name = pair.first,
+                value = value.toString()
+            )
+            is Uri -> {
+                val contentType = MediaType.a(contentResolver.getMimeType(value))
+                val fileName = contentResolver.getFileName(value)
+                // Only Uri uploads report progress; byte uploads get no progress callbacks.
+                val requestBody = FileUploadBody(
+                    file = value.toFile(),
+                    contentType = contentType,
+                    uploadFlow = progress
+                )
+                MultipartBody.Part.createFormData(
+                    name = pair.first,
+                    filename = fileName,
+                    body = requestBody
+                )
+            }
+            is ChipzUploader.ByteFile -> {
+                // originalName is parsed as a Uri only to find the MIME type and file name. The
+                // body comes from the in-memory bytes.
+                Uri.parse(value.originalName).let { uri ->
+                    val contentType = MediaType.a(contentResolver.getMimeType(uri))
+                    val fileName = contentResolver.getFileName(uri)
+
+                    MultipartBody.Part.createFormData(
+                        name = pair.first,
+                        filename = fileName,
+                        body = value.bytes.toRequestBody(contentType)
+                    )
+                }
+            }
+            else -> null
+        }
+}

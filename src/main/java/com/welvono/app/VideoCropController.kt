@@ -1,0 +1,31 @@
+package com.welvono.app
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+
+class VideoCropController(
+    private val framesSource: FrameExtractor,
+    private val applyCrop: suspend (crop: Pair<Double, Double>) -> Unit
+) {
+
+    private val coroutineScope =
+        CoroutineScope(Dispatchers.Main)
+
+    /**
+     * Readers are released first, then the scope is cancelled, and the track listener is detached
+     * so no further track events reach the frames source.
+     */
+    fun release() {
+        for (reader in framesSource.frameReaders) {
+            reader.release()
+        }
+        framesSource.scope.cancel()
+        framesSource.mediaSource.trackManager.listeners.remove(framesSource.trackListener)
+    }
+
+    suspend fun applyCrop(crop: Pair<Double, Double>) {
+       // Forwards to the lambda given to the constructor.
+       applyCrop.invoke(crop)
+    }
+}

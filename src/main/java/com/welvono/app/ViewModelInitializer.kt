@@ -1,0 +1,9 @@
+package com.welvono.app
+
+/**
+ * Pairs a view-model class with the factory that builds it from creation extras.
+ */
+class ViewModelInitializer<T : BaseViewModel>(
+    val clazz: Class<T>,
+    val initializer: (extras: CreationExtras) -> T
+)

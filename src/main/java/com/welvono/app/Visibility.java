@@ -1,0 +1,9 @@
+package com.welvono.app;
+
+public enum Visibility
+{
+    PUBLIC,
+    PROTECTED,
+    INTERNAL,
+    PRIVATE
+}

@@ -1,0 +1,106 @@
+package com.welvono.app
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.welvono.modules.player.ui.VideoMention
+import com.welvono.modules.player.ui.VideoMentionView
+import com.welvono.platform.uikit.PetalSelectorItem
+import com.welvono.platform.uikit.databinding.PetalSelectorItemBinding
+import com.welvono.platform.uikit.extension.getLifeCycleOwner
+import kotlinx.coroutines.launch
+import ru.eltebex.chat_sdk.entity.EltebexForm
+
+/**
+ * One listener serves many widgets. Kind decides how receiver, target and payload are cast, so
+ * each caller must pass the matching types for its kind.
+ */
+class WidgetClickListener(
+    private val receiver: Any?,
+    private val kind: Int,
+    private val target: Any,
+    private val payload: Any,
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                val actions = receiver as ChipsWordsAdapter.ItemEvents
+                val section = target as TopicalSection
+                val widget = payload as TopicalWidgetEntity
+                actions.onWidgetClick(section.id, section.title, widget.deeplink, section.type, widget.id)
+            }
+            1 -> {
+                val holder = receiver as UserLikesAdapter.UserLikeViewHolder
+                val adapter = target as UserLikesAdapter
+                val item = payload as LikeUser
+                // The current follow state picks the action: not followed sends onFollow, followed
+                // sends onUnfollow.
+                if (!holder.binding.followButton.isFollowed) {
+                    adapter.listener.onFollow(item)
+                } else {
+                    adapter.listener.onUnfollow(item)
+                }
+            }
+            2 -> {
+                val profile = receiver as UserProfile?
+                val holder = target as NotificationViewHolder
+                val data = payload as NotificationItem
+                // A null profile makes the click do nothing.
+                if (profile != null) {
+                    holder.listener.onUserClick(profile.id, data)
+                }
+            }
+            3 -> {
+                val holder = receiver as BannersCarouselViewHolder
+                val section = target as Section.BannersSection
+                val banner = payload as BannerEntity
+                holder.listener.onBannerClick(section.id, banner.link)
+            }
+            4 -> {
+                val anchor = receiver as View
+                val mentionView = target as VideoMentionView
+                val mention = payload as VideoMention
+                // Runs only when the view has a lifecycle owner; otherwise the click is dropped.
+                anchor.getLifeCycleOwner()?.lifecycleScope?.launch {
+                    mentionView.onMentionClick(mention)
+                }
+            }
+            5 -> PetalSelectorItem.onItemClick(
+                receiver as PetalSelectorItem,
+                target as PetalSelectorItem.UiModelItem,
+                payload as PetalSelectorItemBinding,
+                v,
+            )
+            6 -> {
+                val dialog = receiver as SelectorDialog
+                val onSelected = target as (EltebexForm.Field.List.Item?) -> Unit
+                val availableItems = payload as List<EltebexForm.Field.List.Item>
+                // The dismiss listener is cleared first so dismiss() does not fire it for a
+                // confirmed choice.
+                dialog.setOnDismissListener(null)
+                dialog.dismiss()
+                // Position 0 of the picker means "nothing selected"
+                val value = dialog.binding.picker.value
+                // Items are shifted by one after the empty slot, so picker value 3 maps to
+                // availableItems[2].
+                val item = if (value != 0) availableItems[value - 1] else null
+                onSelected(item)
+            }
+            else -> {
+                val owner = receiver as ChatOwner
+                val session = target as ChatOwner.Session
+                val doOnCancel = payload as () -> Unit
+                owner.fileLoader.load(
+                    session.binding.fileView,
+                    session.file.content,
+                    session.file.name,
+                    MediaFile.Type.AUDIO,
+                    doOnCancel,
+                    DownloadMode.DEFAULT,
+                )
+                // The progress indicator is hidden right after the load is requested.
+                session.binding.progress.visibility = false.toVisibility()
+            }
+        }
+    }
+}

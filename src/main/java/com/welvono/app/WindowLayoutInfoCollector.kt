@@ -1,0 +1,29 @@
+package com.welvono.app
+
+import android.app.Activity
+
+internal class WindowLayoutInfoCollector(
+    private val tracker: WindowInfoTrackerImpl,
+    private val activity: Activity
+) : suspend (FlowCollector<WindowLayoutInfo2>) -> Unit {
+    override suspend fun invoke(
+        collector: FlowCollector<WindowLayoutInfo2>
+    ) {
+        // Holds up to 10 layout updates; when full, the oldest is dropped, so the listener never
+        // blocks on a slow collector.
+        val receiver = Channel<WindowLayoutInfo2>(10, BufferOverflow.DROP_OLDEST)
+        val consumer = ChannelListener(receiver, 1)
+        tracker.b.addListener(activity, CallbackExecutor(4), consumer)
+        try {
+            val iterator = receiver.iterator()
+            while (iterator.hasNext()) {
+                val next = iterator.next()
+                collector.emit(next)
+            }
+        } finally {
+            // Runs on normal end, cancellation or a failing emit, so the listener never outlives
+            // the collection.
+            tracker.b.removeListener(consumer)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.welvono.app;
+
+public final class WorkNameInsertionAdapter extends EntityInsertionAdapter {
+    public WorkNameInsertionAdapter(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        // OR IGNORE means a row that breaks a constraint is skipped without failing the insert.
+        return "INSERT OR IGNORE INTO `WorkName` (`name`,`work_spec_id`) VALUES (?,?)";
+    }
+
+    @Override
+    public final void bind(SqliteStatement statement, Object value) {
+        // Bind index 1 is name and index 2 is work_spec_id, matching the column order in the
+        // query. Null fields bind SQL NULL.
+        WorkName entity = (WorkName) value;
+        String str = entity.name;
+        if (str == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, str);
+        }
+        String str2 = entity.workSpecId;
+        if (str2 == null) {
+            statement.bindNull(2);
+        } else {
+            statement.bindString(2, str2);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.welvono.app
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+
+/**
+ * Delivers one result to a, whether it arrives before or after suspension.
+ */
+class wt2<T>(
+    delegate: hw<T>
+) : hw<T>, xw {
+    @JvmField
+    val a: hw<T> = delegate
+
+    @Volatile
+    private var result: Any? = ww.UNDECIDED
+
+    // Returns the stored result, or COROUTINE_SUSPENDED while none is available yet.
+    fun a(): Any? {
+        var result = this.result
+        if (result === ww.UNDECIDED) {
+            // Marks suspension unless a result raced in; then the stored result is reread.
+            if (b.compareAndSet(this, ww.UNDECIDED, ww.COROUTINE_SUSPENDED)) return ww.COROUTINE_SUSPENDED
+            result = this.result
+        }
+        return when {
+            result === ww.RESUMED -> ww.COROUTINE_SUSPENDED
+            // An ms2.a result has its a thrown.
+            result is ms2.a -> throw result.a
+            else -> result
+        }
+    }
+
+    public override fun resumeWith(result: Any) {
+        while (true) {
+            val cur = this.result
+            when {
+                // Early results are stored for a() to return.
+                cur === ww.UNDECIDED -> if (b.compareAndSet(this, ww.UNDECIDED, result)) return
+                // Late results go straight to a; any further resume throws.
+                cur === ww.COROUTINE_SUSPENDED -> if (b.compareAndSet(this, ww.COROUTINE_SUSPENDED, ww.RESUMED)) {
+                    a.resumeWith(result)
+                    return
+                }
+                else -> throw IllegalStateException("Already resumed")
+            }
+        }
+    }
+
+    public override val callerFrame: xw?
+        get() = a as? xw
+
+    override val context: ow
+        get() = a.context
+
+    override fun toString(): String = "SafeContinuation for $a"
+
+    companion object {
+
+        @JvmField
+        val b = AtomicReferenceFieldUpdater.newUpdater(
+            wt2::class.java,
+            Any::class.java,
+            "result"
+        )
+    }
+}

@@ -1,0 +1,94 @@
+package com.welvono.feature.feed.section.presentation
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import com.welvono.app.BackPressHandler
+import com.welvono.app.ComponentLocator
+import com.welvono.app.FeedSource
+import com.welvono.app.FeedViewModel
+import com.welvono.app.FragmentExtensions
+import com.welvono.app.SectionFeedComponent
+import com.welvono.app.SectionFeedViewModel
+import com.welvono.app.TypedFeedStaticData
+import com.welvono.modules.feed.core.ui.FeedFragment
+import com.welvono.platform.stdlib.FragmentWakeLock
+import com.welvono.platform.stdlib.WakeLockDelegate
+import javax.inject.Inject
+
+internal class SectionFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private val wakeLock: FragmentWakeLock = FragmentWakeLock()
+
+    override fun isHudEnabled(): Boolean = true
+
+    override val feedType: FeedSource = FeedSource.SECTION_FEED
+
+    override fun initKeepScreenOn(model: Fragment) {
+        wakeLock.initKeepScreenOn(model)
+    }
+
+    private val sectionViewModel: SectionFeedViewModel by viewModels { viewModelFactory }
+
+    override fun getViewModel(): FeedViewModel = sectionViewModel
+
+    /**
+     * Tells the view model whether this fragment is nested in its target fragment.
+     */
+    override fun onFeedReady() {
+        sectionViewModel.handleAction(
+            SectionFeedViewModel.BackAction(
+                FragmentExtensions.isNestedInTargetFragment(this)
+            )
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection comes before super.onCreate so viewModelFactory is set before anything there
+        // resolves sectionViewModel.
+        ComponentLocator.findComponent(this, SectionFeedComponent::class.java).inject(this)
+        super.onCreate(savedInstanceState)
+        // A missing Long or Int argument reads as 0.
+        val sectionId = requireArguments().getLong("sectionId")
+        val position = requireArguments().getInt("position")
+        // If the static data is absent or of another type, feedIds becomes an empty list.
+        val staticData = requireArguments().getParcelable<Parcelable>("typedFeedStaticData") as? TypedFeedStaticData
+        val contentId = requireArguments().getLong("contentId")
+        with(sectionViewModel) {
+            handleAction(
+                SectionFeedViewModel.HandleArgs(
+                    sectionId = sectionId,
+                    contentId = contentId,
+                    currentPos = position,
+                    feedIds = staticData?.feedIds ?: emptyList()
+                )
+            )
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            object : BackPressHandler(true) {
+                override fun handleOnBackPressed() {
+                    // Disabled while the action runs so a back press dispatched from inside it
+                    // goes past this callback. It is re-enabled afterwards.
+                    isEnabled = false
+                    onFeedReady()
+                    isEnabled = true
+                }
+            }
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initKeepScreenOn(this)
+    }
+}

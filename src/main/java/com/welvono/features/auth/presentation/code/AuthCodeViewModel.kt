@@ -1,0 +1,208 @@
+package com.welvono.features.auth.presentation.code
+
+import android.view.KeyEvent
+import androidx.annotation.StringRes
+import com.welvono.app.AppStartUseCase
+import com.welvono.app.AuthAnalytics
+import com.welvono.app.AuthCompletedUseCase
+import com.welvono.app.AuthDataSourceHolder
+import com.welvono.app.AuthUseCase
+import com.welvono.app.PlaybackCallback
+import com.welvono.platform.mvvmplus.MvvmAction
+import com.welvono.platform.mvvmplus.MvvmEvent
+import com.welvono.platform.mvvmplus.MvvmState
+import com.welvono.platform.mvvmplus.MvvmViewModel
+import com.welvono.platform.stdlib.getIO
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+internal class AuthCodeViewModel(
+    private val authUseCase: AuthUseCase,
+    private val appStartUseCase: AppStartUseCase,
+    private val isNeedOpenCreateNicknameUseCase: AuthDataSourceHolder,
+    private val authCompletedUseCase: AuthCompletedUseCase,
+    private val authAnalytics: AuthAnalytics,
+    private val authNavigator: PlaybackCallback,
+) : MvvmViewModel() {
+
+    /**
+     * Assumes every state is a ViewState; defaultState starts as IdleState.
+     */
+    private val uiModel: UiModel
+        get() = (currentState as ViewState).uiModel
+
+    override val defaultState: MvvmState
+        get() = IdleState(UiModel())
+
+    private var scope: CoroutineScope? = CoroutineScope(Dispatchers.Main)
+
+    private suspend fun handleInitialize(action: PhoneInputAction) {
+        // An empty phone sends the user back the same way BackAction does, but the state is still
+        // set below.
+        if (action.phone.isEmpty()) {
+            authNavigator.onStart()
+        }
+
+        withContext(Dispatchers.Main) {
+            updateState {
+                IdleState(uiModel = uiModel.copy(phone = action.phone))
+            }
+        }
+
+        // Clears any previous code and disables the button for the new phone.
+        doAction(CodeChangedAction(""))
+    }
+
+    private suspend fun handleAutofill(action: AutofillAction) {
+        // Empty codes and disabled autofill are ignored, leaving the state untouched.
+        if (action.code.isEmpty() || action.isEnabled.not()) {
+            return
+        }
+
+        withContext(Dispatchers.Main) {
+            updateState {
+                IdleState(uiModel.copy(code = action.code, isButtonEnabled = action.code.isNotEmpty()))
+            }
+        }
+
+        handleAuthorize()
+    }
+
+    private suspend fun handleAuthorize() {
+        // The button is disabled before the request, so Enter or autofill cannot start a second
+        // authorize while one is running.
+        postUpdateState {
+            ReadyState(uiModel.copy(isButtonEnabled = false))
+        }
+
+        withContext(getIO()) {
+            try {
+                authUseCase.authorize(
+                    phone = uiModel.phone,
+                    code = uiModel.code,
+                )
+            } catch (e: Throwable) {
+                authAnalytics.trackEvent("auth_sms_code_failed")
+                // Rethrown after tracking so handleError still runs, logs it and re-enables the
+                // button in ErrorState.
+                throw e
+            }
+        }
+
+        appStartUseCase.onRegistrationFinish()
+
+        postUpdateState {
+            IdleState(uiModel)
+        }
+
+        // A failed check throws IllegalStateException, which reaches handleError and leaves the
+        // screen in ErrorState after the user was already authorized.
+        val user = checkNotNull(isNeedOpenCreateNicknameUseCase.authLocalDataSource.currentUser()) {
+            "User is empty"
+        }
+
+        check(user.anonymous.not()) {
+            "User is anonymous"
+        }
+
+        // A nickname of "id" followed by exactly six digits, such as "id004215", sets isNeedOpen;
+        // "id1234567" or "Id004215" does not.
+        val isNeedOpen = Regex("^id\\d{6}$").matches(user.nickName)
+
+        // The tag applies only to the next Timber call.
+        Timber.tag(AuthDataSourceHolder::class.java.simpleName)
+        Timber.d("IsNeedOpenGreetingUserCase = $isNeedOpen")
+
+        if (isNeedOpen) {
+            authNavigator.onComplete()
+        } else {
+            sendEvent(NavigateEvent)
+            authNavigator.onCancel()
+            authCompletedUseCase.complete()
+        }
+    }
+
+    override suspend fun handleAction(action: MvvmAction) {
+        action as AuthAction
+        when (action) {
+            is PhoneInputAction -> handleInitialize(action)
+
+            is CodeChangedAction -> withContext(Dispatchers.Main) {
+                updateState {
+                    IdleState(uiModel.copy(code = action.code, isButtonEnabled = action.code.isNotEmpty()))
+                }
+            }
+
+            is EnterKeyAction -> {
+                // Only the key-down half of Enter counts, so one press authorizes once, and only
+                // while the button is enabled, which needs a non-empty code.
+                if (action.keyCode == KeyEvent.KEYCODE_ENTER &&
+                    action.keyAction == KeyEvent.ACTION_DOWN && uiModel.isButtonEnabled
+                ) {
+                    handleAuthorize()
+                }
+            }
+
+            is AuthorizeAction -> handleAuthorize()
+
+            is AutofillAction -> handleAutofill(action)
+
+            AuthCompletedAction -> authCompletedUseCase.onAuthCompleted()
+
+            BackAction -> {
+                authNavigator.onStart()
+            }
+        }
+    }
+
+    override suspend fun handleError(action: MvvmAction, throwable: Throwable) {
+        Timber.tag(AuthCodeViewModel::class.java.simpleName)
+        Timber.e(throwable)
+
+        postUpdateState {
+            ErrorState(uiModel.copy(isButtonEnabled = true))
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        scope?.cancel()
+        scope = null
+    }
+
+    sealed class AuthAction : MvvmAction
+
+    internal class PhoneInputAction(val phone: String) : AuthAction()
+
+    internal class CodeChangedAction(val code: String) : AuthAction()
+
+    internal class EnterKeyAction(val keyCode: Int, val keyAction: Int) : AuthAction()
+
+    internal object AuthorizeAction : AuthAction()
+
+    internal class AutofillAction(val code: String, val isEnabled: Boolean) : AuthAction()
+
+    internal object AuthCompletedAction : AuthAction()
+
+    internal object BackAction : AuthAction()
+
+    object NavigateEvent : MvvmEvent
+
+    internal sealed class ViewState(val uiModel: UiModel) : MvvmState
+
+    internal class IdleState(uiModel: UiModel) : ViewState(uiModel)
+
+    internal class ReadyState(uiModel: UiModel) : ViewState(uiModel)
+
+    internal class ErrorState(uiModel: UiModel) : ViewState(uiModel)
+
+    internal data class UiModel(
+        val code: String = "",
+        val phone: String = "",
+        val isButtonEnabled: Boolean = false,
+        @StringRes val errorResId: Int? = null,
+    )
+}

@@ -1,0 +1,51 @@
+package com.welvono.features.auth.presentation.code;
+
+import com.welvono.app.Continuation2;
+import com.welvono.app.DebugMetadata;
+import com.welvono.app.Function2;
+import com.welvono.app.ResultKt;
+import com.welvono.app.SuspendLambda;
+import com.welvono.app.Unit;
+import com.welvono.platform.strings.R;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Produces the error state. The entered code is kept, and the code error message is attached.
+ */
+@DebugMetadata(
+        c = "com.welvono.features.auth.presentation.code.AuthCodeViewModel$handleError$2",
+        f = "AuthCodeViewModel.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+public final class HandleErrorCoroutine extends SuspendLambda implements Function2 {
+   public final AuthCodeViewModel viewModel;
+
+   public HandleErrorCoroutine(AuthCodeViewModel $this_handleError, Continuation2<? super HandleErrorCoroutine> completion) {
+      super(2, (Continuation2) completion);
+      this.viewModel = $this_handleError;
+   }
+
+   @Override
+   @NotNull
+   public final Continuation2<Unit> create(Object value, @NotNull Continuation2<?> completion) {
+      return (Continuation2<Unit>) (Continuation2) (new HandleErrorCoroutine(viewModel, (Continuation2) completion));
+   }
+
+   @Override
+   public final Object invokeSuspend(@NotNull Object $result) {
+      // A failed resume rethrows before any state is built.
+      ResultKt.throwOnFailure($result);
+      // The submit button stays enabled only while the entered code is complete
+      return new AuthCodeViewModel.ErrorState(AuthCodeViewModel.UiModel.copy$default(viewModel.getUiModel(), null, null,
+              viewModel.getUiModel().code.length() == 6, R.string.confirmation_fragment_code_error, 3));
+   }
+
+   @Override
+   public final Object invoke(Object viewState, Object completion) {
+      // Each invocation builds a fresh instance. The incoming view state is not read; the current
+      // UI model comes from the view model.
+      return ((HandleErrorCoroutine) (Object) create((AuthCodeViewModel.ViewState) viewState, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+   }
+}

@@ -1,0 +1,43 @@
+package com.welvono.features.auth.presentation.login;
+
+import com.welvono.app.Continuation;
+import com.welvono.app.DebugMetadata;
+import com.welvono.app.Function2;
+import com.welvono.app.ResultKt;
+import com.welvono.app.SuspendLambda;
+import com.welvono.app.Unit;
+import com.welvono.features.auth.presentation.login.LoginViewModel.LoginState;
+import com.welvono.features.auth.presentation.login.LoginViewModel.UiModel;
+
+import org.jetbrains.annotations.NotNull;
+
+@DebugMetadata(c = "com.welvono.features.auth.presentation.login.LoginViewModel$handleError$2", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
+public final class LoginErrorStateUpdate extends SuspendLambda implements Function2 {
+    public final Throwable exception;
+    public final LoginViewModel viewModel;
+
+    public LoginErrorStateUpdate(LoginViewModel viewModel, Throwable exception, Continuation<? super LoginErrorStateUpdate> completion) {
+        this.viewModel = viewModel;
+        this.exception = exception;
+        super(2, (Continuation) completion);
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new LoginErrorStateUpdate(this.viewModel, this.exception, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        return ((LoginErrorStateUpdate) (Object) this.create(((LoginState) value), ((Continuation) completion))).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        ResultKt.throwOnFailure(result);
+        Throwable exception = this.exception;
+        // getMessage() can return null, so the Error model may carry no message text.
+        return new LoginState.Error(UiModel.copyWith(((LoginState) this.viewModel.getCurrentState()).uiModel, null, exception.getMessage(), false, null, null, null, false, 125));
+    }
+}

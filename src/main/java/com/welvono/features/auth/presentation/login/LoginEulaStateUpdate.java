@@ -1,0 +1,48 @@
+package com.welvono.features.auth.presentation.login;
+
+import com.welvono.app.Continuation;
+import com.welvono.app.DebugMetadata;
+import com.welvono.app.Function2;
+import com.welvono.app.ResultKt;
+import com.welvono.app.SuspendLambda;
+import com.welvono.app.Unit;
+import com.welvono.features.auth.presentation.login.LoginViewModel.LoginAction;
+import com.welvono.features.auth.presentation.login.LoginViewModel.LoginState;
+import com.welvono.features.auth.presentation.login.LoginViewModel.UiModel;
+
+import org.jetbrains.annotations.NotNull;
+
+@DebugMetadata(c = "com.welvono.features.auth.presentation.login.LoginViewModel$handleEulaCheckChanged$2", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
+public final class LoginEulaStateUpdate extends SuspendLambda implements Function2 {
+    public final LoginAction.EulaChecked action;
+    public Object state;
+
+    public LoginEulaStateUpdate(LoginAction.EulaChecked action, Continuation<? super LoginEulaStateUpdate> completion) {
+        this.action = action;
+        super(2, (Continuation) completion);
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
+        LoginEulaStateUpdate update = new LoginEulaStateUpdate(this.action, (Continuation) completion);
+        update.state = value;
+        return (Continuation<Unit>) (Continuation) update;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        return ((LoginEulaStateUpdate) (Object) this.create(((LoginState) value), ((Continuation) completion))).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        ResultKt.throwOnFailure(result);
+        UiModel uiModel = ((LoginState) this.state).uiModel;
+        boolean checked = this.action.checked;
+        // Confirmation is enabled only for an 11-character phone with the EULA accepted
+        UiModel updated = UiModel.copyWith(uiModel, null, null, uiModel.phone.length() == 11 && this.action.checked, null, null, null, checked, 59);
+        // Any previous state, Error included, becomes Ready after the checkbox changes.
+        return new LoginState.Ready(updated);
+    }
+}

@@ -1,0 +1,46 @@
+package com.welvono.features.auth.presentation.login;
+
+import com.welvono.app.Continuation;
+import com.welvono.app.DebugMetadata;
+import com.welvono.app.Function2;
+import com.welvono.app.ResultKt;
+import com.welvono.app.SuspendLambda;
+import com.welvono.app.Unit;
+import com.welvono.features.auth.presentation.login.LoginViewModel.LoginState;
+import com.welvono.features.auth.presentation.login.LoginViewModel.UiModel;
+
+import org.jetbrains.annotations.NotNull;
+
+@DebugMetadata(c = "com.welvono.features.auth.presentation.login.LoginViewModel$updatePhone$2", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
+public final class LoginPhoneStateUpdate extends SuspendLambda implements Function2 {
+    public final String phone;
+    public Object state;
+
+    public LoginPhoneStateUpdate(String phone, Continuation<? super LoginPhoneStateUpdate> completion) {
+        this.phone = phone;
+        super(2, (Continuation) completion);
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
+        LoginPhoneStateUpdate update = new LoginPhoneStateUpdate(this.phone, (Continuation) completion);
+        update.state = value;
+        return (Continuation<Unit>) (Continuation) update;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        return ((LoginPhoneStateUpdate) (Object) this.create(((LoginState) value), ((Continuation) completion))).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        ResultKt.throwOnFailure(result);
+        LoginState currentState = (LoginState) this.state;
+        // Confirmation is enabled only for an 11-character phone with the EULA accepted
+        UiModel uiModel = UiModel.copyWith(currentState.uiModel, null, null, this.phone.length() == 11 && currentState.uiModel.eulaChecked, this.phone, null, null, false, 115);
+        // Editing the phone moves any state, Error included, back to Ready.
+        return new LoginState.Ready(uiModel);
+    }
+}

@@ -1,0 +1,41 @@
+package com.welvono.features.auth.presentation.login;
+
+import com.welvono.app.Continuation;
+import com.welvono.app.DebugMetadata;
+import com.welvono.app.Function2;
+import com.welvono.app.ResultKt;
+import com.welvono.app.SuspendLambda;
+import com.welvono.app.Unit;
+import com.welvono.features.auth.presentation.login.LoginViewModel.LoginAction;
+
+import org.jetbrains.annotations.NotNull;
+
+@DebugMetadata(c = "com.welvono.features.auth.presentation.login.LoginFragment$setListeners$1$3", f = "LoginFragment.kt", l = {}, m = "invokeSuspend")
+public final class LoginSetListenersAction extends SuspendLambda implements Function2 {
+    public final LoginFragment fragment;
+
+    public LoginSetListenersAction(LoginFragment fragment, Continuation<? super LoginSetListenersAction> completion) {
+        this.fragment = fragment;
+        super(2, (Continuation) completion);
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
+        // The Unit value carries no data, so it is dropped and only the fragment is passed to the
+        // new instance.
+        return (Continuation<Unit>) (Continuation) new LoginSetListenersAction(this.fragment, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        return ((LoginSetListenersAction) (Object) this.create(((Unit) value), ((Continuation) completion))).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        ResultKt.throwOnFailure(result);
+        this.fragment.getViewModel().doAction(LoginAction.SendConfirmation.INSTANCE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package com.welvono.features.comments.ui
+
+import com.welvono.app.PagingLoadState
+import kotlinx.coroutines.flow.collectLatest
+import timber.log.Timber
+
+internal class CollectPagingStateCoroutine(
+    private val viewModel: CommentsViewModel,
+) {
+    suspend fun run() {
+        // collectLatest cancels the block for an older state when a newer one arrives.
+        return viewModel.commentsPagingCommandProcessor
+            .stateFlow
+            .collectLatest { state ->
+
+                with(viewModel) {
+                    Timber.tag(viewModel.javaClass.simpleName)
+                    Timber.d("paging state, state = $state, wasAppend = $isPaginating, wasPrenend = $isRefreshing ")
+
+                    // With a count of zero the prepend side counts as settled, so only the append
+                    // state is waited on.
+                    if (viewModel.commentParamsSnapshot.count == 0) {
+                        isRefreshing = true
+                    }
+
+                    // Error counts as settled, so a failed load still lets the first load be
+                    // handled.
+                    if (
+                        commentsPagingCommandProcessor
+                            .appendState
+                            .run { this is PagingLoadState.NotLoading || this is PagingLoadState.Error }
+                    ) {
+                        if (!isPaginating) {
+                            isPaginating = true
+                        }
+                    }
+                    if (
+                        commentsPagingCommandProcessor
+                            .prependState
+                            .run { this is PagingLoadState.NotLoading || this is PagingLoadState.Error }
+                    )
+                        run {
+                            if (!isRefreshing) {
+                                isRefreshing = true
+                            }
+                        }
+
+                    // The first load is handled once both directions have settled.
+                    if (isRefreshing && isPaginating) {
+                        // The flags are only set here, never cleared, so once both hold this runs
+                        // again on every later state.
+                        handleFirstLoading()
+                    }
+                }
+            }
+    }
+}

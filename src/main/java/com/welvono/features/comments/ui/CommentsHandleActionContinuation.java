@@ -1,0 +1,30 @@
+package com.welvono.features.comments.ui;
+
+import com.welvono.app.Continuation;
+import com.welvono.app.ContinuationImpl;
+import com.welvono.app.DebugMetadata;
+
+import org.jetbrains.annotations.NotNull;
+
+@DebugMetadata(c = "com.welvono.features.comments.ui.CommentsViewModel", f = "CommentsViewModel.kt", l = {240, 243, 293, 295, 381, 385, 389, 419, 423, 467, 471, 489, 499, 502}, m = "handleAction")
+public final class CommentsHandleActionContinuation extends ContinuationImpl {
+    public CommentsViewModel spilledViewModel;
+    public Object spilledValue;
+    public Object result;
+    public int label;
+    public final CommentsViewModel viewModel;
+
+    public CommentsHandleActionContinuation(CommentsViewModel viewModel, Continuation<? super CommentsHandleActionContinuation> completion) {
+        this.viewModel = viewModel;
+        super((Continuation) completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        this.result = result;
+        // Flags the label so handleAction resumes from the saved state
+        this.label |= 0x80000000;
+        // The action argument is null on resume, so handleAction works from the fields saved here.
+        return CommentsViewModel.handleAction(this.viewModel, null, this);
+    }
+}

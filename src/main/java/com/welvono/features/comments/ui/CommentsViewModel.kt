@@ -1,0 +1,416 @@
+package com.welvono.features.comments.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.welvono.app.ActiveBottomSheetUseCase
+import com.welvono.app.AnalyticsChannel
+import com.welvono.app.AppUtils
+import com.welvono.app.AuthNavigationUseCase
+import com.welvono.app.BaseProcessor
+import com.welvono.app.ChipzAnalyticsTracker
+import com.welvono.app.CommentParams
+import com.welvono.app.CommentUi
+import com.welvono.app.CommentsDataSource
+import com.welvono.app.CommentsPagingProcessor
+import com.welvono.app.DialogVideoAction
+import com.welvono.app.EditorSession
+import com.welvono.app.LoadAction
+import com.welvono.app.LoadState
+import com.welvono.app.LoadType
+import com.welvono.app.Logger
+import com.welvono.app.MainNavigator
+import com.welvono.app.ProfileNavigator
+import com.welvono.app.ProfilePrevScreenAttrs
+import com.welvono.app.ScreenName
+import com.welvono.app.SendResult
+import com.welvono.app.UserComment
+import com.welvono.app.VideoArgs
+import com.welvono.app.VideoEventParams
+import com.welvono.app.eventParamsOf
+import com.welvono.app.logException
+import com.welvono.modules.analytics.entities.Event
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
+
+class CommentsViewModel(
+    private val authLocalDataSource: EditorSession,
+    private val commentUseCase: CommentsDataSource,
+    private val commentsPagingCommandProcessor: CommentsPagingProcessor,
+    private val mainNavigator: MainNavigator,
+    private val profileNavigator: ProfileNavigator,
+    private val authNavigationUseCase: AuthNavigationUseCase,
+    private val videoAnalytics: ChipzAnalyticsTracker,
+    private val commentParamsSnapshot: CommentParams,
+    private val feedActiveDialogUseCase: ActiveBottomSheetUseCase
+) : ViewModel() {
+
+    private var contentUserId: Long = 0
+    /**
+     * Assigned only by Initialize. RetrySend and analyticsOpened read it, so they must run after
+     * Initialize. Before that the read throws, and dispatch turns the exception into an
+     * ErrorState.
+     */
+    private lateinit var videoArgs: VideoArgs
+
+    private var replyTarget: CommentUi? = null
+
+    private var isPaginating = false
+    private var isRefreshing = false
+
+    private var isInitialized = false
+
+    /**
+     * Starts as loading with no comments, and paging not ended, until the first comments list
+     * arrives.
+     */
+    private val mutableUiState = MutableStateFlow<ViewState>(
+        ViewState.ContentState(UiModel("", false, emptyList(), null, "", true, false))
+    )
+    val uiState: MutableStateFlow<ViewState> = mutableUiState
+
+    init {
+        // Falls back to an empty avatar when there is no current user.
+        val avatar = authLocalDataSource.currentUser()?.avatar ?: ""
+        uiState.value = ViewState.ContentState(
+            currentUiModel().copy(
+                avatar = avatar
+            )
+        )
+
+        viewModelScope.launch {
+            // distinctUntilChanged skips identical lists. collectLatest cancels an unfinished
+            // mapping pass when a newer list arrives, so only the latest list reaches the state.
+            commentUseCase.comments().distinctUntilChanged().collectLatest { comments: List<UserComment> ->
+                Logger.tag(this@CommentsViewModel.javaClass.simpleName)
+                Logger.d("commentUseCase.comments collect size = ${comments.size}")
+                var result = currentUiModel()
+                // Only the empty/non-empty transitions reset pagination. An empty list that gains
+                // items reopens paging, and a non-empty list that empties marks the end. Otherwise
+                // the flag set by the Counted events below is kept.
+                if (result.comments.isEmpty() && result.isPaginationEnd && comments.isNotEmpty()) {
+                    result = result.copy(isPaginationEnd = false)
+                } else if (result.comments.isNotEmpty() && result.isPaginationEnd.not() && comments.isEmpty()) {
+                    result = result.copy(isPaginationEnd = true)
+                }
+                val mapped = comments.map {
+                    CommentUi(
+                        it,
+                        it.showMore,
+                        it.showHide,
+                        it.remainingReplyCount,
+                        isOwnComment(it.accountId),
+                        isOwnComment(it.accountId),
+                        !isOwnComment(it.accountId) && !authLocalDataSource.currentUser()!!.anonymous,
+                        it.showLoadingReplies,
+                        it.isSending,
+                        it.isSendFailure
+                    )
+                }
+                mutableUiState.value = ViewState.ContentState(
+                    result.copy(
+                        comments = mapped,
+                        isLoading = false
+                    )
+                )
+            }
+        }
+        viewModelScope.launch {
+            commentsPagingCommandProcessor.events.filterIsInstance<BaseProcessor.StateData>()
+                .collect { sd ->
+                    val data = sd.state
+                    // A Counted load of 0 items marks the end of paging, and any other count
+                    // reopens it. Other load states leave the UI untouched.
+                    if (data is LoadState.Counted) {
+                        mutableUiState.value = ViewState.ContentState(
+                            currentUiModel().copy(
+                                isPaginationEnd = data.count == 0
+                            )
+                        )
+                    }
+                }
+        }
+    }
+
+    sealed class Action {
+        object ClearDialog : Action()
+        data class Initialize(
+            val contentId: Long,
+            val contentUserId: Long,
+            val commentId: Long?,
+            val replyId: Long?,
+            val videoArgs: VideoArgs
+        ) :
+            Action()
+
+        data class Text(val text: String) : Action()
+        object SendComment : Action()
+        object LoadNext : Action()
+        object LoadPrevious : Action()
+        data class LikeSelected(val comment: CommentUi) : Action()
+        data class MoreReply(val comment: CommentUi) : Action()
+        data class HideReplies(val comment: CommentUi) : Action()
+        data class Options(val comment: CommentUi) : Action()
+        data class Account(val comment: CommentUi) : Action()
+        data class OnScrollSuccess(val comment: CommentUi) : Action()
+        data class Reply(val comment: CommentUi) : Action()
+        object CancelReply : Action()
+        data class RetrySend(val comment: CommentUi) : Action()
+    }
+
+    /**
+     * Each action runs in its own coroutine, so actions are not serialized. Any exception becomes
+     * an ErrorState that keeps the current UiModel, so the list and the typed text survive the
+     * error.
+     */
+    fun dispatch(action: Action) {
+        viewModelScope.launch {
+            try {
+                Logger.tag(this@CommentsViewModel.javaClass.simpleName)
+                Logger.d("action = $action")
+                handleAction(action)
+            } catch (e: Exception) {
+                logException(Logger, e)
+                mutableUiState.value = ViewState.ErrorState(currentUiModel().copy(), e.message.orEmpty())
+            }
+        }
+    }
+
+    private suspend fun handleAction(action: Action) {
+        when (action) {
+            is Action.Initialize -> {
+                contentUserId = action.contentUserId
+                videoArgs = action.videoArgs
+                // Order: dialog state first, then the load, then the "opened" events, which need
+                // videoArgs to be set.
+                feedActiveDialogUseCase.dispatchDialog(DialogVideoAction.REPEAT)
+                commentUseCase.loadComments(action.contentId, action.commentId, action.replyId)
+                analyticsOpened()
+            }
+
+            is Action.LoadNext -> {
+                // Both directions use AppendCommand. Only the LoadType tells them apart.
+                commentsPagingCommandProcessor.process(
+                    LoadAction.AppendCommand(commandsType = LoadType.APPEND)
+                )
+            }
+
+            is Action.LoadPrevious -> {
+                commentsPagingCommandProcessor.process(
+                    LoadAction.AppendCommand(commandsType = LoadType.PREPEND)
+                )
+            }
+
+            is Action.RetrySend -> {
+                val result = commentUseCase.resend(action.comment.toCommentModel())
+                // The sent event is tracked only on a successful resend.
+                if (result is SendResult.Success) {
+                    videoAnalytics.trackCommentSent(
+                        AppUtils.toFeedAttrs(videoArgs),
+                        result.data,
+                        action.comment.parentCommentId
+                    )
+                }
+            }
+
+            Action.SendComment -> {
+                val s = currentUiModel()
+                // An empty message is ignored before the dialog is paused or auth is requested.
+                if (s.text.isEmpty()) return
+                feedActiveDialogUseCase.dispatchDialog(DialogVideoAction.PAUSE)
+                // The submit captures the snapshot s. Text typed while authorization is pending is
+                // not included in it.
+                authNavigationUseCase.runAuthorizedOrElse(
+                    delayedAction = DelayedCommentSubmit(s, this),
+                    delayedRepeatWait = DelayedRepeatWait(this),
+                    requireVerifyChanged = true
+                )
+            }
+
+            is Action.Reply ->
+                {
+                    val prev = replyTarget
+                    replyTarget = action.comment
+                    val newState: UiModel
+                    // Top-level targets set replyComment and leave the text alone. Nested targets
+                    // rewrite the text and leave replyComment unchanged. In both cases replyTarget
+                    // is updated so the next nested reply can strip this mention.
+                    if (action.comment.parentCommentId == null) {
+                        // top-level comment: keep it as the reply target
+                        newState = currentUiModel().copy(
+                            replyComment = action.comment
+                        )
+                    } else {
+                        // nested reply:
+                        // 1. remove the previous mention from the text
+                        // 2. prepend the new mention
+                        var filteredReplyText = currentUiModel().text
+                        // Strips the previous target's mention only when the text still starts
+                        // with it, then drops the one space right after it. With a previous
+                        // nickname "anna", "@anna hello" becomes "hello" and the result is "@bob
+                        // hello". If the user edited the mention away, the text is kept and the
+                        // new mention is prepended to it.
+                        prev?.accountNickname?.let {
+                            val unmarked = "@$it"
+                            if (filteredReplyText.startsWith(unmarked)) {
+                                filteredReplyText = filteredReplyText.removePrefix(unmarked)
+                                if (filteredReplyText.isNotEmpty() && filteredReplyText[0] == ' ') {
+                                    val firstSpace = filteredReplyText.indexOf(" ")
+                                    if (firstSpace >= 0) {
+                                        filteredReplyText =
+                                            filteredReplyText.replaceRange(firstSpace, firstSpace + 1, "")
+                                    }
+                                }
+                            }
+                        }
+                        val newMark = "@${action.comment.accountNickname} "
+                        newState = currentUiModel().copy(
+                            text = newMark + filteredReplyText
+                        )
+                    }
+                    mutableUiState.value = ViewState.ContentState(newState)
+                }
+
+            is Action.CancelReply -> {
+                // Clears the target but leaves any mention already in the text.
+                replyTarget = null
+                mutableUiState.value = ViewState.ContentState(
+                    currentUiModel().copy(
+                        replyComment = null
+                    )
+                )
+            }
+
+            is Action.Text -> {
+                // Identical text emits nothing. Send is available exactly when the text is
+                // non-empty.
+                if (action.text == currentUiModel().text) return
+                mutableUiState.value = ViewState.ContentState(
+                    currentUiModel().copy(
+                        text = action.text,
+                        isSendAvailable = action.text.isNotEmpty()
+                    )
+                )
+            }
+
+            is Action.LikeSelected -> {
+                authNavigationUseCase.runAuthorized(
+                    delayedToSend = LaunchCommentLikeTracking(this, action),
+                    requireVerifyChanged = true
+                )
+            }
+
+            is Action.MoreReply ->
+                commentUseCase.loadMoreReplies(action.comment.toCommentModel())
+
+            is Action.HideReplies ->
+                commentUseCase.hideReplies(action.comment.toCommentModel())
+
+            is Action.Options -> {
+                authNavigationUseCase.runAuthorized(
+                    delayedToSend = LaunchLikeStateUpdate(this, action),
+                    requireVerifyChanged = true
+                )
+            }
+
+            is Action.Account -> {
+                profileNavigator.openProfile(
+                    action.comment.accountId,
+                    ProfilePrevScreenAttrs(
+                        prevScreen = ScreenName.THREAD_REPLIES_VIEW,
+                        feedType = 6
+                    ),
+                    null
+                )
+            }
+
+            is Action.OnScrollSuccess -> {
+                commentUseCase.onScrolled(action.comment.toCommentModel())
+            }
+
+            Action.ClearDialog -> {
+                feedActiveDialogUseCase.dispatchDialog(null)
+            }
+        }
+    }
+
+    private fun analyticsOpened() {
+        val vp = VideoEventParams(AppUtils.toFeedAttrs(videoArgs))
+        // Both events are skipped when tracker is null. STREAM gets every parameter, while
+        // APPMETRICA gets only the paramsFor(3) subset.
+        videoAnalytics.tracker?.track(
+            AnalyticsChannel.STREAM,
+            Event("VIDEO", "commentsscreen_opened", eventParamsOf(*vp.allParams()))
+        )
+        videoAnalytics.tracker?.track(
+            AnalyticsChannel.APPMETRICA,
+            Event("VIDEO", "commentsscreen_opened", eventParamsOf(*vp.paramsFor(3).toTypedArray()))
+        )
+        // The two tasks run in separate coroutines, so one failing or suspending does not hold
+        // back the other.
+        viewModelScope.launch(block = CommentsOpenedTask(this))
+        viewModelScope.launch(block = CommentsOpenedFollowUpTask(this))
+    }
+
+    /**
+     * Reads the model from any state, including ErrorState.
+     */
+    fun currentUiModel() = mutableUiState.value.uiModel
+    fun isOwnComment(id: Long) = authLocalDataSource.currentUser()!!.id == id
+
+    /**
+     * Inverse of the mapping in the comments collector: isSendError, canShowMore and canShowHide
+     * map back to isSendFailure, showMore and showHide.
+     */
+    private fun CommentUi.toCommentModel(): UserComment {
+        return UserComment(
+            id = this.id,
+            accountId = this.accountId,
+            accountNickname = this.accountNickname,
+            accountAvatar = this.accountAvatar,
+            message = this.message,
+            likeCount = this.likeCount,
+            isLiked = this.isLiked,
+            mentions = this.mentions,
+            replyCount = this.replyCount,
+            accountBadges = this.accountBadges,
+            parentCommentId = this.parentCommentId,
+            parentInternalCommentUUID = this.parentInternalCommentUUID,
+            remainingReplyCount = this.remainingReplyCount,
+            isSendFailure = this.isSendError,
+            isSending = this.isSending,
+            showLoadingReplies = this.showLoadingReplies,
+            showMore = this.canShowMore,
+            showHide = this.canShowHide,
+            internalId = this.internalId,
+            scrollToThis = this.scrollToThis
+        )
+    }
+
+    /**
+     * Everything the screen renders. Every change goes through copy into a new ViewState.
+     */
+    data class UiModel(
+        val avatar: String,
+        val isSendAvailable: Boolean,
+        val comments: List<CommentUi>,
+        val replyComment: CommentUi?,
+        val text: String,
+        val isLoading: Boolean,
+        val isPaginationEnd: Boolean
+    )
+
+    /**
+     * Both states carry a UiModel, so content stays renderable while an error is shown.
+     */
+    sealed class ViewState(val uiModel: UiModel) {
+        class ContentState(uiModel: UiModel) : ViewState(uiModel)
+
+        class ErrorState(
+            uiModel: UiModel,
+            val errorMessage: String
+        ) : ViewState(uiModel)
+    }
+}

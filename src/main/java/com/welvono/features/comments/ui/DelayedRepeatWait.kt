@@ -1,0 +1,10 @@
+package com.welvono.features.comments.ui
+
+import com.welvono.app.DialogVideoAction
+
+/**
+ * Only suspends until the active dialog reports REPEAT.
+ */
+private suspend fun CommentsViewModel.delayedRepeatWait() {
+    feedActiveDialogUseCase.awaitAction(DialogVideoAction.REPEAT)
+}

@@ -1,0 +1,96 @@
+package com.welvono.features.feed.single.presentation.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import com.welvono.app.BottomNavigator
+import com.welvono.app.ComponentLocator
+import com.welvono.app.FeedSource
+import com.welvono.app.FeedViewModel
+import com.welvono.app.MainNavigator
+import com.welvono.app.OnBackPressedCallback
+import com.welvono.app.SingleFeedComponent
+import com.welvono.app.SingleFeedViewModel
+import com.welvono.app.isNestedInTargetFragment
+import com.welvono.modules.feed.core.ui.FeedFragment
+import com.welvono.platform.stdlib.FragmentWakeLock
+import com.welvono.platform.stdlib.WakeLockDelegate
+import javax.inject.Inject
+
+open class SingleFeedFragment : FeedFragment(), WakeLockDelegate {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var bottomNavigator: BottomNavigator
+
+    @Inject
+    lateinit var mainNavigator: MainNavigator
+
+    private val wakeLock = FragmentWakeLock()
+
+    private val viewModel: SingleFeedViewModel by viewModels {
+        viewModelFactory
+    }
+
+    override val feedConfig: FeedSource = FeedSource.NOTIFICATION
+
+    override fun getFeedViewModel(): FeedViewModel = viewModel
+
+    override fun initKeepScreenOn(model: Any) = wakeLock.initKeepScreenOn(model as Fragment)
+
+    override fun isHudEnabled(): Boolean = true
+
+    override fun isPullToRefreshEnabled(): Boolean = true
+
+    override fun isLoopingEnabled(): Boolean = false
+
+    override fun onFeedReady() {
+        // Back goes through the bottom navigator when this fragment sits inside the target
+        // fragment, otherwise through the main navigator.
+        if (isNestedInTargetFragment()) {
+            bottomNavigator.navigateBack()
+        } else {
+            mainNavigator.navigateBack()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs after super.onCreate but still before viewModel is first touched, which the lazy
+        // factory lookup needs.
+        ComponentLocator.get(this, SingleFeedComponent::class.java).inject(this)
+
+        // getLong yields 0 when contentId is absent from the arguments.
+        viewModel.totalCount = requireArguments().getLong("contentId")
+        // These values are read but not used.
+        requireArguments().getString("pushType")
+        requireArguments().getString("notificationType")
+        viewModel.selectedIndex = getPageSpacing()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Bound to viewLifecycleOwner, so the callback is removed along with the view.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    // Disabled while onFeedReady navigates so a nested back dispatch cannot call
+                    // this handler again, then re-enabled.
+                    isEnabled = false
+                    onFeedReady()
+                    isEnabled = true
+                }
+            }
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initKeepScreenOn(this)
+    }
+}

@@ -1,0 +1,16 @@
+package com.welvono.features.feed.single.presentation.ui;
+
+import com.welvono.app.FeedSource;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Vertical single feed that loads its items from the user feed source.
+ */
+public final class UserVerticalSingleFeedFragment extends VerticalSingleFeedFragment {
+    @Override  // com.welvono.features.feed.single.presentation.ui.VerticalSingleFeedFragment
+    @NotNull
+    public final FeedSource getFeedConfig() {
+        return FeedSource.USER_FEED;
+    }
+}

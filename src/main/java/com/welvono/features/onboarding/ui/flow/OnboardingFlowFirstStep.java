@@ -1,0 +1,41 @@
+package com.welvono.features.onboarding.ui.flow;
+
+import com.welvono.app.Continuation;
+import com.welvono.app.DebugMetadata;
+import com.welvono.app.Function1;
+import com.welvono.app.MainNavigator;
+import com.welvono.app.ResultKt;
+import com.welvono.app.SuspendLambda;
+import com.welvono.app.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+@DebugMetadata(c = "com.welvono.features.onboarding.ui.flow.OnboardingInterestsFlowViewModel$1$1$1", f = "OnboardingInterestsFlowViewModel.kt", l = {}, m = "invokeSuspend")
+public final class OnboardingFlowFirstStep extends SuspendLambda implements Function1 {
+    public final OnboardingInterestsFlowViewModel viewModel;
+
+    public OnboardingFlowFirstStep(OnboardingInterestsFlowViewModel viewModel, Continuation<? super OnboardingFlowFirstStep> completion) {
+        this.viewModel = viewModel;
+        super(1, (Continuation) completion);
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new OnboardingFlowFirstStep(this.viewModel, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object completion) {
+        return ((OnboardingFlowFirstStep) (Object) this.create(((Continuation) completion))).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        ResultKt.throwOnFailure(result);
+        // The navigator is read from the view model when the step runs, not when the step is
+        // created.
+        MainNavigator.close(this.viewModel.mainNavigator);
+        return Unit.INSTANCE;
+    }
+}

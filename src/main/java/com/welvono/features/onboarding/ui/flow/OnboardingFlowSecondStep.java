@@ -1,0 +1,40 @@
+package com.welvono.features.onboarding.ui.flow;
+
+import com.welvono.app.Continuation;
+import com.welvono.app.DebugMetadata;
+import com.welvono.app.Function1;
+import com.welvono.app.MainNavigator;
+import com.welvono.app.ResultKt;
+import com.welvono.app.SuspendLambda;
+import com.welvono.app.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+@DebugMetadata(c = "com.welvono.features.onboarding.ui.flow.OnboardingInterestsFlowViewModel$1$1$2", f = "OnboardingInterestsFlowViewModel.kt", l = {}, m = "invokeSuspend")
+public final class OnboardingFlowSecondStep extends SuspendLambda implements Function1 {
+    public final OnboardingInterestsFlowViewModel viewModel;
+
+    public OnboardingFlowSecondStep(OnboardingInterestsFlowViewModel viewModel, Continuation<? super OnboardingFlowSecondStep> completion) {
+        this.viewModel = viewModel;
+        super(1, (Continuation) completion);
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new OnboardingFlowSecondStep(this.viewModel, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object completion) {
+        return ((OnboardingFlowSecondStep) (Object) this.create(((Continuation) completion))).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        ResultKt.throwOnFailure(result);
+        // The navigator is looked up on the view model each time this step runs.
+        MainNavigator.close(this.viewModel.mainNavigator);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package com.welvono.features.onboarding.ui.flow;
+
+import com.welvono.app.Continuation;
+import com.welvono.app.DebugMetadata;
+import com.welvono.app.Function1;
+import com.welvono.app.ResultKt;
+import com.welvono.app.SuspendLambda;
+import com.welvono.app.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+@DebugMetadata(c = "com.welvono.features.onboarding.ui.flow.OnboardingInterestsFlowViewModel$1$1$3", f = "OnboardingInterestsFlowViewModel.kt", l = {}, m = "invokeSuspend")
+public final class OnboardingFlowThirdStep extends SuspendLambda implements Function1 {
+    public OnboardingFlowThirdStep(Continuation<? super OnboardingFlowThirdStep> completion) {
+        super(1, (Continuation) completion);
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new OnboardingFlowThirdStep((Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        Continuation completion = (Continuation) value;
+        new OnboardingFlowThirdStep(completion);
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        ResultKt.throwOnFailure(result);
+        return Unit.INSTANCE;
+    }
+}

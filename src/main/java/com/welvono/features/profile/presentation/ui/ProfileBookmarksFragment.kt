@@ -1,0 +1,100 @@
+package com.welvono.features.profile.presentation.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import com.welvono.app.BookmarksViewModel
+import com.welvono.app.ComponentLocator
+import com.welvono.app.FragmentComponent
+import com.welvono.app.ProfileBookmark
+import com.welvono.app.ProfileBookmarksAdapter
+import com.welvono.app.ProfileBookmarksBinding
+import com.welvono.app.isNestedInTargetFragment
+import com.welvono.platform.uikit.extension.addSystemPadding
+import javax.inject.Inject
+
+class ProfileBookmarksFragment : Fragment() {
+
+    private lateinit var binding: ProfileBookmarksBinding
+
+    private var standalone: Boolean = false
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private val viewModel: BookmarksViewModel by viewModels { viewModelFactory }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ProfileBookmarksBinding.inflate(inflater, container, false).apply {
+            // requireArguments throws when the fragment has no arguments. A missing "standalone"
+            // key reads as false, which gives the embedded layout with no system padding and no
+            // toolbar.
+            standalone = requireArguments().getBoolean("standalone")
+            root.addSystemPadding(top = standalone, bottom = standalone)
+        }
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Must run before the first read of viewModel below, because the viewModels delegate
+        // builds the model lazily from viewModelFactory, which stays unset until injected.
+        ComponentLocator.findComponent(this, FragmentComponent::class.java).inject(this)
+
+        binding.toolbar.isVisible = standalone
+        if (standalone) {
+            binding.toolbar.setNavigationOnClickListener {
+                requireActivity().onBackPressed()
+            }
+        }
+
+        binding.emptyFindButton.setOnClickListener {
+            requireActivity().finish()
+        }
+
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+            binding.bookmarksRedesignEmptyView.isVisible = state.isEmpty
+            binding.bookmarksRecyclerView.isVisible = !state.isEmpty
+            // A new adapter is set on every state emission, so the list is rebuilt from
+            // state.items each time.
+            binding.bookmarksRecyclerView.adapter = ProfileBookmarksAdapter(state.items, bookmarkListener)
+        }
+        // A missing "userId" argument loads with id 0.
+        viewModel.doAction(BookmarksViewModel.Load(requireArguments().getLong("userId")))
+    }
+
+    private val bookmarkListener = object : ProfileBookmarksAdapter.BookmarkClickListener {
+        override fun onUserClick(userId: Long) = viewModel.doAction(BookmarksViewModel.UserClick(userId))
+
+        override fun onPostClick(entity: ProfileBookmark) = viewModel.doAction(BookmarksViewModel.PostClick(entity))
+
+        override fun onTagClick(tagId: Long, tagName: String) = viewModel.doAction(
+            BookmarksViewModel.TagClick(
+                tagId = tagId,
+                anonymMode = this@ProfileBookmarksFragment.isNestedInTargetFragment(),
+                title = tagName
+            )
+        )
+
+        override fun onPostLongClick(entity: ProfileBookmark) = viewModel.doAction(
+            BookmarksViewModel.PostLongClick(
+                bookmark = entity,
+                anonymMode = this@ProfileBookmarksFragment.isNestedInTargetFragment()
+            )
+        )
+
+        override val noOpAction: () -> Unit = {}
+
+        override val clearAction: () -> Unit = { viewModel.doAction(BookmarksViewModel.Clear) }
+    }
+
+    companion object {
+        const val DEFAULT_ID = 0
+    }
+}

@@ -1,0 +1,62 @@
+package com.welvono.features.profile.presentation.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import com.welvono.app.ComponentLocator
+import com.welvono.app.FeedSource
+import com.welvono.app.FeedViewModel
+import com.welvono.app.FragmentComponent
+import com.welvono.app.NetworkFetcher
+import com.welvono.app.ProfileThreadsFeedViewModel
+import com.welvono.modules.feed.core.ui.FeedFragment
+import com.welvono.platform.stdlib.FragmentWakeLock
+import com.welvono.platform.stdlib.WakeLockDelegate
+import javax.inject.Inject
+
+class ProfileFeedThreadsFragment : FeedFragment(), WakeLockDelegate<Fragment> by FragmentWakeLock() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private val viewModel by viewModels<ProfileThreadsFeedViewModel> {
+        viewModelFactory
+    }
+
+    /**
+     * Computed once on first read, so a later change to lazyInit does not switch the source.
+     * Reading it before onCreate injects the factory fails.
+     */
+    override val feedConfig: FeedSource by lazy {
+        if (viewModel.lazyInit) {
+            FeedSource.USER_FEED
+        } else {
+            FeedSource.AUTHOR_FEED
+        }
+    }
+
+    override val feedViewModel: FeedViewModel
+        get() = viewModel
+    override val isHudEnabled: Boolean = true
+
+    override fun onFeedReady() {
+        NetworkFetcher.fetch(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (ComponentLocator.locate(this, FragmentComponent::class.java) as FragmentComponent).inject(this)
+        // This first viewModel access must follow inject(), since the factory lambda reads the
+        // lateinit viewModelFactory. requireArguments throws without arguments; a missing key
+        // reads as 0.
+        viewModel.offset = requireArguments().getLong("userId")
+        viewModel.page = requireArguments().getInt("position")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initKeepScreenOn(this)
+    }
+}

@@ -1,0 +1,180 @@
+package com.welvono.features.profile.presentation.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.welvono.app.AudioMixer
+import com.welvono.app.CodecUtils
+import com.welvono.app.FragmentComponent
+import com.welvono.app.MentionUserItem
+import com.welvono.app.OnClickDispatcher
+import com.welvono.app.ProfileThreadsAdapter
+import com.welvono.app.ProfileThreadsBinding
+import com.welvono.app.ProfileThreadsContract
+import com.welvono.app.ProfileThreadsFragmentDelegate
+import com.welvono.app.ProfileThreadsRenderer
+import com.welvono.app.R
+import com.welvono.app.ViewBindingUtils
+import com.google.android.material.button.MaterialButton
+
+internal class ProfileThreadsFragment : Fragment() {
+
+    /**
+     * The factory is read on the first access to viewModel, so nothing may touch viewModel before
+     * onViewCreated injects viewModelFactory. Earlier access throws
+     * UninitializedPropertyAccessException.
+     */
+    private val viewModel: ProfileThreadsContract by viewModels { viewModelFactory }
+    private lateinit var binding: ProfileThreadsBinding
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    private var userId: Long? = null
+
+    init {
+        ProfileThreadsFragmentDelegate(this)
+    }
+
+    /**
+     * These lambdas read viewModel only when invoked, so creating this object during construction
+     * does not force the lazy view model.
+     */
+    private val threadCallbacks = object : ProfileThreadsAdapter.ThreadCallbacks {
+        override val unitAction: () -> Unit = {}
+        override val reloadAction: () -> Unit = {
+            viewModel.doAction(ProfileThreadsContract.Append(userId))
+        }
+        override fun onDelete(entity: MentionUserItem) {
+            viewModel.doAction(ProfileThreadsContract.Delete(entity))
+        }
+
+        override fun onTagClick(tag: Long, tagName: String) {
+            // The nesting check runs at click time, so it reflects where the fragment sits when
+            // the tag is tapped.
+            viewModel.doAction(
+                ProfileThreadsContract.OpenTag(
+                    hashTagId = tag,
+                    shouldIncludeBottom = CodecUtils.isNestedInTargetFragment(this@ProfileThreadsFragment),
+                    hashTagName = tagName
+                )
+            )
+        }
+
+        override fun onOpenThread(entity: MentionUserItem) {
+            viewModel.doAction(
+                ProfileThreadsContract.OpenThread(
+                    entity,
+                    CodecUtils.isNestedInTargetFragment(this@ProfileThreadsFragment)
+                )
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // requireArguments throws when the fragment has no arguments. getLong yields 0 for a
+        // missing "userId" key, so userId is never null after this point.
+        userId = requireArguments().getLong("userId")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        val inflatedView = inflater.inflate(R.layout.fragment_profile_threads, container, false)
+        // Id of the first required child that could not be found
+        var missingViewId = R.id.emptyDescriptionTextView
+        // The layout must contain all eight looked-up views, including those not passed to the
+        // binding. Any one missing ends in the exception below.
+        val emptyDescriptionTextView =
+            ViewBindingUtils.findChildViewById(R.id.emptyDescriptionTextView, inflatedView) as TextView?
+        if (emptyDescriptionTextView != null) {
+            missingViewId = R.id.emptyRecordButton
+            val emptyRecordButton =
+                ViewBindingUtils.findChildViewById(R.id.emptyRecordButton, inflatedView) as MaterialButton?
+            if (emptyRecordButton != null) {
+                missingViewId = R.id.emptyTitleTextView
+                val emptyTitleTextView =
+                    ViewBindingUtils.findChildViewById(R.id.emptyTitleTextView, inflatedView) as TextView?
+                if (emptyTitleTextView != null) {
+                    missingViewId = R.id.threadEmptyView
+                    val threadEmptyView =
+                        ViewBindingUtils.findChildViewById(R.id.threadEmptyView, inflatedView) as NestedScrollView?
+                    if (threadEmptyView != null) {
+                        missingViewId = R.id.threadsEmptyDescTextView
+                        val threadsEmptyDescTextView =
+                            ViewBindingUtils.findChildViewById(R.id.threadsEmptyDescTextView, inflatedView) as TextView?
+                        if (threadsEmptyDescTextView != null) {
+                            missingViewId = R.id.threadsEmptyTitleTextView
+                            val threadsEmptyTitleTextView =
+                                ViewBindingUtils.findChildViewById(R.id.threadsEmptyTitleTextView, inflatedView) as TextView?
+                            if (threadsEmptyTitleTextView != null) {
+                                missingViewId = R.id.threadsRecyclerView
+                                val threadsRecyclerView =
+                                    ViewBindingUtils.findChildViewById(R.id.threadsRecyclerView, inflatedView) as RecyclerView?
+                                if (threadsRecyclerView != null) {
+                                    missingViewId = R.id.threadsRedesignEmptyView
+                                    val threadsRedesignEmptyView =
+                                        ViewBindingUtils.findChildViewById(R.id.threadsRedesignEmptyView, inflatedView) as LinearLayout?
+                                    if (threadsRedesignEmptyView != null) {
+                                        // The layout root must be a FrameLayout, otherwise this
+                                        // cast throws ClassCastException.
+                                        val frameLayout = inflatedView as FrameLayout
+                                        binding = ProfileThreadsBinding(
+                                            frameLayout,
+                                            emptyDescriptionTextView,
+                                            emptyRecordButton,
+                                            emptyTitleTextView,
+                                            threadsRecyclerView,
+                                            threadsRedesignEmptyView,
+                                            frameLayout
+                                        )
+                                        return frameLayout
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // missingViewId holds the first lookup that failed, so the message names one absent view
+        // even when several are missing.
+        val resourceName = inflatedView.resources.getResourceName(missingViewId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (AudioMixer.findComponent(
+            this,
+            FragmentComponent::class.java
+        ) as FragmentComponent).inject(this)
+        // This is the first access to viewModel, so the injection above must already have set the
+        // factory. Observing with viewLifecycleOwner detaches the renderer when the view is
+        // destroyed, while the fragment itself may live on.
+        viewModel.state.observe(
+            viewLifecycleOwner,
+            ProfileThreadsRenderer(this)
+        )
+        binding.retryButton.setOnClickListener(
+            OnClickDispatcher(
+                this,
+                14
+            )
+        )
+        // Initialize is sent after the observer is attached, so the renderer receives the states
+        // it produces.
+        viewModel.doAction(ProfileThreadsContract.Initialize(userId))
+    }
+}

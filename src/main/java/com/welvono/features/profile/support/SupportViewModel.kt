@@ -1,0 +1,43 @@
+package com.welvono.features.profile.support
+
+import com.welvono.app.BaseViewModel
+import com.welvono.app.CurrentProfileRepository
+import com.welvono.app.MutableState
+import com.welvono.app.collectLatestSafely
+import com.welvono.app.launch
+import com.welvono.app.viewModelScope
+
+class SupportViewModel(
+    private val profileRepository: CurrentProfileRepository
+) : BaseViewModel() {
+
+    interface UiState {
+        object Idle : UiState
+        object Error : UiState
+        class Loaded(
+            val id: Long,
+            val userNickname: String,
+            val userAvatar: String,
+        ) : UiState
+    }
+
+    private val _state = MutableState<UiState>(UiState.Idle)
+    val state: MutableState<UiState> = _state
+
+    init {
+        viewModelScope.launch {
+            // Null profiles are skipped, so the state keeps its last value, which is Idle until a
+            // profile arrives. Error is never set here.
+            profileRepository.profile.collectLatestSafely { profileMaybe ->
+                profileMaybe ?: return@collectLatestSafely
+                // postValue allows updates off the main thread. A missing avatar becomes an empty
+                // string.
+                _state.postValue(UiState.Loaded(
+                    id = profileMaybe.id,
+                    userNickname = profileMaybe.getNickName,
+                    userAvatar = profileMaybe.avatarLocal ?: "",
+                ))
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.welvono.features.publish.presentation;
+
+import android.graphics.Bitmap;
+
+import com.welvono.app.PublishFragmentBinding;
+import com.welvono.app.a01;
+import com.welvono.app.cp3;
+import com.welvono.app.ie1;
+
+/**
+ * Shows the bitmap and passes it to the view model
+ */
+public final class PublishImageLoadedCallback extends ie1 implements a01 {
+
+    public final PublishFragmentBinding binding;
+
+    public final NewPublishFragment fragment;
+
+    public PublishImageLoadedCallback(PublishFragmentBinding binding, NewPublishFragment fragment) {
+        super(1);
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object bm) {
+        final Bitmap bitmap = (Bitmap) bm;
+        // The image is shown before the view model is told, so the preview updates even if
+        // onAction throws.
+        binding.coverImage.setImageBitmap(bitmap);
+        // requireContext throws IllegalStateException if the fragment is not attached at this
+        // point.
+        fragment.getViewModel().onAction(
+                new NewPublishViewModel.PublishAction.CoverBitmapChanged(
+                        fragment.requireContext(),
+                        bitmap
+                )
+        );
+        return cp3.a;
+    }
+}

@@ -1,0 +1,33 @@
+package com.welvono.features.record.camera.impl.record;
+
+import android.text.Editable;
+
+import com.welvono.app.PrompterViewBinding;
+import com.welvono.app.cp3;
+import com.welvono.app.ie1;
+import com.welvono.app.yz0;
+
+public final class EditPrompterSubmitAction extends ie1 implements yz0 {
+    public final EditPrompterDialog dialog;
+    public final PrompterViewBinding binding;
+
+    public EditPrompterSubmitAction(EditPrompterDialog dialog, PrompterViewBinding binding) {
+        super(0);
+        this.dialog = dialog;
+        this.binding = binding;
+    }
+
+    @Override
+    public final Object invoke() {
+        EditPrompterViewModel viewModel = dialog.getViewModel();
+        Editable text = binding.prompter.getEditText().getText();
+        String input;
+        // A null Editable is sent as an empty string, so Submit never receives null.
+        if ((input = text != null ? text.toString() : null) == null) {
+            input = "";
+        }
+        // The text is read when the action runs, not when it was created.
+        viewModel.onAction(new EditPrompterViewModel.Action.Submit(input));
+        return cp3.a;
+    }
+}

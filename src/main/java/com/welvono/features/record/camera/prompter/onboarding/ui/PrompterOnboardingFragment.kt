@@ -1,0 +1,247 @@
+package com.welvono.features.record.camera.prompter.onboarding.ui
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import com.welvono.app.AudioFocusService
+import com.welvono.app.CameraAnalytics
+import com.welvono.app.ComponentLocator
+import com.welvono.app.ConfigsDataSource
+import com.welvono.app.EditPrompterUseCase
+import com.welvono.app.Logger2
+import com.welvono.app.MediaContentProvider
+import com.welvono.app.PlaybackEvent
+import com.welvono.app.PlaybackEventCallback
+import com.welvono.app.PlaybackProgressCallback
+import com.welvono.app.PlaybackSource
+import com.welvono.app.PrompterOnboardingBinding
+import com.welvono.app.R
+import com.welvono.app.RecordFragmentInjector
+import com.welvono.app.RecordPlaybackController
+import com.welvono.app.UserSettings
+import com.welvono.app.ViewFinder
+import com.welvono.app.WindowInsetsHelper
+import com.welvono.modules.player.ui.CompositionPlayerView
+import com.welvono.platform.uikit.extension.addSystemPadding
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import javax.inject.Inject
+import kotlin.math.roundToLong
+import kotlinx.coroutines.launch
+
+/**
+ * Full-screen dialog that plays the prompter onboarding video and closes from the Continue button
+ * or by cancelling.
+ */
+internal class PrompterOnboardingFragment : DialogFragment() {
+
+    internal companion object {
+        private const val defaultIndex =
+            "https://cdn.video.example/scaled-video/" +
+                    "prompter_onboarding_720.mp4"
+    }
+
+    lateinit var binding: PrompterOnboardingBinding
+    @Inject lateinit var configsDataSource: ConfigsDataSource
+    @Inject lateinit var playerEntryProvider: MediaContentProvider
+    @Inject lateinit var audioFocus: AudioFocusService
+    @Inject lateinit var cameraAnalytics: CameraAnalytics
+    @Inject lateinit var userSettings: UserSettings
+    @Inject lateinit var playbackController: RecordPlaybackController
+    @Inject lateinit var editPrompterUseCase: EditPrompterUseCase
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ComponentLocator.locate(this, RecordFragmentInjector::class.java)
+            .inject(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_prompter_onboarding, container, false)
+        // Every required child is looked up in turn; the id of the first missing one is reported.
+        var id = R.id.backgroundImageView
+        if (ViewFinder.findView<ImageView>(R.id.backgroundImageView, view) != null) {
+            id = R.id.btnContinue
+            val btnContinue = ViewFinder.findView<MaterialButton>(R.id.btnContinue, view)
+            if (btnContinue != null) {
+                id = R.id.cameraCardView
+                if (ViewFinder.findView<MaterialCardView>(R.id.cameraCardView, view) != null) {
+                    id = R.id.cameraImageView
+                    val cameraImageView = ViewFinder.findView<ImageView>(R.id.cameraImageView, view)
+                    if (cameraImageView != null) {
+                        id = R.id.player
+                        val player = ViewFinder.findView<CompositionPlayerView>(R.id.player, view)
+                        if (player != null) {
+                            id = R.id.progressCircle
+                            val progressCircle =
+                                ViewFinder.findView<CircularProgressIndicator>(R.id.progressCircle, view)
+                            if (progressCircle != null) {
+                                id = R.id.subtitleTextView
+                                if (ViewFinder.findView<TextView>(R.id.subtitleTextView, view) != null) {
+                                    id = R.id.titleTextView
+                                    if (ViewFinder.findView<TextView>(R.id.titleTextView, view) != null) {
+                                        // Four of the looked-up views are only checked for
+                                        // presence; the binding keeps the root and five children.
+                                        binding = PrompterOnboardingBinding(
+                                            view as ConstraintLayout,
+                                            btnContinue,
+                                            cameraImageView,
+                                            player,
+                                            progressCircle
+                                        )
+                                        binding.root.addSystemPadding(top = true)
+                                        return binding.root
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Before a source has been set the safe call yields null, so null is passed on and nothing
+        // plays.
+        binding.player.playerTexture.setPlaybackListener(
+                binding.player.playerTexture.playbackListener?.copy(playWhenReady = false)
+        )
+    }
+
+    override fun onStart() {
+        super.onStart()
+        binding.player.playerTexture.setPlaybackListener(
+                binding.player.playerTexture.playbackListener?.copy(playWhenReady = true)
+        )
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        // Only cancelling runs the edit use case; the Continue button calls dismiss(), which does
+        // not reach onCancel.
+        lifecycleScope.launch {
+            editPrompterUseCase.edit()
+        }
+        super.onCancel(dialog)
+    }
+
+    override fun dismiss() {
+        // Playback is paused through the current listener before the listener is cleared, because
+        // after setPlaybackListener(null) there is nothing left to copy.
+        binding.player.playerTexture.let {
+            it.setPlaybackListener(
+                binding.player.playerTexture.playbackListener?.copy(playWhenReady = false)
+            )
+            it.clearEntry()
+            it.boundEntry = null
+            it.setPlaybackListener(null)
+        }
+
+        super.dismiss()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        cameraAnalytics.trackEvent("prompter_onboarding_shown", emptyMap())
+        audioFocus.requestFocus()
+        // Asserts the fragment is shown as a dialog with a window; the top system padding set in
+        // onCreateView offsets the edge-to-edge layout.
+        WindowInsetsHelper.setDecorFitsSystemWindows(dialog!!.window!!, false)
+        binding.btnContinue.setOnClickListener { dismiss() }
+        lifecycleScope.launch { loadPrompterVideo() }
+
+    }
+
+    private suspend fun loadPrompterVideo() {
+        binding.apply {
+            var prompter_onboarding_url: String? = null
+            // A failed config load or a missing key leaves the URL null, so the built-in default
+            // is played.
+            configsDataSource.getConfig(false).getOrNull()?.properties?.let {
+                prompter_onboarding_url = it["prompter_mode_onboard_url"]
+            }
+            Logger2.tagAll(this@PrompterOnboardingFragment::class.java.simpleName)
+                .debug("serverURl = ${prompter_onboarding_url}")
+
+            (prompter_onboarding_url ?: defaultIndex).let { url ->
+                player.apply {
+                    // Returning true consumes every touch, so the user cannot interact with the
+                    // player.
+                    setOnTouchListener { _, _ -> true }
+                    playerTexture.apply {
+                        setRepeatMode(0)
+                        setPlaybackListener(
+                            PlaybackSource(
+                                data = url,
+                                playWhenReady = true
+                            )
+                        )
+                        eventCallback = object : PlaybackEventCallback {
+                            override fun onEvent(
+                                source: PlaybackSource,
+                                event: PlaybackEvent
+                            ) = when (event) {
+                                // Only Loaded hides the progress indicator; after an error it
+                                // keeps showing.
+                                PlaybackEvent.Loaded -> progressCircle.hide()
+
+                                is PlaybackEvent.Autoplay,
+                                is PlaybackEvent.Error,
+                                PlaybackEvent.Ended,
+                                PlaybackEvent.Idle -> Unit
+                            }
+
+                        }
+                        progressCallback = PlaybackProgressCallback {
+                            val readyToDismiss =
+                                binding.player.playerTexture.playbackListener?.playWhenReady != false
+                            // Fires on every progress report at or above 1000 while playback is
+                            // meant to run, each time pausing and seeking again.
+                            if (it >= 1000 && readyToDismiss) {
+                                this@PrompterOnboardingFragment.lifecycleScope.launch {
+                                    playbackController.pause()
+                                    loopPlayback()
+                                }
+                            }
+                        }
+                    }
+                    // Entries are keyed by this player's hash code; if none comes back, nothing is
+                    // bound.
+                    playerEntryProvider.loadEntries(setOf(player.hashCode().toLong()))
+                        .firstOrNull()
+                        ?.let { player.playerTexture.bindEntry(it) }
+                }
+
+            }
+        }
+
+    }
+
+    private suspend fun loopPlayback() {
+        // Keeps only the sub-second part of the position, e.g. 2350 ms becomes 350.
+        val calculatedPos = binding.player.playerTexture.contentPosition().let {
+            (it - it / 1000 * 1000)
+        }
+        // Scales the remainder to 70%, e.g. 350 becomes 245, the seek target.
+        val densePosition = (calculatedPos * 0.7).roundToLong()
+        binding.player.playerTexture.let {
+            it.setPlaybackListener(it.playbackListener?.copy(seekTo = densePosition))
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.welvono.features.record.core
+
+import android.content.Context
+import android.view.Surface
+import android.view.TextureView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.welvono.app.MediaProfile
+import com.welvono.app.ValueSupplier
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Reacts to the resume, pause and stop lifecycle events.
+ */
+internal class CameraLifecycleObserver(
+    private val context: ValueSupplier<Context>,
+    private val isAdded: ValueSupplier<Boolean>,
+    private val preview: ValueSupplier<TextureView?>,
+    private val inputSurface: ValueSupplier<Surface>,
+    private val mediaProfile: ValueSupplier<MediaProfile>,
+    private val initMediaRecorder: ValueSupplier<Unit>,
+    private val isRecording: ValueSupplier<Boolean>,
+    private val coroutineScope: ValueSupplier<CoroutineScope>,
+) : LifecycleEventObserver{
+    /**
+     * Per-event flags; each observer instance keeps its own.
+     */
+    private val resumed =
+        AtomicBoolean(false)
+    private val stopped =
+        AtomicBoolean(false)
+    private val paused =
+        AtomicBoolean(false)
+
+    // The continuation is never resumed here, so the caller stays suspended.
+    private suspend fun awaitReady(): Boolean = suspendCoroutine { continuation ->
+    }
+
+    /**
+     * Only stop, pause and resume are handled; other events fall through unchanged.
+     */
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_STOP -> {
+                stopped.set(false)
+            }
+            Lifecycle.Event.ON_PAUSE -> {
+               if (!paused.get()) resumed.get()
+            }
+            Lifecycle.Event.ON_RESUME ->  {
+                // The scope is fetched from its supplier at each resume; every resume starts a new
+                // coroutine that stays suspended until that scope is cancelled.
+                coroutineScope.invoke().launch {
+                    awaitReady()
+                }
+            }
+            else -> {
+
+            }
+        }
+    }
+}

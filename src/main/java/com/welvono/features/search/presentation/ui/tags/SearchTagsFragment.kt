@@ -1,0 +1,163 @@
+package com.welvono.features.search.presentation.ui.tags
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.welvono.app.ComponentLocator
+import com.welvono.app.ItemDiffCallback
+import com.welvono.app.Logger
+import com.welvono.app.R
+import com.welvono.app.SearchComponent
+import com.welvono.app.SearchTagsBinding
+import com.welvono.app.TagsAdapter
+import com.welvono.app.TagsAdapterListener
+import com.welvono.app.TagsShortEntity
+import com.welvono.app.Views
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import javax.inject.Inject
+
+class SearchTagsFragment : Fragment() {
+
+    private lateinit var searchComponent: SearchComponent
+
+    /**
+     * The lazy delegate reads viewModelFactory on first access, so the view model must not be
+     * touched before injection in onViewCreated.
+     */
+    private val viewModel: SearchTagsViewModel by viewModels { viewModelFactory }
+    /**
+     * The adapter is built with the fragment, before injection. The listener reads viewModel only
+     * when a callback fires, which is after the list is attached.
+     */
+    private val tagsAdapter: TagsAdapter = TagsAdapter(object : TagsAdapterListener {
+        // Paging only moves forward here; a request for the previous page does nothing.
+        override val onLoadPrevious: () -> Unit = {}
+        override val onLoadNext: () -> Unit = { viewModel.dispatch(SearchTagsViewModel.LoadNext) }
+
+        override fun onTagClick(tag: TagsShortEntity) {
+            viewModel.dispatch(SearchTagsViewModel.NetworkAvailable(tag.id, tag.name))
+        }
+    })
+    private lateinit var binding: SearchTagsBinding
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_search_tags, container, false)
+        // Each required view throws with its resource entry name, so a layout missing an ID fails
+        // at inflation rather than later in render.
+        val loadingView =
+            Views.findChild(R.id.loadingView, view)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.loadingView)
+                )
+        val progressBar =
+            Views.findChild(R.id.progressBar, view) as CircularProgressIndicator?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar)
+                )
+        val tagsEmptyImageView =
+            Views.findChild(R.id.tagsEmptyImageView, view) as ImageView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.tagsEmptyImageView)
+                )
+        val tagsEmptyTextView =
+            Views.findChild(R.id.tagsEmptyTextView, view) as TextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.tagsEmptyTextView)
+                )
+        val tagsRecyclerView =
+            Views.findChild(R.id.tagsRecyclerView, view) as RecyclerView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.tagsRecyclerView)
+                )
+        val top30 =
+            Views.findChild(R.id.top30, view) as Guideline?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.top30)
+                )
+        binding = SearchTagsBinding(
+            loadingView,
+            tagsEmptyImageView,
+            tagsEmptyTextView,
+            view as ConstraintLayout,
+            tagsRecyclerView,
+            progressBar
+        )
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // onViewCreated runs again whenever the view is recreated on the same fragment instance,
+        // so injection happens only once.
+        if (!::searchComponent.isInitialized) {
+            searchComponent = ComponentLocator.locate(this, SearchComponent::class.java)
+            searchComponent.inject(this)
+        }
+
+        // The observer is tied to the view lifecycle, so it is removed when the view is destroyed
+        // and not duplicated when the view comes back.
+        viewModel.state.observe(viewLifecycleOwner, ::render)
+
+        binding.tagsRecyclerView.apply {
+            itemAnimator = null
+            adapter = tagsAdapter
+        }
+
+        viewModel.dispatch(SearchTagsViewModel.InitArguments)
+    }
+
+    private fun render(state: SearchTagsViewModel.State) {
+        Logger.tagAll(SearchTagsBinding::class.java.simpleName)
+        Logger.d("render, state=$state")
+
+        when (state) {
+            is SearchTagsViewModel.Loaded -> {
+                val tagsResult = state.data.data
+                // Replace the adapter items and dispatch the computed diff
+                val oldTags = tagsAdapter.items.toList()
+                val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(oldTags, tagsResult), true)
+                tagsAdapter.items.clear()
+                tagsAdapter.items.addAll(tagsResult)
+                diffResult.dispatchUpdatesTo(tagsAdapter)
+                binding.loadingView.visibility = if (state.data.isNetworkLoading) View.VISIBLE else View.GONE
+                binding.progressBar.visibility = if (state.data.isNetworkLoading) View.VISIBLE else View.GONE
+
+                // The empty state shows only once paging has ended. An empty list whose next page
+                // may still arrive keeps the RecyclerView visible.
+                if (tagsAdapter.itemCount == 0 && state.data.isEndReached) {
+                    binding.tagsRecyclerView.visibility = View.GONE
+                    binding.tagsEmptyImageView.visibility = View.VISIBLE
+                    binding.tagsEmptyTextView.visibility = View.VISIBLE
+                } else {
+                    binding.tagsRecyclerView.visibility = View.VISIBLE
+                    binding.tagsEmptyImageView.visibility = View.GONE
+                    binding.tagsEmptyTextView.visibility = View.GONE
+                }
+            }
+            is SearchTagsViewModel.Error -> {
+                // Errors only show a toast and leave the current views as they are.
+                Toast.makeText(requireContext(), state.error, Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.welvono.modules.feed.core.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.constraintlayout.widget.Guideline
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import com.welvono.app.BindingRoot
+import com.welvono.app.BindingViews
+import com.welvono.app.ComponentLocator
+import com.welvono.app.FeedComponent
+import com.welvono.app.R
+import com.welvono.app.StartThreadBinding
+import com.welvono.app.StartThreadClickListener
+import com.welvono.app.VideoPlayerViewModel
+import com.welvono.modules.bottomsheet.core.ui.BaseBottomSheetDialogFragment
+import javax.inject.Inject
+import com.welvono.platform.uikit.R as UikitR
+
+/**
+ * Sheet offering three ways to start a thread (comment, videoAnswer, flip) that also starts
+ * playback as soon as its view is created.
+ */
+class StartThreadBottomSheet : BaseBottomSheetDialogFragment<StartThreadBinding>() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    /**
+     * The delegate reads viewModelFactory on first access, so that access must come after inject()
+     * in onViewCreated, or lateinit throws UninitializedPropertyAccessException.
+     */
+    private val viewModel: VideoPlayerViewModel by viewModels { viewModelFactory }
+
+    @ColorRes
+    override fun getBackgroundResource(): Int = UikitR.color.black_60
+
+    /**
+     * The layout is inflated without attaching and then added, so parent holds exactly one child.
+     * Only comment, flip and videoAnswer go into the binding; the other ids are only checked for
+     * presence.
+     */
+    override fun createContent(inflater: LayoutInflater, parent: FrameLayout): BindingRoot {
+        val view = inflater.inflate(R.layout.start_thread_bottom_sheet, parent, false)
+        parent.addView(view)
+
+        // Every child of the layout is required; report the first one that is absent.
+        fun missingView(id: Int): Nothing {
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+
+        val comment = BindingViews.findChildViewById(R.id.comment, view) as FrameLayout?
+            ?: missingView(R.id.comment)
+        BindingViews.findChildViewById(R.id.commentDesc, view) as TextView?
+            ?: missingView(R.id.commentDesc)
+        BindingViews.findChildViewById(R.id.commentGroup, view) as Group?
+            ?: missingView(R.id.commentGroup)
+        BindingViews.findChildViewById(R.id.commentIcon, view) as ImageView?
+            ?: missingView(R.id.commentIcon)
+        BindingViews.findChildViewById(R.id.commentTitle, view) as TextView?
+            ?: missingView(R.id.commentTitle)
+        val flip = BindingViews.findChildViewById(R.id.flip, view) as FrameLayout?
+            ?: missingView(R.id.flip)
+        BindingViews.findChildViewById(R.id.flipDesc, view) as TextView?
+            ?: missingView(R.id.flipDesc)
+        BindingViews.findChildViewById(R.id.flipIcon, view) as ImageView?
+            ?: missingView(R.id.flipIcon)
+        BindingViews.findChildViewById(R.id.flipTitle, view) as TextView?
+            ?: missingView(R.id.flipTitle)
+        BindingViews.findChildViewById(R.id.verticalEndGuideline, view) as Guideline?
+            ?: missingView(R.id.verticalEndGuideline)
+        BindingViews.findChildViewById(R.id.verticalStartGuideline, view) as Guideline?
+            ?: missingView(R.id.verticalStartGuideline)
+        val videoAnswer = BindingViews.findChildViewById(R.id.videoAnswer, view) as FrameLayout?
+            ?: missingView(R.id.videoAnswer)
+        BindingViews.findChildViewById(R.id.videoAnswerDesc, view) as TextView?
+            ?: missingView(R.id.videoAnswerDesc)
+        BindingViews.findChildViewById(R.id.videoAnswerIcon, view) as ImageView?
+            ?: missingView(R.id.videoAnswerIcon)
+        BindingViews.findChildViewById(R.id.videoAnswerTitle, view) as TextView?
+            ?: missingView(R.id.videoAnswerTitle)
+        // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
+        return StartThreadBinding(view as ConstraintLayout, comment, flip, videoAnswer)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (ComponentLocator.getActivityComponent(requireActivity(), FeedComponent::class.java) as FeedComponent).inject(this)
+
+        with(viewModel) {
+            // requireArguments throws IllegalStateException when the sheet has no arguments.
+            // Missing ids read as 0 and a missing url as "".
+            handleAction(
+                VideoPlayerViewModel.Action.PlayAction(
+                    requireArguments()
+                        .getLong("contentId"),
+                    requireArguments()
+                        .getLong("userId"),
+                    requireArguments()
+                        .getString("url", "")
+                )
+            )
+        }
+        // The second argument selects which option the listener handles.
+        binding.comment.setOnClickListener(StartThreadClickListener(this, 1))
+        binding.videoAnswer.setOnClickListener(StartThreadClickListener(this, 0))
+        binding.flip.setOnClickListener(StartThreadClickListener(this, 2))
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.welvono.modules.network;
+
+public final class R {
+    private R() {
+    }
+}

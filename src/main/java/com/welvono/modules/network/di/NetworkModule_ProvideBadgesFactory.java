@@ -1,0 +1,38 @@
+package com.welvono.modules.network.di;
+
+import com.welvono.app.ChipzUtils;
+import com.welvono.app.DependencyProvider;
+import com.welvono.app.HttpClient;
+import com.welvono.app.Provider2;
+import com.welvono.platform.services.apis.GettingProfileBadges;
+
+/**
+ * Creates the profile badges API from the module on every get(). This class does no caching, so
+ * scoping is left to the caller.
+ */
+public final class NetworkModule_ProvideBadgesFactory implements Provider2<GettingProfileBadges> {
+    private final NetworkModule module;
+    private final DependencyProvider<HttpClient> okHttpClientProvider;
+
+    public NetworkModule_ProvideBadgesFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        this.module = networkModule;
+        this.okHttpClientProvider = dependencyProvider;
+    }
+
+    public static NetworkModule_ProvideBadgesFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        return new NetworkModule_ProvideBadgesFactory(networkModule, dependencyProvider);
+    }
+
+    public static GettingProfileBadges provideBadges(NetworkModule networkModule, HttpClient httpClient) {
+        GettingProfileBadges provideBadges = networkModule.provideBadges(httpClient);
+        // Fails at injection time if the module returns null, instead of at first use.
+        ChipzUtils.requireNonNullProvidesResult(provideBadges);
+        return provideBadges;
+    }
+
+    @Override
+    public GettingProfileBadges get() {
+        // Asks for the HTTP client on each call.
+        return provideBadges(this.module, this.okHttpClientProvider.get());
+    }
+}

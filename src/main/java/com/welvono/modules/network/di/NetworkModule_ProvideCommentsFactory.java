@@ -1,0 +1,38 @@
+package com.welvono.modules.network.di;
+
+import com.welvono.app.ChipzUtils;
+import com.welvono.app.DependencyProvider;
+import com.welvono.app.HttpClient;
+import com.welvono.app.Provider2;
+import com.welvono.platform.services.apis.Comments;
+
+/**
+ * Builds the comments API through the module on every get(). There is no caching here.
+ */
+public final class NetworkModule_ProvideCommentsFactory implements Provider2<Comments> {
+    private final NetworkModule module;
+    private final DependencyProvider<HttpClient> okHttpClientProvider;
+
+    public NetworkModule_ProvideCommentsFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        this.module = networkModule;
+        this.okHttpClientProvider = dependencyProvider;
+    }
+
+    public static NetworkModule_ProvideCommentsFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        return new NetworkModule_ProvideCommentsFactory(networkModule, dependencyProvider);
+    }
+
+    public static Comments provideComments(NetworkModule networkModule, HttpClient httpClient) {
+        Comments provideComments = networkModule.provideComments(httpClient);
+        // A null from the module fails here, at injection time, rather than later at the call
+        // site.
+        ChipzUtils.requireNonNullProvidesResult(provideComments);
+        return provideComments;
+    }
+
+    @Override
+    public Comments get() {
+        // Asks the provider for the HTTP client on every call.
+        return provideComments(this.module, this.okHttpClientProvider.get());
+    }
+}

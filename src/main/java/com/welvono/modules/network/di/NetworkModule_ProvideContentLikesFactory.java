@@ -1,0 +1,38 @@
+package com.welvono.modules.network.di;
+
+import com.welvono.app.ChipzUtils;
+import com.welvono.app.DependencyProvider;
+import com.welvono.app.HttpClient;
+import com.welvono.app.Provider2;
+import com.welvono.platform.services.apis.ContentLikes;
+
+/**
+ * Builds the content likes API through the module on every get(). This class does no caching;
+ * scoping is decided elsewhere.
+ */
+public final class NetworkModule_ProvideContentLikesFactory implements Provider2<ContentLikes> {
+    private final NetworkModule module;
+    private final DependencyProvider<HttpClient> okHttpClientProvider;
+
+    public NetworkModule_ProvideContentLikesFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        this.module = networkModule;
+        this.okHttpClientProvider = dependencyProvider;
+    }
+
+    public static NetworkModule_ProvideContentLikesFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        return new NetworkModule_ProvideContentLikesFactory(networkModule, dependencyProvider);
+    }
+
+    public static ContentLikes provideContentLikes(NetworkModule networkModule, HttpClient httpClient) {
+        ContentLikes provideContentLikes = networkModule.provideContentLikes(httpClient);
+        // Throws at injection time if the module returns null, rather than failing on first use.
+        ChipzUtils.requireNonNullProvidesResult(provideContentLikes);
+        return provideContentLikes;
+    }
+
+    @Override
+    public ContentLikes get() {
+        // Resolves the HTTP client on each call.
+        return provideContentLikes(this.module, this.okHttpClientProvider.get());
+    }
+}

@@ -1,0 +1,38 @@
+package com.welvono.modules.network.di;
+
+import com.welvono.app.ChipzUtils;
+import com.welvono.app.DependencyProvider;
+import com.welvono.app.HttpClient;
+import com.welvono.app.Provider2;
+import com.welvono.platform.services.apis.Interests;
+
+/**
+ * Builds the interests API through the module on every get(). This class does no caching; scoping
+ * is decided elsewhere.
+ */
+public final class NetworkModule_ProvideInterestsFactory implements Provider2<Interests> {
+    private final NetworkModule module;
+    private final DependencyProvider<HttpClient> okHttpClientProvider;
+
+    public NetworkModule_ProvideInterestsFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        this.module = networkModule;
+        this.okHttpClientProvider = dependencyProvider;
+    }
+
+    public static NetworkModule_ProvideInterestsFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        return new NetworkModule_ProvideInterestsFactory(networkModule, dependencyProvider);
+    }
+
+    public static Interests provideInterests(NetworkModule networkModule, HttpClient httpClient) {
+        Interests provideInterests = networkModule.provideInterests(httpClient);
+        // Throws at injection time if the module returns null, rather than failing on first use.
+        ChipzUtils.requireNonNullProvidesResult(provideInterests);
+        return provideInterests;
+    }
+
+    @Override
+    public Interests get() {
+        // Resolves the HTTP client on each call.
+        return provideInterests(this.module, this.okHttpClientProvider.get());
+    }
+}

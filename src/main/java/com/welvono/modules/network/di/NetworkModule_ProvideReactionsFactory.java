@@ -1,0 +1,38 @@
+package com.welvono.modules.network.di;
+
+import com.welvono.app.ChipzUtils;
+import com.welvono.app.DependencyProvider;
+import com.welvono.app.HttpClient;
+import com.welvono.app.Provider2;
+import com.welvono.platform.services.apis.Reactions;
+
+/**
+ * Builds the reactions API through the module on every get(). This class does no caching; scoping
+ * is decided elsewhere.
+ */
+public final class NetworkModule_ProvideReactionsFactory implements Provider2<Reactions> {
+    private final NetworkModule module;
+    private final DependencyProvider<HttpClient> okHttpClientProvider;
+
+    public NetworkModule_ProvideReactionsFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        this.module = networkModule;
+        this.okHttpClientProvider = dependencyProvider;
+    }
+
+    public static NetworkModule_ProvideReactionsFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        return new NetworkModule_ProvideReactionsFactory(networkModule, dependencyProvider);
+    }
+
+    public static Reactions provideReactions(NetworkModule networkModule, HttpClient httpClient) {
+        Reactions provideReactions = networkModule.provideReactions(httpClient);
+        // Throws at injection time if the module returns null, rather than failing on first use.
+        ChipzUtils.requireNonNullProvidesResult(provideReactions);
+        return provideReactions;
+    }
+
+    @Override
+    public Reactions get() {
+        // Resolves the HTTP client on each call.
+        return provideReactions(this.module, this.okHttpClientProvider.get());
+    }
+}

@@ -1,0 +1,38 @@
+package com.welvono.modules.network.di;
+
+import com.welvono.app.ChipzUtils;
+import com.welvono.app.DependencyProvider;
+import com.welvono.app.HttpClient;
+import com.welvono.app.Provider2;
+import com.welvono.platform.services.apis.Feed;
+
+/**
+ * Builds the Feed API through the module's provideRibbon on every get(). This class does no
+ * caching.
+ */
+public final class NetworkModule_ProvideRibbonFactory implements Provider2<Feed> {
+    private final NetworkModule module;
+    private final DependencyProvider<HttpClient> okHttpClientProvider;
+
+    public NetworkModule_ProvideRibbonFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        this.module = networkModule;
+        this.okHttpClientProvider = dependencyProvider;
+    }
+
+    public static NetworkModule_ProvideRibbonFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        return new NetworkModule_ProvideRibbonFactory(networkModule, dependencyProvider);
+    }
+
+    public static Feed provideRibbon(NetworkModule networkModule, HttpClient httpClient) {
+        Feed provideRibbon = networkModule.provideRibbon(httpClient);
+        // Throws at injection time if the module returns null, rather than failing on first use.
+        ChipzUtils.requireNonNullProvidesResult(provideRibbon);
+        return provideRibbon;
+    }
+
+    @Override
+    public Feed get() {
+        // Resolves the HTTP client on each call.
+        return provideRibbon(this.module, this.okHttpClientProvider.get());
+    }
+}

@@ -1,0 +1,38 @@
+package com.welvono.modules.network.di;
+
+import com.welvono.app.ChipzUtils;
+import com.welvono.app.DependencyProvider;
+import com.welvono.app.HttpClient;
+import com.welvono.app.Provider2;
+import com.welvono.platform.services.apis.TagContent;
+
+/**
+ * Builds the tag content API through the module on every get(). This class does no caching;
+ * scoping is decided elsewhere.
+ */
+public final class NetworkModule_ProvideTagsContentFactory implements Provider2<TagContent> {
+    private final NetworkModule module;
+    private final DependencyProvider<HttpClient> okHttpClientProvider;
+
+    public NetworkModule_ProvideTagsContentFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        this.module = networkModule;
+        this.okHttpClientProvider = dependencyProvider;
+    }
+
+    public static NetworkModule_ProvideTagsContentFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        return new NetworkModule_ProvideTagsContentFactory(networkModule, dependencyProvider);
+    }
+
+    public static TagContent provideTagsContent(NetworkModule networkModule, HttpClient httpClient) {
+        TagContent provideTagsContent = networkModule.provideTagsContent(httpClient);
+        // Throws at injection time if the module returns null, rather than failing on first use.
+        ChipzUtils.requireNonNullProvidesResult(provideTagsContent);
+        return provideTagsContent;
+    }
+
+    @Override
+    public TagContent get() {
+        // Resolves the HTTP client on each call.
+        return provideTagsContent(this.module, this.okHttpClientProvider.get());
+    }
+}

@@ -1,0 +1,37 @@
+package com.welvono.modules.network.di;
+
+import com.welvono.app.ChipzUtils;
+import com.welvono.app.DependencyProvider;
+import com.welvono.app.HttpClient;
+import com.welvono.app.Provider2;
+import com.welvono.platform.services.apis.Tags;
+
+/**
+ * Builds the tags API through the module on every get(). This class does no caching.
+ */
+public final class NetworkModule_ProvideTagsFactory implements Provider2<Tags> {
+    private final NetworkModule module;
+    private final DependencyProvider<HttpClient> okHttpClientProvider;
+
+    public NetworkModule_ProvideTagsFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        this.module = networkModule;
+        this.okHttpClientProvider = dependencyProvider;
+    }
+
+    public static NetworkModule_ProvideTagsFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+        return new NetworkModule_ProvideTagsFactory(networkModule, dependencyProvider);
+    }
+
+    public static Tags provideTags(NetworkModule networkModule, HttpClient httpClient) {
+        Tags provideTags = networkModule.provideTags(httpClient);
+        // Throws at injection time if the module returns null, rather than failing on first use.
+        ChipzUtils.requireNonNullProvidesResult(provideTags);
+        return provideTags;
+    }
+
+    @Override
+    public Tags get() {
+        // Resolves the HTTP client on each call.
+        return provideTags(this.module, this.okHttpClientProvider.get());
+    }
+}

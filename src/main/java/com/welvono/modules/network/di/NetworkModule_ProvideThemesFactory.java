@@ -1,0 +1,44 @@
+package com.welvono.modules.network.di;
+
+import com.welvono.app.ChipzUtils;
+import com.welvono.app.DependencyProvider;
+import com.welvono.app.HttpClient;
+import com.welvono.app.Provider2;
+import com.welvono.platform.services.apis.Themes;
+
+/**
+ * Provider for the Themes service. No result is cached here, so every get() call asks the module
+ * again.
+ */
+public final class NetworkModule_ProvideThemesFactory
+    implements Provider2<Themes>
+{
+  private final NetworkModule module;
+
+  private final DependencyProvider<HttpClient> okHttpClientProvider;
+
+  public NetworkModule_ProvideThemesFactory(NetworkModule paramNetworkModule,
+      DependencyProvider<HttpClient> paramProvider) {
+    module=paramNetworkModule;
+    okHttpClientProvider=paramProvider;
+  }
+
+  public static NetworkModule_ProvideThemesFactory create(NetworkModule paramNetworkModule,
+      DependencyProvider<HttpClient> paramProvider) {
+    return new NetworkModule_ProvideThemesFactory(paramNetworkModule,paramProvider);
+  }
+
+  public static Themes provideThemes(NetworkModule paramNetworkModule,
+      HttpClient paramOkHttpClient) {
+    Themes themes = paramNetworkModule.provideThemes(paramOkHttpClient);
+    // The module's result goes through requireNonNullProvidesResult before any caller receives it.
+    ChipzUtils.requireNonNullProvidesResult(themes);
+    return themes;
+  }
+
+  @Override
+  public Themes get() {
+    // The HTTP client is fetched from its provider on each call, before the module method runs.
+    return provideThemes(module,okHttpClientProvider.get());
+  }
+}

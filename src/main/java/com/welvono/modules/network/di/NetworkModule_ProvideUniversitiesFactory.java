@@ -1,0 +1,44 @@
+package com.welvono.modules.network.di;
+
+import com.welvono.app.ChipzUtils;
+import com.welvono.app.DependencyProvider;
+import com.welvono.app.HttpClient;
+import com.welvono.app.Provider2;
+import com.welvono.platform.services.apis.Universities;
+
+/**
+ * Provider for the Universities service. No result is cached here, so every get() call asks the
+ * module for a fresh value.
+ */
+public final class NetworkModule_ProvideUniversitiesFactory
+    implements Provider2<Universities>
+{
+  private final NetworkModule module;
+
+  private final DependencyProvider<HttpClient> okHttpClientProvider;
+
+  public NetworkModule_ProvideUniversitiesFactory(NetworkModule paramNetworkModule,
+      DependencyProvider<HttpClient> paramProvider) {
+    module=paramNetworkModule;
+    okHttpClientProvider=paramProvider;
+  }
+
+  public static NetworkModule_ProvideUniversitiesFactory create(NetworkModule paramNetworkModule,
+      DependencyProvider<HttpClient> paramProvider) {
+    return new NetworkModule_ProvideUniversitiesFactory(paramNetworkModule,paramProvider);
+  }
+
+  public static Universities provideUniversities(NetworkModule paramNetworkModule,
+      HttpClient paramOkHttpClient) {
+    Universities universities = paramNetworkModule.provideUniversities(paramOkHttpClient);
+    // The module's result goes through requireNonNullProvidesResult before any caller receives it.
+    ChipzUtils.requireNonNullProvidesResult(universities);
+    return universities;
+  }
+
+  @Override
+  public Universities get() {
+    // The HTTP client is fetched from its provider on each call, before the module method runs.
+    return provideUniversities(module,okHttpClientProvider.get());
+  }
+}

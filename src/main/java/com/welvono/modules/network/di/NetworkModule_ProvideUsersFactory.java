@@ -1,0 +1,44 @@
+package com.welvono.modules.network.di;
+
+import com.welvono.app.ChipzUtils;
+import com.welvono.app.DependencyProvider;
+import com.welvono.app.HttpClient;
+import com.welvono.app.Provider2;
+import com.welvono.platform.services.apis.Users;
+
+/**
+ * Provider for the Users service. No result is cached here, so every get() call asks the module
+ * again.
+ */
+public final class NetworkModule_ProvideUsersFactory
+    implements Provider2<Users>
+{
+  private final NetworkModule module;
+
+  private final DependencyProvider<HttpClient> okHttpClientProvider;
+
+  public NetworkModule_ProvideUsersFactory(NetworkModule paramNetworkModule,
+      DependencyProvider<HttpClient> paramProvider) {
+    module=paramNetworkModule;
+    okHttpClientProvider=paramProvider;
+  }
+
+  public static NetworkModule_ProvideUsersFactory create(NetworkModule paramNetworkModule,
+      DependencyProvider<HttpClient> paramProvider) {
+    return new NetworkModule_ProvideUsersFactory(paramNetworkModule,paramProvider);
+  }
+
+  public static Users provideUsers(NetworkModule paramNetworkModule,
+      HttpClient paramOkHttpClient) {
+    Users users = paramNetworkModule.provideUsers(paramOkHttpClient);
+    // The module's result goes through requireNonNullProvidesResult before any caller receives it.
+    ChipzUtils.requireNonNullProvidesResult(users);
+    return users;
+  }
+
+  @Override
+  public Users get() {
+    // The HTTP client is fetched from its provider on each call, before the module method runs.
+    return provideUsers(module,okHttpClientProvider.get());
+  }
+}

@@ -1,0 +1,6 @@
+package com.welvono.platform.mvvmplus;
+
+public final class R {
+  private R() {}
+
+}

@@ -1,0 +1,6 @@
+package com.welvono.platform.players;
+
+public final class R {
+  private R() {}
+
+}

@@ -1,0 +1,20 @@
+package com.welvono.platform.services.tools.infrastructure;
+
+import com.welvono.app.LambdaBase;
+import com.welvono.app.ValueSupplier;
+import com.google.gson.Gson;
+
+final class GsonInitializer extends LambdaBase<Gson> implements ValueSupplier<Gson> {
+    public static final GsonInitializer INSTANCE = new GsonInitializer();
+
+    public GsonInitializer() {
+        super(0);
+    }
+
+    @Override
+    public final Gson invoke() {
+        // Gson is built from the shared builder, so it picks up the adapters registered in
+        // Serializer's static block.
+        return Serializer.getGsonBuilder().create();
+    }
+}

@@ -1,0 +1,15 @@
+package com.welvono.platform.stdlib;
+
+import com.welvono.app.Unit;
+import com.welvono.app.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Both methods deliver their results through the continuation; the Object return isn't typed.
+ */
+public interface InstanceId {
+  public abstract Object getId(@NotNull Continuation<? super String> continuation);
+
+  public abstract Object deleteId(@NotNull Continuation<? super Unit> continuation);
+}

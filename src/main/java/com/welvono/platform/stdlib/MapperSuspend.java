@@ -1,0 +1,12 @@
+package com.welvono.platform.stdlib;
+
+import com.welvono.app.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The mapped To value arrives through the continuation, not as a typed return.
+ */
+public interface MapperSuspend<From, To> {
+  public abstract Object mapFrom(From from, @NotNull Continuation<? super To> continuation);
+}

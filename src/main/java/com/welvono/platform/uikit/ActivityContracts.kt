@@ -1,0 +1,14 @@
+package com.welvono.platform.uikit
+
+import com.welvono.app.ActivityLauncher
+
+/**
+ * Returns null when launch throws, after running onError for any Throwable.
+ */
+fun <I> ActivityLauncher<I>.launchCatching(input: I, onError: (() -> Unit)? = null): Unit? {
+    return try {
+        launch(input)
+    } catch (e: Throwable) {
+        onError?.invoke()
+    }
+}

@@ -1,0 +1,18 @@
+package com.welvono.platform.uikit.recycler;
+
+import android.content.Context;
+import android.view.View;
+
+import com.welvono.app.Function1;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Supplies a function that builds a view of type T from a Context.
+ */
+public interface ViewFactory<T extends View> {
+
+    @NotNull
+    Function1<Context, T> create();
+
+}

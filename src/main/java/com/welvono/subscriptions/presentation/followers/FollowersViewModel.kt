@@ -1,0 +1,212 @@
+package com.welvono.subscriptions.presentation.followers
+
+import androidx.paging.Pager
+import androidx.paging.PagingData
+import com.welvono.app.AuthLocalDataSource
+import com.welvono.app.BaseViewModel
+import com.welvono.app.FollowType
+import com.welvono.app.ProfileAnalytics
+import com.welvono.app.ProfileNavigator
+import com.welvono.app.ProfilePrevScreenAttrs
+import com.welvono.app.ScreenName
+import com.welvono.app.SubscribeUseCase
+import com.welvono.app.SubscriptionsStorage
+import com.welvono.app.UserShortDto2
+import com.welvono.app.logException
+import com.welvono.platform.stdlib.IO
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+class FollowersViewModel(
+    private val subscribeUseCase: SubscribeUseCase,
+    private val subscriptionsStorage: SubscriptionsStorage,
+    private val authLocalDataSource: AuthLocalDataSource,
+    private val profileNavigator: ProfileNavigator,
+    private val profileAnalytics: ProfileAnalytics
+) : BaseViewModel() {
+    /**
+     * Every action runs on the main thread in this scope. onCleared cancels job, which stops all
+     * collectors started here.
+     */
+    val job = Job()
+    val scope = CoroutineScope(Dispatchers.Main + job)
+    /**
+     * Starts non-null with user id 0 and no data, so the !! reads below hold before anything is
+     * collected. No shown path sets it to null.
+     */
+    private val mutableState = MutableStateFlow<State?>(Loaded(UiModel(null, null, 0)))
+    val state: MutableStateFlow<State?> = mutableState
+
+    private suspend fun handleAction(action: Action) {
+        Timber.tag(FollowersViewModel::class.java.simpleName).d("handleAction action = $action")
+        when (action) {
+            // Both collectors run until job is cancelled. Each further Init starts another pair.
+            Init -> {
+                scope.launch {
+                    subscriptionsStorage.pagers().collectLatest { pager ->
+                        doAction(FollowersCollected(paging = pager))
+                    }
+                }
+                scope.launch {
+                    authLocalDataSource.readCurrentUserId().collectLatest { userId ->
+                        userId?.let {
+                            mutableState.value = Loaded(
+                                UiModel(
+                                    currentUserId = it,
+                                    isNoResult = mutableState.value?.uiModel?.isNoResult,
+                                    pagingData = mutableState.value?.uiModel?.pagingData,
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+            is FollowersCollected -> {
+                // Suspends for as long as the pager's flow emits, inside the coroutine that
+                // doAction started for this action.
+                action.paging.flow.collectLatest { pagingData ->
+                    mutableState.value = Loaded(
+                        UiModel(
+                            currentUserId = mutableState.value!!.uiModel.currentUserId,
+                            isNoResult = mutableState.value?.uiModel?.isNoResult,
+                            pagingData = pagingData,
+                        )
+                    )
+                }
+            }
+            is FollowersCountCollected -> {
+                // Only a total of exactly 0 means no result: 0 gives true, while null or 5 give
+                // false.
+                mutableState.value = Loaded(
+                    mutableState.value!!.uiModel.copy(
+                        isNoResult = action.total == 0,
+                    )
+                )
+            }
+            is Subscribe -> {
+                handleSubscription(
+                    isSubscribing = true,
+                    action
+                )
+            }
+            is Unsubscribe -> {
+                handleSubscription(
+                    isSubscribing = false,
+                    action
+                )
+            }
+            is OpenProfile -> {
+                profileNavigator.openProfile(
+                    userId = action.userId,
+                    prevScreenAttrs = ProfilePrevScreenAttrs(
+                        prevScreen = ScreenName.SUBSCRIBERLIST
+                    ),
+                    null
+                )
+            }
+        }
+    }
+
+    fun doAction(action: Action) {
+        // Each action gets its own coroutine. Any exception becomes Error with the previous
+        // uiModel, and with an empty message if the exception has none.
+        scope.launch {
+            try {
+                handleAction(action)
+            } catch (e: Exception) {
+                this.logException(Timber.Forest, e)
+                mutableState.value = Error(
+                    errorMessage = e.message ?: "",
+                    uiModel = mutableState.value!!.uiModel
+                )
+            }
+        }
+    }
+
+    /**
+     * action must be Subscribe when isSubscribing and Unsubscribe otherwise. A mismatch throws
+     * ClassCastException, which doAction turns into Error.
+     */
+    private suspend fun handleSubscription(isSubscribing: Boolean, action: Action) {
+        val followType = FollowType.FOLLOWING
+        val userId = if (isSubscribing) {
+            val subscribeAction = (action as Subscribe)
+            subscribeUseCase.subscribe(
+                subscribeAction.userId,
+                followType
+            )
+            subscribeAction.userId
+        } else {
+            val subscribeAction = (action as Unsubscribe)
+            subscribeUseCase.unsubscribe(
+                subscribeAction.userId,
+                followType
+            )
+            subscribeAction.userId
+        }
+        // Analytics is logged only after the use case call returned without throwing.
+        withContext(IO) {
+            profileAnalytics.logSubscriptionChange(
+                author = ProfileAnalytics.AuthorAttributes(
+                    userId = userId,
+                ),
+                isChangingToFollow = isSubscribing,
+                prevScreen = ScreenName.SUBSCRIBERLIST
+            )
+        }
+    }
+
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
+
+    sealed class Action
+
+    object Init : Action()
+
+    data class FollowersCollected(val paging: Pager<Int, UserShortDto2>) : Action()
+
+    data class FollowersCountCollected(val total: Int?) : Action()
+
+    data class Subscribe(val userId: Long) : Action()
+
+    data class Unsubscribe(val userId: Long) : Action()
+
+    data class OpenProfile(val userId: Long) : Action()
+
+    /**
+     * pagingData stays null until the first pager emits. isNoResult stays null until a count is
+     * collected.
+     */
+    data class UiModel(
+        val pagingData: PagingData<UserShortDto2>?,
+        val isNoResult: Boolean?,
+        val currentUserId: Long
+    )
+
+    sealed class State(
+        val uiModel: UiModel,
+    )
+
+    class Loaded(
+        uiModel: UiModel,
+    ) : State(uiModel)
+
+    class Refreshed(
+        uiModel: UiModel,
+    ) : State(uiModel)
+
+    class Error(
+        val errorMessage: String,
+        uiModel: UiModel,
+    ) : State(uiModel)
+
+}
