@@ -26,7 +26,7 @@ class FeatureProvider(
 
             else -> SubscriptionRepositoryImpl(
                 sourceProvider.get() as FollowingPagingDataSource,
-                navigatorProvider.get() as FollowersPagingDataSource,
+                navigatorProvider.get() as FollowersPager,
                 apiProvider.get() as Subscriptions,
                 storageProvider.get() as SubscriptionsStorage
             )

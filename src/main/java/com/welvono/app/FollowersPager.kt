@@ -6,11 +6,10 @@ class FollowersPager(
     subscriptionApi: Subscriptions,
     val subscriptionsStorage: SubscriptionsStorage
 ): SubscriptionPagingSource(subscriptionApi) {
-    override val timeStamp: Long
+    override val requestTimestamp: Long
         get() = lastId
 
-    override val query: String?
-        get() = lastCursor
+    override fun getQueryString() = lastCursor
     
     var lastCursor: String? = null
     
@@ -18,6 +17,15 @@ class FollowersPager(
 
     override fun reset() {
     }
+
+    /**
+     * A new source for each load generation, for the given user and search text.
+     */
+    fun createWithUserId(userId: Long, query: String) =
+        FollowersPager(subscriptionApi, subscriptionsStorage).also {
+            it.lastId = userId
+            it.lastCursor = query
+        }
     
     override suspend fun fetchPage(
         userId: Long,
@@ -25,7 +33,7 @@ class FollowersPager(
         offset: Int,
         cursor: String?,
         sinceId: Long?
-    ): List<UserShortData> {
+    ): List<UserShortDto> {
         val response = subscriptionApi.followersByUserId(
             userId,
             limit,
@@ -39,13 +47,13 @@ class FollowersPager(
         val nextOffset = if (cursor.isNullOrEmpty()) null else response.total?.toInt() ?: 0
 
         // A missing total is stored as zero.
-        subscriptionsStorage.setTotalCount(response.total?.toInt() ?: 0)
+        subscriptionsStorage.updateFollowers(response.total?.toInt() ?: 0)
         // The filtered count is null whenever no cursor was passed.
         subscriptionsStorage.setFilteredCount(nextOffset)
 
         // A missing content list yields an empty page.
         return response.content?.map {
-            UserShortData(
+            UserShortDto(
                 id = it.id,
                 nickName = it.nickName,
                 name = it.name,

@@ -8,12 +8,21 @@ class FollowingPagingDataSource(
 ) : SubscriptionPagingSource(subscriptionApi) {
 
     override fun reset() {}
+
+    /**
+     * A new source for each load generation, for the given user and search text.
+     */
+    fun createWithUserId(userId: Long, query: String) =
+        FollowingPagingDataSource(subscriptionApi, subscriptionsStorage).also {
+            it.lastId = userId
+            it.cursor = query
+        }
     /**
      * The base source reads lastId as the request timestamp and cursor as the query string.
      */
     var lastId: Long = 0
     var cursor: String? = null
-    override fun getRequestTimestamp() = lastId
+    override val requestTimestamp get() = lastId
     override fun getQueryString() = cursor
 
     override suspend fun fetchPage(
@@ -22,7 +31,7 @@ class FollowingPagingDataSource(
         pageSize: Int,
         query: String?,
         cursor: Long?,
-    ): List<UserShortModel> {
+    ): List<UserShortDto> {
         val subscriptionResponse = subscriptionApi.favouritesByUserId(
             timestamp,
             page,
@@ -32,7 +41,7 @@ class FollowingPagingDataSource(
         )
         // A missing total counts as zero.
         val total = subscriptionResponse.total?.toInt() ?: 0
-        subscriptionsStorage.setTotal(total)
+        subscriptionsStorage.updateFollowing(total)
         // The search total is cleared on unfiltered requests, so it is set only by a query result.
         if (query.isNullOrEmpty())
             subscriptionsStorage.setSearchTotal(null)
@@ -41,7 +50,7 @@ class FollowingPagingDataSource(
 
         // Null content gives an empty page.
         return subscriptionResponse.content?.map {
-            UserShortModel(
+            UserShortDto(
                 it.id,
                 it.nickName,
                 it.name,

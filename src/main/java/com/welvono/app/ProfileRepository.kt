@@ -3,6 +3,7 @@ package com.welvono.app
 import com.welvono.platform.services.apis.Subscriptions
 import com.welvono.platform.services.apis.Users
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class ProfileRepository(
@@ -18,12 +19,12 @@ class ProfileRepository(
 	private suspend fun refreshFollowers(id: Long, page: Int) {
 		val followersResponse = subscriptionApi.followersByUserId(id, page, 0, null, null)
 		// A missing total is stored as 0; only the total is used, not the page contents.
-		subscriptionsStorage.updateFollowersCount(followersResponse.total?.toInt() ?: 0)
+		subscriptionsStorage.updateFollowers(followersResponse.total?.toInt() ?: 0)
 	}
 
 	private suspend fun refreshFavourites(id: Long, page: Int) {
 		val followersResponse = subscriptionApi.favouritesByUserId(id, page, 0)
-		subscriptionsStorage.updateFavouritesCount(followersResponse.total?.toInt() ?: 0)
+		subscriptionsStorage.updateFollowing(followersResponse.total?.toInt() ?: 0)
 	}
 
 	suspend fun getExternalProfile(userId: Long): Result<ProfileChips> {
@@ -49,8 +50,8 @@ class ProfileRepository(
 				}
 
 				// Followings are read from storage as they stand, as nothing here refreshes them.
-				val followings = subscriptionsStorage.followingsCountFlow().firstNonEmpty()
-				val followers = subscriptionsStorage.followersCountFlow().firstNonEmpty()
+				val followings = subscriptionsStorage.following().first()
+				val followers = subscriptionsStorage.followers().first()
 				val copy = item.copy(
 					profileBadges = badges,
 					countFollowings = followings,

@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlin.coroutines.coroutineContext
 
@@ -22,9 +23,9 @@ class SubscribeInteractor(
                 CoroutineScope(coroutineContext).launch {
                     // Any type other than FOLLOWERS decrements the following count.
                     if (followType != FollowType.FOLLOWERS) {
-                        storage.updateFollowing(ChipsMappers.firstNonEmpty(storage.following()) - 1)
+                        storage.updateFollowing(storage.following().first() - 1)
                     } else {
-                        storage.updateFollowers(ChipsMappers.firstNonEmpty(storage.followers()) - 1)
+                        storage.updateFollowers(storage.followers().first() - 1)
                     }
                 }
             } catch (e: Exception) {
@@ -49,9 +50,9 @@ class SubscribeInteractor(
             if(!ok){return}
             try {
                 if (followType == FollowType.FOLLOWERS) {
-                    storage.updateFollowers(ChipsMappers.firstNonEmpty(storage.followers()) + 1)
+                    storage.updateFollowers(storage.followers().first() + 1)
                 } else {
-                    storage.updateFollowing(ChipsMappers.firstNonEmpty(storage.following()) + 1)
+                    storage.updateFollowing(storage.following().first() + 1)
                 }
             } catch (e: Exception) {
                 val logger = Logger4.Companion

@@ -1,11 +1,16 @@
 package com.welvono.app
 
 import android.content.Context
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.CoroutineScope
 
 class SubscriptionDataStoreHolder(
-    val dataStore: ProducedValue<PreferencesTransaction>?,
-    val produceMigrations: Function1<Context, List<ResourceLoader<PreferencesTransaction>>>,
-    val scope: CoroutineScope2,
+    val dataStore: ReplaceFileCorruptionHandler<Preferences>?,
+    val produceMigrations: (Context) -> List<DataMigration<Preferences>>,
+    val scope: CoroutineScope,
 ) {
 
     val name: String = "user.subscriptions"
@@ -16,5 +21,5 @@ class SubscriptionDataStoreHolder(
      * Volatile makes a store assigned on one thread visible to readers on other threads.
      */
     @Volatile
-    var cachedStore: PreferenceDataStoreWrapper? = null
+    var cachedStore: DataStore<Preferences>? = null
 }

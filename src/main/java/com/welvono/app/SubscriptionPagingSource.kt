@@ -7,24 +7,24 @@ import com.welvono.platform.services.apis.Subscriptions
 abstract class SubscriptionPagingSource(
   val subscriptionApi: Subscriptions
 
-) : PagingSource<Int, UserShortDto2>() {
+) : PagingSource<Int, UserShortDto>() {
 
 
   abstract val requestTimestamp: Long
 
-  abstract fun getQueryString(): String
+  abstract fun getQueryString(): String?
 
   abstract suspend fun fetchPage(
     requestTimestamp: Long,
     pageSize: Int,
     position: Int,
-    afterQuery: String,
+    afterQuery: String?,
     accountStatusAfter: Long?
-  ): List<UserShortDto2>
+  ): List<UserShortDto>
 
   abstract fun reset()
 
-  override fun getRefreshKey(state: PagingState<Int, UserShortDto2>): Int? {
+  override fun getRefreshKey(state: PagingState<Int, UserShortDto>): Int? {
     // Takes the page nearest the anchor and returns its prevKey plus one, else its nextKey minus
     // one. It is null when there is no anchor.
     return state.anchorPosition?.let { anchorIndex ->
@@ -37,7 +37,7 @@ abstract class SubscriptionPagingSource(
     }
   }
 
-  override suspend fun load(params: LoadParams<Int>): LoadResult<Int, UserShortDto2> {
+  override suspend fun load(params: LoadParams<Int>): LoadResult<Int, UserShortDto> {
     try {
       val position = params.key ?: 0
       val timestamp = requestTimestamp

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 
@@ -11,7 +12,7 @@ internal class SubscriptionReadJob(
     suspend operator fun invoke(): Boolean? {
         // The key is the subscription id in decimal. The result is null when no value is stored
         // under it.
-        val key = PreferencesTransaction.Key<Boolean>("$subscriptionId")
+        val key = booleanPreferencesKey("$subscriptionId")
         return repository.dataStore.data.map {
             it[key]
         }.firstOrNull()

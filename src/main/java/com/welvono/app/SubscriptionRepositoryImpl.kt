@@ -1,10 +1,12 @@
 package com.welvono.app
 
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import com.welvono.platform.services.apis.Subscriptions
 
 class SubscriptionRepositoryImpl(
     val followingPagingDataSource: FollowingPagingDataSource,
-    val followersPagingDataSource: FollowersPagingDataSource,
+    val followersPagingDataSource: FollowersPager,
     val subscriptionApi: Subscriptions,
     val subscriptionsStorage: SubscriptionsStorage,
 ) : SubscriptionRepository {
@@ -14,7 +16,7 @@ class SubscriptionRepositoryImpl(
      */
     override suspend fun refreshFollowing(userId: String, currentUserProfileId: Long) {
         subscriptionsStorage.replaceFollowing(
-            d72(i72()) {
+            Pager(PagingConfig(PAGE_SIZE)) {
                 followingPagingDataSource.createWithUserId(currentUserProfileId, userId)
             }
         )
@@ -25,7 +27,7 @@ class SubscriptionRepositoryImpl(
      */
     override suspend fun refreshFollowers(userId: String, currentUserProfileId: Long) {
         subscriptionsStorage.replaceFollowers(
-            d72(i72()) {
+            Pager(PagingConfig(PAGE_SIZE)) {
                 followersPagingDataSource.createWithUserId(currentUserProfileId, userId)
             }
         )
@@ -40,5 +42,9 @@ class SubscriptionRepositoryImpl(
 
     override suspend fun unsubscribe(id: Long) {
         subscriptionApi.unSubscribe(id)
+    }
+
+    companion object {
+        private const val PAGE_SIZE = 20
     }
 }

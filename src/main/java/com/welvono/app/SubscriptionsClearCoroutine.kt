@@ -1,13 +1,13 @@
 package com.welvono.app
 
 class SubscriptionsClearCoroutine constructor(
-    private val repository: SubscriptionsRepository
+    private val repository: ContextDispatchers
 ) {
 
     /**
      * Removes every key in one updateData call, so the stored data becomes empty.
      */
-    suspend operator fun invoke() = repository.store.updateData { prefs ->
+    suspend operator fun invoke() = repository.dataStore.updateData { prefs ->
         // 获取可修改的 MutablePreferences
         val mutablePrefs = prefs.toMutablePreferences()
 

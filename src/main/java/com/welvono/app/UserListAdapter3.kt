@@ -8,11 +8,11 @@ import com.welvono.platform.uikit.userlistitem.UserListItemView
 import com.welvono.platform.uikit.userlistitem.UserShortEntity
 
 class UserListAdapter3(private val userListItemActions: UserListItemActions):
-    PagingAdapter2<UserShortDto2, UserListAdapter3.UserViewHolder>(object : DiffUtil.ItemCallback<UserShortDto2>(){
-        override fun areItemsTheSame(oldItem: UserShortDto2, newItem: UserShortDto2) = oldItem.id == newItem.id
+    PagingAdapter2<UserShortDto, UserListAdapter3.UserViewHolder>(object : DiffUtil.ItemCallback<UserShortDto>(){
+        override fun areItemsTheSame(oldItem: UserShortDto, newItem: UserShortDto) = oldItem.id == newItem.id
         override fun areContentsTheSame(
-            oldItem: UserShortDto2,
-            newItem: UserShortDto2,
+            oldItem: UserShortDto,
+            newItem: UserShortDto,
         ) = oldItem == newItem
     }) {
 

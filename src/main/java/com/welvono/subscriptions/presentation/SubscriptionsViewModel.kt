@@ -5,8 +5,8 @@ import com.welvono.app.FollowType
 import com.welvono.app.Logger2
 import com.welvono.app.ProfileAnalytics
 import com.welvono.app.ProfileNavigator
-import com.welvono.app.SearchUseCase
 import com.welvono.app.SubscriptionsStorage
+import com.welvono.app.SubscriptionsUseCase
 import com.welvono.app.UserUseCase
 import com.welvono.platform.mvvmplus.MvvmAction
 import com.welvono.platform.mvvmplus.MvvmState
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SubscriptionsViewModel constructor(
-    private val searchUseCase: SearchUseCase,
+    private val searchUseCase: SubscriptionsUseCase,
     private val subscriptionsStorage: SubscriptionsStorage,
     private val userUseCase: UserUseCase,
     private val authLocalDataSource: AuthLocalDataSource,
@@ -69,12 +69,12 @@ class SubscriptionsViewModel constructor(
     init {
         // collect events from subscription storage
         scope.launch {
-            subscriptionsStorage.observeFollowingCount().collectLatest {
+            subscriptionsStorage.following().collectLatest {
                 doAction(Action.FollowingTotalUpdate(it))
             }
         }
         scope.launch {
-            subscriptionsStorage.observeFollowersCount().collectLatest {
+            subscriptionsStorage.followers().collectLatest {
                 doAction(Action.FollowersTotalUpdate(it))
             }
         }

@@ -18,7 +18,7 @@ import com.welvono.app.Logger4
 import com.welvono.app.R
 import com.welvono.app.SubscriptionComponent
 import com.welvono.app.UserListAdapter3
-import com.welvono.app.UserShortDto2
+import com.welvono.app.UserShortDto
 import com.welvono.app.ViewBindingUtils
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -34,7 +34,7 @@ class FollowersRedesignFragment : Fragment() {
         @JvmStatic
         fun indexOfSubscription(
             fragment: FollowersRedesignFragment,
-            viewModelState: List<UserShortDto2>,
+            viewModelState: List<UserShortDto>,
             userId: Long
         ) = viewModelState.indexOfFirst { it.id == userId }
     }

@@ -11,7 +11,7 @@ import com.welvono.app.ProfilePrevScreenAttrs
 import com.welvono.app.ScreenName
 import com.welvono.app.SubscribeUseCase
 import com.welvono.app.SubscriptionsStorage
-import com.welvono.app.UserShortDto2
+import com.welvono.app.UserShortDto
 import com.welvono.app.logException
 import com.welvono.platform.stdlib.IO
 import kotlinx.coroutines.CoroutineScope
@@ -172,7 +172,7 @@ class FollowersViewModel(
 
     object Init : Action()
 
-    data class FollowersCollected(val paging: Pager<Int, UserShortDto2>) : Action()
+    data class FollowersCollected(val paging: Pager<Int, UserShortDto>) : Action()
 
     data class FollowersCountCollected(val total: Int?) : Action()
 
@@ -187,7 +187,7 @@ class FollowersViewModel(
      * collected.
      */
     data class UiModel(
-        val pagingData: PagingData<UserShortDto2>?,
+        val pagingData: PagingData<UserShortDto>?,
         val isNoResult: Boolean?,
         val currentUserId: Long
     )

@@ -13,7 +13,7 @@ import com.welvono.app.ProfilePrevScreenAttrs
 import com.welvono.app.ScreenName
 import com.welvono.app.SubscribeUseCase
 import com.welvono.app.SubscriptionsStorage
-import com.welvono.app.UserShortDto2
+import com.welvono.app.UserShortDto
 import com.welvono.app.logException
 import com.welvono.platform.stdlib.IO
 import kotlinx.coroutines.CoroutineScope
@@ -144,7 +144,7 @@ class FollowingsViewModel(
     sealed class Action
 
     data class NewSearchResult(
-        val paging: Pager<Int, UserShortDto2>,
+        val paging: Pager<Int, UserShortDto>,
     ) : Action()
 
     object Init : Action()
@@ -167,8 +167,8 @@ class FollowingsViewModel(
     class Loaded(uiModel: UiModel) : UiState(uiModel)
 
     data class UiModel(
-        val pagingData: PagingData<UserShortDto2>?,
-        val pagingFlow: Flow<PagingData<UserShortDto2>>?,
+        val pagingData: PagingData<UserShortDto>?,
+        val pagingFlow: Flow<PagingData<UserShortDto>>?,
         val isNoResult: Boolean?,
         val currentUserId: Long,
     )

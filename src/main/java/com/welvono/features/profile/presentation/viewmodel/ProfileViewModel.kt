@@ -754,7 +754,7 @@ class ProfileViewModel(
             val profile = getCurrentUiModel().profile ?: return@launch
             val authorId = profile.id
             if (profileRepository.unSubscribe(authorId)) {
-                subscriptionRepository.saveSubscription(SubscriptionKey(authorId, false))
+                subscriptionRepository.updateSubscription(SubscriptionKey(authorId, false))
                 sendSubscriptionChanged(isSubscribed = false)
                 doAction(ProfileAction.LoadProfile)
             }
