@@ -9,6 +9,10 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.File
 import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Call
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Response
 
 /**
  * These helpers accept only codes 1 and 2; any other code throws NullPointerException.
@@ -51,7 +55,7 @@ fun Authorization.createFileRequestBody(
     checkedFile: File,
     paramName: String
 ): MediaType? {
-    val mediaType = MediaType.b(this.guessContentTypeFromFile(file))
+    val mediaType = this.guessContentTypeFromFile(file).toMediaTypeOrNull()
     // Checks only that checkedFile is non-null, naming paramName in the error; the type comes from
     // file.
     Intrinsics.checkNotNullParameter(checkedFile, paramName)
@@ -63,7 +67,7 @@ fun CameoSticker.createStickerRequestBody(
     checkedFile: File,
     paramName: String
 ): MediaType? {
-    val mediaType = MediaType.b(this.guessContentTypeFromFile(file))
+    val mediaType = this.guessContentTypeFromFile(file).toMediaTypeOrNull()
     Intrinsics.checkNotNullParameter(checkedFile, paramName)
     return mediaType
 }

@@ -1,6 +1,6 @@
 package com.welvono.platform.services.tools.infrastructure;
 
-import com.welvono.app.Charsets2;
+import kotlin.text.Charsets;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 
 /**
- * Byte arrays travel in JSON as plain strings, encoded and decoded with Charsets2.charset, not as
+ * Byte arrays travel in JSON as plain strings, encoded and decoded with Charsets.UTF_8, not as
  * Base64.
  */
 public final class ByteArrayAdapter extends TypeAdapter<byte[]> {
@@ -23,7 +23,7 @@ public final class ByteArrayAdapter extends TypeAdapter<byte[]> {
         JsonToken peek = jsonReader.peek();
         if (peek != JsonToken.NULL) {
             String nextString = jsonReader.nextString();
-            Charset charset = Charsets2.charset;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = nextString.getBytes(charset);
             return bytes;
         } else {
@@ -41,7 +41,7 @@ public final class ByteArrayAdapter extends TypeAdapter<byte[]> {
                 jsonWriter.nullValue();
             }
         } else if (jsonWriter != null) {
-            Charset charset = Charsets2.charset;
+            Charset charset = Charsets.UTF_8;
             jsonWriter.value(new String(bArr, charset));
         }
     }

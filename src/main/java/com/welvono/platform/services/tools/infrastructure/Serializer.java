@@ -1,7 +1,7 @@
 package com.welvono.platform.services.tools.infrastructure;
 
-import com.welvono.app.Lazy;
-import com.welvono.app.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -17,7 +17,7 @@ public final class Serializer {
     @NotNull
     private static final GsonBuilder gsonBuilder;
     @NotNull
-    private static final Lazy gsonDelegate = LazyFactory.lazy(GsonInitializer.INSTANCE);
+    private static final Lazy gsonDelegate = LazyKt.lazy(GsonInitializer.INSTANCE);
 
     public static void getGson$annotations() {
     }
@@ -26,9 +26,9 @@ public final class Serializer {
         // The date, time and byte-array adapters must be registered here before any Gson is
         // created from this builder.
         GsonBuilder gsonBuilder2 = new GsonBuilder();
-        gsonBuilder2.registerTypeAdapter(OffsetDateTime.class, new OffsetDateTimeAdapter(null, 1, null));
-        gsonBuilder2.registerTypeAdapter(LocalDateTime.class, new LocalDateTimeAdapter(null, 1, null));
-        gsonBuilder2.registerTypeAdapter(LocalDate.class, new LocalDateAdapter(null, 1, null));
+        gsonBuilder2.registerTypeAdapter(OffsetDateTime.class, new OffsetDateTimeAdapter());
+        gsonBuilder2.registerTypeAdapter(LocalDateTime.class, new LocalDateTimeAdapter());
+        gsonBuilder2.registerTypeAdapter(LocalDate.class, new LocalDateAdapter());
         gsonBuilder2.registerTypeAdapter(byte[].class, new ByteArrayAdapter());
         gsonBuilder = gsonBuilder2;
     }

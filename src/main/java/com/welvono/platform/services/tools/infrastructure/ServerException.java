@@ -1,6 +1,6 @@
 package com.welvono.platform.services.tools.infrastructure;
 
-import com.welvono.app.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
