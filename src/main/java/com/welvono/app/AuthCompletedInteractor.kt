@@ -1,10 +1,10 @@
 package com.welvono.app
 
-class AuthCompletedInteractor(private val authNavigator: Analytics) : AuthCompletedUseCase {
+class AuthCompletedInteractor(private val authNavigator: AuthNavigator) : AuthCompletedUseCase {
 
   private var authAction: (suspend () -> Unit)? = null
   private var cancelAction: (suspend () -> Unit)? = null
-  private var finishedCallback: ValueSupplier<Unit>? = null
+  private var finishedCallback: (() -> Unit)? = null
 
   /**
    * Both completion and cancel call onCancel first, then their own action, then the finished
@@ -25,7 +25,7 @@ class AuthCompletedInteractor(private val authNavigator: Analytics) : AuthComple
   /**
    * Each setter replaces any earlier action.
    */
-  override fun setOnFinishedAction(action: ValueSupplier<Unit>) {
+  override fun setOnFinishedAction(action: () -> Unit) {
     finishedCallback = action
   }
 

@@ -14,13 +14,13 @@ class AuthFlowController(
     ) {
         // Guests get both callbacks stored and an auth screen opened; a signed-in user runs action
         // at once.
-        if (userLocalDataSource.isGuest()) {
-            authCompletedUseCase.setOnCompleted(action)
-            authCompletedUseCase.setOnDismissed(dismiss)
+        if (userLocalDataSource.isAnonymous()) {
+            authCompletedUseCase.setOnAuthAction(action)
+            authCompletedUseCase.setOnCancelAction(dismiss)
             if (useMainNavigator) {
-                mainNavigator.openAuth()
+                mainNavigator.showAuthDialogKind0()
             } else {
-                authNavigator.openAuth()
+                authNavigator.onStop()
             }
         } else {
             action()
@@ -33,13 +33,13 @@ class AuthFlowController(
         fallback: suspend () -> Unit,
         useMainNavigator: Boolean
     ) {
-        if (userLocalDataSource.isGuest()) {
-            authCompletedUseCase.setOnCompleted(action)
-            authCompletedUseCase.setOnDismissed(dismiss)
+        if (userLocalDataSource.isAnonymous()) {
+            authCompletedUseCase.setOnAuthAction(action)
+            authCompletedUseCase.setOnCancelAction(dismiss)
             if (useMainNavigator) {
-                mainNavigator.openAuth()
+                mainNavigator.showAuthDialogKind0()
             } else {
-                authNavigator.openAuth()
+                authNavigator.onStop()
             }
         } else {
             // Unlike authenticate, a signed-in user gets fallback here; action runs only through

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 /**
  * Token and user are kept as JSON strings in the private "auth_user" preferences.
  */
-class AuthStore(context: Context) : EditorSession {
+class AuthStore(context: Context) : AuthLocalDataSource {
 
     val prefs: SharedPreferences = context
         .getSharedPreferences("auth_user", Context.MODE_PRIVATE)

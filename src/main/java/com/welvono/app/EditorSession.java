@@ -3,22 +3,22 @@ package com.welvono.app;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Session state of the auth user and tokens. updateTokens always returns non-null tokens.
+ * Session state of the auth user and tokens. saveToken always returns non-null tokens.
  */
 public interface EditorSession {
 
-    boolean isActive();
+    boolean isAnonymous();
 
     @NotNull
-    AuthTokens updateTokens(@NotNull AuthTokens authTokens);
+    AuthTokens saveToken(@NotNull AuthTokens authTokens);
 
-    void setUser(@NotNull AuthUser authUser);
+    void saveUser(@NotNull AuthUser authUser);
 
-    AuthUser currentUser();
+    AuthUser getUser();
 
-    AuthTokens getTokens();
+    AuthTokens getToken();
 
-    void clear();
+    void clearAuthState();
 
-    boolean hasTokens();
+    boolean hasUser();
 }
