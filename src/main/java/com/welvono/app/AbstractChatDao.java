@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;

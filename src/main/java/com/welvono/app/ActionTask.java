@@ -1,7 +1,10 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class ActionTask extends NamedBase {
-    public final ValueSupplier<Unit> action;
+    public final Function0<Unit> action;
 
     @Override
     public final long computeSize() {

@@ -1,8 +1,9 @@
 package com.welvono.app;
 
+import kotlin.jvm.functions.Function0;
 import androidx.activity.ComponentActivity;
 
-public final class ActivityResultInvoker implements ActionInvoker {
+public final class ActivityResultInvoker implements Function0 {
     public final ComponentActivity activity;
 
     public ActivityResultInvoker(ComponentActivity componentActivity) {

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer
 
 class AdtsFileWriter(
     fileDescriptor: FileDescriptor,
-    private val onFinished: ActionInvoker<Unit>
+    private val onFinished: Function0<Unit>
 ) : MediaMuxerWrapper {
 
     private var bufferedOutput: BufferedOutputStream? = FileOutputStream(fileDescriptor).buffered(BUFFER_SIZE)

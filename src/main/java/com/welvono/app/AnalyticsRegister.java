@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import com.welvono.platform.services.models.RegisterAppContextRequest;
 
 import org.jetbrains.annotations.NotNull;

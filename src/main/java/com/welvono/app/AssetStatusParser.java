@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.ResultKt;
 import com.welvono.platform.services.models.AssetDto;
 
 public final class AssetStatusParser {

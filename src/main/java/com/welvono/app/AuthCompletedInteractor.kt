@@ -4,7 +4,7 @@ class AuthCompletedInteractor(private val authNavigator: Analytics) : AuthComple
 
   private var authAction: (suspend () -> Unit)? = null
   private var cancelAction: (suspend () -> Unit)? = null
-  private var finishedCallback: ValueSupplier<Unit>? = null
+  private var finishedCallback: Function0<Unit>? = null
 
   /**
    * Both completion and cancel call onCancel first, then their own action, then the finished
@@ -25,7 +25,7 @@ class AuthCompletedInteractor(private val authNavigator: Analytics) : AuthComple
   /**
    * Each setter replaces any earlier action.
    */
-  override fun setOnFinishedAction(action: ValueSupplier<Unit>) {
+  override fun setOnFinishedAction(action: Function0<Unit>) {
     finishedCallback = action
   }
 

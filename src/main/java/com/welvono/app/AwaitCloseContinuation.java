@@ -1,20 +1,24 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Suspension frame for awaitClose. It keeps scope, channel and label alive between suspensions.
  */
-@FrameMetadata(c = "androidx.paging.SimpleProducerScopeImpl", f = "SimpleChannelFlow.kt", l = {97}, m = "awaitClose")
-public final class AwaitCloseContinuation extends SuspendFrame {
-    public ActionInvoker scope;
+@DebugMetadata(c = "androidx.paging.SimpleProducerScopeImpl", f = "SimpleChannelFlow.kt", l = {97}, m = "awaitClose")
+public final class AwaitCloseContinuation extends ContinuationImpl {
+    public Function0 scope;
     public ChannelHandle channel;
     public Object result;
     public int label;
     public final PagingProducerScope<Object> producer;
 
-    public AwaitCloseContinuation(PagingProducerScope<Object> producer, SuspendCallback<? super AwaitCloseContinuation> continuation) {
-        super((SuspendCallback) continuation);
+    public AwaitCloseContinuation(PagingProducerScope<Object> producer, Continuation<? super AwaitCloseContinuation> continuation) {
+        super((Continuation) continuation);
         this.producer = producer;
     }
 

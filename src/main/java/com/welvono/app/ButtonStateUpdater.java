@@ -1,5 +1,11 @@
 package com.welvono.app;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,18 +30,18 @@ public final class ButtonStateUpdater extends SuspendLambda implements Function2
 
     @Override
     @NotNull
-    public final Continuation2<Unit> create(Object value, @NotNull Continuation2<?> completion) {
+    public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
         // Each event gets a fresh instance that shares the same form id, state holder and view
         // holder.
-        ButtonStateUpdater updater = new ButtonStateUpdater(this.formId, this.stateHolder, this.holder, (Continuation2) completion);
+        ButtonStateUpdater updater = new ButtonStateUpdater(this.formId, this.stateHolder, this.holder, (Continuation) completion);
         updater.receivedValue = value;
-        return (Continuation2<Unit>) (Continuation2) updater;
+        return (Continuation<Unit>) (Continuation) updater;
     }
 
     @Override
     public final Object invokeSuspend(@NotNull Object p0) {
         // Rethrows if the resume value is a failure, before any view is touched.
-        ChipzMappers2.throwOnFailure(p0);
+        ResultKt.throwOnFailure(p0);
         Map<Long, EltebexForm> forms = ((MessagesViewModel.FormStateEvent) this.receivedValue).forms;
         EltebexForm form = forms.get(Long.valueOf(this.formId));
         // A form absent from the event's map leaves the button untouched.
@@ -150,11 +156,11 @@ public final class ButtonStateUpdater extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Builds a fresh instance for each call and runs it at once with Unit as the resume value.
-        return ((ButtonStateUpdater) (Object) create((MessagesViewModel.FormStateEvent) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ButtonStateUpdater) (Object) create((MessagesViewModel.FormStateEvent) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public ButtonStateUpdater(long j, MutableStateRef<EltebexForm.State> $stateHolder, FormViewHolder $holder, Continuation2<? super ButtonStateUpdater> $completion) {
-        super(2, (Continuation2) $completion);
+    public ButtonStateUpdater(long j, MutableStateRef<EltebexForm.State> $stateHolder, FormViewHolder $holder, Continuation<? super ButtonStateUpdater> $completion) {
+        super(2, (Continuation) $completion);
         this.formId = j;
         this.stateHolder = $stateHolder;
         this.holder = $holder;

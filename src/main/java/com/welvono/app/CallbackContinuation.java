@@ -1,11 +1,13 @@
 package com.welvono.app;
 
+import kotlin.ResultKt;
+import kotlinx.coroutines.CancellableContinuation;
 import org.jetbrains.annotations.NotNull;
 
 public final class CallbackContinuation implements ResponseCallback<Object> {
-    public final ResumableContinuation continuation;
+    public final CancellableContinuation continuation;
 
-    public CallbackContinuation(final ResumableContinuationImpl continuation) {
+    public CallbackContinuation(final CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
@@ -16,6 +18,6 @@ public final class CallbackContinuation implements ResponseCallback<Object> {
 
     @Override
     public final void onFailure(@NotNull final Throwable t) {
-        this.continuation.resumeWith(ResultUtils.createFailure(t));
+        this.continuation.resumeWith(ResultKt.createFailure(t));
     }
 }

@@ -1,8 +1,11 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import com.welvono.features.record.camera.base.BaseCameraFragment;
 
-public final class CameraLaunchAction extends LambdaBase implements ValueSupplier {
+public final class CameraLaunchAction extends Lambda implements Function0 {
     public final BaseCameraFragment fragment;
 
     public CameraLaunchAction(BaseCameraFragment baseCameraFragment) {

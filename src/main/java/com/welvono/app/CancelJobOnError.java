@@ -1,6 +1,10 @@
 package com.welvono.app;
 
-public final class CancelJobOnError extends LambdaBase implements Function1 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class CancelJobOnError extends Lambda implements Function1 {
     public final CancellableJob job;
 
     public CancelJobOnError(CancellableJob job) {

@@ -1,9 +1,10 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 
 public final class CancellableCoroutine<T> extends CancellableContinuationBase<T> {
-    public CancellableCoroutine(@NotNull Continuation2 continuation, @NotNull CoroutineContext coroutineContext) {
+    public CancellableCoroutine(@NotNull Continuation continuation, @NotNull CoroutineContext coroutineContext) {
         super(continuation, coroutineContext);
     }
 

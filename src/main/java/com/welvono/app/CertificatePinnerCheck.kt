@@ -9,7 +9,7 @@ class CertificatePinnerCheck(
   private val client: CertificatePinner,
   private val handshake: TlsSessionVerifier,
   private val request: Request,
-) : ValueSupplier<List<Certificate>> {
+) : Function0<List<Certificate>> {
   override fun invoke(): List<Certificate> {
     // The !! throws when the pinner has no chain cleaner, and only when the supplier is invoked.
     return client.certificateChainCleaner!!.a(request.url.host, handshake.a())

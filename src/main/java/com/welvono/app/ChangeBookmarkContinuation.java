@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.jetbrains.annotations.NotNull;
 
 @SourceInfo(
@@ -14,7 +16,7 @@ public final class ChangeBookmarkContinuation extends ContinuationImpl {
     public FeedEntity bookmarkItem;
     public int label;
 
-    public ChangeBookmarkContinuation(final VideoMenuViewModel viewModel, final Continuation2<? super ChangeBookmarkContinuation> $completion) {
+    public ChangeBookmarkContinuation(final VideoMenuViewModel viewModel, final Continuation<? super ChangeBookmarkContinuation> $completion) {
         super($completion);
         this.viewModel = viewModel;
     }

@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import org.jetbrains.annotations.NotNull;
@@ -46,18 +49,18 @@ public final class ChannelBackedFlow<T> extends BufferedChannelFlow<T> {
     }
 
     @Override
-    public final Object collectTo(@NotNull ProducerHandle<? super T> scope, @NotNull SuspendContinuation<? super UnitValue> continuation) {
+    public final Object collectTo(@NotNull ProducerHandle<? super T> scope, @NotNull Continuation<? super Unit> continuation) {
         // Returns the suspension marker unchanged when emitAll suspends, otherwise Unit.
         Object collectToResult = ChannelEmitter.emitAll(new ChannelSendCollector<>(scope), this.channel, this.consumeOnce, continuation);
-        if (collectToResult == SuspendMarker.COROUTINE_SUSPENDED) {
+        if (collectToResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return collectToResult;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object collectToFuseable(@NotNull DataStreamCollector<? super T> collector, @NotNull SuspendContinuation<? super UnitValue> continuation) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+    public final Object collectToFuseable(@NotNull DataStreamCollector<? super T> collector, @NotNull Continuation<? super Unit> continuation) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // With capacity -3 the channel is read directly after marking it consumed; any other
         // capacity goes through the superclass's buffered path.
         if (this.capacity == -3) {
@@ -66,13 +69,13 @@ public final class ChannelBackedFlow<T> extends BufferedChannelFlow<T> {
             if (emitResult == suspended) {
                 return emitResult;
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         Object superResult = super.collectToFuseable(collector, continuation);
         if (superResult == suspended) {
             return superResult;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void markConsumed() {

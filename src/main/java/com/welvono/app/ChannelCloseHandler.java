@@ -1,9 +1,14 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Runs on actor completion with the cause, which may be null.
  */
-public final class ChannelCloseHandler extends LambdaBase implements Function1 {
+public final class ChannelCloseHandler extends Lambda implements Function1 {
     public final Function1<Throwable, Unit> onComplete;
     public final MessageActor<Object> actor;
     public final Function2<Object, Throwable, Unit> onUndeliveredElement;

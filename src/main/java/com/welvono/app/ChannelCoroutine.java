@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 public final class ChannelCoroutine<E> extends DelegatingChannel implements SendChannel<E> {

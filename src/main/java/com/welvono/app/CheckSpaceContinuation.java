@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -12,8 +15,8 @@ public final class CheckSpaceContinuation extends ContinuationImpl {
     public int labelFlags;
     public final StorageUsageHelper helper;
 
-    public CheckSpaceContinuation(final StorageUsageHelper storageUsageHelper, final Continuation2<? super CheckSpaceContinuation> continuation2) {
-        super((Continuation2) continuation2);
+    public CheckSpaceContinuation(final StorageUsageHelper storageUsageHelper, final Continuation<? super CheckSpaceContinuation> continuation2) {
+        super((Continuation) continuation2);
         this.helper = storageUsageHelper;
     }
 

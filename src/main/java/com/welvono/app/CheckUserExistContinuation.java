@@ -1,5 +1,9 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,7 +24,7 @@ public final class CheckUserExistContinuation extends ContinuationImpl {
 
     public int label;
 
-    public CheckUserExistContinuation(MentionValidationRepositoryImpl repository, Continuation2<? super CheckUserExistContinuation> continuation) {
+    public CheckUserExistContinuation(MentionValidationRepositoryImpl repository, Continuation<? super CheckUserExistContinuation> continuation) {
         super(continuation);
         this.repository = repository;
     }

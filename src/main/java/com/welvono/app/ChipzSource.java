@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.NotNull;
 
 public interface ChipzSource {
@@ -20,5 +22,5 @@ public interface ChipzSource {
      /**
       * The callback is a ValueSupplier of Unit, so it carries no result.
       */
-     void setCompletionCallback(@NotNull ValueSupplier<Unit> callback);
+     void setCompletionCallback(@NotNull Function0<Unit> callback);
 }

@@ -1,8 +1,12 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 public final class ClearCacheAction
-        extends LambdaBase
-        implements ActionInvoker {
+        extends Lambda
+        implements Function0 {
 
     public final VideoEditComponent owner;
 

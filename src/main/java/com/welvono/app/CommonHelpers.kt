@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import kotlin.coroutines.Continuation
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -77,7 +78,7 @@ class CommonHelpers() : LifecycleSource, Resettable, ServiceContract, Mapper {
          * delivered to completion right away.
          */
         @JvmStatic
-        fun startUndispatched(receiver: Any?, completion: CoroutineContinuation<Any?>, block: SuspendBlock) {
+        fun startUndispatched(receiver: Any?, completion: Continuation<Any?>, block: SuspendBlock) {
             val outcome: Any?
             try {
                 outcome = block.invoke(receiver, completion)
@@ -101,7 +102,7 @@ class CommonHelpers() : LifecycleSource, Resettable, ServiceContract, Mapper {
         fun startUndispatchedOrReturn(
             coroutine: ScopedCoroutine<*>,
             receiver: ScopedCoroutine<*>?,
-            block: TwoArgFunction<Any?, Any?, Any?>
+            block: Function2<Any?, Any?, Any?>
         ): Any? {
             val result: Any? = try {
                 block.invoke(receiver, coroutine)
@@ -173,7 +174,7 @@ class CommonHelpers() : LifecycleSource, Resettable, ServiceContract, Mapper {
 
         @JvmStatic
         fun callUndeliveredHandler(
-            onUndelivered: OneArgFunction<Any?, Any?>,
+            onUndelivered: Function1<Any?, Any?>,
             element: Any?,
             previous: UndeliveredElementError?
         ): UndeliveredElementError? {

@@ -1,9 +1,11 @@
 package com.welvono.app;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import androidx.window.extensions.WindowExtensionsProvider;
 import androidx.window.extensions.layout.WindowLayoutComponent;
 
-public final class ComponentInitializer extends LambdaBase implements ValueSupplier {
+public final class ComponentInitializer extends Lambda implements Function0 {
     public static final ComponentInitializer INSTANCE = new ComponentInitializer();
 
     public ComponentInitializer() {

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 

@@ -1,6 +1,9 @@
 package com.welvono.app;
 
-public final class ContextElementCombiner extends LambdaBase implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class ContextElementCombiner extends Lambda implements Function2 {
     public static final ContextElementCombiner INSTANCE = new ContextElementCombiner();
 
     public ContextElementCombiner() {

@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 import org.jetbrains.annotations.NotNull;
 
 public final class ContinuationResumer<T> extends JobNode {

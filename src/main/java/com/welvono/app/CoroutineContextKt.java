@@ -1,5 +1,9 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
 import org.jetbrains.annotations.NotNull;
 
 public final class CoroutineContextKt {
@@ -20,7 +24,7 @@ public final class CoroutineContextKt {
         final MutableStateRef moveCopied = new MutableStateRef();
         moveCopied.value = foldedCopies;
         EmptyContext emptyContext = EmptyContext.INSTANCE;
-        final class combine extends LambdaBase implements Function2 {
+        final class combine extends Lambda implements Function2 {
             combine() {
                 super(2);
             }
@@ -57,7 +61,7 @@ public final class CoroutineContextKt {
     }
 
     @NotNull
-    public static final CoroutineContext borrowContext(@NotNull CoroutineScope2 origin, @NotNull CoroutineContext context) {
+    public static final CoroutineContext borrowContext(@NotNull CoroutineScope origin, @NotNull CoroutineContext context) {
         // Passes true, so unmatched copyable elements of the origin are copied.
         CoroutineContext withNewCopy = CoroutineContextKt.combineContexts(origin.getCoroutineContext(), context, true);
         DispatcherMain dispatcher = DispatcherHolder.main;
@@ -71,7 +75,7 @@ public final class CoroutineContextKt {
      * Returns null unless the continuation is a stack frame and cont contains SelfKeyElement. The
      * walk starts at the caller of the continuation.
      */
-    public static final UndispatchedCoroutine<?> probeCoroutineSuspended(@NotNull Continuation2<?> continuation, @NotNull CoroutineContext cont, Object countOrElement) {
+    public static final UndispatchedCoroutine<?> probeCoroutineSuspended(@NotNull Continuation<?> continuation, @NotNull CoroutineContext cont, Object countOrElement) {
         if (!(continuation instanceof CoroutineStackFrame))
             return null;
         else if (cont.get(SelfKeyElement.INSTANCE) == null)

@@ -1,9 +1,11 @@
 package com.welvono.app;
 
+import kotlin.ResultKt;
+import kotlinx.coroutines.CancellableContinuation;
 import org.jetbrains.annotations.NotNull;
 
 public final class CoroutineResultCallback implements ResponseCallback<Object> {
-    public final ResumableContinuation continuation;
+    public final CancellableContinuation continuation;
 
     public CoroutineResultCallback(CancellableContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import kotlin.jvm.internal.Ref
 import android.database.DatabaseErrorHandler
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException

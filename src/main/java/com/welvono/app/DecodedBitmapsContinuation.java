@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.jetbrains.annotations.NotNull;
 
 @SourceInfo(
@@ -13,7 +15,7 @@ public final class DecodedBitmapsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public DecodedBitmapsContinuation(final VideoTrackFrameProvider owner, final Continuation2<? super DecodedBitmapsContinuation> $completion) {
+    public DecodedBitmapsContinuation(final VideoTrackFrameProvider owner, final Continuation<? super DecodedBitmapsContinuation> $completion) {
         super($completion);
         this.owner = owner;
     }

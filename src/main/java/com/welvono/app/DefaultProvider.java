@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+
 /**
  * Always returns the shared Unit instance and never creates a new one.
  */

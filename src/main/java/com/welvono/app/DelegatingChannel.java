@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import java.util.concurrent.CancellationException;
 
 import org.jetbrains.annotations.NotNull;
@@ -19,7 +21,7 @@ public class DelegatingChannel<E> extends CoroutineBase<Unit> implements Channel
     }
 
     @Override
-    public final Object receiveCatching(@NotNull Continuation2<? super ChannelResult<? extends E>> continuation) {
+    public final Object receiveCatching(@NotNull Continuation<? super ChannelResult<? extends E>> continuation) {
         return this.delegate.receiveCatching(continuation);
     }
 
@@ -41,7 +43,7 @@ public class DelegatingChannel<E> extends CoroutineBase<Unit> implements Channel
     }
 
     @Override
-    public final Object send(E element, @NotNull Continuation2<? super Unit> continuation) {
+    public final Object send(E element, @NotNull Continuation<? super Unit> continuation) {
         return this.delegate.send(element, continuation);
     }
 

@@ -1,8 +1,11 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import com.welvono.features.editor.desciption.presentation.EditDescriptionDialog;
 
-public final class DescriptionSaveAction extends ie1 implements yz0 {
+public final class DescriptionSaveAction extends Lambda implements Function0 {
     public final EditDescriptionDialog dialog;
     public DescriptionSaveAction(EditDescriptionDialog dialog) {
         super(0);
@@ -13,6 +16,6 @@ public final class DescriptionSaveAction extends ie1 implements yz0 {
     public final Object invoke() {
         // Each invoke sends one PublishAction to the dialog's current view model.
         this.dialog.getViewModel().doAction(EditDescriptionViewModel.PublishAction.INSTANCE);
-        return cp3.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.os.CancellationSignal;
 
 import com.welvono.modules.analytics.db.AnalyticsDatabase;
@@ -41,7 +43,7 @@ public final class EventParamsDaoImpl implements EventParamsDao {
     }
 
     @Override
-    public final Object deleteByEventIds(List<String> eventIds, SuspendContinuation<? super UnitValue> continuation) {
+    public final Object deleteByEventIds(List<String> eventIds, Continuation<? super Unit> continuation) {
         return RoomCoroutineRunner.execute(this.__db, new Callable() {
             @Override
             public final Object call() {
@@ -68,7 +70,7 @@ public final class EventParamsDaoImpl implements EventParamsDao {
                 try {
                     statement.executeUpdateDelete();
                     EventParamsDaoImpl.this.__db.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     EventParamsDaoImpl.this.__db.endTransaction();
                 }

@@ -1,5 +1,12 @@
 package com.welvono.app;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.concurrent.Callable;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,7 +22,7 @@ public final class ExecuteCoroutine extends SuspendLambda implements Function2 {
     public final Callable<Object> callable;
     public final ResultContinuation<Object> continuation;
 
-    public ExecuteCoroutine(Callable<Object> callable, ResultContinuation<Object> continuation, Continuation2<? super ExecuteCoroutine> completion) {
+    public ExecuteCoroutine(Callable<Object> callable, ResultContinuation<Object> continuation, Continuation<? super ExecuteCoroutine> completion) {
         super(2, completion);
         this.callable = callable;
         this.continuation = continuation;
@@ -23,20 +30,20 @@ public final class ExecuteCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     @NotNull
-    public final Continuation2<Unit> create(Object value, @NotNull Continuation2<?> completion) {
+    public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
         // Each call returns a new coroutine sharing the same callable and continuation. The value
         // argument is ignored.
-        return (Continuation2<Unit>) (Continuation2) new ExecuteCoroutine(callable, continuation, (Continuation2) completion);
+        return (Continuation<Unit>) (Continuation) new ExecuteCoroutine(callable, continuation, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ExecuteCoroutine) (Object) create((CoroutineScope2) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ExecuteCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        ChipzMappers2.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         // Any Throwable from the callable, checked or not, is sent to continuation as a failure
         // instead of escaping. This coroutine always ends with Unit.

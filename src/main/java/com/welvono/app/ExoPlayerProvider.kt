@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.util.Clock
  * changes made later do not reach earlier players.
  */
 class ExoPlayerProvider(private val holder: PlayerConfigHolder)
-    : ValueSupplier {
+    : Function0 {
 
     override operator fun invoke(): ExoPlayerWrapper {
         val config = holder.config

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 class FeedPagerAdapter(
     parentFragment: Fragment,
     private val arguments: Bundle?,
-    private val onInitCompleted: ValueSupplier<Unit>
+    private val onInitCompleted: Function0<Unit>
 ) :
     FragmentStateAdapter(parentFragment), TabLayoutMediator.TabConfigurationStrategy {
 

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
 import com.welvono.platform.services.models.AssetType;
 
@@ -69,7 +70,7 @@ public final class FeedStore extends FeedDao {
     }
 
     @Override
-    public final Object insertAll(ArrayList list, Continuation2 continuation) {
+    public final Object insertAll(ArrayList list, Continuation continuation) {
         return RoomTransactionRunner.execute(__db, new TransactionInsertTask(this, list), continuation);
     }
 }

@@ -1,5 +1,9 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,8 +15,8 @@ public final class FeedThreadRunLoadingContinuation extends ContinuationImpl {
     public Object result;
     public final FeedRequest processor;
 
-    public FeedThreadRunLoadingContinuation(FeedRequest feedRequest, Continuation2<? super FeedThreadRunLoadingContinuation> continuation2) {
-        super((Continuation2) continuation2);
+    public FeedThreadRunLoadingContinuation(FeedRequest feedRequest, Continuation<? super FeedThreadRunLoadingContinuation> continuation2) {
+        super((Continuation) continuation2);
         this.processor = feedRequest;
     }
 

@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import com.welvono.platform.services.models.ContentChipzDto;
 
 import java.util.Collection;
@@ -24,7 +27,7 @@ public final class FetchDataFromServerContinuation2 extends ContinuationImpl {
 
     public final ChipzVideoFeedSource processor;
 
-    public FetchDataFromServerContinuation2(ChipzVideoFeedSource chipzVideoFeedSource, Continuation2<? super FetchDataFromServerContinuation2> continuation) {
+    public FetchDataFromServerContinuation2(ChipzVideoFeedSource chipzVideoFeedSource, Continuation<? super FetchDataFromServerContinuation2> continuation) {
         super(continuation);
         this.processor = chipzVideoFeedSource;
     }

@@ -1,16 +1,19 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
-@p00(c = "com.welvono.features.search.data.paging.DiscoverFeedPagingDataProcessorImpl", f = "DiscoverFeedPagingDataProcessor.kt", l = {50}, m = "loadDataFromDb")
+@DebugMetadata(c = "com.welvono.features.search.data.paging.DiscoverFeedPagingDataProcessorImpl", f = "DiscoverFeedPagingDataProcessor.kt", l = {50}, m = "loadDataFromDb")
 public final class FetchFeedContentContinuation extends ContinuationImpl {
 	public Object result;
 	public int label;
 	public final ChipsFeedRepositoryImpl processor;
 
 
-	public FetchFeedContentContinuation(ChipsFeedRepositoryImpl discoverFeedPagingDataProcessorImpl, Continuation2<? super FetchFeedContentContinuation> continuation) {
-		super((Continuation2) continuation);
+	public FetchFeedContentContinuation(ChipsFeedRepositoryImpl discoverFeedPagingDataProcessorImpl, Continuation<? super FetchFeedContentContinuation> continuation) {
+		super((Continuation) continuation);
 		this.processor = discoverFeedPagingDataProcessorImpl;
 	}
 

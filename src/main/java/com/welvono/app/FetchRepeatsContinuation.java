@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import com.welvono.platform.services.models.ChipzWithParentDto;
 
 import java.util.Collection;
@@ -31,8 +34,8 @@ public final class FetchRepeatsContinuation extends ContinuationImpl {
         return ChipzPagingDataProcessor.fetchRepeats(this.owner, 0, 0, this);
     }
 
-    public FetchRepeatsContinuation(ChipzPagingDataProcessor processorImpl, Continuation2<? super FetchRepeatsContinuation> $completion) {
-        super((Continuation2) $completion);
+    public FetchRepeatsContinuation(ChipzPagingDataProcessor processorImpl, Continuation<? super FetchRepeatsContinuation> $completion) {
+        super((Continuation) $completion);
         this.owner = processorImpl;
     }
 

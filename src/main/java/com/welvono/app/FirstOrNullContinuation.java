@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "kotlinx.coroutines.flow.FlowKt__ReduceKt", f = "Reduce.kt", l = {183}, m = "firstOrNull")
@@ -9,8 +12,8 @@ public final class FirstOrNullContinuation<T> extends ContinuationImpl {
     public MutableStateRef flow;
     public FlowIterator iterator;
 
-    public FirstOrNullContinuation(Continuation2<? super FirstOrNullContinuation> continuation) {
-        super((Continuation2) continuation);
+    public FirstOrNullContinuation(Continuation<? super FirstOrNullContinuation> continuation) {
+        super((Continuation) continuation);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 
 public interface FlowCollector<T> {
@@ -7,5 +9,5 @@ public interface FlowCollector<T> {
     /**
      * Receives each value. The continuation resumes with Unit once emitting is done.
      */
-    Object emit(T value, @NotNull Continuation2<? super Unit> continuation);
+    Object emit(T value, @NotNull Continuation<? super Unit> continuation);
 }

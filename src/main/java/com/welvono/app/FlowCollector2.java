@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 
 /** A {@link FlowCollector} that ignores every emitted value. */
@@ -12,7 +14,7 @@ public final class FlowCollector2 implements FlowCollector<Object> {
    public final static FlowCollector2 INSTANCE = new FlowCollector2();
 
    @Override
-   public final Object emit(Object value, @NotNull Continuation2<? super Unit> $completion) {
+   public final Object emit(Object value, @NotNull Continuation<? super Unit> $completion) {
       return Unit.INSTANCE;
    }
 }

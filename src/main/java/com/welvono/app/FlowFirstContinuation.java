@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -18,7 +21,7 @@ public final class FlowFirstContinuation<T> extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public FlowFirstContinuation(Continuation2<? super FlowFirstContinuation> continuation) {
+    public FlowFirstContinuation(Continuation<? super FlowFirstContinuation> continuation) {
         super(continuation);
     }
 

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.welvono.platform.services.models.ResponseDtoUserShortOffsetDto;
 
 import org.jetbrains.annotations.NotNull;
@@ -17,7 +19,7 @@ public final class FollowingLoadContinuation extends ContinuationImpl {
     public String cursor;
     public ResponseDtoUserShortOffsetDto responseItem;
 
-    public FollowingLoadContinuation(final FavouritesPager dataSource, final Continuation2<? super FollowingLoadContinuation> $completion) {
+    public FollowingLoadContinuation(final FavouritesPager dataSource, final Continuation<? super FollowingLoadContinuation> $completion) {
         super($completion);
         this.dataSource = dataSource;
     }

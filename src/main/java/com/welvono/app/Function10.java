@@ -1,10 +1,12 @@
 package com.welvono.app;
 
+import kotlin.Function;
+
 /**
  * Function type with ten parameters.
  */
 public interface Function10<
    P1, P2, P3, P4, P5,
    P6, P7, P8, P9, P10, R
-> extends KFunction<R> {
+> extends Function<R> {
 }

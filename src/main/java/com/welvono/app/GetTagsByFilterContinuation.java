@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import com.welvono.features.publish.presentation.PublishViewModel;
 
 import org.jetbrains.annotations.NotNull;
@@ -16,7 +19,7 @@ public final class GetTagsByFilterContinuation extends ContinuationImpl {
    public int label;
    public final PublishViewModel owner;
 
-   public GetTagsByFilterContinuation(PublishViewModel owner, Continuation2<? super GetTagsByFilterContinuation> completion) {
+   public GetTagsByFilterContinuation(PublishViewModel owner, Continuation<? super GetTagsByFilterContinuation> completion) {
       super(completion);
       this.owner = owner;
    }

@@ -17,8 +17,8 @@ fun ImageView.loadImage(
     placeholderRes: Int = 0,
     progressBar: ProgressBar? = null,
     retryButton: ImageView? = null,
-    onSuccess: ValueSupplier = NoOpSuccessAction,
-    onError: ValueSupplier = NoOpErrorAction,
+    onSuccess: Function0 = NoOpSuccessAction,
+    onError: Function0 = NoOpErrorAction,
     circlecrop: Boolean = false,
     forceFit: Boolean = false
 ) {
@@ -66,8 +66,8 @@ fun setVisibilities(progressBar: View?, retryButton: View?, isVisible: Boolean, 
 fun ImageView.loadImageWithCallbacks(
     url: String,
     placeholderRes: Int = 0,
-    onError: ValueSupplier = NoOpErrorCallback,
-    onSuccess: ValueSupplier = NoOpSuccessCallback
+    onError: Function0 = NoOpErrorCallback,
+    onSuccess: Function0 = NoOpSuccessCallback
 ) {
     if (url.length > 0) {
         val viewContext = context ?: throw NullPointerException(

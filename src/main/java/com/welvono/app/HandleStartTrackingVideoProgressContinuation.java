@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -21,7 +24,7 @@ public final class HandleStartTrackingVideoProgressContinuation extends Continua
 
     public int label;
 
-    public HandleStartTrackingVideoProgressContinuation(FeedViewModel viewModel, Continuation2<? super HandleStartTrackingVideoProgressContinuation> continuation) {
+    public HandleStartTrackingVideoProgressContinuation(FeedViewModel viewModel, Continuation<? super HandleStartTrackingVideoProgressContinuation> continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }

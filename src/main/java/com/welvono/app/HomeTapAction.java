@@ -1,8 +1,11 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import com.welvono.chipz.ui.tab.TabsFragment;
 
-public final class HomeTapAction extends LambdaBase implements ActionInvoker {
+public final class HomeTapAction extends Lambda implements Function0 {
     public final TabsFragment fragment;
 
     public HomeTapAction(final TabsFragment fragment) {
@@ -15,6 +18,6 @@ public final class HomeTapAction extends LambdaBase implements ActionInvoker {
         final TabsFragment fragment = this.fragment;
         final boolean appStartSent = TabsFragment.appStartSent;
         fragment.getViewModel().onHomeTap();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import com.welvono.modules.feed.core.ui.widget.FeedRedesignHudView;
 
 public final class HudVisibilityListener extends Lambda implements Function1 {

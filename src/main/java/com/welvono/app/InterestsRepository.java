@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
 import com.welvono.features.onboarding.ui.interests.HandleContinuePressedContinuation;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public interface InterestsRepository {
 
     Object updateInterests(@NotNull HandleContinuePressedContinuation continuation);
 
-    Object fetchInterests(@NotNull Continuation2<? super List<InterestEntity>> continuation);
+    Object fetchInterests(@NotNull Continuation<? super List<InterestEntity>> continuation);
 
     @NotNull
     List<InterestEntity> getSelectedInterests();

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import kotlin.jvm.internal.Ref.ObjectRef
 import android.text.Html
 import android.view.View
 import android.widget.TextView

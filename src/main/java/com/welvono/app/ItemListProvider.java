@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -8,5 +9,5 @@ public interface ItemListProvider {
     /**
      * The item list is delivered through the continuation.
      */
-    Object fetchItems(@NotNull Continuation2<? super List<? extends SearchQuery>> continuation);
+    Object fetchItems(@NotNull Continuation<? super List<? extends SearchQuery>> continuation);
 }

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,9 +16,9 @@ public interface ItemStream {
      * Suspending operations: each takes a continuation and returns its result or a suspension
      * marker.
      */
-    Object removeById(long j, @NotNull Continuation2<? super Unit> continuation);
+    Object removeById(long j, @NotNull Continuation<? super Unit> continuation);
 
-    Object clearAll(@NotNull Continuation2<? super Unit> continuation);
+    Object clearAll(@NotNull Continuation<? super Unit> continuation);
 
-    Object updateById(long j, @NotNull Continuation2<? super Unit> continuation);
+    Object updateById(long j, @NotNull Continuation<? super Unit> continuation);
 }

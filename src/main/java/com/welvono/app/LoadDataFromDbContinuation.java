@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -18,7 +21,7 @@ public final class LoadDataFromDbContinuation extends ContinuationImpl {
 
     public int label;
 
-    public LoadDataFromDbContinuation(FeedRequest repository, Continuation2<? super LoadDataFromDbContinuation> continuation) {
+    public LoadDataFromDbContinuation(FeedRequest repository, Continuation<? super LoadDataFromDbContinuation> continuation) {
         super(continuation);
         this.repository = repository;
     }

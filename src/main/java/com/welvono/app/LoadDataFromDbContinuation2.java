@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.welvono.features.search.data.paging.SearchThreadsFeedPagingDataProcessorImpl", f = "SearchThreadsFeedPagingDataProcessor.kt", l = 45, m = "loadDataFromDb")
@@ -8,7 +11,7 @@ public final class LoadDataFromDbContinuation2 extends ContinuationImpl {
     public final DataProcessor processor;
     public int label;
 
-    public LoadDataFromDbContinuation2(DataProcessor processor, Continuation2<? super LoadDataFromDbContinuation2> continuation) {
+    public LoadDataFromDbContinuation2(DataProcessor processor, Continuation<? super LoadDataFromDbContinuation2> continuation) {
         super(continuation);
         this.processor = processor;
     }

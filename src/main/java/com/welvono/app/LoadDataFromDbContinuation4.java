@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(
@@ -13,7 +16,7 @@ public final class LoadDataFromDbContinuation4 extends ContinuationImpl {
    public int label;
    public final ChipzRepositoryImpl processor;
 
-   public LoadDataFromDbContinuation4(ChipzRepositoryImpl processor, Continuation2<? super LoadDataFromDbContinuation4> completion) {
+   public LoadDataFromDbContinuation4(ChipzRepositoryImpl processor, Continuation<? super LoadDataFromDbContinuation4> completion) {
       super(completion);
       this.processor = processor;
    }

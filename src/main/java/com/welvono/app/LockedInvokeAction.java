@@ -1,6 +1,10 @@
 package com.welvono.app;
 
-public final class LockedInvokeAction extends LambdaBase implements ActionInvoker {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class LockedInvokeAction extends Lambda implements Function0 {
     public LockedInvokeAction(ScreenRecorder screenRecorder) {
         super(0);
         owner = screenRecorder;
@@ -19,6 +23,6 @@ public final class LockedInvokeAction extends LambdaBase implements ActionInvoke
                 owner.stop();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,9 @@
 package com.welvono.app;
 
-public final class LongConstantFunction extends LambdaBase implements Function1 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class LongConstantFunction extends Lambda implements Function1 {
 
     public final long value;
 

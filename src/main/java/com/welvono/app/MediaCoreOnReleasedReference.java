@@ -1,8 +1,11 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import com.welvono.applications.MediaCore;
 
-public final class MediaCoreOnReleasedReference extends FunctionReferenceBase implements Function0 {
+public final class MediaCoreOnReleasedReference extends FunctionReferenceImpl implements Function0 {
     public MediaCoreOnReleasedReference(MediaCore mediaCore) {
         super(0, mediaCore, MediaCore.class, "onReleased", "onReleased()Lcom/welvono/applications/MediaState;", 8);
     }

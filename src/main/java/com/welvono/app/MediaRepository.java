@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.net.Uri;
 
 import java.util.List;
@@ -17,9 +19,9 @@ public interface MediaRepository {
 
     Unit clearTrack(int index);
 
-    Object loadMedia(@NotNull String uri, @NotNull MediaQuery mediaQuery, boolean force, @NotNull Continuation2<? super TimelineClip> continuation);
+    Object loadMedia(@NotNull String uri, @NotNull MediaQuery mediaQuery, boolean force, @NotNull Continuation<? super TimelineClip> continuation);
 
-    Object importMedia(@NotNull Uri uri, @NotNull MediaQuery mediaQuery, @NotNull Continuation2 continuation);
+    Object importMedia(@NotNull Uri uri, @NotNull MediaQuery mediaQuery, @NotNull Continuation continuation);
 
     /**
      * Told when a clip is added to or removed from the tracks.

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 
 import com.welvono.modules.feed.core.data.db.FeedDatabase;

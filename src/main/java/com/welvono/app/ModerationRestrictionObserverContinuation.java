@@ -1,5 +1,11 @@
 package com.welvono.app;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.welvono.chipz.ui.MainActivityLifecycleObserver;
 
 import org.jetbrains.annotations.NotNull;
@@ -17,25 +23,25 @@ public final class ModerationRestrictionObserverContinuation extends SuspendLamb
    // and completes.
    @Override
    public final Object invokeSuspend(@NotNull Object page) {
-      ChipzMappers2.throwOnFailure(page);
+      ResultKt.throwOnFailure(page);
       this.observer.mainNavigator.openModerationRestriction();
       return Unit.INSTANCE;
    }
 
    @Override
    @NotNull
-   public final Continuation2<Unit> create(Object first, @NotNull Continuation2<?> second) {
-      return (Continuation2)(new ModerationRestrictionObserverContinuation(this.observer, second));
+   public final Continuation<Unit> create(Object first, @NotNull Continuation<?> second) {
+      return (Continuation)(new ModerationRestrictionObserverContinuation(this.observer, second));
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
       // Every invocation builds a fresh continuation, so running the lambda again shares no state
       // with earlier runs.
-      return ((ModerationRestrictionObserverContinuation)this.create((LifecycleScope)p1, (Continuation2)p2)).invokeSuspend(Unit.INSTANCE);
+      return ((ModerationRestrictionObserverContinuation)this.create((LifecycleScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
    }
 
-   public ModerationRestrictionObserverContinuation(MainActivityLifecycleObserver observer, Continuation2 completion) {
+   public ModerationRestrictionObserverContinuation(MainActivityLifecycleObserver observer, Continuation completion) {
       super(2, completion);
       this.observer = observer;
    }

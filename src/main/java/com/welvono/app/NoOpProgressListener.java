@@ -1,7 +1,11 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
 // Default progress callback; ignores every update.
-public final class NoOpProgressListener extends ie1 implements p01 {
+public final class NoOpProgressListener extends Lambda implements Function3 {
     public static final NoOpProgressListener INSTANCE = new NoOpProgressListener();
 
     public NoOpProgressListener() {
@@ -16,6 +20,6 @@ public final class NoOpProgressListener extends ie1 implements p01 {
         ((Number) num).intValue();
         ((Number) f).floatValue();
         ((Number) l).longValue();
-        return cp3.a;
+        return Unit.INSTANCE;
     }
 }

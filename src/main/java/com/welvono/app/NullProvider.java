@@ -1,10 +1,13 @@
 package com.welvono.app;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Stateless action whose invoke always returns null, so the single INSTANCE can serve every
  * caller.
  */
-public final class NullProvider extends LambdaBase implements ActionInvoker {
+public final class NullProvider extends Lambda implements Function0 {
     public static final NullProvider INSTANCE = new NullProvider();
 
     public NullProvider() {

@@ -1,18 +1,22 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlinx.coroutines.flow.FlowCollector;
 import org.jetbrains.annotations.NotNull;
 
-@p00(c = "kotlinx.coroutines.flow.SubscribedFlowCollector", f = "Share.kt", l = {419, 423}, m = "onSubscription")
-public final class OnSubscriptionContinuation extends iw {
+@DebugMetadata(c = "kotlinx.coroutines.flow.SubscribedFlowCollector", f = "Share.kt", l = {419, 423}, m = "onSubscription")
+public final class OnSubscriptionContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public tt2 subscriber;
-    public ha3 collector;
+    public FlowCollector collector;
 
-    public final ha3<Object> flowCollector;
+    public final FlowCollector<Object> flowCollector;
 
-    public OnSubscriptionContinuation(ha3<Object> flowCollector, hw<? super OnSubscriptionContinuation> completion) {
-        super((hw) completion);
+    public OnSubscriptionContinuation(FlowCollector<Object> flowCollector, Continuation<? super OnSubscriptionContinuation> completion) {
+        super((Continuation) completion);
         this.flowCollector = flowCollector;
     }
 

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -23,7 +25,7 @@ public final class PlaybackProgressTracker implements Closeable {
     @NotNull
     public final Runnable progressTask;
     @NotNull
-    public p01<? super Integer, ? super Float, ? super Long, cp3> onProgress;
+    public Function3<? super Integer, ? super Float, ? super Long, Unit> onProgress;
 
     public PlaybackProgressTracker(Player player) {
         this.player = player;
@@ -57,7 +59,7 @@ public final class PlaybackProgressTracker implements Closeable {
 
             @Override
             public void onMediaItemTransition(MediaItem mediaItem, int i2) {
-                p01 function3 = PlaybackProgressTracker.this.onProgress;
+                Function3 function3 = PlaybackProgressTracker.this.onProgress;
                 Player player2 = PlaybackProgressTracker.this.player;
                 // A new item reports fraction 0 and position 0 directly. This skips the change
                 // check and leaves lastPosition unchanged.
@@ -122,7 +124,7 @@ public final class PlaybackProgressTracker implements Closeable {
             // The fraction is clamped to [0, 1]. For example, 30000 ms of 120000 ms gives 0.25. A
             // negative duration gives 0, and a position past the end gives 1.
             float max = Math.max(Math.min(((float) playbackProgressTracker.getCurrentPosition()) / ((float) (playbackProgressTracker.player != null ? playbackProgressTracker.player.getDuration() : 0L)), 1.0f), 0.0f);
-            p01 function3 = playbackProgressTracker.onProgress;
+            Function3 function3 = playbackProgressTracker.onProgress;
             Player player = playbackProgressTracker.player;
             function3.invoke(Integer.valueOf(player != null ? player.getCurrentMediaItemIndex() : 0), Float.valueOf(max), Long.valueOf(playbackProgressTracker.getCurrentPosition()));
         }

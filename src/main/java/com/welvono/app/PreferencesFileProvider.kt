@@ -6,8 +6,8 @@ import java.io.File
  * Wraps a file supplier and checks that the supplied file has the `preferences_pb` extension.
  */
 internal class PreferencesFileProvider(
-    private val fileSource: ValueSupplier<File>
-) : ValueSupplier<File> {
+    private val fileSource: Function0<File>
+) : Function0<File> {
     override fun invoke(): File {
         val fileSourceResult = fileSource.invoke()
 

@@ -37,7 +37,7 @@ class PriorityVideoRenderer(
     /**
      * Defaults to false, so dropping follows the base renderer until a supplier is assigned.
      */
-    var dropCheck: ValueSupplier<Boolean> = FalseProvider
+    var dropCheck: Function0<Boolean> = FalseProvider
 
     @Suppress("LongParameterList")
     override fun getMediaFormat(

@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -21,7 +24,7 @@ public final class ProcessDownloadContinuation extends ContinuationImpl {
 
     public int label;
 
-    public ProcessDownloadContinuation(VideoMenuViewModel viewModel, Continuation2<? super ProcessDownloadContinuation> continuation) {
+    public ProcessDownloadContinuation(VideoMenuViewModel viewModel, Continuation<? super ProcessDownloadContinuation> continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }

@@ -1,12 +1,15 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import com.welvono.features.profile.presentation.ui.ProfileFragment;
 import com.welvono.features.profile.presentation.viewmodel.ProfileViewModel;
 
 /**
  * Maps a selected menu item id to the matching profile view-model action and always returns Unit.
  */
-public final class ProfileActionListener extends LambdaBase implements Function1 {
+public final class ProfileActionListener extends Lambda implements Function1 {
     public final ProfileFragment fragment;
 
     public ProfileActionListener(ProfileFragment fragment) {

@@ -1,15 +1,18 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
-@CoroutineDebugInfo(c = "com.welvono.features.profile.data.paging.ProfileRepeatsFeedPagingDataProcessorImpl", f = "ProfileRepeatsFeedPagingDataProcessor.kt", l = 47, m = "loadDataFromDb")
-public final class ProfileRepeatsLoadDataContinuation extends SuspendContinuationImpl {
+@DebugMetadata(c = "com.welvono.features.profile.data.paging.ProfileRepeatsFeedPagingDataProcessorImpl", f = "ProfileRepeatsFeedPagingDataProcessor.kt", l = 47, m = "loadDataFromDb")
+public final class ProfileRepeatsLoadDataContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ChipzPagingDataProcessor processor;
 
-    public ProfileRepeatsLoadDataContinuation(ChipzPagingDataProcessor chipzPagingDataProcessor, SuspendContinuation<? super ProfileRepeatsLoadDataContinuation> continuation) {
-        super((SuspendContinuation) continuation);
+    public ProfileRepeatsLoadDataContinuation(ChipzPagingDataProcessor chipzPagingDataProcessor, Continuation<? super ProfileRepeatsLoadDataContinuation> continuation) {
+        super((Continuation) continuation);
         this.processor = chipzPagingDataProcessor;
     }
 

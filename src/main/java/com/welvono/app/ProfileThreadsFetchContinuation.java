@@ -1,15 +1,18 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
-@CoroutineDebugInfo(c = "com.welvono.features.profile.data.paging.ProfileThreadsFeedPagingDataProcessorImpl", f = "ProfileThreadsFeedPagingDataProcessor.kt", l = 50, m = "fetchDataFromServer")
-public final class ProfileThreadsFetchContinuation extends SuspendContinuationImpl {
+@DebugMetadata(c = "com.welvono.features.profile.data.paging.ProfileThreadsFeedPagingDataProcessorImpl", f = "ProfileThreadsFeedPagingDataProcessor.kt", l = 50, m = "fetchDataFromServer")
+public final class ProfileThreadsFetchContinuation extends ContinuationImpl {
     public int label;
     public final ChipzRepositoryImpl processor;
     public Object result;
 
-    public ProfileThreadsFetchContinuation(ChipzRepositoryImpl chipzRepositoryImpl, SuspendContinuation<? super ProfileThreadsFetchContinuation> continuation) {
-        super((SuspendContinuation) continuation);
+    public ProfileThreadsFetchContinuation(ChipzRepositoryImpl chipzRepositoryImpl, Continuation<? super ProfileThreadsFetchContinuation> continuation) {
+        super((Continuation) continuation);
         this.processor = chipzRepositoryImpl;
     }
 

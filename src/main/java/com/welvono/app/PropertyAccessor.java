@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 
 public abstract class RangeLoader extends SuspendingSession {
@@ -10,5 +11,5 @@ public abstract class RangeLoader extends SuspendingSession {
     public abstract Object loadRange(
         final long start,
         final long end,
-        @NotNull final Continuation2<? super RangeResult> continuation);
+        @NotNull final Continuation<? super RangeResult> continuation);
 }

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
 import android.os.CancellationSignal;
 
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
@@ -19,7 +20,7 @@ public final class ReactionRepositoryImpl extends ReactionRepository {
     }
 
     @Override
-    public final Object saveReaction(Object obj, SuspendContinuation continuation) {
+    public final Object saveReaction(Object obj, Continuation continuation) {
         ReactionData reactionData = (ReactionData) obj;
         // The write runs through execute with the callable; its result arrives through the
         // continuation.

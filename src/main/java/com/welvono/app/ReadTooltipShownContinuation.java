@@ -1,5 +1,11 @@
 package com.welvono.app;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -31,7 +37,7 @@ public final class ReadTooltipShownContinuation extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(@NotNull Object obj) {
         // A failed result is rethrown before anything is read.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Returns false when "tooltip_shown" was never written.
         return this.repository.getPrefs().getBoolean("tooltip_shown", false);
     }

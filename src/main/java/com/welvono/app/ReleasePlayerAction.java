@@ -1,8 +1,11 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import com.welvono.modules.player.PlayerViewTexture;
 
-public final class ReleasePlayerAction extends LambdaBase implements ValueSupplier {
+public final class ReleasePlayerAction extends Lambda implements Function0 {
    public final PlayerViewTexture texture;
 
    public ReleasePlayerAction(PlayerViewTexture texture) {

@@ -1,5 +1,12 @@
 package com.welvono.app;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import com.welvono.audio.bridge.LiveEffectEngine;
 import com.welvono.audio.bridge.OutTrack;
 
@@ -19,7 +26,7 @@ public final class RemoveOutTrackContinuation extends SuspendLambda implements F
 
    @Override
    public final Object invokeSuspend(@NotNull Object page) {
-      ChipzMappers2.throwOnFailure(page);
+      ResultKt.throwOnFailure(page);
       OutTrack target = this.outTrack;
       Iterator iterator = this.engine.outTracks.iterator();
 
@@ -48,17 +55,17 @@ public final class RemoveOutTrackContinuation extends SuspendLambda implements F
 
    @Override
    @NotNull
-   public final Continuation2<Unit> create(Object first, @NotNull Continuation2<?> second) {
-      return (Continuation2)(new RemoveOutTrackContinuation(this.engine, this.outTrack, second));
+   public final Continuation<Unit> create(Object first, @NotNull Continuation<?> second) {
+      return (Continuation)(new RemoveOutTrackContinuation(this.engine, this.outTrack, second));
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
       // A new instance is built for each invocation, so no state carries over between runs.
-      return ((RemoveOutTrackContinuation)this.create((CoroutineScope2)p1, (Continuation2)p2)).invokeSuspend(Unit.INSTANCE);
+      return ((RemoveOutTrackContinuation)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
    }
 
-   public RemoveOutTrackContinuation(LiveEffectEngine engine, OutTrack outTrack, Continuation2 completion) {
+   public RemoveOutTrackContinuation(LiveEffectEngine engine, OutTrack outTrack, Continuation completion) {
       super(2, completion);
       this.engine = engine;
       this.outTrack = outTrack;

@@ -1,5 +1,12 @@
 package com.welvono.app;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import com.welvono.audio.bridge.LiveEffectEngine;
 import com.welvono.audio.bridge.SourceTrack;
 
@@ -13,22 +20,22 @@ public final class RemoveSourceTrackContinuation extends SuspendLambda implement
     public final LiveEffectEngine engine;
     public final SourceTrack track;
 
-    public RemoveSourceTrackContinuation(LiveEffectEngine liveEffectEngine, SourceTrack sourceTrack, Continuation2<? super RemoveSourceTrackContinuation> continuation) {
-        super(2, (Continuation2) continuation);
+    public RemoveSourceTrackContinuation(LiveEffectEngine liveEffectEngine, SourceTrack sourceTrack, Continuation<? super RemoveSourceTrackContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.engine = liveEffectEngine;
         this.track = sourceTrack;
     }
 
     @NotNull
     @Override
-    public final Continuation2<Unit> create(Object obj, @NotNull Continuation2<?> completion) {
+    public final Continuation<Unit> create(Object obj, @NotNull Continuation<?> completion) {
         // Each invocation gets a fresh copy bound to the same engine and track.
-        return (Continuation2<Unit>) (Continuation2) new RemoveSourceTrackContinuation(this.engine, this.track, (Continuation2) completion);
+        return (Continuation<Unit>) (Continuation) new RemoveSourceTrackContinuation(this.engine, this.track, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RemoveSourceTrackContinuation) (Object) create((CoroutineScope3) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((RemoveSourceTrackContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

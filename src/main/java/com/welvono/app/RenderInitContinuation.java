@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -12,8 +15,8 @@ public final class RenderInitContinuation extends ContinuationImpl {
     public int labelFlags;
     public final VideoExporter exporter;
 
-    public RenderInitContinuation(final VideoExporter exporter, final Continuation2<? super RenderInitContinuation> continuation2) {
-        super((Continuation2) continuation2);
+    public RenderInitContinuation(final VideoExporter exporter, final Continuation<? super RenderInitContinuation> continuation2) {
+        super((Continuation) continuation2);
         this.exporter = exporter;
     }
 

@@ -11,7 +11,7 @@ class ReportFullyDrawnExecutor(
 ) {
     private val lock = Any()
     private var reported = false
-    private val callbacks = ArrayList<ActionInvoker<Unit>>()
+    private val callbacks = ArrayList<Function0<Unit>>()
 
     /**
      * Marks the report as done, then runs and clears the pending callbacks.

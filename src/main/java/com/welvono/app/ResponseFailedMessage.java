@@ -1,6 +1,9 @@
 package com.welvono.app;
 
-public final class ResponseFailedMessage extends LambdaBase implements ActionInvoker {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ResponseFailedMessage extends Lambda implements Function0 {
     public final ApiResponse<Hashable> $response;
 
     public ResponseFailedMessage(ApiResponse<Hashable> response) {

@@ -1,7 +1,13 @@
 package com.welvono.app;
 
-public final class ResumeContinuation extends LambdaBase implements Function1 {
-   public final PendingContinuation<Unit> continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CancellableContinuation;
+
+public final class ResumeContinuation extends Lambda implements Function1 {
+   public final CancellableContinuation<Unit> continuation;
 
    public ResumeContinuation(CancellableContinuation cancellableContinuation) {
       super(1);

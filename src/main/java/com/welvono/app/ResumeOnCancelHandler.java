@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -8,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ResumeOnCancelHandler extends JobNode {
 
     @NotNull
-    public final Continuation2<Unit> resultHolder;
+    public final Continuation<Unit> resultHolder;
 
     public ResumeOnCancelHandler(@NotNull CancellableContinuation resultHolder) {
         this.resultHolder = resultHolder;

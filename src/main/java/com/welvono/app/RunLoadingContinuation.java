@@ -1,5 +1,9 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,8 +17,8 @@ public final class RunLoadingContinuation extends ContinuationImpl {
     public int state;
     public final ChipzRepositoryImpl processor;
 
-    public RunLoadingContinuation(ChipzRepositoryImpl processor, Continuation2<? super RunLoadingContinuation> continuation) {
-        super((Continuation2) continuation);
+    public RunLoadingContinuation(ChipzRepositoryImpl processor, Continuation<? super RunLoadingContinuation> continuation) {
+        super((Continuation) continuation);
         this.processor = processor;
     }
 

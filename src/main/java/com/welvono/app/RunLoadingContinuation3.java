@@ -1,10 +1,14 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
-@DebugInfo(c = "com.welvono.features.search.data.paging.SearchThreadsFeedPagingDataProcessorImpl", f = "SearchThreadsFeedPagingDataProcessor.kt", l = {24, 33}, m = "runLoading-0E7RQCE")
+@DebugMetadata(c = "com.welvono.features.search.data.paging.SearchThreadsFeedPagingDataProcessorImpl", f = "SearchThreadsFeedPagingDataProcessor.kt", l = {24, 33}, m = "runLoading-0E7RQCE")
 public final class RunLoadingContinuation3 extends ContinuationImpl {
 
     public Object savedObject;
@@ -17,8 +21,8 @@ public final class RunLoadingContinuation3 extends ContinuationImpl {
 
     public final DataProcessor owner;
 
-    public RunLoadingContinuation3(DataProcessor processor, Continuation2<? super RunLoadingContinuation3> continuation) {
-        super((Continuation2) continuation);
+    public RunLoadingContinuation3(DataProcessor processor, Continuation<? super RunLoadingContinuation3> continuation) {
+        super((Continuation) continuation);
         this.owner = processor;
     }
 

@@ -1,5 +1,9 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
@@ -17,7 +21,7 @@ public final class RunLoadingContinuation4 extends ContinuationImpl {
    public int label;
    public final ChipzPagingDataProcessor processor;
 
-   public RunLoadingContinuation4(ChipzPagingDataProcessor processor, Continuation2<? super RunLoadingContinuation4> completion) {
+   public RunLoadingContinuation4(ChipzPagingDataProcessor processor, Continuation<? super RunLoadingContinuation4> completion) {
       super(completion);
       this.processor = processor;
    }

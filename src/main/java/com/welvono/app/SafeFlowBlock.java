@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,9 +10,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class SafeFlowBlock<T> extends AbstractFlow<T> {
     @NotNull
-    public final Function2<FlowCollector<? super T>, Continuation2<? super Unit>, Object> block;
+    public final Function2<FlowCollector<? super T>, Continuation<? super Unit>, Object> block;
 
-    public SafeFlowBlock(@NotNull final Function2<? super FlowCollector<? super T>, ? super Continuation2<? super Unit>, ?> function2) {
-        this.block = (Function2<FlowCollector<? super T>, Continuation2<? super Unit>, Object>) function2;
+    public SafeFlowBlock(@NotNull final Function2<? super FlowCollector<? super T>, ? super Continuation<? super Unit>, ?> function2) {
+        this.block = (Function2<FlowCollector<? super T>, Continuation<? super Unit>, Object>) function2;
     }
 }

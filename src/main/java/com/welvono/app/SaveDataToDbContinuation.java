@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import com.welvono.platform.services.models.ContentChipzDto;
 
 import java.util.Iterator;
@@ -30,7 +33,7 @@ public final class SaveDataToDbContinuation extends ContinuationImpl {
     public int label;
     public int pageSize;
 
-    public SaveDataToDbContinuation(ChipzVideoFeedSource processor, Continuation2<? super SaveDataToDbContinuation> continuation) {
+    public SaveDataToDbContinuation(ChipzVideoFeedSource processor, Continuation<? super SaveDataToDbContinuation> continuation) {
         super(continuation);
         this.processor = processor;
     }

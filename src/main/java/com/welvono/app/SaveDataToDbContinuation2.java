@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import com.welvono.platform.services.models.ContentChipzDto;
 
 import java.util.Iterator;
@@ -33,8 +36,8 @@ public final class SaveDataToDbContinuation2 extends ContinuationImpl {
         return FeedContentLoader.saveDataToDb(this.processor, 0, null, this);
     }
 
-    public SaveDataToDbContinuation2(FeedContentLoader feedContentLoader, Continuation2<? super SaveDataToDbContinuation2> $completion) {
-        super((Continuation2) $completion);
+    public SaveDataToDbContinuation2(FeedContentLoader feedContentLoader, Continuation<? super SaveDataToDbContinuation2> $completion) {
+        super((Continuation) $completion);
         this.processor = feedContentLoader;
     }
 

@@ -1,9 +1,11 @@
 package com.welvono.app
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Scope body that hands the scope and [collector] on to [block].
  */
 internal fun scopedFlowContinuation(
-    block: suspend CoroutineScope2.(FlowCollector<Any?>) -> Unit,
+    block: suspend CoroutineScope.(FlowCollector<Any?>) -> Unit,
     collector: FlowCollector<Any?>
-): suspend CoroutineScope2.() -> Unit = { block(this, collector) }
+): suspend CoroutineScope.() -> Unit = { block(this, collector) }

@@ -1,10 +1,11 @@
 package com.welvono.app
 
+import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class ScopedViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    lateinit var viewScope: CoroutineScope2
+    lateinit var viewScope: CoroutineScope
 
     init {
         // Gives viewScope a value before the first bind replaces it.
@@ -14,7 +15,7 @@ abstract class ScopedViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     open fun bind(
         value: Long,
         item: ListItem.FormItem,
-        scope: CoroutineScope2,
+        scope: CoroutineScope,
         stateFlow: ItemStateFlow
     ) {
         // Cancels the previous bind's scope so its work cannot outlive rebinding.

@@ -1,5 +1,9 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
@@ -19,8 +23,8 @@ public final class SearchTagsRunLoadingContinuation extends ContinuationImpl {
    
    public final TagSearchLoader processor;
    
-   public SearchTagsRunLoadingContinuation(TagSearchLoader processor, Continuation2<? super SearchTagsRunLoadingContinuation> completion) {
-      super((Continuation2) completion);
+   public SearchTagsRunLoadingContinuation(TagSearchLoader processor, Continuation<? super SearchTagsRunLoadingContinuation> completion) {
+      super((Continuation) completion);
       this.processor = processor;
    }
    

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -10,5 +12,5 @@ public interface SessionSource {
     @NotNull
     EventChannel getFlow();
 
-    Object fetchPage(int index, @NotNull Continuation2<? super Unit> continuation);
+    Object fetchPage(int index, @NotNull Continuation<? super Unit> continuation);
 }

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,11 +9,11 @@ import org.jetbrains.annotations.NotNull;
  * of token strings.
  */
 public interface SessionStore2 {
-    Object checkAuthorized(@NotNull SuspendContinuation<? super Boolean> continuation);
+    Object checkAuthorized(@NotNull Continuation<? super Boolean> continuation);
 
-    Object logOut(@NotNull SuspendContinuation<? super UnitValue> continuation);
+    Object logOut(@NotNull Continuation<? super Unit> continuation);
 
-    Object refreshSession(@NotNull SuspendContinuation<? super UnitValue> continuation);
+    Object refreshSession(@NotNull Continuation<? super Unit> continuation);
 
     @NotNull
     DataStream<String> observeToken();

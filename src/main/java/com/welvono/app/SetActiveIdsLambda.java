@@ -1,5 +1,11 @@
 package com.welvono.app;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -31,7 +37,7 @@ public final class SetActiveIdsLambda extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(@NotNull Object $result) {
-        ChipzMappers2.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         // Duplicate ids collapse here, so the lookup and the log see each id once.
         Set idSet = CollectionsKt2.toSet(this.$ids);
         Logger2.Forest tree = Logger2.forest;

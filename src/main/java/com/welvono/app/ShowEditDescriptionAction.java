@@ -1,8 +1,11 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import com.welvono.features.editor.desciption.presentation.EditDescriptionDialog;
 
-public final class ShowEditDescriptionAction extends LambdaBase implements ActionInvoker {
+public final class ShowEditDescriptionAction extends Lambda implements Function0 {
     public ShowEditDescriptionAction(EditDescriptionDialog editDescriptionDialog) {
         super(0);
         dialog = editDescriptionDialog;
@@ -16,6 +19,6 @@ public final class ShowEditDescriptionAction extends LambdaBase implements Actio
         DescriptionSaveAction action = new DescriptionSaveAction(dialog);
         int stateFlag = EditDescriptionDialog.stateFlag;
         dialog.focusAndShowKeyboard(action);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

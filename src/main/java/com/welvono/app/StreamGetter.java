@@ -1,11 +1,13 @@
 package com.welvono.app;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Reads one stream of the connection when invoked, chosen by getterId.
  */
-public final class StreamGetter extends LambdaBase implements ActionInvoker {
+public final class StreamGetter extends Lambda implements Function0 {
 
     public final int getterId;
     public final HttpsURLConnection connection;

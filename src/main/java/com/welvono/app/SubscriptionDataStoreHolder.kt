@@ -1,11 +1,12 @@
 package com.welvono.app
 
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 
 class SubscriptionDataStoreHolder(
     val dataStore: ProducedValue<PreferencesTransaction>?,
     val produceMigrations: Function1<Context, List<ResourceLoader<PreferencesTransaction>>>,
-    val scope: CoroutineScope2,
+    val scope: CoroutineScope,
 ) {
 
     val name: String = "user.subscriptions"

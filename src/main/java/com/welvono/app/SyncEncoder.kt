@@ -9,7 +9,7 @@ internal class SyncEncoder(
     fileDescriptor: FileDescriptor,
     profile: MediaProfile,
     mediaFileMode: MediaFileMode,
-    val onFinished: ValueSupplier<Unit>,
+    val onFinished: Function0<Unit>,
     private val errorHandler: OnErrorReference?
 ) {
     internal val mediaMuxer: AudioEncoder

@@ -6,10 +6,10 @@ import java.io.Serializable
  * Double-checked locking: the initializer runs at most once, even with concurrent readers.
  */
 internal class SynchronizedLazy<out T>(
-    initializer: ValueSupplier<out T>,
+    initializer: Function0<out T>,
 ) : Lazy<T>,
     Serializable {
-    private var initializer: ValueSupplier<out T>? = initializer
+    private var initializer: Function0<out T>? = initializer
     @Volatile
     private var _value: Any? = UninitializedValue
     private val lock = this

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
 import android.graphics.Bitmap;
 import android.util.Size;
 

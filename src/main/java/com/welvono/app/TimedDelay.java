@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 import org.jetbrains.annotations.NotNull;
 
 public interface TimedDelay {
@@ -7,7 +9,7 @@ public interface TimedDelay {
    /**
     * Resumes the given continuation once timeMillis have elapsed.
     */
-   void scheduleResumeAfterDelay(long timeMillis, @NotNull PendingContinuation<? super Unit> continuation);
+   void scheduleResumeAfterDelay(long timeMillis, @NotNull CancellableContinuation<? super Unit> continuation);
 
    @NotNull
    DisposableHandle invokeOnTimeout(long timeMillis, @NotNull Runnable block, @NotNull CoroutineContext context);

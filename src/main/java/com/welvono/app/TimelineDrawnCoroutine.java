@@ -1,5 +1,11 @@
 package com.welvono.app;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(
@@ -11,28 +17,28 @@ import org.jetbrains.annotations.NotNull;
 public final class TimelineDrawnCoroutine extends SuspendLambda implements Function2 {
     public Object state;
 
-    public TimelineDrawnCoroutine(Continuation2<? super TimelineDrawnCoroutine> continuation) {
+    public TimelineDrawnCoroutine(Continuation<? super TimelineDrawnCoroutine> continuation) {
         super(2, continuation);
     }
 
     @Override
     @NotNull
-    public final Continuation2<Unit> create(Object state, @NotNull Continuation2<?> continuation) {
-        TimelineDrawnCoroutine coroutine = new TimelineDrawnCoroutine((Continuation2) continuation);
+    public final Continuation<Unit> create(Object state, @NotNull Continuation<?> continuation) {
+        TimelineDrawnCoroutine coroutine = new TimelineDrawnCoroutine((Continuation) continuation);
         coroutine.state = state;
-        return (Continuation2<Unit>) (Continuation2) coroutine;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
     public final Object invoke(Object viewState, Object continuation) {
         // Each call creates a fresh coroutine, so state from one call is never shared with
         // another.
-        return ((TimelineDrawnCoroutine) (Object) create((VideoEditViewModel.BaseViewState) viewState, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((TimelineDrawnCoroutine) (Object) create((VideoEditViewModel.BaseViewState) viewState, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        ChipzMappers2.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         VideoEditViewModel.BaseViewState viewState = (VideoEditViewModel.BaseViewState) state;
         // Builds a new ViewState from a copy of the previous state's uiModel. state is the view
         // state passed to create.

@@ -1,5 +1,11 @@
 package com.welvono.app;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.welvono.features.editor.ui.viewmodel.VideoEditViewModel$handleTimelineStopLeftDragging$2", f = "VideoEditViewModel.kt", l = {}, m = "invokeSuspend")
@@ -7,29 +13,29 @@ public final class TimelineStopLeftDraggingContinuation extends SuspendLambda im
     public final VideoEditViewModel viewModel;
     public Object value;
 
-    public TimelineStopLeftDraggingContinuation(VideoEditViewModel videoEditViewModel, Continuation2<? super TimelineStopLeftDraggingContinuation> continuation) {
-        super(2, (Continuation2) continuation);
+    public TimelineStopLeftDraggingContinuation(VideoEditViewModel videoEditViewModel, Continuation<? super TimelineStopLeftDraggingContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = videoEditViewModel;
     }
 
     @Override
     @NotNull
-    public final Continuation2<Unit> create(Object obj, @NotNull Continuation2<?> continuation) {
-        TimelineStopLeftDraggingContinuation timelineStopLeftDraggingContinuation = new TimelineStopLeftDraggingContinuation(this.viewModel, (Continuation2) continuation);
+    public final Continuation<Unit> create(Object obj, @NotNull Continuation<?> continuation) {
+        TimelineStopLeftDraggingContinuation timelineStopLeftDraggingContinuation = new TimelineStopLeftDraggingContinuation(this.viewModel, (Continuation) continuation);
         // Stores the incoming state so invokeSuspend can read it.
         timelineStopLeftDraggingContinuation.value = obj;
-        return (Continuation2<Unit>) (Continuation2) timelineStopLeftDraggingContinuation;
+        return (Continuation<Unit>) (Continuation) timelineStopLeftDraggingContinuation;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TimelineStopLeftDraggingContinuation) (Object) create((VideoEditViewModel.BaseViewState) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((TimelineStopLeftDraggingContinuation) (Object) create((VideoEditViewModel.BaseViewState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(@NotNull Object obj) {
         // Rethrows if the coroutine was resumed with a failure, before any state is read.
-        ChipzMappers2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         VideoEditViewModel.BaseViewState baseViewState = (VideoEditViewModel.BaseViewState) this.value;
         VideoEditViewModel viewModel = this.viewModel;
         // Mask 1663 is binary 11001111111, with only bits 7 and 8 clear. Only timelineStart and

@@ -1,5 +1,11 @@
 package com.welvono.app;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.welvono.features.editor.ui.viewmodel.VideoEditViewModel$handleTimelineStopRightDragging$2", f = "VideoEditViewModel.kt", l = {}, m = "invokeSuspend")
@@ -32,7 +38,7 @@ public final class TimelineStopRightDragContinuation extends SuspendLambda imple
     public final Object invokeSuspend(@NotNull Object obj) {
         // Rethrows if a failure result was passed in; the body has no suspension point and
         // finishes in one step.
-        KotlinHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // L$0 must hold a BaseViewState. The bounds below are read from the view model when this
         // runs, not when the lambda was created.
         VideoEditViewModel.BaseViewState baseViewState = (VideoEditViewModel.BaseViewState) this.L$0;

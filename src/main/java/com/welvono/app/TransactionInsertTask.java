@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -22,7 +23,7 @@ public final class TransactionInsertTask implements Callable {
         try {
             feedStore.feedDao.insert(list);
             feedStore.database.setTransactionSuccessful();
-            cp3 unit = cp3.a;
+            Unit unit = Unit.INSTANCE;
             return unit;
         } finally {
             feedStore.database.endTransaction();

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class UpdateStatementCallable implements Callable {

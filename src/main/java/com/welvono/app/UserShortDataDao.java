@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -26,7 +27,7 @@ public final class UserShortDataDao
     }
 
     @Override
-    public final Object insert(Object o, Continuation2 cVar) {
+    public final Object insert(Object o, Continuation cVar) {
         // Any object other than UserShortData2 fails this cast with ClassCastException.
         UserShortData2 userShortData = (UserShortData2) o;
         return CoroutinesRoom.execute(
@@ -36,7 +37,7 @@ public final class UserShortDataDao
     }
 
     @Override
-    public final Object getById(long id, Continuation2<? super UserShortData2> d) {
+    public final Object getById(long id, Continuation<? super UserShortData2> d) {
         // Holds one argument, and SQLite bind indexes start at 1.
         PooledQuery query = PooledQuery.obtain(1, "SELECT * FROM user_short_data WHERE id == ?");
         query.bindLong(1, id);

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.jetbrains.annotations.NotNull;
 
 @SourceInfo(
@@ -15,7 +17,7 @@ public final class UserSubscriptionsContinuation extends ContinuationImpl {
     public UserShortEntity3 user;
     public int label;
 
-    public UserSubscriptionsContinuation(final SearchUserSubscriptionInteractor interactor, final Continuation2<? super UserSubscriptionsContinuation> $completion) {
+    public UserSubscriptionsContinuation(final SearchUserSubscriptionInteractor interactor, final Continuation<? super UserSubscriptionsContinuation> $completion) {
         super($completion);
         this.interactor = interactor;
     }

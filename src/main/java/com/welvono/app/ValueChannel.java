@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 
 public interface ValueChannel {
@@ -10,5 +12,5 @@ public interface ValueChannel {
      */
     void offerValue(Object obj);
 
-    Object send(Object obj, @NotNull Continuation2<? super Unit> continuation);
+    Object send(Object obj, @NotNull Continuation<? super Unit> continuation);
 }

@@ -1,6 +1,8 @@
 package com.welvono.app;
 
-public interface ValueSupplier<R> extends KFunction<R> {
+import kotlin.Function;
+
+public interface ValueSupplier<R> extends Function<R> {
 
     /**
      * Takes no arguments and produces an R, usable wherever a KFunction is expected.

@@ -37,7 +37,7 @@ internal class VideoMenuViewModel(
     }
 
     sealed class Action {
-        class Init(val feedTypeArg: FeedType, val videoJson: String?, val onComplete: ValueSupplier<Unit>?, val canDownload: Boolean) : Action()
+        class Init(val feedTypeArg: FeedType, val videoJson: String?, val onComplete: Function0<Unit>?, val canDownload: Boolean) : Action()
         object Refresh : Action()
         object Link : Action()
         object Download : Action()
@@ -45,7 +45,7 @@ internal class VideoMenuViewModel(
         object BottomSheet : Action()
     }
 
-    private var onComplete: ValueSupplier<Unit>? = null
+    private var onComplete: Function0<Unit>? = null
 
     private var feedType: FeedType = FeedType.MAIN_FEED
 

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.welvono.chipz.ui.BackPressedNoOp;
 
 public final class VideoOnboardingBackCallback extends OnBackPressedCallback {

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

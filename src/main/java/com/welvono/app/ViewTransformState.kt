@@ -20,7 +20,7 @@ class ViewTransformState(
     val touchPoint:FloatArray = floatArrayOf(0.0f, 0.0f),
     val pivotPoint:FloatArray = floatArrayOf(0.0f, 0.0f),
     var alpha: Float = 1.0F,
-    var endAction: ValueSupplier<Unit>? = null
+    var endAction: Function0<Unit>? = null
 ) {
     var dirty = false
     var touchX = 0.0f

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
 
 public final class WatchListRepository extends ContinuationBase {
@@ -17,7 +18,7 @@ public final class WatchListRepository extends ContinuationBase {
     }
 
     @Override
-    public final Object insert(Object watchItem, Continuation2 continuation) {
+    public final Object insert(Object watchItem, Continuation continuation) {
         WatchItem entity = (WatchItem) watchItem;
         RoomDatabase roomDatabase = this.database;
         InsertWatchItemTransaction insertWatchItemTransaction = new InsertWatchItemTransaction(this, entity);

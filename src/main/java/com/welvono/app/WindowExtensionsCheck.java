@@ -1,11 +1,13 @@
 package com.welvono.app;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import android.app.Activity;
 
 import java.lang.reflect.Method;
 import java.util.function.Consumer;
 
-public final class WindowExtensionsCheck extends LambdaBase implements ValueSupplier {
+public final class WindowExtensionsCheck extends Lambda implements Function0 {
 
     public final ClassLoader loader;
 

@@ -1,15 +1,17 @@
 package com.welvono.app
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
 /**
  * Delivers one result to a, whether it arrives before or after suspension.
  */
 class wt2<T>(
-    delegate: hw<T>
-) : hw<T>, xw {
+    delegate: Continuation<T>
+) : Continuation<T>, CoroutineStackFrame {
     @JvmField
-    val a: hw<T> = delegate
+    val a: Continuation<T> = delegate
 
     @Volatile
     private var result: Any? = ww.UNDECIDED
@@ -46,8 +48,8 @@ class wt2<T>(
         }
     }
 
-    public override val callerFrame: xw?
-        get() = a as? xw
+    public override val callerFrame: CoroutineStackFrame?
+        get() = a as? CoroutineStackFrame
 
     override val context: ow
         get() = a.context

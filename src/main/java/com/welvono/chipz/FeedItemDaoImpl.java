@@ -1,5 +1,8 @@
 package com.welvono.chipz;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -48,20 +51,20 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
         this.deleteAtOffsetStatement = new UpdateFeedItemOffsetQuery(database);
     }
     @Override
-    public final Object read(final Object entity, final hw continuation) {
+    public final Object read(final Object entity, final Continuation continuation) {
         final ContentIndex item = (ContentIndex) entity;
         return dx.f(database, new ContentIndexInsertCallable(this, item), continuation);
     }
     @Override
-    public final Object readAll(final ArrayList entity, final hw continuation) {
+    public final Object readAll(final ArrayList entity, final Continuation continuation) {
         // The whole list is handed to one EntityInsertCallable.
         return dx.f(database, new EntityInsertCallable(this, entity), continuation);
     }
     @Override
-    public final Object clearChatHistory(final String source, final hw<? super cp3> continuation) {
-        return dx.f(database, new Callable<cp3>() {
+    public final Object clearChatHistory(final String source, final Continuation<? super Unit> continuation) {
+        return dx.f(database, new Callable<Unit>() {
             @Override
-            public cp3 call() {
+            public Unit call() {
                 final ob3 stmt = deleteBySourceStatement.acquire();
                 int _argIndex = 1;
                 if (source == null) {
@@ -76,7 +79,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                 try {
                     stmt.l();
                     database.setTransactionSuccessful();
-                    return cp3.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     deleteBySourceStatement.release(stmt);
@@ -266,7 +269,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
         return dx.g(database, false, _cancellationSignal, new ContentItemQueryCallable(this, _statement), continuation);
     }
     @Override
-    public final Object updateStatus(final String source, final int timestamp, final iw continuation) {
+    public final Object updateStatus(final String source, final int timestamp, final ContinuationImpl continuation) {
         // Picks one row of the source by position. OFFSET skips that many rows, so 0 returns the
         // first row the query yields and 3 returns the fourth. An offset past the end yields
         // nothing.
@@ -285,7 +288,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
     }
     @Override
     public final Object countUnread(final String source, final int timestamp, final int limit,
-            final hw<? super Integer> continuation) {
+            final Continuation<? super Integer> continuation) {
         // Counts the same [timestamp, timestamp + limit) window that loadMessages reads. For the
         // same data and arguments, the count equals that list's size; with timestamp 10 and limit
         // 5 it counts offsets 10 to 14.

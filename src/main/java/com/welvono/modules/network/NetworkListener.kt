@@ -8,10 +8,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.widget.Toast
-import com.welvono.app.ActionInvoker
 import com.welvono.app.Logger2
-import com.welvono.app.cp3
-
 /**
  * Callers must pair registerNetworkCallback with unregisterNetworkCallback.
  */
@@ -50,7 +47,7 @@ class NetworkListener(private val context: Context) {
         }
     }
 
-    var onNetworkAvailableAction: ActionInvoker<cp3>? = null
+    var onNetworkAvailableAction: Function0<cp3>? = null
 
     /**
      * True only if a process named after this package has foreground importance; a null process

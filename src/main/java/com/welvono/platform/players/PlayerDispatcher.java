@@ -1,7 +1,7 @@
 package com.welvono.platform.players;
 
-import com.welvono.app.Function1;
 
+import kotlin.jvm.functions.Function1;
 import java.util.function.Function;
 
 // Routes a mapped value either to PoolPlayer (selector 0) or to Players (any other selector).

@@ -1,8 +1,8 @@
 package com.welvono.platform.stdlib;
 
-import com.welvono.app.Unit;
-import com.welvono.app.Continuation;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,7 +1,7 @@
 package com.welvono.platform.stdlib;
 
-import com.welvono.app.Continuation;
 
+import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 
 /**

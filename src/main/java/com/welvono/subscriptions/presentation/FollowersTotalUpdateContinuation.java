@@ -1,11 +1,12 @@
 package com.welvono.subscriptions.presentation;
 
-import com.welvono.app.Continuation2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.welvono.app.ChipzMappers2;
-import com.welvono.app.DebugMetadata;
-import com.welvono.app.Function2;
-import com.welvono.app.SuspendLambda;
-import com.welvono.app.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,8 +20,8 @@ public final class FollowersTotalUpdateContinuation extends SuspendLambda implem
     public final SubscriptionsViewModel.Action.FollowersTotalUpdateAction followersUpdate;
 
     public FollowersTotalUpdateContinuation(SubscriptionsViewModel.Action.FollowersTotalUpdateAction followersUpdate,
-                                            Continuation2<? super FollowersTotalUpdateContinuation> completion) {
-        super(2, (Continuation2)completion);
+                                            Continuation<? super FollowersTotalUpdateContinuation> completion) {
+        super(2, (Continuation)completion);
         this.followersUpdate = followersUpdate;
     }
 
@@ -28,20 +29,20 @@ public final class FollowersTotalUpdateContinuation extends SuspendLambda implem
 
     @Override
     @NotNull
-    public final Continuation2<Unit> create(Object result, @NotNull Continuation2<?> completion) {
-        FollowersTotalUpdateContinuation continuation = new FollowersTotalUpdateContinuation(followersUpdate, (Continuation2)completion);
+    public final Continuation<Unit> create(Object result, @NotNull Continuation<?> completion) {
+        FollowersTotalUpdateContinuation continuation = new FollowersTotalUpdateContinuation(followersUpdate, (Continuation)completion);
         continuation.result = result;
-        return (Continuation2<Unit>)(Continuation2)continuation;
+        return (Continuation<Unit>)(Continuation)continuation;
     }
 
     @Override
     public java.lang.Object invoke(java.lang.Object value, java.lang.Object completion) {
-        return ((FollowersTotalUpdateContinuation)(Object)create((SubscriptionsViewModel.State)value, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+        return ((FollowersTotalUpdateContinuation)(Object)create((SubscriptionsViewModel.State)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public java.lang.Object invokeSuspend(@NotNull java.lang.Object $result) {
-        ChipzMappers2.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         SubscriptionsViewModel.State state = (SubscriptionsViewModel.State)result;
         // Mask 119 is binary 1110111, so every copy argument keeps its current value except the
         // fourth. That one is set to count as a plain decimal string, for example 1500 gives

@@ -1,11 +1,12 @@
 package com.welvono.subscriptions.presentation;
 
-import com.welvono.app.Continuation2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.welvono.app.ChipzMappers2;
-import com.welvono.app.DebugMetadata;
-import com.welvono.app.Function2;
-import com.welvono.app.SuspendLambda;
-import com.welvono.app.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,8 +19,8 @@ public final class FollowingTotalUpdateContinuation extends SuspendLambda implem
 
     public final SubscriptionsViewModel.Action.FollowingTotalUpdateAction followingUpdate;
 
-    public FollowingTotalUpdateContinuation(SubscriptionsViewModel.Action.FollowingTotalUpdateAction followingUpdate, Continuation2<? super FollowingTotalUpdateContinuation> completion) {
-        super(2, (Continuation2)completion);
+    public FollowingTotalUpdateContinuation(SubscriptionsViewModel.Action.FollowingTotalUpdateAction followingUpdate, Continuation<? super FollowingTotalUpdateContinuation> completion) {
+        super(2, (Continuation)completion);
         this.followingUpdate = followingUpdate;
     }
 
@@ -27,20 +28,20 @@ public final class FollowingTotalUpdateContinuation extends SuspendLambda implem
 
     @Override
     @NotNull
-    public final Continuation2<Unit> create(Object result, @NotNull Continuation2<?> completion) {
-        FollowingTotalUpdateContinuation continuation = new FollowingTotalUpdateContinuation(followingUpdate, (Continuation2)completion);
+    public final Continuation<Unit> create(Object result, @NotNull Continuation<?> completion) {
+        FollowingTotalUpdateContinuation continuation = new FollowingTotalUpdateContinuation(followingUpdate, (Continuation)completion);
         continuation.result = result;
-        return (Continuation2<Unit>)(Continuation2)continuation;
+        return (Continuation<Unit>)(Continuation)continuation;
     }
 
     @Override
     public java.lang.Object invoke(java.lang.Object value, java.lang.Object completion) {
-        return ((FollowingTotalUpdateContinuation)(Object)create((SubscriptionsViewModel.State)value, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+        return ((FollowingTotalUpdateContinuation)(Object)create((SubscriptionsViewModel.State)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public java.lang.Object invokeSuspend(@NotNull java.lang.Object $result) {
-        ChipzMappers2.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         SubscriptionsViewModel.State state = (SubscriptionsViewModel.State)result;
         // Mask 111 is binary 1101111, so only the fifth copy argument is taken: the following
         // count as a plain decimal string, such as "1500". All other fields keep their current

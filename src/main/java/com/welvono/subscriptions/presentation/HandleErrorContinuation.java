@@ -1,11 +1,12 @@
 package com.welvono.subscriptions.presentation;
 
-import com.welvono.app.Continuation2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.welvono.app.ChipzMappers2;
-import com.welvono.app.DebugMetadata;
-import com.welvono.app.Function2;
-import com.welvono.app.SuspendLambda;
-import com.welvono.app.Unit;
 import com.welvono.platform.stdlib.ExceptionKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -21,8 +22,8 @@ public final class HandleErrorContinuation extends SuspendLambda implements Func
 
     public final SubscriptionsViewModel viewModel;
 
-    public HandleErrorContinuation(Throwable throwable, SubscriptionsViewModel viewModel, Continuation2<? super HandleErrorContinuation> completion) {
-        super(2, (Continuation2)completion);
+    public HandleErrorContinuation(Throwable throwable, SubscriptionsViewModel viewModel, Continuation<? super HandleErrorContinuation> completion) {
+        super(2, (Continuation)completion);
         this.throwable = throwable;
         this.viewModel = viewModel;
     }
@@ -31,23 +32,23 @@ public final class HandleErrorContinuation extends SuspendLambda implements Func
 
     @Override
     @NotNull
-    public final Continuation2<Unit> create(Object result, @NotNull Continuation2<?> completion) {
+    public final Continuation<Unit> create(Object result, @NotNull Continuation<?> completion) {
         // Each run gets a fresh instance bound to the incoming state. invokeSuspend reads that
         // state from result.
-        HandleErrorContinuation continuation = new HandleErrorContinuation(throwable, viewModel, (Continuation2)completion);
+        HandleErrorContinuation continuation = new HandleErrorContinuation(throwable, viewModel, (Continuation)completion);
         continuation.result = result;
-        return (Continuation2<Unit>)(Continuation2)continuation;
+        return (Continuation<Unit>)(Continuation)continuation;
     }
 
     @Override
     public java.lang.Object invoke(java.lang.Object value, java.lang.Object completion) {
         // value must be a SubscriptionsViewModel.State; anything else fails the cast.
-        return ((HandleErrorContinuation)(Object)create((SubscriptionsViewModel.State)value, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+        return ((HandleErrorContinuation)(Object)create((SubscriptionsViewModel.State)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public java.lang.Object invokeSuspend(@NotNull java.lang.Object $result) {
-        ChipzMappers2.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         SubscriptionsViewModel.UiModel uiModel = ((SubscriptionsViewModel.State)result).uiModel;
         String message;
         // Missing-connection errors show the localized fail_get string instead of the exception

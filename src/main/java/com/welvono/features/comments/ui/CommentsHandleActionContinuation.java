@@ -1,9 +1,9 @@
 package com.welvono.features.comments.ui;
 
-import com.welvono.app.Continuation;
-import com.welvono.app.ContinuationImpl;
-import com.welvono.app.DebugMetadata;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.welvono.features.comments.ui.CommentsViewModel", f = "CommentsViewModel.kt", l = {240, 243, 293, 295, 381, 385, 389, 419, 423, 467, 471, 489, 499, 502}, m = "handleAction")

@@ -1,16 +1,16 @@
 package com.welvono.features.publish.presentation;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import android.graphics.Bitmap;
 
 import com.welvono.app.PublishFragmentBinding;
-import com.welvono.app.a01;
-import com.welvono.app.cp3;
-import com.welvono.app.ie1;
 
 /**
  * Shows the bitmap and passes it to the view model
  */
-public final class PublishImageLoadedCallback extends ie1 implements a01 {
+public final class PublishImageLoadedCallback extends Lambda implements Function1 {
 
     public final PublishFragmentBinding binding;
 
@@ -36,6 +36,6 @@ public final class PublishImageLoadedCallback extends ie1 implements a01 {
                         bitmap
                 )
         );
-        return cp3.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.welvono.app.MediaProfile
-import com.welvono.app.ValueSupplier
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -17,14 +16,14 @@ import kotlinx.coroutines.launch
  * Reacts to the resume, pause and stop lifecycle events.
  */
 internal class CameraLifecycleObserver(
-    private val context: ValueSupplier<Context>,
-    private val isAdded: ValueSupplier<Boolean>,
-    private val preview: ValueSupplier<TextureView?>,
-    private val inputSurface: ValueSupplier<Surface>,
-    private val mediaProfile: ValueSupplier<MediaProfile>,
-    private val initMediaRecorder: ValueSupplier<Unit>,
-    private val isRecording: ValueSupplier<Boolean>,
-    private val coroutineScope: ValueSupplier<CoroutineScope>,
+    private val context: Function0<Context>,
+    private val isAdded: Function0<Boolean>,
+    private val preview: Function0<TextureView?>,
+    private val inputSurface: Function0<Surface>,
+    private val mediaProfile: Function0<MediaProfile>,
+    private val initMediaRecorder: Function0<Unit>,
+    private val isRecording: Function0<Boolean>,
+    private val coroutineScope: Function0<CoroutineScope>,
 ) : LifecycleEventObserver{
     /**
      * Per-event flags; each observer instance keeps its own.

@@ -17,7 +17,6 @@ import com.welvono.app.FileCreate
 import com.welvono.app.RenderingTicker
 import com.welvono.app.SceneConfig
 import com.welvono.app.SceneRenderer
-import com.welvono.app.ValueSupplier
 import com.welvono.app.VideoEditorCore
 
 /**
@@ -42,7 +41,7 @@ class VideoEditorView : TextureView, TextureView.SurfaceTextureListener, Default
     private lateinit var videoEditorCore: VideoEditorCore
     private var initialized = false
 
-    val readyCallbacks = arrayListOf<ValueSupplier>()
+    val readyCallbacks = arrayListOf<Function0>()
 
     constructor(context: Context) : this(context, null)
 

@@ -1,9 +1,9 @@
 package com.welvono.platform.uikit.recycler;
 
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.view.View;
 
-import com.welvono.app.Function1;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -1,12 +1,12 @@
 package com.welvono.features.auth.presentation.code;
 
-import com.welvono.app.Continuation2;
-import com.welvono.app.DebugMetadata;
-import com.welvono.app.Function2;
-import com.welvono.app.ResultKt;
-import com.welvono.app.SuspendLambda;
-import com.welvono.app.Unit;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -22,15 +22,15 @@ import org.jetbrains.annotations.NotNull;
 public final class DoActionCoroutine extends SuspendLambda implements Function2 {
    public final AuthCodeFragment fragment;
 
-   public DoActionCoroutine(AuthCodeFragment fragment, Continuation2<? super DoActionCoroutine> completion) {
-      super(2, (Continuation2) completion);
+   public DoActionCoroutine(AuthCodeFragment fragment, Continuation<? super DoActionCoroutine> completion) {
+      super(2, (Continuation) completion);
       this.fragment = fragment;
    }
 
    @Override
    @NotNull
-   public final Continuation2<Unit> create(Object value, @NotNull Continuation2<?> completion) {
-      return (Continuation2<Unit>) (Continuation2) (new DoActionCoroutine(this.fragment, (Continuation2) completion));
+   public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) (new DoActionCoroutine(this.fragment, (Continuation) completion));
    }
 
    @Override
@@ -44,6 +44,6 @@ public final class DoActionCoroutine extends SuspendLambda implements Function2 
    @Override
    public final Object invoke(Object value, Object completion) {
       // Each invocation builds a fresh instance. The incoming value is not used.
-      return ((DoActionCoroutine) (Object) create((Unit) value, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((DoActionCoroutine) (Object) create((Unit) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 }

@@ -1,11 +1,11 @@
 package com.welvono.features.auth.presentation.code;
 
-import com.welvono.app.Continuation2;
-import com.welvono.app.DebugMetadata;
-import com.welvono.app.Function2;
-import com.welvono.app.ResultKt;
-import com.welvono.app.SuspendLambda;
-import com.welvono.app.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.welvono.platform.strings.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -22,15 +22,15 @@ import org.jetbrains.annotations.NotNull;
 public final class HandleErrorCoroutine extends SuspendLambda implements Function2 {
    public final AuthCodeViewModel viewModel;
 
-   public HandleErrorCoroutine(AuthCodeViewModel $this_handleError, Continuation2<? super HandleErrorCoroutine> completion) {
-      super(2, (Continuation2) completion);
+   public HandleErrorCoroutine(AuthCodeViewModel $this_handleError, Continuation<? super HandleErrorCoroutine> completion) {
+      super(2, (Continuation) completion);
       this.viewModel = $this_handleError;
    }
 
    @Override
    @NotNull
-   public final Continuation2<Unit> create(Object value, @NotNull Continuation2<?> completion) {
-      return (Continuation2<Unit>) (Continuation2) (new HandleErrorCoroutine(viewModel, (Continuation2) completion));
+   public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) (new HandleErrorCoroutine(viewModel, (Continuation) completion));
    }
 
    @Override
@@ -46,6 +46,6 @@ public final class HandleErrorCoroutine extends SuspendLambda implements Functio
    public final Object invoke(Object viewState, Object completion) {
       // Each invocation builds a fresh instance. The incoming view state is not read; the current
       // UI model comes from the view model.
-      return ((HandleErrorCoroutine) (Object) create((AuthCodeViewModel.ViewState) viewState, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((HandleErrorCoroutine) (Object) create((AuthCodeViewModel.ViewState) viewState, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 }

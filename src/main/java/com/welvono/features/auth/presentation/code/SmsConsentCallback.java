@@ -1,20 +1,20 @@
 package com.welvono.features.auth.presentation.code;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.welvono.app.Function1;
-import com.welvono.app.LambdaBase;
 import com.welvono.app.ServiceLocator;
-import com.welvono.app.Unit;
 import com.welvono.app.VersionChecks;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 
 /**
  * Starts the SMS user consent flow and registers the fragment's receiver for retrieved messages.
  */
-public final class  SmsConsentCallback extends LambdaBase implements Function1 {
+public final class  SmsConsentCallback extends Lambda implements Function1 {
    public final AuthCodeFragment fragment;
 
    public final SmsRetrieverClient client;

@@ -1,12 +1,12 @@
 package com.welvono.features.auth.presentation.code;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
 import com.welvono.app.AuthCodeBinding;
-import com.welvono.app.Function1;
-import com.welvono.app.LambdaBase;
-import com.welvono.app.Unit;
 import com.welvono.platform.strings.R;
 import com.welvono.platform.uikit.utils.LinkifyKt;
 
@@ -14,7 +14,7 @@ import com.welvono.platform.uikit.utils.LinkifyKt;
  * Renders timer state into stateText. It shows a countdown while a timer value exists and a resend
  * link once it is gone. An error state shows the authorization error on the code field.
  */
-public final class StateTextUpdater extends LambdaBase implements Function1 {
+public final class StateTextUpdater extends Lambda implements Function1 {
    public final AuthCodeFragment fragment;
 
    public StateTextUpdater(final AuthCodeFragment fragment) {

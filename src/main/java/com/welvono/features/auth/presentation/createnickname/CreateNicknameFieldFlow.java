@@ -1,12 +1,12 @@
 package com.welvono.features.auth.presentation.createnickname;
 
-import com.welvono.app.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.welvono.app.CreateNicknameBinding;
-import com.welvono.app.DebugMetadata;
-import com.welvono.app.Function2;
-import com.welvono.app.ResultKt;
-import com.welvono.app.SuspendLambda;
-import com.welvono.app.Unit;
 
 import org.jetbrains.annotations.NotNull;
 

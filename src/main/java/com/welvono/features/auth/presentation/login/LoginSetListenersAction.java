@@ -1,11 +1,11 @@
 package com.welvono.features.auth.presentation.login;
 
-import com.welvono.app.Continuation;
-import com.welvono.app.DebugMetadata;
-import com.welvono.app.Function2;
-import com.welvono.app.ResultKt;
-import com.welvono.app.SuspendLambda;
-import com.welvono.app.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.welvono.features.auth.presentation.login.LoginViewModel.LoginAction;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,12 +1,12 @@
 package com.welvono.features.onboarding.ui.flow;
 
-import com.welvono.app.Continuation;
-import com.welvono.app.DebugMetadata;
-import com.welvono.app.Function1;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 import com.welvono.app.MainNavigator;
-import com.welvono.app.ResultKt;
-import com.welvono.app.SuspendLambda;
-import com.welvono.app.Unit;
 
 import org.jetbrains.annotations.NotNull;
 

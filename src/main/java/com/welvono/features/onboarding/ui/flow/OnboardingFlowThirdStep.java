@@ -1,12 +1,12 @@
 package com.welvono.features.onboarding.ui.flow;
 
-import com.welvono.app.Continuation;
-import com.welvono.app.DebugMetadata;
-import com.welvono.app.Function1;
-import com.welvono.app.ResultKt;
-import com.welvono.app.SuspendLambda;
-import com.welvono.app.Unit;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.welvono.features.onboarding.ui.flow.OnboardingInterestsFlowViewModel$1$1$3", f = "OnboardingInterestsFlowViewModel.kt", l = {}, m = "invokeSuspend")

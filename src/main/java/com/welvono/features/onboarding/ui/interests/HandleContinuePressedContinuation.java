@@ -1,24 +1,24 @@
 package com.welvono.features.onboarding.ui.interests;
 
-import com.welvono.app.hw;
-import com.welvono.app.iw;
-import com.welvono.app.p00;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Continuation for OnboardingInterestsViewModel.handleContinuePressed
  */
-@p00(c = "com.welvono.features.onboarding.ui.interests.OnboardingInterestsViewModel", f = "OnboardingInterestsViewModel.kt", l = {99, 101}, m = "handleContinuePressed")
-public final class HandleContinuePressedContinuation extends iw {
+@DebugMetadata(c = "com.welvono.features.onboarding.ui.interests.OnboardingInterestsViewModel", f = "OnboardingInterestsViewModel.kt", l = {99, 101}, m = "handleContinuePressed")
+public final class HandleContinuePressedContinuation extends ContinuationImpl {
     // Unused by the methods shown here; invokeSuspend uses initialViewModel instead.
     public OnboardingInterestsViewModel viewModel;
     public Object result;
     public int label;
     public final OnboardingInterestsViewModel initialViewModel;
 
-    public HandleContinuePressedContinuation(OnboardingInterestsViewModel viewModel, hw<? super HandleContinuePressedContinuation> completion) {
-        super((hw) completion);
+    public HandleContinuePressedContinuation(OnboardingInterestsViewModel viewModel, Continuation<? super HandleContinuePressedContinuation> completion) {
+        super((Continuation) completion);
         this.initialViewModel = viewModel;
     }
 

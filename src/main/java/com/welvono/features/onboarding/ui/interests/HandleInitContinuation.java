@@ -1,24 +1,24 @@
 package com.welvono.features.onboarding.ui.interests;
 
-import com.welvono.app.hw;
-import com.welvono.app.iw;
-import com.welvono.app.p00;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Continuation for OnboardingInterestsViewModel.handleInit
  */
-@p00(c = "com.welvono.features.onboarding.ui.interests.OnboardingInterestsViewModel", f = "OnboardingInterestsViewModel.kt", l = {73, 76}, m = "handleInit")
-public final class HandleInitContinuation extends iw {
+@DebugMetadata(c = "com.welvono.features.onboarding.ui.interests.OnboardingInterestsViewModel", f = "OnboardingInterestsViewModel.kt", l = {73, 76}, m = "handleInit")
+public final class HandleInitContinuation extends ContinuationImpl {
     public OnboardingInterestsViewModel viewModel;
     public Object result;
     public int label;
     public final OnboardingInterestsViewModel initialViewModel;
 
     // The view model is fixed when the continuation is built and never changes afterwards.
-    public HandleInitContinuation(OnboardingInterestsViewModel viewModel, hw<? super HandleInitContinuation> completion) {
-        super((hw) completion);
+    public HandleInitContinuation(OnboardingInterestsViewModel viewModel, Continuation<? super HandleInitContinuation> completion) {
+        super((Continuation) completion);
         this.initialViewModel = viewModel;
     }
 

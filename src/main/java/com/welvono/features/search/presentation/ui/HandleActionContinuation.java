@@ -1,23 +1,23 @@
 package com.welvono.features.search.presentation.ui;
 
-import com.welvono.app.hw;
-import com.welvono.app.iw;
-import com.welvono.app.p00;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Actions handler continuation
  */
-@p00(c = "com.welvono.features.search.presentation.ui.SearchViewModel", f = "SearchViewModel.kt", l = {138, 149, 153, 165, 173, 180, 181, 182, 183, 184, 185, 186}, m = "handleAction")
-public final class HandleActionContinuation extends iw {
+@DebugMetadata(c = "com.welvono.features.search.presentation.ui.SearchViewModel", f = "SearchViewModel.kt", l = {138, 149, 153, 165, 173, 180, 181, 182, 183, 184, 185, 186}, m = "handleAction")
+public final class HandleActionContinuation extends ContinuationImpl {
     public SearchViewModel viewModel;
     public Object result;
     public int label;
     public final SearchViewModel initialViewModel;
 
-    public HandleActionContinuation(SearchViewModel viewModel, hw<? super HandleActionContinuation> completion) {
-        super((hw) completion);
+    public HandleActionContinuation(SearchViewModel viewModel, Continuation<? super HandleActionContinuation> completion) {
+        super((Continuation) completion);
         this.initialViewModel = viewModel;
     }
 

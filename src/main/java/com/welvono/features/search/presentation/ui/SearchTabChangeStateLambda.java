@@ -1,40 +1,40 @@
 package com.welvono.features.search.presentation.ui;
 
-import com.welvono.app.cp3;
-import com.welvono.app.hw;
-import com.welvono.app.o01;
-import com.welvono.app.p00;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.welvono.app.v6;
-import com.welvono.app.yb3;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Puts the selected tab into the UI model
  */
-@p00(c = "com.welvono.features.search.presentation.ui.SearchViewModel$handleChangeTab$2", f = "SearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SearchTabChangeStateLambda extends yb3 implements o01 {
+@DebugMetadata(c = "com.welvono.features.search.presentation.ui.SearchViewModel$handleChangeTab$2", f = "SearchViewModel.kt", l = {}, m = "invokeSuspend")
+public final class SearchTabChangeStateLambda extends SuspendLambda implements Function2 {
     public Object state;
     public final SearchViewModel.ChangeTab tab;
 
     // tab is kept across create, so every copy applies the same selected tab.
-    public SearchTabChangeStateLambda(SearchViewModel.ChangeTab tab, hw<? super SearchTabChangeStateLambda> completion) {
-        super(2, (hw) completion);
+    public SearchTabChangeStateLambda(SearchViewModel.ChangeTab tab, Continuation<? super SearchTabChangeStateLambda> completion) {
+        super(2, (Continuation) completion);
         this.tab = tab;
     }
 
     @Override
     @NotNull
-    public final hw<cp3> create(Object obj, @NotNull hw<?> completion) {
+    public final Continuation<Unit> create(Object obj, @NotNull Continuation<?> completion) {
         // The tab is passed on explicitly; only state is reset for the new call.
-        SearchTabChangeStateLambda lambda = new SearchTabChangeStateLambda(tab, (hw) completion);
+        SearchTabChangeStateLambda lambda = new SearchTabChangeStateLambda(tab, (Continuation) completion);
         lambda.state = obj;
-        return (hw<cp3>) (hw) lambda;
+        return (Continuation<Unit>) (Continuation) lambda;
     }
 
     @Override
     public final Object invoke(Object obj, Object c) {
-        return ((SearchTabChangeStateLambda) (Object) create((SearchViewModel.UiModel) obj, (hw) c)).invokeSuspend(cp3.a);
+        return ((SearchTabChangeStateLambda) (Object) create((SearchViewModel.UiModel) obj, (Continuation) c)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

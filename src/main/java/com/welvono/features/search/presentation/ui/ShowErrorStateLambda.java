@@ -1,35 +1,35 @@
 package com.welvono.features.search.presentation.ui;
 
-import com.welvono.app.cp3;
-import com.welvono.app.hw;
-import com.welvono.app.o01;
-import com.welvono.app.p00;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.welvono.app.v6;
-import com.welvono.app.yb3;
 
 import org.jetbrains.annotations.NotNull;
 
-@p00(c = "com.welvono.features.search.presentation.ui.SearchViewModel$handleAction$4", f = "SearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ShowErrorStateLambda extends yb3 implements o01 {
+@DebugMetadata(c = "com.welvono.features.search.presentation.ui.SearchViewModel$handleAction$4", f = "SearchViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ShowErrorStateLambda extends SuspendLambda implements Function2 {
     public Object state;
 
-    public ShowErrorStateLambda(hw<? super ShowErrorStateLambda> completion) {
-        super(2, (hw) completion);
+    public ShowErrorStateLambda(Continuation<? super ShowErrorStateLambda> completion) {
+        super(2, (Continuation) completion);
     }
 
     @Override
     @NotNull
-    public final hw<cp3> create(Object obj, @NotNull hw<?> completion) {
+    public final Continuation<Unit> create(Object obj, @NotNull Continuation<?> completion) {
         // A new instance per call keeps the state of concurrent calls apart.
-        ShowErrorStateLambda lambda = new ShowErrorStateLambda((hw) completion);
+        ShowErrorStateLambda lambda = new ShowErrorStateLambda((Continuation) completion);
         lambda.state = obj;
-        return (hw<cp3>) (hw) lambda;
+        return (Continuation<Unit>) (Continuation) lambda;
     }
 
     @Override
     public final Object invoke(Object obj, Object c) {
         // A non-UiModel argument fails the cast before any copy is made.
-        return ((ShowErrorStateLambda) (Object) create((SearchViewModel.UiModel) obj, (hw) c)).invokeSuspend(cp3.a);
+        return ((ShowErrorStateLambda) (Object) create((SearchViewModel.UiModel) obj, (Continuation) c)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,36 +1,36 @@
 package com.welvono.features.search.presentation.ui;
 
-import com.welvono.app.cp3;
-import com.welvono.app.hw;
-import com.welvono.app.o01;
-import com.welvono.app.p00;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.welvono.app.v6;
-import com.welvono.app.yb3;
 
 import org.jetbrains.annotations.NotNull;
 
-@p00(c = "com.welvono.features.search.presentation.ui.SearchViewModel$handleAction$3", f = "SearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ShowLoadingStateLambda extends yb3 implements o01 {
+@DebugMetadata(c = "com.welvono.features.search.presentation.ui.SearchViewModel$handleAction$3", f = "SearchViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ShowLoadingStateLambda extends SuspendLambda implements Function2 {
     public Object state;
 
-    public ShowLoadingStateLambda(hw<? super ShowLoadingStateLambda> completion) {
+    public ShowLoadingStateLambda(Continuation<? super ShowLoadingStateLambda> completion) {
         // The 2 matches the two arguments taken by invoke.
-        super(2, (hw) completion);
+        super(2, (Continuation) completion);
     }
 
     @Override
     @NotNull
-    public final hw<cp3> create(Object obj, @NotNull hw<?> completion) {
+    public final Continuation<Unit> create(Object obj, @NotNull Continuation<?> completion) {
         // Each call gets a fresh instance, so state always holds the model given to this call.
-        ShowLoadingStateLambda lambda = new ShowLoadingStateLambda((hw) completion);
+        ShowLoadingStateLambda lambda = new ShowLoadingStateLambda((Continuation) completion);
         lambda.state = obj;
-        return (hw<cp3>) (hw) lambda;
+        return (Continuation<Unit>) (Continuation) lambda;
     }
 
     @Override
     public final Object invoke(Object obj, Object c) {
         // obj must be a SearchViewModel.UiModel; anything else throws ClassCastException.
-        return ((ShowLoadingStateLambda) (Object) create((SearchViewModel.UiModel) obj, (hw) c)).invokeSuspend(cp3.a);
+        return ((ShowLoadingStateLambda) (Object) create((SearchViewModel.UiModel) obj, (Continuation) c)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,35 +1,35 @@
 package com.welvono.features.search.presentation.ui;
 
-import com.welvono.app.cp3;
-import com.welvono.app.hw;
-import com.welvono.app.o01;
-import com.welvono.app.p00;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.welvono.app.v6;
-import com.welvono.app.yb3;
 
 import org.jetbrains.annotations.NotNull;
 
-@p00(c = "com.welvono.features.search.presentation.ui.SearchViewModel$handleAction$5", f = "SearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ShowSuccessStateLambda extends yb3 implements o01 {
+@DebugMetadata(c = "com.welvono.features.search.presentation.ui.SearchViewModel$handleAction$5", f = "SearchViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ShowSuccessStateLambda extends SuspendLambda implements Function2 {
     public Object state;
 
-    public ShowSuccessStateLambda(hw<? super ShowSuccessStateLambda> completion) {
-        super(2, (hw) completion);
+    public ShowSuccessStateLambda(Continuation<? super ShowSuccessStateLambda> completion) {
+        super(2, (Continuation) completion);
     }
 
     @Override
     @NotNull
-    public final hw<cp3> create(Object obj, @NotNull hw<?> completion) {
+    public final Continuation<Unit> create(Object obj, @NotNull Continuation<?> completion) {
         // A new instance per call keeps state from leaking between calls.
-        ShowSuccessStateLambda lambda = new ShowSuccessStateLambda((hw) completion);
+        ShowSuccessStateLambda lambda = new ShowSuccessStateLambda((Continuation) completion);
         lambda.state = obj;
-        return (hw<cp3>) (hw) lambda;
+        return (Continuation<Unit>) (Continuation) lambda;
     }
 
     @Override
     public final Object invoke(Object obj, Object c) {
         // The argument must be a SearchViewModel.UiModel or the cast throws.
-        return ((ShowSuccessStateLambda) (Object) create((SearchViewModel.UiModel) obj, (hw) c)).invokeSuspend(cp3.a);
+        return ((ShowSuccessStateLambda) (Object) create((SearchViewModel.UiModel) obj, (Continuation) c)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.welvono.platform.services.tools.infrastructure;
 
-import com.welvono.app.LambdaBase;
-import com.welvono.app.ValueSupplier;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import com.google.gson.Gson;
 
-final class GsonInitializer extends LambdaBase<Gson> implements ValueSupplier<Gson> {
+final class GsonInitializer extends Lambda<Gson> implements Function0<Gson> {
     public static final GsonInitializer INSTANCE = new GsonInitializer();
 
     public GsonInitializer() {

@@ -1,6 +1,6 @@
 package com.welvono.platform.services.tools.infrastructure;
 
-import com.welvono.app.Lazy;
+import kotlin.Lazy;
 import com.welvono.app.LazyFactory;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -1,10 +1,11 @@
 package com.welvono.features.record.camera.impl.record;
 
-import com.welvono.app.cp3;
-import com.welvono.app.ie1;
-import com.welvono.app.yz0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class EditPrompterClearAction extends ie1 implements yz0 {
+
+public final class EditPrompterClearAction extends Lambda implements Function0 {
     public final EditPrompterDialog dialog;
 
     public EditPrompterClearAction(EditPrompterDialog dialog) {
@@ -15,6 +16,6 @@ public final class EditPrompterClearAction extends ie1 implements yz0 {
     @Override
     public final Object invoke() {
         dialog.getViewModel().onAction(EditPrompterViewModel.Action.Cancel.INSTANCE);
-        return cp3.a;
+        return Unit.INSTANCE;
     }
 }

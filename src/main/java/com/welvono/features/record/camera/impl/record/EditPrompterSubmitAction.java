@@ -1,13 +1,13 @@
 package com.welvono.features.record.camera.impl.record;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import android.text.Editable;
 
 import com.welvono.app.PrompterViewBinding;
-import com.welvono.app.cp3;
-import com.welvono.app.ie1;
-import com.welvono.app.yz0;
 
-public final class EditPrompterSubmitAction extends ie1 implements yz0 {
+public final class EditPrompterSubmitAction extends Lambda implements Function0 {
     public final EditPrompterDialog dialog;
     public final PrompterViewBinding binding;
 
@@ -28,6 +28,6 @@ public final class EditPrompterSubmitAction extends ie1 implements yz0 {
         }
         // The text is read when the action runs, not when it was created.
         viewModel.onAction(new EditPrompterViewModel.Action.Submit(input));
-        return cp3.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package com.welvono.features.search.presentation.ui.users;
 
-import com.welvono.app.Continuation2;
-import com.welvono.app.ContinuationImpl;
-import com.welvono.app.DebugMetadata;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.welvono.features.search.presentation.ui.users.SearchUsersViewModel", f = "SearchUsersViewModel.kt", l = {125, 134, 138}, m = "handleAction")
@@ -14,8 +14,8 @@ public final class HandleActionContinuation extends ContinuationImpl {
     public int label;
     public final SearchUsersViewModel viewModel;
 
-    public HandleActionContinuation(SearchUsersViewModel searchUsersViewModel, Continuation2<? super HandleActionContinuation> continuation2) {
-        super((Continuation2) continuation2);
+    public HandleActionContinuation(SearchUsersViewModel searchUsersViewModel, Continuation<? super HandleActionContinuation> continuation2) {
+        super((Continuation) continuation2);
         this.viewModel = searchUsersViewModel;
     }
 

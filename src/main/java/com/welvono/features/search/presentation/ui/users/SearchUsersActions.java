@@ -1,9 +1,9 @@
 package com.welvono.features.search.presentation.ui.users;
 
-import com.welvono.app.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import com.welvono.app.ReactionCallbacks;
-import com.welvono.app.Unit;
-import com.welvono.app.ValueSupplier;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,13 +28,13 @@ public final class SearchUsersActions implements ReactionCallbacks {
 
     @Override
     @NotNull
-    public final ValueSupplier<Unit> getNoOpAction() {
+    public final Function0<Unit> getNoOpAction() {
         return this.noOpAction;
     }
 
     @Override
     @NotNull
-    public final ValueSupplier<Unit> getFragmentAction() {
+    public final Function0<Unit> getFragmentAction() {
         return this.fragmentAction;
     }
 
@@ -42,7 +42,7 @@ public final class SearchUsersActions implements ReactionCallbacks {
      * Does nothing and returns Unit, for callers that require a callback but have no reaction to
      * run.
      */
-    public static final class NoOpAction extends LambdaBase implements ValueSupplier {
+    public static final class NoOpAction extends Lambda implements Function0 {
         public static final NoOpAction INSTANCE = new NoOpAction();
 
         public NoOpAction() {
@@ -58,7 +58,7 @@ public final class SearchUsersActions implements ReactionCallbacks {
     /**
      * Each call sends a fresh RefreshUsers action; repeated calls trigger repeated refreshes.
      */
-    public static final class SearchUsersFragmentAction extends LambdaBase implements ValueSupplier {
+    public static final class SearchUsersFragmentAction extends Lambda implements Function0 {
         public final SearchUsersFragment fragment;
 
         public SearchUsersFragmentAction(SearchUsersFragment fragment) {

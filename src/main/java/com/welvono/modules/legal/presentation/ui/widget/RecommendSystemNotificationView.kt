@@ -6,10 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.welvono.app.ActionInvoker
 import com.welvono.app.R
 import com.welvono.app.ThemeResources
-import com.welvono.app.cp3
 import com.welvono.app.findViewByIdRecursive
 import com.welvono.platform.uikit.extension.dp
 
@@ -21,7 +19,7 @@ class RecommendSystemNotificationView @JvmOverloads constructor(
     context, attrs, defStyleAttr
 ) {
 
-    var onNotificationClickAction: ActionInvoker<cp3>? = null
+    var onNotificationClickAction: Function0<cp3>? = null
 
     init {
         // Inflating with this as root attaches the children, which the lookups below depend on.
