@@ -4,11 +4,7 @@ class AuthCompletedInteractor(private val authNavigator: AuthNavigator) : AuthCo
 
   private var authAction: (suspend () -> Unit)? = null
   private var cancelAction: (suspend () -> Unit)? = null
-<<<<<<< HEAD
   private var finishedCallback: (() -> Unit)? = null
-=======
-  private var finishedCallback: Function0<Unit>? = null
->>>>>>> libint
 
   /**
    * Both completion and cancel call onCancel first, then their own action, then the finished
@@ -29,11 +25,7 @@ class AuthCompletedInteractor(private val authNavigator: AuthNavigator) : AuthCo
   /**
    * Each setter replaces any earlier action.
    */
-<<<<<<< HEAD
   override fun setOnFinishedAction(action: () -> Unit) {
-=======
-  override fun setOnFinishedAction(action: Function0<Unit>) {
->>>>>>> libint
     finishedCallback = action
   }
 
