@@ -105,7 +105,7 @@ abstract class BaseCommentInteractor(
                 .fetch(comment.internalUuid)
         }.let { entry ->
             selectRepository(entry)
-                .update(entry.copy(isModified = false))
+                .update(entry.copy(scrollToThis = false))
         }
     }
 

@@ -31,7 +31,7 @@ object CommentFactory: ITypeParser {
 	): UserComment {
 		// Throws a NullPointerException when no user is signed in; callers must only build
 		// comments for a signed-in user.
-		val user = userLocalDataSource.getCurrentUser()!!
+		val user = userLocalDataSource.getUser()!!
 		// The id comes from System.nanoTime(), which is a relative timer, so it is only unique
 		// within this process run. The server id replaces it later.
 		val newComment = UserComment(

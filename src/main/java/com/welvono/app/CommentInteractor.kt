@@ -52,9 +52,9 @@ class CommentInteractor(
                         val hasMoreReplies = currentReplies.size >= 5
                         outputList.add(
                             comment.copy(
-                                hasMoreReplies = hasMoreReplies,
-                                restCount = comment.replyCount - currentReplies.size,
-                                isLastPage = hasMoreLaterReplies,
+                                showHide = hasMoreReplies,
+                                remainingReplyCount = comment.replyCount - currentReplies.size,
+                                showMore = hasMoreLaterReplies,
                             ),
                         )
                         if (currentReplies.isNotEmpty()) {
@@ -63,9 +63,9 @@ class CommentInteractor(
                                     .sortedWith(ReplyComparatorAsc())
                                     .map { reply ->
                                         reply.copy(
-                                            hasMoreReplies = false,
-                                            restCount = 0,
-                                            isLastPage = false,
+                                            showHide = false,
+                                            remainingReplyCount = 0,
+                                            showMore = false,
                                         )
                                     }.toMutableList()
                             // The list is non-empty here, so last is at least 0.
@@ -74,9 +74,9 @@ class CommentInteractor(
                             val lastHasMoreLaterReplies = comment.replyCount > currentReplies.size
                             currentReplies[last] =
                                 currentReplies[last].copy(
-                                    hasMoreReplies = true,
-                                    restCount = comment.replyCount - currentReplies.size,
-                                    isLastPage = lastHasMoreLaterReplies,
+                                    showHide = true,
+                                    remainingReplyCount = comment.replyCount - currentReplies.size,
+                                    showMore = lastHasMoreLaterReplies,
                                 )
                         }
                         outputList.addAll(currentReplies)
@@ -150,7 +150,7 @@ class CommentInteractor(
     ) = replyUseCase.submitEntry(reply, mention, comment)
 
     override fun setCurrentComment(comment: UserComment?) {
-        commentParams.selectedComment = comment
+        commentParams.comment = comment
     }
 
     override suspend fun fetchItems(comment: UserComment): CommentResult =

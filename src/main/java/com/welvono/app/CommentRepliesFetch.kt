@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.chipz.CommentsRepository
 import com.welvono.platform.services.apis.Comments
 
 class CommentRepliesFetch(
@@ -21,11 +22,13 @@ class CommentRepliesFetch(
         )
 
         // A missing content list gives an empty page, and a missing total or offset becomes 0.
-        val comments = response.content?.map { it.toComment() } ?: emptyList()
+        // Replies carry their parent, which the server's comment does not.
+        val comments = response.content?.map { it.toComment().copy(parentCommentId = parentId) } ?: emptyList()
+        val offset = response.offset?.toLong() ?: 0
         return CommentsPage(
             comments = comments,
-            totalItems = response.total?.toLong() ?: 0,
-            offset = response.offset?.toLong() ?: 0
+            startOffset = offset,
+            endOffset = offset + comments.size
         )
     }
 }

@@ -8,7 +8,7 @@ class CommentsSyncer(
 
     override suspend fun countComments(startIndex: Int, pageSize: Int): Result<Int> {
         val result: CommentBatch = try {
-            commentsRepository.getComments(pageSize, startIndex, commentParamsSnapshot.threadId)
+            commentsRepository.getComments(pageSize, startIndex, commentParamsSnapshot.contentId)
         } catch (e: Exception) {
             // A failed fetch returns early and leaves startOffset unchanged.
             return Result.failure(e)
@@ -16,12 +16,12 @@ class CommentsSyncer(
         return try {
             // The offset is stored before saving, so it stays updated even if saving then fails.
             commentParamsSnapshot.startOffset = result.startOffset
-            val insertionParentId = commentParamsSnapshot.insertionParentId
+            val insertionParentId = commentParamsSnapshot.afterId
             // A parent id of 0 is treated the same as null.
             if (insertionParentId == null || insertionParentId == 0L) {
                 // Without a parent, the targeted comment of this page is flagged before it is stored
                 val matchingItem = result.comments.firstOrNull {
-                    val targetCommentId = commentParamsSnapshot.targetCommentId
+                    val targetCommentId = commentParamsSnapshot.cursor
                     targetCommentId != null && it.commentId == targetCommentId
                 }
                 if (matchingItem == null) {
@@ -29,9 +29,9 @@ class CommentsSyncer(
                 } else {
                     // Only the first comment with the target id is flagged. Every other item is
                     // stored as fetched.
-                    val items: MutableList<CommentItem> = result.comments.toMutableList().apply {
+                    val items: MutableList<UserComment> = result.comments.toMutableList().apply {
                         val index: Int = indexOf(matchingItem)
-                        set(index, matchingItem.copy(isSending = true))
+                        set(index, matchingItem.copy(scrollToThis = true))
                     }
                     commentsSnapshotRepository.saveComments(items)
                 }

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.chipz.CommentsRepository
+
 class GetCommentAction(
     private val repository: CommentsRepository,
     private val commentId: Long

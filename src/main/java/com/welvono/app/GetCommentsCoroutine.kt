@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.chipz.CommentsRepository
 import com.welvono.platform.services.apis.ContentLikes
 import com.welvono.platform.services.models.CommentDto
 
@@ -17,8 +18,8 @@ internal suspend fun getComments(
 		ContentLikes.SortBy_getByContentId.ESNcreatedAt,
 		contentId.takeIf { it != 0L }
 	)
-	val comments: List<CommentItemModel> =
-		response.content?.map(CommentDto::toCommentItemModel).orEmpty()
+	val comments: List<UserComment> =
+		response.content?.map(CommentDto::toComment).orEmpty()
 	// A missing total or offset becomes 0, and missing content becomes an empty list.
 	val total: Long = response.total ?: 0L
 	val currentOffset: Long = response.offset ?: 0L

@@ -10,7 +10,7 @@ class ParentCommentInteractor(
     val commentsRepository: CommentsRepository,
     val commentsSnapshot: CommentsSnapshot,
     val repliesSnapshot: RepliesSnapshot,
-    val userLocal: UserLocalDataSource,
+    val userLocal: AuthLocalDataSource,
     val commentParams: CommentParams
 ) : BaseCommentInteractor(commentsRepository, commentsSnapshot, repliesSnapshot),
     CommentUseCase {
@@ -26,7 +26,7 @@ class ParentCommentInteractor(
         commentsSnapshot.update(comment.copy(isSending = true))
 
         val result = commentsRepository.sendComment(
-            commentParams.entityId,
+            commentParams.contentId,
             comment.message,
             comment.mentions
         )
@@ -61,7 +61,7 @@ class ParentCommentInteractor(
                         comment.copy(
                             isSending = false,
                             isSendFailure = true,
-                            isScrollTarget = true
+                            scrollToThis = true
                         )
                     )
 
@@ -79,7 +79,7 @@ class ParentCommentInteractor(
                     parentCommentId = comment.parentCommentId,
                     parentInternalCommentUUID = comment.parentInternalCommentUUID,
                     internalUuid = comment.internalUuid,
-                    isScrollTarget = true
+                    scrollToThis = true
                 )
             )
 
@@ -118,16 +118,16 @@ class ParentCommentInteractor(
     }
 
     override suspend fun needInitialScroll() {
-        val commentId = commentParams.initialCommentId ?: return
+        val commentId = commentParams.cursor ?: return
         val comment = commentsSnapshot.findById(commentId) ?: return
 
         // When a reply is the target, the parent comment is not marked for scrolling.
-        if (commentParams.replyParentId != null) {
+        if (commentParams.afterId != null) {
             return
         }
 
         commentsSnapshot.update(
-            comment.copy(isScrollTarget = true)
+            comment.copy(scrollToThis = true)
         )
     }
 }

@@ -21,7 +21,7 @@ object ProfileMapper {
             countLikes = dto.countLikes ?: 0,
             description = dto.description ?: "",
             nickName = dto.nickName ?: "",
-            mention = dto.mentions?.map { mention: MentionDto -> CommentMedia(mention.userId!!, mention.nickname) }?.toCollection(ArrayList()),
+            mention = dto.mentions?.map { mention: MentionDto -> Mention(mention.userId!!, mention.nickname) }?.toCollection(ArrayList()),
             countReactionOriginal = dto.linkedContentLikeCount ?: 0,
             countReactionAnswer = dto.repeatLikeCount ?: 0,
             countAnswerOriginal = dto.repeatCount ?: 0,

@@ -6,7 +6,7 @@ class ProfileThreadsActionCoroutine(
 ) {
 
     suspend fun run() {
-        val my = viewModel.authLocalDataSource.getAuthUser()
+        val my = viewModel.authLocalDataSource.getUser()
         val myId = my?.id
         // Every emitted threads list replaces the loaded state with the latest user id and items.
         val flow = ChipsMappers.ensureShareable(viewModel.profileThreadsUseCase.getThreads())

@@ -8,7 +8,7 @@ class SubscriptionsInteractor(private val subscriptionsRepository: SubscriptionR
     override suspend fun search(subscriptionId: String, subscriptionType: FollowType,
                                            id: Long) {
         // an id of 0 falls back to the signed-in user's id
-        (if (id == 0L) authLocalDataSource.getSession()?.id else id)?.let {
+        (if (id == 0L) authLocalDataSource.getUser()?.id else id)?.let {
             // FOLLOWING loads the following list; any other FollowType loads the followers.
             if (subscriptionType == FollowType.FOLLOWING) subscriptionsRepository.refreshFollowing(subscriptionId, it)
             else subscriptionsRepository.refreshFollowers(subscriptionId, it)

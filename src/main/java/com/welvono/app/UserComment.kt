@@ -5,14 +5,14 @@ package com.welvono.app
  * separately built identical comments differ.
  */
 data class UserComment(
-    val id: Long,
+    val commentId: Long,
     val accountId: Long,
     val accountNickname: String,
     val accountAvatar: String?,
     val message: String,
     val likeCount: Int,
     val isLiked: Boolean,
-    val mentions: List<CommentMedia>,
+    val mentions: List<Mention>,
     val replyCount: Int,
     val accountBadges: List<Long>,
     val parentCommentId: Long? = null,

@@ -7,7 +7,7 @@ class UserInteractor(
 ) : UserInteractorContract {
     override suspend fun getUser(id: Long): User? {
         // An id of 0 means the signed-in user; with no session the result is null.
-        val userId = (if (id == 0L) authLocalDataSource.getSession()?.id else id) ?: return null
+        val userId = (if (id == 0L) authLocalDataSource.getUser()?.id else id) ?: return null
         val user = userRepository.getUser(userId)
         // A null badge list is fetched as empty.
         val badges = badgesRepository.fetchAll(user.profileBadges.orEmpty())

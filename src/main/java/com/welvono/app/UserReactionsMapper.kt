@@ -8,7 +8,7 @@ class UserReactionsMapper(private val authLocalDataSource: AuthLocalDataSource) 
 
     fun mapUsers(dto: ResponseUserDtoUserReactionsDto): List<LikeUser> {
 
-        val currentUserId = authLocalDataSource.currentUser()?.id
+        val currentUserId = authLocalDataSource.getUser()?.id
         // A null users list maps to an empty list. A missing user gives id 0, and nickName wins
         // over name.
         return dto.users?.map {

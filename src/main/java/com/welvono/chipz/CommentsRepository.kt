@@ -1,5 +1,8 @@
 package com.welvono.chipz
 
+import com.welvono.app.Mention
+import com.welvono.app.UserComment
+import com.welvono.app.toComment
 import com.welvono.platform.services.apis.Comments
 import com.welvono.platform.services.apis.ComplaintComments
 import com.welvono.platform.services.apis.ContentLikes
@@ -8,17 +11,18 @@ import com.welvono.platform.services.models.CreateComplaintCommentDto
 import com.welvono.platform.services.models.CreateCommentRequestDto
 import com.welvono.platform.services.models.MentionDto
 import com.welvono.platform.services.models.ReplyCommentRequestDto
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CommentsRepository(
-    private val contentLikesApi: ContentLikes,
-    private val commentsApi: Comments,
+    val contentLikes: ContentLikes,
+    val comments: Comments,
     private val complain: ComplaintComments
 ) {
     suspend fun like(id: Long): Result<Unit> {
-        return withContext(f70.b) {
+        return withContext(Dispatchers.IO) {
             runCatching {
-                commentsApi.likeComment(id)
+                comments.likeComment(id)
                 // The explicit Unit makes the block's value Unit whatever likeComment returns, so
                 // the result type stays Result<Unit>.
                 Unit
@@ -27,32 +31,32 @@ class CommentsRepository(
     }
 
     suspend fun unlike(id: Long): Result<Unit> {
-        return withContext(f70.b) {
+        return withContext(Dispatchers.IO) {
             runCatching {
                 // Unliking goes through the API's dislikeComment call.
-                commentsApi.dislikeComment(id)
+                comments.dislikeComment(id)
                 Unit
             }
         }
     }
 
     suspend fun remove(id: Long): Result<Unit> {
-        return withContext(f70.b) {
+        return withContext(Dispatchers.IO) {
             runCatching {
-                commentsApi.deleteComment(id)
+                comments.deleteComment(id)
                 Unit
             }
         }
     }
 
     suspend fun complain(id: Long): Result<Unit> {
-        return withContext(f70.b) {
+        return withContext(Dispatchers.IO) {
             runCatching {
                 // The complaint targets the comment id, marked with content type COMMENT.
                 complain.createComplaintomment(
                     CreateComplaintCommentDto(
                         commentId = id,
-                        contentType = CommentContentType.COMMENT
+                        commentType = CommentContentType.COMMENT
                     )
                 )
                 Unit
@@ -63,9 +67,9 @@ class CommentsRepository(
     suspend fun sendComment(
         contentId: Long,
         text: String,
-        mentions: List<CommentMedia>,
-    ): Result<Comment> {
-        return withContext(f70.b) {
+        mentions: List<Mention>,
+    ): Result<UserComment> {
+        return withContext(Dispatchers.IO) {
             // Only Exception is caught here, while the runCatching blocks above catch any
             // Throwable, so an Error from mapping or the API call reaches the caller.
             try {
@@ -77,7 +81,7 @@ class CommentsRepository(
                         userId = mention.userId
                     )
                 }
-                val comment = commentsApi.createComment(
+                val comment = comments.createComment(
                     CreateCommentRequestDto(text, contentId, mentionDtos)
                 )
                 Result.success(comment.toComment())
@@ -89,10 +93,10 @@ class CommentsRepository(
 
     suspend fun sendReply(
         text: String,
-        mentions: List<CommentMedia>,
+        mentions: List<Mention>,
         replyTo: Long?,
-    ): Result<Comment> {
-        return withContext(f70.b) {
+    ): Result<UserComment> {
+        return withContext(Dispatchers.IO) {
             try {
                 val mentionDtos = mentions.map { mention ->
                     MentionDto(
@@ -101,7 +105,7 @@ class CommentsRepository(
                     )
                 }
                 // replyTo is passed through as given, including null; nothing here checks it.
-                val comment = commentsApi.reply(
+                val comment = comments.reply(
                     ReplyCommentRequestDto(
                         replyTo,
                         mentionDtos,

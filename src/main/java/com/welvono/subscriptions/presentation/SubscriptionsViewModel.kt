@@ -146,7 +146,7 @@ class SubscriptionsViewModel constructor(
         // The storage is reset for the viewed user, then given the signed-in user's id; the !!
         // throws when nobody is signed in.
         subscriptionsStorage.reset(action.userId)
-        val user = authLocalDataSource.getAuthUser()!!
+        val user = authLocalDataSource.getUser()!!
         subscriptionsStorage.setUserId(user.id)
 
         val oldUiModel = (currentState as State).uiModel

@@ -19,7 +19,7 @@ internal class CollectPagingStateCoroutine(
 
                     // With a count of zero the prepend side counts as settled, so only the append
                     // state is waited on.
-                    if (viewModel.commentParamsSnapshot.count == 0) {
+                    if (viewModel.commentParamsSnapshot.offset == 0) {
                         isRefreshing = true
                     }
 

@@ -73,7 +73,7 @@ class CommentsViewModel(
 
     init {
         // Falls back to an empty avatar when there is no current user.
-        val avatar = authLocalDataSource.currentUser()?.avatar ?: ""
+        val avatar = authLocalDataSource.getUser()?.avatar ?: ""
         uiState.value = ViewState.ContentState(
             currentUiModel().copy(
                 avatar = avatar
@@ -103,7 +103,7 @@ class CommentsViewModel(
                         it.remainingReplyCount,
                         isOwnComment(it.accountId),
                         isOwnComment(it.accountId),
-                        !isOwnComment(it.accountId) && !authLocalDataSource.currentUser()!!.anonymous,
+                        !isOwnComment(it.accountId) && !authLocalDataSource.getUser()!!.anonymous,
                         it.showLoadingReplies,
                         it.isSending,
                         it.isSendFailure
@@ -358,7 +358,7 @@ class CommentsViewModel(
      * Reads the model from any state, including ErrorState.
      */
     fun currentUiModel() = mutableUiState.value.uiModel
-    fun isOwnComment(id: Long) = authLocalDataSource.currentUser()!!.id == id
+    fun isOwnComment(id: Long) = authLocalDataSource.getUser()!!.id == id
 
     /**
      * Inverse of the mapping in the comments collector: isSendError, canShowMore and canShowHide

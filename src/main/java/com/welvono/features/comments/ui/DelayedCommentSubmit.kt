@@ -1,6 +1,6 @@
 package com.welvono.features.comments.ui
 
-import com.welvono.app.CommentMedia
+import com.welvono.app.Mention
 import com.welvono.app.CommentResult
 import com.welvono.app.DialogVideoAction
 import com.welvono.app.toConfig
@@ -37,7 +37,7 @@ private suspend fun CommentsViewModel.delayedCommentSubmit(action: CommentsViewM
                                         it
                                     }?.let {
                                         listOf(
-                                                CommentMedia(
+                                                Mention(
                                                         value = replyTarget!!.userId,
                                                         text = "@${replyTarget!!.userName}"
                                                 )

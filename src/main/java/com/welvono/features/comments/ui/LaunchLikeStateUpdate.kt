@@ -11,7 +11,7 @@ private suspend fun CommentsViewModel.launchLikeStateUpdate(event: CommentsViewM
                 (event as CommentsViewModel.Options).comment.toCommentModel()
         )
 
-        val session = authLocalDataSource.currentSession()
+        val session = authLocalDataSource.getUser()
         // Tells the options menu whether the viewer owns this video.
         val isOwnVideo = contentUserId == session?.id
         mainNavigator.showCommentOptions(

@@ -7,7 +7,7 @@ internal class PageSizeRequester(
 ) {
     suspend fun run() {
         val processor = viewModel.commentsPagingCommandProcessor
-        val currentCount = viewModel.commentParamsSnapshot.count
+        val currentCount = viewModel.commentParamsSnapshot.offset
         // Jumps to the position equal to the snapshot's current comment count.
         processor.process(LoadAction.JumpAction(currentCount))
     }

@@ -10,7 +10,7 @@ internal class FollowersCollectedLambda(
     suspend operator fun invoke(pagingData: PagingData<UserShortDto>) {
         // Requires a state to be set already; the !! throws otherwise.
         val currentUiModel = viewModel.mutableState.value!!.uiModel
-        val currentUser = viewModel.authLocalDataSource.currentSession()
+        val currentUser = viewModel.authLocalDataSource.getUser()
         // Keeps isNoResult from the previous model; a missing session makes the !! below throw.
         val newUiModel = FollowersViewModel.UiModel(
                 pagingData = pagingData,

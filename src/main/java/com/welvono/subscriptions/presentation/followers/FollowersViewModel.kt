@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -54,7 +55,7 @@ class FollowersViewModel(
                     }
                 }
                 scope.launch {
-                    authLocalDataSource.readCurrentUserId().collectLatest { userId ->
+                    flowOf(authLocalDataSource.getUser()?.id).collectLatest { userId ->
                         userId?.let {
                             mutableState.value = Loaded(
                                 UiModel(
