@@ -1,10 +1,14 @@
 package com.welvono.app
 
-class AuthCompletedInteractor(private val authNavigator: Analytics) : AuthCompletedUseCase {
+class AuthCompletedInteractor(private val authNavigator: AuthNavigator) : AuthCompletedUseCase {
 
   private var authAction: (suspend () -> Unit)? = null
   private var cancelAction: (suspend () -> Unit)? = null
-  private var finishedCallback: ValueSupplier<Unit>? = null
+<<<<<<< HEAD
+  private var finishedCallback: (() -> Unit)? = null
+=======
+  private var finishedCallback: Function0<Unit>? = null
+>>>>>>> libint
 
   /**
    * Both completion and cancel call onCancel first, then their own action, then the finished
@@ -25,7 +29,11 @@ class AuthCompletedInteractor(private val authNavigator: Analytics) : AuthComple
   /**
    * Each setter replaces any earlier action.
    */
-  override fun setOnFinishedAction(action: ValueSupplier<Unit>) {
+<<<<<<< HEAD
+  override fun setOnFinishedAction(action: () -> Unit) {
+=======
+  override fun setOnFinishedAction(action: Function0<Unit>) {
+>>>>>>> libint
     finishedCallback = action
   }
 
