@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Pages through dataProcessor pageSize items at a time, forward with append and backward with
  * prepend, keeping separate state for each direction.
  */
-internal open class BaseProcessor<T : Any>(
+open class PagingCommandProcessor<T : Any>(
     protected val dataProcessor: ChipsFeedSource2<T>
 ) {
     private var appendedCount = 0
     private var prependedCount = 0
 
-    private var appendState: LoadState = LoadState.Idle
-    private var prependState: LoadState = LoadState.Idle
+    private var appendState: PagingLoadState = PagingLoadState.Idle
+    private var prependState: PagingLoadState = PagingLoadState.Idle
 
     /**
      * There is no replay or buffer, so emit suspends until every subscriber takes the value, and
@@ -27,9 +27,9 @@ internal open class BaseProcessor<T : Any>(
     suspend fun clear() {
         appendedCount = 0
         prependedCount = 0
-        appendState = LoadState.Idle
+        appendState = PagingLoadState.Idle
         stateFlow.emit(StateData(LoadType2.APPEND, appendState))
-        prependState = LoadState.Idle
+        prependState = PagingLoadState.Idle
         stateFlow.emit(StateData(LoadType2.PREPEND, prependState))
     }
 
@@ -55,26 +55,26 @@ internal open class BaseProcessor<T : Any>(
             LoadType2.APPEND -> {
                 // A load is skipped while one is running or after the end is reached. Error and
                 // NotLoading allow another try.
-                if (appendState == LoadState.Loading
-                    || appendState is LoadState.EndOfPaging) return
+                if (appendState == PagingLoadState.Loading
+                    || appendState is PagingLoadState.EndOfPaging) return
 
-                appendState = LoadState.Loading
-                stateFlow.emit(StateData(LoadType2.APPEND, LoadState.Loading))
+                appendState = PagingLoadState.Loading
+                stateFlow.emit(StateData(LoadType2.APPEND, PagingLoadState.Loading))
 
                 val result = dataProcessor.loadPage(appendedCount, pageSize)
 
                 // On failure appendedCount is unchanged, so a retry requests the same page.
                 result.exceptionOrNull()?.let {
-                    appendState = LoadState.Error(it)
+                    appendState = PagingLoadState.Error(it)
                 } ?: run {
                     val count = result.getOrNull() ?: 0
                     val newCount = appendedCount + count
                     // A short page ends append paging. A null result counts as zero items, so it
                     // ends paging too.
                     if (count < pageSize) {
-                        appendState = LoadState.EndOfPaging(newCount + count)
+                        appendState = PagingLoadState.EndOfPaging(newCount + count)
                     } else {
-                        appendState = LoadState.NotLoading(newCount)
+                        appendState = PagingLoadState.NotLoading(newCount)
                     }
                     appendedCount = newCount
                 }
@@ -88,27 +88,27 @@ internal open class BaseProcessor<T : Any>(
                 // the check below return.
                 val newStartIndex = max(0, prependedCount - pageSize)
 
-                if (prependState == LoadState.Loading
-                    || prependState is LoadState.EndOfPaging
+                if (prependState == PagingLoadState.Loading
+                    || prependState is PagingLoadState.EndOfPaging
                     || newStartIndex == prependedCount
                 ) return
 
-                prependState = LoadState.Loading
-                stateFlow.emit(StateData(LoadType2.PREPEND, LoadState.Loading))
+                prependState = PagingLoadState.Loading
+                stateFlow.emit(StateData(LoadType2.PREPEND, PagingLoadState.Loading))
 
 
                 val result = dataProcessor.loadPage(newStartIndex, pageSize)
 
                 result.exceptionOrNull()?.let {
-                    prependState = LoadState.Error(it)
+                    prependState = PagingLoadState.Error(it)
                 } ?: run {
                     val count = result.getOrNull() ?: 0
                     prependedCount = newStartIndex
                     // Reaching index 0 ends prepend paging.
                     if (newStartIndex == 0) {
-                        prependState = LoadState.EndOfPaging(newStartIndex + count)
+                        prependState = PagingLoadState.EndOfPaging(newStartIndex + count)
                     } else {
-                        prependState = LoadState.NotLoading(newStartIndex)
+                        prependState = PagingLoadState.NotLoading(newStartIndex)
                     }
                 }
 
@@ -117,8 +117,10 @@ internal open class BaseProcessor<T : Any>(
         }
     }
 
-    internal data class StateData(
+    data class StateData(
         val direction: LoadType2,
-        val state: LoadState
+        val state: PagingLoadState
     )
 }
+
+typealias BaseProcessor<T> = PagingCommandProcessor<T>
