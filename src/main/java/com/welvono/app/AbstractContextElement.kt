@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * An abstract base implementation for [CoroutineContext.Element] that is associated
  * with a specific [CoroutineContext.Key].

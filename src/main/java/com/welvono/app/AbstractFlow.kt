@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.coroutineContext
 
 abstract class AbstractFlow<T> : Flow<T>, FlowSource<T> {

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import okhttp3.internal.http2.Http2Connection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import androidx.work.impl.utils.IdGenerator
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context

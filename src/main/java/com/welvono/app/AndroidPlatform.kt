@@ -1,5 +1,9 @@
 package com.welvono.app
 
+import okhttp3.internal.tls.CertificateChainCleaner
+import okhttp3.internal.platform.android.ConscryptSocketAdapter
+import okhttp3.internal.platform.Platform
+import okhttp3.Protocol
 import android.annotation.SuppressLint
 import android.net.http.X509TrustManagerExtensions
 import android.os.Build

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.util.DisplayUtils;
 import java.util.ArrayList;
 
 public final class AnimatablePropertyParser {

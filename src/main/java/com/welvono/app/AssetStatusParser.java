@@ -17,14 +17,14 @@ public final class AssetStatusParser {
             } catch (Throwable th) {
                 result = ResultKt.createFailure(th);
             }
-            Throwable error = Result.exceptionOrNull(result);
+            Throwable error = Result2.exceptionOrNull(result);
             if (error != null) {
                 Logger.Forest forest = Logger.forest;
                 // The tag is set before logging so the failure message carries this class's name.
                 forest.tagAll(AssetStatusParser.class.getSimpleName());
                 forest.d("Can not parse assets status");
             }
-            if (result instanceof Result.Failure) {
+            if (result instanceof kotlin.Result.Failure) {
                 result = null;
             }
             assetStatus = (AssetDto.AssetStatus) result;

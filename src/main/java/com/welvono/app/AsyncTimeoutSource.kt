@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import android.media.internal.guava_common.io.ByteSource
+import okio.Timeout
 import java.io.IOException
 
 class AsyncTimeoutSource internal constructor(

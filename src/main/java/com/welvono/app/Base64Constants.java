@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import okio.ByteString;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import androidx.constraintlayout.core.motion.utils.Easing;
+
 public final class BezierEasing extends Easing {
 
     public double steepness;

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.text.TextDirectionHeuristic;
 import android.text.SpannableStringBuilder;
 
 import java.util.Locale;

@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import okio.BufferedSource;
+import android.media.internal.guava_common.io.ByteSource;
+import okio.ByteString;
 import java.io.EOFException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;

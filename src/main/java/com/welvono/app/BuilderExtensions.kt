@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import kotlin.collections.builders.ListBuilder
+
 internal fun <T>
 
 ListBuilder<T>.freeze(): ListBuilder<T> {

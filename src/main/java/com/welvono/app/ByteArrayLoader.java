@@ -1,5 +1,10 @@
 package com.welvono.app;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.Priority;
 import androidx.annotation.NonNull;
 
 import java.io.InputStream;

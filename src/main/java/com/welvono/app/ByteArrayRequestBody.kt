@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import okio.BufferedSink
+
 class ByteArrayRequestBody(
     private val contentType: ContentType3?,
     private val bytes: ByteArray,

@@ -1,5 +1,9 @@
 package com.welvono.app
 
+import retrofit2.Call
+import retrofit2.CallAdapter
+import kotlinx.coroutines.CancellableContinuationImpl
+import okhttp3.ResponseBody
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.intercepted
 

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import androidx.work.impl.WorkDatabase;
 import java.util.UUID;
 
 public final class CancelWorkRunnable extends BaseTask {

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import okhttp3.internal.tls.CertificateChainCleaner
 import java.security.cert.X509Certificate
 
 /**

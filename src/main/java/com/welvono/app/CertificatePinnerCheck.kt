@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import okhttp3.Request
 import java.security.cert.Certificate
 
 /**

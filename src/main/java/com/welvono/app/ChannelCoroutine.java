@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.channels.SendChannel;
 import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 

@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlinx.coroutines.channels.ProducerScope
+
 /**
  * Suspend function that collects this flow into the given producer scope.
  */

@@ -36,6 +36,6 @@ public final class CheckUserExistContinuation extends ContinuationImpl {
         Serializable value = repository.checkUserExist(null, this);
         // The suspended marker passes through unchanged. Any finished value is wrapped in Result2
         // before it is returned.
-        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result2<>(value);
+        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : Result2.box(value);
     }
 }

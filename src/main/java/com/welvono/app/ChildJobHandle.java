@@ -1,5 +1,9 @@
 package com.welvono.app;
 
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ChildJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
 import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 

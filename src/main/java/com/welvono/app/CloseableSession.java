@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import okio.BufferedSink;
+import okhttp3.internal.connection.Exchange;
+
 public final class CloseableSession extends Http2Session.Connection {
     public final Exchange connection;
 

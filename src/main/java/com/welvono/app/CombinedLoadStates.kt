@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.paging.LoadStates
+
 /**
  * Compared, hashed and printed by value over all five fields.
  */

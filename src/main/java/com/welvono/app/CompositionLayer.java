@@ -1,5 +1,17 @@
 package com.welvono.app;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.model.layer.ImageLayer;
+import android.media.internal.guava_common.math.IntMath;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import android.os.Message;
+import com.airbnb.lottie.model.layer.NullLayer;
+import com.airbnb.lottie.model.layer.ShapeLayer;
+import com.airbnb.lottie.model.layer.SolidLayer;
+import com.airbnb.lottie.model.layer.TextLayer;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;

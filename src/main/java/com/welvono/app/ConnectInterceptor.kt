@@ -1,5 +1,10 @@
 package com.welvono.app
 
+import okhttp3.internal.connection.Exchange
+import okhttp3.Interceptor
+import okhttp3.internal.http.RealInterceptorChain
+import okhttp3.Response
+import okhttp3.internal.connection.RouteException
 import java.io.IOException
 
 /**

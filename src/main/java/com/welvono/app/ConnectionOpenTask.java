@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import okhttp3.Connection;
+
 public final class ConnectionOpenTask implements Runnable {
 
     public final Connection connection;

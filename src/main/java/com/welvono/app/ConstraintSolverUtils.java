@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import androidx.constraintlayout.core.widgets.WidgetContainer;
+
 public final class ConstraintSolverUtils {
 
     /**

@@ -1,6 +1,8 @@
 package com.welvono.app
 
-import com.welvono.app.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext.Element
 
 /**
  * Fold step used by plus: each element from the right-hand context replaces any entry with the

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import androidx.navigation.NavController
 import android.content.Context
 
 /**

@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobImpl;
+import kotlinx.coroutines.JobNode;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuation;

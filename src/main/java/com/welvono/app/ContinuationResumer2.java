@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuation;
 import org.jetbrains.annotations.NotNull;

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.UndispatchedCoroutine;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;

@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;

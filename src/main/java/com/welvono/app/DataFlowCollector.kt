@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.FlowCollector
+import android.media.metrics.EditingEndedEvent.FinalState
+
 /** Forwards data values downstream and throws for failed or uninitialized states */
 class DataFlowCollector<T : Any?>(
     val upstream: FlowCollector<T>

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import androidx.room.RoomDatabase.Builder
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import java.io.Closeable

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.app.ActivityOptions.SourceInfo;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.jetbrains.annotations.NotNull;

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import android.media.internal.guava_common.base.Predicate
 import com.welvono.app.Checker.VerificationMode
 
 internal class DeferredVerification<T : Any> internal constructor(

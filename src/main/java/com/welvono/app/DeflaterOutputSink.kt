@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import okio.Buffer
+import okio.BufferedSink
+import okio.Timeout
 import java.util.zip.Deflater
 
 import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement

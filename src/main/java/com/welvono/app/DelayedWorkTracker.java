@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import androidx.work.impl.background.greedy.GreedyScheduler;
+import androidx.work.RunnableScheduler;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import java.util.concurrent.CancellationException;

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import okhttp3.Protocol
 import javax.net.ssl.SSLSocket
 
 internal class DelegatingSocketAdapter(

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.health.connect.datatypes.DataOrigin;
 import androidx.annotation.NonNull;
 
 import java.io.File;

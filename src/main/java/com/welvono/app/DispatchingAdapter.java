@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.icu.impl.Trie2.ValueMapper;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;

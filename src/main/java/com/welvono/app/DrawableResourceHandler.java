@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceDecoder;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.ranges.IntRange;
 import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.List;

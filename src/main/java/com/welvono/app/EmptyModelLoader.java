@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import android.health.connect.datatypes.DataOrigin;
+
 /**
  * A transition that never handles anything. One shared instance serves every model type.
  */

@@ -1,5 +1,9 @@
 package com.welvono.app
 
+import androidx.work.impl.model.Dependency
+import androidx.work.ExistingWorkPolicy
+import androidx.work.impl.Schedulers
+import androidx.work.impl.model.WorkName
 import android.text.TextUtils
 import androidx.work.impl.background.systemalarm.RescheduleReceiver
 

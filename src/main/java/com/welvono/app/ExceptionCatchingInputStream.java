@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import com.bumptech.glide.util.Util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.paging.DataSource.BaseResult
+
 /**
  * The internal constructor limits creation to this module. finalException holds the failure.
  */

@@ -29,6 +29,6 @@ public final class FeedThreadRunLoadingContinuation extends ContinuationImpl {
         Serializable runLoading0E7RQCE = this.processor.runLoading(0, 0, this);
         // The suspension marker is passed through unchanged; any other value is wrapped in a
         // Result.
-        return runLoading0E7RQCE == CoroutineSingletons.COROUTINE_SUSPENDED ? runLoading0E7RQCE : new Result<>(runLoading0E7RQCE);
+        return runLoading0E7RQCE == CoroutineSingletons.COROUTINE_SUSPENDED ? runLoading0E7RQCE : Result2.box(runLoading0E7RQCE);
     }
 }

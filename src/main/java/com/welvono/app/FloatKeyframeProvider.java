@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlinx.coroutines.flow.FlowCollector;
 import java.util.concurrent.CancellationException;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import androidx.core.provider.FontRequest;
 import android.content.Context;
 
 import java.util.concurrent.Callable;

@@ -1,5 +1,9 @@
 package com.welvono.app
 
+import okio.Buffer
+import okio.BufferedSink
+import okhttp3.HttpUrl
+import okhttp3.MediaType
 import java.nio.charset.Charset
 
 class FormBody(

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import okio.Timeout
+
 /**
  * All Closeable2 members forward to delegate; timeout and toString cannot be overridden.
  */

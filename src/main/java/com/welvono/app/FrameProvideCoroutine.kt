@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.FlowCollector
 import android.graphics.Bitmap
 import android.util.Size
 

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.paging.ViewportHint
+
 /**
  * Ties a viewport hint to a generation id.
  */

@@ -1,5 +1,11 @@
 package com.welvono.app
 
+import androidx.work.impl.ExecutionListener
+import androidx.work.impl.Scheduler
+import androidx.work.impl.utils.StartWorkRunnable
+import androidx.work.impl.utils.StopWorkRunnable
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkSpec
 import android.content.Context
 import android.text.TextUtils
 import androidx.work.Configuration

@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import androidx.paging.HintHandler
+import androidx.paging.LoadType
+
 /**
  * Offers [hint] to the prepend and append hint slots: each slot takes the hint when it
  * should replace the slot's current hint for that load type, and a non-null hint is emitted.

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import okhttp3.internal.http.HttpHeaders
 import com.welvono.app.ParsedUrl.HttpUrlBuilder
 import java.io.IOException
 import java.net.Inet6Address

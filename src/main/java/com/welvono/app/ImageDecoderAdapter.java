@@ -1,5 +1,10 @@
 package com.welvono.app;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceDecoder;
 import androidx.annotation.NonNull;
 
 public final class ImageDecoderAdapter implements ResourceDecoder {

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import com.bumptech.glide.load.model.DataUrlLoader.DataDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import okio.BufferedSource
+import okio.Source
 import java.io.EOFException
 import java.io.IOException
 import java.util.zip.DataFormatException

@@ -1,5 +1,9 @@
 package com.welvono.app
 
+import okio.BufferedSource
+import android.media.internal.guava_common.io.ByteSource
+import okio.Segment
+import okio.Timeout
 import java.io.IOException
 import java.io.InputStream
 

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.ranges.IntProgression;
 import org.jetbrains.annotations.NotNull;
 
 public final class IntRange extends IntProgression implements Range<Integer> {

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import androidx.constraintlayout.core.motion.utils.Easing;
 import android.view.animation.Interpolator;
 
 public final class InterpolatorAdapter implements Interpolator {

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.navigation.NavDestination
+
 object ItemUnwrapper : (NavDestination) -> NavDestination? {
     /**
      * Returns null for anything other than a SuccessResult. Otherwise it looks up that result's

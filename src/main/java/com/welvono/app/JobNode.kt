@@ -1,5 +1,11 @@
 package com.welvono.app
 
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.Incomplete
+import kotlinx.coroutines.JobSupport
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+import kotlinx.coroutines.NodeList
+
 /**
  * The job can hold this node directly as its state. In that role it always reports itself active,
  * with no list.

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public final class JsonFieldNames {
     public static final JsonReader.Options NAMES;
 

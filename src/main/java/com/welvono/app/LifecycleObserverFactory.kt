@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ClassesInfoCache
 import androidx.lifecycle.GeneratedAdapter
 import androidx.lifecycle.OnLifecycleEvent

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.work.impl.constraints.controllers.ConstraintController
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import android.content.Context
 
 internal abstract class ListenerRegistry<T>(

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.uwb.AdapterState;
 import org.jetbrains.annotations.NotNull;
 
 /**

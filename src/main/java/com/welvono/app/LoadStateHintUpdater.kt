@@ -1,5 +1,9 @@
 package com.welvono.app
 
+import androidx.paging.HintHandler
+import androidx.paging.LoadType
+import androidx.paging.ViewportHint
+
 /**
  * Записывает [hint] в поток подсказок, соответствующий [loadType].
  */

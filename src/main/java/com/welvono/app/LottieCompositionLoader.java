@@ -1,5 +1,11 @@
 package com.welvono.app;
 
+import com.airbnb.lottie.network.FileExtension;
+import com.airbnb.lottie.utils.Logger;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.network.NetworkCache;
+import com.airbnb.lottie.network.NetworkFetcher;
 import android.content.Context;
 import android.util.Pair;
 

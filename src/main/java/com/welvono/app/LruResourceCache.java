@@ -1,5 +1,10 @@
 package com.welvono.app;
 
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.load.engine.Resource;
 import android.annotation.SuppressLint;
 import android.content.ComponentCallbacks2;
 

@@ -30,6 +30,6 @@ public final class MainFeedRepliesLoadingContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Serializable result2 = this.repository.fetchItemCount(0, 0, this);
         // A suspension marker is passed through unchanged; any other value is wrapped in Result.
-        return result2 == CoroutineSingletons.COROUTINE_SUSPENDED ? result2 : new Result<>(result2);
+        return result2 == CoroutineSingletons.COROUTINE_SUSPENDED ? result2 : Result2.box(result2);
     }
 }

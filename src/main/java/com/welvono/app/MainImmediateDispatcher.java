@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.scheduling.TaskContext;
 import org.jetbrains.annotations.NotNull;
 
 /**

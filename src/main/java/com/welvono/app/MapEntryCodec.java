@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /**

@@ -1,5 +1,12 @@
 package com.welvono.app;
 
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.MergePathsContent;
+
 public final class MergePaths implements ContentModel {
 
     public final int mode;

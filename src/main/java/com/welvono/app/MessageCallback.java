@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.os.Message;
 import java.util.ArrayList;
 
 /**

@@ -1,5 +1,9 @@
 package com.welvono.app;
 
+import androidx.datastore.preferences.protobuf.ByteString;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
+import androidx.datastore.preferences.protobuf.Internal;
+import androidx.datastore.preferences.protobuf.MessageLite;
 import java.io.IOException;
 import java.nio.charset.Charset;
 

@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
 import androidx.annotation.NonNull;
 
 import java.util.Collections;

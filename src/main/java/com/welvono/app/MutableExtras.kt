@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.lifecycle.viewmodel.CreationExtras
+
 class MutableExtras constructor(initialExtras: CreationExtras) : CreationExtras()  {
     constructor() : this(CreationExtras.Empty)
 

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.lifecycle.ViewModelStore
+
 class NavControllerViewModel : BaseViewModel(), ViewModelStoreProvider  {
     val backStackStores: LinkedHashMap<String, ViewModelStore> = LinkedHashMap()
 

@@ -1,5 +1,11 @@
 package com.welvono.app
 
+import androidx.work.impl.constraints.controllers.ConstraintController
+import androidx.work.Logger
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.NetworkType
+import androidx.work.impl.model.WorkSpec
+
 class NetworkMeteredController(
     tracker: ObservableSource<NetworkState>,
 ) : ConstraintController<NetworkState>(tracker) {

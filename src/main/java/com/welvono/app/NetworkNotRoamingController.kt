@@ -1,5 +1,9 @@
 package com.welvono.app
 
+import androidx.work.impl.constraints.controllers.ConstraintController
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.model.WorkSpec
+
 /**
  * Constraint controller for work specs that require a network that is not roaming.
  */

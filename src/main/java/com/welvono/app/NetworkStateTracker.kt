@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import android.content.Context
 import android.net.ConnectivityManager
 

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.work.Logger
+import androidx.work.impl.constraints.NetworkState
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 

@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Drops nulls from upstream; non-null values pass on in upstream order.
  */

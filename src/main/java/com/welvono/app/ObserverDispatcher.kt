@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import androidx.navigation.NavController
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver

@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+
 // Runs the action on each value before passing the value on downstream.
 class OnEachFlow(val action: suspend (Any?) -> Unit, val source: Flow<Any?>) : Flow<Any?>  {
     /**

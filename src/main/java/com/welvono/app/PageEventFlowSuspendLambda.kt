@@ -1,5 +1,9 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.paging.PageEvent
+import androidx.paging.PageFetcherSnapshot
+
 /**
  * Отправляет текущие состояния загрузки источника, прочитанные под блокировкой состояния [snapshot].
  */

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.paging.LoadType
+
 class PagingKey<K : Any>(
   type: LoadType,
   val key: K?

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.coroutines.CoroutineContext;
 import org.jetbrains.annotations.NotNull;
 
 public final class ParallelResults {

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.os.RemoteCallback;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.IBinder;

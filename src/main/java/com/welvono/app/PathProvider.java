@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import com.airbnb.lottie.animation.content.Content;
 import android.graphics.Path;
 
 public interface PathProvider extends Content {

@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.ScaleXY;
+
 public final class PercentPairParser implements ValueParser {
     public static final PercentPairParser INSTANCE = new PercentPairParser();
 

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import android.content.pm.ProcessInfo
 import android.content.Context
 import androidx.work.Configuration
 

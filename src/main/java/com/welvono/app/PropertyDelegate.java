@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.util.Property;
 import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 

@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.PropertyReference;
+
 public class PropertyReference1 extends PropertyReference {
     public PropertyReference1(Class cls, String str, String str2, int i) {
         // No bound receiver; the receiver is supplied on each get call.

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import okhttp3.internal.platform.Platform;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import android.media.internal.exo.extractor.Extractor.ReadResult
+
 /**
  * Failed read result that holds the thrown cause instead of a value.
  */

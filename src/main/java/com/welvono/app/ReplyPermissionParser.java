@@ -25,7 +25,7 @@ public final class ReplyPermissionParser {
                 broadcastTree.tagAll(ReplyPermissionParser.class.getSimpleName());
                 broadcastTree.error("Can not parse reply permission type");
             }
-            if (!(result instanceof Result2.Failure)) {
+            if (!(result instanceof kotlin.Result.Failure)) {
                 contentType = (com.welvono.platform.services.models.ThreadPrivacyInfo.ReplyPermissionType) result;
             }
             replyPermissionType = contentType;

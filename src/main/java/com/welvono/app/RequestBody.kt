@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import okio.BufferedSink
 import java.nio.charset.Charset
 
 abstract class RequestBody {

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import com.bumptech.glide.request.Request;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;

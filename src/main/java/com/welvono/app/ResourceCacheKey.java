@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
 import androidx.annotation.NonNull;
 
 import java.nio.ByteBuffer;

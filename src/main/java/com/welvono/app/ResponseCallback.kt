@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import okhttp3.internal.connection.RealCall
 import android.os.Bundle
 import java.io.IOException
 

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 import androidx.annotation.NonNull;
 
 /**

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlinx.coroutines.JobNode;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuation;

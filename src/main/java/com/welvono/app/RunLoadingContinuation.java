@@ -32,6 +32,6 @@ public final class RunLoadingContinuation extends ContinuationImpl {
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new Result(outcome);
+        return Result2.box(outcome);
     }
 }

@@ -36,6 +36,6 @@ public final class RunLoadingContinuation3 extends ContinuationImpl {
         // object.
         Serializable outcome = owner.runLoading(0, 0, this);
         // The suspension marker passes through unchanged. Any other outcome is wrapped in Result2.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result2<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : Result2.box(outcome);
     }
 }

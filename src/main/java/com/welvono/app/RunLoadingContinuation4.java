@@ -37,7 +37,7 @@ public final class RunLoadingContinuation4 extends ContinuationImpl {
       if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return outcome;
       } else {
-         return new Result2<>(outcome);
+         return Result2.box(outcome);
       }
    }
 }

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.AbstractFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;

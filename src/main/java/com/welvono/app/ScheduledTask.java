@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlinx.coroutines.EventLoopImplBase.DelayedTask;
 import org.jetbrains.annotations.NotNull;
 
 public final class ScheduledTask extends DelayedTask {

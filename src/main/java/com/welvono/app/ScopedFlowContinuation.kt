@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.CoroutineScope
 
 /**

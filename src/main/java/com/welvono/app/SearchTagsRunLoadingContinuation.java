@@ -40,6 +40,6 @@ public final class SearchTagsRunLoadingContinuation extends ContinuationImpl {
       if (serializable == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return serializable;
       }
-      return new Result2<>(serializable);
+      return Result2.box(serializable);
    }
 }

@@ -37,6 +37,6 @@ public final class SearchUsersLoadingContinuation extends ContinuationImpl {
         if (serializable == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return serializable;
         }
-        return new Result<>(serializable);
+        return Result2.box(serializable);
     }
 }

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import okio.Segment
 import java.util.concurrent.atomic.AtomicReference
 
 internal object SegmentPool {

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.test.internal.util.Checks
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator
 import android.view.MotionEvent
 
 /**

@@ -1,5 +1,11 @@
 package com.welvono.app
 
+import okhttp3.Interceptor
+import okhttp3.internal.http.RealInterceptorChain
+import okhttp3.internal.http.RealResponseBody
+import okhttp3.Response
+import okhttp3.internal.connection.Exchange.ResponseBodySource
+import okhttp3.internal.Util
 import java.io.IOException
 import java.net.ProtocolException
 

@@ -1,5 +1,22 @@
 package com.welvono.app;
 
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import androidx.core.graphics.BlendModeCompat;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.DrawingContent;
+import com.airbnb.lottie.animation.keyframe.DropShadowKeyframeAnimation;
+import android.media.internal.guava_common.math.IntMath;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.animation.LPaint;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import android.os.Message;
+import androidx.core.graphics.PaintCompat;
+import com.airbnb.lottie.model.content.ShapeFill;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;

@@ -1,5 +1,13 @@
 package com.welvono.app;
 
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.animation.content.DrawingContent;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import android.os.Message;
+import com.airbnb.lottie.animation.keyframe.TransformKeyframeAnimation;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Path;

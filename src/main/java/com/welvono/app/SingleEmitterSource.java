@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import com.bumptech.glide.load.engine.Resource;
 import androidx.annotation.NonNull;
 
 public interface SingleEmitterSource<T> extends Source<Resource<T>> {

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import androidx.room.RoomDatabase.Builder;
 import androidx.annotation.NonNull;
 
 /**

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.paging.LoadType
+import androidx.paging.PageFetcherSnapshot
 import kotlinx.coroutines.flow.filter
 
 internal class StartConsumingHints<Key : Any, Value : Any>(

@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import okio.BufferedSource
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Http2Connection
 import java.io.IOException
 
 /** Discards the pushed data of a stream and cancels that stream. */

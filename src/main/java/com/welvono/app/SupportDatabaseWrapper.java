@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import org.jetbrains.annotations.NotNull;
 
 public final class SupportDatabaseWrapper implements DatabaseHelper, DelegatingDatabaseHelper {

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.DisposableHandle;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuation;
 import org.jetbrains.annotations.NotNull;

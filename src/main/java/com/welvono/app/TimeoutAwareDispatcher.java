@@ -1,5 +1,8 @@
 package com.welvono.app;
 
+import kotlin.coroutines.CoroutineContext;
+import android.media.internal.guava_common.base.Defaults;
+import kotlinx.coroutines.DisposableHandle;
 import org.jetbrains.annotations.NotNull;
 
 public abstract class TimeoutAwareDispatcher extends DispatcherDefault implements TimedDelay {

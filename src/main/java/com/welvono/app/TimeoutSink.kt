@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import okio.BufferedSource
+import okio.Timeout
 import java.io.OutputStream
 
 class TimeoutSink(private val out: OutputStream, private val timeout: SocketTimeout) : Closeable2 {

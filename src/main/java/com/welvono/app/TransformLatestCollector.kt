@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.internal.ChildCancelledException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job

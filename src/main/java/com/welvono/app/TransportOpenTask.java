@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import kotlinx.coroutines.EventLoop;
+
 public final class TransportOpenTask implements Runnable {
     public final EngineSocket transport;
 

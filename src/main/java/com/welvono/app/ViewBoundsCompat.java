@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.widget.ViewAnimator;
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.Property;

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.lifecycle.viewmodel.CreationExtras
+
 /**
  * Pairs a view-model class with the factory that builds it from creation extras.
  */

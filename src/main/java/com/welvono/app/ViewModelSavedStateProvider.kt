@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistry
 
 class ViewModelSavedStateProvider constructor(val savedStateRegistry: SavedStateRegistry, viewModelStoreOwner: ViewModelStoreOwner) : SavedStateRegistry.SavedStateProvider  {

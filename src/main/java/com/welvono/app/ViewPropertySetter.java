@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import androidx.constraintlayout.widget.ConstraintAttribute;
 import android.util.SparseArray;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.paging.LoadType
+
 class ViewportHintMerger(@JvmField val loadType: LoadType) {
     /**
      * A newer generation always wins regardless of hint. Within one generation, previous is kept

@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import okio.BufferedSink
+import okio.ByteString
+import okhttp3.internal.ws.MessageDeflater
 import java.io.Closeable
 import java.io.IOException
 import java.util.Random

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import androidx.window.layout.WindowInfoTracker
 import android.app.Activity
 import androidx.window.layout.SidecarCompat
 import java.util.concurrent.CopyOnWriteArrayList

@@ -1,5 +1,11 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.channels.BufferOverflow
+import android.annotation.CallbackExecutor
+import kotlinx.coroutines.channels.Channel
+import android.net.wifi.p2p.WifiP2pManager.ChannelListener
+import androidx.window.layout.WindowInfoTrackerImpl
 import android.app.Activity
 
 internal class WindowLayoutInfoCollector(

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import androidx.window.layout.WindowInfoTracker
 import android.annotation.SuppressLint
 import android.app.Activity
 import androidx.window.extensions.layout.WindowLayoutComponent

@@ -1,5 +1,9 @@
 package com.welvono.app
 
+import androidx.work.impl.constraints.controllers.ConstraintController
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.Logger
+import androidx.work.impl.model.WorkSpec
 import java.util.Objects
 
 /**

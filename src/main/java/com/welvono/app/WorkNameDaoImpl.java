@@ -1,5 +1,9 @@
 package com.welvono.app;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.work.impl.model.WorkName;
+import androidx.work.impl.model.WorkNameDao;
 import android.database.Cursor;
 
 import java.util.ArrayList;

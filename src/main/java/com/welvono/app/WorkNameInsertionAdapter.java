@@ -1,5 +1,9 @@
 package com.welvono.app;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.work.impl.model.WorkName;
+
 public final class WorkNameInsertionAdapter extends EntityInsertionAdapter {
     public WorkNameInsertionAdapter(RoomDatabase database) {
         super(database);

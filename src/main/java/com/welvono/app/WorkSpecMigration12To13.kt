@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 object WorkSpecMigration12To13: Migration(12, 13) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // Replaces NULLs with defaults: network type 0 and an empty blob for triggers.

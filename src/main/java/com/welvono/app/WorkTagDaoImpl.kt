@@ -1,5 +1,12 @@
 package com.welvono.app
 
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import android.database.sqlite.SQLiteStatement
+import androidx.room.SharedSQLiteStatement
+import androidx.work.impl.model.WorkTag
+import androidx.work.impl.model.WorkTagDao
+
 class WorkTagDaoImpl(
     val __db: RoomDatabase
 ) : WorkTagDao {
