@@ -1,0 +1,59 @@
+package com.welvono.app
+
+/**
+ * Opens the app's screens and dialogs on the main container ([NavigatorImpl] over the
+ * [MainNavigationRouter]).
+ */
+interface MainNavigator {
+    /** Routes a start or a push/link intent: the splash screen takes its extras and data. */
+    fun handleIntent(
+        isStart: Boolean,
+        deeplink: String?,
+        pushNotificationType: String?,
+        adjustUrl: String?,
+        extra: String?
+    )
+
+    /** The main tabs, replacing the current screen. */
+    fun openMain(
+        deps: Long? = null,
+        broadcastsUrl: String? = null,
+        initParams: String? = null,
+        autoExtension: String? = null,
+        generatorUuid: Long? = null,
+        attrUrl: Long? = null
+    )
+
+    fun openOnboarding()
+    fun openHeartOnboarding()
+    fun openInterests()
+    fun openWebView(url: String)
+    fun openProfile(profileUuid: Long?, nickname: String?)
+    fun openPublish(publishSessionUuid: String)
+    fun openPublishDetails(publishSessionUuid: String)
+    fun openScreenKind8()
+    fun openUserListKind0(profileId: Long?, nickname: String?)
+    fun openUserListKind1(senderUuid: Long?, senderVar: String?)
+    fun openUserListKind2(profileId: Long?, nickname: String?)
+    fun openLinkInfo(isAuth: Boolean, linkText: String?, linkIcon: String?, description: String?, buttonTitle: String?)
+    fun openParentVideo(broadcastsDeps: Boolean, parentTitle: String, broadcastsUrl: Long, name: Long)
+    fun openSourceVideo(lastIndexGenerator: Long, firstIndexVar: Long, sourceVideoUrl: String)
+    fun showAuthDialogKind0()
+    fun showAuthDialogKind1()
+    fun showAuthDialogKind2()
+    fun showPagerDialogKind0()
+    fun showPagerDialogKind1()
+    fun showActionsDialog()
+    fun showInfoDialog()
+    fun showSessionOptionsDialog(sessionUuid: String)
+    fun showSessionActionsDialog(isDeleteStories: Boolean, sessionUuid: String, nickname: String, avatar: String, parentTitle: String)
+    fun showOriginVideoDialog(
+        became: Int, times: Int, views: Int, type: Int, edit: Int, uuid: Long, feedId: Long, createdAt: Long,
+        uuidAttr: Long, updateInit: Long?, source: String, originUserNickname: String, originUserAvatar: String,
+        originDescription: String, feedType: String, imageExt: Boolean
+    )
+
+    /** Pops the current screen; null when there was nothing to pop. */
+    fun goBack(): Boolean?
+    fun navigateBack()
+}
