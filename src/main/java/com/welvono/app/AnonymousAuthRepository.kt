@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.CodecUtils.toAuthSession
 import com.welvono.platform.services.apis.Authentication
 import com.welvono.platform.services.models.AuthDto
 import com.welvono.platform.services.models.ConfirmCodeLoginDto
@@ -19,7 +20,7 @@ class AnonymousAuthRepository(
         val instanceId = deviceInstanceIdRepository.getId()
         val confirmedAuthentication = authenticationApi.confirmSmsCode(
             ConfirmCodeLoginDto(
-                instanceId = instanceId,
+                deviceUuid = instanceId,
                 phoneNumber = authDto.phoneNumber,
                 code = authDto.code,
             ),
@@ -33,7 +34,7 @@ class AnonymousAuthRepository(
         val instanceId = deviceInstanceIdRepository.getId()
         authenticationApi.requestSmsCode(
             RequestCodeDto(
-                instanceId = instanceId,
+                deviceUuid = instanceId,
                 phoneNumber = phone,
             ),
         )

@@ -42,16 +42,16 @@ constructor(
     override suspend fun invoke() {
         try {
             val instanceId = defaultInstanceId.getId()
-            val loginResponse = basicAuthRepository.login(AnonymousLoginDto(instanceId))
+            val loginResponse = basicAuthRepository.loginAnonymous(AnonymousLoginDto(instanceId))
             // Both parts are unwrapped before anything is saved, so a response missing the user or
             // the tokens throws here and nothing partial is written.
-            val user = loginResponse.second!!
-            val tokens = loginResponse.first!!
+            val user = loginResponse.user!!
+            val tokens = loginResponse.tokens!!
             // Tokens are stored before the user; if either save throws, the catch below clears
             // both.
-            authLocalDataStore.saveTokens(tokens)
+            authLocalDataStore.saveToken(tokens)
             authLocalDataStore.saveUser(user)
-            sessionAccessToken.token = loginResponse.third
+            sessionAccessToken.token = loginResponse.token
             Logger.d("anonymous login is done")
             analyticsLoggers.identify(
                 UserInfo(
@@ -64,7 +64,7 @@ constructor(
         } catch (e: Exception) {
             // Any failure drops the stored auth data before rethrowing
             Logger.tag(this::class.java.simpleName).e(e)
-            authLocalDataStore.clear()
+            authLocalDataStore.clearAuthState()
             throw e
         }
     }

@@ -5,20 +5,23 @@ import com.welvono.platform.stdlib.authorization
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
+import okhttp3.Interceptor
+import okhttp3.Response
+import timber.log.Timber
 
 class AuthInterceptor(
-  private val sessionAccessToken: SessionAccessToken,
-  private val refreshTokenUseCase: RefreshTokenUseCase,
+  val sessionAccessToken: SessionAccessToken,
+  val refreshTokenUseCase: RefreshTokenUseCase,
   private val moderationRestrictionUseCase: ModerationRestrictionUseCase
 ) : Interceptor {
 
-  private val refreshLock = Mutex()
+  val refreshLock = Mutex()
 
   override fun intercept(chain: Interceptor.Chain): Response {
     try {
-      // Blocks the calling thread until the first token arrives; a null token fails the String
-      // cast and is rethrown below.
-      val token = runBlocking { sessionAccessToken.token.firstOrNull() }
+      // Blocks the calling thread until the token is read, refreshed first when it is about to
+      // expire; a null token fails the String cast and is rethrown below.
+      val token = runBlocking { AuthTokenContinuation(this@AuthInterceptor).getAccessToken(this) }
       // Add access token to request
       val request = chain.request().authorization(token as String)
 

@@ -2,6 +2,7 @@ package com.welvono.app
 
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
+import okhttp3.OkHttpClient
 
 class AuthModule(
     val okHttpFactory: DefaultOkHttpFactory,
@@ -33,12 +34,12 @@ class AuthModule(
         componentManager,
     )
 
-    var httpClient: HttpClient = buildAuthHttpClient()
+    var httpClient: OkHttpClient = buildAuthHttpClient()
 
     /**
      * Each call builds a new client; nothing is cached here.
      */
-    fun buildAuthHttpClient(): HttpClient {
+    fun buildAuthHttpClient(): OkHttpClient {
         Logger.logTagAll(AuthModule::class.java.simpleName)
         Logger.logD("buildAuthOkHttpClient")
         val interceptor = AuthInterceptor(

@@ -6,18 +6,18 @@ class AuthTokenContinuation(private val interceptor: AuthInterceptor) {
 
     suspend fun getAccessToken(scope: CoroutineScope): String? {
         // Fast path: when no refresh is due, the lock is skipped entirely.
-        if (!interceptor.refreshTokenUseCase.isNeedUpdate) {
+        if (!interceptor.refreshTokenUseCase.isExpiringSoon()) {
             return interceptor.sessionAccessToken.token
         }
 
         Logger.d(" interceptorMutex.lock()")
         interceptor.refreshLock.lock()
         return try {
-            Logger.d("refreshTokenUseCase.isNeedUpdate() = ${interceptor.refreshTokenUseCase.isNeedUpdate}")
+            Logger.d("refreshTokenUseCase.isNeedUpdate() = ${interceptor.refreshTokenUseCase.isExpiringSoon()}")
             // Rechecked under the lock, so callers that waited while another refreshed reuse its
             // token instead of refreshing again.
-            if (interceptor.refreshTokenUseCase.isNeedUpdate) {
-                interceptor.refreshTokenUseCase.refresh()
+            if (interceptor.refreshTokenUseCase.isExpiringSoon()) {
+                interceptor.refreshTokenUseCase.refreshToken()
             }
             Logger.d("return sessionAccessToken")
             interceptor.sessionAccessToken.token

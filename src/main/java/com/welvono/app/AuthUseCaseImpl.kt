@@ -24,7 +24,7 @@ internal class AuthUseCaseImpl(
      */
     override suspend fun authenticate(phone: String, code: String) {
         // Read before the check so a stored instanceUuid can be reused for the login call.
-        val accessTokens = authLocalDataSource.getTokens()
+        val accessTokens = authLocalDataSource.getToken()
 
         if (!authLocalDataSource.isAuthorized()) return
 
@@ -37,22 +37,22 @@ internal class AuthUseCaseImpl(
         authorizationAnonymousNetworkDataSource.loginWithCode(authDto, instanceUuid).run {
             // A response without tokens or session throws here, before anything is stored or the
             // access token is set.
-            authLocalDataSource.saveTokens(tokens!!)
-            authLocalDataSource.saveSession(session!!)
+            authLocalDataSource.saveToken(tokens!!)
+            authLocalDataSource.saveUser(user!!)
             // A missing token clears the access token to an empty string.
             sessionAccessToken.token = token ?: ""
 
             // Reads the session back from the store. If none is found, identify, analytics, config
             // and device registration are all skipped.
-            val session = authLocalDataSource.getSession() ?: return
+            val session = authLocalDataSource.getUser() ?: return
 
             analyticsLoggers.identify(IdentifyRequest(session.id.toString(), session.anonymous), true)
 
             // authentication done
-            authAnalytics.track("auth_sms_code_entered")
+            authAnalytics.trackEvent("auth_sms_code_entered")
 
             // Passes the response's session (this.session), not the stored one read above.
-            sendDoneAnalytics(this.session)
+            sendDoneAnalytics(this.user)
 
             // Config loads before device registration, both on IO, after analytics is sent.
             withContext(IO) {
@@ -66,7 +66,7 @@ internal class AuthUseCaseImpl(
      * is_new goes out as the string "true" or "false". A null session or nickname gives "false"
      * and user_id 0. For example, "id123456" gives "true" and "id12345" gives "false".
      */
-    private fun sendDoneAnalytics(session: Session?) {
+    private fun sendDoneAnalytics(session: AuthUser?) {
         // an auto-generated nickname ("id" and six digits) marks a new profile
         val isNew = Regex("^id\\d{6}$").matches(session?.nickName ?: "").toString()
         val userId = session?.id ?: 0L

@@ -8,6 +8,6 @@ internal class AuthorizationRepositoryImpl(
      * Delegates directly to the anonymous data source; failures propagate.
      */
     override suspend fun fetchAuthorization(url: String) {
-        authorizationAnonymousNetworkDataSource.fetch(url)
+        authorizationAnonymousNetworkDataSource.sendVerificationCode(url)
     }
 }

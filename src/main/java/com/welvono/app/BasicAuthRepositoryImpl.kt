@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.CodecUtils.toAuthSession
 import com.welvono.platform.services.apis.Authentication
 import com.welvono.platform.services.models.AnonymousLoginDto
 import com.welvono.platform.services.models.RefreshDto
@@ -7,7 +8,7 @@ import com.welvono.platform.services.models.RefreshTokenDto
 
 class BasicAuthRepositoryImpl(
     private val authApi: Authentication,
-) : AuthApi {
+) : BasicAuthRepository {
 
     /**
      * The session takes its device id from the request DTO.

@@ -26,8 +26,8 @@ internal class CreateNicknameInteractor(
         }.onSuccess {
             // The stored session gets the nickname only after the call succeeds; with no session,
             // nothing is saved.
-            authLocalDataSource.currentSession()?.let { oldSession ->
-                authLocalDataSource.saveSession(oldSession.copy(nickName = nickname))
+            authLocalDataSource.getUser()?.let { oldSession ->
+                authLocalDataSource.saveUser(oldSession.copy(nickName = nickname))
             }
         }
     }

@@ -8,7 +8,7 @@ class LogoutInteractor(
   authenticationApi: Authentication,
   private val authorizationApi: Authorization
 
-) : LogoutUseCase {
+) : AuthorizationApi {
 
 
   /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import kotlin.system.exitProcess
 
-internal class LogoutUseCase(
+class LogoutUseCase(
     private val authLocalDataSource: AuthLocalDataSource,
     private val authorizationApi: AuthorizationApi,
     private val forceLogout: ForceLogout,
@@ -45,7 +45,7 @@ internal class LogoutUseCase(
         try {
             Logger.tag(javaClass.simpleName)
             Logger.d("clear auth storage")
-            authLocalDataSource.clear()
+            authLocalDataSource.clearAuthState()
             // Skipped when clear() throws, because both share one try.
             anonymousLoginUseCase()
         } catch (error: Exception) {
@@ -79,7 +79,7 @@ internal class LogoutUseCase(
         navigationLogout()
     }
 
-    private suspend fun navigationLogout() {
+    suspend fun navigationLogout() {
         try {
             withContext(Dispatchers.Main) {
                 try {
@@ -104,9 +104,9 @@ internal class LogoutUseCase(
             Logger.d("network logout")
             // Network failures are only logged, and local logout goes ahead regardless.
             DeleteDevicesDto(
-                deviceId = deviceInstanceIdRepository.getId()
+                uuid = deviceInstanceIdRepository.getId()
             ).run {
-                authorizationApi.deleteDevices(this)
+                authorizationApi.logout(this)
             }
         } catch (error: Exception) {
             Logger.tag(javaClass.simpleName)

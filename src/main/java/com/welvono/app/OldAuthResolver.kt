@@ -59,12 +59,12 @@ class OldAuthResolver(
                 FilesX.no_backup,
             )
             oldCredentialsDataSource.data.firstOrNull()?.let {
-                authLocalDataSource.saveTokens(
-                    AuthCredentials(
-                        accessToken = it.refresh,
-                        externalId = it.uuid,
-                        messagingToken = it.messaging,
-                        tokenExpired = it.expired,
+                authLocalDataSource.saveToken(
+                    com.welvono.app.AuthTokens(
+                        refreshToken = it.refresh,
+                        instanceUuid = it.uuid,
+                        fcmToken = it.messaging,
+                        expiredSessionAccessToken = it.expired,
                     )
                 )
             }

@@ -22,15 +22,15 @@ class RefreshTokenUseCaseImpl(
      * refresh.
      */
     override suspend fun refreshToken() {
-        val storedRefreshToken = authLocalDataSource.getAuthTokens()?.refreshToken
+        val storedRefreshToken = authLocalDataSource.getToken()?.refreshToken
         if (
-            authLocalDataSource.getAuthTokens() == null
+            authLocalDataSource.getToken() == null
             || storedRefreshToken.isNullOrEmpty()
         ) {
             useAnonymousLoginUseCase()
             return
         }
-        val authEntity = authLocalDataSource.getAuthUser()
+        val authEntity = authLocalDataSource.getUser()
         // A null user or a null flag counts as anonymous. Only an explicit false goes on to
         // refresh.
         val isAnonymous = authEntity?.anonymous != false
@@ -51,18 +51,18 @@ class RefreshTokenUseCaseImpl(
             )
         }
 
-        authLocalDataSource.saveAuthTokens(
+        authLocalDataSource.saveToken(
             AuthTokens(
                 refreshToken = refreshTokenDto.refreshToken.orEmpty(),
-                deviceId = deviceId,
-                deviceIdDateTime = null,
+                instanceUuid = deviceId,
+                fcmToken = null,
                 expiredSessionAccessToken = refreshTokenDto.expiresAt,
             ),
         )
 
         sessionAccessToken.token = refreshTokenDto.token.orEmpty()
         // Analytics is updated only when a stored user exists.
-        val authEntityNew = authLocalDataSource.getAuthUser() ?: return
+        val authEntityNew = authLocalDataSource.getUser() ?: return
         analyticsLoggers.setUser(
             UserInfo(
                 userHash = authEntityNew.id.toString(),
@@ -77,7 +77,7 @@ class RefreshTokenUseCaseImpl(
      * left gives true, 300 gives false.
      */
     override fun isExpiringSoon(): Boolean {
-        val tokens = authLocalDataSource.getAuthTokens()
+        val tokens = authLocalDataSource.getToken()
         val tokenDateTime = tokens?.expiredSessionAccessToken
         var secondsRemaining: Long? = null
         try {

@@ -2,7 +2,7 @@ package com.welvono.app
 
 import kotlinx.coroutines.CoroutineScope
 
-class SafeLogoutCoroutine (val tokenAuthenticator: ChipsAuthenticator){
+class SafeLogoutCoroutine (val tokenAuthenticator: TokenAuthenticator){
 
 
     suspend operator fun invoke(safeCoroutineScope: CoroutineScope) {

@@ -3,10 +3,14 @@ package com.welvono.app
 import com.welvono.platform.stdlib.authorization
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 
 class TokenAuthenticator(
     private val authLocalDataSource: AuthLocalDataSource,
-    private val logoutUseCase: LogoutUseCase,
+    val logoutUseCase: LogoutUseCase,
     private val sessionAccessToken: SessionAccessToken,
     private val refreshTokenUseCase: RefreshTokenUseCase
 ) : Authenticator {
@@ -17,19 +21,19 @@ class TokenAuthenticator(
         return try {
             // Locking on this lets only one thread refresh at a time. runBlocking blocks the
             // calling thread until the refresh finishes.
-            val refreshed = synchronized(this) {
+            synchronized(this) {
                 runBlocking {
-                    refreshTokenUseCase.refresh()
+                    refreshTokenUseCase.refreshToken()
                 }
             }
             // Retries the original request with the refreshed token.
-            response.request().authorization(refreshed)
+            response.request.authorization(sessionAccessToken.token)
         } catch (ex: Exception) {
             // Any failure clears local auth, empties the token and logs out. Returning null stops
             // the retry.
             Logger.tagAll(TokenAuthenticator::class.java.simpleName)
             Logger.error(ex)
-            authLocalDataSource.close()
+            authLocalDataSource.clearAuthState()
             sessionAccessToken.token = ""
             runBlocking { logoutUseCase.navigationLogout() }
             null

@@ -52,10 +52,10 @@ class AuthFlowDialogFragment : DialogFragment() {
         dialogNavigationRouter.attach(dialogNavigationFragmentManager)
 
         // 네비게이션 Stop
-        authNavigator.navigateToStop()
+        authNavigator.onStop()
 
         // Registered on every view creation and dismisses the dialog when auth completes.
-        authCompletedUseCase.observe {
+        authCompletedUseCase.setOnFinishedAction {
             dismiss()
         }
     }

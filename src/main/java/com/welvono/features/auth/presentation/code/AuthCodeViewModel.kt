@@ -80,7 +80,7 @@ internal class AuthCodeViewModel(
 
         withContext(getIO()) {
             try {
-                authUseCase.authorize(
+                authUseCase.authenticate(
                     phone = uiModel.phone,
                     code = uiModel.code,
                 )
@@ -121,7 +121,7 @@ internal class AuthCodeViewModel(
         } else {
             sendEvent(NavigateEvent)
             authNavigator.onCancel()
-            authCompletedUseCase.complete()
+            authCompletedUseCase()
         }
     }
 
@@ -150,7 +150,7 @@ internal class AuthCodeViewModel(
 
             is AutofillAction -> handleAutofill(action)
 
-            AuthCompletedAction -> authCompletedUseCase.onAuthCompleted()
+            AuthCompletedAction -> authCompletedUseCase()
 
             BackAction -> {
                 authNavigator.onStart()

@@ -92,14 +92,14 @@ class CreateNicknameViewModel(
     // flight.
     viewModelScope.launch {
       val nickName = currentUiModel.nickName
-      val result = сreateNicknameUseCase.execute(nickName)
+      val result = сreateNicknameUseCase.createUser(nickName)
 
       // Any failed result shows the no-internet message, whatever the cause, and re-enables the
       // button so the user can retry.
       if (result.isSuccess) {
         // The success event is sent before auth completion runs.
         sendEvent(SuccessEvent)
-        authCompletedUseCase.execute()
+        authCompletedUseCase()
       } else {
         val state = State.Error(
           currentUiModel.copy(
@@ -113,7 +113,7 @@ class CreateNicknameViewModel(
   }
 
   private fun handleBack() {
-    authNavigator.navigateBack()
+    authNavigator.onStart()
   }
 
   data class UiModel(

@@ -56,8 +56,8 @@ class LoginViewModel(
 
 			is LoginAction.Cancel -> {
 				onBoardingAnalytics.trackSkipButtonClicked(OnboardingAnalytics.OnboardingSource.AUTH_SCREEN)
-				authAnalytics.logEvent("auth_canceled")
-				authCompletedUseCase.execute()
+				authAnalytics.trackEvent("auth_canceled")
+				authCompletedUseCase.cancel()
 			}
 
 			is LoginAction.EulaChecked -> updateState(LoginEulaStateUpdate(loginAction))
@@ -71,7 +71,7 @@ class LoginViewModel(
 	}
 
 	private suspend fun handleInit(action: LoginAction.ScreenOpened) {
-		authAnalytics.logEvent("screen_opened")
+		authAnalytics.trackEvent("screen_opened")
 		// The config load is launched without waiting, so the link lookups below are not held up
 		// by it.
 		if (action.enabled) viewModelScope.launch { featureToggle.loadConfig() }

@@ -1,0 +1,6 @@
+package com.welvono.app
+
+interface AnonymousLoginUseCase {
+
+    suspend operator fun invoke()
+}

@@ -1,0 +1,8 @@
+package com.welvono.app
+
+interface RefreshTokenUseCase {
+
+    suspend fun refreshToken()
+
+    fun isExpiringSoon(): Boolean
+}
