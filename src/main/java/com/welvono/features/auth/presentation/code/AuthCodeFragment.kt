@@ -57,7 +57,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class AuthCodeFragment :
-    MvvmFragment<AuthCodeViewModel, AuthCodeViewModel.ViewState, AuthCodeBinding>() {
+    MvvmFragment<AuthCodeViewModel.ViewState, MvvmEvent, AuthCodeViewModel, AuthCodeBinding>() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -66,7 +66,7 @@ class AuthCodeFragment :
     @TimerViewModelFactory
     lateinit var timerViewModelFactory: ViewModelProvider.Factory
 
-    private val viewModel: AuthCodeViewModel by viewModels { viewModelFactory }
+    override val viewModel: AuthCodeViewModel by viewModels { viewModelFactory }
     private val timerViewModel: AuthCodeTimerViewModel by viewModels { timerViewModelFactory }
 
     private var receiverRegistered = false
@@ -121,10 +121,6 @@ class AuthCodeFragment :
         }
     }
 
-    override fun getViewModel(): AuthCodeViewModel {
-        return viewModel
-    }
-
     override fun onAttach(context: Context) {
         Logger.tag("AuthCodeFragment")
         Logger.log("onAttach")
@@ -177,7 +173,7 @@ class AuthCodeFragment :
                 progressBar,
                 sendCodeTv,
             )
-            root.addSystemPadding(null, true, true)
+            root.addSystemPadding(isTop = true, isBottom = true)
             return viewBinding
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -219,28 +215,7 @@ class AuthCodeFragment :
         viewModel.doAction(AuthCodeViewModel.PhoneInputAction(phone))
         timerViewModel.doAction(AuthCodeTimerViewModel.StartTimerAction(phone))
         timerViewModel.stateLive.observe(viewLifecycleOwner) {
-            when (it) {
-                is AuthCodeTimerViewModel.TimerInitialState -> {
-                    sendCodeTv.text = it.initialState
-                }
-
-                is AuthCodeTimerViewModel.TimerRunningState -> {
-                    sendCodeTv.text = "%s %s".format(
-                        getString(StringsR.string.request_code_again),
-                        it.timerTime,
-                    )
-                }
-
-                is AuthCodeTimerViewModel.TimerFinishState -> {
-                    sendCodeTv.text = requireContext().spannedHtml(
-                        StringsR.string.resend_tell, StringsR.string.resend_title,
-                    ) {
-                        timerViewModel.doAction(AuthCodeTimerViewModel.ResendCodeAction)
-                    }
-                }
-
-                else -> {}
-            }
+            StateTextUpdater(this@AuthCodeFragment).invoke(it)
         }
 
         backBtn.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
@@ -249,7 +224,7 @@ class AuthCodeFragment :
         // single LoginAction.
         nextBtn.onClicked()
             .debounce(250L)
-            .onEach { viewModel.doAction(AuthCodeViewModel.LoginAction) }
+            .onEach { viewModel.doAction(AuthCodeViewModel.AuthorizeAction) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         codeEditText.textChanges(viewLifecycleOwner) { code ->
@@ -257,13 +232,13 @@ class AuthCodeFragment :
         }
         codeEditText.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
-                viewModel.doAction(AuthCodeViewModel.LoginAction)
+                viewModel.doAction(AuthCodeViewModel.AuthorizeAction)
                 true
             } else {
                 false
             }
         }
-        codeEditText.setOnAutofill { code ->
+        codeEditText.onAutofill = { code ->
             viewModel.doAction(AuthCodeViewModel.AutofillAction(code, true))
         }
 
@@ -271,7 +246,7 @@ class AuthCodeFragment :
         val backPressCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 hideKeyboard(binding.codeEditText, false)
-                findNavController().popBackStack()
+                viewModel.doAction(AuthCodeViewModel.BackAction)
             }
         }
         // The callback is tied to the fragment's lifecycle, so it is removed when the fragment is
@@ -283,7 +258,7 @@ class AuthCodeFragment :
     }
 
     override fun renderState(binding: AuthCodeBinding, state: AuthCodeViewModel.ViewState) {
-        binding.nextBtn.isEnabled = state.uiModel.isNextEnabled
+        binding.nextBtn.isEnabled = state.uiModel.isButtonEnabled
         // The text is set only when it differs from the state. Setting it fires textChanges, which
         // sends CodeChangedAction, which triggers another render; this check stops that loop and
         // keeps the cursor in place.
@@ -304,7 +279,7 @@ class AuthCodeFragment :
             is AuthCodeViewModel.ErrorState -> {
                 setLoading(false)
                 // An ErrorState must carry errorRes, because a null value throws here.
-                showCodeError(true, state.uiModel.errorRes!!)
+                showCodeError(true, state.uiModel.errorResId!!)
             }
 
             else -> {}

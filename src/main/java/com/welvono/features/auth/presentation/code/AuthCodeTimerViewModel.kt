@@ -5,14 +5,15 @@ import com.welvono.app.Logger
 import com.welvono.app.MutableState
 import com.welvono.app.SendVerificationCodeUseCaseContract
 import com.welvono.platform.mvvmplus.MvvmAction
+import com.welvono.platform.mvvmplus.MvvmEvent
 import com.welvono.platform.mvvmplus.MvvmState
 import com.welvono.platform.mvvmplus.MvvmViewModel
 
 class AuthCodeTimerViewModel(
     private val sendVerificationCodeUseCase: SendVerificationCodeUseCaseContract,
     private val authAnalytics: AuthAnalytics,
-) : MvvmViewModel() {
-    private val stateHolder = MutableState<TimerState>(
+) : MvvmViewModel<AuthCodeTimerViewModel.TimerState, MvvmAction, MvvmEvent>() {
+    val stateHolder = MutableState<TimerState>(
         IdleState(
             UiModel(
                 phone = "",
@@ -31,7 +32,7 @@ class AuthCodeTimerViewModel(
     val uiModel: UiModel
         get() = stateLive.value!!.uiModel
 
-    override fun getDefaultState(): MvvmState =
+    override val defaultState: TimerState get() =
         IdleState(
             UiModel(
                 phone = "",

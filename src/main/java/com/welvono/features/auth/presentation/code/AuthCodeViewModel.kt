@@ -19,22 +19,22 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-internal class AuthCodeViewModel(
+class AuthCodeViewModel(
     private val authUseCase: AuthUseCase,
     private val appStartUseCase: AppStartUseCase,
     private val isNeedOpenCreateNicknameUseCase: AuthDataSourceHolder,
     private val authCompletedUseCase: AuthCompletedUseCase,
     private val authAnalytics: AuthAnalytics,
     private val authNavigator: PlaybackCallback,
-) : MvvmViewModel() {
+) : MvvmViewModel<AuthCodeViewModel.ViewState, MvvmAction, MvvmEvent>() {
 
     /**
      * Assumes every state is a ViewState; defaultState starts as IdleState.
      */
-    private val uiModel: UiModel
+    val uiModel: UiModel
         get() = (currentState as ViewState).uiModel
 
-    override val defaultState: MvvmState
+    override val defaultState: ViewState
         get() = IdleState(UiModel())
 
     private var scope: CoroutineScope? = CoroutineScope(Dispatchers.Main)
@@ -162,9 +162,7 @@ internal class AuthCodeViewModel(
         Timber.tag(AuthCodeViewModel::class.java.simpleName)
         Timber.e(throwable)
 
-        postUpdateState {
-            ErrorState(uiModel.copy(isButtonEnabled = true))
-        }
+        postUpdateState(HandleErrorCoroutine(this, null) as suspend (ViewState) -> ViewState)
     }
 
     override fun onCleared() {
@@ -175,31 +173,31 @@ internal class AuthCodeViewModel(
 
     sealed class AuthAction : MvvmAction
 
-    internal class PhoneInputAction(val phone: String) : AuthAction()
+    class PhoneInputAction(val phone: String) : AuthAction()
 
-    internal class CodeChangedAction(val code: String) : AuthAction()
+    class CodeChangedAction(val code: String) : AuthAction()
 
-    internal class EnterKeyAction(val keyCode: Int, val keyAction: Int) : AuthAction()
+    class EnterKeyAction(val keyCode: Int, val keyAction: Int) : AuthAction()
 
-    internal object AuthorizeAction : AuthAction()
+    object AuthorizeAction : AuthAction()
 
-    internal class AutofillAction(val code: String, val isEnabled: Boolean) : AuthAction()
+    class AutofillAction(val code: String, val isEnabled: Boolean) : AuthAction()
 
-    internal object AuthCompletedAction : AuthAction()
+    object AuthCompletedAction : AuthAction()
 
-    internal object BackAction : AuthAction()
+    object BackAction : AuthAction()
 
     object NavigateEvent : MvvmEvent
 
-    internal sealed class ViewState(val uiModel: UiModel) : MvvmState
+    sealed class ViewState(val uiModel: UiModel) : MvvmState
 
-    internal class IdleState(uiModel: UiModel) : ViewState(uiModel)
+    class IdleState(uiModel: UiModel) : ViewState(uiModel)
 
-    internal class ReadyState(uiModel: UiModel) : ViewState(uiModel)
+    class ReadyState(uiModel: UiModel) : ViewState(uiModel)
 
-    internal class ErrorState(uiModel: UiModel) : ViewState(uiModel)
+    class ErrorState(uiModel: UiModel) : ViewState(uiModel)
 
-    internal data class UiModel(
+    data class UiModel(
         val code: String = "",
         val phone: String = "",
         val isButtonEnabled: Boolean = false,

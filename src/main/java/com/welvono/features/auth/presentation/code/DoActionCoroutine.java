@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
    l = {},
    m = "invokeSuspend"
 )
-public final class DoActionCoroutine extends SuspendLambda implements Function2 {
+public final class DoActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AuthCodeFragment fragment;
 
    public DoActionCoroutine(AuthCodeFragment fragment, Continuation<? super DoActionCoroutine> completion) {

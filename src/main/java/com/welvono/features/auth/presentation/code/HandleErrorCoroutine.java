@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
         l = {},
         m = "invokeSuspend"
 )
-public final class HandleErrorCoroutine extends SuspendLambda implements Function2 {
+public final class HandleErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AuthCodeViewModel viewModel;
 
    public HandleErrorCoroutine(AuthCodeViewModel $this_handleError, Continuation<? super HandleErrorCoroutine> completion) {
@@ -38,8 +38,9 @@ public final class HandleErrorCoroutine extends SuspendLambda implements Functio
       // A failed resume rethrows before any state is built.
       ResultKt.throwOnFailure($result);
       // The submit button stays enabled only while the entered code is complete
-      return new AuthCodeViewModel.ErrorState(AuthCodeViewModel.UiModel.copy$default(viewModel.getUiModel(), null, null,
-              viewModel.getUiModel().code.length() == 6, R.string.confirmation_fragment_code_error, 3));
+      AuthCodeViewModel.UiModel m = viewModel.getUiModel();
+      return new AuthCodeViewModel.ErrorState(m.copy(m.getCode(), m.getPhone(),
+              m.getCode().length() == 6, R.string.confirmation_fragment_code_error));
    }
 
    @Override

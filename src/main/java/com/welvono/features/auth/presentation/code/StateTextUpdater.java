@@ -30,17 +30,16 @@ public final class StateTextUpdater extends Lambda implements Function1 {
 
    public void invoke(final AuthCodeTimerViewModel.TimerState it) {
       AuthCodeFragment codeFragment = fragment;
-      int retryCount = AuthCodeFragment.retryCount;
       codeFragment.getClass();
       if (it instanceof AuthCodeTimerViewModel.IdleState) {
          final TextView stateText = ((AuthCodeBinding) codeFragment.getBinding()).stateText;
          float textSize;
          // A null timer value means the countdown ended, so the text becomes a bold, larger,
          // clickable resend prompt.
-         if (it.uiModel.timerValue != null) {
+         if (it.getUiModel().getTimerValue() != null) {
             stateText.setText(codeFragment.requireContext().getString(
                   R.string.confirmation_fragment_notification_send_code_timer,
-                  new Object[]{it.uiModel.timerValue})
+                  new Object[]{it.getUiModel().getTimerValue()})
             );
             stateText.setTypeface(Typeface.DEFAULT);
             textSize = 14.0F;

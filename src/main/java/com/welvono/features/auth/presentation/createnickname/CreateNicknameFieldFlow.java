@@ -11,15 +11,15 @@ import com.welvono.app.CreateNicknameBinding;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.welvono.features.auth.presentation.createnickname.CreateNicknameFragment$launchNickNameFieldFlow$1$1", f = "CreateNicknameFragment.kt", l = {}, m = "invokeSuspend")
-public final class CreateNicknameFieldFlow extends SuspendLambda implements Function2 {
+public final class CreateNicknameFieldFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CreateNicknameBinding binding;
     public Object nickname;
     public final CreateNicknameFragment fragment;
 
     public CreateNicknameFieldFlow(CreateNicknameFragment fragment, CreateNicknameBinding binding, Continuation<? super CreateNicknameFieldFlow> completion) {
+        super(2, (Continuation) completion);
         this.fragment = fragment;
         this.binding = binding;
-        super(2, (Continuation) completion);
     }
 
     @Override

@@ -12,14 +12,14 @@ import com.welvono.features.auth.presentation.login.LoginViewModel.UiModel;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.welvono.features.auth.presentation.login.LoginViewModel$handleError$2", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoginErrorStateUpdate extends SuspendLambda implements Function2 {
+public final class LoginErrorStateUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Throwable exception;
     public final LoginViewModel viewModel;
 
     public LoginErrorStateUpdate(LoginViewModel viewModel, Throwable exception, Continuation<? super LoginErrorStateUpdate> completion) {
+        super(2, (Continuation) completion);
         this.viewModel = viewModel;
         this.exception = exception;
-        super(2, (Continuation) completion);
     }
 
     @Override
@@ -38,6 +38,7 @@ public final class LoginErrorStateUpdate extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
         Throwable exception = this.exception;
         // getMessage() can return null, so the Error model may carry no message text.
-        return new LoginState.Error(UiModel.copyWith(((LoginState) this.viewModel.getCurrentState()).uiModel, null, exception.getMessage(), false, null, null, null, false, 125));
+        UiModel m = ((LoginState) this.viewModel.getCurrentState()).getUiModel();
+        return new LoginState.Error(m.copy(m.getErrorResId(), exception.getMessage(), m.isNextBtnEnabled(), m.getPhone(), m.getUserAgreementLink(), m.getPrivacyPolicyLink(), m.getEulaChecked()));
     }
 }

@@ -13,13 +13,13 @@ import com.welvono.features.auth.presentation.login.LoginViewModel.UiModel;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.welvono.features.auth.presentation.login.LoginViewModel$handleEulaCheckChanged$2", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoginEulaStateUpdate extends SuspendLambda implements Function2 {
+public final class LoginEulaStateUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginAction.EulaChecked action;
     public Object state;
 
     public LoginEulaStateUpdate(LoginAction.EulaChecked action, Continuation<? super LoginEulaStateUpdate> completion) {
-        this.action = action;
         super(2, (Continuation) completion);
+        this.action = action;
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class LoginEulaStateUpdate extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
         ResultKt.throwOnFailure(result);
-        UiModel uiModel = ((LoginState) this.state).uiModel;
-        boolean checked = this.action.checked;
+        UiModel uiModel = ((LoginState) this.state).getUiModel();
+        boolean checked = this.action.getChecked();
         // Confirmation is enabled only for an 11-character phone with the EULA accepted
-        UiModel updated = UiModel.copyWith(uiModel, null, null, uiModel.phone.length() == 11 && this.action.checked, null, null, null, checked, 59);
+        UiModel updated = uiModel.copy(uiModel.getErrorResId(), uiModel.getErrorString(), uiModel.getPhone().length() == 11 && this.action.getChecked(), uiModel.getPhone(), uiModel.getUserAgreementLink(), uiModel.getPrivacyPolicyLink(), checked);
         // Any previous state, Error included, becomes Ready after the checkbox changes.
         return new LoginState.Ready(updated);
     }

@@ -12,13 +12,13 @@ import com.welvono.features.auth.presentation.login.LoginViewModel.UiModel;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.welvono.features.auth.presentation.login.LoginViewModel$updatePhone$2", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoginPhoneStateUpdate extends SuspendLambda implements Function2 {
+public final class LoginPhoneStateUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String phone;
     public Object state;
 
     public LoginPhoneStateUpdate(String phone, Continuation<? super LoginPhoneStateUpdate> completion) {
-        this.phone = phone;
         super(2, (Continuation) completion);
+        this.phone = phone;
     }
 
     @Override
@@ -39,7 +39,8 @@ public final class LoginPhoneStateUpdate extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
         LoginState currentState = (LoginState) this.state;
         // Confirmation is enabled only for an 11-character phone with the EULA accepted
-        UiModel uiModel = UiModel.copyWith(currentState.uiModel, null, null, this.phone.length() == 11 && currentState.uiModel.eulaChecked, this.phone, null, null, false, 115);
+        UiModel m = currentState.getUiModel();
+        UiModel uiModel = m.copy(m.getErrorResId(), m.getErrorString(), this.phone.length() == 11 && m.getEulaChecked(), this.phone, m.getUserAgreementLink(), m.getPrivacyPolicyLink(), m.getEulaChecked());
         // Editing the phone moves any state, Error included, back to Ready.
         return new LoginState.Ready(uiModel);
     }

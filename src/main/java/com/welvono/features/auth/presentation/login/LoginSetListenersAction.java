@@ -11,12 +11,12 @@ import com.welvono.features.auth.presentation.login.LoginViewModel.LoginAction;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.welvono.features.auth.presentation.login.LoginFragment$setListeners$1$3", f = "LoginFragment.kt", l = {}, m = "invokeSuspend")
-public final class LoginSetListenersAction extends SuspendLambda implements Function2 {
+public final class LoginSetListenersAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginFragment fragment;
 
     public LoginSetListenersAction(LoginFragment fragment, Continuation<? super LoginSetListenersAction> completion) {
-        this.fragment = fragment;
         super(2, (Continuation) completion);
+        this.fragment = fragment;
     }
 
     @Override

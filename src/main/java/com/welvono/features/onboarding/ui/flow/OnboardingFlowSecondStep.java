@@ -11,12 +11,12 @@ import com.welvono.app.MainNavigator;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.welvono.features.onboarding.ui.flow.OnboardingInterestsFlowViewModel$1$1$2", f = "OnboardingInterestsFlowViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OnboardingFlowSecondStep extends SuspendLambda implements Function1 {
+public final class OnboardingFlowSecondStep extends SuspendLambda implements Function1<Object, Object> {
     public final OnboardingInterestsFlowViewModel viewModel;
 
     public OnboardingFlowSecondStep(OnboardingInterestsFlowViewModel viewModel, Continuation<? super OnboardingFlowSecondStep> completion) {
-        this.viewModel = viewModel;
         super(1, (Continuation) completion);
+        this.viewModel = viewModel;
     }
 
     @Override

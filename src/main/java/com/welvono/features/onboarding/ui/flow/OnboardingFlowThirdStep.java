@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.welvono.features.onboarding.ui.flow.OnboardingInterestsFlowViewModel$1$1$3", f = "OnboardingInterestsFlowViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OnboardingFlowThirdStep extends SuspendLambda implements Function1 {
+public final class OnboardingFlowThirdStep extends SuspendLambda implements Function1<Object, Object> {
     public OnboardingFlowThirdStep(Continuation<? super OnboardingFlowThirdStep> completion) {
         super(1, (Continuation) completion);
     }
