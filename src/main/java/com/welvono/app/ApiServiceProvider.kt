@@ -22,7 +22,7 @@ class ApiServiceProvider(val module: ApiModule, val provider: DependencyProvider
         0 -> Assets(provider.get() as HttpClient)
         1 -> {
             val okHttpClient = (provider.get() as AuthModule).okHttpClient
-            ChipzUtils.requireNonNullProvidesResult(okHttpClient)
+            Preconditions.checkNotNullFromProvides(okHttpClient)
             okHttpClient
         }
 
@@ -34,7 +34,7 @@ class ApiServiceProvider(val module: ApiModule, val provider: DependencyProvider
         6 -> DeviceInstanceIdRepository(provider.get() as Context)
         7 -> {
             val appForceLogout = provider.get() as AppForceLogout
-            ChipzUtils.requireNonNullProvidesResult(appForceLogout)
+            Preconditions.checkNotNullFromProvides(appForceLogout)
             appForceLogout
         }
 

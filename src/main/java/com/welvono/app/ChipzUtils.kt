@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.welvono.app
 
 import android.os.Handler
@@ -11,7 +13,7 @@ import androidx.work.impl.WorkDatabase
 import androidx.work.impl.model.Preference
 import com.android.billingclient.api.BillingClient
 import com.bumptech.glide.load.EncodeStrategy
-import com.welvono.app.Options
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.ResourceEncoder
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.gif.GifDrawable
@@ -43,10 +45,10 @@ class ChipzUtils : RequestEncoder, Mapper, ResourceEncoder<GifDrawable> {
          * debugging.
          */
         @JvmField
-        val RESUME_TOKEN = Symbol("RESUME_TOKEN")
+        val RESUME_TOKEN: Any = Symbol("RESUME_TOKEN")
 
         @JvmField
-        val REMOVE_PREPARED = Symbol("REMOVE_PREPARED")
+        val REMOVE_PREPARED: Any = Symbol("REMOVE_PREPARED")
 
         @JvmField
         var elevationAttrs = intArrayOf(R.attr.elevation)
@@ -153,13 +155,13 @@ class ChipzUtils : RequestEncoder, Mapper, ResourceEncoder<GifDrawable> {
         }
 
         @JvmStatic
-        fun inflateBinding(
+        fun <T> inflateWithContext(
             inflater: LayoutInflater,
             group: ViewGroup?,
             layout: Int,
             theme: Int,
-            createBinding: Function2<View, Int, Any?>
-        ): Any? {
+            createBinding: Function2<View, Int, T>
+        ): T {
             val themeRes = ResourceResolver.resolve(theme)
             // The cloned inflater applies the theme to this inflation only. attachToRoot is false,
             // so group only supplies layout params. createBinding gets the unresolved theme.
@@ -171,8 +173,8 @@ class ChipzUtils : RequestEncoder, Mapper, ResourceEncoder<GifDrawable> {
         }
 
         @JvmStatic
-        fun inflateBindingIn(container: ViewGroup, layout: Int, theme: Int, createBinding: Function2<View, Int, Any?>): Any? {
-            return inflateBinding(LayoutInflater.from(container.context), container, layout, theme, createBinding)
+        fun <T> inflateBindingFromContainer(container: ViewGroup, layout: Int, theme: Int, createBinding: Function2<View, Int, T>): T {
+            return inflateWithContext(LayoutInflater.from(container.context), container, layout, theme, createBinding)
         }
 
         @JvmStatic

@@ -1,5 +1,7 @@
 package com.welvono.modules.network.di;
 
+import dagger.internal.Preconditions;
+
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
 import com.welvono.app.HttpClient;
@@ -26,7 +28,7 @@ public final class NetworkModule_ProvideBadgesFactory implements Provider2<Getti
     public static GettingProfileBadges provideBadges(NetworkModule networkModule, HttpClient httpClient) {
         GettingProfileBadges provideBadges = networkModule.provideBadges(httpClient);
         // Fails at injection time if the module returns null, instead of at first use.
-        ChipzUtils.requireNonNullProvidesResult(provideBadges);
+        Preconditions.checkNotNullFromProvides(provideBadges);
         return provideBadges;
     }
 

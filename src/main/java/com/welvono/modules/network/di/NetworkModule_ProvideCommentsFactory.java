@@ -1,5 +1,7 @@
 package com.welvono.modules.network.di;
 
+import dagger.internal.Preconditions;
+
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
 import com.welvono.app.HttpClient;
@@ -26,7 +28,7 @@ public final class NetworkModule_ProvideCommentsFactory implements Provider2<Com
         Comments provideComments = networkModule.provideComments(httpClient);
         // A null from the module fails here, at injection time, rather than later at the call
         // site.
-        ChipzUtils.requireNonNullProvidesResult(provideComments);
+        Preconditions.checkNotNullFromProvides(provideComments);
         return provideComments;
     }
 

@@ -1,5 +1,7 @@
 package com.welvono.modules.network.di;
 
+import dagger.internal.Preconditions;
+
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
 import com.welvono.app.HttpClient;
@@ -27,7 +29,7 @@ public final class NetworkModule_ProvideComplaintCommentsFactory implements Prov
         ComplaintComments provideComplaintComments = networkModule.provideComplaintComments(httpClient);
         // A null from the module throws here, so a missing binding shows up at injection time
         // instead of at first use.
-        ChipzUtils.requireNonNullProvidesResult(provideComplaintComments);
+        Preconditions.checkNotNullFromProvides(provideComplaintComments);
         return provideComplaintComments;
     }
 

@@ -1,5 +1,7 @@
 package com.welvono.modules.network.di;
 
+import dagger.internal.Preconditions;
+
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
 import com.welvono.app.HttpClient;
@@ -26,7 +28,7 @@ public final class NetworkModule_ProvideComplaintContentFactory implements Provi
     public static ComplaintContent provideComplaintContent(NetworkModule networkModule, HttpClient httpClient) {
         ComplaintContent provideComplaintContent = networkModule.provideComplaintContent(httpClient);
         // Throws at injection time if the module returns null, instead of failing on first use.
-        ChipzUtils.requireNonNullProvidesResult(provideComplaintContent);
+        Preconditions.checkNotNullFromProvides(provideComplaintContent);
         return provideComplaintContent;
     }
 

@@ -1,5 +1,7 @@
 package com.welvono.modules.network.di;
 
+import dagger.internal.Preconditions;
+
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
 import com.welvono.app.HttpClient;
@@ -26,7 +28,7 @@ public final class NetworkModule_ProvideComplaintUsersFactory implements Provide
     public static ComplaintUsers provideComplaintUsers(NetworkModule networkModule, HttpClient httpClient) {
         ComplaintUsers provideComplaintUsers = networkModule.provideComplaintUsers(httpClient);
         // Throws at injection time if the module returns null, instead of failing on first use.
-        ChipzUtils.requireNonNullProvidesResult(provideComplaintUsers);
+        Preconditions.checkNotNullFromProvides(provideComplaintUsers);
         return provideComplaintUsers;
     }
 

@@ -1,5 +1,7 @@
 package com.welvono.modules.network.di;
 
+import dagger.internal.Preconditions;
+
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
 import com.welvono.app.HttpClient;
@@ -26,7 +28,7 @@ public final class NetworkModule_ProvideInterestsFactory implements Provider2<In
     public static Interests provideInterests(NetworkModule networkModule, HttpClient httpClient) {
         Interests provideInterests = networkModule.provideInterests(httpClient);
         // Throws at injection time if the module returns null, rather than failing on first use.
-        ChipzUtils.requireNonNullProvidesResult(provideInterests);
+        Preconditions.checkNotNullFromProvides(provideInterests);
         return provideInterests;
     }
 

@@ -1,5 +1,7 @@
 package com.welvono.modules.network.di;
 
+import dagger.internal.Preconditions;
+
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
 import com.welvono.app.HttpClient;
@@ -26,7 +28,7 @@ public final class NetworkModule_ProvideNotificationsFactory implements Provider
     public static PushNotifications provideNotifications(NetworkModule networkModule, HttpClient httpClient) {
         PushNotifications provideNotifications = networkModule.provideNotifications(httpClient);
         // Throws at injection time if the module returns null, instead of failing on first use.
-        ChipzUtils.requireNonNullProvidesResult(provideNotifications);
+        Preconditions.checkNotNullFromProvides(provideNotifications);
         return provideNotifications;
     }
 

@@ -1,5 +1,7 @@
 package com.welvono.modules.network.di;
 
+import dagger.internal.Preconditions;
+
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
 import com.welvono.app.HttpClient;
@@ -26,7 +28,7 @@ public final class NetworkModule_ProvideSearchSuggestsFactory implements Provide
     public static SearchSuggests provideSearchSuggests(NetworkModule networkModule, HttpClient httpClient) {
         SearchSuggests provideSearchSuggests = networkModule.provideSearchSuggests(httpClient);
         // Throws at injection time if the module returns null, instead of failing on first use.
-        ChipzUtils.requireNonNullProvidesResult(provideSearchSuggests);
+        Preconditions.checkNotNullFromProvides(provideSearchSuggests);
         return provideSearchSuggests;
     }
 

@@ -1,5 +1,7 @@
 package com.welvono.modules.network.di;
 
+import dagger.internal.Preconditions;
+
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
 import com.welvono.app.HttpClient;
@@ -26,7 +28,7 @@ public final class NetworkModule_ProvideTagsContentFactory implements Provider2<
     public static TagContent provideTagsContent(NetworkModule networkModule, HttpClient httpClient) {
         TagContent provideTagsContent = networkModule.provideTagsContent(httpClient);
         // Throws at injection time if the module returns null, rather than failing on first use.
-        ChipzUtils.requireNonNullProvidesResult(provideTagsContent);
+        Preconditions.checkNotNullFromProvides(provideTagsContent);
         return provideTagsContent;
     }
 

@@ -1,5 +1,7 @@
 package com.welvono.modules.network.di;
 
+import dagger.internal.Preconditions;
+
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
 import com.welvono.app.HttpClient;
@@ -25,7 +27,7 @@ public final class NetworkModule_ProvideTagsFactory implements Provider2<Tags> {
     public static Tags provideTags(NetworkModule networkModule, HttpClient httpClient) {
         Tags provideTags = networkModule.provideTags(httpClient);
         // Throws at injection time if the module returns null, rather than failing on first use.
-        ChipzUtils.requireNonNullProvidesResult(provideTags);
+        Preconditions.checkNotNullFromProvides(provideTags);
         return provideTags;
     }
 

@@ -1,5 +1,7 @@
 package com.welvono.modules.network.di;
 
+import dagger.internal.Preconditions;
+
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
 import com.welvono.app.HttpClient;
@@ -32,7 +34,7 @@ public final class NetworkModule_ProvideThemesFactory
       HttpClient paramOkHttpClient) {
     Themes themes = paramNetworkModule.provideThemes(paramOkHttpClient);
     // The module's result goes through requireNonNullProvidesResult before any caller receives it.
-    ChipzUtils.requireNonNullProvidesResult(themes);
+    Preconditions.checkNotNullFromProvides(themes);
     return themes;
   }
 

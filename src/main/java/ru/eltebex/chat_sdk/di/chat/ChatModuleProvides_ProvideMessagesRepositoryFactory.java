@@ -1,5 +1,7 @@
 package ru.eltebex.chat_sdk.di.chat;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.welvono.app.ChipzUtils;
@@ -69,7 +71,7 @@ public final class ChatModuleProvides_ProvideMessagesRepositoryFactory implement
     IEltebexMessagesRepository repository = instance.provideMessagesRepository(customMessagesRepository, appContext, gson, fileLoader, chatConfiguration, messageResponseConverter);
     // This check sits at the one point every get() passes through, so a module result never
     // reaches a caller without it.
-    ChipzUtils.requireNonNullProvidesResult(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 

@@ -1,5 +1,7 @@
 package ru.eltebex.chat_sdk.di.chat;
 
+import dagger.internal.Preconditions;
+
 import android.content.ContentResolver;
 import android.content.Context;
 
@@ -177,56 +179,56 @@ public final class DaggerChatComponent {
     @Override
     public ChipzUploader getMultipartConverter() {
       ChipzUploader multipartConverter = commonChatDeps.getMultipartConverter();
-      ChipzUtils.requireNonNullComponentResult(multipartConverter);
+      Preconditions.checkNotNullFromComponent(multipartConverter);
       return multipartConverter;
     }
 
     @Override
     public ContentResolver getContentResolver() {
       ContentResolver contentResolver = commonChatDeps.getContentResolver();
-      ChipzUtils.requireNonNullComponentResult(contentResolver);
+      Preconditions.checkNotNullFromComponent(contentResolver);
       return contentResolver;
     }
 
     @Override
     public Gson getGson() {
       Gson gson = commonChatDeps.getGson();
-      ChipzUtils.requireNonNullComponentResult(gson);
+      Preconditions.checkNotNullFromComponent(gson);
       return gson;
     }
 
     @Override
     public OkHttpClientFactory getOkHttpClientFactory() {
       OkHttpClientFactory okHttpClientFactory = commonChatDeps.getOkHttpClientFactory();
-      ChipzUtils.requireNonNullComponentResult(okHttpClientFactory);
+      Preconditions.checkNotNullFromComponent(okHttpClientFactory);
       return okHttpClientFactory;
     }
 
     @Override
     public ChatDatabase getChatDatabase() {
       ChatDatabase chatDatabase = commonChatDeps.getChatDatabase();
-      ChipzUtils.requireNonNullComponentResult(chatDatabase);
+      Preconditions.checkNotNullFromComponent(chatDatabase);
       return chatDatabase;
     }
 
     @Override
     public IUserInfoRepository getUserInfoRepository() {
       IUserInfoRepository userInfoRepository = commonChatDeps.getUserInfoRepository();
-      ChipzUtils.requireNonNullComponentResult(userInfoRepository);
+      Preconditions.checkNotNullFromComponent(userInfoRepository);
       return userInfoRepository;
     }
 
     @Override
     public EltebexChatConfiguration getChatConfiguration() {
       EltebexChatConfiguration chatConfiguration = commonChatDeps.getChatConfiguration();
-      ChipzUtils.requireNonNullComponentResult(chatConfiguration);
+      Preconditions.checkNotNullFromComponent(chatConfiguration);
       return chatConfiguration;
     }
 
     @Override
     public Context getAppContext() {
       Context appContext = commonChatDeps.getAppContext();
-      ChipzUtils.requireNonNullComponentResult(appContext);
+      Preconditions.checkNotNullFromComponent(appContext);
       return appContext;
     }
 
@@ -240,14 +242,14 @@ public final class DaggerChatComponent {
     @Override
     public IApiRepository getApiRepository() {
       IApiRepository apiRepository = commonChatDeps.getApiRepository();
-      ChipzUtils.requireNonNullComponentResult(apiRepository);
+      Preconditions.checkNotNullFromComponent(apiRepository);
       return apiRepository;
     }
 
     @Override
     public ServiceLocator getApiFactory() {
       ServiceLocator apiFactory = commonChatDeps.getApiFactory();
-      ChipzUtils.requireNonNullComponentResult(apiFactory);
+      Preconditions.checkNotNullFromComponent(apiFactory);
       return apiFactory;
     }
 
@@ -265,7 +267,7 @@ public final class DaggerChatComponent {
       @Override
       public EltebexChatConfiguration get() {
         EltebexChatConfiguration chatConfiguration = commonChatDeps.getChatConfiguration();
-        ChipzUtils.requireNonNullComponentResult(chatConfiguration);
+        Preconditions.checkNotNullFromComponent(chatConfiguration);
         return chatConfiguration;
       }
     }
@@ -280,7 +282,7 @@ public final class DaggerChatComponent {
       @Override
       public IUserInfoRepository get() {
         IUserInfoRepository userInfoRepository = commonChatDeps.getUserInfoRepository();
-        ChipzUtils.requireNonNullComponentResult(userInfoRepository);
+        Preconditions.checkNotNullFromComponent(userInfoRepository);
         return userInfoRepository;
       }
     }
@@ -295,7 +297,7 @@ public final class DaggerChatComponent {
       @Override
       public IApiRepository get() {
         IApiRepository apiRepository = commonChatDeps.getApiRepository();
-        ChipzUtils.requireNonNullComponentResult(apiRepository);
+        Preconditions.checkNotNullFromComponent(apiRepository);
         return apiRepository;
       }
     }
@@ -310,7 +312,7 @@ public final class DaggerChatComponent {
       @Override
       public Context get() {
         Context appContext = commonChatDeps.getAppContext();
-        ChipzUtils.requireNonNullComponentResult(appContext);
+        Preconditions.checkNotNullFromComponent(appContext);
         return appContext;
       }
     }
@@ -325,7 +327,7 @@ public final class DaggerChatComponent {
       @Override
       public Gson get() {
         Gson gson = commonChatDeps.getGson();
-        ChipzUtils.requireNonNullComponentResult(gson);
+        Preconditions.checkNotNullFromComponent(gson);
         return gson;
       }
     }
@@ -340,7 +342,7 @@ public final class DaggerChatComponent {
       @Override
       public ChatDatabase get() {
         ChatDatabase chatDatabase = commonChatDeps.getChatDatabase();
-        ChipzUtils.requireNonNullComponentResult(chatDatabase);
+        Preconditions.checkNotNullFromComponent(chatDatabase);
         return chatDatabase;
       }
     }
@@ -355,7 +357,7 @@ public final class DaggerChatComponent {
       @Override
       public ServiceLocator get() {
         ServiceLocator apiFactory = commonChatDeps.getApiFactory();
-        ChipzUtils.requireNonNullComponentResult(apiFactory);
+        Preconditions.checkNotNullFromComponent(apiFactory);
         return apiFactory;
       }
     }
@@ -370,7 +372,7 @@ public final class DaggerChatComponent {
       @Override
       public ChipzUploader get() {
         ChipzUploader multipartConverter = commonChatDeps.getMultipartConverter();
-        ChipzUtils.requireNonNullComponentResult(multipartConverter);
+        Preconditions.checkNotNullFromComponent(multipartConverter);
         return multipartConverter;
       }
     }

@@ -1,5 +1,7 @@
 package ru.eltebex.chat_sdk.di.common;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.welvono.app.ChipzUtils;
@@ -37,7 +39,7 @@ public final class CommonChatModuleProvides_ChatDatabaseFactory implements Provi
   public static ChatDatabase chatDatabase(CommonChatModuleProvides instance, Context appContext) {
     ChatDatabase database = instance.chatDatabase(appContext);
     // The module's result goes through requireNonNullProvidesResult before it is handed out.
-    ChipzUtils.requireNonNullProvidesResult(database);
+    Preconditions.checkNotNullFromProvides(database);
     return database;
   }
 }

@@ -1,5 +1,7 @@
 package ru.eltebex.chat_sdk.di.preparation;
 
+import dagger.internal.Preconditions;
+
 import android.content.ContentResolver;
 import android.content.Context;
 
@@ -95,63 +97,63 @@ public final class DaggerPreparationComponent {
       ServiceLocator apiFactory = commonChatDeps.getApiFactory();
       // Each getter checks the value from CommonChatDeps with requireNonNullComponent before
       // returning it. The getters below repeat this pattern.
-      ChipzUtils.requireNonNullComponent(apiFactory);
+      Preconditions.checkNotNullFromComponent(apiFactory);
       return apiFactory;
     }
 
     @Override
     public IApiRepository getApiRepository() {
       IApiRepository apiRepository = commonChatDeps.getApiRepository();
-      ChipzUtils.requireNonNullComponent(apiRepository);
+      Preconditions.checkNotNullFromComponent(apiRepository);
       return apiRepository;
     }
 
     @Override
     public Context getAppContext() {
       Context appContext = commonChatDeps.getAppContext();
-      ChipzUtils.requireNonNullComponent(appContext);
+      Preconditions.checkNotNullFromComponent(appContext);
       return appContext;
     }
 
     @Override
     public EltebexChatConfiguration getChatConfiguration() {
       EltebexChatConfiguration chatConfiguration = commonChatDeps.getChatConfiguration();
-      ChipzUtils.requireNonNullComponent(chatConfiguration);
+      Preconditions.checkNotNullFromComponent(chatConfiguration);
       return chatConfiguration;
     }
 
     @Override
     public ChatDatabase getChatDatabase() {
       ChatDatabase chatDatabase = commonChatDeps.getChatDatabase();
-      ChipzUtils.requireNonNullComponent(chatDatabase);
+      Preconditions.checkNotNullFromComponent(chatDatabase);
       return chatDatabase;
     }
 
     @Override
     public ContentResolver getContentResolver() {
       ContentResolver contentResolver = commonChatDeps.getContentResolver();
-      ChipzUtils.requireNonNullComponent(contentResolver);
+      Preconditions.checkNotNullFromComponent(contentResolver);
       return contentResolver;
     }
 
     @Override
     public Gson getGson() {
       Gson gson = commonChatDeps.getGson();
-      ChipzUtils.requireNonNullComponent(gson);
+      Preconditions.checkNotNullFromComponent(gson);
       return gson;
     }
 
     @Override
     public ChipzUploader getMultipartConverter() {
       ChipzUploader multipartConverter = commonChatDeps.getMultipartConverter();
-      ChipzUtils.requireNonNullComponent(multipartConverter);
+      Preconditions.checkNotNullFromComponent(multipartConverter);
       return multipartConverter;
     }
 
     @Override
     public OkHttpClientFactory getOkHttpClientFactory() {
       OkHttpClientFactory okHttpClientFactory = commonChatDeps.getOkHttpClientFactory();
-      ChipzUtils.requireNonNullComponent(okHttpClientFactory);
+      Preconditions.checkNotNullFromComponent(okHttpClientFactory);
       return okHttpClientFactory;
     }
 
@@ -165,7 +167,7 @@ public final class DaggerPreparationComponent {
     @Override
     public IUserInfoRepository getUserInfoRepository() {
       IUserInfoRepository userInfoRepository = commonChatDeps.getUserInfoRepository();
-      ChipzUtils.requireNonNullComponent(userInfoRepository);
+      Preconditions.checkNotNullFromComponent(userInfoRepository);
       return userInfoRepository;
     }
 
@@ -183,7 +185,7 @@ public final class DaggerPreparationComponent {
       @Override
       public IApiRepository get() {
         IApiRepository apiRepository = commonChatDeps.getApiRepository();
-        ChipzUtils.requireNonNullComponent(apiRepository);
+        Preconditions.checkNotNullFromComponent(apiRepository);
         return apiRepository;
       }
     }
@@ -198,7 +200,7 @@ public final class DaggerPreparationComponent {
       @Override
       public EltebexChatConfiguration get() {
         EltebexChatConfiguration chatConfiguration = commonChatDeps.getChatConfiguration();
-        ChipzUtils.requireNonNullComponent(chatConfiguration);
+        Preconditions.checkNotNullFromComponent(chatConfiguration);
         return chatConfiguration;
       }
     }
@@ -213,7 +215,7 @@ public final class DaggerPreparationComponent {
       @Override
       public IUserInfoRepository get() {
         IUserInfoRepository userInfoRepository = commonChatDeps.getUserInfoRepository();
-        ChipzUtils.requireNonNullComponent(userInfoRepository);
+        Preconditions.checkNotNullFromComponent(userInfoRepository);
         return userInfoRepository;
       }
     }
