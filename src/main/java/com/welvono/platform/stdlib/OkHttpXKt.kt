@@ -1,15 +1,15 @@
 package com.welvono.platform.stdlib
 
-import com.welvono.app.Authenticator
-import com.welvono.app.Call
-import com.welvono.app.Callback
-import com.welvono.app.HttpClient
-import com.welvono.app.HttpHeaders
-import com.welvono.app.Interceptor
 import com.welvono.app.Logger4
-import com.welvono.app.LoggerInterceptor
-import com.welvono.app.Request
-import com.welvono.app.Response2
+import okhttp3.Authenticator
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Headers
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -38,19 +38,19 @@ internal const val TIMEOUT = 30L
 
 val TIMEUNIT = TimeUnit.SECONDS
 
-val loggerInterceptor = LoggerInterceptor { message ->
+val loggerInterceptor = HttpLoggingInterceptor { message ->
         val forest = Logger4.forest
         forest.tagAll(LOGGER_TAG)
         forest.debug(message)
     }.apply {
-        level = LoggerInterceptor.Level.HEADERS
+        level = HttpLoggingInterceptor.Level.HEADERS
     }
 
 /**
  * Returns a rebuilt request. A null token adds no Authorization header.
  */
 fun Request.authorization(token: String?, type: HttpAuthorization = HttpAuthorization.BEARER) =
-    Request.Builder(this).authorization(token, type).build()
+    newBuilder().authorization(token, type).build()
 
 fun Request.Builder.authorization(
     token: String?,
@@ -63,13 +63,13 @@ fun Request.Builder.authorization(
 }
 
 /**
- * The receiver must be an HttpClient, or the cast throws ClassCastException. The authenticator
+ * The receiver must be an OkHttpClient, or the cast throws ClassCastException. The authenticator
  * factory receives the original client.
  */
 fun Call.Factory.authenticate(authenticator: (Call.Factory) -> Authenticator): Call.Factory {
-    val builder = (this as HttpClient).newBuilder()
-    builder.authenticator = authenticator(this)
-    return HttpClient(builder)
+    val builder = (this as OkHttpClient).newBuilder()
+    builder.authenticator(authenticator(this))
+    return builder.build()
 }
 
 /**
@@ -80,21 +80,21 @@ fun Call.Factory.intercept(
     application: Boolean = false,
     interceptor: (Call.Factory) -> Interceptor,
 ): Call.Factory {
-    val builder = (this as HttpClient).newBuilder()
+    val builder = (this as OkHttpClient).newBuilder()
     val intercepting = interceptor(this)
     if (application) {
-        builder.interceptors += intercepting
+        builder.interceptors() += intercepting
     } else {
-        builder.networkInterceptors += intercepting
+        builder.networkInterceptors() += intercepting
     }
-    return HttpClient(builder)
+    return builder.build()
 }
 
 /**
  * Cancelling the coroutine cancels the call. Non-2xx responses fail with an IOException whose
  * message is the body text.
  */
-suspend fun Call.await(): Response2 = suspendCancellableCoroutine { continuation ->
+suspend fun Call.await(): Response = suspendCancellableCoroutine { continuation ->
     continuation.invokeOnCancellation { cancel() }
     FirebasePerfOkHttpClient.enqueue(this, object : Callback {
 
@@ -102,7 +102,7 @@ suspend fun Call.await(): Response2 = suspendCancellableCoroutine { continuation
             continuation.resumeWithException(exception)
         }
 
-        override fun onResponse(call: Call, response: Response2) {
+        override fun onResponse(call: Call, response: Response) {
             if (response.isSuccessful) {
                 continuation.resume(response)
             } else {
@@ -117,12 +117,12 @@ suspend fun Call.await(): Response2 = suspendCancellableCoroutine { continuation
 /**
  * A header that is missing or empty counts as no authorization.
  */
-fun HttpHeaders.hasAuthorization(): Boolean = this["Authorization"].isNullOrEmpty().not()
+fun Headers.hasAuthorization(): Boolean = this["Authorization"].isNullOrEmpty().not()
 
 /**
  * Replaces the initial HEADERS level.
  */
 fun setHttpLoggingLevel(verbose: Boolean) {
     loggerInterceptor.level =
-        if (verbose) LoggerInterceptor.Level.BODY else LoggerInterceptor.Level.BASIC
+        if (verbose) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.BASIC
 }

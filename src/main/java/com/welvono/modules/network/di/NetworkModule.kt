@@ -1,6 +1,5 @@
 package com.welvono.modules.network.di
 
-import com.welvono.app.HttpClient
 import com.welvono.platform.services.apis.Comments
 import com.welvono.platform.services.apis.ComplaintComments
 import com.welvono.platform.services.apis.ComplaintContent
@@ -18,6 +17,7 @@ import com.welvono.platform.services.apis.Tags
 import com.welvono.platform.services.apis.Themes
 import com.welvono.platform.services.apis.Universities
 import com.welvono.platform.services.apis.Users
+import okhttp3.OkHttpClient
 
 /**
  * Every provider builds a new API instance on the client it is given, with no caching here, so
@@ -28,61 +28,61 @@ class NetworkModule {
     /**
      * provideBadges builds GettingProfileBadges.
      */
-    fun provideBadges(okHttpClient: HttpClient) =
+    fun provideBadges(okHttpClient: OkHttpClient) =
         GettingProfileBadges(okHttpClient)
 
-    fun provideComments(okHttpClient: HttpClient) =
+    fun provideComments(okHttpClient: OkHttpClient) =
         Comments(okHttpClient)
 
-    fun provideComplaintComments(okHttpClient: HttpClient) =
+    fun provideComplaintComments(okHttpClient: OkHttpClient) =
         ComplaintComments(okHttpClient)
 
-    fun provideComplaintContent(okHttpClient: HttpClient) =
+    fun provideComplaintContent(okHttpClient: OkHttpClient) =
         ComplaintContent(okHttpClient)
 
-    fun provideComplaintUsers(okHttpClient: HttpClient) =
+    fun provideComplaintUsers(okHttpClient: OkHttpClient) =
         ComplaintUsers(okHttpClient)
 
-    fun provideContentLikes(okHttpClient: HttpClient) =
+    fun provideContentLikes(okHttpClient: OkHttpClient) =
         ContentLikes(okHttpClient)
 
-    fun provideInterests(okHttpClient: HttpClient) =
+    fun provideInterests(okHttpClient: OkHttpClient) =
         Interests(okHttpClient)
 
     /**
      * provideNotifications builds PushNotifications.
      */
-    fun provideNotifications(okHttpClient: HttpClient) =
+    fun provideNotifications(okHttpClient: OkHttpClient) =
         PushNotifications(okHttpClient)
 
-    fun provideReactions(okHttpClient: HttpClient) =
+    fun provideReactions(okHttpClient: OkHttpClient) =
         Reactions(okHttpClient)
 
     /**
      * provideRibbon builds the Feed API.
      */
-    fun provideRibbon(okHttpClient: HttpClient) =
+    fun provideRibbon(okHttpClient: OkHttpClient) =
         Feed(okHttpClient)
 
-    fun provideSearchSuggests(okHttpClient: HttpClient) =
+    fun provideSearchSuggests(okHttpClient: OkHttpClient) =
         SearchSuggests(okHttpClient)
 
-    fun provideTags(okHttpClient: HttpClient) =
+    fun provideTags(okHttpClient: OkHttpClient) =
         Tags(okHttpClient)
 
-    fun provideTagsContent(okHttpClient: HttpClient) =
+    fun provideTagsContent(okHttpClient: OkHttpClient) =
         TagContent(okHttpClient)
 
-    fun provideThemes(okHttpClient: HttpClient) =
+    fun provideThemes(okHttpClient: OkHttpClient) =
         Themes(okHttpClient)
 
-    fun provideUniversities(okHttpClient: HttpClient) =
+    fun provideUniversities(okHttpClient: OkHttpClient) =
         Universities(okHttpClient)
 
-    fun provideUsers(okHttpClient: HttpClient) =
+    fun provideUsers(okHttpClient: OkHttpClient) =
         Users(okHttpClient)
 
-    fun providesStaticsSection(okHttpClient: HttpClient) =
+    fun providesStaticsSection(okHttpClient: OkHttpClient) =
         StaticsSection(okHttpClient)
 
 }

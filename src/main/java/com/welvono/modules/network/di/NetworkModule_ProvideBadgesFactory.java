@@ -2,8 +2,8 @@ package com.welvono.modules.network.di;
 
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
-import com.welvono.app.HttpClient;
 import com.welvono.app.Provider2;
+import okhttp3.OkHttpClient;
 import com.welvono.platform.services.apis.GettingProfileBadges;
 
 /**
@@ -12,18 +12,18 @@ import com.welvono.platform.services.apis.GettingProfileBadges;
  */
 public final class NetworkModule_ProvideBadgesFactory implements Provider2<GettingProfileBadges> {
     private final NetworkModule module;
-    private final DependencyProvider<HttpClient> okHttpClientProvider;
+    private final DependencyProvider<OkHttpClient> okHttpClientProvider;
 
-    public NetworkModule_ProvideBadgesFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public NetworkModule_ProvideBadgesFactory(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         this.module = networkModule;
         this.okHttpClientProvider = dependencyProvider;
     }
 
-    public static NetworkModule_ProvideBadgesFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public static NetworkModule_ProvideBadgesFactory create(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         return new NetworkModule_ProvideBadgesFactory(networkModule, dependencyProvider);
     }
 
-    public static GettingProfileBadges provideBadges(NetworkModule networkModule, HttpClient httpClient) {
+    public static GettingProfileBadges provideBadges(NetworkModule networkModule, OkHttpClient httpClient) {
         GettingProfileBadges provideBadges = networkModule.provideBadges(httpClient);
         // Fails at injection time if the module returns null, instead of at first use.
         ChipzUtils.requireNonNullProvidesResult(provideBadges);

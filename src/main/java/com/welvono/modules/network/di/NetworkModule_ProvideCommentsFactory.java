@@ -2,8 +2,8 @@ package com.welvono.modules.network.di;
 
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
-import com.welvono.app.HttpClient;
 import com.welvono.app.Provider2;
+import okhttp3.OkHttpClient;
 import com.welvono.platform.services.apis.Comments;
 
 /**
@@ -11,18 +11,18 @@ import com.welvono.platform.services.apis.Comments;
  */
 public final class NetworkModule_ProvideCommentsFactory implements Provider2<Comments> {
     private final NetworkModule module;
-    private final DependencyProvider<HttpClient> okHttpClientProvider;
+    private final DependencyProvider<OkHttpClient> okHttpClientProvider;
 
-    public NetworkModule_ProvideCommentsFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public NetworkModule_ProvideCommentsFactory(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         this.module = networkModule;
         this.okHttpClientProvider = dependencyProvider;
     }
 
-    public static NetworkModule_ProvideCommentsFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public static NetworkModule_ProvideCommentsFactory create(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         return new NetworkModule_ProvideCommentsFactory(networkModule, dependencyProvider);
     }
 
-    public static Comments provideComments(NetworkModule networkModule, HttpClient httpClient) {
+    public static Comments provideComments(NetworkModule networkModule, OkHttpClient httpClient) {
         Comments provideComments = networkModule.provideComments(httpClient);
         // A null from the module fails here, at injection time, rather than later at the call
         // site.

@@ -2,8 +2,8 @@ package com.welvono.modules.network.di;
 
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
-import com.welvono.app.HttpClient;
 import com.welvono.app.Provider2;
+import okhttp3.OkHttpClient;
 import com.welvono.platform.services.apis.ComplaintComments;
 
 /**
@@ -12,18 +12,18 @@ import com.welvono.platform.services.apis.ComplaintComments;
  */
 public final class NetworkModule_ProvideComplaintCommentsFactory implements Provider2<ComplaintComments> {
     private final NetworkModule module;
-    private final DependencyProvider<HttpClient> okHttpClientProvider;
+    private final DependencyProvider<OkHttpClient> okHttpClientProvider;
 
-    public NetworkModule_ProvideComplaintCommentsFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public NetworkModule_ProvideComplaintCommentsFactory(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         this.module = networkModule;
         this.okHttpClientProvider = dependencyProvider;
     }
 
-    public static NetworkModule_ProvideComplaintCommentsFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public static NetworkModule_ProvideComplaintCommentsFactory create(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         return new NetworkModule_ProvideComplaintCommentsFactory(networkModule, dependencyProvider);
     }
 
-    public static ComplaintComments provideComplaintComments(NetworkModule networkModule, HttpClient httpClient) {
+    public static ComplaintComments provideComplaintComments(NetworkModule networkModule, OkHttpClient httpClient) {
         ComplaintComments provideComplaintComments = networkModule.provideComplaintComments(httpClient);
         // A null from the module throws here, so a missing binding shows up at injection time
         // instead of at first use.

@@ -2,8 +2,8 @@ package com.welvono.modules.network.di;
 
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
-import com.welvono.app.HttpClient;
 import com.welvono.app.Provider2;
+import okhttp3.OkHttpClient;
 import com.welvono.platform.services.apis.ComplaintContent;
 
 /**
@@ -12,18 +12,18 @@ import com.welvono.platform.services.apis.ComplaintContent;
  */
 public final class NetworkModule_ProvideComplaintContentFactory implements Provider2<ComplaintContent> {
     private final NetworkModule module;
-    private final DependencyProvider<HttpClient> okHttpClientProvider;
+    private final DependencyProvider<OkHttpClient> okHttpClientProvider;
 
-    public NetworkModule_ProvideComplaintContentFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public NetworkModule_ProvideComplaintContentFactory(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         this.module = networkModule;
         this.okHttpClientProvider = dependencyProvider;
     }
 
-    public static NetworkModule_ProvideComplaintContentFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public static NetworkModule_ProvideComplaintContentFactory create(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         return new NetworkModule_ProvideComplaintContentFactory(networkModule, dependencyProvider);
     }
 
-    public static ComplaintContent provideComplaintContent(NetworkModule networkModule, HttpClient httpClient) {
+    public static ComplaintContent provideComplaintContent(NetworkModule networkModule, OkHttpClient httpClient) {
         ComplaintContent provideComplaintContent = networkModule.provideComplaintContent(httpClient);
         // Throws at injection time if the module returns null, instead of failing on first use.
         ChipzUtils.requireNonNullProvidesResult(provideComplaintContent);

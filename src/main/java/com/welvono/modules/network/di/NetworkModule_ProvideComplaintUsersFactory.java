@@ -2,8 +2,8 @@ package com.welvono.modules.network.di;
 
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
-import com.welvono.app.HttpClient;
 import com.welvono.app.Provider2;
+import okhttp3.OkHttpClient;
 import com.welvono.platform.services.apis.ComplaintUsers;
 
 /**
@@ -12,18 +12,18 @@ import com.welvono.platform.services.apis.ComplaintUsers;
  */
 public final class NetworkModule_ProvideComplaintUsersFactory implements Provider2<ComplaintUsers> {
     private final NetworkModule module;
-    private final DependencyProvider<HttpClient> okHttpClientProvider;
+    private final DependencyProvider<OkHttpClient> okHttpClientProvider;
 
-    public NetworkModule_ProvideComplaintUsersFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public NetworkModule_ProvideComplaintUsersFactory(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         this.module = networkModule;
         this.okHttpClientProvider = dependencyProvider;
     }
 
-    public static NetworkModule_ProvideComplaintUsersFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public static NetworkModule_ProvideComplaintUsersFactory create(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         return new NetworkModule_ProvideComplaintUsersFactory(networkModule, dependencyProvider);
     }
 
-    public static ComplaintUsers provideComplaintUsers(NetworkModule networkModule, HttpClient httpClient) {
+    public static ComplaintUsers provideComplaintUsers(NetworkModule networkModule, OkHttpClient httpClient) {
         ComplaintUsers provideComplaintUsers = networkModule.provideComplaintUsers(httpClient);
         // Throws at injection time if the module returns null, instead of failing on first use.
         ChipzUtils.requireNonNullProvidesResult(provideComplaintUsers);

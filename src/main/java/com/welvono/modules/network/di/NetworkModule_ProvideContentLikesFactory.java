@@ -2,8 +2,8 @@ package com.welvono.modules.network.di;
 
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
-import com.welvono.app.HttpClient;
 import com.welvono.app.Provider2;
+import okhttp3.OkHttpClient;
 import com.welvono.platform.services.apis.ContentLikes;
 
 /**
@@ -12,18 +12,18 @@ import com.welvono.platform.services.apis.ContentLikes;
  */
 public final class NetworkModule_ProvideContentLikesFactory implements Provider2<ContentLikes> {
     private final NetworkModule module;
-    private final DependencyProvider<HttpClient> okHttpClientProvider;
+    private final DependencyProvider<OkHttpClient> okHttpClientProvider;
 
-    public NetworkModule_ProvideContentLikesFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public NetworkModule_ProvideContentLikesFactory(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         this.module = networkModule;
         this.okHttpClientProvider = dependencyProvider;
     }
 
-    public static NetworkModule_ProvideContentLikesFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public static NetworkModule_ProvideContentLikesFactory create(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         return new NetworkModule_ProvideContentLikesFactory(networkModule, dependencyProvider);
     }
 
-    public static ContentLikes provideContentLikes(NetworkModule networkModule, HttpClient httpClient) {
+    public static ContentLikes provideContentLikes(NetworkModule networkModule, OkHttpClient httpClient) {
         ContentLikes provideContentLikes = networkModule.provideContentLikes(httpClient);
         // Throws at injection time if the module returns null, rather than failing on first use.
         ChipzUtils.requireNonNullProvidesResult(provideContentLikes);

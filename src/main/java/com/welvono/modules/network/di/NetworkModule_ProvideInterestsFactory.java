@@ -2,8 +2,8 @@ package com.welvono.modules.network.di;
 
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
-import com.welvono.app.HttpClient;
 import com.welvono.app.Provider2;
+import okhttp3.OkHttpClient;
 import com.welvono.platform.services.apis.Interests;
 
 /**
@@ -12,18 +12,18 @@ import com.welvono.platform.services.apis.Interests;
  */
 public final class NetworkModule_ProvideInterestsFactory implements Provider2<Interests> {
     private final NetworkModule module;
-    private final DependencyProvider<HttpClient> okHttpClientProvider;
+    private final DependencyProvider<OkHttpClient> okHttpClientProvider;
 
-    public NetworkModule_ProvideInterestsFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public NetworkModule_ProvideInterestsFactory(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         this.module = networkModule;
         this.okHttpClientProvider = dependencyProvider;
     }
 
-    public static NetworkModule_ProvideInterestsFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public static NetworkModule_ProvideInterestsFactory create(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         return new NetworkModule_ProvideInterestsFactory(networkModule, dependencyProvider);
     }
 
-    public static Interests provideInterests(NetworkModule networkModule, HttpClient httpClient) {
+    public static Interests provideInterests(NetworkModule networkModule, OkHttpClient httpClient) {
         Interests provideInterests = networkModule.provideInterests(httpClient);
         // Throws at injection time if the module returns null, rather than failing on first use.
         ChipzUtils.requireNonNullProvidesResult(provideInterests);

@@ -2,8 +2,8 @@ package com.welvono.modules.network.di;
 
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
-import com.welvono.app.HttpClient;
 import com.welvono.app.Provider2;
+import okhttp3.OkHttpClient;
 import com.welvono.platform.services.apis.PushNotifications;
 
 /**
@@ -12,18 +12,18 @@ import com.welvono.platform.services.apis.PushNotifications;
  */
 public final class NetworkModule_ProvideNotificationsFactory implements Provider2<PushNotifications> {
     private final NetworkModule module;
-    private final DependencyProvider<HttpClient> okHttpClientProvider;
+    private final DependencyProvider<OkHttpClient> okHttpClientProvider;
 
-    public NetworkModule_ProvideNotificationsFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public NetworkModule_ProvideNotificationsFactory(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         this.module = networkModule;
         this.okHttpClientProvider = dependencyProvider;
     }
 
-    public static NetworkModule_ProvideNotificationsFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public static NetworkModule_ProvideNotificationsFactory create(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         return new NetworkModule_ProvideNotificationsFactory(networkModule, dependencyProvider);
     }
 
-    public static PushNotifications provideNotifications(NetworkModule networkModule, HttpClient httpClient) {
+    public static PushNotifications provideNotifications(NetworkModule networkModule, OkHttpClient httpClient) {
         PushNotifications provideNotifications = networkModule.provideNotifications(httpClient);
         // Throws at injection time if the module returns null, instead of failing on first use.
         ChipzUtils.requireNonNullProvidesResult(provideNotifications);

@@ -2,8 +2,8 @@ package com.welvono.modules.network.di;
 
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
-import com.welvono.app.HttpClient;
 import com.welvono.app.Provider2;
+import okhttp3.OkHttpClient;
 import com.welvono.platform.services.apis.Reactions;
 
 /**
@@ -12,18 +12,18 @@ import com.welvono.platform.services.apis.Reactions;
  */
 public final class NetworkModule_ProvideReactionsFactory implements Provider2<Reactions> {
     private final NetworkModule module;
-    private final DependencyProvider<HttpClient> okHttpClientProvider;
+    private final DependencyProvider<OkHttpClient> okHttpClientProvider;
 
-    public NetworkModule_ProvideReactionsFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public NetworkModule_ProvideReactionsFactory(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         this.module = networkModule;
         this.okHttpClientProvider = dependencyProvider;
     }
 
-    public static NetworkModule_ProvideReactionsFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public static NetworkModule_ProvideReactionsFactory create(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         return new NetworkModule_ProvideReactionsFactory(networkModule, dependencyProvider);
     }
 
-    public static Reactions provideReactions(NetworkModule networkModule, HttpClient httpClient) {
+    public static Reactions provideReactions(NetworkModule networkModule, OkHttpClient httpClient) {
         Reactions provideReactions = networkModule.provideReactions(httpClient);
         // Throws at injection time if the module returns null, rather than failing on first use.
         ChipzUtils.requireNonNullProvidesResult(provideReactions);

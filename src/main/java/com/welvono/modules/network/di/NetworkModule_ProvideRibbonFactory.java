@@ -2,8 +2,8 @@ package com.welvono.modules.network.di;
 
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
-import com.welvono.app.HttpClient;
 import com.welvono.app.Provider2;
+import okhttp3.OkHttpClient;
 import com.welvono.platform.services.apis.Feed;
 
 /**
@@ -12,18 +12,18 @@ import com.welvono.platform.services.apis.Feed;
  */
 public final class NetworkModule_ProvideRibbonFactory implements Provider2<Feed> {
     private final NetworkModule module;
-    private final DependencyProvider<HttpClient> okHttpClientProvider;
+    private final DependencyProvider<OkHttpClient> okHttpClientProvider;
 
-    public NetworkModule_ProvideRibbonFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public NetworkModule_ProvideRibbonFactory(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         this.module = networkModule;
         this.okHttpClientProvider = dependencyProvider;
     }
 
-    public static NetworkModule_ProvideRibbonFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public static NetworkModule_ProvideRibbonFactory create(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         return new NetworkModule_ProvideRibbonFactory(networkModule, dependencyProvider);
     }
 
-    public static Feed provideRibbon(NetworkModule networkModule, HttpClient httpClient) {
+    public static Feed provideRibbon(NetworkModule networkModule, OkHttpClient httpClient) {
         Feed provideRibbon = networkModule.provideRibbon(httpClient);
         // Throws at injection time if the module returns null, rather than failing on first use.
         ChipzUtils.requireNonNullProvidesResult(provideRibbon);

@@ -2,8 +2,8 @@ package com.welvono.modules.network.di;
 
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
-import com.welvono.app.HttpClient;
 import com.welvono.app.Provider2;
+import okhttp3.OkHttpClient;
 import com.welvono.platform.services.apis.SearchSuggests;
 
 /**
@@ -12,18 +12,18 @@ import com.welvono.platform.services.apis.SearchSuggests;
  */
 public final class NetworkModule_ProvideSearchSuggestsFactory implements Provider2<SearchSuggests> {
     private final NetworkModule module;
-    private final DependencyProvider<HttpClient> okHttpClientProvider;
+    private final DependencyProvider<OkHttpClient> okHttpClientProvider;
 
-    public NetworkModule_ProvideSearchSuggestsFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public NetworkModule_ProvideSearchSuggestsFactory(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         this.module = networkModule;
         this.okHttpClientProvider = dependencyProvider;
     }
 
-    public static NetworkModule_ProvideSearchSuggestsFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public static NetworkModule_ProvideSearchSuggestsFactory create(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         return new NetworkModule_ProvideSearchSuggestsFactory(networkModule, dependencyProvider);
     }
 
-    public static SearchSuggests provideSearchSuggests(NetworkModule networkModule, HttpClient httpClient) {
+    public static SearchSuggests provideSearchSuggests(NetworkModule networkModule, OkHttpClient httpClient) {
         SearchSuggests provideSearchSuggests = networkModule.provideSearchSuggests(httpClient);
         // Throws at injection time if the module returns null, instead of failing on first use.
         ChipzUtils.requireNonNullProvidesResult(provideSearchSuggests);

@@ -2,8 +2,8 @@ package com.welvono.modules.network.di;
 
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
-import com.welvono.app.HttpClient;
 import com.welvono.app.Provider2;
+import okhttp3.OkHttpClient;
 import com.welvono.platform.services.apis.TagContent;
 
 /**
@@ -12,18 +12,18 @@ import com.welvono.platform.services.apis.TagContent;
  */
 public final class NetworkModule_ProvideTagsContentFactory implements Provider2<TagContent> {
     private final NetworkModule module;
-    private final DependencyProvider<HttpClient> okHttpClientProvider;
+    private final DependencyProvider<OkHttpClient> okHttpClientProvider;
 
-    public NetworkModule_ProvideTagsContentFactory(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public NetworkModule_ProvideTagsContentFactory(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         this.module = networkModule;
         this.okHttpClientProvider = dependencyProvider;
     }
 
-    public static NetworkModule_ProvideTagsContentFactory create(NetworkModule networkModule, DependencyProvider<HttpClient> dependencyProvider) {
+    public static NetworkModule_ProvideTagsContentFactory create(NetworkModule networkModule, DependencyProvider<OkHttpClient> dependencyProvider) {
         return new NetworkModule_ProvideTagsContentFactory(networkModule, dependencyProvider);
     }
 
-    public static TagContent provideTagsContent(NetworkModule networkModule, HttpClient httpClient) {
+    public static TagContent provideTagsContent(NetworkModule networkModule, OkHttpClient httpClient) {
         TagContent provideTagsContent = networkModule.provideTagsContent(httpClient);
         // Throws at injection time if the module returns null, rather than failing on first use.
         ChipzUtils.requireNonNullProvidesResult(provideTagsContent);

@@ -2,8 +2,8 @@ package com.welvono.modules.network.di;
 
 import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
-import com.welvono.app.HttpClient;
 import com.welvono.app.Provider2;
+import okhttp3.OkHttpClient;
 import com.welvono.platform.services.apis.Themes;
 
 /**
@@ -15,21 +15,21 @@ public final class NetworkModule_ProvideThemesFactory
 {
   private final NetworkModule module;
 
-  private final DependencyProvider<HttpClient> okHttpClientProvider;
+  private final DependencyProvider<OkHttpClient> okHttpClientProvider;
 
   public NetworkModule_ProvideThemesFactory(NetworkModule paramNetworkModule,
-      DependencyProvider<HttpClient> paramProvider) {
+      DependencyProvider<OkHttpClient> paramProvider) {
     module=paramNetworkModule;
     okHttpClientProvider=paramProvider;
   }
 
   public static NetworkModule_ProvideThemesFactory create(NetworkModule paramNetworkModule,
-      DependencyProvider<HttpClient> paramProvider) {
+      DependencyProvider<OkHttpClient> paramProvider) {
     return new NetworkModule_ProvideThemesFactory(paramNetworkModule,paramProvider);
   }
 
   public static Themes provideThemes(NetworkModule paramNetworkModule,
-      HttpClient paramOkHttpClient) {
+      OkHttpClient paramOkHttpClient) {
     Themes themes = paramNetworkModule.provideThemes(paramOkHttpClient);
     // The module's result goes through requireNonNullProvidesResult before any caller receives it.
     ChipzUtils.requireNonNullProvidesResult(themes);

@@ -1,7 +1,7 @@
 package com.welvono.modules.network.interceptor
 
-import com.welvono.app.Interceptor
-import com.welvono.app.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class RequestHeaderInterceptor(
     private val userAgent: String,

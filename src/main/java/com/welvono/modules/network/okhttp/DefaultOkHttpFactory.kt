@@ -1,15 +1,15 @@
 package com.welvono.modules.network.okhttp
 
-import com.welvono.app.Authenticator
-import com.welvono.app.ExecutorHolder
-import com.welvono.app.HttpClient
-import com.welvono.app.Interceptor
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.platform.services.tools.infrastructure.ChipsServer
 import com.welvono.platform.services.tools.infrastructure.chips
 import com.welvono.platform.stdlib.TIMEOUT
 import com.welvono.platform.stdlib.TIMEUNIT
 import com.welvono.platform.stdlib.loggerInterceptor
+import okhttp3.Authenticator
+import okhttp3.ConnectionPool
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 
 class DefaultOkHttpFactory(
     private val requestHeaderInterceptor: RequestHeaderInterceptor,
@@ -18,8 +18,8 @@ class DefaultOkHttpFactory(
      * Every client shares these defaults, and TIMEOUT applies to connect, read, write and the
      * whole call alike.
      */
-    private fun createDefaultOkhttpBuilder(): HttpClient.Builder =
-        HttpClient.Builder()
+    private fun createDefaultOkhttpBuilder(): OkHttpClient.Builder =
+        OkHttpClient.Builder()
             .retryOnConnectionFailure(true)
             .followRedirects(true)
             .followSslRedirects(true)
@@ -27,7 +27,7 @@ class DefaultOkHttpFactory(
             .readTimeout(TIMEOUT, TIMEUNIT)
             .writeTimeout(TIMEOUT, TIMEUNIT)
             .callTimeout(TIMEOUT, TIMEUNIT)
-            .connectionPool(ExecutorHolder(16, 30, TIMEUNIT))
+            .connectionPool(ConnectionPool(16, 30, TIMEUNIT))
             .addNetworkInterceptor(loggerInterceptor)
 
     /**
@@ -37,7 +37,7 @@ class DefaultOkHttpFactory(
         apiEnv: String,
         authenticator: Authenticator? = null,
         interceptors: List<Interceptor> = emptyList(),
-    ): HttpClient =
+    ): OkHttpClient =
         createDefaultOkhttpBuilder()
             .addInterceptor(requestHeaderInterceptor).apply {
                 // A null authenticator leaves the builder default. Caller interceptors follow the
