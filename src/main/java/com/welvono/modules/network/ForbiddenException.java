@@ -1,6 +1,6 @@
 package com.welvono.modules.network;
 
-import com.welvono.app.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.IOException;
 
