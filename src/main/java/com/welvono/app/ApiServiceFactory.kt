@@ -1,8 +1,11 @@
 package com.welvono.app
 
 import com.google.gson.Gson
-import java.lang.reflect.Modifier
-import java.lang.reflect.Proxy
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.util.ArrayDeque
 
 class ApiServiceFactory(
@@ -24,51 +27,25 @@ class ApiServiceFactory(
         // caches nothing.
         var api = proxyCache[cacheKey]
         if (api == null) {
-            val platform = m92.c
-            val callAdapterFactories: MutableList<sj.a> = mutableListOf()
-            val converterFactories: MutableList<Any> = mutableListOf()
+            val converterFactories: MutableList<Converter.Factory> = mutableListOf()
 
-            val urlBuilder = u61.a()
-            urlBuilder.g(null, emptySlashUrl.ensureTrailingSlash())
-            val baseHttpUrl = urlBuilder.c()
-            val pathSegments = baseHttpUrl.f
+            val baseHttpUrl = emptySlashUrl.ensureTrailingSlash().toHttpUrl()
+            val pathSegments = baseHttpUrl.pathSegments
             // The last path segment is empty only when the URL ends in "/", which the normalizing
             // above provides.
             require(pathSegments[pathSegments.size - 1] == "") { "baseUrl must end in /: $baseHttpUrl" }
-            val client = okHttpClientFactory.create()
+            val client = okHttpClientFactory.createClient()
 
-            converterFactories += g41(gson)
-            converterFactories += mu2()
+            converterFactories += GsonConverterFactory.create(gson)
+            converterFactories += ScalarsConverterFactory.create()
 
-            val callbackExecutor = platform.a()
-
-            // When platform.a is set, sq.a comes ahead of j20; otherwise j20 is the only entry.
-            callAdapterFactories += buildList {
-                if (platform.a) {
-                    this += sq.a
-                    this += j20(callbackExecutor)
-                } else {
-                    this += j20(callbackExecutor)
-                }
-            }
-
-            // qi is always first, then the caller's converters, then p52.a only when platform.a is
-            // set.
-            val allConverterFactories = buildList<Any> {
-                this += qi()
-                addAll(converterFactories)
-                if (platform.a) {
-                    this += p52.a
-                }
-            }
-
-            val serviceClient = ts2(
-                client,
-                baseHttpUrl,
-                allConverterFactories,
-                callAdapterFactories.toList(),
-                callbackExecutor
-            )
+            // Retrofit puts its built-in converters first, then these, and adds the platform's
+            // call adapters.
+            val serviceClient = Retrofit.Builder()
+                .client(client)
+                .baseUrl(baseHttpUrl)
+                .apply { converterFactories.forEach { addConverterFactory(it) } }
+                .build()
 
             require(apiClass.isInterface) { "API declarations must be interfaces." }
             // Breadth-first walk over apiClass and all its superinterfaces; any generic one fails
@@ -87,23 +64,8 @@ class ApiServiceFactory(
                 }
                 queue.addAll(candidate.interfaces)
             }
-            // When serviceClient.g is set, each declared non-static method goes through
-            // serviceClient.b now, skipping default methods when platform.a is set.
-            if (serviceClient.g) {
-                apiClass.declaredMethods.forEach { method ->
-                    if (!(platform.a && method.isDefault) && !Modifier.isStatic(
-                            method.modifiers
-                        )
-                    ) {
-                        serviceClient.b(method)
-                    }
-                }
-            }
-            val apiProxy = Proxy.newProxyInstance(
-                apiClass.classLoader,
-                arrayOf(apiClass),
-                ss2(serviceClient, apiClass)
-            )
+            // Retrofit validates the declaration again and builds the proxy.
+            val apiProxy = serviceClient.create(apiClass)
             api = apiProxy
             proxyCache[cacheKey] = api
         }
