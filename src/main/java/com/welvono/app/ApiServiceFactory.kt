@@ -75,7 +75,7 @@ class ApiServiceFactory(
     companion object {
         private fun String.ensureTrailingSlash(): String {
             return buildString {
-                append(trimEnd('/'))
+                append(this@ensureTrailingSlash.trimEnd('/'))
                 append('/')
             }
         }

@@ -1,6 +1,8 @@
 package com.welvono.modules.network
 
 import com.google.gson.Gson
+import com.welvono.app.ApiServiceFactory
+import com.welvono.app.OkHttpClientFactory
 import com.welvono.modules.domain.EsnException
 import com.welvono.modules.network.di.NetworkModule
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
@@ -26,9 +28,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import retrofit2.http.GET
 
 class NetworkApiTest {
     private lateinit var server: StubServer
@@ -132,5 +136,24 @@ class NetworkApiTest {
 
         assertEquals(400, (wrong.exceptionOrNull() as ClientException).statusCode)
         assertTrue(asset.complete)
+    }
+
+    interface ConfigsService {
+        @GET("configs/my")
+        fun configs(): retrofit2.Call<Map<String, Any>>
+    }
+
+    @Test
+    fun serviceFactoryMakesOneRetrofitServicePerBaseUrl() {
+        server.state.configs["min_android_version"] = "26"
+        val services = ApiServiceFactory(Gson(), object : OkHttpClientFactory {
+            override fun createClient() = client()
+        })
+
+        val service = services.lookup(ConfigsService::class.java, server.url + "//") as ConfigsService
+
+        assertSame(service, services.lookup(ConfigsService::class.java, server.url))
+        val properties = service.configs().execute().body()!!["properties"] as Map<*, *>
+        assertEquals("26", properties["min_android_version"])
     }
 }
