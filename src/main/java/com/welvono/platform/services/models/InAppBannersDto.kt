@@ -1,0 +1,4 @@
+package com.welvono.platform.services.models
+
+/** Read as a whole by Gson; no field of it is used. */
+class InAppBannersDto
