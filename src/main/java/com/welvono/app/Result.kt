@@ -1,12 +1,12 @@
 package com.welvono.app
 
-sealed class Result<out T> {
+sealed class ResponseResult<out T> {
     /**
      * code is 200 unless given.
      */
-    data class Success<out T>(val data: T, val code: Int = 200) : com.welvono.app.Result<T>()
+    data class Success<out T>(val data: T, val code: Int = 200) : com.welvono.app.ResponseResult<T>()
     /**
-     * Every field may be null, and Nothing lets Error stand for any Result<T>.
+     * Every field may be null, and Nothing lets Error stand for any ResponseResult<T>.
      */
     data class Error(
         val timestamp: String? = null,
@@ -15,6 +15,6 @@ sealed class Result<out T> {
         val message: String? = null,
         val code: Int? = null,
         val exception: Throwable? = null
-    ) : com.welvono.app.Result<Nothing>()
+    ) : com.welvono.app.ResponseResult<Nothing>()
 
 }

@@ -47,7 +47,7 @@ class NetworkListener(private val context: Context) {
         }
     }
 
-    var onNetworkAvailableAction: Function0<cp3>? = null
+    var onNetworkAvailableAction: Function0<Unit>? = null
 
     /**
      * True only if a process named after this package has foreground importance; a null process

@@ -9,6 +9,6 @@ import okhttp3.OkHttpClient
 class StaticsSection(client: OkHttpClient) : ApiClient(client) {
     suspend fun getStaticsScreen(id: String): StaticsScreenDto = request("GET", "statics/screens/$id")
 
-    suspend fun getSectionById(sectionId: String, offset: Int? = null, limit: Int? = null): SectionResponseDtoStaticsSectionDto =
+    suspend fun getSectionById(sectionId: Long, offset: Int? = null, limit: Int? = null): SectionResponseDtoStaticsSectionDto =
         request("GET", "statics/sections/$sectionId", mapOf("offset" to offset, "limit" to limit))
 }

@@ -50,10 +50,10 @@ open class ApiClient(val client: OkHttpClient) {
         path: String,
         query: Map<String, Any?> = emptyMap(),
         body: Any? = null,
-    ): T = execute(method, path, query, body, object : TypeToken<T>() {}.type)
+    ): T = sendRequest(method, path, query, body, object : TypeToken<T>() {}.type)
 
     @PublishedApi
-    internal suspend fun <T> execute(method: String, path: String, query: Map<String, Any?>, body: Any?, type: Type): T {
+    internal suspend fun <T> sendRequest(method: String, path: String, query: Map<String, Any?>, body: Any?, type: Type): T {
         val url = baseUrl.toHttpUrl().newBuilder().addPathSegments(path.trimStart('/')).apply {
             query.forEach { (key, value) -> if (value != null) addQueryParameter(key, parameterToString(value)) }
         }.build()
