@@ -105,7 +105,8 @@ class NetworkApiTest {
         assertEquals(1L, notifications.getCountNewNotification().total)
         assertEquals("NEW_COMMENT", notifications.getNotificationsV2(20, 0).content!!.single().type)
         val forbidden = runCatching { Comments(client(authorToken)).deleteComment(comment.id) }.exceptionOrNull()
-        assertEquals(403, (forbidden as ClientException).statusCode)
+        assertTrue(ExceptionExtenssionsKt.isForbiddenException(forbidden!!))
+        assertTrue(!ExceptionExtenssionsKt.isForbiddenException(IllegalStateException()))
     }
 
     @Test
