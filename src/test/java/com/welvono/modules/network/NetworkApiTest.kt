@@ -32,8 +32,11 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.http.GET
 
+@RunWith(RobolectricTestRunner::class)
 class NetworkApiTest {
     private lateinit var server: StubServer
     private val factory = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz/1.29 (Android)", "ru-RU"))
