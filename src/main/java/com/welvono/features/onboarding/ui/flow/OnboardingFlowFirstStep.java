@@ -35,7 +35,7 @@ public final class OnboardingFlowFirstStep extends SuspendLambda implements Func
         ResultKt.throwOnFailure(result);
         // The navigator is read from the view model when the step runs, not when the step is
         // created.
-        MainNavigator.close(this.viewModel.mainNavigator);
+        this.viewModel.getMainNavigator().openMain(null, null, null, null, null, null);
         return Unit.INSTANCE;
     }
 }

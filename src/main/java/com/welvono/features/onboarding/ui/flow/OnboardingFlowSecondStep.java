@@ -34,7 +34,7 @@ public final class OnboardingFlowSecondStep extends SuspendLambda implements Fun
     public final Object invokeSuspend(@NotNull Object result) {
         ResultKt.throwOnFailure(result);
         // The navigator is looked up on the view model each time this step runs.
-        MainNavigator.close(this.viewModel.mainNavigator);
+        this.viewModel.getMainNavigator().openMain(null, null, null, null, null, null);
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class OnboardingInterestsFlowViewModel(
     private val flowUseCase: Condition,
     private val interestsUseCase: InterestsRepository,
-    private val mainNavigator: MainNavigator,
+    val mainNavigator: MainNavigator,
     private val authNavigationUseCase: AuthNavigationUseCase,
     featureToggle: FeatureToggle
 ) : BaseViewModel() {
@@ -41,14 +41,14 @@ class OnboardingInterestsFlowViewModel(
                     // second dot.
                     messages.postValue(Unit)
                 } else {
-                    if (featureToggle.isFeatureEnabled(FeatureToggleType.REGISTER_ONBOARD)) {
-                        authNavigationUseCase.showOnboardingSteps(
-                            OnboardingFlowFirstStep(this@OnboardingInterestsFlowViewModel),
-                            OnboardingFlowSecondStep(this@OnboardingInterestsFlowViewModel),
-                            OnboardingFlowThirdStep()
+                    if (featureToggle.isEnabled(FeatureToggleType.REGISTER_ONBOARD)) {
+                        authNavigationUseCase.authenticateWithFallback(
+                            OnboardingFlowFirstStep(this@OnboardingInterestsFlowViewModel, null) as suspend () -> kotlin.Unit,
+                            OnboardingFlowSecondStep(this@OnboardingInterestsFlowViewModel, null) as suspend () -> kotlin.Unit,
+                            OnboardingFlowThirdStep(null) as suspend () -> kotlin.Unit
                         )
                     } else {
-                        mainNavigator.navigateToMain()
+                        mainNavigator.openMain()
                     }
                 }
             }

@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FragmentInjector
 import com.welvono.app.Logger2
@@ -30,7 +31,7 @@ class OnboardingInterestsFragment : Fragment() {
      * The factory lambda runs only on first access to viewModel, so viewModelFactory must be
      * injected before that access.
      */
-    private val viewModel by viewModels<OnboardingInterestsViewModel> { viewModelFactory }
+    val viewModel by viewModels<OnboardingInterestsViewModel> { viewModelFactory }
 
     private lateinit var binding: OnboardingInterestsBinding
 
@@ -76,13 +77,13 @@ class OnboardingInterestsFragment : Fragment() {
         injectDependencies()
         // Observing with viewLifecycleOwner detaches render when the view is destroyed, so binding
         // is never touched after that.
-        viewModel.state.observe(viewLifecycleOwner, ::render)
+        viewModel.state.asLiveData().observe(viewLifecycleOwner, ::render)
         // Each toggle is sent to the view model, which decides the resulting continue state.
         binding.selector.setOnItemSelectChangedListener { uiModel, isSelected ->
             viewModel.doAction(
-                action = OnboardingInterestsViewModel.SelectionChanged(
-                    uiModel = uiModel,
-                    isToSelect = isSelected
+                action = OnboardingInterestsViewModel.Action.SelectionChanged(
+                    item = uiModel,
+                    isSelected = isSelected
                 )
             )
         }
@@ -90,7 +91,7 @@ class OnboardingInterestsFragment : Fragment() {
 
         // Interests are requested only after the observer and listeners are in place.
         viewModel.doAction(
-            action = OnboardingInterestsViewModel.LoadInterests
+            action = OnboardingInterestsViewModel.Action.LoadInterests
         )
     }
 
@@ -109,29 +110,28 @@ class OnboardingInterestsFragment : Fragment() {
         Logger2.tagAll("OnboardingInterestsFragment")
         Logger2.debug("state = $state")
         when (state) {
-            is OnboardingInterestsViewModel.Ready -> {
+            is OnboardingInterestsViewModel.State.Ready -> {
                 binding.selector.setData(
                     data = PetalSelector.UiModel(items = state.uiModel.interestsList)
                 )
 
                 // Exactly one of the continue button and the suggestion text is visible at a time.
                 when (state.uiModel.continueState) {
-                    OnboardingInterestsViewModel.ContinueUiState.ENABLED -> {
+                    OnboardingInterestsViewModel.ContinueState.CONTINUE_AVAILABLE -> {
                         binding.continueSuggest.isVisible = false
                         binding.button.isVisible = true
                     }
 
-                    OnboardingInterestsViewModel.ContinueUiState.SUGGEST_SOME_MORE -> {
+                    OnboardingInterestsViewModel.ContinueState.CONTINUE_UNAVAILABLE -> {
                         binding.continueSuggest.isVisible = true
                         binding.button.isVisible = false
                     }
                 }
             }
 
-            is OnboardingInterestsViewModel.Error -> {
+            is OnboardingInterestsViewModel.State.Error -> {
                 Toast.makeText(requireContext(), state.errorMessage, Toast.LENGTH_LONG).show()
             }
-            is OnboardingInterestsViewModel.Initial -> Unit
         }
     }
 }

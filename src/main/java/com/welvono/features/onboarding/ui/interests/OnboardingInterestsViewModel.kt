@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.welvono.app.BaseViewModel
 import com.welvono.app.InterestEntity
 import com.welvono.app.InterestsRepository
-import com.welvono.app.Repository
+import com.welvono.app.OnboardingAnalytics
 import com.welvono.app.UnusedRepository
 import com.welvono.app.logException
 import com.welvono.platform.stdlib.IO
@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import timber.log.Timber
 
-internal class OnboardingInterestsViewModel(
+class OnboardingInterestsViewModel(
     private val interestsUseCase: InterestsRepository,
-    private val onboardingAnalytics: Repository,
+    private val onboardingAnalytics: OnboardingAnalytics,
     private val onboardingDataSource: UnusedRepository
 ) : BaseViewModel() {
 
@@ -60,10 +60,10 @@ internal class OnboardingInterestsViewModel(
                 // to a copy before saving.
                 val selected = action.item.copy(isSelected = action.isSelected)
                 interestsUseCase.saveInterest(
-                    interest = InterestEntity(
-                        interestId = selected.id,
+                    InterestEntity(
+                        id = selected.id,
                         title = selected.title,
-                        selected = selected.isSelected,
+                        isSelected = selected.isSelected,
                         selectedImageUri = selected.selectedImageUri
                     )
                 )
@@ -71,9 +71,9 @@ internal class OnboardingInterestsViewModel(
                 // interests rather than patched in memory.
                 val interestsList = interestsUseCase.getSelectedInterests().map { item ->
                     UiModelItem(
-                        id = item.interestId,
+                        id = item.id,
                         title = item.title,
-                        isSelected = item.selected,
+                        isSelected = item.isSelected,
                         selectedImageUri = item.selectedImageUri
                     )
                 }
@@ -97,9 +97,9 @@ internal class OnboardingInterestsViewModel(
         val interestsList = withContext(IO) {
             interestsUseCase.fetchInterests().map { item ->
                 UiModelItem(
-                    id = item.interestId,
+                    id = item.id,
                     title = item.title,
-                    isSelected = item.selected,
+                    isSelected = item.isSelected,
                     selectedImageUri = item.selectedImageUri
                 )
             }
@@ -131,11 +131,11 @@ internal class OnboardingInterestsViewModel(
         onboardingAnalytics.trackOnboardingEvent(
             "interests_chosen",
             listOf("interests_ids" to interestsUseCase.getAllInterests()
-                .map { it.interestId }.joinToString(","))
+                .map { it.id }.joinToString(","))
         )
         interestsUseCase.updateInterests()
         // commit() writes synchronously, so the flag is stored before removeInterests() runs.
-        onboardingDataSource.prefs.edit()
+        onboardingDataSource.heartPrefs.edit()
             .putBoolean("interests_was_shown", true)
             .commit()
         interestsUseCase.removeInterests()

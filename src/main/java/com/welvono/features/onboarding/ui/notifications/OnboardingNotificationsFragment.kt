@@ -14,6 +14,7 @@ import com.welvono.app.FeatureToggle
 import com.welvono.app.FragmentInjector
 import com.welvono.app.FragmentNotificationOnboardingBinding
 import com.welvono.app.MainNavigator
+import com.welvono.app.OnClickDispatcher
 import com.welvono.app.OnboardingStore
 import com.welvono.app.R
 import com.welvono.app.RequestSinglePermission
@@ -50,7 +51,7 @@ class OnboardingNotificationsFragment : Fragment() {
      * Registered as a field so registration happens before the fragment is created, as the result
      * API requires. The grant result is ignored and the flow continues either way.
      */
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(RequestSinglePermission()) {
             onPermissionRequested()
         }
@@ -86,26 +87,24 @@ class OnboardingNotificationsFragment : Fragment() {
         // Clicks can only arrive after this point.
         ComponentLocator.locate(this, FragmentInjector::class.java).inject(this)
 
-        binding.continueButton.setOnClickListener {
-            onPermissionRequested()
-        }
+        binding.continueButton.setOnClickListener(OnClickDispatcher(this, 10))
     }
 
-    private fun onPermissionRequested() {
+    fun onPermissionRequested() {
         if (featureToggle.isEnabled(FeatureToggleType.REGISTER_ONBOARD)) {
             // Tied to the view lifecycle, so the auth request is cancelled if the view is
             // destroyed.
             viewLifecycleOwner.lifecycleScope.launch {
                 // Both auth outcomes lead to main. The Play Services callback does nothing, which
                 // leaves the user on this screen.
-                authNavigationUseCase.requestAuth(
-                    onSuccess = { mainNavigator.navigateToMain() },
-                    onAuth = { mainNavigator.navigateToMain() },
-                    onPlayServices = {}
+                authNavigationUseCase.authenticateWithFallback(
+                    action = { mainNavigator.openMain() },
+                    dismiss = { mainNavigator.openMain() },
+                    fallback = {}
                 )
             }
         } else {
-            mainNavigator.navigateToMain()
+            mainNavigator.openMain()
         }
     }
 }
