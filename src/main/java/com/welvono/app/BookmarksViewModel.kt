@@ -30,7 +30,7 @@ class BookmarksViewModel(
             try {
                 handleAction(action)
             } catch (ex: Exception) {
-                AppLogger.error(ex)
+                Logger.error(ex)
                 mutableUiState.value = UiState.Error(
                     uiModel = currentUiModel.copy(),
                     ex.message.orEmpty()
@@ -40,7 +40,7 @@ class BookmarksViewModel(
     }
 
     private suspend fun handleAction(action: Action) {
-        AppLogger.debug("handleAction, action = $action")
+        Logger.debug("handleAction, action = $action")
         when (action) {
             is Action.Initialize -> {
                 // Sync runs in its own coroutine so paging setup does not wait for it; its
@@ -59,7 +59,7 @@ class BookmarksViewModel(
                 val bookmarkId = action.entity.id
                 // A failed delete is only logged and leaves uiState unchanged.
                 bookmarksUseCase.deleteBookmark(bookmarkId)
-                    .onFailure { AppLogger.error(it) }
+                    .onFailure { Logger.error(it) }
             }
 
             is Action.OpenProfile -> {

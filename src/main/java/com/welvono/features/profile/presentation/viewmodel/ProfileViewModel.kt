@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import com.welvono.app.AppLogger
+import com.welvono.app.Logger
 import com.welvono.app.AuthNavigationUseCase
 import com.welvono.app.AuthUser
 import com.welvono.app.BaseViewModel
@@ -269,15 +269,15 @@ class ProfileViewModel(
             try {
                 handleAction(action)
             } catch (e: Exception) {
-                CommonUtils.logException(this, AppLogger, e)
+                CommonUtils.logException(this, Logger, e)
                 onError(e)
             }
         }
     }
 
     private suspend fun handleAction(action: ProfileAction) {
-        AppLogger.tagAll("ProfileViewModel")
-        AppLogger.debug("action = $action")
+        Logger.tagAll("ProfileViewModel")
+        Logger.debug("action = $action")
         when (action) {
             is ProfileAction.Init -> handleInit(action)
             is ProfileAction.LoadProfile -> handleLoadProfile()
@@ -318,8 +318,8 @@ class ProfileViewModel(
      * Uses postValue so it can be called from any thread.
      */
     private fun onError(error: Throwable) {
-        AppLogger.tagAll("ProfileViewModel")
-        AppLogger.error(error)
+        Logger.tagAll("ProfileViewModel")
+        Logger.error(error)
         _uiState.postValue(
             ProfileUiState.Error(
                 getCurrentUiModel(),
@@ -834,8 +834,8 @@ class ProfileViewModel(
         // changes into the stored session user.
         currentProfileRepository.profile.collectLatest { profile ->
             if (profile == null) return@collectLatest
-            AppLogger.tagAll(javaClass.simpleName)
-            AppLogger.debug("currentProfileRepository.profile collected = $profile")
+            Logger.tagAll(javaClass.simpleName)
+            Logger.debug("currentProfileRepository.profile collected = $profile")
             val user = authUser ?: return@collectLatest
             // Writes only when the avatar differs, so saving the user does not repeat the same
             // write.
