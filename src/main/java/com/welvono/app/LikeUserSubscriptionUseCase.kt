@@ -21,7 +21,7 @@ class LikeUserSubscriptionUseCase(
                     // Changed users are collected first and saved in a second pass, so no save
                     // runs until every snapshot user has been checked.
                     val updatedSnapshotUsers = mutableListOf<LikeUser>()
-                    likeUserSnapshotRepository.users.forEach { user ->
+                    likeUserSnapshotRepository.likeUsers.forEach { user ->
                         val updated = refreshLikeState(user)
                         if (updated != null) {
                             updatedSnapshotUsers.add(updated)

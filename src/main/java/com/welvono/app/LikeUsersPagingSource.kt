@@ -7,16 +7,16 @@ class LikeUsersPagingSource(
     private val reactions: Reactions,
     private val likesSnapshotRepository: LikesSnapshotRepository,
     private val likeUserMapper: UserReactionsMapper
-) : PageLoader<LikeUser> {
+) : ChipsFeedSource2<LikeUser> {
 
     /**
-     * Fetches up to loadSize users from offset key for the snapshot's content. Returns how many
+     * Fetches up to limit users from offset for the snapshot's content. Returns how many
      * arrived, and any exception becomes a failure.
      */
-    override suspend fun load(key: Int, loadSize: Int): Result<Int> =
+    override suspend fun loadPage(offset: Int, limit: Int): Result<Int> =
         try {
             val response: ResponseUserDtoUserReactionsDto = reactions.getContentReactionUsersDetails(
-                likesSnapshotRepository.contentId, loadSize, key
+                likesSnapshotRepository.currentId, limit, offset
             )
             val users = likeUserMapper.mapUsers(response)
             // Newly loaded users come before the ones already stored.
@@ -31,7 +31,7 @@ class LikeUsersPagingSource(
     /**
      * Empties both the stored list and the published flow.
      */
-    override suspend fun reset() {
+    override suspend fun initialize() {
         likesSnapshotRepository.likeUsers = emptyList()
         likesSnapshotRepository.likesFlow.value = likesSnapshotRepository.likeUsers
     }

@@ -3,6 +3,6 @@ package com.welvono.app
 /**
  * Only fixes PagingCommandProcessor to LikeUser and adds no behavior of its own.
  */
-internal class LikesPagingAdapter(
+class LikesPagingAdapter(
         likesPagingDataProcessor: LikeUsersPagingSource
 ): PagingCommandProcessor<LikeUser>(likesPagingDataProcessor)

@@ -1,8 +1,8 @@
 package com.welvono.app
 
 class LikesPagingDataProcessorFactory(
-    private val likesPagingDataProcessorProvider: uj2<LikeUsersPagingSource>,
-) : bi0<LikesPagingAdapter> {
+    private val likesPagingDataProcessorProvider: Provider<LikeUsersPagingSource>,
+) : dagger.internal.Factory<LikesPagingAdapter> {
 
     /**
      * Each call wraps whatever the provider returns in a new adapter.

@@ -8,6 +8,6 @@ class LikesSnapshotProvider(
      */
     override fun get(): Any {
         val repository = repositoryProvider.get()
-        return LikesSnapshotUseCase(repository)
+        return LikesSnapshotHolder(repository)
     }
 }

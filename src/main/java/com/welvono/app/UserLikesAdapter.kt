@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.welvono.features.likes.presentation.LikesFragment
 import com.welvono.platform.uikit.R as UikitR
 
 /**
@@ -14,8 +13,8 @@ import com.welvono.platform.uikit.R as UikitR
  * through PagingAdapter.
  */
 internal class UserLikesAdapter(
-    actions: LikesFragment.Actions,
-    pagingCallback: LikesFragment.PagingCallback
+    actions: Listener,
+    pagingCallback: ReactionCallbacks
 ) : PagingAdapter(pagingCallback) {
 
     private val actions: Listener = actions
@@ -53,7 +52,8 @@ internal class UserLikesAdapter(
             // Set on every bind because holders are recycled, so the lambda captures this row's
             // user.
             subscribeButton.setOnClickListener {
-                actions.onSubscribeClick(user)
+                // A subscribed user is unsubscribed, any other is followed.
+                if (user.subscribed == true) actions.onSubscribeClick(user) else actions.onFollowClick(user)
             }
             // Null or empty URLs show the default avatar instead of loading.
             if (user.avatarUrl.isNullOrEmpty()) {

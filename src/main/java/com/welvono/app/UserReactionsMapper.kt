@@ -18,7 +18,7 @@ class UserReactionsMapper(private val authLocalDataSource: AuthLocalDataSource) 
                 name = it.user?.nickName ?: it.user?.name ?: "",
                 avatarUrl = it.user?.avatar,
                 // No subscription state for the current user
-                isSubscribed = if (it.user?.id == currentUserId) null else it.user?.isSubscribed
+                subscribed = if (it.user?.id == currentUserId) null else it.user?.isSubscribed
                     ?: false
             )
         } ?: listOf()

@@ -18,9 +18,7 @@ import com.welvono.app.LikesComponent
 import com.welvono.app.LikesDiffCallback
 import com.welvono.app.Logger
 import com.welvono.app.ProfileNavigator
-import com.welvono.app.ProfilePrevScreenAttrs
 import com.welvono.app.ReactionCallbacks
-import com.welvono.app.ScreenName
 import com.welvono.app.UserLikesAdapter
 import com.welvono.platform.strings.R
 import com.welvono.platform.uikit.extension.addSystemPadding
@@ -41,29 +39,25 @@ class LikesFragment : Fragment() {
 
     private val adapter = UserLikesAdapter(
         object : UserLikesAdapter.Listener {
-            override fun onProfileClick(user: LikeUser) {
-                viewModel.doAction(LikesViewModel.SubscribeAction(profileId = user))
+            override fun onFollowClick(user: LikeUser) {
+                viewModel.doAction(LikesViewModel.Subscribe(likeUser = user))
             }
 
             override fun onSubscribeClick(user: LikeUser) {
-                viewModel.doAction(LikesViewModel.UnsubscribeAction(profileId = user))
+                viewModel.doAction(LikesViewModel.Unsubscribe(likeUser = user))
             }
 
-            override fun onFollowClick(user: LikeUser) {
+            override fun onProfileClick(user: LikeUser) {
                 lifecycleScope.launch {
-                    profileNavigator.navigateToProfile(
-                        user.id,
-                        ProfilePrevScreenAttrs(sourceType = ScreenName.REACTIONS_SCREEN),
-                        null
-                    )
+                    profileNavigator.openUserProfile(user.id)
                 }
             }
         },
         object : ReactionCallbacks {
 
-            override val emptyAction: () -> Unit = {}
+            override val onLoadPrevious: () -> Unit = {}
 
-            override val retryAction: () -> Unit = {
+            override val onLoadNext: () -> Unit = {
                 viewModel.doAction(LikesViewModel.AppendAction)
             }
         }
@@ -93,7 +87,7 @@ class LikesFragment : Fragment() {
 
         // getLong returns 0 when "id" is absent, so a missing argument reaches the view model as
         // content id 0.
-        viewModel.doAction(LikesViewModel.ContentAction(contentId = requireArguments().getLong("id")))
+        viewModel.doAction(LikesViewModel.Content(id = requireArguments().getLong("id")))
 
         binding.backButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         setupList()
@@ -113,14 +107,14 @@ class LikesFragment : Fragment() {
     private fun render(state: LikesViewModel.State) {
         when (state) {
             is LikesViewModel.LoadedState -> {
-                setLoading(isLoading = state.uiModel.isLoading)
+                setLoading(isLoading = state.uiModel.isInitialLoading)
                 // The diff compares the adapter's current items with the new list, so it must run
                 // before adapter.items is replaced.
-                val diffCallback = LikesDiffCallback(adapter.items, state.uiModel.likes)
+                val diffCallback = LikesDiffCallback(adapter.items, state.uiModel.likeUsers)
                 val diffResult = DiffUtil.calculateDiff(diffCallback, true)
                 // Items are swapped before dispatch so the adapter reads the new list when it
                 // handles the update calls.
-                adapter.items = state.uiModel.likes
+                adapter.items = state.uiModel.likeUsers
                 diffResult.dispatchUpdatesTo(adapter)
             }
             is LikesViewModel.ErrorState -> {

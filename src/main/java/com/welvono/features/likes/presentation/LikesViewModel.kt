@@ -1,9 +1,9 @@
 package com.welvono.features.likes.presentation
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.welvono.app.AuthNavigationUseCase
 import com.welvono.app.BaseViewModel
-import com.welvono.app.DistinctFlow
 import com.welvono.app.LikeUser
 import com.welvono.app.LikeUserSubscriptionUseCase
 import com.welvono.app.LikesSnapshotHolder
@@ -41,13 +41,13 @@ class LikesViewModel(
     private val stateHolder: MutableState<State> = MutableState(
         LoadedState(UiModel(likeUsers = emptyList(), isInitialLoading = true))
     )
-    val state: State by stateHolder
+    val state: LiveData<State> = stateHolder
 
     init {
         viewModelScope.launch {
             // isInitialLoading stays true until likesFlow first emits; every emission replaces any
             // ErrorState.
-            likeUserUseCase.repository.likesFlow.collectLatest { likeUsers ->
+            likeUserUseCase.likesSnapshotRepository.likesFlow.collectLatest { likeUsers ->
                 stateHolder.value = LoadedState(UiModel(likeUsers = likeUsers, isInitialLoading = false))
             }
         }
@@ -55,8 +55,8 @@ class LikesViewModel(
         viewModelScope.launch {
             // collectLatest cancels a refresh still running when a newer id arrives, so only the
             // latest id's load completes.
-            DistinctFlow(likeUserUseCase.repository.idFlow).collectLatest {
-                likeUserPagingUseCase.repository.load(LoadAction.Refresh(null))
+            likeUserUseCase.likesSnapshotRepository.idFlow.collectLatest {
+                likeUserPagingUseCase.repository.process(LoadAction.JumpAction(null))
             }
         }
     }
@@ -66,7 +66,7 @@ class LikesViewModel(
 
         when (action) {
             is Content -> {
-                val repository = likeUserUseCase.repository
+                val repository = likeUserUseCase.likesSnapshotRepository
                 // Same-id requests are ignored, so repeated Content actions never trigger a
                 // reload; currentId is updated before idFlow emits.
                 if (repository.currentId != action.id) {
@@ -76,15 +76,15 @@ class LikesViewModel(
             }
             is Subscribe -> {
               // Only subscribing goes through ifAuthorized.
-              authNavigationUseCase.ifAuthorized {
+              authNavigationUseCase.authenticate({
                   likeUserSubscriptionUseCase.subscribe(action.likeUser)
-              }
+              })
             }
             is Unsubscribe -> {
                 likeUserSubscriptionUseCase.unsubscribe(action.likeUser)
             }
             is AppendAction -> {
-                likeUserPagingUseCase.repository.load(LoadAction.Load(LoadType2.APPEND))
+                likeUserPagingUseCase.repository.process(LoadAction.AppendCommand(LoadType2.APPEND))
             }
         }
     }
