@@ -8,6 +8,11 @@ import com.welvono.platform.services.apis.Feed
 import com.welvono.platform.services.apis.Lyrics
 import com.welvono.platform.services.tools.infrastructure.ServerError
 import java.io.File
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 fun ordinalValues(): IntArray = OutlinedHelpers.ordinals(8)
 /**
@@ -29,8 +34,8 @@ fun combineListHash(list: List<*>, hash: Int, multiplier: Int): Int = (list.hash
 /**
  * Reads only file. checkedFile and parameterName are not used.
  */
-fun guessContentLikesType(likes: ContentLikes, file: File, checkedFile: File, parameterName: String): ContentType3? = ContentType3.ContentTypeBuilder.parse(likes.guessContentTypeFromFile(file))
-fun guessLyricsType(lyrics: Lyrics, file: File, checkedFile: File, parameterName: String): ContentType3? = ContentType3.ContentTypeBuilder.parse(lyrics.guessContentTypeFromFile(file))
+fun guessContentLikesType(likes: ContentLikes, file: File, checkedFile: File, parameterName: String): MediaType? = likes.guessContentTypeFromFile(file).toMediaTypeOrNull()
+fun guessLyricsType(lyrics: Lyrics, file: File, checkedFile: File, parameterName: String): MediaType? = lyrics.guessContentTypeFromFile(file).toMediaTypeOrNull()
 /**
  * Each null argument is appended as the text "null".
  */
@@ -53,5 +58,5 @@ fun putFour(first: Int, map: HashMap<String, Int>, firstKey: String, second: Int
 /**
  * value goes through parameterToString before it becomes the part body.
  */
-fun addAudioTracksPart(tracks: AudioTracks, value: Any?, contentType: ContentType3?, builder: MultipartForm.Builder, headers: PartHeaders?): Unit { val body = HttpBody.Factory.create(tracks.parameterToString(value), contentType); builder.addPart(headers, body) }
-fun addAuthenticationPart(authentication: Authentication, value: Any?, contentType: ContentType3?, builder: MultipartForm.Builder, headers: PartHeaders?): Unit { val body = HttpBody.Factory.create(authentication.parameterToString(value), contentType); builder.addPart(headers, body) }
+fun addAudioTracksPart(tracks: AudioTracks, value: Any?, contentType: MediaType?, builder: MultipartBody.Builder, headers: Headers?): Unit { val body = tracks.parameterToString(value).toRequestBody(contentType); builder.addPart(headers, body) }
+fun addAuthenticationPart(authentication: Authentication, value: Any?, contentType: MediaType?, builder: MultipartBody.Builder, headers: Headers?): Unit { val body = authentication.parameterToString(value).toRequestBody(contentType); builder.addPart(headers, body) }

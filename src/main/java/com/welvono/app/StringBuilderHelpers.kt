@@ -7,7 +7,8 @@ import com.welvono.platform.services.apis.Subscriptions
 import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.MultipartBody
-import com.welvono.app.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import androidx.room.util.TableInfo
 
 internal object StringBuilderHelpers {
     @JvmStatic
@@ -77,9 +78,9 @@ internal object StringBuilderHelpers {
      */
     @JvmStatic
     fun putAndCreateSet(
-        parameters: HashMap<String, xc3.a>,
+        parameters: HashMap<String, TableInfo.Column>,
         paramName: String,
-        parameter: xc3.a,
+        parameter: TableInfo.Column,
         size: Int
     ): HashSet<Any?> {
         parameters[paramName] = parameter

@@ -4,10 +4,14 @@ import com.welvono.platform.services.apis.Authorization
 import com.welvono.platform.services.apis.CameoSticker
 import com.welvono.platform.services.apis.Content
 import java.io.File
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 object StringUtils {
     fun _values(): IntArray {
-        return IntValues.ofCount(18)
+        return OutlinedHelpers.ordinals(18)
     }
 
     fun appendFileName(file: File, sb: StringBuilder, upper: Char): String {
@@ -33,14 +37,14 @@ object StringUtils {
         return paramToString
     }
 
-    fun writeAuthorization(msc: Authorization, s: Any?, param: np1, repository: dw1.a, bodyBuilder: l51) {
-        val p = pq2.a.a(msc.parameterToString(s), param)
-        repository.a(bodyBuilder, p)
+    fun writeAuthorization(msc: Authorization, s: Any?, param: MediaType, repository: MultipartBody.Builder, bodyBuilder: Headers) {
+        val p = msc.parameterToString(s).toRequestBody(param)
+        repository.addPart(bodyBuilder, p)
     }
 
-    fun writeCameoSticker(sticker: CameoSticker, s: Any?, param: np1, repository: dw1.a, entity: l51) {
-        val p = pq2.a.a(sticker.parameterToString(s), param)
-        repository.a(entity, p)
+    fun writeCameoSticker(sticker: CameoSticker, s: Any?, param: MediaType, repository: MultipartBody.Builder, entity: Headers) {
+        val p = sticker.parameterToString(s).toRequestBody(param)
+        repository.addPart(entity, p)
     }
 
     fun stepName(i: Int): String {
