@@ -142,6 +142,18 @@ class StubState(private val server: StubServer) {
         return comment
     }
 
+    /** A section of VIDEO content (the stored videos tagged [tag], all when null) on a screen. */
+    fun addSection(screenId: String, title: String, tag: String?): Section =
+        Section(newId(), title, tag).also {
+            sections[it.id] = it
+            screens.getOrPut(screenId) { mutableListOf() } += it
+        }
+
+    fun bookmark(userId: Long, contentId: Long) {
+        content(contentId)
+        bookmarks.getOrPut(userId) { LinkedHashSet() } += contentId
+    }
+
     fun follow(followerId: Long, userId: Long) {
         user(userId)
         if (follows.getOrPut(followerId) { LinkedHashSet() }.add(userId)) notify(userId, "NEW_SUBSCRIBER", followerId, null, "")

@@ -8,6 +8,33 @@ import com.welvono.modules.network.di.NetworkModule
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
 import com.welvono.platform.services.apis.Assets
+import com.welvono.platform.services.apis.Authorization
+import com.welvono.platform.services.apis.AuthorizationDevice
+import com.welvono.platform.services.apis.Bookmark
+import com.welvono.platform.services.apis.ComplaintComments
+import com.welvono.platform.services.apis.Configs
+import com.welvono.platform.services.apis.Content
+import com.welvono.platform.services.apis.ContentLikes
+import com.welvono.platform.services.apis.ContentSearch
+import com.welvono.platform.services.apis.EventManager
+import com.welvono.platform.services.apis.GettingProfileBadges
+import com.welvono.platform.services.apis.Reactions
+import com.welvono.platform.services.apis.ShortUrls
+import com.welvono.platform.services.apis.StaticsSection
+import com.welvono.platform.services.apis.Subscriptions
+import com.welvono.platform.services.apis.Tags
+import com.welvono.platform.services.apis.Themes
+import com.welvono.platform.services.models.AnonymousLoginDto
+import com.welvono.platform.services.models.CommentContentType
+import com.welvono.platform.services.models.CreateComplaintCommentDto
+import com.welvono.platform.services.models.CreateReactionDto
+import com.welvono.platform.services.models.DeleteDevicesDto
+import com.welvono.platform.services.models.DeviceType
+import com.welvono.platform.services.models.PublishEventRequest
+import com.welvono.platform.services.models.RefreshTokenDto
+import com.welvono.platform.services.models.RegisterAppContextRequest
+import com.welvono.platform.services.models.RegisterDeviceDto
+import com.welvono.platform.services.models.ShortenUrlRequest
 import com.welvono.platform.services.apis.Authentication
 import com.welvono.platform.services.apis.Comments
 import com.welvono.platform.services.apis.Feed
@@ -27,6 +54,8 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -107,6 +136,8 @@ class NetworkApiTest {
         val notifications = NetworkModule().provideNotifications(client(authorToken))
         assertEquals(1L, notifications.getCountNewNotification().total)
         assertEquals("NEW_COMMENT", notifications.getNotificationsV2(20, 0).content!!.single().type)
+        ComplaintComments(client(authorToken)).createComplaintomment(CreateComplaintCommentDto(comment.id, commentType = CommentContentType.COMMENT))
+        assertEquals(comment.id, server.state.complaints.single()["commentId"])
         val forbidden = runCatching { Comments(client(authorToken)).deleteComment(comment.id) }.exceptionOrNull()
         assertTrue(ExceptionExtenssionsKt.isForbiddenException(forbidden!!))
         assertTrue(!ExceptionExtenssionsKt.isForbiddenException(IllegalStateException()))
@@ -159,5 +190,100 @@ class NetworkApiTest {
         assertSame(service, services.lookup(ConfigsService::class.java, server.url))
         val properties = service.configs().execute().body()!!["properties"] as Map<*, *>
         assertEquals("26", properties["min_android_version"])
+    }
+
+    @Test
+    fun deviceSessionRefreshesAndLogsOut() = runBlocking {
+        val first = Authentication(client()).loginAnonymous(AnonymousLoginDto("device-1"))
+        val again = Authentication(client()).loginAnonymous(AnonymousLoginDto("device-1"))
+        assertEquals(first.user!!.id, again.user!!.id)
+        AuthorizationDevice(client(first.token)).register(RegisterDeviceDto("device-1", DeviceType.ANDROID, "push"))
+        assertEquals(first.user!!.id, server.state.devices["device-1"])
+
+        server.state.expireTokens()
+        assertEquals(401, (runCatching { Users(client(first.token)).getUser() }.exceptionOrNull() as ClientException).statusCode)
+        val refreshed = Authentication(client()).refresh(RefreshTokenDto("device-1", first.refreshToken!!))
+        assertNotNull(refreshed.expiresAt)
+        assertEquals(first.user!!.id, Users(client(refreshed.token)).getUser().id)
+        assertEquals(401, (runCatching { Authentication(client()).refresh(RefreshTokenDto("device-1", first.refreshToken!!)) }
+            .exceptionOrNull() as ClientException).statusCode)
+
+        Authorization(client(refreshed.token)).logout(DeleteDevicesDto("device-1"))
+        assertNull(server.state.devices["device-1"])
+        assertEquals(401, (runCatching { Users(client(refreshed.token)).getUser() }.exceptionOrNull() as ClientException).statusCode)
+    }
+
+    @Test
+    fun followingAndLikingShowInListsAndNotifications() = runBlocking {
+        val authorToken = login("+70000000006")
+        val author = server.state.userForToken(authorToken)!!
+        val fanToken = login("+70000000007")
+        val fan = server.state.userForToken(fanToken)!!
+        val video = server.state.addContent(author, "clip")
+
+        Subscriptions(client(fanToken)).subscribe(author)
+        Reactions(client(fanToken)).createReaction(video.id, CreateReactionDto(1, 1))
+
+        assertEquals(listOf(fan), Subscriptions(client()).followersByUserId(author, 10, 0).content!!.map { it.id })
+        assertEquals(listOf(author), Subscriptions(client()).favouritesByUserId(fan, 0, 10).content!!.map { it.id })
+        assertEquals(listOf(fan), Reactions(client()).getContentReactionUsersDetails(video.id, 10, 0).users!!.map { it.user!!.id })
+        assertTrue(Content(client(fanToken)).getVideoUserById(video.id).isLiked!!)
+        assertEquals(listOf("NEW_LIKE", "NEW_SUBSCRIBER"),
+            NetworkModule().provideNotifications(client(authorToken)).getNotificationsV2(10, 0).content!!.map { it.type })
+
+        Reactions(client(fanToken)).deleteReaction(video.id, 1)
+        Subscriptions(client(fanToken)).unSubscribe(author)
+        assertEquals(0, Content(client(fanToken)).getVideoUserById(video.id).likeCount)
+        assertEquals(0L, Subscriptions(client()).followersByUserId(author, 10, 0).total)
+    }
+
+    @Test
+    fun storedContentIsFoundByUserTagSearchSectionAndBookmark() = runBlocking {
+        val token = login("+70000000008")
+        val me = server.state.userForToken(token)!!
+        val original = server.state.addContent(me, "Morning dance", listOf("dance"))
+        val reply = server.state.addContent(me, "my answer", parentId = original.id)
+        server.state.addComment(me, original.id, "first", null, emptyList())
+        server.state.addComment(me, original.id, "second", null, emptyList())
+        server.state.bookmark(me, reply.id)
+        val section = server.state.addSection("discover", "Dance", "dance")
+        val content = Content(client(token))
+
+        assertEquals(listOf(original.id), content.byUserIdVideo(me, 10, 0, Content.ContentSubtype_byUserIdVideo.ESNoriginal).content!!.map { it.id })
+        assertEquals(listOf(reply.id), content.byUserIdVideo(me, 10, 0, Content.ContentSubtype_byUserIdVideo.ESNrepeat).content!!.map { it.id })
+        assertEquals(listOf(original.id), content.byUserVideo(10, 0, Content.ContentSubtype_byUserVideo.ESNoriginal).content!!.map { it.id })
+        assertEquals(listOf(reply.id), content.getChilds(original.id, 0, 10).content!!.map { it.id })
+        assertEquals(1L, content.getUgcRepliesCountDto(original.id).total)
+        assertFalse(content.downloadUgc(original.id).ready!!)
+        assertEquals(listOf("second", "first"), ContentLikes(client()).getByContentId(original.id, 0, 10,
+            ContentLikes.Sorting_getByContentId.ESNDESC, ContentLikes.SortBy_getByContentId.ESNcreatedAt).content!!.map { it.message })
+        assertEquals(listOf(original.id), ContentSearch(client()).searchVideoByDescription(0, 10, "DANCE").content!!.map { it.id })
+        assertEquals(1, Tags(client()).getTagsByFilter(10, 0, "da").content!!.single().contentCount)
+        val statics = StaticsSection(client())
+        assertEquals("Dance", statics.getStaticsScreen("discover").sections!!.single()!!.title)
+        assertEquals(listOf(original.id), statics.getSectionById(section.id, 0, 10).content!!.videos!!.map { it.id })
+        assertEquals(listOf(reply.id), Bookmark(client(token)).bookmarkedFeed(0, 10).content!!.map { it.id })
+    }
+
+    @Test
+    fun configsThemesBadgesShortLinksAndEvents() = runBlocking {
+        server.state.configs["legal_url"] = "https://legal.example/rec-sys"
+        server.state.themes += 7L to "Music"
+        server.state.badges += 3L to "Top author"
+
+        assertEquals("https://legal.example/rec-sys", Configs(client()).allMyConfigs(false).properties!!["legal_url"])
+        assertEquals("Music", Themes(client()).getThemes().single().name)
+        assertEquals(3L, GettingProfileBadges(client()).clientGetBadges().content!!.single().id)
+        val short = ShortUrls(client()).shorten(ShortenUrlRequest("https://go.applink.example/link/ribbons?contentId=5"))
+        val redirect = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(short.url!!).build()).execute().use { it.header("Location") }
+        assertEquals("https://go.applink.example/link/ribbons?contentId=5", redirect)
+
+        val events = EventManager(client())
+        val event = PublishEventRequest("ctx-1", "e-1", "ui", "open_feed")
+        assertEquals(400, events.publishEvents(listOf(event)).status)
+        events.registerAppContext(RegisterAppContextRequest("ctx-1", "device-1", platform = "ANDROID"))
+        assertEquals(200, events.publishEvents(listOf(event)).status)
+        assertEquals("open_feed", server.state.events.single()["eventName"])
     }
 }
