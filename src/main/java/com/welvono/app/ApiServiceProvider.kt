@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.content.Context
+import dagger.internal.Preconditions
 import com.welvono.platform.services.apis.Assets
 import com.welvono.platform.services.apis.AuthorizationDevice
 import com.welvono.platform.services.apis.Bookmark
@@ -9,9 +10,10 @@ import com.welvono.platform.services.apis.ContentSearch
 import com.welvono.platform.services.apis.ShortUrls
 import com.welvono.platform.services.apis.Subscriptions
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
+import okhttp3.OkHttpClient
 
-class ApiServiceProvider(val module: ApiModule, val provider: DependencyProvider, val providerIndex: Int) :
-    Provider2 {
+class ApiServiceProvider(val module: ApiModule, val provider: DependencyProvider<*>, val providerIndex: Int) :
+    Provider2<Any> {
 
     /**
      * Each index expects provider.get() to return the type cast here, or it throws
@@ -19,26 +21,26 @@ class ApiServiceProvider(val module: ApiModule, val provider: DependencyProvider
      */
     override fun get(): Any = when (providerIndex) {
         // Every call builds a new instance; nothing is cached here.
-        0 -> Assets(provider.get() as HttpClient)
+        0 -> Assets(provider.get() as OkHttpClient)
         1 -> {
             val okHttpClient = (provider.get() as AuthModule).okHttpClient
             Preconditions.checkNotNullFromProvides(okHttpClient)
             okHttpClient
         }
 
-        // Index 2 wraps AuthorizationDevice in AppRegistrar.
-        2 -> AppRegistrar(AuthorizationDevice(provider.get() as HttpClient))
-        3 -> Bookmark(provider.get() as HttpClient)
-        4 -> Content(provider.get() as HttpClient)
-        5 -> ContentSearch(provider.get() as HttpClient)
+        // Index 2 wraps AuthorizationDevice in DeviceRegistrar.
+        2 -> DeviceRegistrar(AuthorizationDevice(provider.get() as OkHttpClient))
+        3 -> Bookmark(provider.get() as OkHttpClient)
+        4 -> Content(provider.get() as OkHttpClient)
+        5 -> ContentSearch(provider.get() as OkHttpClient)
         6 -> DeviceInstanceIdRepository(provider.get() as Context)
         7 -> {
-            val appForceLogout = provider.get() as AppForceLogout
+            val appForceLogout = provider.get() as ForceLogout
             Preconditions.checkNotNullFromProvides(appForceLogout)
             appForceLogout
         }
 
-        8 -> ShortUrls(provider.get() as HttpClient)
-        else -> Subscriptions(provider.get() as HttpClient)
+        8 -> ShortUrls(provider.get() as OkHttpClient)
+        else -> Subscriptions(provider.get() as OkHttpClient)
     }
 }

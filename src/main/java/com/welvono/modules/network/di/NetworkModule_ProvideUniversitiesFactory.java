@@ -2,7 +2,6 @@ package com.welvono.modules.network.di;
 
 import dagger.internal.Preconditions;
 
-import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
 import com.welvono.app.Provider2;
 import okhttp3.OkHttpClient;
