@@ -23,7 +23,7 @@ class ApiServiceProvider(val module: ApiModule, val provider: DependencyProvider
         // Every call builds a new instance; nothing is cached here.
         0 -> Assets(provider.get() as OkHttpClient)
         1 -> {
-            val okHttpClient = (provider.get() as AuthModule).okHttpClient
+            val okHttpClient = (provider.get() as AuthModule).httpClient
             Preconditions.checkNotNullFromProvides(okHttpClient)
             okHttpClient
         }
