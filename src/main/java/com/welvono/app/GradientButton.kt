@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
 import com.welvono.platform.uikit.R
 import com.welvono.platform.xcore.fakeContentDescriptionInEditMode
 

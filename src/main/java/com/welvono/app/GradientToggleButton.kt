@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.Checkable
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
 import com.welvono.platform.uikit.R
 import com.welvono.platform.uikit.ShapeHelper
 

@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView
 /**
  * A TextView whose background can be shaped by a [ShapeHelper].
  */
-internal open class ShapedTextView @JvmOverloads constructor(
+open class ShapedTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.textViewStyle,

@@ -3,7 +3,7 @@ package com.welvono.platform.uikit
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import com.welvono.app.ThemeWrapper
+import androidx.appcompat.view.ContextThemeWrapper as ThemeWrapper
 import com.welvono.platform.uikit.extension.dp
 import com.google.android.material.button.MaterialButton
 

@@ -20,11 +20,10 @@ import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
 import androidx.annotation.StyleRes
 import androidx.appcompat.app.AppCompatActivity
-import com.welvono.app.BundleHelper
-import com.welvono.app.ColorCompat
-import com.welvono.app.CompatHelpers
-import com.welvono.app.ThemeResources
-import com.welvono.app.ThemeWrapper
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.app.BundleCompat
+import androidx.core.content.ContextCompat
 import com.welvono.platform.stdlib.component
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -39,7 +38,7 @@ import kotlin.coroutines.resumeWithException
 /**
  * A style id of 0 means no style, so the context is returned without a theme wrapper.
  */
-inline fun Context.applyStyle(@StyleRes id: Int): Context = if (id != 0) ThemeWrapper(this, id) else this
+inline fun Context.applyStyle(@StyleRes id: Int): Context = if (id != 0) ContextThemeWrapper(this, id) else this
 
 /**
  * Scales by the display density over the 160 dpi baseline, e.g. 10dp at 480 dpi gives 30px.
@@ -48,10 +47,10 @@ fun Context.convertDpToPixel(dp: Float): Float =
   dp * (resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
 
 @SuppressLint("RestrictedApi")
-fun Context.color(@ColorRes id: Int): Int = ColorCompat.getColor(this, id)
+fun Context.color(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
 
 @SuppressLint("RestrictedApi")
-fun Context.colors(@ColorRes id: Int): ColorStateList = ColorCompat.getColorStateList(this, id) ?: ColorStateList.valueOf(0x00000000)
+fun Context.colors(@ColorRes id: Int): ColorStateList = ContextCompat.getColorStateList(this, id) ?: ColorStateList.valueOf(0x00000000)
 
 /**
  * Resolves a theme attribute to its drawable and throws IllegalStateException when no drawable
@@ -60,7 +59,7 @@ fun Context.colors(@ColorRes id: Int): ColorStateList = ColorCompat.getColorStat
 fun Context.drawable(@AttrRes id: Int): Drawable {
   with(TypedValue()) {
     theme.resolveAttribute(id, this, true)
-    return CompatHelpers.getDrawableCompat(this@drawable, resourceId) ?: throw IllegalStateException(
+    return AppCompatResources.getDrawable(this@drawable, resourceId) ?: throw IllegalStateException(
       "Drawable $id not found in this theme"
     )
   }
@@ -71,7 +70,7 @@ fun Context.drawable(@AttrRes id: Int): Drawable {
  */
 fun Context.copy(text: String, label: String = "") {
   // Returns silently when the clipboard service is unavailable.
-  val clipboardManager: ClipboardManager = ThemeResources.services.getService(this, ClipboardManager::class.java) ?: return
+  val clipboardManager: ClipboardManager = ContextCompat.getSystemService(this, ClipboardManager::class.java) ?: return
   clipboardManager.setPrimaryClip(ClipData.newPlainText(label, text))
 }
 
@@ -98,14 +97,14 @@ fun Context.openLinkInBrowser(
     // is present.
     if (!hasExtra("android.support.customtabs.extra.SESSION")) {
       val bundle = Bundle()
-      BundleHelper.putBinder(bundle, "android.support.customtabs.extra.SESSION", null)
+      BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null)
       putExtras(bundle)
     }
     putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true)
     putExtras(Bundle())
     putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
     data = uri
-    ThemeResources.activities.startActivity(this@openLinkInBrowser, this, null)
+    ContextCompat.startActivity(this@openLinkInBrowser, this, null)
   }
 }
 

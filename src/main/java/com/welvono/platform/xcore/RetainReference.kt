@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  * Parceling carries no data: nothing is written and a parceled copy is recreated with a null ref.
  */
 @Keep
-internal class RetainReference(val ref: Any? = null) : Parcelable {
+class RetainReference(val ref: Any? = null) : Parcelable {
   companion object CREATOR : Parcelable.Creator<RetainReference> {
     override fun createFromParcel(parcel: Parcel): RetainReference = RetainReference()
 

@@ -51,3 +51,11 @@ fun Size.toEven(): Size {
  * No synchronization, so it is meant only for access from a single thread.
  */
 fun <T> unsafeLazy(initializer: () -> T) = lazy(LazyThreadSafetyMode.NONE, initializer)
+
+/**
+ * In the layout editor only, gives a view without a content description its class name as one, so
+ * the editor's accessibility check passes; at run time it does nothing.
+ */
+fun android.view.View.fakeContentDescriptionInEditMode() {
+    if (isInEditMode && contentDescription == null) contentDescription = javaClass.simpleName
+}

@@ -3,7 +3,7 @@ package com.welvono.platform.xcore
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.Window
-import com.welvono.app.WindowCallbackWrapper
+import androidx.appcompat.view.WindowCallbackWrapper
 
 @SuppressLint("RestrictedApi")
 fun Window.touches() {

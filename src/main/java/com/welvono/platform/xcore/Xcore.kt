@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.welvono.app.HostActivity
+import androidx.fragment.app.FragmentActivity
 import com.welvono.platform.stdlib.component
 
 /**
@@ -25,7 +25,7 @@ fun View.fragments(): FragmentManager {
         }
 
     } catch (error: IllegalStateException) {
-        val hostActivity = context.component(HostActivity::class)
+        val hostActivity = context.component(FragmentActivity::class)
         hostActivity.supportFragmentManager
     }
 }
