@@ -70,7 +70,7 @@ open class GradientToggleButton @JvmOverloads constructor(
             }
             checkedShapeHelper?.createBackground(context, this, attributeSet, checkedStyleAttr, defStyleRes)
         } else buildBackground()
-        setSuperBackground(background)
+        superBackground = background
     }
 
     // Clicks do not change the checked state.

@@ -28,7 +28,9 @@ open class ShapedLinearLayout @JvmOverloads constructor(
         shapeHelper = ShapeHelper(this, attrs, defStyleAttr)
     }
 
-    final override val superBackground: Drawable? get() = super.getBackground()
+    final override var superBackground: Drawable?
+        get() = super.getBackground()
+        set(value) = super.setBackgroundDrawable(value)
 
     final override fun getBackground(): Drawable? = shapeHelper?.background ?: superBackground
 
@@ -41,7 +43,7 @@ open class ShapedLinearLayout @JvmOverloads constructor(
     }
 
     final override fun setBackgroundDrawable(background: Drawable?) {
-        shapeHelper?.let { it.background = background } ?: setSuperBackground(background)
+        shapeHelper?.let { it.background = background } ?: run { superBackground = background }
     }
 
     final override fun setElevation(elevation: Float) {
@@ -50,9 +52,5 @@ open class ShapedLinearLayout @JvmOverloads constructor(
         shapeHelper?.elevation = elevation
     }
 
-    /**
-     * This bypasses shapeHelper and sets the platform background directly.
-     */
-    final override fun setSuperBackground(background: Drawable?) = super.setBackgroundDrawable(background)
 
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
+import androidx.core.text.parseAsHtml
 import com.welvono.platform.uikit.R
 import com.welvono.platform.uikit.ShapeHelper
 import com.welvono.platform.xcore.fakeContentDescriptionInEditMode
@@ -49,7 +50,7 @@ open class ShapedTextView @JvmOverloads constructor(
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The parent's absolute elevation is only known once the view is attached to its parent.
-        shapeHelper?.setElevationAbsolute(ViewUtils.getParentAbsoluteElevation(this))
+        shapeHelper?.elevationAbsolute = ViewUtils.getParentAbsoluteElevation(this)
     }
 
     final override fun setBackgroundDrawable(background: Drawable?) {
@@ -77,7 +78,7 @@ open class ShapedTextView @JvmOverloads constructor(
 
         if (htmlTagRegex.containsMatchIn(textString)) {
             super.setText(
-                textString.fromHtml(1, ViewImageGetter(this), null),
+                textString.parseAsHtml(1, ViewImageGetter(this), null),
                 BufferType.SPANNABLE
             )
             movementMethod

@@ -12,7 +12,7 @@ import android.graphics.drawable.InsetDrawable
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.ContextThemeWrapper
-import com.welvono.app.ViewCompatHelper
+import androidx.core.view.ViewCompat
 import com.google.android.material.resources.MaterialResources
 import com.google.android.material.ripple.RippleUtils
 import com.google.android.material.shape.AbsoluteCornerSize
@@ -136,9 +136,9 @@ class ShapeHelper @JvmOverloads constructor(
                     // drawable can reset the view's padding to the drawable's own padding. It is
                     // then written back with the insets added, so padding 10 px with a 4 px inset
                     // becomes 14 px.
-                    val currentPaddingStart = ViewCompatHelper.PaddingImpl.paddingStart(androidView)
+                    val currentPaddingStart = ViewCompat.getPaddingStart(androidView)
                     val currentPaddingTop = androidView.paddingTop
-                    val currentPaddingEnd = ViewCompatHelper.PaddingImpl.paddingEnd(androidView)
+                    val currentPaddingEnd = ViewCompat.getPaddingEnd(androidView)
                     val currentPaddingBottom = androidView.paddingBottom
                     val currentGradientType = array.getInt(R.styleable.ShapeView_gradientType, 0)
                     // Plain white marks an unset slot and is filtered out, so an explicit white
@@ -190,11 +190,11 @@ class ShapeHelper @JvmOverloads constructor(
                     }
                     mask = currentMask
 
-                    owner.superBackground = ShapeSuperBackground(
+                    owner.superBackground = ShapeBackgroundDrawable(
                         androidView, this, currentRippleState, currentInsetDrawable, currentMask,
                     )
 
-                    ViewCompatHelper.PaddingImpl.updatePadding(
+                    ViewCompat.setPaddingRelative(
                         androidView,
                         currentPaddingStart + currentInsets.left,
                         currentPaddingTop + currentInsets.top,
@@ -264,9 +264,9 @@ class ShapeHelper @JvmOverloads constructor(
             val currentInsets = insets(array)
             // Padding is read before the new drawable exists and is raised by the insets here,
             // even though this method only returns the drawable and does not install it.
-            val currentPaddingStart = ViewCompatHelper.PaddingImpl.paddingStart(view)
+            val currentPaddingStart = ViewCompat.getPaddingStart(view)
             val currentPaddingTop = view.paddingTop
-            val currentPaddingEnd = ViewCompatHelper.PaddingImpl.paddingEnd(view)
+            val currentPaddingEnd = ViewCompat.getPaddingEnd(view)
             val currentPaddingBottom = view.paddingBottom
             val currentGradientType = array.getInt(R.styleable.ShapeView_gradientType, 0)
             val currentGradientColors = listOf(
@@ -319,7 +319,7 @@ class ShapeHelper @JvmOverloads constructor(
                 view, this, currentRippleState, currentInsetDrawable, currentMask,
             )
 
-            ViewCompatHelper.PaddingImpl.updatePadding(
+            ViewCompat.setPaddingRelative(
                 view,
                 currentPaddingStart + currentInsets.left,
                 currentPaddingTop + currentInsets.top,
