@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.Checkable
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
 import com.welvono.platform.uikit.R
 import com.welvono.platform.uikit.ShapeHelper
 
@@ -69,7 +70,7 @@ open class GradientToggleButton @JvmOverloads constructor(
             }
             checkedShapeHelper?.createBackground(context, this, attributeSet, checkedStyleAttr, defStyleRes)
         } else buildBackground()
-        setSuperBackground(background)
+        superBackground = background
     }
 
     // Clicks do not change the checked state.
