@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import com.welvono.chipz.ui.splash.SplashFragment
 import com.welvono.chipz.ui.tab.TabsFragment
 
 /**
@@ -11,6 +14,29 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
      * Returns router.pop() unchanged, so a null result passes through to the caller.
      */
     override fun goBack(): Boolean? = router.pop()
+
+    /**
+     * The splash screen replaces whatever is shown; it runs the start-up steps, then opens the
+     * screen that the intent's extras and data name, or the start flow.
+     */
+    override fun handleIntent(
+        isStart: Boolean,
+        deeplink: String?,
+        pushNotificationType: String?,
+        adjustUrl: String?,
+        extra: String?
+    ) {
+        val args = bundleOf(
+            "isStart" to isStart,
+            "url" to deeplink,
+            "pushNotificationType" to pushNotificationType,
+            "dataString" to adjustUrl,
+            "extra" to extra
+        )
+        router.navigate(ReplaceScreen(object : FragmentFactory {
+            override fun createFragment(): Fragment = SplashFragment().apply { arguments = args }
+        }))
+    }
 
     /**
      * openUserListKind0, 1 and 2 differ only in the last UserListScreen argument: 0, 1 or 2.
@@ -61,7 +87,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         action: ConfirmAlertAction?
         ) = router.navigate(ShowDialog(ConfirmDialog(title, positiveButton, negativeButton, action)))
 
-    override fun openScreenKind4() = router.navigate(ScreenWrapper(ScreenFragmentFactory(4)))
+    override fun openInterests() = router.navigate(ScreenWrapper(ScreenFragmentFactory(4)))
 
 
     override fun openPublish(publishSessionUuid: String) =
@@ -151,7 +177,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
     /**
      * The tabs screen replaces the current screen rather than being pushed on top of it.
      */
-    override fun openTabs(
+    override fun openMain(
         deps: Long?,
         broadcastsUrl: String?,
         initParams: String?,
@@ -207,12 +233,12 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
 
     override fun showInfoDialog() = router.navigate(ShowDialog(InfoDialog()))
 
-    override fun openScreenKind2() = router.navigate(ScreenWrapper(ScreenFragmentFactory(2)))
+    override fun openHeartOnboarding() = router.navigate(ScreenWrapper(ScreenFragmentFactory(2)))
 
     override fun showSessionOptionsDialog(sessionUuid: String) =
         router.navigate(ShowDialog(SessionOptionsDialog(sessionUuid)))
 
-    override fun openScreenKind9() = router.navigate(ScreenWrapper(ScreenFragmentFactory(9)))
+    override fun openOnboarding() = router.navigate(ScreenWrapper(ScreenFragmentFactory(9)))
 
     override fun showPagerDialogKind0() = router.navigate(ShowDialog(PagerDialog(0)))
 

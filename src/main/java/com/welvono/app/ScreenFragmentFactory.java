@@ -16,7 +16,7 @@ import com.welvono.modules.bottomsheet.core.ui.TestBottomSheetFragmentDialog;
 /**
  * Builds a new fragment for a fixed screen index on every call.
  */
-public final class ScreenFragmentFactory implements FragmentCreator {
+public final class ScreenFragmentFactory implements FragmentFactory {
     public final int screenIndex;
 
     public ScreenFragmentFactory(final int screenIndex) {

@@ -4,5 +4,5 @@ package com.welvono.app
  * Adds no behaviour; all list handling comes from ScreenList.
  */
 class ScreenListContainer(
-    screens: ArrayList<ScreenListItem>,
+    screens: ArrayList<FragmentFactory>,
 ) : ScreenList(screens)

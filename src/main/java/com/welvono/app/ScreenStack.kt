@@ -5,5 +5,5 @@ import java.util.ArrayList
 /**
  * Declares no members of its own; all behaviour comes from ScreenList.
  */
-class ScreenStack(screens: ArrayList<*>) : ScreenList(screens) {
+class ScreenStack(screens: ArrayList<FragmentFactory>) : ScreenList(screens) {
 }

@@ -3,4 +3,4 @@ package com.welvono.app
 /**
  * Adds nothing to ScreenHolder; it only passes the screen through.
  */
-class ScreenWrapper(screen: NavigationScreen) : ScreenHolder(screen)
+class ScreenWrapper(screen: FragmentFactory) : ScreenHolder(screen)

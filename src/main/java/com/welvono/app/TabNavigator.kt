@@ -5,7 +5,7 @@ class TabNavigator : Router() {
     fun selectTab(
         tab: TabItem,
         sameTabClickHandler: (() -> Unit)?,
-        navigationScreen: () -> NavigationScreen
+        navigationScreen: () -> FragmentFactory
     ) {
         // 1. Validation
         if (tab.key.isEmpty()) return

@@ -1,0 +1,4 @@
+package com.welvono.app
+
+/** Goes back one screen. */
+class BackCommand(val toRoot: Boolean) : ChipzTag

@@ -1,0 +1,44 @@
+package com.welvono.app
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+
+/**
+ * Carries out navigation commands on one fragment container: a screen goes on top of the back
+ * stack, a replace drops the current screen, a dialog is shown over it, back pops.
+ */
+open class MainNavigationFragmentManager {
+    var fragmentManager: FragmentManager? = null
+    var containerId: Int = 0
+    var current: Fragment? = null
+
+    fun apply(command: ChipzTag) {
+        val manager = fragmentManager ?: return
+        when (command) {
+            is ReplaceScreen -> show(manager, command.screen, false)
+            is ScreenHolder -> show(manager, command.screen, true)
+            is ScreenList -> command.screens.forEach { show(manager, it, true) }
+            is ShowDialog -> {
+                val dialog = command.screen.createFragment() as DialogFragment
+                dialog.show(manager, command.screen.key)
+            }
+            is BackCommand -> pop()
+        }
+    }
+
+    private fun show(manager: FragmentManager, screen: FragmentFactory, addToBackStack: Boolean) {
+        val fragment = screen.createFragment()
+        val transaction = manager.beginTransaction().replace(containerId, fragment, screen.key)
+        if (addToBackStack) transaction.addToBackStack(screen.key)
+        transaction.commit()
+        current = fragment
+    }
+
+    fun pop(): Boolean? {
+        val manager = fragmentManager ?: return null
+        val popped = manager.popBackStackImmediate()
+        current = manager.findFragmentById(containerId)
+        return popped
+    }
+}
