@@ -14,8 +14,8 @@ class AnonymousAuthRepository(
 
     override suspend fun loginWithCode(authDto: AuthDto, authNumber: String): AuthSession {
         // Logs the literal text "authNumber", not its value.
-        AppLog.tag(AnonymousAuthRepository::class.java.simpleName)
-        AppLog.d("authNumber")
+        Logger.tag(AnonymousAuthRepository::class.java.simpleName)
+        Logger.d("authNumber")
         // Both requests send the same device instance id with the phone number.
         val instanceId = deviceInstanceIdRepository.getId()
         val confirmedAuthentication = authenticationApi.confirmSmsCode(

@@ -2,7 +2,7 @@ package com.welvono.app
 
 import com.welvono.modules.analytics.entities.Event
 
-class Repository(
+class OnboardingAnalytics(
     private val tracker: AnalyticsTracker?
 ) {
     /**

@@ -29,7 +29,7 @@ import com.welvono.app.FragmentComponent
 import com.welvono.app.Logger
 import com.welvono.app.R
 import com.welvono.app.TimerViewModelFactory
-import com.welvono.app.ViewHelpers
+import com.welvono.app.ViewUtils
 import com.welvono.app.hideKeyboard
 import com.welvono.app.isAtLeastTiramisu
 import com.welvono.app.showKeyboard
@@ -137,32 +137,32 @@ class AuthCodeFragment :
         // Each lookup sets missingId first, so a null result leaves the id of the view that was
         // not found.
         run {
-            val backBtn = ViewHelpers.findChildViewById(R.id.backBtn, view) as MaterialButton? ?: return@run
+            val backBtn = ViewUtils.findChildViewById(R.id.backBtn, view) as MaterialButton? ?: return@run
             missingId = R.id.bottom_space
-            ViewHelpers.findChildViewById(R.id.bottom_space, view) as Space? ?: return@run
+            ViewUtils.findChildViewById(R.id.bottom_space, view) as Space? ?: return@run
             missingId = R.id.codeBottomBarrier
-            ViewHelpers.findChildViewById(R.id.codeBottomBarrier, view) as Barrier? ?: return@run
+            ViewUtils.findChildViewById(R.id.codeBottomBarrier, view) as Barrier? ?: return@run
             missingId = R.id.codeEditText
-            val codeEditText = ViewHelpers.findChildViewById(R.id.codeEditText, view)
+            val codeEditText = ViewUtils.findChildViewById(R.id.codeEditText, view)
                 as AutofillTextInputEditText? ?: return@run
             missingId = R.id.codeInputLayout
-            val codeInputLayout = ViewHelpers.findChildViewById(R.id.codeInputLayout, view)
+            val codeInputLayout = ViewUtils.findChildViewById(R.id.codeInputLayout, view)
                 as TextInputLayout? ?: return@run
             missingId = R.id.nextBtn
-            val nextBtn = ViewHelpers.findChildViewById(R.id.nextBtn, view) as MaterialButton? ?: return@run
+            val nextBtn = ViewUtils.findChildViewById(R.id.nextBtn, view) as MaterialButton? ?: return@run
             missingId = R.id.progressBar
-            val progressBar = ViewHelpers.findChildViewById(R.id.progressBar, view)
+            val progressBar = ViewUtils.findChildViewById(R.id.progressBar, view)
                 as CircularProgressIndicator? ?: return@run
             missingId = R.id.sendCodeTile
-            ViewHelpers.findChildViewById(R.id.sendCodeTile, view) as TextView? ?: return@run
+            ViewUtils.findChildViewById(R.id.sendCodeTile, view) as TextView? ?: return@run
             missingId = R.id.sendCodeTv
-            val sendCodeTv = ViewHelpers.findChildViewById(R.id.sendCodeTv, view) as TextView? ?: return@run
+            val sendCodeTv = ViewUtils.findChildViewById(R.id.sendCodeTv, view) as TextView? ?: return@run
             missingId = R.id.tv_title
-            ViewHelpers.findChildViewById(R.id.tv_title, view) as TextView? ?: return@run
+            ViewUtils.findChildViewById(R.id.tv_title, view) as TextView? ?: return@run
             missingId = R.id.verticalEndGuideline
-            ViewHelpers.findChildViewById(R.id.verticalEndGuideline, view) as Guideline? ?: return@run
+            ViewUtils.findChildViewById(R.id.verticalEndGuideline, view) as Guideline? ?: return@run
             missingId = R.id.verticalStartGuideline
-            ViewHelpers.findChildViewById(R.id.verticalStartGuideline, view) as Guideline? ?: return@run
+            ViewUtils.findChildViewById(R.id.verticalStartGuideline, view) as Guideline? ?: return@run
             val root = view as NestedScrollView
             val viewBinding = AuthCodeBinding(
                 root,
@@ -306,7 +306,7 @@ class AuthCodeFragment :
         val context = requireContext()
         // When show is false, the end icon and the error text are set to null, which clears them.
         codeInputLayout.endIconDrawable = context.takeIf { show }
-            ?.let { ViewHelpers.getDrawableCompat(it, R.drawable.ic_clear_input) }
+            ?.let { ViewUtils.getDrawable(it, R.drawable.ic_clear_input) }
         codeInputLayout.error = errorResId?.takeIf { show }?.let { context.getString(it) }
         codeInputLayout.boxBackgroundColor = context
             .getColor(if (show) UikitR.color.error_background else UikitR.color.gray_80)

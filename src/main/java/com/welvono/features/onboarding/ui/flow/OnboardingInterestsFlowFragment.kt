@@ -16,9 +16,8 @@ import com.welvono.app.FragmentInjector
 import com.welvono.app.IndicatorBinding
 import com.welvono.app.Logger2
 import com.welvono.app.R
-import com.welvono.app.findChildViewById
-import com.welvono.app.findComponent
-import com.welvono.app.removeComponent
+import com.welvono.app.ViewLookup
+import com.welvono.app.ComponentLocator
 import com.welvono.features.onboarding.ui.flow.OnboardingInterestsFlowViewModel.Error
 import com.welvono.features.onboarding.ui.flow.OnboardingInterestsFlowViewModel.Loaded
 import com.welvono.features.onboarding.ui.flow.OnboardingInterestsFlowViewModel.StartAction
@@ -38,7 +37,7 @@ class OnboardingInterestsFlowFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findComponent(this, FragmentInjector::class.java).inject(this)
+        ComponentLocator.findComponent(this, FragmentInjector::class.java).inject(this)
     }
 
     override fun onCreateView(
@@ -51,13 +50,13 @@ class OnboardingInterestsFlowFragment : Fragment() {
         // Holds the ID of the view being looked up, so the exception names whichever view was not
         // found.
         var missingId = R.id.dotsIndicator
-        val dotsIndicator = findChildViewById<DotsIndicator>(R.id.dotsIndicator, view)
+        val dotsIndicator = (ViewLookup.findChildViewById(R.id.dotsIndicator, view) as DotsIndicator?)
         if (dotsIndicator != null) {
             missingId = R.id.fragmentContainerView
-            if (findChildViewById<FragmentContainerView>(R.id.fragmentContainerView, view) != null) {
+            if ((ViewLookup.findChildViewById(R.id.fragmentContainerView, view) as FragmentContainerView?) != null) {
                 // Both child views were found, so the binding can be built and the root returned.
                 binding = IndicatorBinding(view as LinearLayout, dotsIndicator)
-                binding.root.addSystemPadding(applyTop = true, applyBottom = true)
+                binding.root.addSystemPadding(isTop = true, isBottom = true)
                 return binding.root
             }
         }
@@ -69,13 +68,13 @@ class OnboardingInterestsFlowFragment : Fragment() {
 
     override fun onDestroy() {
         // The injector component is released before super, once the fragment is gone for good.
-        removeComponent(this, FragmentInjector::class.java)
+        ComponentLocator.release(this, FragmentInjector::class.java)
         super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        findComponent(this, FragmentInjector::class.java).inject(this)
+        ComponentLocator.findComponent(this, FragmentInjector::class.java).inject(this)
 
         viewModel.doAction(StartAction)
         // Bound to the view lifecycle, so observers stop when the view is destroyed and re-attach

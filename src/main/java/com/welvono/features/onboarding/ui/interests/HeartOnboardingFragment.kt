@@ -22,7 +22,7 @@ import com.welvono.app.OnClickDispatcher
 import com.welvono.app.OnboardingAnalytics
 import com.welvono.app.R
 import com.welvono.app.UnusedRepository
-import com.welvono.app.findViewByIdRecursive
+import com.welvono.app.ViewLookup
 import com.welvono.platform.uikit.extension.addSystemPadding
 import javax.inject.Inject
 
@@ -65,19 +65,19 @@ class HeartOnboardingFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_heart_onboarding, container, false)
         // Id of the view looked up last; reported when that view is missing
         var missingId = R.id.descriptionTextView
-        val descriptionTextView = findViewByIdRecursive(R.id.descriptionTextView, view) as TextView?
+        val descriptionTextView = ViewLookup.findViewByIdRecursive(R.id.descriptionTextView, view) as TextView?
         if (descriptionTextView != null) {
             missingId = R.id.enterAnimationView
-            val enterAnimationView = findViewByIdRecursive(R.id.enterAnimationView, view) as LottieAnimationView?
+            val enterAnimationView = ViewLookup.findViewByIdRecursive(R.id.enterAnimationView, view) as LottieAnimationView?
             if (enterAnimationView != null) {
                 missingId = R.id.exitAnimationView
-                val exitAnimationView = findViewByIdRecursive(R.id.exitAnimationView, view) as LottieAnimationView?
+                val exitAnimationView = ViewLookup.findViewByIdRecursive(R.id.exitAnimationView, view) as LottieAnimationView?
                 if (exitAnimationView != null) {
                     missingId = R.id.tapSpace
-                    val tapSpace = findViewByIdRecursive(R.id.tapSpace, view)
+                    val tapSpace = ViewLookup.findViewByIdRecursive(R.id.tapSpace, view)
                     if (tapSpace != null) {
                         missingId = R.id.titleTextView
-                        val titleTextView = findViewByIdRecursive(R.id.titleTextView, view) as TextView?
+                        val titleTextView = ViewLookup.findViewByIdRecursive(R.id.titleTextView, view) as TextView?
                         if (titleTextView != null) {
                             // The cast requires the layout root to be a ConstraintLayout; any
                             // other root throws ClassCastException.

@@ -18,7 +18,7 @@ import com.welvono.app.Logger2
 import com.welvono.app.OnClickDispatcher
 import com.welvono.app.OnboardingInterestsBinding
 import com.welvono.app.R
-import com.welvono.app.findViewByIdRecursive
+import com.welvono.app.ViewLookup
 import com.welvono.platform.uikit.PetalSelector
 import com.google.android.material.button.MaterialButton
 import javax.inject.Inject
@@ -43,17 +43,17 @@ class OnboardingInterestsFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_onboarding_interests, container, false)
         // Id of the view looked up last; reported when that view is missing
         var missingId = R.id.btnContinue
-        val button = findViewByIdRecursive(R.id.btnContinue, view) as MaterialButton?
+        val button = ViewLookup.findViewByIdRecursive(R.id.btnContinue, view) as MaterialButton?
         if (button != null) {
             missingId = R.id.cvSelector
-            val selector = findViewByIdRecursive(R.id.cvSelector, view) as PetalSelector?
+            val selector = ViewLookup.findViewByIdRecursive(R.id.cvSelector, view) as PetalSelector?
             if (selector != null) {
                 missingId = R.id.tvContinueSuggest
-                val continueSuggest = findViewByIdRecursive(R.id.tvContinueSuggest, view) as TextView?
+                val continueSuggest = ViewLookup.findViewByIdRecursive(R.id.tvContinueSuggest, view) as TextView?
                 if (continueSuggest != null) {
                     missingId = R.id.tvTitle
                     // tvTitle must exist in the layout even though the binding does not keep it.
-                    if ((findViewByIdRecursive(R.id.tvTitle, view) as TextView?) != null) {
+                    if ((ViewLookup.findViewByIdRecursive(R.id.tvTitle, view) as TextView?) != null) {
                         binding = OnboardingInterestsBinding(
                             view as ConstraintLayout,
                             button,

@@ -19,7 +19,7 @@ import com.welvono.app.OnboardingStore
 import com.welvono.app.R
 import com.welvono.app.RequestSinglePermission
 import com.welvono.app.UnusedRepository
-import com.welvono.app.findViewByIdRecursive
+import com.welvono.app.ViewLookup
 import com.welvono.modules.feature.toggle.FeatureToggleType
 import com.google.android.material.button.MaterialButton
 import javax.inject.Inject
@@ -64,12 +64,12 @@ class OnboardingNotificationsFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_notification_onboarding, container, false)
         // Each required view is checked in turn; the first missing one is reported.
         var missingId = R.id.continueButton
-        val continueButton = findViewByIdRecursive<MaterialButton>(R.id.continueButton, view)
+        val continueButton = (ViewLookup.findViewByIdRecursive(R.id.continueButton, view) as MaterialButton?)
         if (continueButton != null) {
             missingId = R.id.descriptionTextView
-            if (findViewByIdRecursive<TextView>(R.id.descriptionTextView, view) != null) {
+            if ((ViewLookup.findViewByIdRecursive(R.id.descriptionTextView, view) as TextView?) != null) {
                 missingId = R.id.titleTextView
-                if (findViewByIdRecursive<TextView>(R.id.titleTextView, view) != null) {
+                if ((ViewLookup.findViewByIdRecursive(R.id.titleTextView, view) as TextView?) != null) {
                     val root = view as ConstraintLayout
                     binding = FragmentNotificationOnboardingBinding(root, continueButton)
                     return root
