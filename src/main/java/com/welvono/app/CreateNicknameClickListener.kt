@@ -15,11 +15,11 @@ class CreateNicknameClickListener(
     override fun onClick(view: View?) {
         when (clickAction) {
             0 -> {
-                fragment.viewModel.doAction(CreateNicknameViewModel.Action.NavigateBack)
+                fragment.viewModel.doAction(CreateNicknameViewModel.Action.Back)
             }
 
             else -> {
-                fragment.viewModel.doAction(CreateNicknameViewModel.Action.CreateUser)
+                fragment.viewModel.doAction(CreateNicknameViewModel.Action.Create)
             }
         }
     }

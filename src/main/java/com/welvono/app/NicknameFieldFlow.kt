@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class NicknameFieldFlow(
-    private val upstream: Flow<Any>,
+    private val upstream: Flow<Any?>,
     private val fragment: CreateNicknameFragment
 ) : Flow<Unit> {
     /**

@@ -32,7 +32,7 @@ class AuthCodeViewModel(
      * Assumes every state is a ViewState; defaultState starts as IdleState.
      */
     val uiModel: UiModel
-        get() = (currentState as ViewState).uiModel
+        get() = (getCurrentState() as ViewState).uiModel
 
     override val defaultState: ViewState
         get() = IdleState(UiModel())

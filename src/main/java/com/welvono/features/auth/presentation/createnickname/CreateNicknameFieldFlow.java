@@ -6,17 +6,17 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import com.welvono.app.CreateNicknameBinding;
+import com.welvono.app.FragmentCreateNicknameBinding;
 
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.welvono.features.auth.presentation.createnickname.CreateNicknameFragment$launchNickNameFieldFlow$1$1", f = "CreateNicknameFragment.kt", l = {}, m = "invokeSuspend")
 public final class CreateNicknameFieldFlow extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final CreateNicknameBinding binding;
+    public final FragmentCreateNicknameBinding binding;
     public Object nickname;
     public final CreateNicknameFragment fragment;
 
-    public CreateNicknameFieldFlow(CreateNicknameFragment fragment, CreateNicknameBinding binding, Continuation<? super CreateNicknameFieldFlow> completion) {
+    public CreateNicknameFieldFlow(CreateNicknameFragment fragment, FragmentCreateNicknameBinding binding, Continuation<? super CreateNicknameFieldFlow> completion) {
         super(2, (Continuation) completion);
         this.fragment = fragment;
         this.binding = binding;
@@ -41,7 +41,7 @@ public final class CreateNicknameFieldFlow extends SuspendLambda implements Func
         CharSequence text = (CharSequence) this.nickname;
         // Any shown nickname error is cleared on every edit, before the text is checked.
         this.fragment.showNicknameError(false, null);
-        CreateNicknameBinding currentBinding = (CreateNicknameBinding) this.fragment.getBinding();
+        FragmentCreateNicknameBinding currentBinding = this.fragment.getBinding();
         // A null text counts as non-empty, so only a zero-length value restores the prefix symbol.
         boolean isEmpty = false;
         if(text != null && text.length() == 0) {
@@ -50,11 +50,11 @@ public final class CreateNicknameFieldFlow extends SuspendLambda implements Func
         // A cleared field gets the nickname prefix symbol back, with the cursor after it
         if(isEmpty) {
             String s = this.fragment.getString(com.welvono.platform.strings.R.string.nickname_field_symbol);
-            currentBinding.nicknameInput.setText(s);
-            currentBinding.nicknameInput.setSelection(s.length());
+            currentBinding.nicknameEditText.setText(s);
+            currentBinding.nicknameEditText.setSelection(s.length());
         }
         // Continue is disabled after every edit, whether or not the field was reset.
-        this.binding.continueButton.setEnabled(false);
+        this.binding.nextBtn.setEnabled(false);
         return Unit.INSTANCE;
     }
 }

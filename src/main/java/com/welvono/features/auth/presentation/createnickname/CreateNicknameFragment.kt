@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 
-class CreateNicknameFragment : MvvmFragment() {
+class CreateNicknameFragment : MvvmFragment<CreateNicknameViewModel.State, MvvmEvent, CreateNicknameViewModel, FragmentCreateNicknameBinding>() {
     override val viewModel: CreateNicknameViewModel by viewModels { viewModelFactory }
 
     @Inject
@@ -45,7 +45,7 @@ class CreateNicknameFragment : MvvmFragment() {
 
     }
 
-    private fun showNicknameError(
+    fun showNicknameError(
         visible: Boolean,
         uiModel: CreateNicknameViewModel.UiModel?
     ): FragmentCreateNicknameBinding {
@@ -53,7 +53,7 @@ class CreateNicknameFragment : MvvmFragment() {
         val ctx = requireContext()
         // The error text is shown only when visible is true and a model is given; passing false
         // clears it.
-        binding.nicknameInputLayout.error = if (visible && uiModel != null) uiModel.errorMessage else null
+        binding.nicknameInputLayout.error = if (visible && uiModel != null) uiModel.errorString else null
         binding.nicknameInputLayout.setBoxBackgroundColor(
             ContextCompat.getColor(
                 ctx,
@@ -87,11 +87,11 @@ class CreateNicknameFragment : MvvmFragment() {
         // This sets the mode on the whole activity window, not only on this fragment, so the
         // layout resizes when the keyboard opens.
         requireActivity().window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        binding.root.addSystemPadding(left = true, top = true, ime = true)
+        binding.root.addSystemPadding(isTop = true, isIncludeIme = true)
         return binding
     }
 
-    override fun setupViews(viewBinding: BindingRoot) {
+    override fun setupViews(viewBinding: FragmentCreateNicknameBinding) {
         // Injection must run before viewModel is first read, because the viewModels delegate reads
         // the lateinit viewModelFactory lazily.
         ComponentLocator.getComponent(this, AuthComponent::class.java).inject(this)
@@ -110,9 +110,9 @@ class CreateNicknameFragment : MvvmFragment() {
             CreateNicknameBackPressedCallback(this)
         )
         val textChangesFlow = binding.nicknameEditText.textChanges()
-        val changesFlow: Flow<CharSequence> = NicknameFieldFlow(
+        val changesFlow: Flow<Unit> = NicknameFieldFlow(
             OnEachFlow(
-                CreateNicknameFieldFlow(this, binding),
+                CreateNicknameFieldFlow(this, binding, null) as suspend (Any?) -> kotlin.Unit,
                 textChangesFlow
             ).debounce(300),
             this
@@ -123,15 +123,15 @@ class CreateNicknameFragment : MvvmFragment() {
             viewLifecycleOwner.lifecycleScope
         )
     }
-    override fun renderState(binding: BindingRoot, state: MvvmState) = binding.render {
+    override fun renderState(binding: FragmentCreateNicknameBinding, state: CreateNicknameViewModel.State) = binding.render {
         val draft = state as CreateNicknameViewModel.State
 
-        nextBtn.isEnabled = draft.uiModel.isButtonEnabled
+        nextBtn.isEnabled = draft.uiModel.isNextBtnEnabled
 
         // Other State types leave the loading and error views as they were.
         if (draft is CreateNicknameViewModel.State.Initial) {
             setLoading(false)
-        } else if (draft is CreateNicknameViewModel.State.Loading) {
+        } else if (draft is CreateNicknameViewModel.State.Content) {
             setLoading(true)
             showNicknameError(false, null)
         } else if (draft is CreateNicknameViewModel.State.Error) {

@@ -27,7 +27,7 @@ class CreateNicknameViewModel(
   private val authNavigator: AuthNavigator,
 ) : MvvmViewModel<CreateNicknameViewModel.State, CreateNicknameViewModel.Action, MvvmEvent>() {
 
-  private val currentUiModel: UiModel get() = (currentState as State).uiModel
+  private val currentUiModel: UiModel get() = (getCurrentState() as State).uiModel
   /**
    * A getter, so each read builds a fresh empty model.
    */
@@ -48,9 +48,8 @@ class CreateNicknameViewModel(
     updateState { State.Error(defaultUiModel) }
   }
 
-  override fun getDefaultState(): State {
-    return State.Initial(defaultUiModel)
-  }
+  override val defaultState: State
+    get() = State.Initial(defaultUiModel)
 
   private suspend fun handleNickValidation(action: Action.NickChanged) {
     // Show the typed nickname and disable "next" while validation runs

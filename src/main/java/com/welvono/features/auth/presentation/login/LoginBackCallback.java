@@ -1,6 +1,6 @@
 package com.welvono.features.auth.presentation.login;
 
-import com.welvono.app.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.welvono.features.auth.presentation.login.LoginViewModel.LoginAction;
 
 public final class LoginBackCallback extends OnBackPressedCallback {

@@ -58,7 +58,7 @@ import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 
 @Suppress("noResultOfMethodCallIsUsed", "AnnotateVersionCheck")
-class LoginFragment : MvvmFragment<FragmentLoginPhoneBinding, LoginViewModel.LoginState, MvvmEvent, LoginViewModel>() {
+class LoginFragment : MvvmFragment<LoginViewModel.LoginState, MvvmEvent, LoginViewModel, FragmentLoginPhoneBinding>() {
 
     @SuppressLint("StringFormatInvalid")
     override fun renderState(binding: FragmentLoginPhoneBinding, state: LoginViewModel.LoginState) {
@@ -142,7 +142,7 @@ class LoginFragment : MvvmFragment<FragmentLoginPhoneBinding, LoginViewModel.Log
         // otherwise the lateinit throws.
         ComponentLocator.locate(this, LoginFragmentInjector::class.java).inject(this)
 
-        binding.rootScrollView.addSystemPadding(top = true, bottom = true)
+        binding.rootScrollView.addSystemPadding(isTop = true, isBottom = true)
 
         // requireArguments throws if no arguments were passed; a missing "wasLogout" key reads as
         // false.
@@ -160,15 +160,15 @@ class LoginFragment : MvvmFragment<FragmentLoginPhoneBinding, LoginViewModel.Log
             // Only a checked box is reported, just before LoginClick so the view model sees it
             // first; unchecking is never sent.
             if (binding.agreeCheckBox.isChecked) {
-                viewModel.onAgreeCheckboxChecked(binding.agreeCheckBox.isChecked)
+                viewModel.doAction(LoginViewModel.LoginAction.EulaChecked(binding.agreeCheckBox.isChecked))
             }
 
-            viewModel.doAction(LoginViewModel.LoginAction.LoginClick)
+            viewModel.doAction(LoginViewModel.LoginAction.SendConfirmation)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.agreeCheckBox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                viewModel.onAgreeCheckboxChecked(isChecked)
+                viewModel.doAction(LoginViewModel.LoginAction.EulaChecked(isChecked))
             }
         }
 
@@ -176,11 +176,7 @@ class LoginFragment : MvvmFragment<FragmentLoginPhoneBinding, LoginViewModel.Log
         // close button's onBackPressed also lands here.
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
-            object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() {
-                    findNavController().popBackStack()
-                }
-            }
+            LoginBackCallback(this)
         )
 
         val contentView = binding.rootScrollView
@@ -366,7 +362,7 @@ class LoginFragment : MvvmFragment<FragmentLoginPhoneBinding, LoginViewModel.Log
                 val phoneNumber = Identity.getSignInClient(requireContext())
                     .getPhoneNumberFromIntent(result.data)
 
-                viewModel.updatePhoneNumber(phoneNumber)
+                viewModel.doAction(LoginViewModel.LoginAction.PhoneHintIntent(phoneNumber))
 
                 Timber.d("Phone Number Hint has been fetched")
             } catch (e: Exception) {

@@ -8,11 +8,11 @@ import com.welvono.app.AuthAnalytics
 import com.welvono.app.AuthCompletedUseCase
 import com.welvono.app.AuthorizationRepository
 import com.welvono.app.FeatureToggle
-import com.welvono.app.Logger2
 import com.welvono.app.OnboardingAnalytics
 import com.welvono.app.PlaybackCallback
-import com.welvono.app.Preferences
+import com.welvono.app.LegalLinkUseCase
 import com.welvono.platform.mvvmplus.MvvmAction
+import com.welvono.platform.mvvmplus.MvvmEvent
 import com.welvono.platform.mvvmplus.MvvmState
 import com.welvono.platform.mvvmplus.MvvmViewModel
 import com.welvono.platform.stdlib.IO
@@ -30,9 +30,9 @@ class LoginViewModel(
 		private val featureToggle: FeatureToggle,
 		private val authNavigator: PlaybackCallback,
 		private val authCompletedUseCase: AuthCompletedUseCase,
-		private val getUserAgreementUseCase: Preferences,
-		private val getPrivacyPolicyUseCase: Logger2
-) : MvvmViewModel() {
+		private val getUserAgreementUseCase: LegalLinkUseCase,
+		private val getPrivacyPolicyUseCase: LegalLinkUseCase
+) : MvvmViewModel<LoginViewModel.LoginState, MvvmAction, MvvmEvent>() {
 
 	override val defaultState get() = LoginState.Ready(UiModel())
 
@@ -44,11 +44,11 @@ class LoginViewModel(
 			is LoginAction.PhoneChanged -> {
 				// Only the toDigits form is kept, and that form is what validate later receives.
 				val phone = loginAction.newPhone.toDigits()
-				updateState(LoginPhoneStateUpdate(phone))
+				updateState(LoginPhoneStateUpdate(phone, null) as suspend (LoginState) -> LoginState)
 			}
 			is LoginAction.KeyPressed -> {
 				// Pressing Enter submits the phone number when the next button is enabled
-				if (loginAction.keyCode == KEYCODE_ENTER && loginAction.action == ACTION_DOWN && (currentState as LoginState).uiModel.isNextBtnEnabled) {
+				if (loginAction.keyCode == KEYCODE_ENTER && loginAction.action == ACTION_DOWN && (getCurrentState() as LoginState).uiModel.isNextBtnEnabled) {
 					handleSendConfirmationClicked()
 				}
 			}
@@ -60,14 +60,14 @@ class LoginViewModel(
 				authCompletedUseCase.cancel()
 			}
 
-			is LoginAction.EulaChecked -> updateState(LoginEulaStateUpdate(loginAction))
+			is LoginAction.EulaChecked -> updateState(LoginEulaStateUpdate(loginAction, null) as suspend (LoginState) -> LoginState)
 		}
 	}
 
 	override suspend fun handleError(action: MvvmAction, throwable: Throwable) {
 		Timber.tag(LoginViewModel::class.java.simpleName)
 		Timber.e(throwable)
-		updateState(LoginErrorStateUpdate(this, throwable))
+		updateState(LoginErrorStateUpdate(this, throwable, null) as suspend (LoginState) -> LoginState)
 	}
 
 	private suspend fun handleInit(action: LoginAction.ScreenOpened) {
@@ -84,7 +84,7 @@ class LoginViewModel(
 
 	private suspend fun handlePhoneNumberHintIntent(action: LoginAction.PhoneHintIntent) {
 		val phone = action.newPhone.toDigits()
-		updateState(LoginPhoneStateUpdate(phone))
+		updateState(LoginPhoneStateUpdate(phone, null) as suspend (LoginState) -> LoginState)
 		// A phone from the hint is submitted at once, whether or not the button was enabled.
 		handleSendConfirmationClicked()
 	}
@@ -96,19 +96,19 @@ class LoginViewModel(
 		withContext(Dispatchers.Main) { updateState { LoginState.Reset(it.uiModel.copy(isNextBtnEnabled = false)) } }
 		// The reset only changed the button flag, so this is the last phone stored by a phone
 		// update.
-		val phone = (currentState as LoginState).uiModel.phone
+		val phone = (getCurrentState() as LoginState).uiModel.phone
 
 		// validate reports a bad phone by throwing. Any exception, whatever its cause, becomes the
 		// generic error string here instead of reaching handleError. Both branches re-enable the
 		// button.
-		val isValid = runCatching { loginFirstStepUseCase.validate(phone) }
+		val isValid = runCatching { loginFirstStepUseCase.fetchAuthorization(phone) }
 		if (isValid.isSuccess) {
 			authNavigator.onError(phone)
 			updateState { LoginState.Ready(it.uiModel.copy(isNextBtnEnabled = true)) }
 		} else {
 			updateState {
 				LoginState.Error(
-						(currentState as LoginState).uiModel.copy(
+						(getCurrentState() as LoginState).uiModel.copy(
 								errorResId = R.string.authorization_fragment_error,
 								isNextBtnEnabled = true
 						)
