@@ -2,7 +2,7 @@ package com.welvono.features.profile
 
 import android.content.Context
 import android.util.AttributeSet
-import com.welvono.app.ThemeContextWrapper
+import android.view.ContextThemeWrapper
 import com.welvono.platform.uikit.R
 import com.welvono.platform.uikit.NewSubscribeButton
 
@@ -10,7 +10,7 @@ class ProfileSubscribeButton @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = R.style.PrimaryToggleButton_SubscriptionButton_Profile
-) : NewSubscribeButton(ThemeContextWrapper(context, defStyleAttr), attrs, defStyleAttr) {
+) : NewSubscribeButton(ContextThemeWrapper(context, defStyleAttr), attrs, defStyleAttr) {
     /**
      * context here is the constructor parameter, not the themed wrapper.
      */

@@ -2,7 +2,7 @@ package com.welvono.modules.subscription
 
 import android.content.Context
 import android.util.AttributeSet
-import com.welvono.app.ToggleMaterialButton
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.R
 
 /**
@@ -11,7 +11,7 @@ import com.google.android.material.R
  */
 class FeedSubscribeButton @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = R.attr.materialButtonStyle
-) : ToggleMaterialButton(context, attributeSet, defStyleAttr) {
+) : MaterialButton(context, attributeSet, defStyleAttr) {
 
     /**
      * Invoked only from toggle(). Setting isChecked directly does not notify it.
