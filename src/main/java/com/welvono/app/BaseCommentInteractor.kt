@@ -123,7 +123,7 @@ abstract class BaseCommentInteractor(
      * The choice depends only on hasParentComment(), so a comment must keep that state for its
      * lifetime to stay in one store.
      */
-    fun selectRepository(comment: UserComment): CommentStore {
+    fun selectRepository(comment: UserComment): CommentListSink {
         return if (!comment.hasParentComment()) snapshot else replies
     }
 

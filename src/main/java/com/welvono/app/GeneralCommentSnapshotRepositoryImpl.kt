@@ -11,9 +11,9 @@ import kotlinx.coroutines.sync.withLock
  */
 abstract class GeneralCommentSnapshotRepositoryImpl: CommentListSink {
     override val state = MutableStateFlow<List<UserComment>>(emptyList())
-    private var snapshots = arrayListOf<UserComment>()
+    protected var snapshots = arrayListOf<UserComment>()
 
-    private val mutex = Mutex()
+    protected val mutex = Mutex()
 
     /**
      * Reads without the mutex because the add paths call it while already holding it, and a
@@ -23,34 +23,34 @@ abstract class GeneralCommentSnapshotRepositoryImpl: CommentListSink {
         return snapshots.any { it.commentId == id }
     }
 
-    override suspend fun clear() {
+    override suspend fun clearComments() {
         clearSnapshots()
     }
 
-    override suspend fun addItem(item: UserComment) {
+    override suspend fun add(item: UserComment) {
         addSnapshot(item)
     }
 
-    override suspend fun addItems(list: List<UserComment>) {
+    override suspend fun saveComments(list: List<UserComment>) {
         addSnapshots(list)
     }
 
-    override suspend fun updateItem(item: UserComment) {
+    override suspend fun update(item: UserComment) {
         updateSnapshot(item)
     }
 
-    override suspend fun replaceItem(
+    override suspend fun replace(
         oldItem: UserComment,
         newItem: UserComment
     ) {
         replaceSnapshot(oldItem, newItem)
     }
 
-    override suspend fun removeItem(item: UserComment) {
+    override suspend fun delete(item: UserComment) {
         removeSnapshot(item)
     }
 
-    override suspend fun findByUuid(uuid: UUID): UserComment {
+    override suspend fun fetch(uuid: UUID): UserComment {
         return findSnapshotByUuid(uuid)
     }
 

@@ -15,7 +15,7 @@ class ParentCommentInteractor(
 ) : BaseCommentInteractor(commentsRepository, commentsSnapshot, repliesSnapshot),
     CommentUseCase {
     override suspend fun loadComments(): Flow<List<UserComment>> {
-        return commentsSnapshot.observe()
+        return commentsSnapshot.state
     }
 
     /**
@@ -112,7 +112,7 @@ class ParentCommentInteractor(
                 Logger.tag(javaClass.simpleName)
                 Logger.e(it)
             } ?: run {
-            repliesSnapshot.removeRepliesOf(comment.internalUuid)
+            repliesSnapshot.removeByParentId(comment.internalUuid)
             commentsSnapshot.delete(comment)
         }
     }

@@ -1,0 +1,6 @@
+package com.welvono.app
+
+/**
+ * The top-level comments of the open comments sheet.
+ */
+class CommentsSnapshot : GeneralCommentSnapshotRepositoryImpl()
