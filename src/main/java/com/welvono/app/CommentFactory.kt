@@ -9,11 +9,15 @@ import android.os.Build
 import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteQuery
+import okhttp3.ResponseBody
+import retrofit2.Converter
 import java.io.IOException
 import java.util.Locale
 import java.util.UUID
 
-object CommentFactory: ITypeParser {
+object AppUtils: Converter<Any?, Any?> {
 	var orientationAttrs: IntArray = intArrayOf(android.R.attr.orientation)
 
 	var nameAttrs: IntArray = intArrayOf(android.R.attr.name)
@@ -24,7 +28,7 @@ object CommentFactory: ITypeParser {
 
 	fun createMessage(
 		message: String,
-		mentions: List<String>,
+		mentions: List<Mention>,
 		userLocalDataSource: EditorSession,
 		parentCommentId: Long?,
 		parentInternalCommentId: UUID?
@@ -51,7 +55,7 @@ object CommentFactory: ITypeParser {
 		return newComment
 	}
 
-	fun dropSyncTriggers(db: SqliteDb) {
+	fun dropSyncTriggers(db: SupportSQLiteDatabase) {
 		// The cursor is closed before any trigger is dropped
 		val triggers = buildList<String> {
 			db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { triggerCursor ->
@@ -204,11 +208,11 @@ object CommentFactory: ITypeParser {
 		return type
 	}
 
-	fun createArgs(array: Array<Any?>): ArgsList {
-		return ArgsList(array);
+	fun createArgs(array: Array<Any?>): List<Any?> {
+		return array.asList()
 	}
 
-	fun queryAllRows(db: RoomDatabase, sqLiteQuery: PooledQuery, forceCopy: Boolean): Cursor {
+	fun queryAllRows(db: RoomDatabase, sqLiteQuery: SupportSQLiteQuery, forceCopy: Boolean): Cursor {
 		val cursor: Cursor = db.query(sqLiteQuery, null)
 		if (forceCopy && cursor is AbstractWindowedCursor) {
 			val cursorAsAbstractWindowedCursor = cursor
@@ -255,11 +259,11 @@ object CommentFactory: ITypeParser {
 		)
 
 	/**
-	 * Throws ClassCastException for a non-Hashable value and IOException unless the body is
+	 * Throws ClassCastException for a non-ResponseBody value and IOException unless the body is
 	 * exactly one character.
 	 */
 	override fun convert(value: Any?): Any? {
-		val t = value as Hashable
+		val t = value as ResponseBody
 		val body: String = t.string()
 		if (body.length == 1) {
 			return body[0]

@@ -87,13 +87,13 @@ class ParentCommentInteractor(
         }
     }
 
-    override suspend fun postComment(message: String, mentions: MessageMentions): CommentResult {
-        val userComment = createMessage(
-            msg = message,
+    override suspend fun postComment(message: String, mentions: List<Mention>): CommentResult {
+        val userComment = AppUtils.createMessage(
+            message = message,
             mentions = mentions,
-            userLocal = userLocal,
-            parentComment = null,
-            parentInternalCommentUUID = null
+            userLocalDataSource = userLocal,
+            parentCommentId = null,
+            parentInternalCommentId = null
         ).copy(isSending = true)
 
         // The comment is added before sending so it shows at once. resend then updates or replaces
