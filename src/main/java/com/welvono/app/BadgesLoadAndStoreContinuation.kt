@@ -3,7 +3,7 @@ package com.welvono.app
 import com.welvono.platform.services.models.PageProfileBadge
 import kotlinx.coroutines.CoroutineScope
 
-class BadgesLoadAndStoreContinuation(private val repository: BadgesRepositoryImpl) {
+internal class BadgesLoadAndStoreContinuation(private val repository: ProfileBadgesRepositoryImpl) {
   suspend operator fun invoke(scope: CoroutineScope): Result<PageProfileBadge> {
     val result: Result<PageProfileBadge> = runCatching { repository.profileBadges.clientGetBadges() }
     // The cache is replaced only on success; null content stores an empty list.
@@ -14,8 +14,8 @@ class BadgesLoadAndStoreContinuation(private val repository: BadgesRepositoryImp
     }
     // Failures are logged, tagged with the scope's class name, and still returned.
     result.exceptionOrNull()?.let { throwable ->
-      Logger4.LogTree.tagAll(scope.javaClass.simpleName)
-      Logger4.LogTree.error(throwable)
+      Logger4.forest.tagAll(scope.javaClass.simpleName)
+      Logger4.forest.error(throwable)
     }
     return result
   }

@@ -23,7 +23,7 @@ class CurrentProfileRepository(private val context: Context) {
                 // Cache the avatar locally and point the profile at the cached file
                 val localDest = File(context.cacheDir, "avatar-${newProfile.id}.png").absolutePath
                 withContext(Dispatchers.IO) {
-                    downloadImageToInternalStorage(url = newProfile.avatar, destinationPath = localDest)
+                    downloadImageToInternalStorage(imageUrl = newProfile.avatar, targetImagePath = localDest)
                 }
                 newProfile = newProfile.copy(
                     avatar = localDest,

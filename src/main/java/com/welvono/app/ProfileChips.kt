@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.os.Parcelable
+import com.welvono.platform.services.models.UserRole
 import java.time.OffsetDateTime
 import kotlinx.parcelize.Parcelize
 
@@ -27,10 +28,10 @@ data class ProfileChips(
         val isSubscribed: Boolean = false,
         val birthday: OffsetDateTime? = null,
         val role: UserRole? = null,
-        val userAgreementLink: String?,
-        val privacyPolicyLink: String?,
-        val avatarLocal: String?,
+        val userAgreementLink: String? = null,
+        val privacyPolicyLink: String? = null,
+        val avatarLocal: String? = null,
         val profileBadges: List<Long>? = null,
-        val profileBadgeModels: List<ProfileBadgeEntity>?,
+        val profileBadgeModels: List<ProfileBadgeEntity>? = null,
         val topSubscribers: List<UserChips> = emptyList()
 ): Parcelable

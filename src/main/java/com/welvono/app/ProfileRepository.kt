@@ -11,7 +11,7 @@ class ProfileRepository(
 	private val userApi: Users,
 	private val subscriptionsApi: Subscriptions,
 	private val currentProfileRepository: CurrentProfileRepository,
-	private val badgesRepository: Repository,
+	private val badgesRepository: BadgesRepository,
 	private val subscriptionsStorage: SubscriptionsStorage,
 	private val subscriptionApi: Subscriptions,
 ) {
@@ -29,10 +29,10 @@ class ProfileRepository(
 
 	suspend fun getExternalProfile(userId: Long): Result<ProfileChips> {
 		return runCatching {
-			userApi.info(id = userId).map().let { item ->
+			ProfileMapper.map(userApi.info(id = userId)).let { item ->
 				val badges = badgesRepository.fetchAll(item.profileBadges ?: emptyList())
 				item.copy(
-					profileBadges = badges
+					profileBadgeModels = badges
 				)
 			}
 		}
@@ -40,7 +40,7 @@ class ProfileRepository(
 
 	suspend fun getProfile(): Result<ProfileChips> {
 		return runCatching {
-			userApi.getUser().map2().let { item ->
+			ProfileMapper.map2(userApi.getUser()).let { item ->
 				val badges = badgesRepository.fetchAll(item.profileBadges ?: emptyList())
 				// Both refreshes finish before the counts below are read, so the followers count
 				// reflects this call.
@@ -53,7 +53,7 @@ class ProfileRepository(
 				val followings = subscriptionsStorage.following().first()
 				val followers = subscriptionsStorage.followers().first()
 				val copy = item.copy(
-					profileBadges = badges,
+					profileBadgeModels = badges,
 					countFollowings = followings,
 					countFollowers = followers
 				)

@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.os.Parcelable
+import com.welvono.platform.services.models.UserRole
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -12,8 +13,7 @@ data class UserChips(
     val description: String,
     val userRole: UserRole,
     val subscribed: Boolean
-) :
-    ChipzMappers(nickName, phone, avatar, description, userRole), Parcelable {
+) : Parcelable {
 
     /**
      * Shorthand with an empty phone, role USER and subscribed false.

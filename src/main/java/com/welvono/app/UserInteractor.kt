@@ -1,21 +1,21 @@
 package com.welvono.app
 
 class UserInteractor(
-    private val userRepository: UserRepository,
+    private val userRepository: ProfileRepository,
     private val authLocalDataSource: AuthLocalDataSource,
     private val badgesRepository: BadgesRepository,
-) : UserInteractorContract {
+) : UserUseCase {
     override suspend fun getUser(id: Long): User? {
         // An id of 0 means the signed-in user; with no session the result is null.
         val userId = (if (id == 0L) authLocalDataSource.getUser()?.id else id) ?: return null
-        val user = userRepository.getUser(userId)
+        val user = userRepository.getExternalProfile(userId).getOrThrow()
         // A null badge list is fetched as empty.
         val badges = badgesRepository.fetchAll(user.profileBadges.orEmpty())
         return User(
-            userId = user.userId,
-            nickname = user.nickname,
+            userId = user.id,
+            nickname = user.nickName,
             profileBadges = user.profileBadges,
-            listBadges = badges,
+            profileBadgeModels = badges,
         )
     }
 }

@@ -18,7 +18,7 @@ class UserListAdapter3(private val userListItemActions: UserListItemActions):
 
     // Compared with each item id to set isMe; at the initial 0 only an item with id 0 counts as
     // the current user.
-    private var myUserId: Long = 0
+    var currentUserId: Long = 0
 
     override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
         // Throws if getItem returns null for this position.
@@ -27,12 +27,12 @@ class UserListAdapter3(private val userListItemActions: UserListItemActions):
                 .view
                 .bind(UserShortEntity(
                         id = id,
-                        nickName = nickName,
+                        nickname = nickName,
                         name = name,
                         avatar = avatar,
                         description = description,
                         isSubscribed = isSubscribed,
-                    ).copy(isMe = myUserId == id),
+                    ).copy(isMe = currentUserId == id),
                     holder.actions,
                     position)
         }

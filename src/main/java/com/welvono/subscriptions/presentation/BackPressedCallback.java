@@ -1,6 +1,6 @@
 package com.welvono.subscriptions.presentation;
 
-import com.welvono.app.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 public final class BackPressedCallback extends OnBackPressedCallback {
 

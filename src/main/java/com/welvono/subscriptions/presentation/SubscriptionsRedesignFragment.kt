@@ -6,17 +6,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.welvono.app.ComponentLocator
+import com.welvono.app.FollowType
 import com.welvono.app.FragmentTabsBinding
 import com.welvono.app.Logger
 import com.welvono.app.R
@@ -27,7 +26,6 @@ import com.welvono.platform.mvvmplus.MvvmFragment
 import com.welvono.platform.stdlib.getColor
 import com.welvono.platform.uikit.extension.addSystemPadding
 import com.welvono.platform.xcore.textChanges
-import com.welvono.subscriptions.presentation.SubscriptionsViewModel.SubscriptionViewState
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -35,7 +33,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 class SubscriptionsRedesignFragment :
-    MvvmFragment<SubscriptionsViewModel, SubscriptionViewState, MvvmEvent, FragmentTabsBinding>() {
+    MvvmFragment<SubscriptionsViewModel.State, MvvmEvent, SubscriptionsViewModel, FragmentTabsBinding>() {
 
 
     private val showTabs by lazy {
@@ -152,17 +150,17 @@ class SubscriptionsRedesignFragment :
 
     override fun renderState(
         binding: FragmentTabsBinding,
-        state: SubscriptionViewState
+        state: SubscriptionsViewModel.State
     ) {
 
         when (state) {
-            is SubscriptionViewState.LoadedState -> {
+            is SubscriptionsViewModel.State.LoadedState -> {
                 // Draws into the fragment's own binding property rather than the binding
                 // parameter.
                 this.binding.render(state)
             }
 
-            is SubscriptionViewState.ErrorState -> {
+            is SubscriptionsViewModel.State.ErrorState -> {
                 Toast.makeText(requireContext(), state.errorMessage, Toast.LENGTH_LONG).show()
             }
         }
@@ -197,16 +195,10 @@ class SubscriptionsRedesignFragment :
         this.binding.pager.isUserInputEnabled = showTabs
 
         this.binding.button.setOnClickListener {
-            findNavController().popBackStack()
+            onBackCallback()
         }
 
-        requireActivity().onBackPressedDispatcher.addCallback(
-            viewLifecycleOwner,
-            object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() {
-                    onBackCallback()
-                }
-            })
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(this))
 
         TabLayoutMediator(
             this.binding.tabLayout,
@@ -223,6 +215,10 @@ class SubscriptionsRedesignFragment :
 
         listenSearchEdittext(this.binding)
 
+        // The lists open on the tab and for the user that the arguments name.
+        val tab = if (requireArguments().getBoolean("isShowSubscribers")) FollowType.FOLLOWERS else FollowType.FOLLOWING
+        viewModel.doAction(SubscriptionsViewModel.Action.Init(tab, requireArguments().getLong("userId")))
+
         // Injects again on the next main-loop pass, after setup finishes. If the view is already
         // gone, view is null and nothing is injected.
         view?.postDelayed({
@@ -230,7 +226,7 @@ class SubscriptionsRedesignFragment :
         }, 0)
     }
 
-    private fun FragmentTabsBinding.render(state: SubscriptionViewState) {
+    private fun FragmentTabsBinding.render(state: SubscriptionsViewModel.State) {
         Logger.tag(this.javaClass.simpleName)
         Logger.d("render, pager.currentItem = ${pager.currentItem}")
         Logger.tag(FragmentTabsBinding::class.java.simpleName)
@@ -316,7 +312,7 @@ class SubscriptionsRedesignFragment :
     private fun onTabSelected(position: Int) {
         // The pager position is sent as is, the same index render reads back from
         // selectedTab.code.
-        viewModel.doAction(SubscriptionsViewModel.Action.SendChangeTabAction(position))
+        viewModel.doAction(SubscriptionsViewModel.Action.ChangeTab(FollowType.values().first { it.code == position }))
     }
 
     private fun createTabConfig(binding: FragmentTabsBinding) =
@@ -326,11 +322,11 @@ class SubscriptionsRedesignFragment :
 
     private fun listenSearchEdittext(binding: FragmentTabsBinding) {
         binding.searchInput.textChanges(viewLifecycleOwner) {
-            viewModel.doAction(SubscriptionsViewModel.Action.SearchAction(it))
+            viewModel.doAction(SubscriptionsViewModel.Action.Search(it))
         }
     }
 
     private fun onBackCallback() {
-        findNavController().popBackStack()
+        viewModel.doAction(SubscriptionsViewModel.Action.RefreshAction)
     }
 }

@@ -9,6 +9,7 @@ import com.welvono.app.SubscriptionsStorage
 import com.welvono.app.SubscriptionsUseCase
 import com.welvono.app.UserUseCase
 import com.welvono.platform.mvvmplus.MvvmAction
+import com.welvono.platform.mvvmplus.MvvmEvent
 import com.welvono.platform.mvvmplus.MvvmState
 import com.welvono.platform.mvvmplus.MvvmViewModel
 import com.welvono.platform.stdlib.IO
@@ -28,7 +29,7 @@ class SubscriptionsViewModel constructor(
     private val resourceResolver: ResourceResolver,
     private val profileAnalytics: ProfileAnalytics,
     private val profileNavigator: ProfileNavigator,
-) : MvvmViewModel() {
+) : MvvmViewModel<SubscriptionsViewModel.State, SubscriptionsViewModel.Action, MvvmEvent>() {
 
     data class UiModel(
         val searchString: String,
@@ -80,8 +81,8 @@ class SubscriptionsViewModel constructor(
         }
     }
 
-    override fun getDefaultState(): MvvmState {
-        return State.LoadedState(
+    override val defaultState: State
+        get() = State.LoadedState(
             UiModel(
                 searchString = "",
                 selectedTab = null,
@@ -92,11 +93,8 @@ class SubscriptionsViewModel constructor(
                 showVerifiedBadge = false,
             )
         )
-    }
 
-    override suspend fun handleAction(action: MvvmAction) {
-        // Any action that is not an Action throws ClassCastException.
-        action as Action
+    override suspend fun handleAction(action: Action) {
         when (action) {
             is Action.Search -> handleSearch(action)
             is Action.ChangeTab -> handleChangeTab(action)
@@ -116,7 +114,7 @@ class SubscriptionsViewModel constructor(
             }
 
             is Action.RefreshAction -> {
-                profileNavigator.refresh()
+                profileNavigator.navigateBack()
             }
         }
     }
@@ -125,8 +123,7 @@ class SubscriptionsViewModel constructor(
      * Only a LoadedState turns into ErrorState; an existing ErrorState keeps its first message. A
      * null message becomes an empty string.
      */
-    override suspend fun handleError(action: MvvmAction, throwable: Throwable) {
-        (action as Action)
+    override suspend fun handleError(action: Action, throwable: Throwable) {
         Logger2.forest.tagAll(this::class.java.simpleName)
         Logger2.forest.error(throwable)
         updateState {
@@ -149,7 +146,7 @@ class SubscriptionsViewModel constructor(
         val user = authLocalDataSource.getUser()!!
         subscriptionsStorage.setUserId(user.id)
 
-        val oldUiModel = (currentState as State).uiModel
+        val oldUiModel = getCurrentState().uiModel
         // load subscribers
         searchUseCase.search(oldUiModel.searchString, FollowType.FOLLOWERS, action.userId)
         // load subscriptions
@@ -178,7 +175,7 @@ class SubscriptionsViewModel constructor(
     }
 
     private suspend fun handleSearch(action: Action.Search) {
-        val uiModel = (currentState as State).uiModel
+        val uiModel = getCurrentState().uiModel
         // Searching is ignored until Init has set a tab.
         if (uiModel.selectedTab == null) {
             return
@@ -190,7 +187,7 @@ class SubscriptionsViewModel constructor(
     }
 
     private suspend fun handleChangeTab(action: Action.ChangeTab) {
-        val uiModel = (currentState as State).uiModel
+        val uiModel = getCurrentState().uiModel
         // Reselecting the current tab triggers neither a reload nor an analytics event.
         if (action.tab == uiModel.selectedTab) {
             return
@@ -210,7 +207,7 @@ class SubscriptionsViewModel constructor(
     }
 
     private fun SubscriptionsViewModel.trackTabOpened(newTab: FollowType) {
-        val uiModel = (currentState as State).uiModel
+        val uiModel = getCurrentState().uiModel
         // The followers event is sent in a new coroutine on scope, while the following-screen
         // events are sent directly on the caller's IO context.
         if (newTab == FollowType.FOLLOWERS) {

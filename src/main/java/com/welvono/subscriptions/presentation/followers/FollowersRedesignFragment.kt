@@ -39,7 +39,7 @@ class FollowersRedesignFragment : Fragment() {
         ) = viewModelState.indexOfFirst { it.id == userId }
     }
 
-    private var adapter: UserListAdapter3? = null
+    internal var adapter: UserListAdapter3? = null
     private var pagingJob: Job? = null
     /**
      * Located and injected once per fragment instance; later view recreations reuse it.
@@ -50,7 +50,7 @@ class FollowersRedesignFragment : Fragment() {
      * The factory is read lazily on first access of viewModel, so nothing may touch viewModel
      * before injection has run.
      */
-    private val viewModel: FollowersViewModel by viewModels { viewModelFactory }
+    internal val viewModel: FollowersViewModel by viewModels { viewModelFactory }
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -111,15 +111,15 @@ class FollowersRedesignFragment : Fragment() {
                     val uiModel = state.uiModel
                     binding.apply {
                         // Only toggle the views when the empty state differs from what is shown
-                        if (uiModel.isNoResult != (emptyText.visibility == View.INVISIBLE)) {
+                        if ((uiModel.isNoResult == true) != (emptyText.visibility == View.INVISIBLE)) {
                             // apply is inline, so this return leaves handleState rather than only
                             // the block.
                             return
                         }
                         recyclerView.visibility =
-                            if (uiModel.isNoResult) View.INVISIBLE else View.VISIBLE
+                            if (uiModel.isNoResult == true) View.INVISIBLE else View.VISIBLE
                         emptyText.visibility =
-                            if (uiModel.isNoResult) View.VISIBLE else View.INVISIBLE
+                            if (uiModel.isNoResult == true) View.VISIBLE else View.INVISIBLE
                     }
                 }
                 is FollowersViewModel.Refreshed -> {
@@ -132,6 +132,8 @@ class FollowersRedesignFragment : Fragment() {
                     pagingJob = lifecycleScope
                         .launch {
                             adapter?.apply {
+                                // Set before submitData so rows bound from the new data see it.
+                                currentUserId = uiModel.currentUserId
                                 submitData(uiModel.pagingData)
                             }
                         }
@@ -141,7 +143,7 @@ class FollowersRedesignFragment : Fragment() {
 
         // Created before observing so a Refreshed state that arrives right away finds an adapter;
         // while adapter is null, submitData is skipped.
-        adapter = UserListAdapter3 { }
+        adapter = UserListAdapter3(FollowerActions(this))
         binding.recyclerView.adapter = adapter
 
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed and

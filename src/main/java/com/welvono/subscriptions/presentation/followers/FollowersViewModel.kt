@@ -1,5 +1,7 @@
 package com.welvono.subscriptions.presentation.followers
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.Pager
 import androidx.paging.PagingData
 import com.welvono.app.AuthLocalDataSource
@@ -7,7 +9,6 @@ import com.welvono.app.BaseViewModel
 import com.welvono.app.FollowType
 import com.welvono.app.ProfileAnalytics
 import com.welvono.app.ProfileNavigator
-import com.welvono.app.ProfilePrevScreenAttrs
 import com.welvono.app.ScreenName
 import com.welvono.app.SubscribeUseCase
 import com.welvono.app.SubscriptionsStorage
@@ -26,7 +27,7 @@ import timber.log.Timber
 
 class FollowersViewModel(
     private val subscribeUseCase: SubscribeUseCase,
-    private val subscriptionsStorage: SubscriptionsStorage,
+    internal val subscriptionsStorage: SubscriptionsStorage,
     private val authLocalDataSource: AuthLocalDataSource,
     private val profileNavigator: ProfileNavigator,
     private val profileAnalytics: ProfileAnalytics
@@ -41,8 +42,8 @@ class FollowersViewModel(
      * Starts non-null with user id 0 and no data, so the !! reads below hold before anything is
      * collected. No shown path sets it to null.
      */
-    private val mutableState = MutableStateFlow<State?>(Loaded(UiModel(null, null, 0)))
-    val state: MutableStateFlow<State?> = mutableState
+    internal val mutableState = MutableLiveData<State>(Loaded(UiModel(null, null, 0)))
+    val state: LiveData<State> = mutableState
 
     private suspend fun handleAction(action: Action) {
         Timber.tag(FollowersViewModel::class.java.simpleName).d("handleAction action = $action")
@@ -54,6 +55,7 @@ class FollowersViewModel(
                         doAction(FollowersCollected(paging = pager))
                     }
                 }
+                scope.launch { HandleInitLambda(this@FollowersViewModel)() }
                 scope.launch {
                     flowOf(authLocalDataSource.getUser()?.id).collectLatest { userId ->
                         userId?.let {
@@ -72,7 +74,7 @@ class FollowersViewModel(
                 // Suspends for as long as the pager's flow emits, inside the coroutine that
                 // doAction started for this action.
                 action.paging.flow.collectLatest { pagingData ->
-                    mutableState.value = Loaded(
+                    mutableState.value = Refreshed(
                         UiModel(
                             currentUserId = mutableState.value!!.uiModel.currentUserId,
                             isNoResult = mutableState.value?.uiModel?.isNoResult,
@@ -103,13 +105,7 @@ class FollowersViewModel(
                 )
             }
             is OpenProfile -> {
-                profileNavigator.openProfile(
-                    userId = action.userId,
-                    prevScreenAttrs = ProfilePrevScreenAttrs(
-                        prevScreen = ScreenName.SUBSCRIBERLIST
-                    ),
-                    null
-                )
+                profileNavigator.openUserProfile(action.userId)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.welvono.subscriptions.presentation.followers
 
-import com.welvono.app.collectLatestSafely
+import kotlinx.coroutines.flow.collectLatest
 
 internal class HandleInitLambda(
     private val viewModel: FollowersViewModel
@@ -8,9 +8,9 @@ internal class HandleInitLambda(
 
     suspend operator fun invoke() {
         val flow = viewModel.subscriptionsStorage.observeCount()
-        // Every emitted count is passed to the view model as a CountCollected action.
-        flow.collectLatestSafely { count ->
-            viewModel.doAction(FollowersViewModel.CountCollected(count))
+        // Every emitted count is passed to the view model as a FollowersCountCollected action.
+        flow.collectLatest { count ->
+            viewModel.doAction(FollowersViewModel.FollowersCountCollected(count))
         }
     }
 }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welvono.app.ComponentLocator
 import com.welvono.app.Logger
 import com.welvono.app.R
-import com.welvono.app.RecyclerLayoutBinding
+import com.welvono.app.RecyclerLayoutBinding2
 import com.welvono.app.SubscriptionComponent
-import com.welvono.app.UserListAdapter
+import com.welvono.app.UserListAdapter3
 import com.welvono.app.UserShortDto
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -33,8 +33,8 @@ class FollowingsRedesignFragment : Fragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModelLazy =
         viewModels<FollowingsViewModel> { viewModelFactory }
-    private lateinit var binding: RecyclerLayoutBinding
-    internal var adapter: UserListAdapter? = null
+    private lateinit var binding: RecyclerLayoutBinding2
+    internal var adapter: UserListAdapter3? = null
     private var pagingJob: Job? = null
     private lateinit var component: SubscriptionComponent
     internal val viewModel: FollowingsViewModel
@@ -62,7 +62,7 @@ class FollowingsRedesignFragment : Fragment() {
             val emptyTextView: TextView? = root.findViewById<TextView>(R.id.subscriptions_empty_search)
             if (emptyTextView != null) {
                 val layout = root as ConstraintLayout
-                binding = RecyclerLayoutBinding(layout, recyclerView, emptyTextView)
+                binding = RecyclerLayoutBinding2(layout, recyclerView, emptyTextView)
                 return layout
             }
         }
@@ -81,7 +81,7 @@ class FollowingsRedesignFragment : Fragment() {
             component.inject(this)
         }
         val currentBinding = binding
-        adapter = UserListAdapter(FollowingActions(this))
+        adapter = UserListAdapter3(FollowingActions(this))
         currentBinding.recyclerView.adapter = adapter
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
@@ -89,7 +89,7 @@ class FollowingsRedesignFragment : Fragment() {
                     Logger.forest.error(state.errorMessage)
                 }
                 is FollowingsViewModel.Loaded -> {
-                    val isNoResult = state.uiModel.isNoResult
+                    val isNoResult = state.uiModel.isNoResult == true
                     // Only switch views when the empty state differs from what is shown
                     if (isNoResult == (binding.titleView.visibility == View.INVISIBLE)) {
                         binding.recyclerView.visibility = if (isNoResult) View.INVISIBLE else View.VISIBLE

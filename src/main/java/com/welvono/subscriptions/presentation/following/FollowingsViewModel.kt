@@ -9,7 +9,6 @@ import com.welvono.app.FollowType
 import com.welvono.app.Logger2
 import com.welvono.app.ProfileAnalytics
 import com.welvono.app.ProfileNavigator
-import com.welvono.app.ProfilePrevScreenAttrs
 import com.welvono.app.ScreenName
 import com.welvono.app.SubscribeUseCase
 import com.welvono.app.SubscriptionsStorage
@@ -82,7 +81,7 @@ class FollowingsViewModel(
                 // This collector suspends as long as the pager's flow emits. Each emission
                 // replaces the paging data and keeps the other fields.
                 action.paging.flow.collectLatest { pagingData ->
-                    mutableState.value = Loaded(
+                    mutableState.value = Loading(
                         mutableState.value!!.uiModel.copy(
                             pagingData = pagingData,
                             pagingFlow = action.paging.flow,
@@ -102,10 +101,7 @@ class FollowingsViewModel(
                 mutableState.value = Loaded(uiModel)
             }
 
-            is OpenProfile -> profileNavigator.openProfile(
-                userId = action.userId,
-                prevScreenAttrs = ProfilePrevScreenAttrs(prevScreenName = ScreenName.SUBSCRIPTIONLIST)
-            )
+            is OpenProfile -> profileNavigator.openUserProfile(action.userId)
         }
     }
 
