@@ -1,9 +1,11 @@
 package com.welvono.app
 
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import okio.BufferedSink
 
 class ByteArrayRequestBody(
-    private val contentType: ContentType3?,
+    private val contentType: MediaType?,
     private val bytes: ByteArray,
     private val contentLength: Int,
     private val byteOffset: Int
@@ -12,7 +14,7 @@ class ByteArrayRequestBody(
         return contentLength.toLong()
     }
 
-    override fun contentType(): ContentType3? {
+    override fun contentType(): MediaType? {
         return this.contentType
     }
 

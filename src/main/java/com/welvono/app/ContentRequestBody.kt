@@ -1,8 +1,8 @@
 package com.welvono.app
 
 import okhttp3.MediaType
-import com.welvono.app.RequestBody
-import com.welvono.app.BufferedSink
+import okhttp3.RequestBody
+import okio.BufferedSink
 import okio.ByteString
 
 class ContentRequestBody(

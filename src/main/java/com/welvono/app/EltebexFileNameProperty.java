@@ -1,8 +1,9 @@
 package com.welvono.app;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
 import ru.eltebex.chat_sdk.entity.EltebexFileInfo;
 
-public final class EltebexFileNameProperty extends PropertyReference1 {
+public final class EltebexFileNameProperty extends PropertyReference1Impl {
 
     public static final EltebexFileNameProperty INSTANCE = new EltebexFileNameProperty();
 

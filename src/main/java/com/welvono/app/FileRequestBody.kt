@@ -2,8 +2,8 @@ package com.welvono.app
 
 import java.io.File
 import okhttp3.MediaType
-import com.welvono.app.RequestBody
-import com.welvono.app.BufferedSink
+import okhttp3.RequestBody
+import okio.BufferedSink
 import okio.source
 
 class FileRequestBody(

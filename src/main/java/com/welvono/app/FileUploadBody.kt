@@ -3,8 +3,8 @@ package com.welvono.app
 import java.io.File
 import java.io.FileInputStream
 import okhttp3.MediaType
-import com.welvono.app.RequestBody
-import com.welvono.app.BufferedSink
+import okhttp3.RequestBody
+import okio.BufferedSink
 
 class FileUploadBody(
 	private val file: File,

@@ -1,16 +1,17 @@
 package com.welvono.app
 
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 import java.util.TreeMap
 
 /**
  * Arrays are sized capacity + 1 because bind indexes start at 1; slot 0 is unused.
  */
-class PooledQuery(@JvmField val capacity: Int) : SqlQuery, SqlProgram {
+class PooledQuery(@JvmField val capacity: Int) : SupportSQLiteQuery, SupportSQLiteProgram {
     @Volatile
     @JvmField
-    var sql: String? = null
-    @JvmField
-    var argCount = 0
+    var query: String? = null
+    override var argCount = 0
 
     // Bind type codes: 1 null, 2 long, 3 double, 4 string, 5 blob
     @JvmField
@@ -24,19 +25,17 @@ class PooledQuery(@JvmField val capacity: Int) : SqlQuery, SqlProgram {
     @JvmField
     val blobArgs = arrayOfNulls<ByteArray>(capacity + 1)
 
-    override fun getSql(): String {
-        return checkNotNull(sql)
-    }
+    override val sql: String
+        get() = checkNotNull(query)
 
-    override fun bindTo(statement: SqlProgram) {
+    override fun bindTo(statement: SupportSQLiteProgram) {
         // Only indexes 1..argCount are bound. Slots beyond argCount left from earlier use are
         // ignored.
         for (index in 1..argCount) {
             when (bindTypes[index]) {
                 1 -> statement.bindNull(index)
                 2 -> statement.bindLong(index, longArgs[index])
-                // bindDouble takes the value first and the index second.
-                3 -> statement.bindDouble(doubleArgs[index], index)
+                3 -> statement.bindDouble(index, doubleArgs[index])
                 4 -> statement.bindString(index, requireNotNull(stringArgs[index]))
                 5 -> statement.bindBlob(index, requireNotNull(blobArgs[index]))
             }
@@ -47,12 +46,19 @@ class PooledQuery(@JvmField val capacity: Int) : SqlQuery, SqlProgram {
         /* no-op */
     }
 
+    override fun clearBindings() {
+        bindTypes.fill(1)
+        stringArgs.fill(null)
+        blobArgs.fill(null)
+        query = null
+    }
+
     override fun bindBlob(index: Int, value: ByteArray) {
         bindTypes[index] = 5
         blobArgs[index] = value
     }
 
-    override fun bindDouble(value: Double, index: Int) {
+    override fun bindDouble(index: Int, value: Double) {
         bindTypes[index] = 3
         doubleArgs[index] = value
     }
@@ -103,7 +109,7 @@ class PooledQuery(@JvmField val capacity: Int) : SqlQuery, SqlProgram {
                 val pooled = if (entry != null) {
                     queryPool.remove(entry.key)
                     entry.value.apply {
-                        sql = query
+                        this.query = query
                         this.argCount = argCount
                     }
                 } else {
@@ -116,7 +122,7 @@ class PooledQuery(@JvmField val capacity: Int) : SqlQuery, SqlProgram {
 
             // Nothing fits, so a new query is sized exactly to argCount.
             return PooledQuery(argCount).apply {
-                sql = query
+                this.query = query
                 this.argCount = argCount
             }
         }

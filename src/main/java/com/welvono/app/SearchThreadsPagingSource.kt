@@ -1,12 +1,13 @@
 package com.welvono.app
 
+import androidx.paging.PagingState
 import com.welvono.platform.services.apis.ContentSearch
 
 class SearchThreadsPagingSource(
     private val searchQuery: String, private val searchApi: ContentSearch, private val badgesRepository: Repository,
 ) : BasePagingSource<Int, ThreadsShortEntity>() {
 
-    override fun getRefreshKey(state: PagingState2<Int, ThreadsShortEntity>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, ThreadsShortEntity>): Int? {
         // With no anchor there is no refresh key.
         val anchorPosition = state.anchorPosition ?: return null
         val closestPage = state.getPageForIndex(anchorPosition)

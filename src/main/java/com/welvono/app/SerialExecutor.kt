@@ -27,7 +27,7 @@ internal class SerialExecutor(private val executor: Executor) : Executor {
      */
     override fun execute(command: Runnable) {
         synchronized(lock) {
-            val newRunnable = TaskRunnable(command, this)
+            val newRunnable = TaskRunnable2(command, this)
             taskQueue.offer(newRunnable)
 
             // Begin executing immediately if necessary.

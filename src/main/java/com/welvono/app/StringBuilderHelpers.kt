@@ -7,7 +7,7 @@ import com.welvono.platform.services.apis.Subscriptions
 import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.MultipartBody
-import com.welvono.app.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 internal object StringBuilderHelpers {
     @JvmStatic

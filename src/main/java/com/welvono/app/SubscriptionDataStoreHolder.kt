@@ -1,10 +1,11 @@
 package com.welvono.app
 
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 
 class SubscriptionDataStoreHolder(
-    val dataStore: ProducedValue<PreferencesTransaction>?,
+    val dataStore: ReplaceFileCorruptionHandler<PreferencesTransaction>?,
     val produceMigrations: Function1<Context, List<ResourceLoader<PreferencesTransaction>>>,
     val scope: CoroutineScope,
 ) {

@@ -1,9 +1,10 @@
 package com.welvono.app;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import org.jetbrains.annotations.NotNull;
 
-public final class SupportDatabaseWrapper implements DatabaseHelper, DelegatingDatabaseHelper {
+public final class SupportDatabaseWrapper implements SupportSQLiteOpenHelper, DelegatingDatabaseHelper {
    
    public SupportDatabaseWrapper() {
       throw null;
@@ -11,7 +12,7 @@ public final class SupportDatabaseWrapper implements DatabaseHelper, DelegatingD
 
    @Override
    @NotNull
-   public final DatabaseHelper getOpenHelper() {
+   public final SupportSQLiteOpenHelper getOpenHelper() {
       return null;
    }
    

@@ -1,10 +1,9 @@
 package com.welvono.app
 
+import retrofit2.Converter
 import okhttp3.MediaType.Companion.toMediaType
-import com.welvono.app.RequestBody
-import com.welvono.app.RequestBody.Companion.toRequestBody
-import com.welvono.app.Converter
-
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 internal object TextRequestBodyConverter : Converter<Any?, RequestBody> {
 
     private val contentType = "text/plain; charset=UTF-8".toMediaType()

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.net.Uri
 import okhttp3.MediaType
 import okhttp3.MultipartBody
-import com.welvono.app.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class UploadPartFactory(
     val contentResolver: ContentResolver

@@ -1,7 +1,7 @@
 package com.welvono.modules.network.okhttp
 
+import okhttp3.ConnectionPool
 import com.welvono.app.Authenticator
-import com.welvono.app.ExecutorHolder
 import com.welvono.app.HttpClient
 import com.welvono.app.Interceptor
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
@@ -27,7 +27,7 @@ class DefaultOkHttpFactory(
             .readTimeout(TIMEOUT, TIMEUNIT)
             .writeTimeout(TIMEOUT, TIMEUNIT)
             .callTimeout(TIMEOUT, TIMEUNIT)
-            .connectionPool(ExecutorHolder(16, 30, TIMEUNIT))
+            .connectionPool(ConnectionPool(16, 30, TIMEUNIT))
             .addNetworkInterceptor(loggerInterceptor)
 
     /**

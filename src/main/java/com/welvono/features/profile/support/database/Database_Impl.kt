@@ -1,9 +1,9 @@
 package com.welvono.features.profile.support.database
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.welvono.app.AppUtils
 import com.welvono.app.Coordinator
 import com.welvono.app.DatabaseConfiguration
-import com.welvono.app.DatabaseHelper
 import com.welvono.app.ModelStore
 import com.welvono.app.ObserverMap
 import com.welvono.app.OpenHelperDelegate
@@ -58,7 +58,7 @@ class Database_Impl : Database() {
         return ObserverMap(this, _shadowTablesMap, _viewTables, "UserSetting")
     }
 
-    override fun createOpenHelper(config: DatabaseConfiguration): DatabaseHelper {
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val durable = OpenHelperDelegate(config, object : OpenHelperDelegate.Delegate(1) {
             override fun createAllTables(db: SupportDatabase) {
                 // This statement must stay in step with the expectations in onValidateSchema, or
@@ -130,7 +130,7 @@ class Database_Impl : Database() {
                 }
             }
         }, "1a0a25e30ec5dad60cd2e37359de04f8", "f9a23462eb90c0935732659196e440ab")
-        val _helperConfiguration = DatabaseHelper.Configuration(config.context, config.name, durable, false, false)
+        val _helperConfiguration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, durable, false, false)
         return config.sqliteOpenHelperFactory.create(_helperConfiguration)
     }
 
