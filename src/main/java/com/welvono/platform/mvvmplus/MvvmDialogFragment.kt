@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.viewbinding.ViewBinding
+import com.welvono.app.BindingRoot
 
 abstract class MvvmDialogFragment<State : MvvmState, Event : MvvmEvent,
-        VM : MvvmViewModel<State, *, Event>, VB : ViewBinding> :
+        VM : MvvmViewModel<State, *, Event>, VB : BindingRoot> :
     DialogFragment(),
     UiView<VB, State>, EventHandlerView<Event>, ViewBindingProvider<VB>,
     ViewModelProvider<VM> {

@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import androidx.viewbinding.ViewBinding
+import com.welvono.app.BindingRoot
 
 class MvvmViewDelegate<State : MvvmState, Event : MvvmEvent,
-        VM : MvvmViewModel<State, *, Event>, VB : ViewBinding>(
+        VM : MvvmViewModel<State, *, Event>, VB : BindingRoot>(
 
     private val viewLifecycleOwner: LifecycleOwner,
     private val viewBindingProvider: ViewBindingProvider<VB>,

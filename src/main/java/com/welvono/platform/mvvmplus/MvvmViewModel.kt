@@ -4,7 +4,7 @@ import com.welvono.app.BaseViewModel
 import com.welvono.app.CommonUtils
 import com.welvono.app.Logger
 import com.welvono.app.MutableState
-import com.welvono.app.viewModelScope
+import androidx.lifecycle.viewModelScope
 import com.welvono.platform.uikit.common.SingleLiveData
 import kotlinx.coroutines.launch
 
