@@ -1,7 +1,7 @@
 package com.welvono.platform.mvvmplus
 
 import com.welvono.app.BaseViewModel
-import com.welvono.app.CommonUtils
+import com.welvono.app.logException
 import com.welvono.app.Logger
 import com.welvono.app.MutableState
 import androidx.lifecycle.viewModelScope
@@ -27,7 +27,7 @@ abstract class MvvmViewModel<State : MvvmState, Action : MvvmAction, Event : Mvv
             try {
                 handleAction(action)
             } catch ( e: Exception) {
-                CommonUtils.logException(this, Logger.forest, e);
+                logException(this, Logger.forest, e)
                 handleError(action, e)
             }
         }
