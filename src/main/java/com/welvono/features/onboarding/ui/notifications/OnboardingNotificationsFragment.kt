@@ -14,11 +14,12 @@ import com.welvono.app.FeatureToggle
 import com.welvono.app.FragmentInjector
 import com.welvono.app.FragmentNotificationOnboardingBinding
 import com.welvono.app.MainNavigator
+import com.welvono.app.OnClickDispatcher
 import com.welvono.app.OnboardingStore
 import com.welvono.app.R
 import com.welvono.app.RequestSinglePermission
 import com.welvono.app.UnusedRepository
-import com.welvono.app.findViewByIdRecursive
+import com.welvono.app.ViewLookup
 import com.welvono.modules.feature.toggle.FeatureToggleType
 import com.google.android.material.button.MaterialButton
 import javax.inject.Inject
@@ -50,7 +51,7 @@ class OnboardingNotificationsFragment : Fragment() {
      * Registered as a field so registration happens before the fragment is created, as the result
      * API requires. The grant result is ignored and the flow continues either way.
      */
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(RequestSinglePermission()) {
             onPermissionRequested()
         }
@@ -63,12 +64,12 @@ class OnboardingNotificationsFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_notification_onboarding, container, false)
         // Each required view is checked in turn; the first missing one is reported.
         var missingId = R.id.continueButton
-        val continueButton = findViewByIdRecursive<MaterialButton>(R.id.continueButton, view)
+        val continueButton = (ViewLookup.findViewByIdRecursive(R.id.continueButton, view) as MaterialButton?)
         if (continueButton != null) {
             missingId = R.id.descriptionTextView
-            if (findViewByIdRecursive<TextView>(R.id.descriptionTextView, view) != null) {
+            if ((ViewLookup.findViewByIdRecursive(R.id.descriptionTextView, view) as TextView?) != null) {
                 missingId = R.id.titleTextView
-                if (findViewByIdRecursive<TextView>(R.id.titleTextView, view) != null) {
+                if ((ViewLookup.findViewByIdRecursive(R.id.titleTextView, view) as TextView?) != null) {
                     val root = view as ConstraintLayout
                     binding = FragmentNotificationOnboardingBinding(root, continueButton)
                     return root
@@ -86,26 +87,24 @@ class OnboardingNotificationsFragment : Fragment() {
         // Clicks can only arrive after this point.
         ComponentLocator.locate(this, FragmentInjector::class.java).inject(this)
 
-        binding.continueButton.setOnClickListener {
-            onPermissionRequested()
-        }
+        binding.continueButton.setOnClickListener(OnClickDispatcher(this, 10))
     }
 
-    private fun onPermissionRequested() {
+    fun onPermissionRequested() {
         if (featureToggle.isEnabled(FeatureToggleType.REGISTER_ONBOARD)) {
             // Tied to the view lifecycle, so the auth request is cancelled if the view is
             // destroyed.
             viewLifecycleOwner.lifecycleScope.launch {
                 // Both auth outcomes lead to main. The Play Services callback does nothing, which
                 // leaves the user on this screen.
-                authNavigationUseCase.requestAuth(
-                    onSuccess = { mainNavigator.navigateToMain() },
-                    onAuth = { mainNavigator.navigateToMain() },
-                    onPlayServices = {}
+                authNavigationUseCase.authenticateWithFallback(
+                    action = { mainNavigator.openMain() },
+                    dismiss = { mainNavigator.openMain() },
+                    fallback = {}
                 )
             }
         } else {
-            mainNavigator.navigateToMain()
+            mainNavigator.openMain()
         }
     }
 }
