@@ -8,11 +8,12 @@ import androidx.work.workDataOf
 import com.welvono.modules.publish.core.provider.s3.UploadCompleteWorker
 import com.welvono.modules.publish.core.provider.s3.UploadWorker
 import java.io.FileInputStream
+import okhttp3.internal.closeQuietly
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
 import java.util.concurrent.TimeUnit
 
-private class EnqueueUploadJob(
+internal class EnqueueUploadJob(
     private val uploader: MediaUploader,
     private val sourceUri: Uri,
     private val parts: List<UploadResponse>,
@@ -29,7 +30,7 @@ private class EnqueueUploadJob(
         // the same session again replaces the earlier chain.
         val fileDate = uploader.sessionState.sessionTime
         val assetId = firstPart.assetId
-        val preSignedUrls = firstPart.multipartUploads.toTypedArray()
+        val preSignedUrls = firstPart.presignedUrls.toTypedArray()
         val completeCallbackClazz = UploadCompleteCallback::class
 
         // Failing here stops the job before the source is copied or any work is enqueued.
@@ -39,7 +40,7 @@ private class EnqueueUploadJob(
         AppLog.debug("UploadManager", "$fileDate start upload, ${preSignedUrls.size} parts")
 
         // Copy the source into a local file that the part workers read from.
-        val path = uploadManager.localFilePath(fileDate)
+        val path = uploadManager.getUploadPath(fileDate)
         // A null descriptor skips the copy. REPLACE_EXISTING overwrites a file left by an earlier
         // run for the same session.
         uploadManager.context.contentResolver.openFileDescriptor(sourceUri, "r")?.use { descriptor ->
@@ -65,7 +66,7 @@ private class EnqueueUploadJob(
                             "pre_signed_url" to dto.presignedURL,
                         ),
                     )
-                    .setConstraints(uploadManager.constraints)
+                    .setConstraints(uploadManager.uploadConstraints)
                     .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1, TimeUnit.MINUTES)
                     .build(),
             )
@@ -86,7 +87,7 @@ private class EnqueueUploadJob(
                 .build()
 
         // All part uploads run first; the completion request is chained after them.
-        uploadManager.workManager
+        uploadManager.preferences
             .beginUniqueWork("upload_$fileDate", ExistingWorkPolicy.REPLACE, partRequests)
             .then(completeRequest)
             .enqueue()

@@ -4,7 +4,7 @@ import java.io.File
 
 class FileStateUpdater(private val file: File) : (PublishState) -> PublishState {
     /**
-     * Returns a copy with only file replaced; other fields stay unchanged.
+     * Returns a copy with only coverFile replaced; other fields stay unchanged.
      */
-    override fun invoke(state: PublishState) = state.copy(file = file)
+    override fun invoke(state: PublishState) = state.copy(coverFile = file)
 }

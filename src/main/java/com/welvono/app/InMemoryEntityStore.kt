@@ -15,7 +15,7 @@ class InMemoryEntityStore : EntityStore {
             entity = PublishStateData(0)
             this.entities[uuid] = entity
         }
-        return ComponentLocator.toPublishState(entity)
+        return entity.toPublishState()
     }
 
     override fun emitTo(flow: EntityMapFlow) {

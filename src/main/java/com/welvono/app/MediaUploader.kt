@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
 
 class MediaUploader(
     private val context: Context,
-    private val publishRepository: ContentUploader,
-    private val sessionState: PublishState
+    val publishRepository: ContentUploader,
+    val sessionState: PublishState
 ) {
-    var source: Long = sessionState.parentTitle
+    var source: Long = sessionState.prevScreenTypeOrdinal.toLong()
 
     suspend fun upload(
         assetUri: Uri,
@@ -20,9 +20,9 @@ class MediaUploader(
         title: String?,
         parentId: Long,
         audioMediaId: Long,
-        audioSegments: List<AudioSegment>?,
+        audioSegments: List<Mention>?,
         audioReplyPermission: String?,
-        audioMentions: List<AudioMention>?,
+        audioMentions: List<Long>?,
         audioCategory: String?,
         audioTrimIndex: Long?,
         audioPrivacyFlags: List<String>?
@@ -34,37 +34,37 @@ class MediaUploader(
         // and privacy. Otherwise only the title and size are uploaded.
         val uploadResult = if (audioMediaId != -1L) {
             publishRepository.contentLoaderDataSource.upload(
-                UploadRequest(
-                    title = title,
-                    assets = listOf(NewAsset(sizeBytes = fileSize.toInt())),
-                    mediaId = audioMediaId
+                CreateUgcAudio(
+                    title = title.orEmpty(),
+                    assets = listOf(NewAsset(fileSize = fileSize.toInt())),
+                    audioTrackId = audioMediaId
                 )
             )
         } else {
             // A null or empty permission sends none. Otherwise the name must match a
             // ReplyPermissionType constant, or valueOf throws.
             publishRepository.contentLoaderDataSource.publish(
-                PublishRequest(
-                    title = title,
-                    assets = listOf(NewAsset(sizeBytes = fileSize.toInt())),
-                    segments = audioSegments,
+                CreateUgcVideo(
+                    title = title.orEmpty(),
+                    assets = listOf(NewAsset(fileSize = fileSize.toInt())),
+                    mentions = audioSegments.orEmpty(),
                     parentId = parentId,
-                    replyPermission = if (audioReplyPermission.isNullOrEmpty()) null
+                    threadPrivacy = if (audioReplyPermission.isNullOrEmpty()) null
                     else ThreadPrivacyDto(
-                        permissionType = ThreadPrivacyDto.ReplyPermissionType.valueOf(audioReplyPermission),
-                        star = audioMentions
+                        replyPermissionType = ThreadPrivacyDto.ReplyPermissionType.valueOf(audioReplyPermission),
+                        usersAllowedToReply = audioMentions
                     ),
-                    category = audioCategory,
-                    trimIndex = audioTrimIndex,
-                    privacyFlags = audioPrivacyFlags
+                    description = audioCategory.orEmpty(),
+                    themeId = audioTrimIndex,
+                    tags = audioPrivacyFlags
                 )
             )
         }
 
         // Non-success results are returned unchanged. Only Error is logged, with fallback text
         // when its message is null.
-        if (uploadResult !is ApiResult.Success) {
-            if (uploadResult is ApiResult.Error) {
+        if (uploadResult !is ResponseResult.Success) {
+            if (uploadResult is ResponseResult.Error) {
                 val errorMsg: String? = uploadResult.message
                 AppLogger.tag(javaClass.simpleName)
                 AppLogger.error(errorMsg ?: "Response Result is Error")
@@ -78,7 +78,7 @@ class MediaUploader(
         // result.
         try {
             val scope: CoroutineContext = Dispatchers.IO
-            withContext(scope, EnqueueUploadJob(this, assetUri, uploadData))
+            withContext(scope) { EnqueueUploadJob(this@MediaUploader, assetUri, uploadData.filterIsInstance<UploadResponse>()).enqueue() }
         } catch (e: Exception) {
             AppLogger.tag(uploadData.javaClass.simpleName)
             AppLogger.exception(e)

@@ -50,22 +50,22 @@ class PostComposerViewModel(
         val loadQueueItemId = System.currentTimeMillis()
         val actionId = UUID.randomUUID().toString()
 
-        publishStateUseCase.setParentId(parentID, actionId)
-        publishStateUseCase.setParentUserId(parentUserId, actionId)
-        publishStateUseCase.register(actionId)
+        publishStateUseCase.setParentId(actionId, parentID)
+        publishStateUseCase.setParentUserId(actionId, parentUserId)
+        publishStateUseCase.getPublishState(actionId)
         publishStateUseCase.setThreadType(actionId, threadType)
         publishStateUseCase.setSelectedFriends(actionId, friendsUserIds)
-        publishStateUseCase.setSourceUris(actionId, sourceUris)
+        publishStateUseCase.setUris(actionId, sourceUris)
         
         // At runtime userUris must be an ArrayList, or this cast throws ClassCastException.
         @Suppress("UNCHECKED_CAST")
-        publishStateUseCase.setUserUris(
+        publishStateUseCase.setPhotoUris(
             actionId,
             userUris as ArrayList<String>
         )
         
-        publishStateUseCase.setSkipPublishScreen(actionId, skipPublishScreen)
-        publishStateUseCase.setLoadQueueItemId(loadQueueItemId, actionId)
+        publishStateUseCase.setAllowDownloads(actionId, skipPublishScreen)
+        publishStateUseCase.setDurationMillis(actionId, loadQueueItemId)
         return actionId
     }
 

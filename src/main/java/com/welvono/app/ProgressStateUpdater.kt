@@ -1,10 +1,10 @@
 package com.welvono.app
 
 /**
- * Reducer that replaces only lastProgress and keeps every other state field.
+ * Reducer that replaces only endOffset and keeps every other state field.
  */
 internal class ProgressStateUpdater(private val progress: Long) : (PublishState) -> PublishState {
 	override fun invoke(state: PublishState): PublishState {
-		return state.copy(lastProgress = progress)
+		return state.copy(endOffset = progress)
 	}
 }

@@ -18,13 +18,13 @@ class PublishInjector(
         dependencies.publishRepository = appComponent.publishRepositoryProvider.get()
         // Both use cases are built fresh on each injection around instances from the providers.
         dependencies.publishStateUseCase = PublishStateEditor(appComponent.publishStateRepositoryProvider.get())
-        dependencies.contentUseCase = ContentHolder(appComponent.contentApiProvider.get())
+        dependencies.contentUseCase = ContentHolder(appComponent.contentProvider.get())
     }
 
     override fun injectUploadWorker(worker: UploadWorker) {
         // Each injection builds a new UploadNotificationManager, so the two workers never share
         // one instance.
-        worker.notificationManager = UploadNotificationManager(ContextProvider.provideContext(appComponent.applicationModule))
+        worker.uploadNotificationManager = UploadNotificationManager(ContextProvider.provideContext(appComponent.applicationModule))
     }
 
     override fun injectUploadCompleteWorker(worker: UploadCompleteWorker) {

@@ -28,4 +28,15 @@ data class PublishStateData(
     val coverFile: File? = null,
     val parentTitle: String = "",
     val isFromGallery: Boolean = false
-)
+) {
+    fun toPublishState() = PublishState(
+        parentId = parentId, parentUserId = parentUserId, sourceUris = sourceUris,
+        userSourceUris = userSourceUris, isRepeatEnabled = isRepeatEnabled,
+        skipPublishScreen = skipPublishScreen, outputMentions = outputMentions, outputUrl = outputUrl,
+        sceneConfig = sceneConfig, prevScreenTypeOrdinal = prevScreenTypeOrdinal,
+        threadType = threadType, selectedFriends = selectedFriends, description = description,
+        prompterText = prompterText, threadSubject = threadSubject, threadId = threadId,
+        sessionTime = sessionTime, tags = tags, hashTags = hashTags, coverFile = coverFile,
+        parentTitle = parentTitle, isFromGallery = isFromGallery,
+    )
+}

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.SharedFlow
  * calls emit with stateFlow. getPublishState only reads and never emits.
  */
 internal class PublishStateEditor(
-	private val publishStateRepository: CachedPublishStateRepository,
+	private val publishStateRepository: EntityStore,
 ) : PublishStateUseCase {
 
 	// Replays the latest published state to new collectors.
-	private val stateFlow = MutableSharedFlow<Map<String, FeedState>>(
+	private val stateFlow = MutableSharedFlow<Map<String, PublishState>>(
 		replay = 1,
 		extraBufferCapacity = 1,
 	)
@@ -22,15 +22,20 @@ internal class PublishStateEditor(
 	 * Exposed as a SharedFlow so collectors cannot emit. Only the repository's emit call receives
 	 * the mutable flow.
 	 */
-	override val state: SharedFlow<Map<String, FeedState>> = stateFlow
+	override val state: SharedFlow<Map<String, PublishState>> = stateFlow
 
-	override fun getPublishState(uuid: String): FeedState {
+	// Hands the store's entries to stateFlow as publish states.
+	private val stateEmitter = EntityMapFlow { entities ->
+		stateFlow.tryEmit(entities.mapValues { (_, data) -> data.toPublishState() })
+	}
+
+	override fun getPublishState(uuid: String): PublishState {
 		return publishStateRepository.get(uuid = uuid)
 	}
 
 	override fun removeState(uuid: String) {
 		publishStateRepository.remove(uuid = uuid)
-		publishStateRepository.emit(stateFlow)
+		publishStateRepository.emitTo(stateEmitter)
 	}
 
 	override fun setDurationMillis(
@@ -40,7 +45,7 @@ internal class PublishStateEditor(
 		updateState(
 			uuid = uuid,
 			block = StateTimestampUpdater(
-				durationMillis = durationMillis,
+				timestamp = durationMillis,
 			),
 		)
 	}
@@ -85,7 +90,7 @@ internal class PublishStateEditor(
 		updateState(
 			uuid = uuid,
 			block = FileStateUpdater(
-				coverFile = coverFile,
+				file = coverFile,
 			),
 		)
 	}
@@ -109,7 +114,7 @@ internal class PublishStateEditor(
 		updateState(
 			uuid = uuid,
 			block = ProgressStateUpdater(
-				endOffset = endOffset,
+				progress = endOffset,
 			),
 		)
 	}
@@ -121,7 +126,7 @@ internal class PublishStateEditor(
 		updateState(
 			uuid = uuid,
 			block = TagsStateUpdater(
-				photoUris = uris,
+				tags = uris,
 			),
 		)
 	}
@@ -167,14 +172,14 @@ internal class PublishStateEditor(
 
 	override fun putState(
 		uuid: String,
-		newState: FeedState,
+		newState: PublishState,
 	) {
 		publishStateRepository.put(
 			uuid = uuid,
 			state = newState,
 		)
 
-		publishStateRepository.emit(stateFlow)
+		publishStateRepository.emitTo(stateEmitter)
 	}
 
 	override fun setTags(
@@ -278,13 +283,39 @@ internal class PublishStateEditor(
 		}
 	}
 
+	override fun setParentId(
+		uuid: String,
+		parentId: Long,
+	) {
+		updateState(
+			uuid = uuid,
+		) {
+			copy(
+				parentId = parentId,
+			)
+		}
+	}
+
+	override fun setParentUserId(
+		uuid: String,
+		parentUserId: Long,
+	) {
+		updateState(
+			uuid = uuid,
+		) {
+			copy(
+				parentUserId = parentUserId,
+			)
+		}
+	}
+
 	/**
 	 * This is a read, transform, store, emit sequence. The block gets the current state for uuid
 	 * and must return the whole replacement, usually through copy.
 	 */
 	private fun updateState(
 		uuid: String,
-		block: FeedState.() -> FeedState,
+		block: PublishState.() -> PublishState,
 	) {
 		val state = publishStateRepository.get(
 			uuid = uuid,
@@ -296,6 +327,6 @@ internal class PublishStateEditor(
 		)
 
 		// Calling emit after put means each emission follows the stored change.
-		publishStateRepository.emit(stateFlow)
+		publishStateRepository.emitTo(stateEmitter)
 	}
 }

@@ -1,9 +1,9 @@
 package com.welvono.app
 
-internal class SetPageStateLambda : (FeedState) -> FeedState {
+internal class SetPageStateLambda : (PublishState) -> PublishState {
     /**
-     * Returns a copy with pageState set to 1. Other fields are unchanged.
+     * Returns a copy without the cover file. Other fields are unchanged.
      */
-    override fun invoke(state: FeedState): FeedState =
-        state.copy(pageState = 1)
+    override fun invoke(state: PublishState): PublishState =
+        state.copy(coverFile = null)
 }

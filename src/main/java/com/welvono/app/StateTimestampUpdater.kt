@@ -7,9 +7,9 @@ class StateTimestampUpdater(
     private val timestamp: Long,
 ) : Function1<PublishState, PublishState> {
     /**
-     * Only lastUpdated changes, and every other field keeps its current value.
+     * Only sessionTime changes, and every other field keeps its current value.
      */
     override fun invoke(state: PublishState): PublishState = state.copy(
-        lastUpdated = timestamp,
+        sessionTime = timestamp,
     )
 }

@@ -1,12 +1,12 @@
 package com.welvono.app
 
 class TagsStateUpdater(private val tags: java.util.ArrayList<String>):
-    (FeedState) -> FeedState {
+    (PublishState) -> PublishState {
 
     /**
      * Only userSourceUris is replaced. Every other field of the state is carried over unchanged.
      */
-    override fun invoke(state: FeedState): FeedState {
+    override fun invoke(state: PublishState): PublishState {
         return state.copy(userSourceUris = tags)
     }
 

@@ -1,14 +1,18 @@
 package com.welvono.app
 
 import android.content.Context
+import android.net.Uri
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.WorkManager
 import com.welvono.platform.stdlib.files.SpichFileManager
 import java.io.File
 import java.nio.file.Path
 import java.nio.file.Paths
 import java.util.LinkedHashSet
 
-class UploadPathProvider(private val context: Context) {
-    private val preferences: WorkScheduler = WorkScheduler.getInstance(context)
+class UploadPathProvider(val context: Context) {
+    val preferences: WorkManager = WorkManager.getInstance(context)
     private val fileManager = SpichFileManager(context)
 
     /**
@@ -23,14 +27,22 @@ class UploadPathProvider(private val context: Context) {
         return Paths.get(file.path, id.toString())
     }
 
-    private val uploadConstraints: JobConstraints = JobConstraints(
-        NetworkConstraint.CONNECTED,
+    val uploadConstraints: Constraints = Constraints(
+        NetworkType.CONNECTED,
         false,
         false,
         false,
         false,
         -1L,
         -1L,
-        LinkedHashSet<String>().toSet()
+        LinkedHashSet<Constraints.ContentUriTrigger>().toSet()
     )
+
+    /**
+     * Runs once the backend has the whole upload of the session: the source that was copied for
+     * it is deleted.
+     */
+    fun completeUpload(sessionDate: Long, sourceUri: Uri) {
+        fileManager.deleteFile(sourceUri)
+    }
 }

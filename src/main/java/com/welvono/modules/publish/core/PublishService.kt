@@ -14,11 +14,11 @@ import androidx.core.app.NotificationManagerCompat
 import com.welvono.app.AnalyticsChannel
 import com.welvono.app.AppInitializeStatus
 import com.welvono.app.ComponentLocator
-import com.welvono.app.ContentUseCase
+import com.welvono.app.ContentHolder
 import com.welvono.app.EditorAnalytics
 import com.welvono.app.Logger
 import com.welvono.app.PublishComponent
-import com.welvono.app.PublishRepository
+import com.welvono.app.ContentUploader
 import com.welvono.app.PublishState
 import com.welvono.app.PublishStateUseCase
 import com.welvono.app.ResponseResult
@@ -123,7 +123,7 @@ class PublishService : Service() {
                 Logger.d("sessionUuid: $uuid")
 
                 scope.launch {
-                    val publishState = dependencies.publishStateUseCase.get(uuid)
+                    val publishState = dependencies.publishStateUseCase.getPublishState(uuid)
                     parentId = publishState.parentId
 
                     val trackingThreadType =
@@ -167,14 +167,14 @@ class PublishService : Service() {
     }
 
     private suspend fun uploadCover(sessionUuid: String, contentId: Long) {
-        val coverFile = dependencies.publishStateUseCase.get(sessionUuid).coverFile
+        val coverFile = dependencies.publishStateUseCase.getPublishState(sessionUuid).coverFile
         if (coverFile == null) {
             Logger.tag("PublishService")
             Logger.d("Cover file is null")
             return
         }
 
-        dependencies.contentUseCase.api.contentCover(contentId, coverFile)
+        dependencies.contentUseCase.contentApi.contentCover(contentId, coverFile)
     }
 
     private suspend fun publishUgc(uploadData: PublishState): ResponseResult<*> {
@@ -209,7 +209,7 @@ class PublishService : Service() {
     }
 
     private fun finishPublishing(sessionUuid: String) {
-        dependencies.publishStateUseCase.clear(sessionUuid)
+        dependencies.publishStateUseCase.removeState(sessionUuid)
         stopSelf()
         Logger.tag("PublishService")
         Logger.d("stopSelf")
@@ -217,7 +217,7 @@ class PublishService : Service() {
 
     private fun trackPublishSuccess(answerId: Long, publishState: PublishState) {
         val parentId = publishState.parentId
-        val prevScreen = EditorAnalytics.PrevScreen.values()[publishState.sourceType]
+        val prevScreen = EditorAnalytics.Source.values()[publishState.prevScreenTypeOrdinal]
         val editorAnalytics = dependencies.editorAnalytics
 
         val videoType = if (parentId != -1L) {
@@ -253,7 +253,7 @@ class PublishService : Service() {
         editorAnalytics.analytics?.run {
             val streamParams = buildList<Pair<String, Any>> {
                 addAll(params)
-                add("video_type" to videoType.label)
+                add("video_type" to videoType.value)
                 add("context" to prevScreen.label)
             }
             track(
@@ -277,7 +277,7 @@ class PublishService : Service() {
     private suspend fun trackPublishStart(publishState: PublishState, replyPermissionType: String) {
         val parentId = publishState.parentId
         val description = publishState.description
-        val source = EditorAnalytics.PrevScreen.values()[publishState.sourceType]
+        val source = EditorAnalytics.Source.values()[publishState.prevScreenTypeOrdinal]
         val editorAnalytics = dependencies.editorAnalytics
 
         val tags = publishState.tags.isNotEmpty()
@@ -385,12 +385,12 @@ class PublishService : Service() {
         lateinit var editorAnalytics: EditorAnalytics
 
         @Inject
-        lateinit var publishRepository: PublishRepository
+        lateinit var publishRepository: ContentUploader
 
         @Inject
         lateinit var publishStateUseCase: PublishStateUseCase
 
         @Inject
-        lateinit var contentUseCase: ContentUseCase
+        lateinit var contentUseCase: ContentHolder
     }
 }

@@ -52,11 +52,11 @@ class UploadCompleteWorker(context: Context, parameters: WorkerParameters) :
 
         val completeDtoList = arrayListOf<CompleteUploadDto>()
         // Parts are numbered from 1: partsCount 3 reads checksum_1 to checksum_3. A missing key
-        // gives a null mediaMd5, and a count of 0 or less gives an empty list.
+        // gives a null partTag, and a count of 0 or less gives an empty list.
         for (i in 1..partsCount) {
             completeDtoList.add(
                 CompleteUploadDto(
-                    mediaMd5 = inputData.getString("checksum_$i"),
+                    partTag = inputData.getString("checksum_$i"),
                     partNumber = i
                 )
             )
@@ -71,7 +71,7 @@ class UploadCompleteWorker(context: Context, parameters: WorkerParameters) :
         try {
             Logger.debug("UploadWorker", "$sessionDate completePart start")
 
-            val dto = CompleteUploadListDto(data = completeDtoList)
+            val dto = CompleteUploadListDto(completeUpload = completeDtoList)
             assets.patchPresignedAssetById(assetId, dto)
 
             // A failed delete is only logged and does not fail the upload.

@@ -6,7 +6,7 @@ import java.io.File
  * Every field has a default, so an instance can be built with no arguments; parentId, parentUserId
  * and sessionTime default to -1 rather than null.
  */
-data class PublishStateEntity(
+data class PublishState(
     val parentId: Long = -1L,
     val parentUserId: Long = -1L,
     val sourceUris: List<String> = emptyList(),
@@ -30,4 +30,14 @@ data class PublishStateEntity(
     val coverFile: File? = null,
     val parentTitle: String = "",
     val isFromGallery: Boolean = false,
-)
+    val startOffset: Long = 0L,
+    val endOffset: Long = 0L,
+    val position: Long = 0L,
+) {
+    /**
+     * The video to publish: the editor's output when there is one, else the recorded or picked
+     * source. Null publishes without media.
+     */
+    val mediaPath: String?
+        get() = outputUrl ?: sourceUris.firstOrNull()
+}
