@@ -203,10 +203,10 @@ class UploadWorker(context: Context, parameters: WorkerParameters) :
             // Reading a response header makes the connection finish the request and wait for the
             // server's reply.
             val eTag = httpURLConnection.getHeaderField("eTag")?.trim(' ') ?: ""
-            // The hex digest from BigInteger has no leading zeros, so zeros are trimmed from both
-            // ends of the eTag before comparing. A mismatch throws a plain Exception, which falls
+            // The hex digest from BigInteger has no leading zeros, so leading zeros are trimmed
+            // from the eTag before comparing. A mismatch throws a plain Exception, which falls
             // into the counted-retry branch of doWork, not the network one.
-            if (md5 != eTag.trim('0')) {
+            if (md5 != eTag.trimStart('0')) {
                 throw Exception("uploadPart $partNumber wrong checksum $md5 != $eTag")
             }
 
