@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,7 @@ class ThreadSubjectAdapter : ListAdapter<ThreadSubjectModel, RecyclerView.ViewHo
         setHasStableIds(true)
     }
 
-    lateinit var selectionTracker: RecyclerBuilder<Long>
+    lateinit var selectionTracker: SelectionTracker<Long>
 
     /**
      * There is only one view type. The layout id serves as the type so onCreateViewHolder can

@@ -2,14 +2,14 @@ package com.welvono.app
 
 class ThreadSubjectStore(
     private val threadSubjectRepository: ThemeRepository
-) : PublishRepository {
+) : ThreadSubjectsUseCase {
 
-    override fun get(): ThreadSubjectModel {
-        return threadSubjectRepository.get()
+    override fun get(): ThreadSubjectModel? {
+        return threadSubjectRepository.getSelectedTheme()
     }
 
     override fun set(value: ThreadSubjectModel) {
-        threadSubjectRepository.set(value)
+        threadSubjectRepository.setSelectedTheme(value)
     }
 
     /**
@@ -25,6 +25,6 @@ class ThreadSubjectStore(
      * The repository result is returned as is, failures included.
      */
     override suspend fun getThreadSubjectsList(): Result<List<ThreadSubjectModel>> {
-        return threadSubjectRepository.fetchThreadSubjects()
+        return threadSubjectRepository.loadThemes()
     }
 }

@@ -1,18 +1,18 @@
 package com.welvono.features.publish.presentation
 
-import com.welvono.app.e03
+import androidx.recyclerview.selection.SelectionTracker
 
 class LastSelectedSubjectObserver(
     val fragment: ThreadSubjectsFragment,
     val state: ThreadSubjectViewModel.SubjectsResult.SubjectsSuccess
-) : e03.b<Long>() {
-    override fun b() {
-        // Null when selectionTracker is null or its a is empty.
-        val currentSelected = fragment.selectionTracker?.a?.firstOrNull()
+) : SelectionTracker.SelectionObserver<Long>() {
+    override fun onSelectionChanged() {
+        // Null when selectionTracker is null or its selection is empty.
+        val currentSelected = fragment.selectionTracker?.selection?.firstOrNull()
         val lastSelected = state.uiModel?.lastSelectedSubjectId
         // The first callback that already matches the last selected subject only marks the fragment as initialized.
-        if (currentSelected == lastSelected && fragment.initialized.not()) {
-            fragment.initialized = true
+        if (currentSelected == lastSelected && fragment.selectionHandled.not()) {
+            fragment.selectionHandled = true
             return
         }
         when {

@@ -18,7 +18,7 @@ internal suspend fun ThreadSubjectViewModel.handleAction(
             is ThreadSubjectViewModel.ThreadSubjectAction.SelectSubjectAction -> {
                 // Navigation runs only after selectSubject returns; if it throws, the screen stays
                 // open.
-                threadSubjectUseCase.selectSubject(action.subjectItem)
+                threadSubjectUseCase.set(action.subjectItem)
                 mainNavigator.navigateBack()
             }
         }

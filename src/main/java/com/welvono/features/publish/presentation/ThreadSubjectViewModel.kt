@@ -5,7 +5,9 @@ import com.welvono.app.BaseViewModel
 import com.welvono.app.MainNavigator
 import com.welvono.app.ThreadSubjectModel
 import com.welvono.app.ThreadSubjectsUseCase
-import com.welvono.app.hw1
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class ThreadSubjectViewModel(
     val threadSubjectUseCase: ThreadSubjectsUseCase,
@@ -33,8 +35,8 @@ class ThreadSubjectViewModel(
      * Built on first access and starts as SubjectsIdle, so uiModel is null until getSubjectList
      * posts a result.
      */
-    val uiState: hw1<SubjectsResult> by lazy {
-        hw1<SubjectsResult>(SubjectsResult.SubjectsIdle())
+    val uiState: MutableLiveData<SubjectsResult> by lazy {
+        MutableLiveData<SubjectsResult>(SubjectsResult.SubjectsIdle())
     }
 
     data class UiModel internal constructor(
@@ -42,14 +44,18 @@ class ThreadSubjectViewModel(
         val lastSelectedSubjectId: Long?,
     )
 
+    internal fun sendAction(action: ThreadSubjectAction) {
+        viewModelScope.launch { handleAction(this, action) }
+    }
+
     suspend fun getSubjectList() {
-        val subjects = threadSubjectUseCase.getSubjects()
+        val subjects = threadSubjectUseCase.getThreadSubjectsList()
         // A successful result without a list is reported like a failure with an empty message.
         if (subjects.isSuccess && subjects.getOrNull() != null) {
             val allSubjects = subjects.getOrNull() ?: emptyList()
             // Null when no subject has been chosen before, so UiModel then has no preselected id.
             val lastSelectedSubject =
-                threadSubjectUseCase.getLastSelectedSubject()?.id
+                threadSubjectUseCase.get()?.id
             uiState.postValue(
                 SubjectsResult.SubjectsSuccess(
                     UiModel(

@@ -21,8 +21,8 @@ import com.welvono.app.FragmentSubjectsBinding
 import com.welvono.app.PublishFragmentInjector
 import com.welvono.app.R
 import com.welvono.app.ThreadSubjectAdapter
-import com.welvono.app.ThreadSubjectDetailsLookup
 import com.welvono.app.ThreadSubjectKeyProvider
+import com.welvono.app.ThreadSubjectTouchListener
 import com.welvono.app.ThreadSubjectModel
 import com.welvono.app.findComponent
 import com.welvono.features.publish.presentation.ThreadSubjectViewModel.SubjectsResult.SubjectsError
@@ -45,7 +45,7 @@ class ThreadSubjectsFragment : Fragment() {
     private val viewModel: ThreadSubjectViewModel by viewModels { viewModelFactory }
 
     private val subjectsAdapter = ThreadSubjectAdapter()
-    private var selectionTracker: SelectionTracker<Long>? = null
+    var selectionTracker: SelectionTracker<Long>? = null
     var selectionHandled = false
 
     override fun onViewCreated(
@@ -99,7 +99,7 @@ class ThreadSubjectsFragment : Fragment() {
                     // A null uiModel or subjects list leaves the current list and selection
                     // untouched.
                     result.uiModel?.let { uiModel ->
-                        uiModel.subjects?.let {
+                        uiModel.subjectsList.let {
                             subjectsAdapter.submitList(it)
 
                             // Reapplied after every submitList; the single-select predicate means
@@ -127,7 +127,7 @@ class ThreadSubjectsFragment : Fragment() {
             "threadSubjectsSelection",
             threadSubjectsList,
             ThreadSubjectKeyProvider(subjectsAdapter),
-            ThreadSubjectDetailsLookup(threadSubjectsList),
+            ThreadSubjectTouchListener(threadSubjectsList),
             StorageStrategy.createLongStorage(),
         ).withSelectionPredicate(SelectionPredicates.createSelectSingleAnything())
             .build()
@@ -135,7 +135,7 @@ class ThreadSubjectsFragment : Fragment() {
 
         // The adapter and the fragment share this one tracker instance.
         subjectsAdapter.selectionTracker = tracker
-        selectionTracker?.addObserver(ThreadSubjectSelectionObserver(this, result))
+        selectionTracker?.addObserver(LastSelectedSubjectObserver(this, result))
     }
 
     fun selectSubject(id: Long?) {
