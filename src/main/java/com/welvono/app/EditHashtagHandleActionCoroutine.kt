@@ -9,7 +9,7 @@ class EditHashtagHandleActionCoroutine constructor(
     suspend operator fun invoke() {
         // Only the first emission is used. If the flow completes without one, the UI model is left
         // unchanged.
-        val validTags = viewModel.tagsUseCase.tags().firstOrNull()
+        val validTags = viewModel.tagsUseCase.observeTagNames().firstOrNull()
         validTags?.let { tags ->
             // Start over from a fresh state that carries the loaded tags, then clear them again
             viewModel.updateUiModel {

@@ -21,8 +21,8 @@ class TagsRepository2(
                 TagModel(
                     id = it.id,
                     name = it.name,
-                    typeId = it.type,
-                    tooltip = it.description
+                    type = it.type,
+                    description = it.description
                 )
             } ?: emptyList())
         } catch (ex: Throwable) {

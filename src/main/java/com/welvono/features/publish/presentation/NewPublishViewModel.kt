@@ -92,7 +92,7 @@ class NewPublishViewModel(
         val publishState = publishStateUseCase.getPublishState(publishSessionUuid)
         // uploadedfiles_count is 1 for a gallery source, otherwise 0.
         val uploadedFilesCount = if (publishState.isFromGallery) 1 else 0
-        val tagsAdded = tagsUseCase.getTags().firstOrNull()?.isNotEmpty() ?: false
+        val tagsAdded = tagsUseCase.observeTagNames().firstOrNull()?.isNotEmpty() ?: false
         val description = publishState.description
         val promptState = publishState.prompterText.isNotEmpty()
         val eventProps = listOf(
@@ -142,7 +142,7 @@ class NewPublishViewModel(
                         )
                         val description = publishState.description
                         val parentTitle = publishState.parentTitle
-                        val tags = tagsUseCase.getTags().firstOrNull() ?: emptyList()
+                        val tags = tagsUseCase.observeTagNames().firstOrNull() ?: emptyList()
                         val tagsCount = tags.size
                         // Tags are joined by single spaces, so ["a", "b"] gives "a b".
                         val tagsString = tags.joinToString(" ")
@@ -185,7 +185,7 @@ class NewPublishViewModel(
         if (!tagsRequested) {
             tagsRequested = true
             viewModelScope.launch {
-                tagsUseCase.getTags().collect { tags ->
+                tagsUseCase.observeTagNames().collect { tags ->
                     state.value = UiState.Loaded(
                         currentModel.copy(
                             tags = tags,

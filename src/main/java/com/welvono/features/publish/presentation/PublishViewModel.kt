@@ -100,7 +100,7 @@ class PublishViewModel(
 
             is UiAction.CursorMovedAction -> {
                 val tagRange =
-                    tagsUseCase.getTagRanges().firstOrNull {
+                    tagsUseCase.getTags().firstOrNull {
                         // A range matches when the cursor is in second+1..third+1, just after one
                         // of its characters. For example, a range 5..8 matches cursor positions 6
                         // through 9.
@@ -122,7 +122,7 @@ class PublishViewModel(
 
             is UiAction.TagSelectedAction -> {
                 val tagRange =
-                    tagsUseCase.getTagRanges().firstOrNull {
+                    tagsUseCase.getTags().firstOrNull {
                         action.cursorPosition in it.second + 1..it.third + 1
                     }
                 // Replaces characters second..third inclusive with the tag name plus a space. A

@@ -7,6 +7,6 @@ internal class UploadCoroutine(
      * Called from the publish flow in its own coroutine and not awaited.
      */
     suspend operator fun invoke() {
-        viewModel.tagsUseCase.uploadTags()
+        viewModel.tagsUseCase.clearTags()
     }
 }

@@ -424,7 +424,7 @@ class RecordViewModel(
         }
 
         viewModelScope.launch {
-            tagsUseCase.tags().collectLatest { item ->
+            tagsUseCase.observeTagNames().collectLatest { item ->
                 uiStateFlow.value = RecordStateItem.Loaded(currentUiState.copy(hashTags = item))
             }
         }
@@ -503,7 +503,7 @@ class RecordViewModel(
         lifecycleLoading.value = false
         val chip = publishStateUseCase.get(prompterId)
         // Takes the current tags. A flow that ends without emitting gives an empty list.
-        val tagList = tagsUseCase.tags().firstOrNull() ?: emptyList()
+        val tagList = tagsUseCase.observeTagNames().firstOrNull() ?: emptyList()
         cameraAnalytics.trackEvent(
             "saved",
             listOf(
@@ -539,7 +539,7 @@ class RecordViewModel(
                 )
             return
         }
-        tagsUseCase.discard()
+        tagsUseCase.clearTags()
         threadSubjectUseCase.clear()
         cameraAnalytics.trackEvent("closed", emptyList())
         mainNavigator.back()

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.Keep
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import com.welvono.features.record.camera.impl.record.RecordingState
+import com.welvono.app.RecordingState
 import com.welvono.features.record.databinding.CameraRecordTrackbarBinding
 import com.welvono.platform.uikit.extension.lifeCycleOwner
 import com.welvono.platform.xcore.formatDuration

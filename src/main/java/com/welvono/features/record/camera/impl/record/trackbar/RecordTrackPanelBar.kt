@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import com.welvono.features.record.camera.impl.record.RecordingState
+import com.welvono.app.RecordingState
 import com.welvono.platform.uikit.R
 import com.welvono.platform.uikit.extension.dp
 import com.welvono.platform.xcore.color

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.annotation.Keep
 import androidx.core.view.isVisible
-import com.welvono.features.record.camera.impl.record.RecordingState
+import com.welvono.app.RecordingState
 import com.welvono.features.record.databinding.CameraRecordTrackbarRedesignBinding
 import com.welvono.platform.xcore.formatDuration
 import com.welvono.platform.xcore.inflate
