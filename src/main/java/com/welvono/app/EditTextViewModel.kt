@@ -120,7 +120,7 @@ class EditTextViewModel(
                         // Unknown font type or style names throw here, and Init is abandoned in
                         // the same way.
                         val fontType = FontType.valueOf(params.font.type)
-                        val fontStyle = FontStyle.valueOf(params.font.style)
+                        val fontStyle = FontWeight.valueOf(params.font.style)
                         TextStickerState(
                             text = when (this@EditTextViewModel.textStickerType) {
                                 TextStickerType.TEXT -> params.text
@@ -129,7 +129,7 @@ class EditTextViewModel(
                             font = TextStickerFont(
                                 typeface = fontType.resolveTypeface(
                                     context = context,
-                                    isItalic = fontStyle == FontStyle.ITALIC
+                                    italic = fontStyle == FontWeight.ITALIC
                                 ),
                                 typefaceType = fontType,
                                 fontStyle = fontStyle
@@ -145,10 +145,10 @@ class EditTextViewModel(
                             font = TextStickerFont(
                                 typeface = fontType.resolveTypeface(
                                     context = context,
-                                    isItalic = false
+                                    italic = false
                                 ),
                                 typefaceType = fontType,
-                                fontStyle = FontStyle.NORMAL
+                                fontStyle = FontWeight.NORMAL
                             ),
                             textColor = context.getColor(R.color.default_text_color),
                             backgroundColor = context.getColor(R.color.default_text_background_color),

@@ -15,7 +15,7 @@ object FontLookup {
     /**
      * Finds a [Typeface] from the registered font entries.
      */
-    fun findTypeface(fontFamily: FontStyle, italic: Boolean): Typeface {
+    fun findTypeface(fontFamily: FontType, italic: Boolean): Typeface {
         // first throws NoSuchElementException when no entry matches both family and italic flag.
         return fontEntries.first { entry ->
             entry.fontFamily == fontFamily && italic == entry.italic
@@ -25,7 +25,7 @@ object FontLookup {
     /**
      * Creates a [TypefaceSpec] for the given family and attribute
      */
-    fun createFontStyle(fontFamily: FontStyle, fontAttribute: FontWeight) =
+    fun createFontStyle(fontFamily: FontType, fontAttribute: FontWeight) =
         TypefaceSpec(
             findTypeface(
                 fontFamily = fontFamily,
@@ -35,5 +35,5 @@ object FontLookup {
             fontAttribute
         )
 
-    class FontEntry(val fontFamily: FontStyle, val italic: Boolean, val typeFace: Typeface)
+    class FontEntry(val fontFamily: FontType, val italic: Boolean, val typeFace: Typeface)
 }

@@ -18,7 +18,7 @@ class TextStickerCreator(
                 val font = TextFont.CLASSIC
                 TextData(
                     "",
-                    FontConfig(font.loadTypeface(context, false), font, FontStyle.NORMAL),
+                    FontConfig(font.loadTypeface(context, false), font, FontWeight.NORMAL),
                     context.getColor(R.color.default_text_color),
                     context.getColor(R.color.default_text_background_color),
                     TypedValue.applyDimension(

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.welvono.app.FontStyle
+import com.welvono.app.FontType
 import com.welvono.app.FontWeight
 import com.welvono.app.R
 import com.welvono.app.SpriteFrameData
@@ -25,7 +25,7 @@ open class TextStickerView @JvmOverloads constructor(
     var textData: TextStickerState =
         TextStickerState(
             "",
-            TextStickerFont(FontStyle.CLASSIC.resolveTypeface(context, false), FontStyle.CLASSIC, FontWeight.NORMAL),
+            TextStickerFont(FontType.CLASSIC.resolveTypeface(context, false), FontType.CLASSIC, FontWeight.NORMAL),
             context.getColor(R.color.default_text_color),
             context.getColor(R.color.default_text_background_color),
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18f, context.resources.displayMetrics)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welvono.app.EditTextPanelViewBinding
 import com.welvono.app.FontLookup
-import com.welvono.app.FontStyle
+import com.welvono.app.FontType
 import com.welvono.app.FontWeight
 import com.welvono.app.R
 import com.welvono.app.TypefaceSpec
@@ -46,7 +46,7 @@ class TextEditorBottomPanelView @JvmOverloads constructor(
     private val backgroundColorItems: ArrayList<BackgroundColorAdapter.ColorItem>
     private val styleItems: List<TypefaceParamAdapter.TypefaceItem>
 
-    private var selectedFont: FontStyle
+    private var selectedFont: FontType
 
     @ColorInt
     private var selectedColor: Int
@@ -79,9 +79,9 @@ class TextEditorBottomPanelView @JvmOverloads constructor(
         defaultBackgroundColor = context.getColor(R.color.default_text_background_color)
 
         fontItems = listOf(
-            TextParamAdapter.TextItem(FontStyle.CLASSIC, context.getString(StringsR.string.text_classic), true),
-            TextParamAdapter.TextItem(FontStyle.SIGN, context.getString(StringsR.string.text_sign), false),
-            TextParamAdapter.TextItem(FontStyle.CREDITS, context.getString(StringsR.string.text_credits), false)
+            TextParamAdapter.TextItem(FontType.CLASSIC, context.getString(StringsR.string.text_classic), true),
+            TextParamAdapter.TextItem(FontType.SIGN, context.getString(StringsR.string.text_sign), false),
+            TextParamAdapter.TextItem(FontType.CREDITS, context.getString(StringsR.string.text_credits), false)
         )
 
         textColorItems = ArrayList<ColorParamAdapter.ColorItem>(size).also { list ->
@@ -185,34 +185,34 @@ class TextEditorBottomPanelView @JvmOverloads constructor(
         if (FontLookup.fontEntries.isEmpty()) {
             FontLookup.fontEntries = listOf(
                 FontLookup.FontEntry(
-                    family = FontStyle.CLASSIC,
-                    isItalic = false,
-                    typeface = FontStyle.CLASSIC.resolveTypeface(context, false)
+                    fontFamily = FontType.CLASSIC,
+                    italic = false,
+                    typeFace = FontType.CLASSIC.resolveTypeface(context, false)
                 ),
                 FontLookup.FontEntry(
-                    family = FontStyle.CLASSIC,
-                    isItalic = true,
-                    typeface = FontStyle.CLASSIC.resolveTypeface(context, true)
+                    fontFamily = FontType.CLASSIC,
+                    italic = true,
+                    typeFace = FontType.CLASSIC.resolveTypeface(context, true)
                 ),
                 FontLookup.FontEntry(
-                    family = FontStyle.SIGN,
-                    isItalic = false,
-                    typeface = FontStyle.SIGN.resolveTypeface(context, false)
+                    fontFamily = FontType.SIGN,
+                    italic = false,
+                    typeFace = FontType.SIGN.resolveTypeface(context, false)
                 ),
                 FontLookup.FontEntry(
-                    family = FontStyle.SIGN,
-                    isItalic = true,
-                    typeface = FontStyle.SIGN.resolveTypeface(context, true)
+                    fontFamily = FontType.SIGN,
+                    italic = true,
+                    typeFace = FontType.SIGN.resolveTypeface(context, true)
                 ),
                 FontLookup.FontEntry(
-                    family = FontStyle.CREDITS,
-                    isItalic = false,
-                    typeface = FontStyle.CREDITS.resolveTypeface(context, false)
+                    fontFamily = FontType.CREDITS,
+                    italic = false,
+                    typeFace = FontType.CREDITS.resolveTypeface(context, false)
                 ),
                 FontLookup.FontEntry(
-                    family = FontStyle.CREDITS,
-                    isItalic = true,
-                    typeface = FontStyle.CREDITS.resolveTypeface(context, true)
+                    fontFamily = FontType.CREDITS,
+                    italic = true,
+                    typeFace = FontType.CREDITS.resolveTypeface(context, true)
                 )
             )
         }
@@ -296,7 +296,7 @@ class TextEditorBottomPanelView @JvmOverloads constructor(
             paintFlags = selectedStyle.paintFlags()
             // Always uses the CLASSIC family, so this tab shows only the chosen style, whatever
             // font is selected.
-            typeface = FontLookup.findTypeface(FontStyle.CLASSIC, selectedStyle == FontWeight.ITALIC)
+            typeface = FontLookup.findTypeface(FontType.CLASSIC, selectedStyle == FontWeight.ITALIC)
         }
     }
 
@@ -331,7 +331,7 @@ class TextEditorBottomPanelView @JvmOverloads constructor(
      * Font and style are merged into one TypefaceSpec, so Event carries no separate style field.
      */
     private fun dispatchStyleChange(
-        font: FontStyle,
+        font: FontType,
         @ColorInt color: Int,
         style: FontWeight,
         @ColorInt backgroundColor: Int

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welvono.app.FontLookup
-import com.welvono.app.FontStyle
+import com.welvono.app.FontType
 import com.welvono.app.R
 
 class TextParamAdapter(
@@ -19,7 +19,7 @@ class TextParamAdapter(
      * highlight to follow.
      */
     class TextItem(
-        val fontFamily: FontStyle,
+        val fontFamily: FontType,
         val text: String,
         var selected: Boolean
     )

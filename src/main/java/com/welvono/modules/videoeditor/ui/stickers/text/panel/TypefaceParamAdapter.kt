@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welvono.app.FontLookup
-import com.welvono.app.FontStyle
+import com.welvono.app.FontType
 import com.welvono.app.FontWeight
 import com.welvono.app.R
 
@@ -46,7 +46,7 @@ class TypefaceParamAdapter(
         with(holder.textView) {
             // Every row previews the same CLASSIC style, so only the weight differs between items.
             typeface = FontLookup.createFontStyle(
-                FontStyle.CLASSIC,
+                FontType.CLASSIC,
                 item.fontAttribute
             ).fontFamily
             // Flags are assigned whole, not OR-ed, so a recycled row drops any flags left by the
