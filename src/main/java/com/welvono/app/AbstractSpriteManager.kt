@@ -5,25 +5,25 @@ import java.util.concurrent.ConcurrentHashMap
 abstract class AbstractSpriteManager(val spriteStorage: SpriteStorage) : Drawer {
     val controllers = ConcurrentHashMap<Int, Playable>()
     val spriteListener = object : SpriteStorage.Listener {
-        override fun onAdded(sprite: GlMediaRenderer<out TimelineClip>) {
+        override fun onAdded(sprite: Sprite<out TimelineClip>) {
             onSpriteAdded(sprite)
         }
-        override fun onRemoved(sprite: GlMediaRenderer<out TimelineClip>) {
+        override fun onRemoved(sprite: Sprite<out TimelineClip>) {
             onSpriteRemoved(sprite)
         }
     }
 
-    open fun onSpriteAdded(sprite: GlMediaRenderer<out TimelineClip>) {
+    open fun onSpriteAdded(sprite: Sprite<out TimelineClip>) {
         if (isSpriteSupported(sprite)) {
             val controller = createController(sprite)
             controllers[sprite.mediaTrack.id] = controller
         }
     }
 
-    abstract fun isSpriteSupported(sprite: GlMediaRenderer<out TimelineClip>): Boolean
-    abstract fun createController(sprite: GlMediaRenderer<out TimelineClip>): Playable
+    abstract fun isSpriteSupported(sprite: Sprite<out TimelineClip>): Boolean
+    abstract fun createController(sprite: Sprite<out TimelineClip>): Playable
 
-    open fun onSpriteRemoved(sprite: GlMediaRenderer<out TimelineClip>) {
+    open fun onSpriteRemoved(sprite: Sprite<out TimelineClip>) {
         if (isSpriteSupported(sprite)) {
             controllers.remove(sprite.mediaTrack.id)
         }

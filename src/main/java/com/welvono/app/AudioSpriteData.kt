@@ -13,12 +13,12 @@ class AudioSpriteData(
     val audioTrackCount: Int,
     val fps: Int,
     val sampleRate:Int,
-    trackType: TrackType,
+    trackType: MediaQuery,
     repeatable: Boolean,
-    trackConfig: TrackConfig,
+    trackConfig: TrackValueProvider,
     val mediaCodecParams: MediaCodecParams,
     rotation: Int
-) : MediaTrack(index, frameSize, videoFileDurationNs, shaderEffects, trackType, repeatable, trackConfig,rotation = rotation) {
+) : TimelineClip(index, frameSize, videoFileDurationNs, shaderEffects, trackType, repeatable, trackConfig,rotation = rotation) {
 
     val isContinuous: Boolean = true
     val endTimeInVideoFileNs = AtomicLong(0)

@@ -12,22 +12,22 @@ internal class ContextSpriteRegistry(
   /**
    * Only AudioSprite is accepted, which keeps the cast in createController from failing.
    */
-  override fun isSpriteSupported(sprite: Sprite<out MediaTrack>): Boolean {
+  override fun isSpriteSupported(sprite: Sprite<out TimelineClip>): Boolean {
     return sprite is AudioSprite
   }
 
   /**
    * The cast throws ClassCastException for any sprite that isSpriteSupported would reject.
    */
-  override fun createController(sprite: Sprite<out MediaTrack>): TrackDrawer {
+  override fun createController(sprite: Sprite<out TimelineClip>): TrackDrawer {
     return VideoTrackRecorderDrawer(context, sprite as AudioSprite)
   }
 
-  override fun onSpriteRemoved(sprite: Sprite<out MediaTrack>) {
+  override fun onSpriteRemoved(sprite: Sprite<out TimelineClip>) {
     super.onSpriteRemoved(sprite)
   }
 
-  override fun onSpriteAdded(sprite: Sprite<out MediaTrack>) {
+  override fun onSpriteAdded(sprite: Sprite<out TimelineClip>) {
     super.onSpriteAdded(sprite)
   }
 }

@@ -2,7 +2,7 @@ package com.welvono.app
 
 class MediaTrackListener(@JvmField val renderer: SceneRenderer) :
     MultipartUpload.TrackListener {
-    override fun onTrackRemoved(mediaTrack: MediaTrack) {
+    override fun onTrackRemoved(mediaTrack: TimelineClip) {
         val trackHolder = renderer.trackHolder
         // first throws NoSuchElementException when no sprite has the removed track's id.
         val sprite = trackHolder.allSprites.first { it.mediaTrack.id == mediaTrack.id }
@@ -11,7 +11,7 @@ class MediaTrackListener(@JvmField val renderer: SceneRenderer) :
         trackHolder.listeners.forEach { it.onRemoved(sprite) }
     }
 
-    override fun onTrackAdded(mediaTrack: MediaTrack) {
+    override fun onTrackAdded(mediaTrack: TimelineClip) {
         renderer.trackHolder.addTrack(mediaTrack)
     }
 }

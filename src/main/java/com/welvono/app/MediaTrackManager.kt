@@ -21,7 +21,7 @@ class MediaTrackManager(
      * The track is registered only after loading completes, so listeners see it as soon as it is
      * available.
      */
-    override suspend fun addTextTrack(text: String, trackType: TrackType, autoLineWrap: Boolean) =
+    override suspend fun addTextTrack(text: String, trackType: MediaQuery, autoLineWrap: Boolean) =
         mediaLoader.load(
             MediaLoadRequest(
                 null,
@@ -35,9 +35,9 @@ class MediaTrackManager(
         )
             .apply { registerTrack(this) }
 
-    override suspend fun addMediaTrack(uri: Uri, TrackType: TrackType) = mediaLoader.load(
+    override suspend fun addMediaTrack(uri: Uri, MediaQuery: MediaQuery) = mediaLoader.load(
             MediaLoadRequest(
-                uri, tracks.maxIndexPlusOne(), VideoEditorDefaults.defaultSize, TrackType, false
+                uri, tracks.maxIndexPlusOne(), VideoEditorDefaults.defaultSize, MediaQuery, false
             )
         ).apply { registerTrack(this) }
 

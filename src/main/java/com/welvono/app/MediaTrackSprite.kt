@@ -6,4 +6,4 @@ import android.util.Size
  * Every video track sprite passes true as the third renderer argument.
  */
 class MediaTrackSprite(surfaceSize: Size, mediaTrack: VideoTrack) :
-	GlMediaRenderer<VideoTrack>(surfaceSize, mediaTrack, true)
+	Sprite<VideoTrack>(surfaceSize, mediaTrack, true)

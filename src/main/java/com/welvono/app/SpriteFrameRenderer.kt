@@ -1,7 +1,7 @@
 package com.welvono.app
 
 class SpriteFrameRenderer(
-        private val sprite: GlMediaRenderer
+        private val sprite: Sprite
 ) : Playable {
     /**
      * Only release does any work; the other lifecycle calls do nothing.

@@ -11,7 +11,7 @@ class SpriteRecorderRenderer(
      * Only AudioSprite sprites whose track is AudioSpriteData with at least one audio track reach
      * the base class. All others are silently dropped.
      */
-    override fun onSpriteAdded(sprite: Sprite<out MediaTrack>) {
+    override fun onSpriteAdded(sprite: Sprite<out TimelineClip>) {
         val mediaTrack = when (sprite) {
             is AudioSprite -> sprite.mediaTrack
             else -> null
@@ -27,12 +27,12 @@ class SpriteRecorderRenderer(
         super.onSpriteAdded(sprite)
     }
 
-    override fun createController(sprite: Sprite<out MediaTrack>): TrackDrawer {
+    override fun createController(sprite: Sprite<out TimelineClip>): TrackDrawer {
         // The cast throws for any sprite that is not an AudioSprite.
         return AudioSyncController(context, sprite as AudioSprite, audioRecorder)
     }
 
-    override fun isSpriteSupported(sprite: Sprite<out MediaTrack>): Boolean {
+    override fun isSpriteSupported(sprite: Sprite<out TimelineClip>): Boolean {
         return (sprite is AudioSprite)
     }
 }

@@ -4,11 +4,11 @@ class SpriteRendererLayer(spriteStorage: SpriteStorage) : AbstractSpriteManager(
     /**
      * Delegates to the base class only. No layer-specific work runs when a sprite is added.
      */
-    override fun onSpriteAdded(sprite: GlMediaRenderer<out TimelineClip>) {
+    override fun onSpriteAdded(sprite: Sprite<out TimelineClip>) {
         super.onSpriteAdded(sprite)
     }
 
-    override fun onSpriteRemoved(sprite: GlMediaRenderer<out TimelineClip>) {
+    override fun onSpriteRemoved(sprite: Sprite<out TimelineClip>) {
         super.onSpriteRemoved(sprite)
     }
 
@@ -16,11 +16,11 @@ class SpriteRendererLayer(spriteStorage: SpriteStorage) : AbstractSpriteManager(
      * The cast throws ClassCastException for anything that is not a Sprite, so call this only
      * after isSpriteSupported returned true.
      */
-    override fun createController(sprite: GlMediaRenderer<out TimelineClip>): Playable {
+    override fun createController(sprite: Sprite<out TimelineClip>): Playable {
         return SpriteFrameRenderer(sprite as Sprite)
     }
 
-    override fun isSpriteSupported(sprite: GlMediaRenderer<out TimelineClip>): Boolean {
+    override fun isSpriteSupported(sprite: Sprite<out TimelineClip>): Boolean {
         return sprite is Sprite
     }
 }

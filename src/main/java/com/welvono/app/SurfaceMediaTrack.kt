@@ -8,4 +8,4 @@ import android.util.Size
 class SurfaceMediaTrack(
     surfaceSize: Size,
     mediaTrack: GifVideoTrack,
-) : GlMediaRenderer<GifVideoTrack>(surfaceSize, mediaTrack, false)
+) : Sprite<GifVideoTrack>(surfaceSize, mediaTrack, false)

@@ -16,7 +16,7 @@ internal class TextOverlayTrack(
     bitmapSize: Size,
     shaderEffects: ArrayList<PosterItem>,
     hasUserPoster: Boolean,
-    trackConfig: TrackConfig,
+    trackConfig: TrackValueProvider,
 ) : SpriteFrameData(
         scaleRatio,
         bitmap,

@@ -6,18 +6,18 @@ package com.welvono.app
 class TimelineTrackListener(
     private val editorState: VideoEditComponent
 ) : MediaTrackListener {
-    override fun onTrackChanged(mediaTrack: MediaTrack) {
+    override fun onTrackChanged(mediaTrack: TimelineClip) {
         val videoEditorCore = editorState.editorSession.videoEditorCore
         // The minimum trim is recomputed from the scene length on every change, e.g. start 2000,
         // end 9000 gives 7000.
         editorState.timelineView.calcMinTrimDuration(videoEditorCore.scene.let { it.end - it.start })
 
         // Only sticker tracks are added to the sticker view.
-        if (mediaTrack.mediaTrackType == TrackType.STICKER) {
+        if (mediaTrack.mediaTrackType == MediaQuery.STICKER) {
             editorState.stickerView.addSticker(mediaTrack, null)
         }
     }
 
-    override fun onTrackSelected(mediaTrack: MediaTrack) {
+    override fun onTrackSelected(mediaTrack: TimelineClip) {
     }
 }

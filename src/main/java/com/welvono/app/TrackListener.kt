@@ -7,7 +7,7 @@ package com.welvono.app
 class TrackListener(val player: FrameExtractor) : MediaTrackListener {
 
     // Release frame extractor when track is removed
-    override fun onTrackRemoved(mediaTrack: MediaTrack) {
+    override fun onTrackRemoved(mediaTrack: TimelineClip) {
         // Only the first extractor with a matching id is released. Removing an unknown track does
         // nothing.
         val extractor = player.extractors.firstOrNull { it.id == mediaTrack.id }
@@ -18,7 +18,7 @@ class TrackListener(val player: FrameExtractor) : MediaTrackListener {
     }
 
     // Setup frame extractor with the added video track
-    override fun onTrackAdded(mediaTrack: MediaTrack) {
+    override fun onTrackAdded(mediaTrack: TimelineClip) {
         // Non-video tracks never get an extractor.
         val videoTrack = mediaTrack as? VideoTrack ?: return
         player.addVideoTrack(videoTrack)

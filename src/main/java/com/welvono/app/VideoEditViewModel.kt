@@ -138,7 +138,7 @@ class VideoEditViewModel(
         // With a saved scene the list stays empty, so the loop below adds nothing.
         if (editorState == null) state.mediaUris.forEach { tracks.add(Uri.parse(it)) }
         tracks.forEach {
-            (mediaTrackController?.addTrack(it, MediaTrackType.ASSEMBLY) as? VideoTrack)?.effects?.apply {
+            (mediaTrackController?.addTrack(it, MediaQuery.ASSEMBLY) as? VideoTrack)?.effects?.apply {
                 // Volume is set to 1 on the config found for -1L, or on mainConfig if there is
                 // none.
                 val config = findConfig(-1L, configs)
@@ -225,7 +225,7 @@ class VideoEditViewModel(
                 editorAnalytics.tracker?.track(AnalyticsChannel.APPMETRICA, event)
             }
             is InitEditor -> handleInitEditor(action)
-            is AddTextSticker -> mediaTrackController?.addTextTrack(action.text, MediaTrackType.STICKER, false)
+            is AddTextSticker -> mediaTrackController?.addTextTrack(action.text, MediaQuery.STICKER, false)
             is ChangeStickerMoveMode -> updateState { ViewState(it.uiModel.copy(isShowUi = !action.isEnabled)) }
             is RemoveTrack -> mediaTrackController?.removeTrack(action.trackId)
             is StickerEvent -> {

@@ -21,7 +21,7 @@ public class VideoTrackMapper(context: Context, videoInfoExtractor: VideoInfoExt
     // A missing rotation becomes -1.
     val rotation: Int = info.rotation ?: -1
     val videoLocation: String = uri.toString()
-    val footprint: TrackType = request.trackType
+    val footprint: MediaQuery = request.trackType
     val muted: Boolean = request.muted
     val mediaConfig: MediaTrackConfig = MediaTrackConfig(0)
     val trackConfig: TrackValueProvider = TrackValueProvider(mediaConfig)

@@ -30,7 +30,7 @@ import com.welvono.app.PublishStateUseCase
 import com.welvono.app.R
 import com.welvono.app.TagItemClickListener
 import com.welvono.app.ThreadSubjectsUseCase
-import com.welvono.app.TrackType
+import com.welvono.app.MediaQuery
 import com.welvono.app.VideoEditorInitializer
 import com.welvono.app.ViewLookup
 import com.welvono.features.publish.presentation.custom.TagAutoCompleteTextView
@@ -233,7 +233,7 @@ class PublishFragment : Fragment() {
             .sceneConfig
             ?.tracks
             ?.any { track ->
-                track.mediaTrackType == TrackType.FLIP_RIGHT || track.mediaTrackType == TrackType.FLIP_LEFT
+                track.mediaTrackType == MediaQuery.FLIP_RIGHT || track.mediaTrackType == MediaQuery.FLIP_LEFT
             }
             ?: false
 
