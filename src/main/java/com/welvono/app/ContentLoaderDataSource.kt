@@ -59,6 +59,6 @@ class ContentLoaderDataSource(private val contentLoader: ContentLoader) {
                 }
             )
         } catch (e: Exception) {
-            ResponseResult.Error(e)
+            ResponseResult.Error(message = e.message, exception = e)
         }
 }

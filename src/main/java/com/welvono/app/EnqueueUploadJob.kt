@@ -37,7 +37,7 @@ internal class EnqueueUploadJob(
         if (preSignedUrls.isEmpty()) {
             throw Exception("preSignedUrls is empty")
         }
-        AppLog.debug("UploadManager", "$fileDate start upload, ${preSignedUrls.size} parts")
+        Logger.debug("UploadManager", "$fileDate start upload, ${preSignedUrls.size} parts")
 
         // Copy the source into a local file that the part workers read from.
         val path = uploadManager.getUploadPath(fileDate)

@@ -27,8 +27,8 @@ class MediaUploader(
         audioTrimIndex: Long?,
         audioPrivacyFlags: List<String>?
     ): Any {
-        AppLogger.tag(MediaUploader::class.java.simpleName)
-        AppLogger.debug("upload: size = $fileSize")
+        Logger.tag(MediaUploader::class.java.simpleName)
+        Logger.debug("upload: size = $fileSize")
 
         // -1 means there is no existing media, so a new thread is published with segments, parent
         // and privacy. Otherwise only the title and size are uploaded.
@@ -66,8 +66,8 @@ class MediaUploader(
         if (uploadResult !is ResponseResult.Success) {
             if (uploadResult is ResponseResult.Error) {
                 val errorMsg: String? = uploadResult.message
-                AppLogger.tag(javaClass.simpleName)
-                AppLogger.error(errorMsg ?: "Response Result is Error")
+                Logger.tag(javaClass.simpleName)
+                Logger.error(errorMsg ?: "Response Result is Error")
             }
             return uploadResult
         }
@@ -80,8 +80,8 @@ class MediaUploader(
             val scope: CoroutineContext = Dispatchers.IO
             withContext(scope) { EnqueueUploadJob(this@MediaUploader, assetUri, uploadData.filterIsInstance<UploadResponse>()).enqueue() }
         } catch (e: Exception) {
-            AppLogger.tag(uploadData.javaClass.simpleName)
-            AppLogger.exception(e)
+            Logger.tag(uploadData.javaClass.simpleName)
+            Logger.exception(e)
         }
 
         return uploadResult

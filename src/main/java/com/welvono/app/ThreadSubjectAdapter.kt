@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 
 class ThreadSubjectAdapter : ListAdapter<ThreadSubjectModel, RecyclerView.ViewHolder>(ThreadSubjectDiffCallback()) {
 
@@ -41,11 +42,11 @@ class ThreadSubjectAdapter : ListAdapter<ThreadSubjectModel, RecyclerView.ViewHo
             val itemView = holder.itemView
             // Views are looked up on every bind. A missing view throws with its resource name
             // rather than failing later.
-            val checkbox = CommonUtils.findChildViewById(R.id.checkbox, itemView) as AppCompatCheckBox?
+            val checkbox = ViewBindings.findChildViewById<AppCompatCheckBox>(itemView, R.id.checkbox)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + itemView.resources.getResourceName(R.id.checkbox)
                 )
-            val name = CommonUtils.findChildViewById(R.id.name, itemView) as TextView?
+            val name = ViewBindings.findChildViewById<TextView>(itemView, R.id.name)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + itemView.resources.getResourceName(R.id.name)
                 )

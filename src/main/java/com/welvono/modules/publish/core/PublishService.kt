@@ -203,7 +203,7 @@ class PublishService : Service() {
         }
 
         if (result is ResponseResult.Error) {
-            throw result.throwable ?: IllegalStateException("Can not publish ugc")
+            throw result.exception ?: IllegalStateException("Can not publish ugc")
         }
         return result
     }

@@ -6,7 +6,7 @@ import androidx.work.Data
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import com.welvono.app.ComponentLocator
-import com.welvono.app.Logger4
+import com.welvono.app.Logger
 import com.welvono.app.PublishComponent
 import com.welvono.app.UploadNotificationManager
 import com.welvono.platform.strings.R
@@ -44,7 +44,7 @@ class UploadWorker(context: Context, parameters: WorkerParameters) :
         val filePath = inputData.getString("file_path")
         val preSignedUrl = inputData.getString("pre_signed_url")
 
-        Logger4.debug(
+        Logger.debug(
             TAG,
             "$sessionDate/$partNumber Prepare upload, runAttemptCount: $runAttemptCount, preSignedUrl: $preSignedUrl"
         )
@@ -57,7 +57,7 @@ class UploadWorker(context: Context, parameters: WorkerParameters) :
                     partNumber < 1 || partNumber > partsCount ||
                     filePath.isNullOrEmpty() ||
                     preSignedUrl.isNullOrEmpty() -> {
-                Logger4.error(
+                Logger.error(
                     TAG,
                     "$sessionDate/$partNumber Wrong parameters to upload $assetId, $partsCount,  " +
                             "${filePath.isNullOrEmpty()}${preSignedUrl.isNullOrEmpty()}$inputData"
@@ -89,20 +89,20 @@ class UploadWorker(context: Context, parameters: WorkerParameters) :
                         .putString("file_path", filePath)
                         .build()
                     val result = Result.success(outputData)
-                    Logger4.debug(TAG, "$sessionDate doWork $result")
+                    Logger.debug(TAG, "$sessionDate doWork $result")
                     result
                 } catch (io: IOException) {
-                    Logger4.warn(TAG, "$sessionDate/$partNumber Upload part retry because network")
+                    Logger.warn(TAG, "$sessionDate/$partNumber Upload part retry because network")
                     Result.retry()
                 } catch (e: Exception) {
-                    Logger4.error(TAG, e.message ?: "")
+                    Logger.error(TAG, e.message ?: "")
                     // Other errors retry while runAttemptCount is 0, 1 or 2, then fail the upload
                     // and report it.
                     if (runAttemptCount < 3) {
-                        Logger4.debug(TAG, "$sessionDate/$partNumber Upload part retry")
+                        Logger.debug(TAG, "$sessionDate/$partNumber Upload part retry")
                         Result.retry()
                     } else {
-                        Logger4.debug(TAG, "$sessionDate/$partNumber Upload part attempts limit exceeded")
+                        Logger.debug(TAG, "$sessionDate/$partNumber Upload part attempts limit exceeded")
                         uploadNotificationManager.onUploadFailure(sessionDate.toInt())
                         Result.failure()
                     }
@@ -118,7 +118,7 @@ class UploadWorker(context: Context, parameters: WorkerParameters) :
         partsCount: Int,
         preSignedUrl: String?
     ): String {
-        Logger4.debug(TAG, "$sessionDate/$partNumber uploadPart start")
+        Logger.debug(TAG, "$sessionDate/$partNumber uploadPart start")
         val httpURLConnection = URL(preSignedUrl).openConnection() as HttpURLConnection
         try {
             val file = File(filePath)
@@ -155,7 +155,7 @@ class UploadWorker(context: Context, parameters: WorkerParameters) :
             } else {
                 uploadPartSize
             }
-            Logger4.debug(
+            Logger.debug(
                 TAG, "$sessionDate/$partNumber " +
                         "uploadPart fileSize: $fileSize, partsCount: $partsCount, partSize: $tmpLength"
             )
@@ -166,7 +166,7 @@ class UploadWorker(context: Context, parameters: WorkerParameters) :
                 readLength = inputStream.read(buffer, 0, buffer.size)
                 // End of file stops the part early; the checksum then covers only what was sent.
                 if (readLength < 0) {
-                    Logger4.debug(
+                    Logger.debug(
                         TAG,
                         "$sessionDate/$partNumber uploadPart finish: $readLength, count: $count"
                     )
@@ -175,14 +175,14 @@ class UploadWorker(context: Context, parameters: WorkerParameters) :
                     try {
                         Thread.sleep(50)
                     } catch (e: Exception) {
-                        Logger4.warn(TAG, "$sessionDate/$partNumber uploadPart sleep exception")
+                        Logger.warn(TAG, "$sessionDate/$partNumber uploadPart sleep exception")
                     }
                 } else {
                     // The last read is cut short so the part never carries bytes that belong to
                     // the next part.
                     if (count + readLength > tmpLength) {
                         readLength = (tmpLength - count).toInt()
-                        Logger4.debug(TAG, "$sessionDate/$partNumber uploadPart readLength: $readLength")
+                        Logger.debug(TAG, "$sessionDate/$partNumber uploadPart readLength: $readLength")
                     }
                     count += readLength
                     outputStream.write(buffer, 0, readLength)
@@ -210,14 +210,14 @@ class UploadWorker(context: Context, parameters: WorkerParameters) :
                 throw Exception("uploadPart $partNumber wrong checksum $md5 != $eTag")
             }
 
-            Logger4.debug(
+            Logger.debug(
                 TAG,
                 "$sessionDate/$partNumber uploadPart finished with code: ${httpURLConnection.responseCode} and eTag: $eTag"
             )
 
             return eTag
         } catch (e: Exception) {
-            Logger4.error(TAG, "$sessionDate/$partNumber uploadPart finished with exception")
+            Logger.error(TAG, "$sessionDate/$partNumber uploadPart finished with exception")
             throw e
         } finally {
             // Runs on success and on failure, since the connection is opened before the try.
