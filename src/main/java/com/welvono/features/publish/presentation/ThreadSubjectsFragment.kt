@@ -17,6 +17,7 @@ import androidx.recyclerview.selection.StorageStrategy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import com.welvono.app.ComponentLocator
 import com.welvono.app.FragmentSubjectsBinding
 import com.welvono.app.PublishFragmentInjector
 import com.welvono.app.R
@@ -24,7 +25,6 @@ import com.welvono.app.ThreadSubjectAdapter
 import com.welvono.app.ThreadSubjectKeyProvider
 import com.welvono.app.ThreadSubjectTouchListener
 import com.welvono.app.ThreadSubjectModel
-import com.welvono.app.findComponent
 import com.welvono.features.publish.presentation.ThreadSubjectViewModel.SubjectsResult.SubjectsError
 import com.welvono.features.publish.presentation.ThreadSubjectViewModel.SubjectsResult.SubjectsIdle
 import com.welvono.features.publish.presentation.ThreadSubjectViewModel.SubjectsResult.SubjectsSuccess
@@ -54,7 +54,7 @@ class ThreadSubjectsFragment : Fragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        findComponent(this, PublishFragmentInjector::class.java).showThreadSubjects(this)
+        ComponentLocator.findComponent(this, PublishFragmentInjector::class.java).showThreadSubjects(this)
 
         // Sent on every onViewCreated, so a recreated view requests the subjects again.
         viewModel.sendAction(LoadSubjectsAction(requireContext()))
