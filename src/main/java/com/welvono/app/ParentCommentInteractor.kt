@@ -10,12 +10,12 @@ class ParentCommentInteractor(
     val commentsRepository: CommentsRepository,
     val commentsSnapshot: CommentsSnapshot,
     val repliesSnapshot: RepliesSnapshot,
-    val userLocal: UserLocalDataSource,
+    val userLocal: AuthLocalDataSource,
     val commentParams: CommentParams
 ) : BaseCommentInteractor(commentsRepository, commentsSnapshot, repliesSnapshot),
     CommentUseCase {
     override suspend fun loadComments(): Flow<List<UserComment>> {
-        return commentsSnapshot.observe()
+        return commentsSnapshot.state
     }
 
     /**
@@ -26,7 +26,7 @@ class ParentCommentInteractor(
         commentsSnapshot.update(comment.copy(isSending = true))
 
         val result = commentsRepository.sendComment(
-            commentParams.entityId,
+            commentParams.contentId,
             comment.message,
             comment.mentions
         )
@@ -61,7 +61,7 @@ class ParentCommentInteractor(
                         comment.copy(
                             isSending = false,
                             isSendFailure = true,
-                            isScrollTarget = true
+                            scrollToThis = true
                         )
                     )
 
@@ -79,7 +79,7 @@ class ParentCommentInteractor(
                     parentCommentId = comment.parentCommentId,
                     parentInternalCommentUUID = comment.parentInternalCommentUUID,
                     internalUuid = comment.internalUuid,
-                    isScrollTarget = true
+                    scrollToThis = true
                 )
             )
 
@@ -87,13 +87,13 @@ class ParentCommentInteractor(
         }
     }
 
-    override suspend fun postComment(message: String, mentions: MessageMentions): CommentResult {
-        val userComment = createMessage(
-            msg = message,
+    override suspend fun postComment(message: String, mentions: List<Mention>): CommentResult {
+        val userComment = AppUtils.createMessage(
+            message = message,
             mentions = mentions,
-            userLocal = userLocal,
-            parentComment = null,
-            parentInternalCommentUUID = null
+            userLocalDataSource = userLocal,
+            parentCommentId = null,
+            parentInternalCommentId = null
         ).copy(isSending = true)
 
         // The comment is added before sending so it shows at once. resend then updates or replaces
@@ -112,22 +112,22 @@ class ParentCommentInteractor(
                 Logger.tag(javaClass.simpleName)
                 Logger.e(it)
             } ?: run {
-            repliesSnapshot.removeRepliesOf(comment.internalUuid)
+            repliesSnapshot.removeByParentId(comment.internalUuid)
             commentsSnapshot.delete(comment)
         }
     }
 
     override suspend fun needInitialScroll() {
-        val commentId = commentParams.initialCommentId ?: return
+        val commentId = commentParams.cursor ?: return
         val comment = commentsSnapshot.findById(commentId) ?: return
 
         // When a reply is the target, the parent comment is not marked for scrolling.
-        if (commentParams.replyParentId != null) {
+        if (commentParams.afterId != null) {
             return
         }
 
         commentsSnapshot.update(
-            comment.copy(isScrollTarget = true)
+            comment.copy(scrollToThis = true)
         )
     }
 }

@@ -8,6 +8,7 @@ import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import androidx.room.util.TableInfo
 
 internal object StringBuilderHelpers {
     @JvmStatic
@@ -77,9 +78,9 @@ internal object StringBuilderHelpers {
      */
     @JvmStatic
     fun putAndCreateSet(
-        parameters: HashMap<String, xc3.a>,
+        parameters: HashMap<String, TableInfo.Column>,
         paramName: String,
-        parameter: xc3.a,
+        parameter: TableInfo.Column,
         size: Int
     ): HashSet<Any?> {
         parameters[paramName] = parameter

@@ -27,7 +27,7 @@ class CreateNicknameViewModel(
   private val authNavigator: AuthNavigator,
 ) : MvvmViewModel<CreateNicknameViewModel.State, CreateNicknameViewModel.Action, MvvmEvent>() {
 
-  private val currentUiModel: UiModel get() = (currentState as State).uiModel
+  private val currentUiModel: UiModel get() = (getCurrentState() as State).uiModel
   /**
    * A getter, so each read builds a fresh empty model.
    */
@@ -48,9 +48,8 @@ class CreateNicknameViewModel(
     updateState { State.Error(defaultUiModel) }
   }
 
-  override fun getDefaultState(): State {
-    return State.Initial(defaultUiModel)
-  }
+  override val defaultState: State
+    get() = State.Initial(defaultUiModel)
 
   private suspend fun handleNickValidation(action: Action.NickChanged) {
     // Show the typed nickname and disable "next" while validation runs
@@ -92,14 +91,14 @@ class CreateNicknameViewModel(
     // flight.
     viewModelScope.launch {
       val nickName = currentUiModel.nickName
-      val result = сreateNicknameUseCase.execute(nickName)
+      val result = сreateNicknameUseCase.createUser(nickName)
 
       // Any failed result shows the no-internet message, whatever the cause, and re-enables the
       // button so the user can retry.
       if (result.isSuccess) {
         // The success event is sent before auth completion runs.
         sendEvent(SuccessEvent)
-        authCompletedUseCase.execute()
+        authCompletedUseCase()
       } else {
         val state = State.Error(
           currentUiModel.copy(
@@ -113,7 +112,7 @@ class CreateNicknameViewModel(
   }
 
   private fun handleBack() {
-    authNavigator.navigateBack()
+    authNavigator.onStart()
   }
 
   data class UiModel(
