@@ -1,10 +1,10 @@
 package com.welvono.platform.mvvmplus
 
 import com.welvono.app.BaseViewModel
-import com.welvono.app.CommonUtils
+import com.welvono.app.logException
 import com.welvono.app.Logger
 import com.welvono.app.MutableState
-import com.welvono.app.viewModelScope
+import androidx.lifecycle.viewModelScope
 import com.welvono.platform.uikit.common.SingleLiveData
 import kotlinx.coroutines.launch
 
@@ -27,7 +27,7 @@ abstract class MvvmViewModel<State : MvvmState, Action : MvvmAction, Event : Mvv
             try {
                 handleAction(action)
             } catch ( e: Exception) {
-                CommonUtils.logException(this, Logger.forest, e);
+                logException(this, Logger.forest, e)
                 handleError(action, e)
             }
         }
