@@ -3,6 +3,6 @@ package com.welvono.app
 /**
  * Adds nothing to BaseProcessor; it only fixes its item type to NotificationData.
  */
-internal class AllNotificationsPagingAdapter(
+class AllNotificationsPagingAdapter(
     allNotificationsActivityPagingDataProcessor: NotificationSnapshotLoader
 ) : BaseProcessor<NotificationData>(allNotificationsActivityPagingDataProcessor)

@@ -1,13 +1,17 @@
 package com.welvono.app;
 
+import java.util.Collections;
 import java.util.List;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class ChipzHolder {
 
     @NotNull
-    public final MutableStateFlow stateFlow;
+    public final MutableStateFlow<List<NotificationData>> stateFlow;
 
     @NotNull
     public List<NotificationData> items;
@@ -20,8 +24,8 @@ public final class ChipzHolder {
         Logger2.BroadcastTree broadcastTree = Logger2.forest;
         broadcastTree.tagAll(ChipzHolder.class.getSimpleName());
         broadcastTree.debug("init");
-        EmptyList empty = EmptyList.INSTANCE;
-        this.stateFlow = ChipzMappers2.wrapNullable(empty);
+        List<NotificationData> empty = Collections.emptyList();
+        this.stateFlow = StateFlowKt.MutableStateFlow(empty);
         this.items = empty;
     }
 

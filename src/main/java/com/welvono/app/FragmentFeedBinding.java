@@ -12,42 +12,39 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /**
- * Binding for the feed screen's views. getRoot returns the ConstraintLayout passed first to the
- * constructor.
+ * Binding for fragment_activity, the notifications screen.
  */
 public final class FragmentFeedBinding implements BindingRoot {
     @NonNull
-    public final Group header;
+    public final ConstraintLayout root;
     @NonNull
-    public final View divider;
+    public final Group emptyViewGroup;
     @NonNull
-    public final CircularProgressIndicator progressIndicator;
+    public final View loadingView;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final SwipeRefreshLayout refreshLayout;
+    public final CircularProgressIndicator progressIndicator;
     @NonNull
-    public final ConstraintLayout root;
+    public final SwipeRefreshLayout refreshLayout;
     @NonNull
     public final TextView emptyText;
 
-    /**
-     * Arguments follow a different order from the fields. divider is a plain View, so passing a
-     * wrong view there still compiles.
-     */
-    public FragmentFeedBinding(@NonNull ConstraintLayout constraintLayout, @NonNull Group group, @NonNull View view, @NonNull RecyclerView recyclerView, @NonNull CircularProgressIndicator circularProgressIndicator, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull TextView textView) {
-        this.root = constraintLayout;
-        this.header = group;
-        this.divider = view;
+    public FragmentFeedBinding(@NonNull ConstraintLayout root, @NonNull Group emptyViewGroup, @NonNull View loadingView,
+                               @NonNull RecyclerView recyclerView, @NonNull CircularProgressIndicator progressIndicator,
+                               @NonNull SwipeRefreshLayout refreshLayout, @NonNull TextView emptyText) {
+        this.root = root;
+        this.emptyViewGroup = emptyViewGroup;
+        this.loadingView = loadingView;
         this.recyclerView = recyclerView;
-        this.progressIndicator = circularProgressIndicator;
-        this.refreshLayout = swipeRefreshLayout;
-        this.emptyText = textView;
+        this.progressIndicator = progressIndicator;
+        this.refreshLayout = refreshLayout;
+        this.emptyText = emptyText;
     }
 
-    @Override // com.welvono.app.BindingRoot
+    @Override
     @NonNull
-    public final View getRoot() {
-        return this.root;
+    public View getRoot() {
+        return root;
     }
 }

@@ -3,7 +3,7 @@ package com.welvono.app
 import android.view.View
 
 internal class ItemClickListener(
-  val adapter: NotificationListAdapter,
+  val adapter: NotificationAdapter,
   val viewHolder: NotificationViewHolder,
   val id: Int
 ) :

@@ -7,6 +7,6 @@ class ItemClickSuspendLambda(val holder: NotificationViewHolder) : suspend (Coro
      * scope is unused; each call emits one Unit.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        holder.clickEvents.emit(Unit)
+        holder.eventChannel.emit(Unit)
     }
 }

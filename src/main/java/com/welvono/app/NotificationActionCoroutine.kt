@@ -3,10 +3,10 @@ package com.welvono.app
 import kotlinx.coroutines.launch
 
 fun NotificationActionCoroutine(item: NotificationViewHolder) {
-    item.entity.let { notification ->
+    item.notification?.let { notification ->
         if (item.isSelected) {
             item.scope.launch {
-                OpenTargetLinkCoroutine(item, notification)
+                OpenTargetLinkCoroutine(item, notification).openTargetLink()
             }
 
         } else {
@@ -19,7 +19,7 @@ fun NotificationActionCoroutine(item: NotificationViewHolder) {
                 )
             } else if (!notification.targetUri.isNullOrEmpty() && item.isRead) {
                 item.scope.launch {
-                    OpenTargetLinkCoroutine(item, notification)
+                    OpenTargetLinkCoroutine(item, notification).openTargetLink()
                 }
             }
         }

@@ -1,15 +1,16 @@
 package com.welvono.app
 
 import com.welvono.platform.stdlib.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 
 class NotificationActivityInteractor(
     private val pagingCommandProcessor: AllNotificationsPagingAdapter,
     private val snapshotRepository: ChipzHolder,
     private val subscriptionsRepository: ContextDispatchers,
     private val dispatchers: Dispatchers
-): g02 {
+): NotificationActivityUseCase {
 
-    private val scope = createScope(dispatchers.IO)
+    internal val scope = CoroutineScope(dispatchers.io)
     private val pagingSource: NotificationPagingSource
 
     init {
@@ -18,7 +19,7 @@ class NotificationActivityInteractor(
         pagingSource = NotificationPagingSource(snapshotRepository.stateFlow, this)
     }
 
-    private suspend fun updateSnapshots() {
+    internal suspend fun updateSnapshots() {
         // Keeps notifications with an id and at least one user whose subscription flag disagrees
         // with subscriptionsRepository; a null users list drops the notification.
         val changed = snapshotRepository.items
@@ -32,16 +33,16 @@ class NotificationActivityInteractor(
                 NotificationData(
                     id = suggestion.id,
                     options = suggestion.options,
-                    created_at = suggestion.created_at,
-                    asset_cover = suggestion.asset_cover,
-                    user_cover = suggestion.user_cover,
-                    notification_type = suggestion.notification_type,
-                    is_new = suggestion.is_new,
-                    target_uri = suggestion.target_uri,
-                    notification_message = suggestion.notification_message,
+                    createdAt = suggestion.createdAt,
+                    listAssets = suggestion.listAssets,
+                    cover = suggestion.cover,
+                    notificationType = suggestion.notificationType,
+                    isNew = suggestion.isNew,
+                    targetUri = suggestion.targetUri,
+                    message = suggestion.message,
                     users = changedUsers,
-                    users_count = suggestion.users_count,
-                    onScreen = suggestion.onScreen
+                    totalUserCount = suggestion.totalUserCount,
+                    isSubscribed = suggestion.isSubscribed
                 )
             }
 
@@ -66,7 +67,7 @@ class NotificationActivityInteractor(
 
     override suspend fun hasNew(): Boolean {
         // Looks only at cached items; a null is_new counts as not new.
-        return snapshotRepository.items.any { it.is_new == true }
+        return snapshotRepository.items.any { it.isNew == true }
     }
 
     private suspend fun getUserWithChangedSubscriptions(user: UserShortData): UserShortData? {
@@ -76,11 +77,11 @@ class NotificationActivityInteractor(
             // a copy set to true; a null answer leaves the user unchanged.
             true -> when (contextSubscribed) {
                 user.isSubscribed -> null
-                else -> user.copyWithSubscription(true)
+                else -> UserShortData.copyWithSubscription(user, true)
             }
             false -> when (contextSubscribed) {
                 user.isSubscribed -> null
-                else -> user.copyWithSubscription(false)
+                else -> UserShortData.copyWithSubscription(user, false)
             }
             null -> null
         }

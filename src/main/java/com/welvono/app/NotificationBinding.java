@@ -55,22 +55,22 @@ public final class NotificationBinding implements BindingRoot {
         // id always names the view being looked up, so the exception reports the first missing
         // view.
         int id = R.id.avatar;
-        final var avatar = (ESNImageView) ViewFinder.findViewByIdRecursive(R.id.avatar, rootView);
+        final var avatar = (ESNImageView) ViewLookup.findViewByIdRecursive(R.id.avatar, rootView);
         if (avatar != null) {
             id = R.id.barrier;
             // The barrier is required to exist but is not kept in the binding.
-            if ((Barrier) ViewFinder.findViewByIdRecursive(R.id.barrier, rootView) != null) {
+            if ((Barrier) ViewLookup.findViewByIdRecursive(R.id.barrier, rootView) != null) {
                 // The inflated root must be a ConstraintLayout, or this cast throws
                 // ClassCastException.
                 final var layout = (ConstraintLayout) rootView;
                 id = R.id.preview;
-                final var preview = (ESNImageView) ViewFinder.findViewByIdRecursive(R.id.preview, rootView);
+                final var preview = (ESNImageView) ViewLookup.findViewByIdRecursive(R.id.preview, rootView);
                 if (preview != null) {
                     id = R.id.subscribeBtn;
-                    final var subscribeButton = (NewSubscribeButton) ViewFinder.findViewByIdRecursive(R.id.subscribeBtn, rootView);
+                    final var subscribeButton = (NewSubscribeButton) ViewLookup.findViewByIdRecursive(R.id.subscribeBtn, rootView);
                     if (subscribeButton != null) {
                         id = R.id.title;
-                        final var title = (TextView) ViewFinder.findViewByIdRecursive(R.id.title, rootView);
+                        final var title = (TextView) ViewLookup.findViewByIdRecursive(R.id.title, rootView);
                         if (title != null) {
                             return new NotificationBinding(layout, avatar, preview, subscribeButton, title);
                         }

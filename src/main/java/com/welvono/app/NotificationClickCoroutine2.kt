@@ -1,12 +1,11 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.debounce
+
 suspend fun NotificationClickCoroutine2(item: NotificationViewHolder) {
     // Click events from eventChannel pass through a 300 ms debounce before each is handled.
-    ChipzUtils2.collectLatestSafely(
-        ChipzUtils2.debounce(
-            item.eventChannel,
-            300L
-        )) {
+    item.eventChannel.debounce(300L).collectLatest {
         NotificationActionCoroutine(item)
     }
 }

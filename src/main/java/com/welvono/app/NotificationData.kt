@@ -7,7 +7,7 @@ data class NotificationData(
     val id: Long?,
     val options: BannerOptionsData?,
     val createdAt: OffsetDateTime?,
-    val listAssets: List<Asset>?,
+    val listAssets: List<AssetEntity>?,
     val cover: String?,
     val notificationType: NotificationType?,
     val isNew: Boolean?,

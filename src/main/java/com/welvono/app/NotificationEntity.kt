@@ -8,7 +8,7 @@ import java.time.OffsetDateTime
  */
 data class NotificationEntity(
   val id: Long? = null,
-  val options: NotificationOptions? = null,
+  val options: BannerOptionsData? = null,
   val createdAt: OffsetDateTime? = null,
   val listAssets: List<AssetEntity>? = null,
   val cover: String? = null,

@@ -7,8 +7,8 @@ class NotificationInitCollector(private val viewModel: NotificationViewModel) {
     private class StateCollector<T>(private val viewModel: NotificationViewModel) : FlowCollector<T> {
         override suspend fun emit(value: T) {
             // Every emitted value must be StateData, and only its state is forwarded.
-            val state = (value as StateData<*>).state
-            viewModel._notificationsCountState.value = state
+            val state = (value as PagingCommandProcessor.StateData).state
+            viewModel.notificationsCountState.value = state
         }
     }
 

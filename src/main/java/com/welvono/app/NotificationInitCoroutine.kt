@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 internal class NotificationInitCoroutine(
@@ -10,13 +9,13 @@ internal class NotificationInitCoroutine(
     suspend operator fun invoke() {
         // Refresh only if more activity remains or the refreshed count is positive; otherwise
         // return early.
-        if (!viewModel.notificationActivityUseCase.hasNext()) {
+        if (!viewModel.notificationActivityUseCase.hasNew()) {
             if (viewModel.notificationsCountUseCase.refresh() <= 0L)
                 return
         }
         // Launched, not awaited.
         viewModel.viewModelScope.launch {
-            viewModel.handleAction(RefreshNotificationsAction)
+            RefreshNotificationsAction(viewModel).refresh()
         }
     }
 }

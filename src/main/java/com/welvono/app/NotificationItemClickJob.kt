@@ -3,8 +3,7 @@ package com.welvono.app
 import com.welvono.features.notifications.presentation.NotificationFragment
 
 /**
- * Opens the profile for id. The notification type name is passed along, or an empty string when
- * the type is null.
+ * Opens the profile for id.
  */
 class NotificationItemClickJob(
     private val fragment: NotificationFragment,
@@ -12,10 +11,6 @@ class NotificationItemClickJob(
     private val notification: NotificationEntity,
 ) {
     suspend operator fun invoke() {
-        fragment.profileNavigator.openProfile(
-            id = id,
-            metaData = ProfilePrevScreenAttrs(ScreenName.NOTIFICATION),
-            type = notification.type?.name.orEmpty(),
-        )
+        fragment.profileNavigator.openUserProfile(id)
     }
 }

@@ -5,25 +5,25 @@ import com.welvono.platform.services.apis.PushNotifications
 class NotificationSnapshotLoader(
     private val notificationsApi: PushNotifications,
     private val snapshotRepository: ChipzHolder,
-) : PageLoader<NotificationData>() {
+) : ChipsFeedSource2<NotificationData> {
 
-    override suspend fun load(
-        page: Int,
-        size: Int,
+    override suspend fun loadPage(
+        offset: Int,
+        limit: Int,
     ): Result<Int> {
         try {
             val items =
-                notificationsApi.getNotificationsV2(size, page, sortBy = PushNotifications.SortBy_getNotificationsV2.ESNisNew)
+                notificationsApi.getNotificationsV2(limit, offset / limit, sortBy = PushNotifications.SortBy_getNotificationsV2.ESNisNew)
                     .content
                     .orEmpty()
                     .map { it.toNotificationDomain() }
                     .toMutableList()
-                    .insertDateHeaders(page == 0)
+                    .insertDateHeaders(offset == 0)
                     .also {
                         // The new page goes in front of the stored list, and the state then
                         // publishes that same combined list.
-                        snapshotRepository.notifications = it + snapshotRepository.notifications
-                        snapshotRepository.notificationsState.value = snapshotRepository.notifications
+                        snapshotRepository.items = it + snapshotRepository.items
+                        snapshotRepository.stateFlow.value = snapshotRepository.items
                     }
             // The count includes any header rows that were inserted.
             return Result.success(items.size)
@@ -33,11 +33,11 @@ class NotificationSnapshotLoader(
         }
     }
 
-    override fun reset(dataRequest: SnapshotRequest) {
+    override suspend fun initialize() {
 
     // Clears the list and publishes the empty list, so observers see the reset.
-    snapshotRepository.notifications = emptyList()
-    snapshotRepository.notificationsState.value = snapshotRepository.notifications
+    snapshotRepository.items = emptyList()
+    snapshotRepository.stateFlow.value = snapshotRepository.items
 
     }
     suspend fun MutableList<NotificationData>.insertDateHeaders(

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import kotlinx.coroutines.CoroutineScope
+
 class NotificationSubscribeJob(
     private val viewModel: NotificationViewModel,
     private val notificationId: Long,

@@ -2,27 +2,80 @@ package com.welvono.app
 
 import android.net.Uri
 import android.view.View
+import androidx.core.view.isVisible
+import com.welvono.platform.services.models.NotificationType
 import androidx.recyclerview.widget.RecyclerView
 import com.welvono.platform.uikit.NewSubscribeButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 import uikit.ESNImageView
 
 class NotificationViewHolder(
-    val binding: NotificationListItemBinding,
+    val binding: NotificationBinding,
     val eventsNotificationListCallback: EventsNotificationListCallback,
     val notificationDeepLinkUseCase: DeepLinkRouter,
+    private val actionListener: NotificationActionListener,
 ) : RecyclerView.ViewHolder(binding.root) {
     var notification: NotificationEntity? = null
     var isSelected: Boolean = false
     var isRead: Boolean = false
 
-    private val scope = CoroutineScope(Dispatchers.Default)
+    internal val scope = CoroutineScope(Dispatchers.Main)
 
-    private val eventChannel = MutableSharedFlow<UIEvent>()
+    internal val eventChannel = MutableSharedFlow<Unit>()
 
-    var deepLinkJob: BackgroundJob? = null
+    init {
+        scope.launch { NotificationClickCoroutine2(this@NotificationViewHolder) }
+        binding.subscribeButton.setOnClickListener(ActionClickListener(this, 0))
+        binding.root.setOnClickListener(ActionClickListener(this, 1))
+        binding.avatar.setOnClickListener(ActionClickListener(this, 2))
+    }
+
+    /**
+     * The first user's avatar, the message, and either the content preview or, for a follower
+     * not followed back, the subscribe button.
+     */
+    fun bind(item: NotificationEntity) {
+        notification = item
+        isSelected = false
+        isRead = item.isNew != true
+        binding.title.text = item.message.orEmpty()
+        val user = item.users?.firstOrNull()
+        if (user?.avatar.isNullOrEmpty()) {
+            binding.avatar.setImageDrawable(null)
+        } else {
+            binding.avatar.loadImage(Uri.parse(user!!.avatar), binding.avatar.width, binding.avatar.height, false)
+        }
+        if (item.cover != null || !item.listAssets.isNullOrEmpty()) {
+            bindPreview(binding.subscribeButton, binding.preview, item)
+        } else {
+            binding.preview.isVisible = false
+            binding.subscribeButton.isVisible = user != null && item.notificationType == NotificationType.NEW_SUBSCRIBER
+            binding.subscribeButton.isChecked = user?.subscribed == true
+        }
+    }
+
+    suspend fun onActionClick() {
+        val userId = notification?.users?.firstOrNull()?.id ?: return
+        binding.subscribeButton.isChecked = true
+        actionListener.onSubscribeClick(userId)
+    }
+
+    /**
+     * A tap selects the row; the debounced click then opens its link.
+     */
+    suspend fun onItemClick() {
+        isSelected = true
+        NotificationClickCoroutine(this)
+    }
+
+    suspend fun onAvatarClick() {
+        val item = notification ?: return
+        val userId = item.users?.firstOrNull()?.id ?: return
+        actionListener.onAvatarClick(userId, item)
+    }
 
     companion object {
         const val DEFAULT_VIEW_TYPE = 0
@@ -39,7 +92,7 @@ class NotificationViewHolder(
             subscribeButton.visibility = View.GONE
             previewView.visibility = View.VISIBLE
             val previewURI = notification.cover
-                ?: notification.listAssets?.v()?.screenshotPath
+                ?: notification.listAssets?.firstOrNull()?.screenshotPath
             // A blank URI counts as missing, so the preview is hidden rather than loaded.
             if (!previewURI.isNullOrBlank()) {
                 // The image is loaded at the preview width and height from the dimension
@@ -55,7 +108,7 @@ class NotificationViewHolder(
                 if (previewURI == null) {
                     previewView.setImageURI(null)
                 } else {
-                    loadImage(previewView, Uri.parse(previewURI), screenshotWidth, screenshotHeight, false)
+                    previewView.loadImage(Uri.parse(previewURI), screenshotWidth, screenshotHeight, false)
                 }
                 previewView.visibility = View.VISIBLE
             } else {

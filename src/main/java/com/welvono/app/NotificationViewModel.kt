@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import androidx.lifecycle.MutableLiveData
 import com.welvono.modules.analytics.entities.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,14 +25,43 @@ class NotificationViewModel(
 
   var started = false
 
-  val notificationsPagingData: StateHolder<List<NotificationEntity>> = StateHolder()
+  val notificationsPagingData = MutableLiveData<List<NotificationEntity>>()
 
-  val notificationsCountState: StateHolder<NotificationCountState> = StateHolder()
+  val notificationsCountState = MutableLiveData<PagingLoadState>()
+
+  val pager: NotificationPagingSource
+    get() = notificationActivityUseCase.getPagingSource()
 
   init {
     // Starts the first page load on Main as soon as the view model is built.
     viewModelScope.launch { notificationPagingCommandProcessor.process(LoadAction.JumpAction(null)) }
   }
+
+  /**
+   * Runs once per view model: marks it started and reads the unread count.
+   */
+  suspend fun load() {
+    started = true
+    notificationsCountUseCase.refresh()
+  }
+
+  /**
+   * Shows every change of the loaded notifications.
+   */
+  suspend fun observe() {
+    pager.items.collect { notificationsPagingData.postValue(it) }
+  }
+
+  suspend fun collectInit() = NotificationInitCollector(this).collectState()
+
+  suspend fun init() = NotificationInitCoroutine(this)()
+
+  fun refresh() {
+    viewModelScope.launch { RefreshNotificationsAction(this@NotificationViewModel).refresh() }
+  }
+
+  suspend fun submitNewNotificationsViewed(notifications: List<NotificationEntity>) =
+    SubmitNewNotificationsViewed(notifications, this)()
 
   override fun onCleared() {
     viewModelJob.cancel()

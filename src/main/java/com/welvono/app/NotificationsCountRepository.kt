@@ -11,7 +11,7 @@ class NotificationsCountRepository(
     private val notificationsApi: PushNotifications
 ) {
 
-    private val countFlow = MutableSharedFlow<Long>()
+    val countFlow = MutableSharedFlow<Long>()
 
     /**
      * -1 means no count has been fetched yet.

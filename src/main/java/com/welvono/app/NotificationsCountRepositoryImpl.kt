@@ -1,7 +1,8 @@
 package com.welvono.app
 
 import com.welvono.platform.services.models.CountNewNotificationDto
-import com.welvono.platform.stdlib.getIO
+import com.welvono.platform.stdlib.IO
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 class NotificationsCountRepositoryImpl(
@@ -9,31 +10,31 @@ class NotificationsCountRepositoryImpl(
     private val notificationsCountRepository: NotificationsCountRepository
 ) : NotificationCountRepository {
     /**
-     * Fixed value of 10000 returned unchanged by getRefreshInterval.
+     * Fixed value of 10000 returned unchanged by count.
      */
     private val refreshInterval: Long =
         10000L
-    override suspend fun saveNotifications(notifications: ArrayList<Notification>) {
+    override suspend fun markAsViewed(ids: List<Long>) {
         // Saving is moved onto the IO dispatcher. The other suspend calls run in the caller's
         // context.
-        return withContext(getIO()) {
-            notificationsRepository.saveNotifications(notifications)
+        return withContext(IO) {
+            notificationsRepository.saveNotifications(ids)
         }
     }
 
-    override suspend fun getLastCountTimestamp(): Long {
+    override suspend fun refresh(): Long {
         return notificationsCountRepository.getNewNotificationsCount()
     }
 
-    override fun getRefreshInterval(): Long {
+    override fun count(): Long {
         return refreshInterval
     }
 
-    override suspend fun fetchNewNotificationsCount(): Result<CountNewNotificationDto> {
+    override suspend fun refreshCount(): Result<CountNewNotificationDto> {
         return notificationsCountRepository.fetchNewNotificationsCount()
     }
 
-    override fun getDispatcher(): EventChannel<CountNewNotificationDto> {
+    override fun observeCount(): Flow<Long> {
         return notificationsCountRepository.countFlow
     }
 
@@ -42,6 +43,6 @@ class NotificationsCountRepositoryImpl(
      */
     init {
         Logger2.forest.tagAll(NotificationsCountRepositoryImpl::class.java.simpleName)
-            .debug("init")
+        Logger2.forest.debug("init")
     }
 }

@@ -5,11 +5,11 @@ import com.welvono.platform.services.apis.PushNotifications
 import com.welvono.platform.stdlib.Dispatchers
 
 class ProviderFactory(
-    val module: NotificationsModule,
-    val firstProvider: DependencyProvider,
-    val secondProvider: DependencyProvider,
+    val module: Any,
+    val firstProvider: DependencyProvider<*>,
+    val secondProvider: DependencyProvider<*>,
     val index: Int
-) : InstanceProvider {
+) : DependencyProvider<Any> {
 
     /**
      * Each call builds a new instance, and index picks which one. Both providers must return the
@@ -18,7 +18,7 @@ class ProviderFactory(
     override fun get(): Any = when (index) {
         0 -> {
             val pushNotifications = firstProvider.get() as PushNotifications
-            val snapshotRepository = secondProvider.get() as NotificationsSnapshotRepository
+            val snapshotRepository = secondProvider.get() as ChipzHolder
             NotificationSnapshotLoader(pushNotifications, snapshotRepository)
         }
         1 -> {
@@ -29,7 +29,7 @@ class ProviderFactory(
         2 -> {
             val notificationsLoader = firstProvider.get() as NotificationsRepository
             val countRepository = secondProvider.get() as NotificationsCountRepository
-            NotificationsInteractor(notificationsLoader, countRepository)
+            NotificationsCountRepositoryImpl(notificationsLoader, countRepository)
         }
         else -> {
             val context = firstProvider.get() as Context

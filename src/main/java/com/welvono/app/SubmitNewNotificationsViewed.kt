@@ -1,6 +1,6 @@
 package com.welvono.app
 
-class SubmitNewNotificationsViewed(private val notifications: List<NotificationItem>, private val viewModel: NotificationViewModel) {
+class SubmitNewNotificationsViewed(private val notifications: List<NotificationEntity>, private val viewModel: NotificationViewModel) {
 
     suspend operator fun invoke() {
         // The call is skipped when no new notification has an id.

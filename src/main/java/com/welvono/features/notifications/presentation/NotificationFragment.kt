@@ -28,12 +28,12 @@ import com.welvono.app.OpenNotificationListener
 import com.welvono.app.PagingDataHandler
 import com.welvono.app.ProfileNavigator
 import com.welvono.app.R
-import com.welvono.app.cancel
-import com.welvono.app.findViewByIdRecursive
-import com.welvono.app.launch
+import com.welvono.app.ViewLookup.findViewByIdRecursive
 import com.welvono.platform.uikit.extension.addSystemPadding
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import javax.inject.Inject
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 class NotificationFragment : Fragment() {
 
@@ -49,7 +49,7 @@ class NotificationFragment : Fragment() {
     lateinit var notificationDeepLinkUseCase: DeepLinkRouter
 
     @Inject
-    lateinit var notificationsList: ProfileNavigator
+    lateinit var profileNavigator: ProfileNavigator
 
     lateinit var binding: FragmentFeedBinding
 
@@ -111,7 +111,7 @@ class NotificationFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        cancel(viewModel.scope)
+        viewModel.viewModelJob.cancel()
         super.onDestroy()
     }
 
@@ -122,7 +122,7 @@ class NotificationFragment : Fragment() {
 
         // The started flag keeps load from running again when only the view is recreated and the
         // same view model is kept.
-        viewModel.let { if (!it.started) launch(it.ioScope) { it.load() } }
+        viewModel.let { if (!it.started) it.ioScope.launch { it.load() } }
 
         notificationsAdapterLocal = NotificationAdapter(
             openListener = OpenNotificationListener(this),
@@ -145,9 +145,9 @@ class NotificationFragment : Fragment() {
         binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
 
         viewModel.let { vm ->
-            launch(vm.viewModelScope) { vm.observe() }
-            launch(vm.viewModelScope) { vm.collectInit() }
-            launch(vm.viewModelScope) { vm.init() }
+            vm.viewModelScope.launch { vm.observe() }
+            vm.viewModelScope.launch { vm.collectInit() }
+            vm.viewModelScope.launch { vm.init() }
         }
     }
 
@@ -167,7 +167,7 @@ class NotificationFragment : Fragment() {
         // Example: first = 2, last = 5 gives subList(2, 6), the four items at positions 2 to 5. An
         // isNew of null counts as already seen.
         val unread = items.subList(first, last + 1).filter { it.isNew == true }
-        if (unread.isNotEmpty()) viewModel.let { launch(it.ioScope) { it.submitNewNotificationsViewed(unread) } }
+        if (unread.isNotEmpty()) viewModel.let { it.ioScope.launch { it.submitNewNotificationsViewed(unread) } }
     }
 
     fun updateLoadingState(isLoading: Boolean) {
