@@ -3,9 +3,11 @@ package com.bumptech.glide
 import android.content.Context
 import androidx.startup.AppInitializer
 import androidx.startup.Initializer
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.engine.cache.MemoryCache
+import com.bumptech.glide.load.model.GlideUrl
 import com.welvono.app.GlideInitCheck
 import com.welvono.app.StringFormatter
-import com.welvono.app.op1
 import java.io.InputStream
 
 class GlideInitializer: Initializer<Any> {
@@ -13,22 +15,17 @@ class GlideInitializer: Initializer<Any> {
     override fun create(context: Context): Any {
         // androidx.startup returns the instance it already created for this initializer, so Glide
         // gets the same cache object that GlideMemoryCacheInitializer made.
-        val cache = AppInitializer.getInstance(context).initializeComponent(GlideMemoryCacheInitializer::class.java) as op1
-        val builder = b()
-        builder.l = 2
-        builder.b.a.put(b.d::class.java, b.d())
-        builder.f = cache
-        builder.m = StringFormatter()
-        val glide = builder.a(context)
+        val cache = AppInitializer.getInstance(context).initializeComponent(GlideMemoryCacheInitializer::class.java) as MemoryCache
+        val builder = GlideBuilder()
+        builder.setLogLevel(2)
+        builder.setLogRequestOrigins(true)
+        builder.setMemoryCache(cache)
+        builder.setDefaultRequestOptions(StringFormatter())
+        val glide = builder.build(context, emptyList(), null)
         // load InputStreams through the shared OkHttp client
-        glide.e.i(InputStream::class.java, com.bumptech.glide.integration.okhttp3.a.a(GlideInitCheck.baseOkHttpClient))
+        glide.registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(GlideInitCheck.okHttpClient))
         // install the new instance, tearing down any previous one
-        synchronized(a::class.java) {
-            if (a.j != null) {
-                a.c()
-            }
-            a.j = glide
-        }
+        Glide.init(glide)
         return glide
     }
 

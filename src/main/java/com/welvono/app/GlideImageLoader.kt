@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Shows the progress bar and hides the retry button, then starts the load. Circle-cropped images
@@ -17,8 +18,8 @@ fun ImageView.loadImage(
     placeholderRes: Int = 0,
     progressBar: ProgressBar? = null,
     retryButton: ImageView? = null,
-    onSuccess: Function0 = NoOpSuccessAction,
-    onError: Function0 = NoOpErrorAction,
+    onSuccess: Function0<Unit> = NoOpSuccessAction,
+    onError: Function0<Unit> = NoOpErrorAction,
     circlecrop: Boolean = false,
     forceFit: Boolean = false
 ) {
@@ -29,24 +30,24 @@ fun ImageView.loadImage(
     val viewContext = context ?: throw NullPointerException(
         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)."
     )
-    val requestManager = Glide.get(viewContext).requestManagerRetriever.forContext(viewContext)
-    var request = ImageRequestBuilder(requestManager.glide, requestManager, Drawable::class.java, requestManager.context)
+    val requestManager = Glide.get(viewContext).requestManagerRetriever.get(viewContext)
+    var request = requestManager.asDrawable()
         .load(url)
         .listener(ViewResultCallback(progressBar, retryButton, onSuccess, onError))
-    // Circle-cropped loads skip the memory cache and use DiskCachePolicy.NO_CACHE, so every such
+    // Circle-cropped loads skip the memory cache and use DiskCacheStrategy.NONE, so every such
     // load fetches again.
     val cachePolicy = if (circlecrop) {
         request = request.skipMemoryCache(true)
-        DiskCachePolicy.NO_CACHE
+        DiskCacheStrategy.NONE
     } else {
-        DiskCachePolicy.DEFAULT
+        DiskCacheStrategy.AUTOMATIC
     }
     val cachedRequest = request.diskCacheStrategy(cachePolicy)
     // Only a FIT_CENTER view gets fit-center; every other scale type gets center crop. A
     // placeholder resource wins over forceFit. forceFit shows the current drawable as placeholder,
     // and with neither there is none.
-    val scaledRequest = (if (scaleType == ImageView.ScaleType.FIT_CENTER) cachedRequest.scaleOnlyTransform(DownsamplePolicy.FIT_CENTER, FitCenterTransformation(), true) else
-        cachedRequest.optionalTransform(DownsamplePolicy.CENTER_CROP, CenterCropTransformation()))
+    val scaledRequest = (if (scaleType == ImageView.ScaleType.FIT_CENTER) cachedRequest.fitCenter() else
+        cachedRequest.optionalCenterCrop())
     (if (placeholderRes != 0) scaledRequest.placeholder(placeholderRes) else if (forceFit)
         scaledRequest.placeholder(this.drawable) else scaledRequest).into(this)
 }
@@ -66,102 +67,18 @@ fun setVisibilities(progressBar: View?, retryButton: View?, isVisible: Boolean, 
 fun ImageView.loadImageWithCallbacks(
     url: String,
     placeholderRes: Int = 0,
-    onError: Function0 = NoOpErrorCallback,
-    onSuccess: Function0 = NoOpSuccessCallback
+    onError: Function0<Unit> = NoOpErrorCallback,
+    onSuccess: Function0<Unit> = NoOpSuccessCallback
 ) {
     if (url.length > 0) {
         val viewContext = context ?: throw NullPointerException(
             "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)."
         )
         val retriever = Glide.get(viewContext).requestManagerRetriever
-        // Picks the request manager of the fragment or activity hosting this view
-        val requestManager = if (!ThreadUtil.isOnBackgroundThread()) {
-            if (context == null) {
-                throw NullPointerException("Unable to obtain a request manager for a view without a Context")
-            }
-            // With no hosting activity the load falls back to the application context.
-            val activity: Activity? = ImageRequestRetriever.findActivity(context)
-            if (activity != null) {
-                if (activity is FragmentHostActivity) {
-                    retriever.tempViewToSupportFragment.clear()
-                    // The retriever's scratch map is cleared before and after use, so it never
-                    // holds views past this call.
-                    ImageRequestRetriever.findAllSupportFragmentsWithViews(
-                        activity.supportFragmentManager.fragments,
-                        retriever.tempViewToSupportFragment
-                    )
-                    val content = activity.findViewById<View>(android.R.id.content)
-                    var fragment: Fragment? = null
-                    var current: View = this
-                    // Walks up from this view to the nearest view that owns a fragment. It stops
-                    // at the content root or at a non-View parent.
-                    while (current != content) {
-                        fragment = retriever.tempViewToSupportFragment.getOrDefault(current, null)
-                        if (fragment != null || current.parent !is View) {
-                            break
-                        }
-                        current = current.parent as View
-                    }
-                    retriever.tempViewToSupportFragment.clear()
-                    if (fragment != null) {
-                        val fragmentContext = fragment.context ?: throw NullPointerException(
-                            "You cannot start a load on a fragment before it is attached or after it is destroyed"
-                        )
-                        if (ThreadUtil.isOnBackgroundThread()) {
-                            retriever.forContext(fragmentContext.applicationContext)
-                        } else {
-                            if (fragment.activity != null) {
-                                fragment.activity
-                                retriever.frameWaiter.register()
-                            }
-                            val childFragmentManager = fragment.childFragmentManager
-                            retriever.supportFragmentGet(fragmentContext, childFragmentManager, fragment, fragment.isVisible)
-                        }
-                    } else {
-                        // No fragment owns the view, so the request follows the activity.
-                        retriever.forFragmentActivity(activity)
-                    }
-                } else {
-                    retriever.tempViewToFragment.clear()
-                    ImageRequestRetriever.findAllFragmentsWithViews(activity.fragmentManager, retriever.tempViewToFragment)
-                    val content = activity.findViewById<View>(android.R.id.content)
-                    var fragment: android.app.Fragment? = null
-                    var current: View = this
-                    while (current != content) {
-                        fragment = retriever.tempViewToFragment.getOrDefault(current, null)
-                        if (fragment != null || current.parent !is View) {
-                            break
-                        }
-                        current = current.parent as View
-                    }
-                    retriever.tempViewToFragment.clear()
-                    if (fragment == null) {
-                        retriever.forActivity(activity)
-                    } else {
-                        // A framework fragment not attached to an activity cannot take a load.
-                        if (fragment.activity == null) {
-                            throw IllegalArgumentException("You cannot start a load on a fragment before it is attached")
-                        }
-                        if (!ThreadUtil.isOnBackgroundThread()) {
-                            if (fragment.activity != null) {
-                                fragment.activity
-                                retriever.frameWaiter.register()
-                            }
-                            val childFragmentManager = fragment.childFragmentManager
-                            retriever.fragmentGet(fragment.activity, childFragmentManager, fragment, fragment.isVisible)
-                        } else {
-                            retriever.forContext(fragment.activity.applicationContext)
-                        }
-                    }
-                }
-            } else {
-                retriever.forContext(context.applicationContext)
-            }
-        } else {
-            // Off the main thread, requests always use the application context.
-            retriever.forContext(context.applicationContext)
-        }
-        val request = ImageRequestBuilder(requestManager.glide, requestManager, Drawable::class.java, requestManager.context)
+        // Picks the request manager of the fragment or activity hosting this view; off the main
+        // thread, or with no hosting activity, it is the application's.
+        val requestManager = retriever.get(this)
+        val request = requestManager.asDrawable()
             .load(url)
         (if (placeholderRes != 0) request
             .error(placeholderRes) else request)

@@ -8,6 +8,8 @@ import com.bumptech.glide.DirectAccessMemoryCache
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideInitializer
 import com.bumptech.glide.GlideMemoryCacheInitializer
+import com.bumptech.glide.util.Util
+import androidx.startup.AppInitializer as ComponentInitializer
 import com.welvono.platform.stdlib.getApplication
 import com.welvono.platform.uikit.R
 import com.welvono.platform.uikit.transformation.BlurTransformation
@@ -63,16 +65,11 @@ fun ImageView.loadImage(
         if (cachedDrawable != null) {
             setImageDrawable(cachedDrawable)
         } else {
-            val request = ImageRequestBuilder(
-                requestManager.glide,
-                requestManager,
-                Drawable::class.java,
-                requestManager.context
-            ).load(url)
-            RequestPreconditions.check()
+            val request = requestManager.asDrawable().load(url)
+            Util.assertMainThread()
             val withListener = request.listener(listener)
             val styled = if (blurred) {
-                withListener.transform(BlurTransformation(35, 9), true) as ImageRequestBuilder<Drawable>
+                withListener.transform(BlurTransformation(35, 9))
             } else withListener
             val transitionFactory = ImageTransitionFactory()
             val transition = DrawableTransition()

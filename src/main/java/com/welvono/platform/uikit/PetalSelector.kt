@@ -75,7 +75,7 @@ class PetalSelector @JvmOverloads constructor(
      */
     fun setOnItemSelectChangedListener(listener: ((PetalSelectorItem.UiModelItem, isSelected: Boolean) -> Unit)?) {
         for (item in items) {
-            item.setOnItemSelectChangedListener(listener)
+            item.onItemSelectChangedListener = listener
         }
     }
 }

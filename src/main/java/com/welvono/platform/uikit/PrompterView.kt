@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
-import com.welvono.app.Logger4
+import com.welvono.app.Logger as Logger4
 import com.welvono.platform.uikit.databinding.ViewPrompterBinding
 import com.welvono.platform.uikit.extension.dp
 import uikit.ImeEditText

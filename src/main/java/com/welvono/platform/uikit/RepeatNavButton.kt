@@ -130,12 +130,10 @@ class RepeatNavButton @JvmOverloads constructor(
     }
 
     fun setPreviews(url: Uri) {
-        loadImage(
-            target = preview,
-            url = url,
+        preview.loadImage(
+            uri = url,
             width = PREVIEW_WIDTH.dp(context),
             height = PREVIEW_HEIGHT.dp(context),
-            circle = false
         )
     }
 

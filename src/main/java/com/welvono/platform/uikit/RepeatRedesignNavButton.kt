@@ -70,12 +70,10 @@ class RepeatRedesignNavButton @JvmOverloads constructor(
     }
 
     fun setPreviews(url: Uri) {
-        loadImage(
-            target = preview,
-            url = url,
+        preview.loadImage(
+            uri = url,
             width = PREVIEW_WIDTH.dp(context),
             height = PREVIEW_HEIGHT.dp(context),
-            circle = false
         )
     }
 

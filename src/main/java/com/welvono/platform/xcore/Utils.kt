@@ -59,3 +59,10 @@ fun <T> unsafeLazy(initializer: () -> T) = lazy(LazyThreadSafetyMode.NONE, initi
 fun android.view.View.fakeContentDescriptionInEditMode() {
     if (isInEditMode && contentDescription == null) contentDescription = javaClass.simpleName
 }
+
+/** Takes the focus away from this view and hides the soft keyboard it may have opened. */
+fun android.view.View.unFocus() {
+    clearFocus()
+    (context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager)
+        ?.hideSoftInputFromWindow(windowToken, 0)
+}

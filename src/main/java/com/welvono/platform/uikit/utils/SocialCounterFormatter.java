@@ -1,6 +1,5 @@
 package com.welvono.platform.uikit.utils;
 
-import com.welvono.app.ChipzUtils3;
 import com.welvono.app.StringExtensions;
 import com.welvono.app.StringFormatter;
 
@@ -22,7 +21,7 @@ public final class SocialCounterFormatter {
     }
 
     @NotNull
-    public String format(long input) {
+    public static String format(long input) {
         String result;
         int index;
         // Values up to 999 are printed plainly, and zero and negatives fall into this branch too.
@@ -41,7 +40,7 @@ public final class SocialCounterFormatter {
     @NotNull
     public String formatComma(long input) {
         String value = String.valueOf(input);
-        StringBuilder parts = ChipzUtils3.newStringBuilder(value);
+        StringBuilder parts = new StringBuilder(value);
         int counter = 0;
         // Walks from the rightmost digit and inserts a comma before every third one, so 1234567
         // becomes "1,234,567".
