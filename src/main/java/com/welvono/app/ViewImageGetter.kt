@@ -2,6 +2,8 @@ package com.welvono.app
 
 import android.graphics.drawable.Drawable
 import android.text.Html
+import androidx.startup.AppInitializer
+import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideInitializer
 import com.welvono.platform.stdlib.SchedulersX
 import java.util.concurrent.CompletableFuture
@@ -16,18 +18,11 @@ class ViewImageGetter(
      */
     override fun getDrawable(source: String): Drawable? {
         val appContext = owner.context.applicationContext
-        val glide = (StartupInitializer.getInstance(appContext)
-            .initializeComponent(GlideInitializer::class.java) as com.bumptech.glide.a).g.f(appContext)
-        val requestCallable = ImageRequest(glide.glide, glide, Drawable::class.java, glide.context).load(source)
-        GlideInitCheck.ensureInitialized()
+        val glide = (AppInitializer.getInstance(appContext)
+            .initializeComponent(GlideInitializer::class.java) as Glide).requestManagerRetriever.get(appContext)
+        val requestCallable = glide.asDrawable().load(source)
 
-        val futureTarget = PendingTask<Drawable>()
-        requestCallable.into(
-            futureTarget,
-            futureTarget,
-            requestCallable,
-            lg0.b
-        )
+        val futureTarget = requestCallable.submit()
 
         // The image is loaded on the IO scheduler; the caller blocks until it is ready.
         return CompletableFuture.supplyAsync(
