@@ -3,13 +3,13 @@ package com.welvono.platform.uikit.tooltip
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
-import com.welvono.app.ResourceLoader
+import androidx.core.content.ContextCompat
 import com.welvono.platform.uikit.R
 
 object TooltipBackgroundConstructor {
 
     private fun getTintedDrawable(context: Context, drawableId: Int, tintColor: Int?): Drawable? {
-        val drawable = ResourceLoader.instance.getDrawable(context, drawableId)
+        val drawable = ContextCompat.getDrawable(context, drawableId)
         // A null tint keeps the drawable's own colors rather than clearing them.
         if (tintColor != null) {
             drawable?.setTint(tintColor)

@@ -19,7 +19,7 @@ public final class UiUtils {
      * Direction is judged only by the first character of the locale's display name, shown in the
      * default display locale.
      */
-    private boolean isRtl(Locale locale) {
+    private static boolean isRtl(Locale locale) {
         int directionality = Character.getDirectionality(StringExtensions.first(locale.getDisplayName()));
         return (directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT) || (directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC);
     }
@@ -27,7 +27,7 @@ public final class UiUtils {
     /**
      * Uses the current default locale on every call.
      */
-    public boolean isRtl() {
+    public static boolean isRtl() {
         return isRtl(Locale.getDefault());
     }
 }
