@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import com.welvono.app.ImageLoader
+import com.welvono.app.loadString
 import com.welvono.platform.uikit.databinding.ListItemUserBinding
 import com.welvono.platform.uikit.extension.dp
 import com.welvono.platform.xcore.inflate
@@ -66,7 +66,7 @@ class UserListItemView @JvmOverloads constructor(
 
     fun bind(entity: UserShortEntity, actions: UserListItemActions, position: Int) {
         binding.apply {
-            ImageLoader.load(avatar, entity.avatar, avatar.width, avatar.height)
+            avatar.loadString(entity.avatar, avatar.width, avatar.height)
             title.text = entity.nickname
             val name = entity.name
             // A null or empty name hides the subtitle. The text is still reset so a reused row
