@@ -6,7 +6,7 @@ import com.welvono.modules.bottomsheet.core.ui.BaseBottomSheetDialogFragment
 
 class BottomSheetLayoutListener(
     private val container: ViewGroup,
-    private val bottomSheet: BaseBottomSheetDialogFragment
+    private val bottomSheet: BaseBottomSheetDialogFragment<*>
 ) : View.OnLayoutChangeListener {
 
     override fun onLayoutChange(
@@ -26,7 +26,7 @@ class BottomSheetLayoutListener(
 
         // For example, a 2000px container with a 300px heightOffset gives a 1700px sheet, used as
         // both its minimum and maximum height.
-        val height = container.height - bottomSheet.heightOffset
+        val height = container.height - bottomSheet.getHeightOffset()
         bottomSheet.view?.minimumHeight = height
         val behavior = bottomSheet.sheetBehavior
         behavior.maxHeight = height

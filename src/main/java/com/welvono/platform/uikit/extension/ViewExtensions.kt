@@ -233,10 +233,10 @@ fun View.addViewBottomImePadding() = viewTreeObserver.addOnGlobalLayoutListener 
  */
 fun View.changeVisibilityInsideMotionLayout(visibility: Int) {
     (parent as? MotionLayout)?.let { motionLayout ->
-        motionLayout.i()?.forEach { id ->
-            motionLayout.h(id)?.let { constraintSet ->
-                constraintSet.j(this.id).c.b = visibility
-                constraintSet.b(motionLayout)
+        motionLayout.constraintSetIds?.forEach { id ->
+            motionLayout.getConstraintSet(id)?.let { constraintSet ->
+                constraintSet.getConstraint(this.id).propertySet.visibility = visibility
+                constraintSet.applyTo(motionLayout)
             }
         }
     }

@@ -59,8 +59,8 @@ abstract class BaseBottomSheetFragment<ContentBinding : BindingRoot> : Fragment(
 
         // Only the top inset is padded; the sheet still reaches the bottom edge.
         view.addSystemPadding(
-            top = true,
-            bottom = false,
+            isTop = true,
+            isBottom = false,
         )
 
         behavior = BottomSheetBehavior.from(binding.bottomSheetGroupView)
@@ -87,4 +87,12 @@ abstract class BaseBottomSheetFragment<ContentBinding : BindingRoot> : Fragment(
         }, 300)
     }
 
+    /** Takes the sheet off the screen: out of the back stack when it was put there, else removed. */
+    fun dismissFragment() {
+        if (parentFragmentManager.backStackEntryCount > 0) {
+            parentFragmentManager.popBackStack()
+        } else {
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+        }
+    }
 }
