@@ -22,6 +22,7 @@ import androidx.annotation.StyleRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.ThemeUtils
 import androidx.core.app.BundleCompat
 import androidx.core.content.ContextCompat
 import com.welvono.platform.stdlib.component
@@ -47,10 +48,10 @@ fun Context.convertDpToPixel(dp: Float): Float =
   dp * (resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
 
 @SuppressLint("RestrictedApi")
-fun Context.color(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+fun Context.color(@ColorRes id: Int): Int = ThemeUtils.getThemeAttrColor(this, id)
 
 @SuppressLint("RestrictedApi")
-fun Context.colors(@ColorRes id: Int): ColorStateList = ContextCompat.getColorStateList(this, id) ?: ColorStateList.valueOf(0x00000000)
+fun Context.colors(@ColorRes id: Int): ColorStateList = ThemeUtils.getThemeAttrColorStateList(this, id) ?: ColorStateList.valueOf(0x00000000)
 
 /**
  * Resolves a theme attribute to its drawable and throws IllegalStateException when no drawable
