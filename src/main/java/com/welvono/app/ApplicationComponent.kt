@@ -799,7 +799,7 @@ class ApplicationComponent(
      * The onboarding interactor is built fresh here, while the other four fields come from the
      * component's providers.
      */
-    override fun injectVideoOnboardingFragment(fragment: VideoOnboardingFragment) {
+    override fun inject(fragment: VideoOnboardingFragment) {
         fragment.router = routerProvider.get()
         fragment.onboardingPlayer = onboardingPlayerProvider.get()
         fragment.onboardingAnalytics = onboardingAnalyticsProvider.get()
@@ -831,7 +831,7 @@ class ApplicationComponent(
         return ProfileComponentBuilder(self)
     }
 
-    override fun injectWorker(worker: SafeSendingEventWorker) {
+    override fun inject(worker: SafeSendingEventWorker) {
         analyticsAppInfoProvider.get()
         worker.sessionStore = sessionStoreProvider.get()
         worker.eventSender = eventSenderProvider.get()
@@ -849,7 +849,7 @@ class ApplicationComponent(
      * The dialog router holder and the dialog router come from separate providers. The router was
      * built over the holder.
      */
-    override fun injectAuthFlowDialogFragment(fragment: AuthFlowDialogFragment) {
+    override fun inject(fragment: AuthFlowDialogFragment) {
         fragment.viewModelFactory = authFlowViewModelFactoryProvider.get()
         fragment.dialogRouterHolder = dialogRouterHolderProvider.get()
         fragment.dialogRouter = dialogRouterProvider.get()
@@ -861,7 +861,7 @@ class ApplicationComponent(
      * may be listed once. The map holds the providers themselves, so injecting the fragment builds
      * no view model. These two providers are the ones init leaves out of CachedProvider.
      */
-    override fun injectSplashFragment(fragment: SplashFragment) {
+    override fun inject(fragment: SplashFragment) {
         fragment.viewModelFactory = ViewModelFactory(
             ImmutableMap.of(
                 SplashViewModel::class.java,
@@ -872,15 +872,15 @@ class ApplicationComponent(
         )
     }
 
-    override fun injectMainActivity(activity: MainActivity) {
-        activity.lifecycleObserver = mainActivityLifecycleObserverProvider.get()
+    override fun inject(activity: MainActivity) {
+        activity.mainActivityLifecycleObserver = mainActivityLifecycleObserverProvider.get()
     }
 
     override fun feedComponentBuilder(): FeedComponentBuilder {
         return FeedComponentBuilder(self)
     }
 
-    override fun injectAppInitializer(initializer: AppInitializer) {
+    override fun inject(initializer: AppInitializer) {
         analyticsProviderConfigProvider.get()
     }
 

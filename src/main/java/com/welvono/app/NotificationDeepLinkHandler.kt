@@ -2,6 +2,7 @@ package com.welvono.app
 
 import android.net.Uri
 import android.os.Bundle
+import timber.log.Timber
 
 class NotificationDeepLinkHandler(
     private val deepLinkInteractor: DeepLinkInteractor,
@@ -9,22 +10,19 @@ class NotificationDeepLinkHandler(
 ) : DeepLinkRouter {
 
     override suspend fun handleDeepLink(extras: Bundle?) {
-        ui3.a.l("deeplinks")
-        ui3.a.a("NotificationDeepLinkInteractor extras = $extras")
+        Timber.tag("deeplinks").d("NotificationDeepLinkInteractor extras = $extras")
         val pushType = extras?.getString("pushNotificationType")
         val notificationUrl = extras?.getString("url")
         val dataString = extras?.getString("dataString")
         val additionalData = extras?.getString("extra")
-        ui3.a.l("deeplinks")
-        ui3.a.a("NotificationDeepLinkInteractor notificationUrl = $notificationUrl")
+        Timber.tag("deeplinks").d("NotificationDeepLinkInteractor notificationUrl = $notificationUrl")
         // The "url" extra takes priority. "dataString" is used only when "url" is absent.
         val url = notificationUrl ?: dataString
         val info = deepLinkInteractor.resolveDeepLink(pushType, url, additionalData)
-        ui3.a.l("deeplinks")
-        ui3.a.a("NotificationDeepLinkInteractor info = $info")
+        Timber.tag("deeplinks").d("NotificationDeepLinkInteractor info = $info")
         // An unresolved link, including one from null extras, opens the default screen.
         if (info == null) {
-            mainNavigator.openDefault()
+            mainNavigator.openMain()
             return
         }
         val (type, data) = info
@@ -35,8 +33,7 @@ class NotificationDeepLinkHandler(
                 val feedType = data.getQueryParameter("feedType")
                 val commentId = data.getQueryParameter("commentId")?.toLongOrNull()
                 val replyId = data.getQueryParameter("replyId")?.toLongOrNull()
-                ui3.a.l("deeplinks")
-                ui3.a.a("NotificationDeepLinkInteractor commentId = $commentId,data = $data, replyId = $replyId")
+                Timber.tag("deeplinks").d("NotificationDeepLinkInteractor commentId = $commentId,data = $data, replyId = $replyId")
                 mainNavigator.openComment(
                     content = contentId,
                     type = feedType,
@@ -54,7 +51,7 @@ class NotificationDeepLinkHandler(
             InternalScreenType.WebView -> {
                 // A link without a "url" parameter opens an empty string.
                 val url = data.getQueryParameter("url") ?: ""
-                mainNavigator.openUrl(url)
+                mainNavigator.openWebView(url)
             }
         }
     }

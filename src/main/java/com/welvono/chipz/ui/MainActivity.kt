@@ -64,7 +64,7 @@ class MainActivity : AppCompatActivity(), ActivityX.MainActivity {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Intents arriving before initialization is done are logged and dropped.
-        if(!mainActivityLifecycleObserver.appInitializeStatus.initialized) {
+        if(!mainActivityLifecycleObserver.appInitializeStatus.isInitialized) {
             Logger2.tag(mainActivityLifecycleObserver.javaClass.simpleName).error(UnsupportedOperationException("Application is not initialized before onNewIntent"))
         } else {
             // 런처를 통해서 시작한 경우에는 수행하지 않는다.

@@ -99,7 +99,7 @@ class MainActivityLifecycleObserver @Inject constructor(
         try {
             Logger2.tag(MainActivityLifecycleObserver::class.java.simpleName).debug("onDestroy")
             // Cleared so onNewIntent rejects intents until initialization runs again.
-            appInitializeStatus.initialized = false
+            appInitializeStatus.isInitialized = false
             Glide.get(context).clearMemory()
             networkListener.unregisterNetworkCallback()
         } catch (e: Exception) {

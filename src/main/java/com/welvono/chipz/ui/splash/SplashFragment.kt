@@ -30,7 +30,7 @@ class SplashFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = (requireActivity() as MainActivity).application as MainApp
-        appComponent = app.appComponent()
+        appComponent = app.appComponent
         // Injection has to happen before the next line, because handleAction is the first access
         // to viewModel and builds it with viewModelFactory.
         appComponent.inject(this)
@@ -52,12 +52,12 @@ class SplashFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // events never reach a fragment without a view.
-        viewModel.events.observe(viewLifecycleOwner) { action ->
+        viewModel.stateOut.observe(viewLifecycleOwner) { action ->
             when (action) {
                 is SplashViewModel.NetworkAvailable -> {
                     // Re-inject and hand the use cases over to the application-wide tracker
                     val app = (requireActivity() as MainActivity).application as MainApp
-                    appComponent = app.appComponent()
+                    appComponent = app.appComponent
                     appComponent.inject(this)
                     app.activityLifecycleTracker.apply {
                         attachRefreshTimerUseCase(action.refreshTimerUseCase)

@@ -90,7 +90,7 @@ class SplashViewModel(
         AppInitializer2(appComponent).initialize()
         val appInitializer3 = AppInitializer3(appComponent).apply {
             init()
-            if (appInitializeStatus.isReady) {
+            if (appInitializeStatus.isAppInitialized) {
                 AppInitializerFourthStep(appComponent).init()
             } else {
                 networkListener.showMessage()
@@ -112,7 +112,7 @@ class SplashViewModel(
                 "dataString"
             ) != null))
         ) {
-            notificationDeepLinkUseCase.handle(arguments)
+            notificationDeepLinkUseCase.handleDeepLink(arguments)
         } else {
             val wasShown = onboardingDataSource.prefs.sharedPreferences.getBoolean("was_shown", false)
             val heartWasShown = onboardingDataSource.heartPrefs.getBoolean("heart_was_shown", false)
