@@ -1,19 +1,16 @@
-package com.welvono.app
-
 internal class ComponentRegistry(private val appComponent: AppComponent) {
     /**
-     * instances starts empty, while every factory is registered eagerly in init.
+     * The holder of each component type that was asked for, keyed by the component class.
      */
-    private val instances = mutableMapOf<Class<*>, Any>()
+    val activeHolders = mutableMapOf<Class<*>, ProvidedComponentHolder>()
     /**
-     * Values are typed Any, so callers must cast to the expected factory type. Putting the same
-     * class again replaces the earlier factory.
+     * Putting the same class again replaces the earlier factory.
      */
-    private val factories = mutableMapOf<Class<*>, Any>()
+    val factories = mutableMapOf<Class<*>, FeatureProvider2>()
     /**
-     * This is a read-only view of instances, not a copy, so it shows later additions.
+     * This is a read-only view of activeHolders, not a copy, so it shows later additions.
      */
-    val activeMap: Map<Class<*>, Any> = instances
+    val holders: Map<Class<*>, ProvidedComponentHolder> = activeHolders
 
     init {
         factories[DataSourceComponent::class.java] = DataSourceFactory(appComponent)

@@ -22,9 +22,9 @@ import timber.log.Timber
 internal class MainApp : Application(), ScopedViewModels {
     lateinit var daggerComponentProvider: ComponentRegistry
     lateinit var appComponent: AppComponent
-    override fun <T : ViewModelComponent> get(type: Class<T>): T {
+    override fun <T : PreviewEngine> get(type: Class<T>): T {
         val provider = daggerComponentProvider
-        var holder: ComponentHolder? = provider.holders[type]
+        var holder: ProvidedComponentHolder? = provider.holders[type]
         if (holder == null) {
             holder = ProvidedComponentHolder(provider, type)
             provider.activeHolders[type] = holder
@@ -38,7 +38,7 @@ internal class MainApp : Application(), ScopedViewModels {
     /**
      * Releases the holder if one is registered for this type. An unknown type is a no-op.
      */
-    override fun <T : ViewModelComponent> remove(type: Class<T>) {
+    override fun <T : PreviewEngine> remove(type: Class<T>) {
         daggerComponentProvider.holders[type]?.release()
     }
 
