@@ -1,6 +1,9 @@
 package com.welvono.app
 
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.RoomDatabase
+
 /**
- * Adds no members; the database is passed straight to RoomEntityAdapter.
+ * Adds no members; the database is passed straight to EntityDeletionOrUpdateAdapter.
  */
-abstract class BaseDatabaseDao<T>(database: LocalDatabase) : RoomEntityAdapter(database)
+abstract class BaseDatabaseDao<T>(database: RoomDatabase) : EntityDeletionOrUpdateAdapter<T>(database)

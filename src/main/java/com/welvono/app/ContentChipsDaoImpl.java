@@ -5,6 +5,14 @@ import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
 import com.welvono.platform.services.models.AssetDto;
 import com.welvono.platform.services.models.AssetType;
@@ -24,19 +32,20 @@ import java.util.concurrent.Callable;
 public final class ContentChipsDaoImpl extends ContentDao {
     public final RoomDatabase __db;
     public final ContentChipsInsertAdapter __insertAdapterOfContentChipzData;
+    public final ContentChipsDataDeleter __deletionAdapterOfContentChipzData;
     public final ContentChipsCountStatement __preparedStmtOfUpdateCounts;
     public final ContentChipsLikedStatement __preparedStmtOfUpdateLiked;
     public final AssetStatusParser __assetStatusConverter = new AssetStatusParser();
     public final ContentTypeConverter __contentTypeConverter = new ContentTypeConverter();
     public final DateTimeConverter __dateTimeConverter = new DateTimeConverter();
     public final MiscHelpers __chipThemeTypeConverter = new MiscHelpers();
-    public final CodecUtils __longListHelper = new CodecUtils();
+    public final CodecUtils __longListHelper = CodecUtils.INSTANCE;
     public final ReplyPermissionParser __replyPermissionConverter = new ReplyPermissionParser();
 
     public ContentChipsDaoImpl(FeedDatabase feedDatabase) {
         this.__db = feedDatabase;
         this.__insertAdapterOfContentChipzData = new ContentChipsInsertAdapter(this, feedDatabase);
-        new ContentChipsDataDeleter(feedDatabase);
+        this.__deletionAdapterOfContentChipzData = new ContentChipsDataDeleter(feedDatabase);
         new ThreadAllowedUsersAdapter(this, feedDatabase);
         this.__preparedStmtOfUpdateCounts = new ContentChipsCountStatement(feedDatabase);
         this.__preparedStmtOfUpdateLiked = new ContentChipsLikedStatement(feedDatabase);
@@ -78,53 +87,53 @@ public final class ContentChipsDaoImpl extends ContentDao {
             case "UGC_POST_IMAGE":
                 return AssetType.UGC_POST_IMAGE;
             default:
-                throw new IllegalArgumentException(StringUtils.concat("Can't convert value to enum, unknown value: ", value));
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
     }
 
     @Override
-    public final Object read(Object entity, Continuation continuation) {
+    public final Object insert(Object entity, Continuation<? super Long> continuation) {
         ContentChipzData contentChipzData = (ContentChipzData) entity;
-        return DbCoroutines.execute(this.__db, new ContentChipUpsertWork(this, contentChipzData), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new ContentChipUpsertWork(this, contentChipzData), continuation);
     }
 
     @Override
     public final ArrayList getFeedItems(long parentId) {
-        PooledQuery query = PooledQuery.obtain(1, "SELECT * FROM content_chips_data WHERE contentParentId = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM content_chips_data WHERE contentParentId = ?", 1);
         query.bindLong(1, parentId);
         // This method queries synchronously on the calling thread, so it first checks that it is
         // not inside a suspending transaction.
         this.__db.assertNotSuspendingTransaction();
         // The flag is true in each method here that rewinds its cursor with moveToPosition(-1) and
         // reads it twice, and false where the cursor is read once.
-        Cursor cursor = AppUtils.queryAllRows(this.__db, query, true);
+        Cursor cursor = DBUtil.query(this.__db, query, true, null);
         ArrayList result;
         try {
-            int indexOfId = AppUtils.getColumnIndexOrThrow(cursor, "id");
-            int indexOfContentType = AppUtils.getColumnIndexOrThrow(cursor, "contentType");
-            int indexOfTitle = AppUtils.getColumnIndexOrThrow(cursor, "title");
-            int indexOfDescription = AppUtils.getColumnIndexOrThrow(cursor, "description");
-            int indexOfViewCount = AppUtils.getColumnIndexOrThrow(cursor, "viewCount");
-            int indexOfLikeCount = AppUtils.getColumnIndexOrThrow(cursor, "likeCount");
-            int indexOfCommentCount = AppUtils.getColumnIndexOrThrow(cursor, "commentCount");
-            int indexOfShareCount = AppUtils.getColumnIndexOrThrow(cursor, "shareCount");
-            int indexOfCreatedAt = AppUtils.getColumnIndexOrThrow(cursor, "createdAt");
-            int indexOfChildLinkedAt = AppUtils.getColumnIndexOrThrow(cursor, "childLinkedAt");
-            int indexOfIsDraft = AppUtils.getColumnIndexOrThrow(cursor, "isDraft");
-            int indexOfIsLiked = AppUtils.getColumnIndexOrThrow(cursor, "isLiked");
-            int indexOfIsPromo = AppUtils.getColumnIndexOrThrow(cursor, "isPromo");
-            int indexOfIsViewed = AppUtils.getColumnIndexOrThrow(cursor, "isViewed");
-            int indexOfIsBookmarked = AppUtils.getColumnIndexOrThrow(cursor, "isBookmarked");
-            int indexOfContentParentId = AppUtils.getColumnIndexOrThrow(cursor, "contentParentId");
-            int indexOfContentChildCount = AppUtils.getColumnIndexOrThrow(cursor, "contentChildCount");
-            int indexOfIsPrivate = AppUtils.getColumnIndexOrThrow(cursor, "isPrivate");
-            int indexOfExpiredAt = AppUtils.getColumnIndexOrThrow(cursor, "expiredAt");
-            int indexOfIsForcedAdult = AppUtils.getColumnIndexOrThrow(cursor, "isForcedAdult");
-            int indexOfUserId = AppUtils.getColumnIndexOrThrow(cursor, "userId");
-            int indexOfChildIndex = AppUtils.getColumnIndexOrThrow(cursor, "childIndex");
-            int indexOfIsHidden = AppUtils.getColumnIndexOrThrow(cursor, "isHidden");
-            int indexOfThemes = AppUtils.getColumnIndexOrThrow(cursor, "themes");
-            int indexOfCover = AppUtils.getColumnIndexOrThrow(cursor, "cover");
+            int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int indexOfContentType = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+            int indexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int indexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int indexOfViewCount = CursorUtil.getColumnIndexOrThrow(cursor, "viewCount");
+            int indexOfLikeCount = CursorUtil.getColumnIndexOrThrow(cursor, "likeCount");
+            int indexOfCommentCount = CursorUtil.getColumnIndexOrThrow(cursor, "commentCount");
+            int indexOfShareCount = CursorUtil.getColumnIndexOrThrow(cursor, "shareCount");
+            int indexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int indexOfChildLinkedAt = CursorUtil.getColumnIndexOrThrow(cursor, "childLinkedAt");
+            int indexOfIsDraft = CursorUtil.getColumnIndexOrThrow(cursor, "isDraft");
+            int indexOfIsLiked = CursorUtil.getColumnIndexOrThrow(cursor, "isLiked");
+            int indexOfIsPromo = CursorUtil.getColumnIndexOrThrow(cursor, "isPromo");
+            int indexOfIsViewed = CursorUtil.getColumnIndexOrThrow(cursor, "isViewed");
+            int indexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(cursor, "isBookmarked");
+            int indexOfContentParentId = CursorUtil.getColumnIndexOrThrow(cursor, "contentParentId");
+            int indexOfContentChildCount = CursorUtil.getColumnIndexOrThrow(cursor, "contentChildCount");
+            int indexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(cursor, "isPrivate");
+            int indexOfExpiredAt = CursorUtil.getColumnIndexOrThrow(cursor, "expiredAt");
+            int indexOfIsForcedAdult = CursorUtil.getColumnIndexOrThrow(cursor, "isForcedAdult");
+            int indexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int indexOfChildIndex = CursorUtil.getColumnIndexOrThrow(cursor, "childIndex");
+            int indexOfIsHidden = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+            int indexOfThemes = CursorUtil.getColumnIndexOrThrow(cursor, "themes");
+            int indexOfCover = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
             // The maps are seeded with keys in the first pass. Users get null placeholders that
             // loadUsers replaces. Assets and reactions get empty lists that the loaders append to.
             LongSparseArray<UserShortData2> users = new LongSparseArray<>();
@@ -172,10 +181,10 @@ public final class ContentChipsDaoImpl extends ContentDao {
                 int shareCount = cursor.getInt(indexOfShareCount);
                 String createdAtValue = cursor.isNull(indexOfCreatedAt) ? null : cursor.getString(indexOfCreatedAt);
                 this.__dateTimeConverter.getClass();
-                OffsetDateTime createdAt = DateTimeConverter.parseDateTime(createdAtValue);
+                OffsetDateTime createdAt = DateTimeConverter.toOffsetDateTime(createdAtValue);
                 String childLinkedAtValue = cursor.isNull(indexOfChildLinkedAt) ? null : cursor.getString(indexOfChildLinkedAt);
                 this.__dateTimeConverter.getClass();
-                OffsetDateTime childLinkedAt = DateTimeConverter.parseDateTime(childLinkedAtValue);
+                OffsetDateTime childLinkedAt = DateTimeConverter.toOffsetDateTime(childLinkedAtValue);
                 // Flags are stored as integers, and any nonzero value reads as true.
                 boolean isDraft = cursor.getInt(indexOfIsDraft) != 0;
                 boolean isLiked = cursor.getInt(indexOfIsLiked) != 0;
@@ -189,7 +198,7 @@ public final class ContentChipsDaoImpl extends ContentDao {
                 boolean isPrivate = cursor.getInt(indexOfIsPrivate) != 0;
                 String expiredAtValue = cursor.isNull(indexOfExpiredAt) ? null : cursor.getString(indexOfExpiredAt);
                 this.__dateTimeConverter.getClass();
-                OffsetDateTime expiredAt = DateTimeConverter.parseDateTime(expiredAtValue);
+                OffsetDateTime expiredAt = DateTimeConverter.toOffsetDateTime(expiredAtValue);
                 boolean isForcedAdult = cursor.getInt(indexOfIsForcedAdult) != 0;
                 Long userId = cursor.isNull(indexOfUserId) ? null : Long.valueOf(cursor.getLong(indexOfUserId));
                 Integer childIndex = cursor.isNull(indexOfChildIndex) ? null : Integer.valueOf(cursor.getInt(indexOfChildIndex));
@@ -227,22 +236,42 @@ public final class ContentChipsDaoImpl extends ContentDao {
     }
 
     @Override
-    public final Object getCachedContent(long id, GetCachedContentContinuation continuation) {
-        PooledQuery query = PooledQuery.obtain(1, "SELECT * FROM content_chips_data WHERE id = ?");
+    public final Object getCachedContent(long id, Continuation<? super ContentChipzWithLikesData> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM content_chips_data WHERE id = ?", 1);
         query.bindLong(1, id);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return DbCoroutines.executeCancellable(this.__db, true, cancellationSignal, new ContentWithChildrenQuery(this, query), continuation);
+        return CoroutinesRoom.execute(this.__db, true, cancellationSignal, new ContentWithChildrenQuery(this, query), continuation);
+    }
+
+    @Override
+    public final Object deleteContentById(final long id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            @Override
+            public final Unit call() {
+                SupportSQLiteStatement statement = __deletionAdapterOfContentChipzData.acquire();
+                statement.bindLong(1, id);
+                __db.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.endTransaction();
+                    __deletionAdapterOfContentChipzData.release(statement);
+                }
+            }
+        }, continuation);
     }
 
     @Override
     public final Object countContent(long id, Continuation<? super Integer> continuation) {
-        final PooledQuery query = PooledQuery.obtain(1, "SELECT likeCount FROM content_chips_data WHERE id = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT likeCount FROM content_chips_data WHERE id = ?", 1);
         query.bindLong(1, id);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return DbCoroutines.executeCancellable(this.__db, false, cancellationSignal, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<Integer>() {
             @Override
             public final Integer call() {
-                Cursor cursor = AppUtils.queryAllRows(ContentChipsDaoImpl.this.__db, query, false);
+                Cursor cursor = DBUtil.query(ContentChipsDaoImpl.this.__db, query, false, null);
                 try {
                     // moveToFirst is false when no row matches the id.
                     if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -258,28 +287,28 @@ public final class ContentChipsDaoImpl extends ContentDao {
     }
 
     @Override
-    public final Object updateCounts(long parentId, int childIndex, UpdateCountsContinuation continuation) {
-        PooledQuery query = PooledQuery.obtain(2, "\n            SELECT * \n            FROM content_chips_data \n            WHERE contentParentId = ? AND childIndex = ?\n        ");
+    public final Object updateCounts(long parentId, int childIndex, Continuation<? super ContentChipzRichData> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT * \n            FROM content_chips_data \n            WHERE contentParentId = ? AND childIndex = ?\n        ", 2);
         query.bindLong(1, parentId);
         query.bindLong(2, childIndex);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return DbCoroutines.executeCancellable(this.__db, true, cancellationSignal, new ContentDetailLoader(this, query), continuation);
+        return CoroutinesRoom.execute(this.__db, true, cancellationSignal, new ContentDetailLoader(this, query), continuation);
     }
 
     @Override
-    public final Object insertContent(long id, InsertContentContinuation continuation) {
-        PooledQuery query = PooledQuery.obtain(1, "SELECT * FROM content_chips_data WHERE id = ?");
+    public final Object insertContent(long id, Continuation<? super ContentChipzRichData> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM content_chips_data WHERE id = ?", 1);
         query.bindLong(1, id);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return DbCoroutines.executeCancellable(this.__db, true, cancellationSignal, new LoadContentCallable(this, query), continuation);
+        return CoroutinesRoom.execute(this.__db, true, cancellationSignal, new LoadContentCallable(this, query), continuation);
     }
 
     @Override
     public final Object updateLiked(final long contentId, final boolean isLiked, Continuation<? super Unit> continuation) {
-        return DbCoroutines.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public final Unit call() {
-                SqliteStatement statement = ContentChipsDaoImpl.this.__preparedStmtOfUpdateLiked.acquire();
+                SupportSQLiteStatement statement = ContentChipsDaoImpl.this.__preparedStmtOfUpdateLiked.acquire();
                 statement.bindLong(1, isLiked ? 1L : 0L);
                 statement.bindLong(2, contentId);
                 // The transaction is marked successful only after the update, so an exception
@@ -300,10 +329,10 @@ public final class ContentChipsDaoImpl extends ContentDao {
 
     @Override
     public final Object updateLikesCount(final long contentId, final boolean isLiked, final int likeCount, Continuation<? super Integer> continuation) {
-        return DbCoroutines.execute(this.__db, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
             @Override
             public final Integer call() {
-                SqliteStatement statement = ContentChipsDaoImpl.this.__preparedStmtOfUpdateCounts.acquire();
+                SupportSQLiteStatement statement = ContentChipsDaoImpl.this.__preparedStmtOfUpdateCounts.acquire();
                 statement.bindLong(1, likeCount);
                 statement.bindLong(2, isLiked ? 1L : 0L);
                 statement.bindLong(3, contentId);
@@ -355,18 +384,19 @@ public final class ContentChipsDaoImpl extends ContentDao {
         StringBuilder builder = Strings2.newBuilderWith("SELECT `id`,`contentId`,`filePath`,`playlistPath`,`sharePath`,`fileSize`,`duration`,`cdnId`,`screenshotPath`,`assetTypeEnum`,`assetStatus` FROM `assets_data` WHERE `contentId` IN (");
         // The placeholder count returned for the IN list, with no other parameters, sizes the
         // pooled query. The bind loop below must fill exactly that many slots.
-        PooledQuery query = PooledQuery.obtain(PlaceholderUtils.appendKeyPlaceholders(assetsByContentId, builder, ")") + 0, builder.toString());
+        int inputSize = InClauseHelper.appendPlaceholders(assetsByContentId, builder, ")");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), inputSize + 0);
         int argIndex = 1;
         for (int i = 0; i < assetsByContentId.size(); i++) {
             // Bind positions are 1-based. The returned value is the next position to use, so the
             // keys bind in map order.
-            argIndex = CacheKeyFactoryImpl.writeAndAdvance(assetsByContentId, i, query, argIndex, argIndex, 1);
+            argIndex = KeyArgBinder.bindKeyAt(assetsByContentId, i, query, argIndex, argIndex, 1);
         }
-        Cursor cursor = AppUtils.queryAllRows(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // If the key column is absent from the result, the method returns with nothing
             // appended, so each caller's lists stay empty.
-            int indexOfContentId = AppUtils.findColumnIndex(cursor, "contentId");
+            int indexOfContentId = CursorUtil.getColumnIndex(cursor, "contentId");
             if (indexOfContentId == -1) {
                 return;
             }
@@ -429,14 +459,15 @@ public final class ContentChipsDaoImpl extends ContentDao {
             return;
         }
         StringBuilder builder = Strings2.newBuilderWith("SELECT `reactionId`,`contentId`,`count` FROM `reactions` WHERE `contentId` IN (");
-        PooledQuery query = PooledQuery.obtain(PlaceholderUtils.appendKeyPlaceholders(reactionsByContentId, builder, ")") + 0, builder.toString());
+        int inputSize = InClauseHelper.appendPlaceholders(reactionsByContentId, builder, ")");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), inputSize + 0);
         int argIndex = 1;
         for (int i = 0; i < reactionsByContentId.size(); i++) {
-            argIndex = CacheKeyFactoryImpl.writeAndAdvance(reactionsByContentId, i, query, argIndex, argIndex, 1);
+            argIndex = KeyArgBinder.bindKeyAt(reactionsByContentId, i, query, argIndex, argIndex, 1);
         }
-        Cursor cursor = AppUtils.queryAllRows(this.__db, query, true);
+        Cursor cursor = DBUtil.query(this.__db, query, true, null);
         try {
-            int indexOfContentId = AppUtils.findColumnIndex(cursor, "contentId");
+            int indexOfContentId = CursorUtil.getColumnIndex(cursor, "contentId");
             if (indexOfContentId == -1) {
                 return;
             }
@@ -454,7 +485,7 @@ public final class ContentChipsDaoImpl extends ContentDao {
                     long reactionId = cursor.getLong(0);
                     long contentId = cursor.getLong(1);
                     Integer count = cursor.isNull(2) ? null : Integer.valueOf(cursor.getInt(2));
-                    ReactionsEntity reactionsEntity = new ReactionsEntity(reactionId, contentId, count);
+                    ReactionsData reactionsEntity = new ReactionsData(reactionId, contentId, count);
                     ReactionData reaction = reactionData.get(cursor.getLong(0), null);
                     list.add(new ReactionsRichData(reactionsEntity, reaction));
                 }
@@ -498,14 +529,15 @@ public final class ContentChipsDaoImpl extends ContentDao {
             return;
         }
         StringBuilder builder = Strings2.newBuilderWith("SELECT `id`,`name`,`reactionUrl` FROM `reaction` WHERE `id` IN (");
-        PooledQuery query = PooledQuery.obtain(PlaceholderUtils.appendKeyPlaceholders(reactionsById, builder, ")") + 0, builder.toString());
+        int inputSize = InClauseHelper.appendPlaceholders(reactionsById, builder, ")");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), inputSize + 0);
         int argIndex = 1;
         for (int i = 0; i < reactionsById.size(); i++) {
-            argIndex = CacheKeyFactoryImpl.writeAndAdvance(reactionsById, i, query, argIndex, argIndex, 1);
+            argIndex = KeyArgBinder.bindKeyAt(reactionsById, i, query, argIndex, argIndex, 1);
         }
-        Cursor cursor = AppUtils.queryAllRows(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int indexOfId = AppUtils.findColumnIndex(cursor, "id");
+            int indexOfId = CursorUtil.getColumnIndex(cursor, "id");
             if (indexOfId == -1) {
                 return;
             }
@@ -559,14 +591,15 @@ public final class ContentChipsDaoImpl extends ContentDao {
             return;
         }
         StringBuilder builder = Strings2.newBuilderWith("SELECT `id`,`nickName`,`name`,`avatar`,`isSubscribed`,`description`,`profileBadges` FROM `user_short_data` WHERE `id` IN (");
-        PooledQuery query = PooledQuery.obtain(PlaceholderUtils.appendKeyPlaceholders(usersById, builder, ")") + 0, builder.toString());
+        int inputSize = InClauseHelper.appendPlaceholders(usersById, builder, ")");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), inputSize + 0);
         int argIndex = 1;
         for (int i = 0; i < usersById.size(); i++) {
-            argIndex = CacheKeyFactoryImpl.writeAndAdvance(usersById, i, query, argIndex, argIndex, 1);
+            argIndex = KeyArgBinder.bindKeyAt(usersById, i, query, argIndex, argIndex, 1);
         }
-        Cursor cursor = AppUtils.queryAllRows(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int indexOfId = AppUtils.findColumnIndex(cursor, "id");
+            int indexOfId = CursorUtil.getColumnIndex(cursor, "id");
             if (indexOfId == -1) {
                 return;
             }
@@ -622,12 +655,13 @@ public final class ContentChipsDaoImpl extends ContentDao {
             return;
         }
         StringBuilder builder = Strings2.newBuilderWith("SELECT `user_short_data`.`id` AS `id`,`user_short_data`.`nickName` AS `nickName`,`user_short_data`.`name` AS `name`,`user_short_data`.`avatar` AS `avatar`,`user_short_data`.`isSubscribed` AS `isSubscribed`,`user_short_data`.`description` AS `description`,`user_short_data`.`profileBadges` AS `profileBadges`,_junction.`contentId` FROM `content_likes` AS _junction INNER JOIN `user_short_data` ON (_junction.`userId` = `user_short_data`.`id`) WHERE _junction.`contentId` IN (");
-        PooledQuery query = PooledQuery.obtain(PlaceholderUtils.appendKeyPlaceholders(usersByContentId, builder, ")") + 0, builder.toString());
+        int inputSize = InClauseHelper.appendPlaceholders(usersByContentId, builder, ")");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), inputSize + 0);
         int argIndex = 1;
         for (int i = 0; i < usersByContentId.size(); i++) {
-            argIndex = CacheKeyFactoryImpl.writeAndAdvance(usersByContentId, i, query, argIndex, argIndex, 1);
+            argIndex = KeyArgBinder.bindKeyAt(usersByContentId, i, query, argIndex, argIndex, 1);
         }
-        Cursor cursor = AppUtils.queryAllRows(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             while (cursor.moveToNext()) {
                 // Column 7 is the junction's contentId, addressed by position, so no
@@ -679,12 +713,13 @@ public final class ContentChipsDaoImpl extends ContentDao {
             return;
         }
         StringBuilder builder = Strings2.newBuilderWith("SELECT `user_short_data`.`id` AS `id`,`user_short_data`.`nickName` AS `nickName`,`user_short_data`.`name` AS `name`,`user_short_data`.`avatar` AS `avatar`,`user_short_data`.`isSubscribed` AS `isSubscribed`,`user_short_data`.`description` AS `description`,`user_short_data`.`profileBadges` AS `profileBadges`,_junction.`threadId` FROM `thread_allowed_users` AS _junction INNER JOIN `user_short_data` ON (_junction.`userId` = `user_short_data`.`id`) WHERE _junction.`threadId` IN (");
-        PooledQuery query = PooledQuery.obtain(PlaceholderUtils.appendKeyPlaceholders(usersByThreadId, builder, ")") + 0, builder.toString());
+        int inputSize = InClauseHelper.appendPlaceholders(usersByThreadId, builder, ")");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), inputSize + 0);
         int argIndex = 1;
         for (int i = 0; i < usersByThreadId.size(); i++) {
-            argIndex = CacheKeyFactoryImpl.writeAndAdvance(usersByThreadId, i, query, argIndex, argIndex, 1);
+            argIndex = KeyArgBinder.bindKeyAt(usersByThreadId, i, query, argIndex, argIndex, 1);
         }
-        Cursor cursor = AppUtils.queryAllRows(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             while (cursor.moveToNext()) {
                 ArrayList<UserShortData2> list = usersByThreadId.get(cursor.getLong(7), null);
@@ -738,14 +773,15 @@ public final class ContentChipsDaoImpl extends ContentDao {
             return;
         }
         StringBuilder builder = Strings2.newBuilderWith("SELECT `replyPermissionType`,`replyAllowed`,`contentId`,`id` FROM `thread_privacy_info` WHERE `contentId` IN (");
-        PooledQuery query = PooledQuery.obtain(PlaceholderUtils.appendKeyPlaceholders(privacyByContentId, builder, ")") + 0, builder.toString());
+        int inputSize = InClauseHelper.appendPlaceholders(privacyByContentId, builder, ")");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), inputSize + 0);
         int argIndex = 1;
         for (int i = 0; i < privacyByContentId.size(); i++) {
-            argIndex = CacheKeyFactoryImpl.writeAndAdvance(privacyByContentId, i, query, argIndex, argIndex, 1);
+            argIndex = KeyArgBinder.bindKeyAt(privacyByContentId, i, query, argIndex, argIndex, 1);
         }
-        Cursor cursor = AppUtils.queryAllRows(this.__db, query, true);
+        Cursor cursor = DBUtil.query(this.__db, query, true, null);
         try {
-            int indexOfContentId = AppUtils.findColumnIndex(cursor, "contentId");
+            int indexOfContentId = CursorUtil.getColumnIndex(cursor, "contentId");
             if (indexOfContentId == -1) {
                 return;
             }
@@ -767,7 +803,7 @@ public final class ContentChipsDaoImpl extends ContentDao {
                     ThreadPrivacyInfo.ReplyPermissionType replyPermissionType = ReplyPermissionParser.parseReplyPermission(replyPermissionValue);
                     boolean replyAllowed = cursor.getInt(1) != 0;
                     long contentId = cursor.getLong(2);
-                    ThreadPrivacyInfoEntity threadPrivacyInfo = new ThreadPrivacyInfoEntity(replyPermissionType, replyAllowed, contentId);
+                    ThreadPrivacyEntity threadPrivacyInfo = new ThreadPrivacyEntity(replyPermissionType, replyAllowed, contentId);
                     // The row id is set after construction because the constructor does not take
                     // it.
                     threadPrivacyInfo.id = cursor.getLong(3);
@@ -811,12 +847,13 @@ public final class ContentChipsDaoImpl extends ContentDao {
             return;
         }
         StringBuilder builder = Strings2.newBuilderWith("SELECT `short_tag`.`id` AS `id`,`short_tag`.`name` AS `name`,_junction.`contentId` FROM `content_short_tag` AS _junction INNER JOIN `short_tag` ON (_junction.`tagId` = `short_tag`.`id`) WHERE _junction.`contentId` IN (");
-        PooledQuery query = PooledQuery.obtain(PlaceholderUtils.appendKeyPlaceholders(tagsByContentId, builder, ")") + 0, builder.toString());
+        int inputSize = InClauseHelper.appendPlaceholders(tagsByContentId, builder, ")");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), inputSize + 0);
         int argIndex = 1;
         for (int i = 0; i < tagsByContentId.size(); i++) {
-            argIndex = CacheKeyFactoryImpl.writeAndAdvance(tagsByContentId, i, query, argIndex, argIndex, 1);
+            argIndex = KeyArgBinder.bindKeyAt(tagsByContentId, i, query, argIndex, argIndex, 1);
         }
-        Cursor cursor = AppUtils.queryAllRows(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             while (cursor.moveToNext()) {
                 ArrayList<ShortTagData> list = tagsByContentId.get(cursor.getLong(2), null);
@@ -860,14 +897,15 @@ public final class ContentChipsDaoImpl extends ContentDao {
             return;
         }
         StringBuilder builder = Strings2.newBuilderWith("SELECT `mentionId`,`centerX`,`centerY`,`width`,`height`,`angle`,`id` FROM `mention_parameters` WHERE `mentionId` IN (");
-        PooledQuery query = PooledQuery.obtain(PlaceholderUtils.appendKeyPlaceholders(parametersByMentionId, builder, ")") + 0, builder.toString());
+        int inputSize = InClauseHelper.appendPlaceholders(parametersByMentionId, builder, ")");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), inputSize + 0);
         int argIndex = 1;
         for (int i = 0; i < parametersByMentionId.size(); i++) {
-            argIndex = CacheKeyFactoryImpl.writeAndAdvance(parametersByMentionId, i, query, argIndex, argIndex, 1);
+            argIndex = KeyArgBinder.bindKeyAt(parametersByMentionId, i, query, argIndex, argIndex, 1);
         }
-        Cursor cursor = AppUtils.queryAllRows(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int indexOfMentionId = AppUtils.findColumnIndex(cursor, "mentionId");
+            int indexOfMentionId = CursorUtil.getColumnIndex(cursor, "mentionId");
             if (indexOfMentionId == -1) {
                 return;
             }
@@ -919,14 +957,15 @@ public final class ContentChipsDaoImpl extends ContentDao {
             return;
         }
         StringBuilder builder = Strings2.newBuilderWith("SELECT `contentId`,`nickname`,`userId`,`id` FROM `mention` WHERE `contentId` IN (");
-        PooledQuery query = PooledQuery.obtain(PlaceholderUtils.appendKeyPlaceholders(mentionsByContentId, builder, ")") + 0, builder.toString());
+        int inputSize = InClauseHelper.appendPlaceholders(mentionsByContentId, builder, ")");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), inputSize + 0);
         int argIndex = 1;
         for (int i = 0; i < mentionsByContentId.size(); i++) {
-            argIndex = CacheKeyFactoryImpl.writeAndAdvance(mentionsByContentId, i, query, argIndex, argIndex, 1);
+            argIndex = KeyArgBinder.bindKeyAt(mentionsByContentId, i, query, argIndex, argIndex, 1);
         }
-        Cursor cursor = AppUtils.queryAllRows(this.__db, query, true);
+        Cursor cursor = DBUtil.query(this.__db, query, true, null);
         try {
-            int indexOfContentId = AppUtils.findColumnIndex(cursor, "contentId");
+            int indexOfContentId = CursorUtil.getColumnIndex(cursor, "contentId");
             if (indexOfContentId == -1) {
                 return;
             }
@@ -945,8 +984,8 @@ public final class ContentChipsDaoImpl extends ContentDao {
                     long contentId = cursor.getLong(0);
                     String nickname = cursor.isNull(1) ? null : cursor.getString(1);
                     Long userId = cursor.isNull(2) ? null : Long.valueOf(cursor.getLong(2));
-                    MentionEntity mentionEntity = new MentionEntity(contentId, nickname, userId);
-                    mentionEntity.id = cursor.getLong(3);
+                    MentionData mentionEntity = new MentionData(contentId, nickname, userId);
+                    mentionEntity.position = cursor.getLong(3);
                     ArrayList<MentionParameters> mentionParameters = parameters.get(cursor.getLong(3), null);
                     if (mentionParameters == null) {
                         mentionParameters = new ArrayList<>();
@@ -990,14 +1029,15 @@ public final class ContentChipsDaoImpl extends ContentDao {
             return;
         }
         StringBuilder builder = Strings2.newBuilderWith("SELECT `id`,`contentType`,`title`,`description`,`viewCount`,`likeCount`,`commentCount`,`shareCount`,`createdAt`,`childLinkedAt`,`isDraft`,`isLiked`,`isPromo`,`isViewed`,`isBookmarked`,`contentParentId`,`contentChildCount`,`isPrivate`,`expiredAt`,`isForcedAdult`,`userId`,`childIndex`,`isHidden`,`themes`,`cover` FROM `content_chips_data` WHERE `id` IN (");
-        PooledQuery query = PooledQuery.obtain(PlaceholderUtils.appendKeyPlaceholders(contentById, builder, ")") + 0, builder.toString());
+        int inputSize = InClauseHelper.appendPlaceholders(contentById, builder, ")");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), inputSize + 0);
         int argIndex = 1;
         for (int i = 0; i < contentById.size(); i++) {
-            argIndex = CacheKeyFactoryImpl.writeAndAdvance(contentById, i, query, argIndex, argIndex, 1);
+            argIndex = KeyArgBinder.bindKeyAt(contentById, i, query, argIndex, argIndex, 1);
         }
-        Cursor cursor = AppUtils.queryAllRows(this.__db, query, true);
+        Cursor cursor = DBUtil.query(this.__db, query, true, null);
         try {
-            int indexOfId = AppUtils.findColumnIndex(cursor, "id");
+            int indexOfId = CursorUtil.getColumnIndex(cursor, "id");
             if (indexOfId == -1) {
                 return;
             }
@@ -1041,10 +1081,10 @@ public final class ContentChipsDaoImpl extends ContentDao {
                         int shareCount = cursor.getInt(7);
                         String createdAtValue = cursor.isNull(8) ? null : cursor.getString(8);
                         this.__dateTimeConverter.getClass();
-                        OffsetDateTime createdAt = DateTimeConverter.parseDateTime(createdAtValue);
+                        OffsetDateTime createdAt = DateTimeConverter.toOffsetDateTime(createdAtValue);
                         String childLinkedAtValue = cursor.isNull(9) ? null : cursor.getString(9);
                         this.__dateTimeConverter.getClass();
-                        OffsetDateTime childLinkedAt = DateTimeConverter.parseDateTime(childLinkedAtValue);
+                        OffsetDateTime childLinkedAt = DateTimeConverter.toOffsetDateTime(childLinkedAtValue);
                         boolean isDraft = cursor.getInt(10) != 0;
                         boolean isLiked = cursor.getInt(11) != 0;
                         boolean isPromo = cursor.getInt(12) != 0;
@@ -1055,7 +1095,7 @@ public final class ContentChipsDaoImpl extends ContentDao {
                         boolean isPrivate = cursor.getInt(17) != 0;
                         String expiredAtValue = cursor.isNull(18) ? null : cursor.getString(18);
                         this.__dateTimeConverter.getClass();
-                        OffsetDateTime expiredAt = DateTimeConverter.parseDateTime(expiredAtValue);
+                        OffsetDateTime expiredAt = DateTimeConverter.toOffsetDateTime(expiredAtValue);
                         boolean isForcedAdult = cursor.getInt(19) != 0;
                         Long userId = cursor.isNull(20) ? null : Long.valueOf(cursor.getLong(20));
                         Integer childIndex = cursor.isNull(21) ? null : Integer.valueOf(cursor.getInt(21));

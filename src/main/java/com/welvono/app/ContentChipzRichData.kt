@@ -9,8 +9,8 @@ data class ContentChipzRichData(
     val reactions: List<ReactionsRichData>,
     val tags: List<ShortTagData>,
     val assets: List<AssetData>,
-    val user: UserShortData?,
+    val user: UserShortData2?,
     val mentions: List<MentionRichData>,
-    val likes: List<UserShortData>,
+    val likes: List<UserShortData2>,
     val threadPrivacyInfoData: ThreadPrivacyInfoRichData?
 )

@@ -7,14 +7,14 @@ abstract class ContentDao : SuspendingSession() {
 
     abstract suspend fun countContent(id: Long): Int
 
-    abstract fun getFeedItems(id: Long): ArrayList<Any>
+    abstract fun getFeedItems(id: Long): ArrayList<ContentChipzWithAssetsAndLikesData>
 
     /**
      * Insert new content, or replace the cached copy when the new one has a higher likes or child count, another
-     * theme or status, or a like the cached copy lacks. Counts and like state are merged with the cached copy.
+     * theme, or a like the cached copy lacks. Counts and like state are merged with the cached copy.
      */
     suspend fun upsertIfNeeded(
-        content: ContentEntity,
+        content: ContentChipzData,
         likesCount: Int
     ) {
         val existingContent = getCachedContent(content.id)
@@ -29,7 +29,7 @@ abstract class ContentDao : SuspendingSession() {
             // children, liked.
             MergedData(
                 likesCount > cachedLikesCount || newData > cachedChildCount
-                    || cached.theme != content.theme || cached.status != content.status
+                    || cached.theme != content.theme
                     || !cached.isLiked && content.isLiked,
                 if (likesCount > cachedLikesCount) likesCount else cachedLikesCount,
                 if (newData > cachedChildCount) newData else cachedChildCount,
@@ -57,7 +57,9 @@ abstract class ContentDao : SuspendingSession() {
 
     abstract suspend fun updateLikesCount(id: Long, isLiked: Boolean, likesCount: Int): Int
 
-    abstract suspend fun updateCounts(id: Long, count: Int)
+    abstract suspend fun updateCounts(id: Long, count: Int): ContentChipzRichData?
+
+    abstract suspend fun insertContent(id: Long): ContentChipzRichData?
 
     /**
      * Result of merging new content with its cached copy.

@@ -1,5 +1,10 @@
 package com.welvono.app;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import com.welvono.platform.services.models.ContentType;
@@ -16,9 +21,9 @@ public final class ContentDetailLoader implements Callable {
 
     public final ContentChipsDaoImpl database;
 
-    public final PooledQuery statement;
+    public final RoomSQLiteQuery statement;
 
-    public ContentDetailLoader(ContentChipsDaoImpl database, PooledQuery statement) {
+    public ContentDetailLoader(ContentChipsDaoImpl database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }
@@ -27,39 +32,39 @@ public final class ContentDetailLoader implements Callable {
     public final Object call() {
         // The main row and every related lookup are read inside one transaction. endTransaction
         // runs in the outer finally even if the query or the mapping throws.
-        database.database.beginTransaction();
+        database.__db.beginTransaction();
         try {
             // The inner finally closes this cursor and releases the statement before the
             // transaction is ended.
-            Cursor _cursor = AppUtils.queryAllRows(this.database.database, statement, true);
+            Cursor _cursor = DBUtil.query(this.database.__db, statement, true, null);
             try {
                 // Column indexes are resolved once, by name. A missing column throws here, before
                 // any row is read.
-                int _cursorIndexOfId = AppUtils.getColumnIndexOrThrow(_cursor, "id");
-                int _cursorIndexOfContentType = AppUtils.getColumnIndexOrThrow(_cursor, "contentType");
-                int _cursorIndexOfTitle = AppUtils.getColumnIndexOrThrow(_cursor, "title");
-                int _cursorIndexOfDescription = AppUtils.getColumnIndexOrThrow(_cursor, "description");
-                int _cursorIndexOfViewCount = AppUtils.getColumnIndexOrThrow(_cursor, "viewCount");
-                int _cursorIndexOfLikeCount = AppUtils.getColumnIndexOrThrow(_cursor, "likeCount");
-                int _cursorIndexOfCommentCount = AppUtils.getColumnIndexOrThrow(_cursor, "commentCount");
-                int _cursorIndexOfShareCount = AppUtils.getColumnIndexOrThrow(_cursor, "shareCount");
-                int _cursorIndexOfCreatedAt = AppUtils.getColumnIndexOrThrow(_cursor, "createdAt");
-                int _cursorIndexOfChildLinkedAt = AppUtils.getColumnIndexOrThrow(_cursor, "childLinkedAt");
-                int _cursorIndexOfIsDraft = AppUtils.getColumnIndexOrThrow(_cursor, "isDraft");
-                int _cursorIndexOfIsLiked = AppUtils.getColumnIndexOrThrow(_cursor, "isLiked");
-                int _cursorIndexOfIsPromo = AppUtils.getColumnIndexOrThrow(_cursor, "isPromo");
-                int _cursorIndexOfIsViewed = AppUtils.getColumnIndexOrThrow(_cursor, "isViewed");
-                int _cursorIndexOfIsBookmarked = AppUtils.getColumnIndexOrThrow(_cursor, "isBookmarked");
-                int _cursorIndexOfContentParentId = AppUtils.getColumnIndexOrThrow(_cursor, "contentParentId");
-                int _cursorIndexOfContentChildCount = AppUtils.getColumnIndexOrThrow(_cursor, "contentChildCount");
-                int _cursorIndexOfIsPrivate = AppUtils.getColumnIndexOrThrow(_cursor, "isPrivate");
-                int _cursorIndexOfExpiredAt = AppUtils.getColumnIndexOrThrow(_cursor, "expiredAt");
-                int _cursorIndexOfIsForcedAdult = AppUtils.getColumnIndexOrThrow(_cursor, "isForcedAdult");
-                int _cursorIndexOfUserId = AppUtils.getColumnIndexOrThrow(_cursor, "userId");
-                int _cursorIndexOfChildIndex = AppUtils.getColumnIndexOrThrow(_cursor, "childIndex");
-                int _cursorIndexOfIsHidden = AppUtils.getColumnIndexOrThrow(_cursor, "isHidden");
-                int _cursorIndexOfThemes = AppUtils.getColumnIndexOrThrow(_cursor, "themes");
-                int _cursorIndexOfCover = AppUtils.getColumnIndexOrThrow(_cursor, "cover");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "viewCount");
+                int _cursorIndexOfLikeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "likeCount");
+                int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "commentCount");
+                int _cursorIndexOfShareCount = CursorUtil.getColumnIndexOrThrow(_cursor, "shareCount");
+                int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                int _cursorIndexOfChildLinkedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "childLinkedAt");
+                int _cursorIndexOfIsDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "isDraft");
+                int _cursorIndexOfIsLiked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLiked");
+                int _cursorIndexOfIsPromo = CursorUtil.getColumnIndexOrThrow(_cursor, "isPromo");
+                int _cursorIndexOfIsViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "isViewed");
+                int _cursorIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBookmarked");
+                int _cursorIndexOfContentParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentParentId");
+                int _cursorIndexOfContentChildCount = CursorUtil.getColumnIndexOrThrow(_cursor, "contentChildCount");
+                int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrivate");
+                int _cursorIndexOfExpiredAt = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredAt");
+                int _cursorIndexOfIsForcedAdult = CursorUtil.getColumnIndexOrThrow(_cursor, "isForcedAdult");
+                int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                int _cursorIndexOfChildIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "childIndex");
+                int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+                int _cursorIndexOfThemes = CursorUtil.getColumnIndexOrThrow(_cursor, "themes");
+                int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
                 // One map per relation, keyed by id. Single-valued relations (parent content,
                 // user, privacy) are seeded with null. List relations get an empty list that the
                 // loaders fill.
@@ -117,13 +122,13 @@ public final class ContentDetailLoader implements Callable {
                     // The loaders run after the key pass, so each relation is queried once for all
                     // collected ids. They fill the maps in place.
                     database.loadContentChips(_collectionContent);
-                    database.loadContentReactions(_collectionReactions);
+                    database.loadReactions(_collectionReactions);
                     database.loadShortTags(_collectionTags);
                     database.loadAssets(_collectionAssets);
                     database.loadUsers(_collectionUser);
                     database.loadMentions(_collectionMentions);
-                    database.loadContentLikeUsers(_collectionLikeUsers);
-                    database.loadThreadPrivacy(_collectionPrivacyInfo);
+                    database.loadContentLikes(_collectionLikeUsers);
+                    database.loadThreadPrivacyInfo(_collectionPrivacyInfo);
                 }
 
                 final ContentChipzRichData _result;
@@ -260,9 +265,9 @@ public final class ContentDetailLoader implements Callable {
                     } else {
                         _tmpCover = _cursor.getString(_cursorIndexOfCover);
                     }
-                    // Argument order must match the ContentEntity constructor exactly. Many
+                    // Argument order must match the ContentChipzData constructor exactly. Many
                     // neighbours share a type, such as the four int counts and the boolean flags.
-                    final ContentEntity _item_1 = new ContentEntity(_tmpId, _tmpContentType, _tmpTitle, _tmpDescription, _tmpViewCount, _tmpLikeCount, _tmpCommentCount, _tmpShareCount, _tmpCreatedAt, _tmpChildLinkedAt, _tmpIsDraft, _tmpIsLiked, _tmpIsPromo, _tmpIsViewed, _tmpIsBookmarked, _tmpContentParentId, _tmpContentChildCount, _tmpIsPrivate, _tmpExpiredAt, _tmpIsForcedAdult, _tmpUserId, _tmpChildIndex, _tmpIsHidden, _tmpThemes, _tmpCover);
+                    final ContentChipzData _item_1 = new ContentChipzData(_tmpId, _tmpContentType, _tmpTitle, _tmpDescription, _tmpViewCount, _tmpLikeCount, _tmpCommentCount, _tmpShareCount, _tmpCreatedAt, _tmpChildLinkedAt, _tmpIsDraft, _tmpIsLiked, _tmpIsPromo, _tmpIsViewed, _tmpIsBookmarked, _tmpContentParentId, _tmpContentChildCount, _tmpIsPrivate, _tmpExpiredAt, _tmpIsForcedAdult, _tmpUserId, _tmpChildIndex, _tmpIsHidden, _tmpThemes, _tmpCover);
                     // Parent content is looked up only when contentParentId is set. The lookup can
                     // still return null if the loader found no match.
                     ContentChipzWithAssetsAndLikesData _tmpCollectionContent = null;
@@ -308,7 +313,7 @@ public final class ContentDetailLoader implements Callable {
                 }
                 // The transaction is marked successful only after the result is fully built. Any
                 // earlier exception ends it without success.
-                database.database.setTransactionSuccessful();
+                database.__db.setTransactionSuccessful();
                 return _result;
             } finally {
                 // close and release both run even when mapping throws.
@@ -316,7 +321,7 @@ public final class ContentDetailLoader implements Callable {
                 statement.release();
             }
         } finally {
-            database.database.endTransaction();
+            database.__db.endTransaction();
         }
     }
 }

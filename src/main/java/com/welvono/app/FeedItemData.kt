@@ -9,10 +9,11 @@ public class FeedItemData(
 ) {
 
     // Not part of equality, hash code or string form
-    var extra: Long = 0L
+    @JvmField
+    var id: Long = 0L
 
     /**
-     * Compares all five constructor values; two items differing only in extra are equal.
+     * Compares all five constructor values; two items differing only in id are equal.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import androidx.room.SharedSQLiteStatement;
+
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
 
 public final class FeedItemDeleteBySource extends SharedSQLiteStatement {

@@ -1,7 +1,17 @@
 package com.welvono.app;
 
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
+
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
 import com.welvono.platform.services.models.AssetDto;
@@ -17,14 +27,14 @@ import java.util.List;
  * Reads feed items and everything shown with them. Each query is followed by batched lookups that
  * each load one kind of related row for many keys at once, rather than one query per item.
  */
-public final class FeedItemElementDaoImpl extends BaseDao {
+public final class FeedItemElementDaoImpl extends InterestDao {
     /**
      * Each converter is created once per DAO and reused for every row mapped below. Each one turns
      * a stored string column into its typed value.
      */
     public final DateTimeConverter __dateTimeConverter = new DateTimeConverter();
 
-    public final CodecUtils __badgeListConverter = new CodecUtils();
+    public final CodecUtils __badgeListConverter = CodecUtils.INSTANCE;
 
     public final AssetStatusParser __assetStatusConverter = new AssetStatusParser();
 
@@ -37,6 +47,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
     public final RoomDatabase __db;
     public final FeedItemElementInsertionAdapter __insertionAdapterOfFeedItemElementData;
     public final FeedItemElementUpdateAdapter __updateAdapterOfFeedItemElementData;
+    public final DeleteBySourceStatement updateAdapter;
 
     /**
      * All reads and writes below run against this one database instance.
@@ -44,7 +55,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
     public FeedItemElementDaoImpl(final FeedDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfFeedItemElementData = new FeedItemElementInsertionAdapter(this, __db);
-        new DeleteBySourceStatement(__db);
+        this.updateAdapter = new DeleteBySourceStatement(__db);
         new UpdateParentSourceStatement(this, __db);
         new RenameSourceStatement(__db);
         this.__updateAdapterOfFeedItemElementData = new FeedItemElementUpdateAdapter(__db);
@@ -52,18 +63,18 @@ public final class FeedItemElementDaoImpl extends BaseDao {
     }
 
     @Override
-    public Object insertContent(final Object content, final InsertContinuation $completion) {
+    public Object insert(final Object content, final Continuation<? super Long> $completion) {
         // Any other argument type fails here with a ClassCastException before anything is written.
         final FeedItemElementData _element = (FeedItemElementData) content;
         // The insert runs through DbCoroutines and completes the given continuation, not on the
         // calling thread.
-        return DbCoroutines.execute(__db, new InsertContentCallable(this, _element), $completion);
+        return CoroutinesRoom.execute(__db, true, new InsertContentCallable(this, _element), $completion);
     }
 
     @Override
-    public Object clearSource(final String source, final ClearSourceContinuation $completion) {
+    public Object clearSource(final String source, final Continuation<? super kotlin.Unit> $completion) {
         // Removing a source's rows goes through the same coroutine path as inserts.
-        return DbCoroutines.execute(__db, new ClearSourceCallable(this, source), $completion);
+        return CoroutinesRoom.execute(__db, true, new UpdateStatementCallable(this, source), $completion);
     }
 
     @Override
@@ -80,7 +91,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
                 + "        ";
         // The 5 is the number of placeholders in the SQL and must change whenever a ? is added or
         // removed.
-        final PooledQuery _statement = PooledQuery.obtain(5, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
         // Binding null gives the clause source = NULL, which is never true in SQL, so a null
         // source returns no rows rather than rows with no source.
@@ -102,17 +113,17 @@ public final class FeedItemElementDaoImpl extends BaseDao {
         // This is a blocking read; the check rejects calls made while a suspending transaction is
         // active.
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbUtils.queryAllRows(__db, _statement, true);
+        final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
         try {
-            final int _cursorIndexOfSource = DbUtils.getColumnIndexOrThrow(_cursor, "source");
-            final int _cursorIndexOfContentId = DbUtils.getColumnIndexOrThrow(_cursor, "contentId");
-            final int _cursorIndexOfInternalParentId = DbUtils.getColumnIndexOrThrow(_cursor, "internalParentId");
-            final int _cursorIndexOfParentContentId = DbUtils.getColumnIndexOrThrow(_cursor, "parentContentId");
-            final int _cursorIndexOfChildLinkedAt = DbUtils.getColumnIndexOrThrow(_cursor, "childLinkedAt");
-            final int _cursorIndexOfTimestamp = DbUtils.getColumnIndexOrThrow(_cursor, "timestamp");
-            final int _cursorIndexOfCurrentOffset = DbUtils.getColumnIndexOrThrow(_cursor, "currentOffset");
-            final int _cursorIndexOfBatchId = DbUtils.getColumnIndexOrThrow(_cursor, "batchId");
-            final int _cursorIndexOfId = DbUtils.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentId");
+            final int _cursorIndexOfInternalParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "internalParentId");
+            final int _cursorIndexOfParentContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentContentId");
+            final int _cursorIndexOfChildLinkedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "childLinkedAt");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfCurrentOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "currentOffset");
+            final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             // Keyed by contentId, so items sharing a contentId cause only one content lookup and
             // share the same content object.
             final LongSparseArray<ContentChipzRichData> _collectionContent = new LongSparseArray<ContentChipzRichData>();
@@ -151,7 +162,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
                     _tmp = _cursor.getString(_cursorIndexOfChildLinkedAt);
                 }
                 // A NULL column arrives as a null string and is passed to the converter as null.
-                _tmpChildLinkedAt = __dateTimeConverter.fromString(_tmp);
+                _tmpChildLinkedAt = __dateTimeConverter.toOffsetDateTime(_tmp);
                 final long _tmpTimestamp;
                 _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
                 final int _tmpCurrentOffset;
@@ -188,7 +199,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
                 + "            FROM feed_item_element \n"
                 + "            WHERE id = ? AND source = ?\n"
                 + "        ";
-        final PooledQuery _statement = PooledQuery.obtain(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, itemId);
         _argIndex = 2;
@@ -198,17 +209,17 @@ public final class FeedItemElementDaoImpl extends BaseDao {
             _statement.bindString(_argIndex, source);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbUtils.queryAllRows(__db, _statement, true);
+        final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
         try {
-            final int _cursorIndexOfSource = DbUtils.getColumnIndexOrThrow(_cursor, "source");
-            final int _cursorIndexOfContentId = DbUtils.getColumnIndexOrThrow(_cursor, "contentId");
-            final int _cursorIndexOfInternalParentId = DbUtils.getColumnIndexOrThrow(_cursor, "internalParentId");
-            final int _cursorIndexOfParentContentId = DbUtils.getColumnIndexOrThrow(_cursor, "parentContentId");
-            final int _cursorIndexOfChildLinkedAt = DbUtils.getColumnIndexOrThrow(_cursor, "childLinkedAt");
-            final int _cursorIndexOfTimestamp = DbUtils.getColumnIndexOrThrow(_cursor, "timestamp");
-            final int _cursorIndexOfCurrentOffset = DbUtils.getColumnIndexOrThrow(_cursor, "currentOffset");
-            final int _cursorIndexOfBatchId = DbUtils.getColumnIndexOrThrow(_cursor, "batchId");
-            final int _cursorIndexOfId = DbUtils.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentId");
+            final int _cursorIndexOfInternalParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "internalParentId");
+            final int _cursorIndexOfParentContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentContentId");
+            final int _cursorIndexOfChildLinkedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "childLinkedAt");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfCurrentOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "currentOffset");
+            final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final LongSparseArray<ContentChipzRichData> _collectionContent = new LongSparseArray<ContentChipzRichData>();
             // Content is fetched for every matched row even though only the first row is returned.
             while (_cursor.moveToNext()) {
@@ -240,7 +251,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfChildLinkedAt);
                 }
-                _tmpChildLinkedAt = __dateTimeConverter.fromString(_tmp);
+                _tmpChildLinkedAt = __dateTimeConverter.toOffsetDateTime(_tmp);
                 final long _tmpTimestamp;
                 _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
                 final int _tmpCurrentOffset;
@@ -270,14 +281,14 @@ public final class FeedItemElementDaoImpl extends BaseDao {
 
     @Override
     public Object countChildItems(final String source, final long parentId, final int offset,
-            final int limit, final CountContinuation $completion) {
+            final int limit, final Continuation<? super Integer> $completion) {
         final String _sql = "\n"
                 + "            SELECT COUNT(id) \n"
                 + "            FROM feed_item_element\n"
                 + "            WHERE source = ? AND internalParentId = ? \n"
                 + "                AND currentOffset >= ? AND currentOffset < (? + ?)\n"
                 + "        ";
-        final PooledQuery _statement = PooledQuery.obtain(5, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
         if (source == null) {
             _statement.bindNull(_argIndex);
@@ -295,7 +306,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
         // A fresh signal for each call lets the running count query be cancelled with the
         // coroutine.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return DbCoroutines.executeCancellable(__db, false, _cancellationSignal,
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 new CountChildItemsCallable(this, _statement), $completion);
     }
 
@@ -306,7 +317,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
                 + "            FROM feed_item_element \n"
                 + "            WHERE internalParentId = ? AND source = ? AND currentOffset = ?\n"
                 + "        ";
-        final PooledQuery _statement = PooledQuery.obtain(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, parentId);
         _argIndex = 2;
@@ -318,7 +329,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
         _argIndex = 3;
         _statement.bindLong(_argIndex, offset);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbUtils.queryAllRows(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final Long _result;
             // With several matching rows only the first one's id is returned.
@@ -391,7 +402,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
             // Any other name throws, so adding an AssetType constant without adding its case here
             // breaks reading rows that use it.
             default: {
-                throw new java.lang.IllegalArgumentException(StringFormatter.concat("Can't convert value to enum, unknown value: ", _value));
+                throw new java.lang.IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
             }
         }
     }
@@ -433,22 +444,22 @@ public final class FeedItemElementDaoImpl extends BaseDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `id`,`contentId`,`filePath`,`playlistPath`,`sharePath`,`fileSize`,`duration`,`cdnId`,`screenshotPath`,`assetTypeEnum`,`assetStatus` FROM `assets_data` WHERE `contentId` IN (");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `id`,`contentId`,`filePath`,`playlistPath`,`sharePath`,`fileSize`,`duration`,`cdnId`,`screenshotPath`,`assetTypeEnum`,`assetStatus` FROM `assets_data` WHERE `contentId` IN (");
         // The returned count is the number of placeholders written, one per map key, and sizes the
         // statement below.
-        final int _inputSize = InClauseBuilder.appendPlaceholders(_map, _stringBuilder, ")");
+        final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
-        final PooledQuery _stmt = PooledQuery.obtain(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         // Keys are bound in map index order, which matches the order the placeholders were written
         // in.
         for (int _i = 0; _i < _map.size(); _i++) {
-            _argIndex = InClauseBinder.bindKey(_map, _i, _stmt, _argIndex, _argIndex, 1);
+            _argIndex = KeyArgBinder.bindKeyAt(_map, _i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = DbUtils.queryAllRows(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
             // Without the key column the rows can't be matched to their parents
-            final int _cursorIndexOfContentId = DbUtils.findColumnIndex(_cursor, "contentId");
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndex(_cursor, "contentId");
             // Returning here leaves all lists as they came in, with nothing appended.
             if (_cursorIndexOfContentId == -1) {
                 return;
@@ -529,18 +540,18 @@ public final class FeedItemElementDaoImpl extends BaseDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `id`,`contentType`,`title`,`description`,`viewCount`,`likeCount`,`commentCount`,`shareCount`,`createdAt`,`childLinkedAt`,`isDraft`,`isLiked`,`isPromo`,`isViewed`,`isBookmarked`,`contentParentId`,`contentChildCount`,`isPrivate`,`expiredAt`,`isForcedAdult`,`userId`,`childIndex`,`isHidden`,`themes`,`cover` FROM `content_chips_data` WHERE `id` IN (");
-        final int _inputSize = InClauseBuilder.appendPlaceholders(_map, _stringBuilder, ")");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `id`,`contentType`,`title`,`description`,`viewCount`,`likeCount`,`commentCount`,`shareCount`,`createdAt`,`childLinkedAt`,`isDraft`,`isLiked`,`isPromo`,`isViewed`,`isBookmarked`,`contentParentId`,`contentChildCount`,`isPrivate`,`expiredAt`,`isForcedAdult`,`userId`,`childIndex`,`isHidden`,`themes`,`cover` FROM `content_chips_data` WHERE `id` IN (");
+        final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
-        final PooledQuery _stmt = PooledQuery.obtain(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         for (int _i = 0; _i < _map.size(); _i++) {
-            _argIndex = InClauseBinder.bindKey(_map, _i, _stmt, _argIndex, _argIndex, 1);
+            _argIndex = KeyArgBinder.bindKeyAt(_map, _i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = DbUtils.queryAllRows(__db, _stmt, true);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
         try {
             // Without the key column the rows can't be matched to their parents
-            final int _cursorIndexOfId = DbUtils.findColumnIndex(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
             if (_cursorIndexOfId == -1) {
                 return;
             }
@@ -643,7 +654,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
                     } else {
                         _tmp = _cursor.getString(_cursorIndexOfContentType);
                     }
-                    _tmpContentType = __contentTypeConverter.parseContentType(_tmp);
+                    _tmpContentType = __contentTypeConverter.toContentType(_tmp);
                     final String _tmpTitle;
                     if (_cursor.isNull(_cursorIndexOfTitle)) {
                         _tmpTitle = null;
@@ -671,7 +682,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
                     } else {
                         _tmp_1 = _cursor.getString(_cursorIndexOfCreatedAt);
                     }
-                    _tmpCreatedAt = __dateTimeConverter.fromString(_tmp_1);
+                    _tmpCreatedAt = __dateTimeConverter.toOffsetDateTime(_tmp_1);
                     final OffsetDateTime _tmpChildLinkedAt;
                     final String _tmp_2;
                     if (_cursor.isNull(_cursorIndexOfChildLinkedAt)) {
@@ -679,7 +690,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
                     } else {
                         _tmp_2 = _cursor.getString(_cursorIndexOfChildLinkedAt);
                     }
-                    _tmpChildLinkedAt = __dateTimeConverter.fromString(_tmp_2);
+                    _tmpChildLinkedAt = __dateTimeConverter.toOffsetDateTime(_tmp_2);
                     final boolean _tmpIsDraft;
                     final int _tmp_3;
                     _tmp_3 = _cursor.getInt(_cursorIndexOfIsDraft);
@@ -720,7 +731,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
                     } else {
                         _tmp_9 = _cursor.getString(_cursorIndexOfExpiredAt);
                     }
-                    _tmpExpiredAt = __dateTimeConverter.fromString(_tmp_9);
+                    _tmpExpiredAt = __dateTimeConverter.toOffsetDateTime(_tmp_9);
                     final boolean _tmpIsForcedAdult;
                     final int _tmp_10;
                     _tmp_10 = _cursor.getInt(_cursorIndexOfIsForcedAdult);
@@ -854,18 +865,18 @@ public final class FeedItemElementDaoImpl extends BaseDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `id`,`contentType`,`title`,`description`,`viewCount`,`likeCount`,`commentCount`,`shareCount`,`createdAt`,`childLinkedAt`,`isDraft`,`isLiked`,`isPromo`,`isViewed`,`isBookmarked`,`contentParentId`,`contentChildCount`,`isPrivate`,`expiredAt`,`isForcedAdult`,`userId`,`childIndex`,`isHidden`,`themes`,`cover` FROM `content_chips_data` WHERE `id` IN (");
-        final int _inputSize = InClauseBuilder.appendPlaceholders(_map, _stringBuilder, ")");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `id`,`contentType`,`title`,`description`,`viewCount`,`likeCount`,`commentCount`,`shareCount`,`createdAt`,`childLinkedAt`,`isDraft`,`isLiked`,`isPromo`,`isViewed`,`isBookmarked`,`contentParentId`,`contentChildCount`,`isPrivate`,`expiredAt`,`isForcedAdult`,`userId`,`childIndex`,`isHidden`,`themes`,`cover` FROM `content_chips_data` WHERE `id` IN (");
+        final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
-        final PooledQuery _stmt = PooledQuery.obtain(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         for (int _i = 0; _i < _map.size(); _i++) {
-            _argIndex = InClauseBinder.bindKey(_map, _i, _stmt, _argIndex, _argIndex, 1);
+            _argIndex = KeyArgBinder.bindKeyAt(_map, _i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = DbUtils.queryAllRows(__db, _stmt, true);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
         try {
             // Without the key column the rows can't be matched to their parents
-            final int _cursorIndexOfId = DbUtils.findColumnIndex(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
             if (_cursorIndexOfId == -1) {
                 return;
             }
@@ -931,7 +942,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
                         } else {
                             _tmp = _cursor.getString(_cursorIndexOfContentType);
                         }
-                        _tmpContentType = __contentTypeConverter.parseContentType(_tmp);
+                        _tmpContentType = __contentTypeConverter.toContentType(_tmp);
                         final String _tmpTitle;
                         if (_cursor.isNull(_cursorIndexOfTitle)) {
                             _tmpTitle = null;
@@ -959,7 +970,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfCreatedAt);
                         }
-                        _tmpCreatedAt = __dateTimeConverter.fromString(_tmp_1);
+                        _tmpCreatedAt = __dateTimeConverter.toOffsetDateTime(_tmp_1);
                         final OffsetDateTime _tmpChildLinkedAt;
                         final String _tmp_2;
                         if (_cursor.isNull(_cursorIndexOfChildLinkedAt)) {
@@ -967,7 +978,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
                         } else {
                             _tmp_2 = _cursor.getString(_cursorIndexOfChildLinkedAt);
                         }
-                        _tmpChildLinkedAt = __dateTimeConverter.fromString(_tmp_2);
+                        _tmpChildLinkedAt = __dateTimeConverter.toOffsetDateTime(_tmp_2);
                         final boolean _tmpIsDraft;
                         final int _tmp_3;
                         _tmp_3 = _cursor.getInt(_cursorIndexOfIsDraft);
@@ -1007,7 +1018,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
                         } else {
                             _tmp_9 = _cursor.getString(_cursorIndexOfExpiredAt);
                         }
-                        _tmpExpiredAt = __dateTimeConverter.fromString(_tmp_9);
+                        _tmpExpiredAt = __dateTimeConverter.toOffsetDateTime(_tmp_9);
                         final boolean _tmpIsForcedAdult;
                         final int _tmp_10;
                         _tmp_10 = _cursor.getInt(_cursorIndexOfIsForcedAdult);
@@ -1104,18 +1115,18 @@ public final class FeedItemElementDaoImpl extends BaseDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `contentId`,`nickname`,`userId`,`id` FROM `mention` WHERE `contentId` IN (");
-        final int _inputSize = InClauseBuilder.appendPlaceholders(_map, _stringBuilder, ")");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `contentId`,`nickname`,`userId`,`id` FROM `mention` WHERE `contentId` IN (");
+        final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
-        final PooledQuery _stmt = PooledQuery.obtain(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         for (int _i = 0; _i < _map.size(); _i++) {
-            _argIndex = InClauseBinder.bindKey(_map, _i, _stmt, _argIndex, _argIndex, 1);
+            _argIndex = KeyArgBinder.bindKeyAt(_map, _i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = DbUtils.queryAllRows(__db, _stmt, true);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
         try {
             // Without the key column the rows can't be matched to their parents
-            final int _cursorIndexOfContentId = DbUtils.findColumnIndex(_cursor, "contentId");
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndex(_cursor, "contentId");
             if (_cursorIndexOfContentId == -1) {
                 return;
             }
@@ -1158,7 +1169,7 @@ public final class FeedItemElementDaoImpl extends BaseDao {
                     }
                     final MentionData _tmpMention = new MentionData(_tmpContentId,_tmpNickname,_tmpUserId);
                     // id is not a constructor argument, so it is set after construction.
-                    _tmpMention.id = _cursor.getLong(_cursorIndexOfId);
+                    _tmpMention.position = _cursor.getLong(_cursorIndexOfId);
                     ArrayList<MentionParameters> _tmpParameters;
                     final long _tmpKey_2;
                     _tmpKey_2 = _cursor.getLong(_cursorIndexOfId);
@@ -1203,18 +1214,18 @@ public final class FeedItemElementDaoImpl extends BaseDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `mentionId`,`centerX`,`centerY`,`width`,`height`,`angle`,`id` FROM `mention_parameters` WHERE `mentionId` IN (");
-        final int _inputSize = InClauseBuilder.appendPlaceholders(_map, _stringBuilder, ")");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `mentionId`,`centerX`,`centerY`,`width`,`height`,`angle`,`id` FROM `mention_parameters` WHERE `mentionId` IN (");
+        final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
-        final PooledQuery _stmt = PooledQuery.obtain(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         for (int _i = 0; _i < _map.size(); _i++) {
-            _argIndex = InClauseBinder.bindKey(_map, _i, _stmt, _argIndex, _argIndex, 1);
+            _argIndex = KeyArgBinder.bindKeyAt(_map, _i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = DbUtils.queryAllRows(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
             // Without the key column the rows can't be matched to their parents
-            final int _cursorIndexOfMentionId = DbUtils.findColumnIndex(_cursor, "mentionId");
+            final int _cursorIndexOfMentionId = CursorUtil.getColumnIndex(_cursor, "mentionId");
             if (_cursorIndexOfMentionId == -1) {
                 return;
             }
@@ -1305,18 +1316,18 @@ public final class FeedItemElementDaoImpl extends BaseDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `id`,`name`,`reactionUrl` FROM `reaction` WHERE `id` IN (");
-        final int _inputSize = InClauseBuilder.appendPlaceholders(_map, _stringBuilder, ")");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `id`,`name`,`reactionUrl` FROM `reaction` WHERE `id` IN (");
+        final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
-        final PooledQuery _stmt = PooledQuery.obtain(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         for (int _i = 0; _i < _map.size(); _i++) {
-            _argIndex = InClauseBinder.bindKey(_map, _i, _stmt, _argIndex, _argIndex, 1);
+            _argIndex = KeyArgBinder.bindKeyAt(_map, _i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = DbUtils.queryAllRows(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
             // Without the key column the rows can't be matched to their parents
-            final int _cursorIndexOfId = DbUtils.findColumnIndex(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
             if (_cursorIndexOfId == -1) {
                 return;
             }
@@ -1379,18 +1390,18 @@ public final class FeedItemElementDaoImpl extends BaseDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `reactionId`,`contentId`,`count` FROM `reactions` WHERE `contentId` IN (");
-        final int _inputSize = InClauseBuilder.appendPlaceholders(_map, _stringBuilder, ")");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `reactionId`,`contentId`,`count` FROM `reactions` WHERE `contentId` IN (");
+        final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
-        final PooledQuery _stmt = PooledQuery.obtain(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         for (int _i = 0; _i < _map.size(); _i++) {
-            _argIndex = InClauseBinder.bindKey(_map, _i, _stmt, _argIndex, _argIndex, 1);
+            _argIndex = KeyArgBinder.bindKeyAt(_map, _i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = DbUtils.queryAllRows(__db, _stmt, true);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
         try {
             // Without the key column the rows can't be matched to their parents
-            final int _cursorIndexOfContentId = DbUtils.findColumnIndex(_cursor, "contentId");
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndex(_cursor, "contentId");
             if (_cursorIndexOfContentId == -1) {
                 return;
             }
@@ -1469,15 +1480,15 @@ public final class FeedItemElementDaoImpl extends BaseDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `short_tag`.`id` AS `id`,`short_tag`.`name` AS `name`,_junction.`contentId` FROM `content_short_tag` AS _junction INNER JOIN `short_tag` ON (_junction.`tagId` = `short_tag`.`id`) WHERE _junction.`contentId` IN (");
-        final int _inputSize = InClauseBuilder.appendPlaceholders(_map, _stringBuilder, ")");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `short_tag`.`id` AS `id`,`short_tag`.`name` AS `name`,_junction.`contentId` FROM `content_short_tag` AS _junction INNER JOIN `short_tag` ON (_junction.`tagId` = `short_tag`.`id`) WHERE _junction.`contentId` IN (");
+        final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
-        final PooledQuery _stmt = PooledQuery.obtain(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         for (int _i = 0; _i < _map.size(); _i++) {
-            _argIndex = InClauseBinder.bindKey(_map, _i, _stmt, _argIndex, _argIndex, 1);
+            _argIndex = KeyArgBinder.bindKeyAt(_map, _i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = DbUtils.queryAllRows(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
             // No key-column check is done here: positions are fixed by the SELECT, and position 2
             // is the junction's contentId.
@@ -1539,18 +1550,18 @@ public final class FeedItemElementDaoImpl extends BaseDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `replyPermissionType`,`replyAllowed`,`contentId`,`id` FROM `thread_privacy_info` WHERE `contentId` IN (");
-        final int _inputSize = InClauseBuilder.appendPlaceholders(_map, _stringBuilder, ")");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `replyPermissionType`,`replyAllowed`,`contentId`,`id` FROM `thread_privacy_info` WHERE `contentId` IN (");
+        final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
-        final PooledQuery _stmt = PooledQuery.obtain(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         for (int _i = 0; _i < _map.size(); _i++) {
-            _argIndex = InClauseBinder.bindKey(_map, _i, _stmt, _argIndex, _argIndex, 1);
+            _argIndex = KeyArgBinder.bindKeyAt(_map, _i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = DbUtils.queryAllRows(__db, _stmt, true);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
         try {
             // Without the key column the rows can't be matched to their parents
-            final int _cursorIndexOfContentId = DbUtils.findColumnIndex(_cursor, "contentId");
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndex(_cursor, "contentId");
             if (_cursorIndexOfContentId == -1) {
                 return;
             }
@@ -1640,18 +1651,18 @@ public final class FeedItemElementDaoImpl extends BaseDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `id`,`nickName`,`name`,`avatar`,`isSubscribed`,`description`,`profileBadges` FROM `user_short_data` WHERE `id` IN (");
-        final int _inputSize = InClauseBuilder.appendPlaceholders(_map, _stringBuilder, ")");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `id`,`nickName`,`name`,`avatar`,`isSubscribed`,`description`,`profileBadges` FROM `user_short_data` WHERE `id` IN (");
+        final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
-        final PooledQuery _stmt = PooledQuery.obtain(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         for (int _i = 0; _i < _map.size(); _i++) {
-            _argIndex = InClauseBinder.bindKey(_map, _i, _stmt, _argIndex, _argIndex, 1);
+            _argIndex = KeyArgBinder.bindKeyAt(_map, _i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = DbUtils.queryAllRows(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
             // Without the key column the rows can't be matched to their parents
-            final int _cursorIndexOfId = DbUtils.findColumnIndex(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
             if (_cursorIndexOfId == -1) {
                 return;
             }
@@ -1750,15 +1761,15 @@ public final class FeedItemElementDaoImpl extends BaseDao {
         }
         // Junction rows with no matching user_short_data row are dropped by the inner join rather
         // than returned as null.
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `user_short_data`.`id` AS `id`,`user_short_data`.`nickName` AS `nickName`,`user_short_data`.`name` AS `name`,`user_short_data`.`avatar` AS `avatar`,`user_short_data`.`isSubscribed` AS `isSubscribed`,`user_short_data`.`description` AS `description`,`user_short_data`.`profileBadges` AS `profileBadges`,_junction.`contentId` FROM `content_likes` AS _junction INNER JOIN `user_short_data` ON (_junction.`userId` = `user_short_data`.`id`) WHERE _junction.`contentId` IN (");
-        final int _inputSize = InClauseBuilder.appendPlaceholders(_map, _stringBuilder, ")");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `user_short_data`.`id` AS `id`,`user_short_data`.`nickName` AS `nickName`,`user_short_data`.`name` AS `name`,`user_short_data`.`avatar` AS `avatar`,`user_short_data`.`isSubscribed` AS `isSubscribed`,`user_short_data`.`description` AS `description`,`user_short_data`.`profileBadges` AS `profileBadges`,_junction.`contentId` FROM `content_likes` AS _junction INNER JOIN `user_short_data` ON (_junction.`userId` = `user_short_data`.`id`) WHERE _junction.`contentId` IN (");
+        final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
-        final PooledQuery _stmt = PooledQuery.obtain(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         for (int _i = 0; _i < _map.size(); _i++) {
-            _argIndex = InClauseBinder.bindKey(_map, _i, _stmt, _argIndex, _argIndex, 1);
+            _argIndex = KeyArgBinder.bindKeyAt(_map, _i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = DbUtils.queryAllRows(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
             final int _cursorIndexOfId = 0;
             final int _cursorIndexOfNickName = 1;
@@ -1851,15 +1862,15 @@ public final class FeedItemElementDaoImpl extends BaseDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `user_short_data`.`id` AS `id`,`user_short_data`.`nickName` AS `nickName`,`user_short_data`.`name` AS `name`,`user_short_data`.`avatar` AS `avatar`,`user_short_data`.`isSubscribed` AS `isSubscribed`,`user_short_data`.`description` AS `description`,`user_short_data`.`profileBadges` AS `profileBadges`,_junction.`threadId` FROM `thread_allowed_users` AS _junction INNER JOIN `user_short_data` ON (_junction.`userId` = `user_short_data`.`id`) WHERE _junction.`threadId` IN (");
-        final int _inputSize = InClauseBuilder.appendPlaceholders(_map, _stringBuilder, ")");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `user_short_data`.`id` AS `id`,`user_short_data`.`nickName` AS `nickName`,`user_short_data`.`name` AS `name`,`user_short_data`.`avatar` AS `avatar`,`user_short_data`.`isSubscribed` AS `isSubscribed`,`user_short_data`.`description` AS `description`,`user_short_data`.`profileBadges` AS `profileBadges`,_junction.`threadId` FROM `thread_allowed_users` AS _junction INNER JOIN `user_short_data` ON (_junction.`userId` = `user_short_data`.`id`) WHERE _junction.`threadId` IN (");
+        final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
-        final PooledQuery _stmt = PooledQuery.obtain(_inputSize + 0, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
         int _argIndex = 1;
         for (int _i = 0; _i < _map.size(); _i++) {
-            _argIndex = InClauseBinder.bindKey(_map, _i, _stmt, _argIndex, _argIndex, 1);
+            _argIndex = KeyArgBinder.bindKeyAt(_map, _i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = DbUtils.queryAllRows(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
             final int _cursorIndexOfId = 0;
             final int _cursorIndexOfNickName = 1;

@@ -4,6 +4,6 @@ package com.welvono.app
  * Pairs a content index with its ContentChipzRichData.
  */
 data class FeedItemRichData(
-    val data: ContentIndex,
+    val data: FeedItemData,
     val content: ContentChipzRichData
 )

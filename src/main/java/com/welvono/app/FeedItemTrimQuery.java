@@ -1,8 +1,10 @@
 package com.welvono.app;
 
+import androidx.room.SharedSQLiteStatement;
+
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
 
-public final class FeedItemTrimQuery extends SharedSqlStatement {
+public final class FeedItemTrimQuery extends SharedSQLiteStatement {
     public FeedItemTrimQuery(FeedDatabase database) {
         super(database);
     }

@@ -1,14 +1,22 @@
 package com.welvono.app;
 
 import kotlin.coroutines.Continuation;
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
 import com.welvono.platform.services.models.AssetType;
 
 import java.util.ArrayList;
 
-public final class FeedStore extends FeedDao {
+public final class FeedStore extends RibbonDao {
     public final FeedConverters cm;
-    public final BaseRoomDatabase __db;
+    public final RoomDatabase __db;
     public final FeedInsertAdapter __insertionAdapterOfFeedEntity;
 
     public FeedStore(FeedDatabase feedDatabase) {
@@ -35,7 +43,7 @@ public final class FeedStore extends FeedDao {
                 str = "TRAILER";
                 return str;
             case UGC:
-                str = "";
+                str = "UGC";
                 return str;
             case UGC_TRANSCODED:
                 str = "UGC_TRANSCODED";
@@ -70,7 +78,25 @@ public final class FeedStore extends FeedDao {
     }
 
     @Override
-    public final Object insertAll(ArrayList list, Continuation continuation) {
-        return RoomTransactionRunner.execute(__db, new TransactionInsertTask(this, list), continuation);
+    public final Object insert(Object asset, Continuation<? super Long> continuation) {
+        final AssetData entity = (AssetData) asset;
+        return CoroutinesRoom.execute(__db, true, new java.util.concurrent.Callable<Long>() {
+            @Override
+            public Long call() {
+                __db.beginTransaction();
+                try {
+                    long id = __insertionAdapterOfFeedEntity.insertAndReturnId(entity);
+                    __db.setTransactionSuccessful();
+                    return id;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object insertAll(java.util.List<?> list, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new TransactionInsertTask(this, list), continuation);
     }
 }

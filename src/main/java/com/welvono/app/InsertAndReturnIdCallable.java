@@ -3,10 +3,10 @@ package com.welvono.app;
 import java.util.concurrent.Callable;
 
 public final class InsertAndReturnIdCallable implements Callable {
-    public final ItemDatabase database;
+    public final RangeLoaderImpl database;
     public final PagedResult entity;
 
-    public InsertAndReturnIdCallable(ItemDatabase itemDatabase, PagedResult pagedResult) {
+    public InsertAndReturnIdCallable(RangeLoaderImpl itemDatabase, PagedResult pagedResult) {
         this.database = itemDatabase;
         this.entity = pagedResult;
     }

@@ -1,5 +1,10 @@
 package com.welvono.app;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import com.welvono.platform.services.models.ContentType;
@@ -13,10 +18,10 @@ import java.util.concurrent.Callable;
  * the query yields no rows.
  */
 public final class LoadContentCallable implements Callable {
-    public final RoomSqliteQuery roomQuery;
+    public final RoomSQLiteQuery roomQuery;
     public final ContentChipsDaoImpl dao;
 
-    public LoadContentCallable(ContentChipsDaoImpl contentChipsDaoImpl, RoomSqliteQuery roomSqliteQuery) {
+    public LoadContentCallable(ContentChipsDaoImpl contentChipsDaoImpl, RoomSQLiteQuery roomSqliteQuery) {
         this.dao = contentChipsDaoImpl;
         this.roomQuery = roomSqliteQuery;
     }
@@ -25,36 +30,36 @@ public final class LoadContentCallable implements Callable {
     public final Object call() {
         // One transaction covers the main query and every relation fetch, so they all read the
         // same database state.
-        this.dao.database.beginTransaction();
+        this.dao.__db.beginTransaction();
         ContentChipzRichData contentChipzRichData;
         try {
-            Cursor query = AppUtils.queryAllRows(this.dao.database, this.roomQuery, true);
+            Cursor query = DBUtil.query(this.dao.__db, this.roomQuery, true, null);
             try {
-                int columnIndexOrThrow = AppUtils.getColumnIndexOrThrow(query, "id");
-                int columnIndexOrThrow2 = AppUtils.getColumnIndexOrThrow(query, "contentType");
-                int columnIndexOrThrow3 = AppUtils.getColumnIndexOrThrow(query, "title");
-                int columnIndexOrThrow4 = AppUtils.getColumnIndexOrThrow(query, "description");
-                int columnIndexOrThrow5 = AppUtils.getColumnIndexOrThrow(query, "viewCount");
-                int columnIndexOrThrow6 = AppUtils.getColumnIndexOrThrow(query, "likeCount");
-                int columnIndexOrThrow7 = AppUtils.getColumnIndexOrThrow(query, "commentCount");
-                int columnIndexOrThrow8 = AppUtils.getColumnIndexOrThrow(query, "shareCount");
-                int columnIndexOrThrow9 = AppUtils.getColumnIndexOrThrow(query, "createdAt");
-                int columnIndexOrThrow10 = AppUtils.getColumnIndexOrThrow(query, "childLinkedAt");
-                int columnIndexOrThrow11 = AppUtils.getColumnIndexOrThrow(query, "isDraft");
-                int columnIndexOrThrow12 = AppUtils.getColumnIndexOrThrow(query, "isLiked");
-                int columnIndexOrThrow13 = AppUtils.getColumnIndexOrThrow(query, "isPromo");
-                int columnIndexOrThrow14 = AppUtils.getColumnIndexOrThrow(query, "isViewed");
-                int columnIndexOrThrow15 = AppUtils.getColumnIndexOrThrow(query, "isBookmarked");
-                int columnIndexOrThrow16 = AppUtils.getColumnIndexOrThrow(query, "contentParentId");
-                int columnIndexOrThrow17 = AppUtils.getColumnIndexOrThrow(query, "contentChildCount");
-                int columnIndexOrThrow18 = AppUtils.getColumnIndexOrThrow(query, "isPrivate");
-                int columnIndexOrThrow19 = AppUtils.getColumnIndexOrThrow(query, "expiredAt");
-                int columnIndexOrThrow20 = AppUtils.getColumnIndexOrThrow(query, "isForcedAdult");
-                int columnIndexOrThrow21 = AppUtils.getColumnIndexOrThrow(query, "userId");
-                int columnIndexOrThrow22 = AppUtils.getColumnIndexOrThrow(query, "childIndex");
-                int columnIndexOrThrow23 = AppUtils.getColumnIndexOrThrow(query, "isHidden");
-                int columnIndexOrThrow24 = AppUtils.getColumnIndexOrThrow(query, "themes");
-                int columnIndexOrThrow25 = AppUtils.getColumnIndexOrThrow(query, "cover");
+                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "contentType");
+                int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "title");
+                int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "description");
+                int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "viewCount");
+                int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "likeCount");
+                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "commentCount");
+                int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "shareCount");
+                int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "createdAt");
+                int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "childLinkedAt");
+                int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "isDraft");
+                int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "isLiked");
+                int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "isPromo");
+                int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "isViewed");
+                int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "isBookmarked");
+                int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "contentParentId");
+                int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "contentChildCount");
+                int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "isPrivate");
+                int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "expiredAt");
+                int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "isForcedAdult");
+                int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "userId");
+                int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "childIndex");
+                int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "isHidden");
+                int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query, "themes");
+                int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query, "cover");
                 // Each map is keyed by a content id or foreign key. Entries start as null or as
                 // empty lists, and the fetch calls below fill them in place.
                 LongSparseArray parentMap = new LongSparseArray();
@@ -105,14 +110,14 @@ public final class LoadContentCallable implements Callable {
                 query.moveToPosition(-1);
                 // All fetches must finish before the row is built, because the lookups below read
                 // the filled maps.
-                this.dao.fetchParentContents(parentMap);
-                this.dao.fetchItemLists(itemListMap);
-                this.dao.fetchEntryLists(entryListMap);
-                this.dao.fetchRecordLists(recordListMap);
-                this.dao.fetchUsers(userMap);
-                this.dao.fetchElementLists(elementListMap);
-                this.dao.fetchUserLists(userListMap);
-                this.dao.fetchThreadPrivacyInfos(privacyMap);
+                this.dao.loadContentChips(parentMap);
+                this.dao.loadReactions(itemListMap);
+                this.dao.loadShortTags(entryListMap);
+                this.dao.loadAssets(recordListMap);
+                this.dao.loadUsers(userMap);
+                this.dao.loadMentions(elementListMap);
+                this.dao.loadContentLikes(userListMap);
+                this.dao.loadThreadPrivacyInfo(privacyMap);
                 // Only the first row is turned into a result; any further rows add keys to the
                 // maps but are not returned.
                 if (query.moveToFirst()) {
@@ -176,10 +181,10 @@ public final class LoadContentCallable implements Callable {
                     String themesValue = query.isNull(columnIndexOrThrow24) ? null : query.getString(columnIndexOrThrow24);
                     ChipThemes themes = MiscHelpers.parseConfig(themesValue);
                     String cover = query.isNull(columnIndexOrThrow25) ? null : query.getString(columnIndexOrThrow25);
-                    ContentChipzWithAssetsAndLikesData contentChipzWithAssetsAndLikesData = new ContentChipzWithAssetsAndLikesData(id, contentType, title, description, viewCount, likeCount, commentCount, shareCount, createdAt, childLinkedAt, isDraft, isLiked, isPromo, isViewed, isBookmarked, contentParentId, contentChildCount, isPrivate, expiredAt, isForcedAdult, userId, childIndex, isHidden, themes, cover);
+                    ContentChipzData contentChipzWithAssetsAndLikesData = new ContentChipzData(id, contentType, title, description, viewCount, likeCount, commentCount, shareCount, createdAt, childLinkedAt, isDraft, isLiked, isPromo, isViewed, isBookmarked, contentParentId, contentChildCount, isPrivate, expiredAt, isForcedAdult, userId, childIndex, isHidden, themes, cover);
                     // parent is null when contentParentId is null or when the fetch found no match
                     // for it.
-                    ContentParentData parent = !query.isNull(columnIndexOrThrow16) ? (ContentParentData) parentMap.get(query.getLong(columnIndexOrThrow16), null) : null;
+                    ContentChipzWithAssetsAndLikesData parent = !query.isNull(columnIndexOrThrow16) ? (ContentChipzWithAssetsAndLikesData) parentMap.get(query.getLong(columnIndexOrThrow16), null) : null;
                     ArrayList foundItems = (ArrayList) itemListMap.get(query.getLong(columnIndexOrThrow), null);
                     // A missing list falls back to an empty one, so the list fields of the result
                     // are never null.
@@ -202,7 +207,7 @@ public final class LoadContentCallable implements Callable {
                 }
                 // The transaction is marked successful only after the whole result is built. If an
                 // exception is thrown first, endTransaction rolls it back.
-                this.dao.database.setTransactionSuccessful();
+                this.dao.__db.setTransactionSuccessful();
             } finally {
                 // The cursor is closed and the query released before the outer finally ends the
                 // transaction.
@@ -210,7 +215,7 @@ public final class LoadContentCallable implements Callable {
                 this.roomQuery.release();
             }
         } finally {
-            this.dao.database.endTransaction();
+            this.dao.__db.endTransaction();
         }
         return contentChipzRichData;
     }

@@ -3,9 +3,17 @@ package com.welvono.app;
 import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
 
-public final class MentionDao extends AbstractMentionDao {
+public final class MentionDao extends SearchDao {
     public final MentionInsertionAdapter __insertionAdapterOfMentionData;
 
     public final RoomDatabase __db;
@@ -19,17 +27,17 @@ public final class MentionDao extends AbstractMentionDao {
     }
 
     @Override
-    public Object insert(Object item, Continuation continuation) {
+    public Object insert(Object item, Continuation<? super Long> continuation) {
         MentionData mention = (MentionData) item;
         // Insert runs through the coroutine Room helper with a callable holding the mention.
-        return CoroutinesRoom.f(this.__db, new MentionInsertCallable(this, mention), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new MentionInsertCallable(this, mention), continuation);
     }
 
     @Override
     public Long getMentionId(long contentId, String nickname) {
         final String sql = "\n            SELECT id \n            FROM mention \n            WHERE contentId = ? AND nickname = ?\n        ";
         // Two arguments, bound by 1-based index in query order.
-        final PooledQuery _statement = PooledQuery.obtain(2, sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, contentId);
         _argIndex = 2;
@@ -41,7 +49,7 @@ public final class MentionDao extends AbstractMentionDao {
         }
         // Blocking query; it must not run inside a suspending transaction.
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = CommentFactory.queryAllRows(this.__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final Long _result;
             // Only the first row is read. The result is null when there is no row or the id column

@@ -8,5 +8,6 @@ data class MentionData(
     /**
      * Declared in the body, so position is left out of equals, hashCode, toString and copy.
      */
+    @JvmField
     var position: Long = 0
 }

@@ -1,50 +1,52 @@
 package com.welvono.app;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
 
-public final class MentionParametersInsertionAdapter extends EntityInsertionAdapter {
+public final class MentionParametersInsertionAdapter extends EntityInsertionAdapter<MentionParameters> {
     public MentionParametersInsertionAdapter(FeedDatabase database) {
         super(database);
     }
 
     @Override
-    public final void bind(SqliteStatement statement, Object entity) {
-        MentionParameters params = (MentionParameters) entity;
-        statement.bindLong(1, params.mentionId);
-        Double centerX = params.centerX;
+    public final void bind(SupportSQLiteStatement statement, MentionParameters entity) {
+        MentionParameters params = entity;
+        statement.bindLong(1, params.getMentionId());
+        Double centerX = params.getCenterX();
         if (centerX == null) {
             statement.bindNull(2);
         } else {
-            // bindDouble takes the value first and the index second, the reverse of bindLong.
-            statement.bindDouble(centerX, 2);
+            statement.bindDouble(2, centerX);
         }
 
-        Double value = params.centerY;
+        Double value = params.getCenterY();
         if (value == null) {
             statement.bindNull(3);
         } else {
-            statement.bindDouble(value, 3);
+            statement.bindDouble(3, value);
         }
 
-        value = params.width;
+        value = params.getWidth();
         if (value == null) {
             statement.bindNull(4);
         } else {
-            statement.bindDouble(value, 4);
+            statement.bindDouble(4, value);
         }
 
-        value = params.height;
+        value = params.getHeight();
         if (value == null) {
             statement.bindNull(5);
         } else {
-            statement.bindDouble(value, 5);
+            statement.bindDouble(5, value);
         }
 
-        value = params.angle;
+        value = params.getAngle();
         if (value == null) {
             statement.bindNull(6);
         } else {
-            statement.bindDouble(value, 6);
+            statement.bindDouble(6, value);
         }
 
         statement.bindLong(7, params.id);

@@ -2,13 +2,15 @@ package com.welvono.app;
 
 import com.welvono.platform.services.models.ThreadPrivacyInfo;
 
+import kotlin.ResultKt;
+
 public final class ReplyPermissionParser {
 
     /**
      * Returns null for null or unmatched names. An unmatched name also logs an error tagged with
      * this class's simple name.
      */
-    public static ThreadPrivacyInfo.ReplyPermissionType parse(String s) {
+    public static ThreadPrivacyInfo.ReplyPermissionType parseReplyPermission(String s) {
         ThreadPrivacyInfo.ReplyPermissionType replyPermissionType = null;
         if (s != null) {
             ThreadPrivacyInfo.ReplyPermissionType contentType = null;
@@ -18,7 +20,7 @@ public final class ReplyPermissionParser {
             try {
                 result = ThreadPrivacyInfo.ReplyPermissionType.valueOf(s);
             } catch (Throwable th) {
-                result = ChipzMappers2.toFailure(th);
+                result = ResultKt.createFailure(th);
             }
             if (Result2.exceptionOrNull(result) != null) {
                 Logger2.BroadcastTree broadcastTree = Logger2.forest;

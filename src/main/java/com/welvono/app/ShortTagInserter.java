@@ -1,8 +1,11 @@
 package com.welvono.app;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
 
-public final class ShortTagInserter extends InsertionAdapter {
+public final class ShortTagInserter extends EntityInsertionAdapter<ShortTagData> {
    public String createQuery() {
       // REPLACE means a row whose id already exists is overwritten rather than rejected.
       return "INSERT OR REPLACE INTO `short_tag` (`id`,`name`) VALUES (?,?)";
@@ -12,10 +15,10 @@ public final class ShortTagInserter extends InsertionAdapter {
       super(database);
    }
 
-   public void bind(SqliteStatement statement, Object item) {
-      ShortTagData tag = (ShortTagData) item;
-      statement.bindLong(1, tag.id);
-      String tagName = tag.tagName;
+   public void bind(SupportSQLiteStatement statement, ShortTagData item) {
+      ShortTagData tag = item;
+      statement.bindLong(1, tag.getId());
+      String tagName = tag.getName();
       // A null name is stored as SQL NULL in the name column.
       if (tagName == null) {
          statement.bindNull(2);

@@ -2,6 +2,9 @@ package com.welvono.app
 
 import android.annotation.SuppressLint
 
+/**
+ * Base of the feed database DAOs: every DAO inserts its own rows.
+ */
 @SuppressLint("AddedAbstractMethod")
 abstract class SuspendingSession {
 
@@ -14,16 +17,20 @@ abstract class SuspendingSession {
         return config
     }
 
-    abstract suspend fun read(buf: Any?): Int
+    /**
+     * Inserts one row and returns its row id.
+     */
+    abstract suspend fun insert(obj: Any?): Long
 
-    abstract suspend fun readAll(paths: ArrayList<*>): Int
+    open suspend fun insertAll(list: List<*>) {
+        for (obj in list) insert(obj)
+    }
 
-    abstract suspend fun write(obj: PagedResult?): Int
-
-    abstract suspend fun writeAll(files: ArrayList<*>): Int
+    open suspend fun writeAll(list: List<*>) = insertAll(list)
 
     /**
      * Not suspending, so it can be called from outside a coroutine.
      */
-    abstract fun close()
+    open fun close() {
+    }
 }

@@ -1,8 +1,11 @@
 package com.welvono.app;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
 
-public final class ThreadAllowedUserInsertAdapter extends InsertionAdapter {
+public final class ThreadAllowedUserInsertAdapter extends EntityInsertionAdapter<ThreadAllowedUserCrossRef> {
     public ThreadAllowedUserInsertAdapter(FeedDatabase appDatabase) {
         super(appDatabase);
     }
@@ -14,10 +17,10 @@ public final class ThreadAllowedUserInsertAdapter extends InsertionAdapter {
     }
 
     @Override
-    public final void bind(SqliteStatement statement, Object obj) {
-        final ThreadAllowedUserCrossRef threadAllowedUserCrossRef = (ThreadAllowedUserCrossRef) obj;
+    public final void bind(SupportSQLiteStatement statement, ThreadAllowedUserCrossRef obj) {
+        final ThreadAllowedUserCrossRef threadAllowedUserCrossRef = obj;
         // Indexes are 1-based and follow the column order threadId, userId.
-        statement.bindValue(1, threadAllowedUserCrossRef.threadId);
-        statement.bindValue(2, threadAllowedUserCrossRef.userId);
+        statement.bindLong(1, threadAllowedUserCrossRef.threadId);
+        statement.bindLong(2, threadAllowedUserCrossRef.userId);
     }
 }

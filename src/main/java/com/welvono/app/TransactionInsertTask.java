@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 public final class TransactionInsertTask implements Callable {
     public final FeedStore store;
     public final List items;
-    public TransactionInsertTask(FeedStore feedStore, ArrayList list) {
+    public TransactionInsertTask(FeedStore feedStore, List list) {
         this.store = feedStore;
         this.items = list;
     }
@@ -19,14 +19,14 @@ public final class TransactionInsertTask implements Callable {
         List list = this.items;
         // All items are inserted in one transaction. The finally block rolls it back unless it was
         // marked successful, including when insert throws.
-        feedStore.database.beginTransaction();
+        feedStore.__db.beginTransaction();
         try {
-            feedStore.feedDao.insert(list);
-            feedStore.database.setTransactionSuccessful();
+            feedStore.__insertionAdapterOfFeedEntity.insert(list);
+            feedStore.__db.setTransactionSuccessful();
             Unit unit = Unit.INSTANCE;
             return unit;
         } finally {
-            feedStore.database.endTransaction();
+            feedStore.__db.endTransaction();
         }
     }
 }

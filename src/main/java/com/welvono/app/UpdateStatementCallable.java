@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import kotlin.Unit;
 import java.util.concurrent.Callable;
 
@@ -16,7 +18,7 @@ public final class UpdateStatementCallable implements Callable {
 
     @Override
     public final Object call() {
-        SqliteStatement statement = this.impl.updateAdapter.acquire();
+        SupportSQLiteStatement statement = this.impl.updateAdapter.acquire();
         String str = this.argument;
         // A null argument binds as SQL NULL rather than as text.
         if (str == null) {
@@ -24,15 +26,15 @@ public final class UpdateStatementCallable implements Callable {
         } else {
             statement.bindString(1, str);
         }
-        this.impl.database.beginTransaction();
+        this.impl.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.impl.database.setTransactionSuccessful();
+            this.impl.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
             // Both run on every path, so the statement returns to the adapter even when the update
             // throws.
-            this.impl.database.endTransaction();
+            this.impl.__db.endTransaction();
             this.impl.updateAdapter.release(statement);
         }
     }

@@ -4,6 +4,14 @@ import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
 
 import java.util.concurrent.Callable;
@@ -13,11 +21,11 @@ import java.util.concurrent.Callable;
  * continuation.
  */
 public final class UserShortDataDao
-        extends AbstractUserShortDataDao {
+        extends FeedEventDao {
 
     public final RoomDatabase database;
     public final UserShortDataInsertionAdapter insertionAdapter;
-    public final CodecUtils codecUtils = new CodecUtils();
+    public final CodecUtils codecUtils = CodecUtils.INSTANCE;
 
     public UserShortDataDao(FeedDatabase database) {
         this.database = database;
@@ -27,11 +35,12 @@ public final class UserShortDataDao
     }
 
     @Override
-    public final Object insert(Object o, Continuation cVar) {
+    public final Object insert(Object o, Continuation<? super Long> cVar) {
         // Any object other than UserShortData2 fails this cast with ClassCastException.
         UserShortData2 userShortData = (UserShortData2) o;
         return CoroutinesRoom.execute(
                 this.database,
+                true,
                 new UserShortDataInsertTransaction(this, userShortData),
                 cVar);
     }
@@ -39,7 +48,7 @@ public final class UserShortDataDao
     @Override
     public final Object getById(long id, Continuation<? super UserShortData2> d) {
         // Holds one argument, and SQLite bind indexes start at 1.
-        PooledQuery query = PooledQuery.obtain(1, "SELECT * FROM user_short_data WHERE id == ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user_short_data WHERE id == ?", 1);
         query.bindLong(1, id);
         return CoroutinesRoom.execute(
                 this.database,
@@ -48,17 +57,17 @@ public final class UserShortDataDao
                 new Callable<UserShortData2>() {
                     @Override
                     public UserShortData2 call() throws Exception {
-                        Cursor cursorQueryAllRows = AppUtils.queryAllRows(database, query, false);
+                        Cursor cursorQueryAllRows = DBUtil.query(database, query, false, null);
                         try {
                             // Columns are found by name, so their order in the table does not
                             // matter. A missing column throws.
-                            int columnIndexOrThrow = AppUtils.getColumnIndexOrThrow(cursorQueryAllRows, "id");
-                            int columnIndexOrThrow2 = AppUtils.getColumnIndexOrThrow(cursorQueryAllRows, "nickName");
-                            int columnIndexOrThrow3 = AppUtils.getColumnIndexOrThrow(cursorQueryAllRows, "name");
-                            int columnIndexOrThrow4 = AppUtils.getColumnIndexOrThrow(cursorQueryAllRows, "avatar");
-                            int columnIndexOrThrow5 = AppUtils.getColumnIndexOrThrow(cursorQueryAllRows, "isSubscribed");
-                            int columnIndexOrThrow6 = AppUtils.getColumnIndexOrThrow(cursorQueryAllRows, "description");
-                            int columnIndexOrThrow7 = AppUtils.getColumnIndexOrThrow(cursorQueryAllRows, "profileBadges");
+                            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQueryAllRows, "id");
+                            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQueryAllRows, "nickName");
+                            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQueryAllRows, "name");
+                            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQueryAllRows, "avatar");
+                            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQueryAllRows, "isSubscribed");
+                            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQueryAllRows, "description");
+                            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQueryAllRows, "profileBadges");
                             UserShortData2 userShortData2 = null;
                             // Only the first row is read, and when no row matches the result is
                             // null.

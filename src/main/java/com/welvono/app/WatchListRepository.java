@@ -1,6 +1,14 @@
 package com.welvono.app;
 
 import kotlin.coroutines.Continuation;
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
 
 public final class WatchListRepository extends ContinuationBase {
@@ -18,12 +26,12 @@ public final class WatchListRepository extends ContinuationBase {
     }
 
     @Override
-    public final Object insert(Object watchItem, Continuation continuation) {
-        WatchItem entity = (WatchItem) watchItem;
+    public final Object insert(Object watchItem, Continuation<? super Long> continuation) {
+        ContentTagRef entity = (ContentTagRef) watchItem;
         RoomDatabase roomDatabase = this.database;
         InsertWatchItemTransaction insertWatchItemTransaction = new InsertWatchItemTransaction(this, entity);
         // The insert runs through CoroutinesRoom.execute, using a transaction object that holds
         // this repository and the item.
-        return CoroutinesRoom.execute(roomDatabase, insertWatchItemTransaction, continuation);
+        return CoroutinesRoom.execute(roomDatabase, true, insertWatchItemTransaction, continuation);
     }
 }

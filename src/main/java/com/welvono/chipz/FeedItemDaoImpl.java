@@ -1,11 +1,17 @@
 package com.welvono.chipz;
 
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.welvono.app.*;
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
 import com.welvono.platform.services.models.AssetDto;
 import com.welvono.platform.services.models.AssetType;
@@ -17,6 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Feed access for feed_item rows. Reads come in currentOffset windows, and the content of each row
  * is resolved through a chain of loaders that fetch each relation by key with batched IN queries.
@@ -25,7 +34,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
     /**
      * The converter instances are created once per DAO and shared by every loader below.
      */
-    public final CodecUtils listConverter = new CodecUtils();
+    public final CodecUtils listConverter = CodecUtils.INSTANCE;
     public final AssetStatusParser assetStatusConverter = new AssetStatusParser();
     public final ContentTypeConverter contentTypeConverter = new ContentTypeConverter();
     public final DateTimeConverter dateTimeConverter = new DateTimeConverter();
@@ -34,7 +43,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
      */
     public final MiscHelpers userConverter = new MiscHelpers();
     public final ReplyPermissionParser replyPermissionConverter = new ReplyPermissionParser();
-    public final at2 database;
+    public final RoomDatabase database;
     public final FeedItemInsertAdapter insertDao;
     public final FeedItemTrimQuery deleteBySourceStatement;
     public final UpdateFeedItemOffsetQuery deleteAtOffsetStatement;
@@ -51,33 +60,33 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
         this.deleteAtOffsetStatement = new UpdateFeedItemOffsetQuery(database);
     }
     @Override
-    public final Object read(final Object entity, final Continuation continuation) {
-        final ContentIndex item = (ContentIndex) entity;
-        return dx.f(database, new ContentIndexInsertCallable(this, item), continuation);
+    public final Object insert(final Object entity, final Continuation<? super Long> continuation) {
+        final FeedItemData item = (FeedItemData) entity;
+        return CoroutinesRoom.execute(database, true, new ContentIndexInsertCallable(this, item), continuation);
     }
     @Override
-    public final Object readAll(final ArrayList entity, final Continuation continuation) {
+    public final Object insertAll(final List<?> entity, final Continuation<? super Unit> continuation) {
         // The whole list is handed to one EntityInsertCallable.
-        return dx.f(database, new EntityInsertCallable(this, entity), continuation);
+        return CoroutinesRoom.execute(database, true, new EntityInsertCallable(this, entity), continuation);
     }
     @Override
     public final Object clearChatHistory(final String source, final Continuation<? super Unit> continuation) {
-        return dx.f(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                final ob3 stmt = deleteBySourceStatement.acquire();
+                final SupportSQLiteStatement stmt = deleteBySourceStatement.acquire();
                 int _argIndex = 1;
                 if (source == null) {
-                    stmt.f0(_argIndex);
+                    stmt.bindNull(_argIndex);
                 } else {
-                    stmt.P(_argIndex, source);
+                    stmt.bindString(_argIndex, source);
                 }
                 // The delete is wrapped in a transaction and commits only if it completes. The
                 // statement is returned to deleteBySourceStatement afterwards, on success or
                 // failure.
                 database.beginTransaction();
                 try {
-                    stmt.l();
+                    stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -88,9 +97,9 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
         }, continuation);
     }
     @Override
-    public final Object deleteFeedForSource(final String source, final DeleteFeedContinuation continuation) {
+    public final Object deleteFeedForSource(final String source, final Continuation<? super Unit> continuation) {
         // The deletion for the source runs inside DeleteFeedCallable.
-        return dx.f(database, new DeleteFeedCallable(this, source), continuation);
+        return CoroutinesRoom.execute(database, true, new DeleteFeedCallable(this, source), continuation);
     }
     @Override
     public final ArrayList<FeedItemRichData> loadMessages(final int timestamp, final int limit,
@@ -99,40 +108,40 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
         // source, in ascending offset order. With timestamp 40 and limit 20, offsets 40 through 59
         // come back and offset 60 does not. A limit of 0 or less returns no rows.
         final String _sql = "\n            SELECT * \n            FROM feed_item\n            WHERE source = ? AND currentOffset >= ? AND currentOffset < (? + ?)\n            ORDER BY currentOffset ASC\n        ";
-        final ft2 _statement = ft2.c(4, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         if (source == null) {
-            _statement.f0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.P(_argIndex, source);
+            _statement.bindString(_argIndex, source);
         }
         _argIndex = 2;
-        _statement.T(_argIndex, timestamp);
+        _statement.bindLong(_argIndex, timestamp);
         // The window start is bound a second time because the query uses it twice: once as the
         // lower bound and once as the base of timestamp + limit. Parameter 4 must stay the limit,
         // or the window's width changes.
         _argIndex = 3;
-        _statement.T(_argIndex, timestamp);
+        _statement.bindLong(_argIndex, timestamp);
         _argIndex = 4;
-        _statement.T(_argIndex, limit);
+        _statement.bindLong(_argIndex, limit);
         database.assertNotSuspendingTransaction();
         // The feed rows and all content loaded for them are read in one transaction, so both come
         // from the same database state.
         database.beginTransaction();
         try {
-            final Cursor _cursor = i3.i(database, _statement, true);
+            final Cursor _cursor = DBUtil.query(database, _statement, true, null);
             try {
-                final int _cursorIndexOfSource = i3.d(_cursor, "source");
-                final int _cursorIndexOfContentId = i3.d(_cursor, "contentId");
-                final int _cursorIndexOfCurrentOffset = i3.d(_cursor, "currentOffset");
-                final int _cursorIndexOfInitPosition = i3.d(_cursor, "initPosition");
-                final int _cursorIndexOfBatchId = i3.d(_cursor, "batchId");
-                final int _cursorIndexOfId = i3.d(_cursor, "id");
-                final qi1<ContentChipzRichData> _collectionContent = new qi1<ContentChipzRichData>();
+                final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentId");
+                final int _cursorIndexOfCurrentOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "currentOffset");
+                final int _cursorIndexOfInitPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "initPosition");
+                final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final LongSparseArray<ContentChipzRichData> _collectionContent = new LongSparseArray<ContentChipzRichData>();
                 while (_cursor.moveToNext()) {
                     final long _tmpKey;
                     _tmpKey = _cursor.getLong(_cursorIndexOfContentId);
-                    _collectionContent.k(_tmpKey, null);
+                    _collectionContent.put(_tmpKey, null);
                 }
                 // Rewinds to before the first row so that the second pass starts at row one. The
                 // first pass only gathered contentId keys.
@@ -144,7 +153,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                 final ArrayList<FeedItemRichData> _result = new ArrayList<FeedItemRichData>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final FeedItemRichData _item;
-                    final ContentIndex _tmpItem;
+                    final FeedItemData _tmpItem;
                     final String _tmpSource;
                     if (_cursor.isNull(_cursorIndexOfSource)) {
                         _tmpSource = null;
@@ -163,10 +172,10 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                     } else {
                         _tmpBatchId = _cursor.getString(_cursorIndexOfBatchId);
                     }
-                    _tmpItem = new ContentIndex(_tmpContentId, _tmpSource, _tmpCurrentOffset, _tmpInitPosition, _tmpBatchId);
+                    _tmpItem = new FeedItemData(_tmpContentId, _tmpSource, _tmpCurrentOffset, _tmpInitPosition, _tmpBatchId);
                     final long _tmpId;
                     _tmpId = _cursor.getLong(_cursorIndexOfId);
-                    // id is not a constructor argument of ContentIndex and is set after
+                    // id is not a constructor argument of FeedItemData and is set after
                     // construction.
                     _tmpItem.id = _tmpId;
                     final ContentChipzRichData _tmpContent;
@@ -175,7 +184,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                     // Looked up with the contentId key seeded in the first pass. It stays null
                     // when loadContentChips found no content_chips_data row with that id, so
                     // FeedItemRichData can carry null content.
-                    _tmpContent = _collectionContent.g(_tmpKey_1, null);
+                    _tmpContent = _collectionContent.get(_tmpKey_1, null);
                     _item = new FeedItemRichData(_tmpItem, _tmpContent);
                     _result.add(_item);
                 }
@@ -193,29 +202,29 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
         }
     }
     @Override
-    public final ArrayList<ContentIndex> findUserIds(final String source) {
+    public final ArrayList<FeedItemData> findUserIds(final String source) {
         final String _sql = "\n            SELECT * \n            FROM feed_item \n            WHERE source = ?\n            ORDER BY currentOffset ASC\n        ";
-        final ft2 _statement = ft2.c(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (source == null) {
-            _statement.f0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.P(_argIndex, source);
+            _statement.bindString(_argIndex, source);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = i3.i(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfSource = i3.d(_cursor, "source");
-            final int _cursorIndexOfContentId = i3.d(_cursor, "contentId");
-            final int _cursorIndexOfCurrentOffset = i3.d(_cursor, "currentOffset");
-            final int _cursorIndexOfInitPosition = i3.d(_cursor, "initPosition");
-            final int _cursorIndexOfBatchId = i3.d(_cursor, "batchId");
-            final int _cursorIndexOfId = i3.d(_cursor, "id");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentId");
+            final int _cursorIndexOfCurrentOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "currentOffset");
+            final int _cursorIndexOfInitPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "initPosition");
+            final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             // Sized to the row count, so the list never grows while rows are added.
-            final ArrayList<ContentIndex> _result = new ArrayList<ContentIndex>(_cursor.getCount());
+            final ArrayList<FeedItemData> _result = new ArrayList<FeedItemData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final ContentIndex _item;
-                final ContentIndex _tmpItem;
+                final FeedItemData _item;
+                final FeedItemData _tmpItem;
                 final String _tmpSource;
                 if (_cursor.isNull(_cursorIndexOfSource)) {
                     _tmpSource = null;
@@ -234,7 +243,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                 } else {
                     _tmpBatchId = _cursor.getString(_cursorIndexOfBatchId);
                 }
-                _tmpItem = new ContentIndex(_tmpContentId, _tmpSource, _tmpCurrentOffset, _tmpInitPosition, _tmpBatchId);
+                _tmpItem = new FeedItemData(_tmpContentId, _tmpSource, _tmpCurrentOffset, _tmpInitPosition, _tmpBatchId);
                 final long _tmpId;
                 _tmpId = _cursor.getLong(_cursorIndexOfId);
                 // As in loadMessages, the row id is assigned after construction.
@@ -250,41 +259,41 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
     }
     @Override
     public final Object getItemByContent(final String source, final long id,
-            final FeedItemLookupContinuation continuation) {
+            final Continuation<? super FeedItemData> continuation) {
         // id binds to parameter 1 and source to parameter 2, in the order they appear in the WHERE
         // clause.
         final String _sql = "\n            SELECT * \n            FROM feed_item \n            WHERE contentId = ? AND source = ?\n        ";
-        final ft2 _statement = ft2.c(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.T(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         _argIndex = 2;
         if (source == null) {
-            _statement.f0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.P(_argIndex, source);
+            _statement.bindString(_argIndex, source);
         }
         // A fresh CancellationSignal is created for each call, so cancelling one lookup does not
         // affect another.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return dx.g(database, false, _cancellationSignal, new ContentItemQueryCallable(this, _statement), continuation);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new ContentItemQueryCallable(this, _statement), continuation);
     }
     @Override
-    public final Object updateStatus(final String source, final int timestamp, final ContinuationImpl continuation) {
+    public final Object updateStatus(final String source, final int timestamp, final Continuation<? super FeedItemData> continuation) {
         // Picks one row of the source by position. OFFSET skips that many rows, so 0 returns the
         // first row the query yields and 3 returns the fourth. An offset past the end yields
         // nothing.
         final String _sql = "\n            SELECT * \n            FROM feed_item \n            WHERE source = ?\n            LIMIT 1\n            OFFSET ?\n        ";
-        final ft2 _statement = ft2.c(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (source == null) {
-            _statement.f0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.P(_argIndex, source);
+            _statement.bindString(_argIndex, source);
         }
         _argIndex = 2;
-        _statement.T(_argIndex, timestamp);
+        _statement.bindLong(_argIndex, timestamp);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return dx.g(database, false, _cancellationSignal, new ItemOffsetQueryCallable(this, _statement), continuation);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new ItemOffsetQueryCallable(this, _statement), continuation);
     }
     @Override
     public final Object countUnread(final String source, final int timestamp, final int limit,
@@ -293,24 +302,24 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
         // same data and arguments, the count equals that list's size; with timestamp 10 and limit
         // 5 it counts offsets 10 to 14.
         final String _sql = "\n            SELECT COUNT(id) \n            FROM feed_item\n            WHERE source = ? AND currentOffset >= ? AND currentOffset < (? + ?)\n        ";
-        final ft2 _statement = ft2.c(4, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         if (source == null) {
-            _statement.f0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.P(_argIndex, source);
+            _statement.bindString(_argIndex, source);
         }
         _argIndex = 2;
-        _statement.T(_argIndex, timestamp);
+        _statement.bindLong(_argIndex, timestamp);
         _argIndex = 3;
-        _statement.T(_argIndex, timestamp);
+        _statement.bindLong(_argIndex, timestamp);
         _argIndex = 4;
-        _statement.T(_argIndex, limit);
+        _statement.bindLong(_argIndex, limit);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return dx.g(database, false, _cancellationSignal, new Callable<Integer>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() {
-                final Cursor _cursor = i3.i(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -336,17 +345,17 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
     public final Long findLastId(final int timestamp, final String source) {
         // Matches a single offset with =, unlike the window queries, which use a range.
         final String _sql = "\n            SELECT id\n            FROM feed_item \n            WHERE source = ? AND currentOffset = ?\n        ";
-        final ft2 _statement = ft2.c(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (source == null) {
-            _statement.f0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.P(_argIndex, source);
+            _statement.bindString(_argIndex, source);
         }
         _argIndex = 2;
-        _statement.T(_argIndex, timestamp);
+        _statement.bindLong(_argIndex, timestamp);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = i3.i(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final Long _result;
             if (_cursor.moveToFirst()) {
@@ -367,20 +376,20 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
     @Override
     public final void deleteMessage(final int timestamp, final String source) {
         database.assertNotSuspendingTransaction();
-        final ob3 _stmt = deleteAtOffsetStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteAtOffsetStatement.acquire();
         int _argIndex = 1;
         if (source == null) {
-            _stmt.f0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.P(_argIndex, source);
+            _stmt.bindString(_argIndex, source);
         }
         _argIndex = 2;
-        _stmt.T(_argIndex, timestamp);
+        _stmt.bindLong(_argIndex, timestamp);
         // The delete commits only if it completes. The statement is handed back in finally after
         // the transaction ends, even when the delete throws.
         database.beginTransaction();
         try {
-            _stmt.l();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -439,13 +448,13 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             default: {
                 // Thrown for any name not listed above. It propagates out of loadAssets and aborts
                 // whichever read called it, including loadMessages and its transaction.
-                throw new IllegalArgumentException(StringFormatter.format("Can't convert value to enum, unknown value: ", value));
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
             }
         }
     }
 
-    public final void loadAssets(final qi1<ArrayList<AssetData>> _map) {
-        if (_map.i()) {
+    public final void loadAssets(final LongSparseArray<ArrayList<AssetData>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // List-valued relations copy each key together with the caller's own list (_map.o) into
@@ -453,19 +462,19 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
         // nothing is carried back afterwards. Exactly 999 keys is not over the limit and runs as
         // one query. For 1998 keys, two full batches run and the trailing call is skipped because
         // _tmpIndex is back at 0.
-        if (_map.n() > 999) {
+        if (_map.size() > 999) {
             // Load the keys in batches of 999.
-            qi1<ArrayList<AssetData>> _tmpInnerMap = new qi1<ArrayList<AssetData>>(999);
+            LongSparseArray<ArrayList<AssetData>> _tmpInnerMap = new LongSparseArray<ArrayList<AssetData>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.n();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.j(_mapIndex), _map.o(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadAssets(_tmpInnerMap);
-                    _tmpInnerMap = new qi1<ArrayList<AssetData>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<AssetData>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -474,22 +483,22 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `id`,`contentId`,`filePath`,`playlistPath`,`sharePath`,`fileSize`,`duration`,`cdnId`,`screenshotPath`,`assetTypeEnum`,`assetStatus` FROM `assets_data` WHERE `contentId` IN (");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `id`,`contentId`,`filePath`,`playlistPath`,`sharePath`,`fileSize`,`duration`,`cdnId`,`screenshotPath`,`assetTypeEnum`,`assetStatus` FROM `assets_data` WHERE `contentId` IN (");
         // One placeholder is appended per key, and _inputSize is that count. It becomes the
         // statement's argument count, so keys and placeholders must stay one to one.
         final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final ft2 _stmt = ft2.c(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Binds each key in map order, starting at parameter 1. The returned index is used for the
         // next key, so the binding order matches the placeholders.
-        for (int i = 0; i < _map.n(); i++) {
+        for (int i = 0; i < _map.size(); i++) {
             _argIndex = KeyArgBinder.bindKeyAt(_map, i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = i3.i(database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = i3.c(_cursor, "contentId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "contentId");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -511,7 +520,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                 _tmpKey = _cursor.getLong(_itemKeyIndex);
                 // Rows whose contentId is not a requested key are skipped. A requested key with no
                 // asset rows keeps the list the caller seeded for it.
-                final ArrayList<AssetData> _tmpRelation = _map.g(_tmpKey, null);
+                final ArrayList<AssetData> _tmpRelation = _map.get(_tmpKey, null);
                 if (_tmpRelation != null) {
                     final AssetData _item_1;
                     final long _tmpId;
@@ -584,52 +593,52 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             _cursor.close();
         }
     }
-    public final void loadContentChips(final qi1<ContentChipzRichData> _map) {
+    public final void loadContentChips(final LongSparseArray<ContentChipzRichData> _map) {
         // An empty map returns at once, so no statement with an empty IN () list is ever built.
-        if (_map.i()) {
+        if (_map.isEmpty()) {
             return;
         }
         // Batches for single-valued relations are seeded with null keys, and the recursive call
-        // fills the batch map, not _map. The results reach _map only through _map.l(_tmpInnerMap)
+        // fills the batch map, not _map. The results reach _map only through _map.putAll(_tmpInnerMap)
         // after each batch; dropping that call would leave every caller entry at its seeded null.
         // With 2500 keys the calls take 999, 999 and 502 keys.
-        if (_map.n() > 999) {
+        if (_map.size() > 999) {
             // Load the keys in batches of 999.
-            qi1<ContentChipzRichData> _tmpInnerMap = new qi1<ContentChipzRichData>(999);
+            LongSparseArray<ContentChipzRichData> _tmpInnerMap = new LongSparseArray<ContentChipzRichData>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.n();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.j(_mapIndex), null);
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadContentChips(_tmpInnerMap);
-                    _map.l(_tmpInnerMap);
-                    _tmpInnerMap = new qi1<ContentChipzRichData>(999);
+                    _map.putAll(_tmpInnerMap);
+                    _tmpInnerMap = new LongSparseArray<ContentChipzRichData>(999);
                     _tmpIndex = 0;
                 }
             }
             if (_tmpIndex > 0) {
                 loadContentChips(_tmpInnerMap);
-                _map.l(_tmpInnerMap);
+                _map.putAll(_tmpInnerMap);
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `id`,`contentType`,`title`,`description`,`viewCount`,`likeCount`,`commentCount`,`shareCount`,`createdAt`,`childLinkedAt`,`isDraft`,`isLiked`,`isPromo`,`isViewed`,`isBookmarked`,`contentParentId`,`contentChildCount`,`isPrivate`,`expiredAt`,`isForcedAdult`,`userId`,`childIndex`,`isHidden`,`themes`,`cover` FROM `content_chips_data` WHERE `id` IN (");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `id`,`contentType`,`title`,`description`,`viewCount`,`likeCount`,`commentCount`,`shareCount`,`createdAt`,`childLinkedAt`,`isDraft`,`isLiked`,`isPromo`,`isViewed`,`isBookmarked`,`contentParentId`,`contentChildCount`,`isPrivate`,`expiredAt`,`isForcedAdult`,`userId`,`childIndex`,`isHidden`,`themes`,`cover` FROM `content_chips_data` WHERE `id` IN (");
         final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final ft2 _stmt = ft2.c(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.n(); i++) {
+        for (int i = 0; i < _map.size(); i++) {
             _argIndex = KeyArgBinder.bindKeyAt(_map, i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = i3.i(database, _stmt, true);
+        final Cursor _cursor = DBUtil.query(database, _stmt, true, null);
         try {
             // Rows are matched back to _map through the id column. If that column can't be found
             // in the cursor (index -1), the method returns and _map keeps its seeded values.
-            final int _itemKeyIndex = i3.c(_cursor, "id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -660,14 +669,14 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             final int _cursorIndexOfIsHidden = 22;
             final int _cursorIndexOfThemes = 23;
             final int _cursorIndexOfCover = 24;
-            final qi1<ContentChipzWithAssetsAndLikesData> _collectionParent = new qi1<ContentChipzWithAssetsAndLikesData>();
-            final qi1<ArrayList<ReactionsRichData>> _collectionOwnUserReactions = new qi1<ArrayList<ReactionsRichData>>();
-            final qi1<ArrayList<ShortTagData>> _collectionTags = new qi1<ArrayList<ShortTagData>>();
-            final qi1<ArrayList<AssetData>> _collectionAssets = new qi1<ArrayList<AssetData>>();
-            final qi1<UserShortData2> _collectionUser = new qi1<UserShortData2>();
-            final qi1<ArrayList<MentionRichData>> _collectionMentions = new qi1<ArrayList<MentionRichData>>();
-            final qi1<ArrayList<UserShortData2>> _collectionLikedUsers = new qi1<ArrayList<UserShortData2>>();
-            final qi1<ThreadPrivacyInfoRichData> _collectionThreadPrivacy = new qi1<ThreadPrivacyInfoRichData>();
+            final LongSparseArray<ContentChipzWithAssetsAndLikesData> _collectionParent = new LongSparseArray<ContentChipzWithAssetsAndLikesData>();
+            final LongSparseArray<ArrayList<ReactionsRichData>> _collectionOwnUserReactions = new LongSparseArray<ArrayList<ReactionsRichData>>();
+            final LongSparseArray<ArrayList<ShortTagData>> _collectionTags = new LongSparseArray<ArrayList<ShortTagData>>();
+            final LongSparseArray<ArrayList<AssetData>> _collectionAssets = new LongSparseArray<ArrayList<AssetData>>();
+            final LongSparseArray<UserShortData2> _collectionUser = new LongSparseArray<UserShortData2>();
+            final LongSparseArray<ArrayList<MentionRichData>> _collectionMentions = new LongSparseArray<ArrayList<MentionRichData>>();
+            final LongSparseArray<ArrayList<UserShortData2>> _collectionLikedUsers = new LongSparseArray<ArrayList<UserShortData2>>();
+            final LongSparseArray<ThreadPrivacyInfoRichData> _collectionThreadPrivacy = new LongSparseArray<ThreadPrivacyInfoRichData>();
             // First pass: collect the keys each relation loader needs. List relations get one
             // empty list per content id, and the null check keeps a second row with the same id
             // from replacing a list that is already there. Parent and user keys are added only
@@ -677,43 +686,43 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                 final long _tmpKey;
                 if (!_cursor.isNull(_cursorIndexOfContentParentId)) {
                     _tmpKey = _cursor.getLong(_cursorIndexOfContentParentId);
-                    _collectionParent.k(_tmpKey, null);
+                    _collectionParent.put(_tmpKey, null);
                 }
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                if (_collectionOwnUserReactions.g(_tmpKey_1, null) == null) {
-                    _collectionOwnUserReactions.k(_tmpKey_1, new ArrayList<ReactionsRichData>());
+                if (_collectionOwnUserReactions.get(_tmpKey_1, null) == null) {
+                    _collectionOwnUserReactions.put(_tmpKey_1, new ArrayList<ReactionsRichData>());
                 }
                 final long _tmpKey_2;
                 _tmpKey_2 = _cursor.getLong(_cursorIndexOfId);
-                if (_collectionTags.g(_tmpKey_2, null) == null) {
-                    _collectionTags.k(_tmpKey_2, new ArrayList<ShortTagData>());
+                if (_collectionTags.get(_tmpKey_2, null) == null) {
+                    _collectionTags.put(_tmpKey_2, new ArrayList<ShortTagData>());
                 }
                 final long _tmpKey_3;
                 _tmpKey_3 = _cursor.getLong(_cursorIndexOfId);
-                if (_collectionAssets.g(_tmpKey_3, null) == null) {
-                    _collectionAssets.k(_tmpKey_3, new ArrayList<AssetData>());
+                if (_collectionAssets.get(_tmpKey_3, null) == null) {
+                    _collectionAssets.put(_tmpKey_3, new ArrayList<AssetData>());
                 }
                 final long _tmpKey_4;
                 if (!_cursor.isNull(_cursorIndexOfUserId)) {
                     _tmpKey_4 = _cursor.getLong(_cursorIndexOfUserId);
-                    _collectionUser.k(_tmpKey_4, null);
+                    _collectionUser.put(_tmpKey_4, null);
                 }
                 final long _tmpKey_5;
                 _tmpKey_5 = _cursor.getLong(_cursorIndexOfId);
-                if (_collectionMentions.g(_tmpKey_5, null) == null) {
-                    _collectionMentions.k(_tmpKey_5, new ArrayList<MentionRichData>());
+                if (_collectionMentions.get(_tmpKey_5, null) == null) {
+                    _collectionMentions.put(_tmpKey_5, new ArrayList<MentionRichData>());
                 }
                 final long _tmpKey_6;
                 _tmpKey_6 = _cursor.getLong(_cursorIndexOfId);
-                if (_collectionLikedUsers.g(_tmpKey_6, null) == null) {
-                    _collectionLikedUsers.k(_tmpKey_6, new ArrayList<UserShortData2>());
+                if (_collectionLikedUsers.get(_tmpKey_6, null) == null) {
+                    _collectionLikedUsers.put(_tmpKey_6, new ArrayList<UserShortData2>());
                 }
                 final long _tmpKey_7;
                 _tmpKey_7 = _cursor.getLong(_cursorIndexOfId);
                 // Thread privacy is single-valued. Its key is seeded with null and replaced only
                 // if loadThreadPrivacy finds a row for this content id.
-                _collectionThreadPrivacy.k(_tmpKey_7, null);
+                _collectionThreadPrivacy.put(_tmpKey_7, null);
             }
             // Rewinds so that chips are built only after every relation map has been filled.
             _cursor.moveToPosition(-1);
@@ -733,7 +742,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                 _tmpKey_8 = _cursor.getLong(_itemKeyIndex);
                 // Only rows whose id is a key of _map are built; any other row the query returns
                 // is ignored.
-                if (_map.e(_tmpKey_8)) {
+                if (_map.containsKey(_tmpKey_8)) {
                     final ContentChipzRichData _item_1;
                     final ContentChipzData _tmpContent;
                     final long _tmpId;
@@ -866,49 +875,49 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                     if (!_cursor.isNull(_cursorIndexOfContentParentId)) {
                         final long _tmpKey_9;
                         _tmpKey_9 = _cursor.getLong(_cursorIndexOfContentParentId);
-                        _tmpParent = _collectionParent.g(_tmpKey_9, null);
+                        _tmpParent = _collectionParent.get(_tmpKey_9, null);
                     } else {
                         _tmpParent = null;
                     }
                     final ArrayList<ReactionsRichData> _tmpOwnUserReactions;
                     final long _tmpKey_10;
                     _tmpKey_10 = _cursor.getLong(_cursorIndexOfId);
-                    _tmpOwnUserReactions = _collectionOwnUserReactions.g(_tmpKey_10, null);
+                    _tmpOwnUserReactions = _collectionOwnUserReactions.get(_tmpKey_10, null);
                     final ArrayList<ShortTagData> _tmpTags;
                     final long _tmpKey_11;
                     _tmpKey_11 = _cursor.getLong(_cursorIndexOfId);
-                    _tmpTags = _collectionTags.g(_tmpKey_11, null);
+                    _tmpTags = _collectionTags.get(_tmpKey_11, null);
                     final ArrayList<AssetData> _tmpAssets;
                     final long _tmpKey_12;
                     _tmpKey_12 = _cursor.getLong(_cursorIndexOfId);
-                    _tmpAssets = _collectionAssets.g(_tmpKey_12, null);
+                    _tmpAssets = _collectionAssets.get(_tmpKey_12, null);
                     final UserShortData2 _tmpUser;
                     // The user is looked up only when userId is non-null, mirroring how user keys
                     // were collected in the first pass.
                     if (!_cursor.isNull(_cursorIndexOfUserId)) {
                         final long _tmpKey_13;
                         _tmpKey_13 = _cursor.getLong(_cursorIndexOfUserId);
-                        _tmpUser = _collectionUser.g(_tmpKey_13, null);
+                        _tmpUser = _collectionUser.get(_tmpKey_13, null);
                     } else {
                         _tmpUser = null;
                     }
                     final ArrayList<MentionRichData> _tmpMentions;
                     final long _tmpKey_14;
                     _tmpKey_14 = _cursor.getLong(_cursorIndexOfId);
-                    _tmpMentions = _collectionMentions.g(_tmpKey_14, null);
+                    _tmpMentions = _collectionMentions.get(_tmpKey_14, null);
                     final ArrayList<UserShortData2> _tmpLikedUsers;
                     final long _tmpKey_15;
                     _tmpKey_15 = _cursor.getLong(_cursorIndexOfId);
-                    _tmpLikedUsers = _collectionLikedUsers.g(_tmpKey_15, null);
+                    _tmpLikedUsers = _collectionLikedUsers.get(_tmpKey_15, null);
                     final ThreadPrivacyInfoRichData _tmpThreadPrivacy;
                     final long _tmpKey_16;
                     _tmpKey_16 = _cursor.getLong(_cursorIndexOfId);
-                    _tmpThreadPrivacy = _collectionThreadPrivacy.g(_tmpKey_16, null);
+                    _tmpThreadPrivacy = _collectionThreadPrivacy.get(_tmpKey_16, null);
                     // Missing lists become empty lists, so every list handed to
                     // ContentChipzRichData is non-null. Parent, user and thread privacy can still
                     // be null.
                     _item_1 = new ContentChipzRichData(_tmpContent, _tmpParent, _tmpOwnUserReactions != null ? _tmpOwnUserReactions : new ArrayList<ReactionsRichData>(), _tmpTags != null ? _tmpTags : new ArrayList<ShortTagData>(), _tmpAssets != null ? _tmpAssets : new ArrayList<AssetData>(), _tmpUser, _tmpMentions != null ? _tmpMentions : new ArrayList<MentionRichData>(), _tmpLikedUsers != null ? _tmpLikedUsers : new ArrayList<UserShortData2>(), _tmpThreadPrivacy);
-                    _map.k(_tmpKey_8, _item_1);
+                    _map.put(_tmpKey_8, _item_1);
                 }
             }
         } finally {
@@ -920,45 +929,45 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
      * but attaches only the user, assets and own reactions. It loads no parent of its own, so
      * parent resolution stops one level up.
      */
-    public final void loadContentBasics(final qi1<ContentChipzWithAssetsAndLikesData> _map) {
-        if (_map.i()) {
+    public final void loadContentBasics(final LongSparseArray<ContentChipzWithAssetsAndLikesData> _map) {
+        if (_map.isEmpty()) {
             return;
         }
-        if (_map.n() > 999) {
+        if (_map.size() > 999) {
             // Load the keys in batches of 999.
-            qi1<ContentChipzWithAssetsAndLikesData> _tmpInnerMap = new qi1<ContentChipzWithAssetsAndLikesData>(999);
+            LongSparseArray<ContentChipzWithAssetsAndLikesData> _tmpInnerMap = new LongSparseArray<ContentChipzWithAssetsAndLikesData>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.n();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.j(_mapIndex), null);
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadContentBasics(_tmpInnerMap);
-                    _map.l(_tmpInnerMap);
-                    _tmpInnerMap = new qi1<ContentChipzWithAssetsAndLikesData>(999);
+                    _map.putAll(_tmpInnerMap);
+                    _tmpInnerMap = new LongSparseArray<ContentChipzWithAssetsAndLikesData>(999);
                     _tmpIndex = 0;
                 }
             }
             if (_tmpIndex > 0) {
                 loadContentBasics(_tmpInnerMap);
-                _map.l(_tmpInnerMap);
+                _map.putAll(_tmpInnerMap);
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `id`,`contentType`,`title`,`description`,`viewCount`,`likeCount`,`commentCount`,`shareCount`,`createdAt`,`childLinkedAt`,`isDraft`,`isLiked`,`isPromo`,`isViewed`,`isBookmarked`,`contentParentId`,`contentChildCount`,`isPrivate`,`expiredAt`,`isForcedAdult`,`userId`,`childIndex`,`isHidden`,`themes`,`cover` FROM `content_chips_data` WHERE `id` IN (");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `id`,`contentType`,`title`,`description`,`viewCount`,`likeCount`,`commentCount`,`shareCount`,`createdAt`,`childLinkedAt`,`isDraft`,`isLiked`,`isPromo`,`isViewed`,`isBookmarked`,`contentParentId`,`contentChildCount`,`isPrivate`,`expiredAt`,`isForcedAdult`,`userId`,`childIndex`,`isHidden`,`themes`,`cover` FROM `content_chips_data` WHERE `id` IN (");
         final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final ft2 _stmt = ft2.c(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.n(); i++) {
+        for (int i = 0; i < _map.size(); i++) {
             _argIndex = KeyArgBinder.bindKeyAt(_map, i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = i3.i(database, _stmt, true);
+        final Cursor _cursor = DBUtil.query(database, _stmt, true, null);
         try {
-            final int _itemKeyIndex = i3.c(_cursor, "id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -989,24 +998,24 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             final int _cursorIndexOfCover = 24;
             // Only three relations are resolved for parents: the author, the assets and the
             // own-user reactions. No tags, mentions, likers or thread privacy are loaded.
-            final qi1<UserShortData2> _collectionUser = new qi1<UserShortData2>();
-            final qi1<ArrayList<AssetData>> _collectionAssets = new qi1<ArrayList<AssetData>>();
-            final qi1<ArrayList<ReactionsRichData>> _collectionOwnUserReactions = new qi1<ArrayList<ReactionsRichData>>();
+            final LongSparseArray<UserShortData2> _collectionUser = new LongSparseArray<UserShortData2>();
+            final LongSparseArray<ArrayList<AssetData>> _collectionAssets = new LongSparseArray<ArrayList<AssetData>>();
+            final LongSparseArray<ArrayList<ReactionsRichData>> _collectionOwnUserReactions = new LongSparseArray<ArrayList<ReactionsRichData>>();
             while (_cursor.moveToNext()) {
                 final long _tmpKey_17;
                 if (!_cursor.isNull(_cursorIndexOfUserId)) {
                     _tmpKey_17 = _cursor.getLong(_cursorIndexOfUserId);
-                    _collectionUser.k(_tmpKey_17, null);
+                    _collectionUser.put(_tmpKey_17, null);
                 }
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                if (_collectionAssets.g(_tmpKey, null) == null) {
-                    _collectionAssets.k(_tmpKey, new ArrayList<AssetData>());
+                if (_collectionAssets.get(_tmpKey, null) == null) {
+                    _collectionAssets.put(_tmpKey, new ArrayList<AssetData>());
                 }
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                if (_collectionOwnUserReactions.g(_tmpKey_1, null) == null) {
-                    _collectionOwnUserReactions.k(_tmpKey_1, new ArrayList<ReactionsRichData>());
+                if (_collectionOwnUserReactions.get(_tmpKey_1, null) == null) {
+                    _collectionOwnUserReactions.put(_tmpKey_1, new ArrayList<ReactionsRichData>());
                 }
             }
             // Rewinds so that parents are built after their users, assets and reactions are
@@ -1021,7 +1030,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final long _tmpKey_2;
                     _tmpKey_2 = _cursor.getLong(_itemKeyIndex);
-                    if (_map.e(_tmpKey_2)) {
+                    if (_map.containsKey(_tmpKey_2)) {
                         final ContentChipzWithAssetsAndLikesData _item_1;
                         final ContentChipzData _tmpContent;
                         final long _tmpId;
@@ -1149,22 +1158,22 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                         if (!_cursor.isNull(_cursorIndexOfUserId)) {
                             final long _tmpKey_18;
                             _tmpKey_18 = _cursor.getLong(_cursorIndexOfUserId);
-                            _tmpUser = _collectionUser.g(_tmpKey_18, null);
+                            _tmpUser = _collectionUser.get(_tmpKey_18, null);
                         } else {
                             _tmpUser = null;
                         }
                         final ArrayList<AssetData> _tmpAssets;
                         final long _tmpKey_19;
                         _tmpKey_19 = _cursor.getLong(_cursorIndexOfId);
-                        _tmpAssets = _collectionAssets.g(_tmpKey_19, null);
+                        _tmpAssets = _collectionAssets.get(_tmpKey_19, null);
                         final ArrayList<ReactionsRichData> _tmpOwnUserReactions;
                         final long _tmpKey_20;
                         _tmpKey_20 = _cursor.getLong(_cursorIndexOfId);
-                        _tmpOwnUserReactions = _collectionOwnUserReactions.g(_tmpKey_20, null);
+                        _tmpOwnUserReactions = _collectionOwnUserReactions.get(_tmpKey_20, null);
                         // Null asset and reaction lists become empty lists, while the user may
                         // stay null when userId is null or unmatched.
                         _item_1 = new ContentChipzWithAssetsAndLikesData(_tmpContent, _tmpUser, _tmpAssets != null ? _tmpAssets : new ArrayList<AssetData>(), _tmpOwnUserReactions != null ? _tmpOwnUserReactions : new ArrayList<ReactionsRichData>());
-                        _map.k(_tmpKey_2, _item_1);
+                        _map.put(_tmpKey_2, _item_1);
                     }
                 }
             }
@@ -1172,23 +1181,23 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             _cursor.close();
         }
     }
-    public final void loadMentions(final qi1<ArrayList<MentionRichData>> _map) {
-        if (_map.i()) {
+    public final void loadMentions(final LongSparseArray<ArrayList<MentionRichData>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
-        if (_map.n() > 999) {
+        if (_map.size() > 999) {
             // Load the keys in batches of 999.
-            qi1<ArrayList<MentionRichData>> _tmpInnerMap = new qi1<ArrayList<MentionRichData>>(999);
+            LongSparseArray<ArrayList<MentionRichData>> _tmpInnerMap = new LongSparseArray<ArrayList<MentionRichData>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.n();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.j(_mapIndex), _map.o(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadMentions(_tmpInnerMap);
-                    _tmpInnerMap = new qi1<ArrayList<MentionRichData>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<MentionRichData>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -1197,20 +1206,20 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `contentId`,`nickname`,`userId`,`id` FROM `mention` WHERE `contentId` IN (");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `contentId`,`nickname`,`userId`,`id` FROM `mention` WHERE `contentId` IN (");
         final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final ft2 _stmt = ft2.c(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.n(); i++) {
+        for (int i = 0; i < _map.size(); i++) {
             _argIndex = KeyArgBinder.bindKeyAt(_map, i, _stmt, _argIndex, _argIndex, 1);
         }
         // The mention rows are scanned twice: once to collect mention ids for the parameters, and
         // once, after the rewind, to build the results.
-        final Cursor _cursor = i3.i(database, _stmt, true);
+        final Cursor _cursor = DBUtil.query(database, _stmt, true, null);
         try {
-            final int _itemKeyIndex = i3.c(_cursor, "contentId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "contentId");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -1220,12 +1229,12 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             final int _cursorIndexOfId = 3;
             // Mention parameters are keyed by the mention row's own id column. The mention itself
             // is grouped under its contentId in _map.
-            final qi1<ArrayList<MentionParameters>> _collectionParameters = new qi1<ArrayList<MentionParameters>>();
+            final LongSparseArray<ArrayList<MentionParameters>> _collectionParameters = new LongSparseArray<ArrayList<MentionParameters>>();
             while (_cursor.moveToNext()) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                if (_collectionParameters.g(_tmpKey, null) == null) {
-                    _collectionParameters.k(_tmpKey, new ArrayList<MentionParameters>());
+                if (_collectionParameters.get(_tmpKey, null) == null) {
+                    _collectionParameters.put(_tmpKey, new ArrayList<MentionParameters>());
                 }
             }
             // Rewinds so that the building pass sees every mention row from the start.
@@ -1234,7 +1243,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             while (_cursor.moveToNext()) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_itemKeyIndex);
-                final ArrayList<MentionRichData> _tmpRelation = _map.g(_tmpKey_1, null);
+                final ArrayList<MentionRichData> _tmpRelation = _map.get(_tmpKey_1, null);
                 if (_tmpRelation != null) {
                     final MentionRichData _item_1;
                     final MentionData _tmpMention;
@@ -1260,7 +1269,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                     final ArrayList<MentionParameters> _tmpParameters;
                     final long _tmpKey_2;
                     _tmpKey_2 = _cursor.getLong(_cursorIndexOfId);
-                    _tmpParameters = _collectionParameters.g(_tmpKey_2, null);
+                    _tmpParameters = _collectionParameters.get(_tmpKey_2, null);
                     // A mention with no parameter rows still gets a non-null, empty parameter
                     // list.
                     _item_1 = new MentionRichData(_tmpMention, _tmpParameters != null ? _tmpParameters : new ArrayList<MentionParameters>());
@@ -1271,23 +1280,23 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             _cursor.close();
         }
     }
-    public final void loadMentionParameters(final qi1<ArrayList<MentionParameters>> _map) {
-        if (_map.i()) {
+    public final void loadMentionParameters(final LongSparseArray<ArrayList<MentionParameters>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
-        if (_map.n() > 999) {
+        if (_map.size() > 999) {
             // Load the keys in batches of 999.
-            qi1<ArrayList<MentionParameters>> _tmpInnerMap = new qi1<ArrayList<MentionParameters>>(999);
+            LongSparseArray<ArrayList<MentionParameters>> _tmpInnerMap = new LongSparseArray<ArrayList<MentionParameters>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.n();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.j(_mapIndex), _map.o(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadMentionParameters(_tmpInnerMap);
-                    _tmpInnerMap = new qi1<ArrayList<MentionParameters>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<MentionParameters>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -1296,20 +1305,20 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `mentionId`,`centerX`,`centerY`,`width`,`height`,`angle`,`id` FROM `mention_parameters` WHERE `mentionId` IN (");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `mentionId`,`centerX`,`centerY`,`width`,`height`,`angle`,`id` FROM `mention_parameters` WHERE `mentionId` IN (");
         final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final ft2 _stmt = ft2.c(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.n(); i++) {
+        for (int i = 0; i < _map.size(); i++) {
             _argIndex = KeyArgBinder.bindKeyAt(_map, i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = i3.i(database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
             // Parameter rows are grouped by mentionId, the same values loadMentions collected from
             // mention.id.
-            final int _itemKeyIndex = i3.c(_cursor, "mentionId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "mentionId");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -1323,7 +1332,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             while (_cursor.moveToNext()) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_itemKeyIndex);
-                final ArrayList<MentionParameters> _tmpRelation = _map.g(_tmpKey, null);
+                final ArrayList<MentionParameters> _tmpRelation = _map.get(_tmpKey, null);
                 if (_tmpRelation != null) {
                     final MentionParameters _item_1;
                     final long _tmpMentionId;
@@ -1375,45 +1384,45 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
      * Single-valued loader for reaction details, keyed by reaction id. Each batch result is copied
      * back into _map.
      */
-    public final void loadReactions(final qi1<ReactionData> _map) {
-        if (_map.i()) {
+    public final void loadReactions(final LongSparseArray<ReactionData> _map) {
+        if (_map.isEmpty()) {
             return;
         }
-        if (_map.n() > 999) {
+        if (_map.size() > 999) {
             // Load the keys in batches of 999.
-            qi1<ReactionData> _tmpInnerMap = new qi1<ReactionData>(999);
+            LongSparseArray<ReactionData> _tmpInnerMap = new LongSparseArray<ReactionData>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.n();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.j(_mapIndex), null);
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadReactions(_tmpInnerMap);
-                    _map.l(_tmpInnerMap);
-                    _tmpInnerMap = new qi1<ReactionData>(999);
+                    _map.putAll(_tmpInnerMap);
+                    _tmpInnerMap = new LongSparseArray<ReactionData>(999);
                     _tmpIndex = 0;
                 }
             }
             if (_tmpIndex > 0) {
                 loadReactions(_tmpInnerMap);
-                _map.l(_tmpInnerMap);
+                _map.putAll(_tmpInnerMap);
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `id`,`name`,`reactionUrl` FROM `reaction` WHERE `id` IN (");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `id`,`name`,`reactionUrl` FROM `reaction` WHERE `id` IN (");
         final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final ft2 _stmt = ft2.c(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.n(); i++) {
+        for (int i = 0; i < _map.size(); i++) {
             _argIndex = KeyArgBinder.bindKeyAt(_map, i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = i3.i(database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = i3.c(_cursor, "id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -1425,7 +1434,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                 _tmpKey = _cursor.getLong(_itemKeyIndex);
                 // Only requested reaction ids are filled, and each key's value is replaced by the
                 // row built here.
-                if (_map.e(_tmpKey)) {
+                if (_map.containsKey(_tmpKey)) {
                     final ReactionData _item_1;
                     final long _tmpId;
                     _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -1442,30 +1451,30 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                         _tmpReactionUrl = _cursor.getString(_cursorIndexOfReactionUrl);
                     }
                     _item_1 = new ReactionData(_tmpId, _tmpName, _tmpReactionUrl);
-                    _map.k(_tmpKey, _item_1);
+                    _map.put(_tmpKey, _item_1);
                 }
             }
         } finally {
             _cursor.close();
         }
     }
-    public final void loadReactionCounts(final qi1<ArrayList<ReactionsRichData>> _map) {
-        if (_map.i()) {
+    public final void loadReactionCounts(final LongSparseArray<ArrayList<ReactionsRichData>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
-        if (_map.n() > 999) {
+        if (_map.size() > 999) {
             // Load the keys in batches of 999.
-            qi1<ArrayList<ReactionsRichData>> _tmpInnerMap = new qi1<ArrayList<ReactionsRichData>>(999);
+            LongSparseArray<ArrayList<ReactionsRichData>> _tmpInnerMap = new LongSparseArray<ArrayList<ReactionsRichData>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.n();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.j(_mapIndex), _map.o(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadReactionCounts(_tmpInnerMap);
-                    _tmpInnerMap = new qi1<ArrayList<ReactionsRichData>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<ReactionsRichData>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -1474,18 +1483,18 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `reactionId`,`contentId`,`count` FROM `reactions` WHERE `contentId` IN (");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `reactionId`,`contentId`,`count` FROM `reactions` WHERE `contentId` IN (");
         final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final ft2 _stmt = ft2.c(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.n(); i++) {
+        for (int i = 0; i < _map.size(); i++) {
             _argIndex = KeyArgBinder.bindKeyAt(_map, i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = i3.i(database, _stmt, true);
+        final Cursor _cursor = DBUtil.query(database, _stmt, true, null);
         try {
-            final int _itemKeyIndex = i3.c(_cursor, "contentId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "contentId");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -1494,11 +1503,11 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             final int _cursorIndexOfCount = 2;
             // Reaction details are keyed by reactionId and fetched from the reaction table in one
             // batch after the counts are scanned.
-            final qi1<ReactionData> _collectionReaction = new qi1<ReactionData>();
+            final LongSparseArray<ReactionData> _collectionReaction = new LongSparseArray<ReactionData>();
             while (_cursor.moveToNext()) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfReactionId);
-                _collectionReaction.k(_tmpKey, null);
+                _collectionReaction.put(_tmpKey, null);
             }
             // Rewinds so the counts are built after all reaction details are loaded.
             _cursor.moveToPosition(-1);
@@ -1506,7 +1515,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             while (_cursor.moveToNext()) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_itemKeyIndex);
-                final ArrayList<ReactionsRichData> _tmpRelation = _map.g(_tmpKey_1, null);
+                final ArrayList<ReactionsRichData> _tmpRelation = _map.get(_tmpKey_1, null);
                 if (_tmpRelation != null) {
                     final ReactionsRichData _item_1;
                     final ReactionsData _tmpReactions;
@@ -1527,7 +1536,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                     _tmpKey_2 = _cursor.getLong(_cursorIndexOfReactionId);
                     // Null when no reaction row has this reactionId. The count row is still added,
                     // carrying a null reaction.
-                    _tmpReaction = _collectionReaction.g(_tmpKey_2, null);
+                    _tmpReaction = _collectionReaction.get(_tmpKey_2, null);
                     _item_1 = new ReactionsRichData(_tmpReactions, _tmpReaction);
                     _tmpRelation.add(_item_1);
                 }
@@ -1536,23 +1545,23 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             _cursor.close();
         }
     }
-    public final void loadShortTags(final qi1<ArrayList<ShortTagData>> _map) {
-        if (_map.i()) {
+    public final void loadShortTags(final LongSparseArray<ArrayList<ShortTagData>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
-        if (_map.n() > 999) {
+        if (_map.size() > 999) {
             // Load the keys in batches of 999.
-            qi1<ArrayList<ShortTagData>> _tmpInnerMap = new qi1<ArrayList<ShortTagData>>(999);
+            LongSparseArray<ArrayList<ShortTagData>> _tmpInnerMap = new LongSparseArray<ArrayList<ShortTagData>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.n();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.j(_mapIndex), _map.o(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadShortTags(_tmpInnerMap);
-                    _tmpInnerMap = new qi1<ArrayList<ShortTagData>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<ShortTagData>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -1564,16 +1573,16 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
         // Tags are reached through content_short_tag. A link whose tagId has no short_tag row is
         // dropped by the INNER JOIN. The junction's contentId is selected last and serves as the
         // grouping key.
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `short_tag`.`id` AS `id`,`short_tag`.`name` AS `name`,_junction.`contentId` FROM `content_short_tag` AS _junction INNER JOIN `short_tag` ON (_junction.`tagId` = `short_tag`.`id`) WHERE _junction.`contentId` IN (");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `short_tag`.`id` AS `id`,`short_tag`.`name` AS `name`,_junction.`contentId` FROM `content_short_tag` AS _junction INNER JOIN `short_tag` ON (_junction.`tagId` = `short_tag`.`id`) WHERE _junction.`contentId` IN (");
         final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final ft2 _stmt = ft2.c(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.n(); i++) {
+        for (int i = 0; i < _map.size(); i++) {
             _argIndex = KeyArgBinder.bindKeyAt(_map, i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = i3.i(database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
             // No key-column lookup is done here. Index 2 is the junction contentId only because of
             // its place in the SELECT list.
@@ -1583,7 +1592,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             while (_cursor.moveToNext()) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfContentId);
-                final ArrayList<ShortTagData> _tmpRelation = _map.g(_tmpKey, null);
+                final ArrayList<ShortTagData> _tmpRelation = _map.get(_tmpKey, null);
                 if (_tmpRelation != null) {
                     final ShortTagData _item_1;
                     final long _tmpId;
@@ -1602,45 +1611,45 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             _cursor.close();
         }
     }
-    public final void loadThreadPrivacy(final qi1<ThreadPrivacyInfoRichData> _map) {
-        if (_map.i()) {
+    public final void loadThreadPrivacy(final LongSparseArray<ThreadPrivacyInfoRichData> _map) {
+        if (_map.isEmpty()) {
             return;
         }
-        if (_map.n() > 999) {
+        if (_map.size() > 999) {
             // Load the keys in batches of 999.
-            qi1<ThreadPrivacyInfoRichData> _tmpInnerMap = new qi1<ThreadPrivacyInfoRichData>(999);
+            LongSparseArray<ThreadPrivacyInfoRichData> _tmpInnerMap = new LongSparseArray<ThreadPrivacyInfoRichData>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.n();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.j(_mapIndex), null);
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadThreadPrivacy(_tmpInnerMap);
-                    _map.l(_tmpInnerMap);
-                    _tmpInnerMap = new qi1<ThreadPrivacyInfoRichData>(999);
+                    _map.putAll(_tmpInnerMap);
+                    _tmpInnerMap = new LongSparseArray<ThreadPrivacyInfoRichData>(999);
                     _tmpIndex = 0;
                 }
             }
             if (_tmpIndex > 0) {
                 loadThreadPrivacy(_tmpInnerMap);
-                _map.l(_tmpInnerMap);
+                _map.putAll(_tmpInnerMap);
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `replyPermissionType`,`replyAllowed`,`contentId`,`id` FROM `thread_privacy_info` WHERE `contentId` IN (");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `replyPermissionType`,`replyAllowed`,`contentId`,`id` FROM `thread_privacy_info` WHERE `contentId` IN (");
         final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final ft2 _stmt = ft2.c(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.n(); i++) {
+        for (int i = 0; i < _map.size(); i++) {
             _argIndex = KeyArgBinder.bindKeyAt(_map, i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = i3.i(database, _stmt, true);
+        final Cursor _cursor = DBUtil.query(database, _stmt, true, null);
         try {
-            final int _itemKeyIndex = i3.c(_cursor, "contentId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "contentId");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -1650,12 +1659,12 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             final int _cursorIndexOfId = 3;
             // Allowed users are keyed by the privacy row's id, which thread_allowed_users stores
             // as threadId, not by the content id.
-            final qi1<ArrayList<UserShortData2>> _collectionAllowedUsers = new qi1<ArrayList<UserShortData2>>();
+            final LongSparseArray<ArrayList<UserShortData2>> _collectionAllowedUsers = new LongSparseArray<ArrayList<UserShortData2>>();
             while (_cursor.moveToNext()) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                if (_collectionAllowedUsers.g(_tmpKey, null) == null) {
-                    _collectionAllowedUsers.k(_tmpKey, new ArrayList<UserShortData2>());
+                if (_collectionAllowedUsers.get(_tmpKey, null) == null) {
+                    _collectionAllowedUsers.put(_tmpKey, new ArrayList<UserShortData2>());
                 }
             }
             // Rewinds so privacy rows are built after the allowed users are loaded.
@@ -1666,7 +1675,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                 _tmpKey_1 = _cursor.getLong(_itemKeyIndex);
                 // Each content id gets one privacy entry. If several privacy rows share a
                 // contentId, the last one read is kept.
-                if (_map.e(_tmpKey_1)) {
+                if (_map.containsKey(_tmpKey_1)) {
                     final ThreadPrivacyInfoRichData _item_1;
                     final ThreadPrivacyEntity _tmpThreadPrivacy;
                     final ThreadPrivacyInfo.ReplyPermissionType _tmpReplyPermissionType;
@@ -1691,55 +1700,55 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                     final ArrayList<UserShortData2> _tmpAllowedUsers;
                     final long _tmpKey_2;
                     _tmpKey_2 = _cursor.getLong(_cursorIndexOfId);
-                    _tmpAllowedUsers = _collectionAllowedUsers.g(_tmpKey_2, null);
+                    _tmpAllowedUsers = _collectionAllowedUsers.get(_tmpKey_2, null);
                     // A thread with no allowed-user rows gets an empty list, not null.
                     _item_1 = new ThreadPrivacyInfoRichData(_tmpThreadPrivacy, _tmpAllowedUsers != null ? _tmpAllowedUsers : new ArrayList<UserShortData2>());
-                    _map.k(_tmpKey_1, _item_1);
+                    _map.put(_tmpKey_1, _item_1);
                 }
             }
         } finally {
             _cursor.close();
         }
     }
-    public final void loadUserShortData(final qi1<UserShortData2> _map) {
-        if (_map.i()) {
+    public final void loadUserShortData(final LongSparseArray<UserShortData2> _map) {
+        if (_map.isEmpty()) {
             return;
         }
-        if (_map.n() > 999) {
+        if (_map.size() > 999) {
             // Load the keys in batches of 999.
-            qi1<UserShortData2> _tmpInnerMap = new qi1<UserShortData2>(999);
+            LongSparseArray<UserShortData2> _tmpInnerMap = new LongSparseArray<UserShortData2>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.n();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.j(_mapIndex), null);
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadUserShortData(_tmpInnerMap);
-                    _map.l(_tmpInnerMap);
-                    _tmpInnerMap = new qi1<UserShortData2>(999);
+                    _map.putAll(_tmpInnerMap);
+                    _tmpInnerMap = new LongSparseArray<UserShortData2>(999);
                     _tmpIndex = 0;
                 }
             }
             if (_tmpIndex > 0) {
                 loadUserShortData(_tmpInnerMap);
-                _map.l(_tmpInnerMap);
+                _map.putAll(_tmpInnerMap);
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `id`,`nickName`,`name`,`avatar`,`isSubscribed`,`description`,`profileBadges` FROM `user_short_data` WHERE `id` IN (");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `id`,`nickName`,`name`,`avatar`,`isSubscribed`,`description`,`profileBadges` FROM `user_short_data` WHERE `id` IN (");
         final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final ft2 _stmt = ft2.c(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.n(); i++) {
+        for (int i = 0; i < _map.size(); i++) {
             _argIndex = KeyArgBinder.bindKeyAt(_map, i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = i3.i(database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = i3.c(_cursor, "id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -1759,7 +1768,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                 }
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_itemKeyIndex);
-                if (_map.e(_tmpKey)) {
+                if (_map.containsKey(_tmpKey)) {
                     final UserShortData2 _item_1;
                     final long _tmpId;
                     _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -1804,30 +1813,30 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
                     _item_1 = new UserShortData2(_tmpId, _tmpNickName, _tmpName, _tmpAvatar, _tmpIsSubscribed, _tmpDescription, _tmpProfileBadges);
                     // Each requested user id gets the row built here. Keys with no user_short_data
                     // row keep their seeded value.
-                    _map.k(_tmpKey, _item_1);
+                    _map.put(_tmpKey, _item_1);
                 }
             }
         } finally {
             _cursor.close();
         }
     }
-    public final void loadLikingUsers(final qi1<ArrayList<UserShortData2>> _map) {
-        if (_map.i()) {
+    public final void loadLikingUsers(final LongSparseArray<ArrayList<UserShortData2>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
-        if (_map.n() > 999) {
+        if (_map.size() > 999) {
             // Load the keys in batches of 999.
-            qi1<ArrayList<UserShortData2>> _tmpInnerMap = new qi1<ArrayList<UserShortData2>>(999);
+            LongSparseArray<ArrayList<UserShortData2>> _tmpInnerMap = new LongSparseArray<ArrayList<UserShortData2>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.n();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.j(_mapIndex), _map.o(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadLikingUsers(_tmpInnerMap);
-                    _tmpInnerMap = new qi1<ArrayList<UserShortData2>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<UserShortData2>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -1838,16 +1847,16 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
         }
         // Liking users come from content_likes joined to user_short_data. A like whose userId has
         // no user_short_data row is not listed.
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `user_short_data`.`id` AS `id`,`user_short_data`.`nickName` AS `nickName`,`user_short_data`.`name` AS `name`,`user_short_data`.`avatar` AS `avatar`,`user_short_data`.`isSubscribed` AS `isSubscribed`,`user_short_data`.`description` AS `description`,`user_short_data`.`profileBadges` AS `profileBadges`,_junction.`contentId` FROM `content_likes` AS _junction INNER JOIN `user_short_data` ON (_junction.`userId` = `user_short_data`.`id`) WHERE _junction.`contentId` IN (");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `user_short_data`.`id` AS `id`,`user_short_data`.`nickName` AS `nickName`,`user_short_data`.`name` AS `name`,`user_short_data`.`avatar` AS `avatar`,`user_short_data`.`isSubscribed` AS `isSubscribed`,`user_short_data`.`description` AS `description`,`user_short_data`.`profileBadges` AS `profileBadges`,_junction.`contentId` FROM `content_likes` AS _junction INNER JOIN `user_short_data` ON (_junction.`userId` = `user_short_data`.`id`) WHERE _junction.`contentId` IN (");
         final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final ft2 _stmt = ft2.c(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.n(); i++) {
+        for (int i = 0; i < _map.size(); i++) {
             _argIndex = KeyArgBinder.bindKeyAt(_map, i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = i3.i(database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
             final int _cursorIndexOfId = 0;
             final int _cursorIndexOfNickName = 1;
@@ -1862,7 +1871,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             while (_cursor.moveToNext()) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfContentId);
-                final ArrayList<UserShortData2> _tmpRelation = _map.g(_tmpKey, null);
+                final ArrayList<UserShortData2> _tmpRelation = _map.get(_tmpKey, null);
                 if (_tmpRelation != null) {
                     final UserShortData2 _item_1;
                     final long _tmpId;
@@ -1911,23 +1920,23 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             _cursor.close();
         }
     }
-    public final void loadAllowedUsers(final qi1<ArrayList<UserShortData2>> _map) {
-        if (_map.i()) {
+    public final void loadAllowedUsers(final LongSparseArray<ArrayList<UserShortData2>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
-        if (_map.n() > 999) {
+        if (_map.size() > 999) {
             // Load the keys in batches of 999.
-            qi1<ArrayList<UserShortData2>> _tmpInnerMap = new qi1<ArrayList<UserShortData2>>(999);
+            LongSparseArray<ArrayList<UserShortData2>> _tmpInnerMap = new LongSparseArray<ArrayList<UserShortData2>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.n();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.j(_mapIndex), _map.o(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadAllowedUsers(_tmpInnerMap);
-                    _tmpInnerMap = new qi1<ArrayList<UserShortData2>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<UserShortData2>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -1938,16 +1947,16 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
         }
         // Allowed users come from thread_allowed_users joined to user_short_data and are grouped
         // by threadId. Unmatched userIds are dropped by the INNER JOIN.
-        final StringBuilder _stringBuilder = StringBuilders.newBuilderWith("SELECT `user_short_data`.`id` AS `id`,`user_short_data`.`nickName` AS `nickName`,`user_short_data`.`name` AS `name`,`user_short_data`.`avatar` AS `avatar`,`user_short_data`.`isSubscribed` AS `isSubscribed`,`user_short_data`.`description` AS `description`,`user_short_data`.`profileBadges` AS `profileBadges`,_junction.`threadId` FROM `thread_allowed_users` AS _junction INNER JOIN `user_short_data` ON (_junction.`userId` = `user_short_data`.`id`) WHERE _junction.`threadId` IN (");
+        final StringBuilder _stringBuilder = Strings2.newBuilderWith("SELECT `user_short_data`.`id` AS `id`,`user_short_data`.`nickName` AS `nickName`,`user_short_data`.`name` AS `name`,`user_short_data`.`avatar` AS `avatar`,`user_short_data`.`isSubscribed` AS `isSubscribed`,`user_short_data`.`description` AS `description`,`user_short_data`.`profileBadges` AS `profileBadges`,_junction.`threadId` FROM `thread_allowed_users` AS _junction INNER JOIN `user_short_data` ON (_junction.`userId` = `user_short_data`.`id`) WHERE _junction.`threadId` IN (");
         final int _inputSize = InClauseHelper.appendPlaceholders(_map, _stringBuilder, ")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final ft2 _stmt = ft2.c(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.n(); i++) {
+        for (int i = 0; i < _map.size(); i++) {
             _argIndex = KeyArgBinder.bindKeyAt(_map, i, _stmt, _argIndex, _argIndex, 1);
         }
-        final Cursor _cursor = i3.i(database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
             final int _cursorIndexOfId = 0;
             final int _cursorIndexOfNickName = 1;
@@ -1962,7 +1971,7 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
             while (_cursor.moveToNext()) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfThreadId);
-                final ArrayList<UserShortData2> _tmpRelation = _map.g(_tmpKey, null);
+                final ArrayList<UserShortData2> _tmpRelation = _map.get(_tmpKey, null);
                 if (_tmpRelation != null) {
                     final UserShortData2 _item_1;
                     final long _tmpId;

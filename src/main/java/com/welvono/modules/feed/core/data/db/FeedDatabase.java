@@ -5,7 +5,7 @@ import com.welvono.app.AbstractRoomTask;
 import com.welvono.app.BadgeDao;
 import com.welvono.app.BaseListener;
 import com.welvono.app.BaseSessionHolder;
-import com.welvono.app.ContentChipzDao;
+import com.welvono.app.ContentDao;
 import com.welvono.app.ContinuationBase;
 import com.welvono.app.FeedEventDao;
 import com.welvono.app.InterestDao;
@@ -13,9 +13,10 @@ import com.welvono.app.NotificationDao;
 import com.welvono.app.RangeLoader;
 import com.welvono.app.ReactionDao;
 import com.welvono.app.RibbonDao;
-import com.welvono.app.RoomDatabase;
 import com.welvono.app.SearchDao;
 import com.welvono.app.UserDao;
+
+import androidx.room.RoomDatabase;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,7 +36,7 @@ public abstract class FeedDatabase extends RoomDatabase {
     public abstract RibbonDao ribbonDao();
 
     @NotNull
-    public abstract ContentChipzDao postDao();
+    public abstract ContentDao postDao();
 
     @NotNull
     public abstract RangeLoader commentDao();

@@ -1,45 +1,45 @@
 package com.welvono.modules.feed.core.data.db
 
-import com.welvono.app.AbstractChatDaoImpl
-import com.welvono.app.AutoMigrationSpec
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.TableInfo
+import androidx.room.util.ViewInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import com.welvono.app.AbstractChatDao
+import com.welvono.app.AbstractRoomTask
 import com.welvono.app.BadgeDao
-import com.welvono.app.BadgeDaoImpl
-import com.welvono.app.ChatDao
-import com.welvono.app.ComplaintDao
+import com.welvono.app.BaseListener
+import com.welvono.app.BaseSessionHolder
 import com.welvono.app.ComplaintDaoImpl
 import com.welvono.app.ContentChipsDaoImpl
-import com.welvono.app.ContentChipzDao
-import com.welvono.app.DBUtil
-import com.welvono.app.DatabaseConfiguration
+import com.welvono.app.ContentDao
+import com.welvono.app.ContinuationBase
 import com.welvono.app.FeedEventDao
-import com.welvono.app.FeedEventDaoImpl
-import com.welvono.app.InvalidationTracker
+import com.welvono.app.FeedItemElementDaoImpl
+import com.welvono.app.FeedStore
+import com.welvono.app.InterestDao
 import com.welvono.app.MentionDao
-import com.welvono.app.MentionDaoImpl
-import com.welvono.app.Migration
 import com.welvono.app.NotificationDao
 import com.welvono.app.NotificationDaoImpl
 import com.welvono.app.RangeLoader
 import com.welvono.app.RangeLoaderImpl
 import com.welvono.app.ReactionDao
 import com.welvono.app.ReactionDaoImpl
+import com.welvono.app.ReactionRepositoryImpl
 import com.welvono.app.RibbonDao
-import com.welvono.app.RibbonDaoImpl
-import com.welvono.app.RoomOpenHelper
 import com.welvono.app.SearchDao
-import com.welvono.app.SearchDaoImpl
-import com.welvono.app.SupportSQLiteDatabase
-import com.welvono.app.SupportSQLiteOpenHelper
-import com.welvono.app.TableInfo
-import com.welvono.app.ThreadDao
 import com.welvono.app.ThreadDaoImpl
-import com.welvono.app.TopicDao
 import com.welvono.app.TopicDaoImpl
 import com.welvono.app.UserDao
 import com.welvono.app.UserDaoImpl
 import com.welvono.app.UserShortDataDao
-import com.welvono.app.UserShortDataDaoImpl
-import com.welvono.app.ViewInfo
+import com.welvono.app.WatchListRepository
+import com.welvono.chipz.FeedItemDaoImpl
 
 import java.util.Arrays
 import java.util.Collections
@@ -57,21 +57,21 @@ class FeedDatabase_Impl : FeedDatabase() {
      * Each DAO is built on first use and then reused. Kotlin's default lazy is synchronized, so
      * concurrent callers still share a single instance per database.
      */
-    private val _ribbonDao = lazy { RibbonDaoImpl(this) }
+    private val _ribbonDao = lazy { FeedStore(this) }
     private val _contentChipzDao = lazy { ContentChipsDaoImpl(this) }
     private val _rangeLoader = lazy { RangeLoaderImpl(this) }
-    private val _searchDao = lazy { SearchDaoImpl(this) }
-    private val _mentionDao = lazy { MentionDaoImpl(this) }
+    private val _searchDao = lazy { MentionDao(this) }
+    private val _contentLikesDao = lazy { WatchListRepository(this) }
     private val _reactionDao = lazy { ReactionDaoImpl(this) }
-    private val _userShortDataDao = lazy { UserShortDataDaoImpl(this) }
+    private val _interestDao = lazy { FeedItemElementDaoImpl(this) }
     private val _userDao = lazy { UserDaoImpl(this) }
     private val _notificationDao = lazy { NotificationDaoImpl(this) }
-    private val _badgeDao = lazy { BadgeDaoImpl(this) }
-    private val _chatDao = lazy { AbstractChatDaoImpl(this) }
+    private val _badgeDao = lazy { ReactionRepositoryImpl(this) }
+    private val _chatDao = lazy { FeedItemDaoImpl(this) }
     private val _complaintDao = lazy { ComplaintDaoImpl(this) }
     private val _topicDao = lazy { TopicDaoImpl(this) }
     private val _threadDao = lazy { ThreadDaoImpl(this) }
-    private val _feedEventDao = lazy { FeedEventDaoImpl(this) }
+    private val _feedEventDao = lazy { UserShortDataDao(this) }
 
     /**
      * Empties every entity table but keeps the schema. It must be called off the main thread.
@@ -252,7 +252,7 @@ class FeedDatabase_Impl : FeedDatabase() {
 
       // Runs before any migration step.
       override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -267,31 +267,31 @@ class FeedDatabase_Impl : FeedDatabase() {
         // The leading number is the column's place in the primary key, and 0 means it is not part
         // of the key. The true or false follows NOT NULL in the CREATE statement. For example,
         // content_likes uses 1 for contentId and 2 for userId.
-        _columnsContentChipsData.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-        _columnsContentChipsData.put("contentType", TableInfo.Column(0, "contentType", "TEXT", null, false, 1))
-        _columnsContentChipsData.put("title", TableInfo.Column(0, "title", "TEXT", null, true, 1))
-        _columnsContentChipsData.put("description", TableInfo.Column(0, "description", "TEXT", null, false, 1))
-        _columnsContentChipsData.put("viewCount", TableInfo.Column(0, "viewCount", "INTEGER", null, true, 1))
-        _columnsContentChipsData.put("likeCount", TableInfo.Column(0, "likeCount", "INTEGER", null, true, 1))
-        _columnsContentChipsData.put("commentCount", TableInfo.Column(0, "commentCount", "INTEGER", null, true, 1))
-        _columnsContentChipsData.put("shareCount", TableInfo.Column(0, "shareCount", "INTEGER", null, true, 1))
-        _columnsContentChipsData.put("createdAt", TableInfo.Column(0, "createdAt", "TEXT", null, true, 1))
-        _columnsContentChipsData.put("childLinkedAt", TableInfo.Column(0, "childLinkedAt", "TEXT", null, false, 1))
-        _columnsContentChipsData.put("isDraft", TableInfo.Column(0, "isDraft", "INTEGER", null, true, 1))
-        _columnsContentChipsData.put("isLiked", TableInfo.Column(0, "isLiked", "INTEGER", null, true, 1))
-        _columnsContentChipsData.put("isPromo", TableInfo.Column(0, "isPromo", "INTEGER", null, true, 1))
-        _columnsContentChipsData.put("isViewed", TableInfo.Column(0, "isViewed", "INTEGER", null, true, 1))
-        _columnsContentChipsData.put("isBookmarked", TableInfo.Column(0, "isBookmarked", "INTEGER", null, true, 1))
-        _columnsContentChipsData.put("contentParentId", TableInfo.Column(0, "contentParentId", "INTEGER", null, false, 1))
-        _columnsContentChipsData.put("contentChildCount", TableInfo.Column(0, "contentChildCount", "INTEGER", null, true, 1))
-        _columnsContentChipsData.put("isPrivate", TableInfo.Column(0, "isPrivate", "INTEGER", null, true, 1))
-        _columnsContentChipsData.put("expiredAt", TableInfo.Column(0, "expiredAt", "TEXT", null, true, 1))
-        _columnsContentChipsData.put("isForcedAdult", TableInfo.Column(0, "isForcedAdult", "INTEGER", null, true, 1))
-        _columnsContentChipsData.put("userId", TableInfo.Column(0, "userId", "INTEGER", null, false, 1))
-        _columnsContentChipsData.put("childIndex", TableInfo.Column(0, "childIndex", "INTEGER", null, false, 1))
-        _columnsContentChipsData.put("isHidden", TableInfo.Column(0, "isHidden", "INTEGER", null, true, 1))
-        _columnsContentChipsData.put("themes", TableInfo.Column(0, "themes", "TEXT", null, false, 1))
-        _columnsContentChipsData.put("cover", TableInfo.Column(0, "cover", "TEXT", null, false, 1))
+        _columnsContentChipsData.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsContentChipsData.put("contentType", TableInfo.Column("contentType", "TEXT", false, 0, null, 1))
+        _columnsContentChipsData.put("title", TableInfo.Column("title", "TEXT", true, 0, null, 1))
+        _columnsContentChipsData.put("description", TableInfo.Column("description", "TEXT", false, 0, null, 1))
+        _columnsContentChipsData.put("viewCount", TableInfo.Column("viewCount", "INTEGER", true, 0, null, 1))
+        _columnsContentChipsData.put("likeCount", TableInfo.Column("likeCount", "INTEGER", true, 0, null, 1))
+        _columnsContentChipsData.put("commentCount", TableInfo.Column("commentCount", "INTEGER", true, 0, null, 1))
+        _columnsContentChipsData.put("shareCount", TableInfo.Column("shareCount", "INTEGER", true, 0, null, 1))
+        _columnsContentChipsData.put("createdAt", TableInfo.Column("createdAt", "TEXT", true, 0, null, 1))
+        _columnsContentChipsData.put("childLinkedAt", TableInfo.Column("childLinkedAt", "TEXT", false, 0, null, 1))
+        _columnsContentChipsData.put("isDraft", TableInfo.Column("isDraft", "INTEGER", true, 0, null, 1))
+        _columnsContentChipsData.put("isLiked", TableInfo.Column("isLiked", "INTEGER", true, 0, null, 1))
+        _columnsContentChipsData.put("isPromo", TableInfo.Column("isPromo", "INTEGER", true, 0, null, 1))
+        _columnsContentChipsData.put("isViewed", TableInfo.Column("isViewed", "INTEGER", true, 0, null, 1))
+        _columnsContentChipsData.put("isBookmarked", TableInfo.Column("isBookmarked", "INTEGER", true, 0, null, 1))
+        _columnsContentChipsData.put("contentParentId", TableInfo.Column("contentParentId", "INTEGER", false, 0, null, 1))
+        _columnsContentChipsData.put("contentChildCount", TableInfo.Column("contentChildCount", "INTEGER", true, 0, null, 1))
+        _columnsContentChipsData.put("isPrivate", TableInfo.Column("isPrivate", "INTEGER", true, 0, null, 1))
+        _columnsContentChipsData.put("expiredAt", TableInfo.Column("expiredAt", "TEXT", true, 0, null, 1))
+        _columnsContentChipsData.put("isForcedAdult", TableInfo.Column("isForcedAdult", "INTEGER", true, 0, null, 1))
+        _columnsContentChipsData.put("userId", TableInfo.Column("userId", "INTEGER", false, 0, null, 1))
+        _columnsContentChipsData.put("childIndex", TableInfo.Column("childIndex", "INTEGER", false, 0, null, 1))
+        _columnsContentChipsData.put("isHidden", TableInfo.Column("isHidden", "INTEGER", true, 0, null, 1))
+        _columnsContentChipsData.put("themes", TableInfo.Column("themes", "TEXT", false, 0, null, 1))
+        _columnsContentChipsData.put("cover", TableInfo.Column("cover", "TEXT", false, 0, null, 1))
         val _foreignKeysContentChipsData: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(2)
         // Each foreign key is listed as the parent table, then ON DELETE and ON UPDATE actions,
         // then child and parent columns. The actions must match the CREATE statement, for example
@@ -324,17 +324,17 @@ class FeedDatabase_Impl : FeedDatabase() {
         }
         val _columnsAssetsData: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(11)
         // Only id is in the primary key, so it alone has position 1.
-        _columnsAssetsData.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-        _columnsAssetsData.put("contentId", TableInfo.Column(0, "contentId", "INTEGER", null, false, 1))
-        _columnsAssetsData.put("filePath", TableInfo.Column(0, "filePath", "TEXT", null, false, 1))
-        _columnsAssetsData.put("playlistPath", TableInfo.Column(0, "playlistPath", "TEXT", null, false, 1))
-        _columnsAssetsData.put("sharePath", TableInfo.Column(0, "sharePath", "TEXT", null, false, 1))
-        _columnsAssetsData.put("fileSize", TableInfo.Column(0, "fileSize", "INTEGER", null, false, 1))
-        _columnsAssetsData.put("duration", TableInfo.Column(0, "duration", "INTEGER", null, false, 1))
-        _columnsAssetsData.put("cdnId", TableInfo.Column(0, "cdnId", "INTEGER", null, false, 1))
-        _columnsAssetsData.put("screenshotPath", TableInfo.Column(0, "screenshotPath", "TEXT", null, false, 1))
-        _columnsAssetsData.put("assetTypeEnum", TableInfo.Column(0, "assetTypeEnum", "TEXT", null, false, 1))
-        _columnsAssetsData.put("assetStatus", TableInfo.Column(0, "assetStatus", "TEXT", null, false, 1))
+        _columnsAssetsData.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsAssetsData.put("contentId", TableInfo.Column("contentId", "INTEGER", false, 0, null, 1))
+        _columnsAssetsData.put("filePath", TableInfo.Column("filePath", "TEXT", false, 0, null, 1))
+        _columnsAssetsData.put("playlistPath", TableInfo.Column("playlistPath", "TEXT", false, 0, null, 1))
+        _columnsAssetsData.put("sharePath", TableInfo.Column("sharePath", "TEXT", false, 0, null, 1))
+        _columnsAssetsData.put("fileSize", TableInfo.Column("fileSize", "INTEGER", false, 0, null, 1))
+        _columnsAssetsData.put("duration", TableInfo.Column("duration", "INTEGER", false, 0, null, 1))
+        _columnsAssetsData.put("cdnId", TableInfo.Column("cdnId", "INTEGER", false, 0, null, 1))
+        _columnsAssetsData.put("screenshotPath", TableInfo.Column("screenshotPath", "TEXT", false, 0, null, 1))
+        _columnsAssetsData.put("assetTypeEnum", TableInfo.Column("assetTypeEnum", "TEXT", false, 0, null, 1))
+        _columnsAssetsData.put("assetStatus", TableInfo.Column("assetStatus", "TEXT", false, 0, null, 1))
         val _foreignKeysAssetsData: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(1)
         _foreignKeysAssetsData.add(TableInfo.ForeignKey("content_chips_data",
                 "CASCADE",
@@ -356,8 +356,8 @@ class FeedDatabase_Impl : FeedDatabase() {
         }
         // Both columns form the composite key, so their positions are 1 and 2.
         val _columnsContentLikes: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
-        _columnsContentLikes.put("contentId", TableInfo.Column(1, "contentId", "INTEGER", null, true, 1))
-        _columnsContentLikes.put("userId", TableInfo.Column(2, "userId", "INTEGER", null, true, 1))
+        _columnsContentLikes.put("contentId", TableInfo.Column("contentId", "INTEGER", true, 1, null, 1))
+        _columnsContentLikes.put("userId", TableInfo.Column("userId", "INTEGER", true, 2, null, 1))
         val _foreignKeysContentLikes: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(2)
         _foreignKeysContentLikes.add(TableInfo.ForeignKey("content_chips_data",
                 "CASCADE",
@@ -384,8 +384,8 @@ class FeedDatabase_Impl : FeedDatabase() {
               |""".trimMargin() + _existingContentLikes)
         }
         val _columnsContentShortTag: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
-        _columnsContentShortTag.put("contentId", TableInfo.Column(1, "contentId", "INTEGER", null, true, 1))
-        _columnsContentShortTag.put("tagId", TableInfo.Column(2, "tagId", "INTEGER", null, true, 1))
+        _columnsContentShortTag.put("contentId", TableInfo.Column("contentId", "INTEGER", true, 1, null, 1))
+        _columnsContentShortTag.put("tagId", TableInfo.Column("tagId", "INTEGER", true, 2, null, 1))
         val _foreignKeysContentShortTag: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(2)
         _foreignKeysContentShortTag.add(TableInfo.ForeignKey("content_chips_data",
                 "CASCADE",
@@ -412,11 +412,11 @@ class FeedDatabase_Impl : FeedDatabase() {
               |""".trimMargin() + _existingContentShortTag)
         }
         val _columnsMention: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
-        _columnsMention.put("contentId", TableInfo.Column(0, "contentId", "INTEGER", null, true, 1))
-        _columnsMention.put("nickname", TableInfo.Column(0, "nickname", "TEXT", null, true, 1))
-        _columnsMention.put("userId", TableInfo.Column(0, "userId", "INTEGER", null, false, 1))
+        _columnsMention.put("contentId", TableInfo.Column("contentId", "INTEGER", true, 0, null, 1))
+        _columnsMention.put("nickname", TableInfo.Column("nickname", "TEXT", true, 0, null, 1))
+        _columnsMention.put("userId", TableInfo.Column("userId", "INTEGER", false, 0, null, 1))
         // An AUTOINCREMENT id still reads back as a plain INTEGER primary key, at position 1.
-        _columnsMention.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
+        _columnsMention.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
         val _foreignKeysMention: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(1)
         _foreignKeysMention.add(TableInfo.ForeignKey("content_chips_data",
                 "CASCADE",
@@ -437,13 +437,13 @@ class FeedDatabase_Impl : FeedDatabase() {
               |""".trimMargin() + _existingMention)
         }
         val _columnsMentionParameters: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(7)
-        _columnsMentionParameters.put("mentionId", TableInfo.Column(0, "mentionId", "INTEGER", null, true, 1))
-        _columnsMentionParameters.put("centerX", TableInfo.Column(0, "centerX", "REAL", null, false, 1))
-        _columnsMentionParameters.put("centerY", TableInfo.Column(0, "centerY", "REAL", null, false, 1))
-        _columnsMentionParameters.put("width", TableInfo.Column(0, "width", "REAL", null, false, 1))
-        _columnsMentionParameters.put("height", TableInfo.Column(0, "height", "REAL", null, false, 1))
-        _columnsMentionParameters.put("angle", TableInfo.Column(0, "angle", "REAL", null, false, 1))
-        _columnsMentionParameters.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
+        _columnsMentionParameters.put("mentionId", TableInfo.Column("mentionId", "INTEGER", true, 0, null, 1))
+        _columnsMentionParameters.put("centerX", TableInfo.Column("centerX", "REAL", false, 0, null, 1))
+        _columnsMentionParameters.put("centerY", TableInfo.Column("centerY", "REAL", false, 0, null, 1))
+        _columnsMentionParameters.put("width", TableInfo.Column("width", "REAL", false, 0, null, 1))
+        _columnsMentionParameters.put("height", TableInfo.Column("height", "REAL", false, 0, null, 1))
+        _columnsMentionParameters.put("angle", TableInfo.Column("angle", "REAL", false, 0, null, 1))
+        _columnsMentionParameters.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
         val _foreignKeysMentionParameters: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(1)
         _foreignKeysMentionParameters.add(TableInfo.ForeignKey("mention",
                 "CASCADE",
@@ -464,9 +464,9 @@ class FeedDatabase_Impl : FeedDatabase() {
               |""".trimMargin() + _existingMentionParameters)
         }
         val _columnsReaction: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
-        _columnsReaction.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-        _columnsReaction.put("name", TableInfo.Column(0, "name", "TEXT", null, true, 1))
-        _columnsReaction.put("reactionUrl", TableInfo.Column(0, "reactionUrl", "TEXT", null, true, 1))
+        _columnsReaction.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsReaction.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsReaction.put("reactionUrl", TableInfo.Column("reactionUrl", "TEXT", true, 0, null, 1))
         // reaction has no foreign keys or indices, so it is compared against empty sets.
         val _foreignKeysReaction: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesReaction: MutableSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
@@ -482,9 +482,9 @@ class FeedDatabase_Impl : FeedDatabase() {
               |""".trimMargin() + _existingReaction)
         }
         val _columnsReactions: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
-        _columnsReactions.put("reactionId", TableInfo.Column(1, "reactionId", "INTEGER", null, true, 1))
-        _columnsReactions.put("contentId", TableInfo.Column(2, "contentId", "INTEGER", null, true, 1))
-        _columnsReactions.put("count", TableInfo.Column(0, "count", "INTEGER", null, false, 1))
+        _columnsReactions.put("reactionId", TableInfo.Column("reactionId", "INTEGER", true, 1, null, 1))
+        _columnsReactions.put("contentId", TableInfo.Column("contentId", "INTEGER", true, 2, null, 1))
+        _columnsReactions.put("count", TableInfo.Column("count", "INTEGER", false, 0, null, 1))
         val _foreignKeysReactions: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(2)
         _foreignKeysReactions.add(TableInfo.ForeignKey("reaction",
                 "NO ACTION",
@@ -511,8 +511,8 @@ class FeedDatabase_Impl : FeedDatabase() {
               |""".trimMargin() + _existingReactions)
         }
         val _columnsShortTag: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
-        _columnsShortTag.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-        _columnsShortTag.put("name", TableInfo.Column(0, "name", "TEXT", null, true, 1))
+        _columnsShortTag.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsShortTag.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
         val _foreignKeysShortTag: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesShortTag: MutableSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoShortTag: TableInfo = TableInfo("short_tag", _columnsShortTag, _foreignKeysShortTag, _indicesShortTag)
@@ -527,8 +527,8 @@ class FeedDatabase_Impl : FeedDatabase() {
               |""".trimMargin() + _existingShortTag)
         }
         val _columnsThreadAllowedUsers: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
-        _columnsThreadAllowedUsers.put("threadId", TableInfo.Column(1, "threadId", "INTEGER", null, true, 1))
-        _columnsThreadAllowedUsers.put("userId", TableInfo.Column(2, "userId", "INTEGER", null, true, 1))
+        _columnsThreadAllowedUsers.put("threadId", TableInfo.Column("threadId", "INTEGER", true, 1, null, 1))
+        _columnsThreadAllowedUsers.put("userId", TableInfo.Column("userId", "INTEGER", true, 2, null, 1))
         val _foreignKeysThreadAllowedUsers: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(2)
         _foreignKeysThreadAllowedUsers.add(TableInfo.ForeignKey("thread_privacy_info",
                 "CASCADE",
@@ -555,10 +555,10 @@ class FeedDatabase_Impl : FeedDatabase() {
               |""".trimMargin() + _existingThreadAllowedUsers)
         }
         val _columnsThreadPrivacyInfo: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
-        _columnsThreadPrivacyInfo.put("replyPermissionType", TableInfo.Column(0, "replyPermissionType", "TEXT", null, false, 1))
-        _columnsThreadPrivacyInfo.put("replyAllowed", TableInfo.Column(0, "replyAllowed", "INTEGER", null, true, 1))
-        _columnsThreadPrivacyInfo.put("contentId", TableInfo.Column(0, "contentId", "INTEGER", null, true, 1))
-        _columnsThreadPrivacyInfo.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
+        _columnsThreadPrivacyInfo.put("replyPermissionType", TableInfo.Column("replyPermissionType", "TEXT", false, 0, null, 1))
+        _columnsThreadPrivacyInfo.put("replyAllowed", TableInfo.Column("replyAllowed", "INTEGER", true, 0, null, 1))
+        _columnsThreadPrivacyInfo.put("contentId", TableInfo.Column("contentId", "INTEGER", true, 0, null, 1))
+        _columnsThreadPrivacyInfo.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
         val _foreignKeysThreadPrivacyInfo: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(1)
         _foreignKeysThreadPrivacyInfo.add(TableInfo.ForeignKey("content_chips_data",
                 "CASCADE",
@@ -579,13 +579,13 @@ class FeedDatabase_Impl : FeedDatabase() {
               |""".trimMargin() + _existingThreadPrivacyInfo)
         }
         val _columnsUserShortData: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(7)
-        _columnsUserShortData.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-        _columnsUserShortData.put("nickName", TableInfo.Column(0, "nickName", "TEXT", null, true, 1))
-        _columnsUserShortData.put("name", TableInfo.Column(0, "name", "TEXT", null, false, 1))
-        _columnsUserShortData.put("avatar", TableInfo.Column(0, "avatar", "TEXT", null, true, 1))
-        _columnsUserShortData.put("isSubscribed", TableInfo.Column(0, "isSubscribed", "INTEGER", null, true, 1))
-        _columnsUserShortData.put("description", TableInfo.Column(0, "description", "TEXT", null, true, 1))
-        _columnsUserShortData.put("profileBadges", TableInfo.Column(0, "profileBadges", "TEXT", null, false, 1))
+        _columnsUserShortData.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsUserShortData.put("nickName", TableInfo.Column("nickName", "TEXT", true, 0, null, 1))
+        _columnsUserShortData.put("name", TableInfo.Column("name", "TEXT", false, 0, null, 1))
+        _columnsUserShortData.put("avatar", TableInfo.Column("avatar", "TEXT", true, 0, null, 1))
+        _columnsUserShortData.put("isSubscribed", TableInfo.Column("isSubscribed", "INTEGER", true, 0, null, 1))
+        _columnsUserShortData.put("description", TableInfo.Column("description", "TEXT", true, 0, null, 1))
+        _columnsUserShortData.put("profileBadges", TableInfo.Column("profileBadges", "TEXT", false, 0, null, 1))
         val _foreignKeysUserShortData: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesUserShortData: MutableSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoUserShortData: TableInfo = TableInfo("user_short_data", _columnsUserShortData, _foreignKeysUserShortData, _indicesUserShortData)
@@ -600,12 +600,12 @@ class FeedDatabase_Impl : FeedDatabase() {
               |""".trimMargin() + _existingUserShortData)
         }
         val _columnsFeedItem: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(6)
-        _columnsFeedItem.put("source", TableInfo.Column(0, "source", "TEXT", null, true, 1))
-        _columnsFeedItem.put("contentId", TableInfo.Column(0, "contentId", "INTEGER", null, true, 1))
-        _columnsFeedItem.put("currentOffset", TableInfo.Column(0, "currentOffset", "INTEGER", null, true, 1))
-        _columnsFeedItem.put("initPosition", TableInfo.Column(0, "initPosition", "INTEGER", null, true, 1))
-        _columnsFeedItem.put("batchId", TableInfo.Column(0, "batchId", "TEXT", null, false, 1))
-        _columnsFeedItem.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
+        _columnsFeedItem.put("source", TableInfo.Column("source", "TEXT", true, 0, null, 1))
+        _columnsFeedItem.put("contentId", TableInfo.Column("contentId", "INTEGER", true, 0, null, 1))
+        _columnsFeedItem.put("currentOffset", TableInfo.Column("currentOffset", "INTEGER", true, 0, null, 1))
+        _columnsFeedItem.put("initPosition", TableInfo.Column("initPosition", "INTEGER", true, 0, null, 1))
+        _columnsFeedItem.put("batchId", TableInfo.Column("batchId", "TEXT", false, 0, null, 1))
+        _columnsFeedItem.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
         val _foreignKeysFeedItem: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(1)
         _foreignKeysFeedItem.add(TableInfo.ForeignKey("content_chips_data",
                 "NO ACTION",
@@ -626,15 +626,15 @@ class FeedDatabase_Impl : FeedDatabase() {
               |""".trimMargin() + _existingFeedItem)
         }
         val _columnsFeedItemElement: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(9)
-        _columnsFeedItemElement.put("source", TableInfo.Column(0, "source", "TEXT", null, true, 1))
-        _columnsFeedItemElement.put("contentId", TableInfo.Column(0, "contentId", "INTEGER", null, true, 1))
-        _columnsFeedItemElement.put("internalParentId", TableInfo.Column(0, "internalParentId", "INTEGER", null, true, 1))
-        _columnsFeedItemElement.put("parentContentId", TableInfo.Column(0, "parentContentId", "INTEGER", null, true, 1))
-        _columnsFeedItemElement.put("childLinkedAt", TableInfo.Column(0, "childLinkedAt", "TEXT", null, false, 1))
-        _columnsFeedItemElement.put("timestamp", TableInfo.Column(0, "timestamp", "INTEGER", null, true, 1))
-        _columnsFeedItemElement.put("currentOffset", TableInfo.Column(0, "currentOffset", "INTEGER", null, true, 1))
-        _columnsFeedItemElement.put("batchId", TableInfo.Column(0, "batchId", "TEXT", null, false, 1))
-        _columnsFeedItemElement.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
+        _columnsFeedItemElement.put("source", TableInfo.Column("source", "TEXT", true, 0, null, 1))
+        _columnsFeedItemElement.put("contentId", TableInfo.Column("contentId", "INTEGER", true, 0, null, 1))
+        _columnsFeedItemElement.put("internalParentId", TableInfo.Column("internalParentId", "INTEGER", true, 0, null, 1))
+        _columnsFeedItemElement.put("parentContentId", TableInfo.Column("parentContentId", "INTEGER", true, 0, null, 1))
+        _columnsFeedItemElement.put("childLinkedAt", TableInfo.Column("childLinkedAt", "TEXT", false, 0, null, 1))
+        _columnsFeedItemElement.put("timestamp", TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1))
+        _columnsFeedItemElement.put("currentOffset", TableInfo.Column("currentOffset", "INTEGER", true, 0, null, 1))
+        _columnsFeedItemElement.put("batchId", TableInfo.Column("batchId", "TEXT", false, 0, null, 1))
+        _columnsFeedItemElement.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
         val _foreignKeysFeedItemElement: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(1)
         _foreignKeysFeedItemElement.add(TableInfo.ForeignKey("content_chips_data",
                 "NO ACTION",
@@ -657,11 +657,11 @@ class FeedDatabase_Impl : FeedDatabase() {
         val _columnsUgcRepliesCountData: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(5)
         // false here matches the nullable id in the CREATE statement. Adding NOT NULL there would
         // require changing this line as well.
-        _columnsUgcRepliesCountData.put("id", TableInfo.Column(1, "id", "INTEGER", null, false, 1))
-        _columnsUgcRepliesCountData.put("total", TableInfo.Column(0, "total", "INTEGER", null, false, 1))
-        _columnsUgcRepliesCountData.put("totalNew", TableInfo.Column(0, "totalNew", "INTEGER", null, false, 1))
-        _columnsUgcRepliesCountData.put("firstNewChildId", TableInfo.Column(0, "firstNewChildId", "INTEGER", null, false, 1))
-        _columnsUgcRepliesCountData.put("softSubscribed", TableInfo.Column(0, "softSubscribed", "INTEGER", null, false, 1))
+        _columnsUgcRepliesCountData.put("id", TableInfo.Column("id", "INTEGER", false, 1, null, 1))
+        _columnsUgcRepliesCountData.put("total", TableInfo.Column("total", "INTEGER", false, 0, null, 1))
+        _columnsUgcRepliesCountData.put("totalNew", TableInfo.Column("totalNew", "INTEGER", false, 0, null, 1))
+        _columnsUgcRepliesCountData.put("firstNewChildId", TableInfo.Column("firstNewChildId", "INTEGER", false, 0, null, 1))
+        _columnsUgcRepliesCountData.put("softSubscribed", TableInfo.Column("softSubscribed", "INTEGER", false, 0, null, 1))
         val _foreignKeysUgcRepliesCountData: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(1)
         // The child column and the parent column are both named id. This is the one-to-one link to
         // content_chips_data.
@@ -683,10 +683,10 @@ class FeedDatabase_Impl : FeedDatabase() {
               |""".trimMargin() + _existingUgcRepliesCountData)
         }
         val _columnsTheme: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
-        _columnsTheme.put("contentId", TableInfo.Column(0, "contentId", "INTEGER", null, true, 1))
-        _columnsTheme.put("name", TableInfo.Column(0, "name", "TEXT", null, false, 1))
-        _columnsTheme.put("feedId", TableInfo.Column(0, "feedId", "TEXT", null, false, 1))
-        _columnsTheme.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
+        _columnsTheme.put("contentId", TableInfo.Column("contentId", "INTEGER", true, 0, null, 1))
+        _columnsTheme.put("name", TableInfo.Column("name", "TEXT", false, 0, null, 1))
+        _columnsTheme.put("feedId", TableInfo.Column("feedId", "TEXT", false, 0, null, 1))
+        _columnsTheme.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
         val _foreignKeysTheme: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(1)
         _foreignKeysTheme.add(TableInfo.ForeignKey("content_chips_data",
                 "CASCADE",
@@ -708,7 +708,7 @@ class FeedDatabase_Impl : FeedDatabase() {
         }
         // Views are compared by their SQL text, so any change in whitespace fails validation.
         val _infoDynamicParentContentData: ViewInfo = ViewInfo("DynamicParentContentData", "CREATE VIEW `DynamicParentContentData` AS SELECT contentChildCount, isBookmarked\n        FROM content_chips_data\n        WHERE contentParentId IS NULL")
-        val _existingDynamicParentContentData: ViewInfo = ViewInfo.read(db)
+        val _existingDynamicParentContentData: ViewInfo = ViewInfo.read(db, "DynamicParentContentData")
         if (!_infoDynamicParentContentData.equals(_existingDynamicParentContentData)) {
           return RoomOpenHelper.ValidationResult(false, """
               |DynamicParentContentData(com.welvono.modules.feed.core.data.db.data.view.DynamicParentContentData).
@@ -728,35 +728,35 @@ class FeedDatabase_Impl : FeedDatabase() {
       return config.sqliteOpenHelperFactory.create(_sqliteConfig)
     }
 
-    override fun getRibbonDao(): RibbonDao = _ribbonDao.value
+    override fun ribbonDao(): RibbonDao = _ribbonDao.value
 
-    override fun getPostDao(): ContentChipzDao = _contentChipzDao.value
+    override fun postDao(): ContentDao = _contentChipzDao.value
 
-    override fun getCommentDao(): RangeLoader = _rangeLoader.value
+    override fun commentDao(): RangeLoader = _rangeLoader.value
 
-    override fun getSearchDao(): SearchDao = _searchDao.value
+    override fun searchDao(): SearchDao = _searchDao.value
 
-    override fun getMentionDao(): MentionDao = _mentionDao.value
+    override fun contentLikesDao(): ContinuationBase = _contentLikesDao.value
 
-    override fun getReactionDao(): ReactionDao = _reactionDao.value
+    override fun reactionDao(): ReactionDao = _reactionDao.value
 
-    override fun getUserShortDataDao(): UserShortDataDao = _userShortDataDao.value
+    override fun interestDao(): InterestDao = _interestDao.value
 
-    override fun getUserDao(): UserDao = _userDao.value
+    override fun userDao(): UserDao = _userDao.value
 
-    override fun getNotificationDao(): NotificationDao = _notificationDao.value
+    override fun notificationDao(): NotificationDao = _notificationDao.value
 
-    override fun getBadgeDao(): BadgeDao = _badgeDao.value
+    override fun badgeDao(): BadgeDao = _badgeDao.value
 
-    override fun getTagDao(): ChatDao = _chatDao.value
+    override fun tagDao(): AbstractChatDao = _chatDao.value
 
-    override fun getComplaintDao(): ComplaintDao = _complaintDao.value
+    override fun complaintDao(): BaseListener = _complaintDao.value
 
-    override fun getTopicDao(): TopicDao = _topicDao.value
+    override fun topicDao(): AbstractRoomTask = _topicDao.value
 
-    override fun getThreadDao(): ThreadDao = _threadDao.value
+    override fun threadDao(): BaseSessionHolder = _threadDao.value
 
-    override fun getFeedEventDao(): FeedEventDao = _feedEventDao.value
+    override fun feedEventDao(): FeedEventDao = _feedEventDao.value
 
     /**
      * No automatic migrations are declared for this database.
@@ -771,19 +771,19 @@ class FeedDatabase_Impl : FeedDatabase() {
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
       val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap()
       _typeConvertersMap.put(RibbonDao::class.java, Collections.emptyList())
-      _typeConvertersMap.put(ContentChipzDao::class.java, Collections.emptyList())
+      _typeConvertersMap.put(ContentDao::class.java, Collections.emptyList())
       _typeConvertersMap.put(RangeLoader::class.java, Collections.emptyList())
       _typeConvertersMap.put(SearchDao::class.java, Collections.emptyList())
-      _typeConvertersMap.put(MentionDao::class.java, Collections.emptyList())
+      _typeConvertersMap.put(ContinuationBase::class.java, Collections.emptyList())
       _typeConvertersMap.put(ReactionDao::class.java, Collections.emptyList())
-      _typeConvertersMap.put(UserShortDataDao::class.java, Collections.emptyList())
+      _typeConvertersMap.put(InterestDao::class.java, Collections.emptyList())
       _typeConvertersMap.put(UserDao::class.java, Collections.emptyList())
       _typeConvertersMap.put(NotificationDao::class.java, Collections.emptyList())
       _typeConvertersMap.put(BadgeDao::class.java, Collections.emptyList())
-      _typeConvertersMap.put(ChatDao::class.java, Collections.emptyList())
-      _typeConvertersMap.put(ComplaintDao::class.java, Collections.emptyList())
-      _typeConvertersMap.put(TopicDao::class.java, Collections.emptyList())
-      _typeConvertersMap.put(ThreadDao::class.java, Collections.emptyList())
+      _typeConvertersMap.put(AbstractChatDao::class.java, Collections.emptyList())
+      _typeConvertersMap.put(BaseListener::class.java, Collections.emptyList())
+      _typeConvertersMap.put(AbstractRoomTask::class.java, Collections.emptyList())
+      _typeConvertersMap.put(BaseSessionHolder::class.java, Collections.emptyList())
       _typeConvertersMap.put(FeedEventDao::class.java, Collections.emptyList())
       return _typeConvertersMap
     }

@@ -1,0 +1,5 @@
+package com.welvono.app
+
+enum class CloseBehavior {
+    KEEP_OPEN,
+}

@@ -1,0 +1,8 @@
+package com.welvono.app
+
+/**
+ * DAO of user_short_data.
+ */
+abstract class FeedEventDao : SuspendingSession() {
+    abstract suspend fun getById(id: Long): UserShortData2?
+}

@@ -1,0 +1,31 @@
+package com.welvono.app;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.welvono.modules.feed.core.data.db.FeedDatabase;
+
+public final class FeedItemInsertAdapter extends EntityInsertionAdapter<FeedItemData> {
+    public FeedItemInsertAdapter(FeedDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "INSERT OR REPLACE INTO `feed_item` (`source`,`contentId`,`currentOffset`,`initPosition`,`batchId`,`id`) VALUES (?,?,?,?,?,nullif(?, 0))";
+    }
+
+    @Override
+    public final void bind(SupportSQLiteStatement statement, FeedItemData entity) {
+        statement.bindString(1, entity.getSource());
+        statement.bindLong(2, entity.getContentId());
+        statement.bindLong(3, entity.getCurrentOffset());
+        statement.bindLong(4, entity.getInitPosition());
+        if (entity.getBatchId() == null) {
+            statement.bindNull(5);
+        } else {
+            statement.bindString(5, entity.getBatchId());
+        }
+        statement.bindLong(6, entity.id);
+    }
+}

@@ -1,0 +1,6 @@
+package com.welvono.app
+
+/**
+ * DAO of mention_parameters.
+ */
+abstract class UserDao : SuspendingSession()
