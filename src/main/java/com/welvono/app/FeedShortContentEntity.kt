@@ -11,7 +11,7 @@ data class FeedShortContentEntity(
     val repeatCount: Int,
     val likesCount: Int,
     val viewCount: Int,
-    val reactions: List<Reaction>,
+    val reactions: List<ReactionsRichData>,
     val commentsCount: Int,
     val cover: String?,
     val childLinkedAt: OffsetDateTime?,

@@ -3,7 +3,7 @@ package com.welvono.app
 /**
  * Data class equality compares every field, including both nullable badge lists.
  */
-internal data class FeedUserEntity(
+data class FeedUserEntity(
     val id: Long,
     val nickname: String,
     val avatar: String,

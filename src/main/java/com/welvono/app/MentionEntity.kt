@@ -3,7 +3,7 @@ package com.welvono.app
 /**
  * userId may be null, while nickname is always present.
  */
-internal data class MentionEntity(
+data class MentionEntity(
     val contentId: Long,
     val nickname: String,
     val userId: Long?,

@@ -4,9 +4,9 @@ sealed class PlayerEntryState {
     /**
      * This is the only subtype, so every PlayerEntryState is Data.
      */
-    data class Data(
+    data class EntityData(
             val entity: FeedEntity,
-            val playerInfo: PlayerInfo,
+            val playerInfo: FeedPlayerInfoEntity,
             val playerEntry: ChipzSource?,
             val dialogVideoAction: DialogVideoAction?,
             val isBlocked: Boolean,

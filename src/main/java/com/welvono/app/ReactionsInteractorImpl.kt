@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 
 class ReactionsInteractorImpl(
 	private val reactionsRepository: ReactionsRepository,
-) : ReactionsInteractor {
+) : ReactionsUseCase {
 	override fun pages(): Flow<PageRange> = reactionsRepository.pages()
 
 	/**

@@ -3,7 +3,7 @@ package com.welvono.app
 /**
  * -1 defaults mean not measured and are omitted; null fields are omitted too.
  */
-public class VideoEventParams(public val commonAttrs: FeedAnalyticsAttrs, public val watchedDuration: Int = -1, public val viewingDuration: Int = -1, public val watchedPercent: Float = -1f, public val shareScreenAction: VideoEvent.ShareAction? = null, public val isSelf: Boolean? = null, public val scrollDirection: Boolean? = null, public val autoScroll: Boolean? = null, public val isPaused: Boolean? = null, public val reactionType: VideoEvent.ReactionType? = null, public val reactionCount: Int? = null, public val notificationType: String? = null, public val tab: TabInfo? = null) {
+public class VideoEventParams(public val commonAttrs: FeedAnalyticsAttrs, public val watchedDuration: Int = -1, public val viewingDuration: Int = -1, public val watchedPercent: Float = -1f, public val shareScreenAction: VideoAnalytics.ShareAction? = null, public val isSelf: Boolean? = null, public val scrollDirection: Boolean? = null, public val autoScroll: Boolean? = null, public val isPaused: Boolean? = null, public val reactionType: VideoAnalytics.ReactionType? = null, public val reactionCount: Int? = null, public val notificationType: String? = null, public val tab: TabInfo? = null) {
     public val currentChip: String? = null
     public val totalItems: Int? = null
     public val itemPosition: Int? = null
@@ -34,10 +34,10 @@ public class VideoEventParams(public val commonAttrs: FeedAnalyticsAttrs, public
                                         // Ordinal mapping used throughout: 0 primaryName, 1 and 3
                                         // secondaryName, 2 tertiaryName, anything else throws
                                         // UnknownOrdinalException.
-                                        0 -> commonAttrs.feedType.primaryName
-                                        1 -> commonAttrs.feedType.secondaryName
-                                        2 -> commonAttrs.feedType.tertiaryName
-                                        3 -> commonAttrs.feedType.secondaryName
+                                        0 -> commonAttrs.feedType.feedKey
+                                        1 -> commonAttrs.feedType.trackingName
+                                        2 -> commonAttrs.feedType.endpoint
+                                        3 -> commonAttrs.feedType.trackingName
                                         else -> throw UnknownOrdinalException()
                                     })
                                 }, "video_id".to(commonAttrs.videoId), "likes_count".to(commonAttrs.likesCount), "view_count".to(commonAttrs.viewCount), "shares_count".to(commonAttrs.sharesCount), "duration".to(commonAttrs.duration), "is_private".to(commonAttrs.isPrivate.toString()), "reply_permission_type".to(commonAttrs.threadType), "description".to(commonAttrs.description)))
@@ -95,10 +95,10 @@ public class VideoEventParams(public val commonAttrs: FeedAnalyticsAttrs, public
             }
             shareScreenAction?.let {
                 ParamLists.addNamedValue("share_screen_action", when (ordinal) {
-                    0 -> it.primaryName
-                    1 -> it.secondaryName
-                    2 -> it.tertiaryName
-                    3 -> it.secondaryName
+                    0 -> it.code
+                    1 -> it.label
+                    2 -> it.screenAction
+                    3 -> it.label
                     else -> throw UnknownOrdinalException()
                 }, this)
             }
@@ -123,10 +123,10 @@ public class VideoEventParams(public val commonAttrs: FeedAnalyticsAttrs, public
                     buildList<Pair<String, Any?>> {
                         reactionType?.let {
                             ParamLists.addNamedValue("reaction_type", when (ordinal) {
-                                0 -> it.primaryName
-                                1 -> it.secondaryName
-                                2 -> it.tertiaryName
-                                3 -> it.secondaryName
+                                0 -> it.code
+                                1 -> it.label
+                                2 -> it.screenAction
+                                3 -> it.label
                                 else -> throw UnknownOrdinalException()
                             }, this)
                         }
@@ -148,7 +148,7 @@ public class VideoEventParams(public val commonAttrs: FeedAnalyticsAttrs, public
                         tab?.let {
                             // A tab type of 0 adds no tab entry.
                             if (it.tabType != 0) {
-                                ParamLists.addNamedValue("tab", TabHelper.nameOf(it.tabType), this)
+                                ParamLists.addNamedValue("tab", tabName(it.tabType), this)
                             }
                         }
                     })
@@ -157,16 +157,16 @@ public class VideoEventParams(public val commonAttrs: FeedAnalyticsAttrs, public
 
     /**
      * Context 2 gives ordinal 1, so names come from secondaryName, e.g. feed_type is
-     * feedType.secondaryName.
+     * feedType.trackingName.
      */
-    public fun getFeedParams(): Array<Pair<String, Any?>> {
+    public fun toStreamParams(): Array<Pair<String, Any?>> {
         return buildParams(2).toTypedArray()
     }
 
     /**
      * Context 1 gives ordinal 0, so names come from primaryName.
      */
-    public fun getNotificationParams(): Array<Pair<String, Any?>> {
+    public fun toAmplitudeParams(): Array<Pair<String, Any?>> {
         return buildParams(1).toTypedArray()
     }
 }

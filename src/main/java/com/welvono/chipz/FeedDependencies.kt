@@ -20,7 +20,7 @@ class FeedDependencies(
     private val fakeBlockedUsersUseCase: FakeBlockedUsersUseCase,
     private val featureToggles: FeatureToggle,
     private val feedOrderUseCase: FeedOrderUseCase,
-) : SessionRepository {
+) : FeedCurrentItemUseCase {
 
     override suspend fun clearCache() {
         // Without a stored snapshot there is nothing to invalidate, so this is a no-op.
@@ -62,7 +62,7 @@ class FeedDependencies(
         tag: String?,
         isForward: Boolean,
         limit: Int,
-    ): Flow<CurrentItem> {
+    ): Flow<FeedCurrentUiModel> {
         // combine emits only after both flows have emitted once, then rebuilds the item on every
         // emission of either. filterNotNull holds output back until a snapshot exists.
         return combine(
@@ -91,14 +91,14 @@ class FeedDependencies(
         current: FeedEntity,
         downloadItems: Map<Long, ItemProgress>,
         limit: Int,
-    ): CurrentItem {
+    ): FeedCurrentUiModel {
         // These lookups run on every emission, so each built item reflects their values at that
         // moment.
         val isRecommenderLegalUseCaseEnabled = recommenderLegalUseCase.isEnabled()
         val authUser = authLocalDataSource.getSession()
         val lastProgress = feedPlayerStateUseCase.lastProgress(currentItemId)
         val isBlocked = fakeBlockedUsersUseCase.isBlocked(current.details.id)
-        val featureToggles = FeatureToggles(featureToggles.isEnabled(FeatureToggleType.POSTS_NEW_FEED_UI))
+        val featureToggles = FeedState(featureToggles.isEnabled(FeatureToggleType.POSTS_NEW_FEED_UI))
         // An override's repeat count takes precedence over the snapshot's own count.
         val initialRepeatCount = current.override?.repeatCount ?: current.repeatCount
         // The repository's subscription state wins, and the stored flag is used only when it
@@ -132,7 +132,7 @@ class FeedDependencies(
                 current.copyCoverUri(isOverrideMissing, isLastRepeat)
             }
         }
-        return CurrentItem(
+        return FeedCurrentUiModel(
             entity = currentWithBadges,
             authUser = authUser,
             lastProgress = lastProgress,

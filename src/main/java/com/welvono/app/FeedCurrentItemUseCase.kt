@@ -1,0 +1,6 @@
+package com.welvono.app
+
+/**
+ * The item a feed shows now, with what the HUD needs around it.
+ */
+interface FeedCurrentItemUseCase : SessionRepository

@@ -1,0 +1,6 @@
+package com.welvono.app
+
+/**
+ * An analytics context that has no names.
+ */
+class UnknownOrdinalException : IllegalStateException()
