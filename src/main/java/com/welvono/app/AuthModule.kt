@@ -11,7 +11,7 @@ class AuthModule(
     val deviceInstanceIdRepository: DeviceInstanceIdRepository,
     val forceLogout: ForceLogout,
     val moderationRestrictionUseCase: ModerationRestrictionUseCase,
-    val authAppContextUuidRepository: AuthAppContextUuidRepository,
+    val authAppContextUuidRepository: AppContextUuidRepository,
     val appStartUseCase: AppStartUseCase,
     val componentManager: ScopedViewModels,
     val authorizationApi: AuthorizationApi,

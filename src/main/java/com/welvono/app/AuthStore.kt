@@ -2,7 +2,7 @@ package com.welvono.app
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.welvono.platform.stdlib.GsonWithOffsetDateTimeTypeAdapter
+import com.welvono.platform.services.tools.infrastructure.Serializer
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
@@ -14,7 +14,7 @@ class AuthStore(context: Context) : AuthLocalDataSource {
 
     val prefs: SharedPreferences = context
         .getSharedPreferences("auth_user", Context.MODE_PRIVATE)
-    val gson: Gson = GsonWithOffsetDateTimeTypeAdapter.gson
+    val gson: Gson = Serializer.getGson()
 
     override fun saveToken(token: AuthTokens): AuthTokens {
         Logger.tagAll(AuthStore::class.java.simpleName)

@@ -14,7 +14,7 @@ class SessionDependenciesProvider(
     private  val deviceInstanceIdRepositoryProvider: DependencyProvider<DeviceInstanceIdRepository>,
     private  val forceLogoutProvider: DependencyProvider<ForceLogout>,
     private  val moderationRestrictionUseCaseProvider: DependencyProvider<ModerationRestrictionUseCase>,
-    private  val authAppContextUuidRepositoryProvider: DependencyProvider<AuthAppContextUuidRepository>,
+    private  val authAppContextUuidRepositoryProvider: DependencyProvider<AppContextUuidRepository>,
     private  val appStartUseCaseProvider: DependencyProvider<AppStartUseCase>,
     private  val defaultOkHttpFactoryProvider: DependencyProvider<DefaultOkHttpFactory>,
     private  val anonymousLoginUseCaseProvider: DependencyProvider<AnonymousLoginUseCase>,
