@@ -8,7 +8,7 @@ class UserReactionsMapper(private val authLocalDataSource: AuthLocalDataSource) 
 
     fun mapUsers(dto: ResponseUserDtoUserReactionsDto): List<LikeUser> {
 
-        val currentUserId = authLocalDataSource.currentUser()?.id
+        val currentUserId = authLocalDataSource.getUser()?.id
         // A null users list maps to an empty list. A missing user gives id 0, and nickName wins
         // over name.
         return dto.users?.map {
@@ -18,7 +18,7 @@ class UserReactionsMapper(private val authLocalDataSource: AuthLocalDataSource) 
                 name = it.user?.nickName ?: it.user?.name ?: "",
                 avatarUrl = it.user?.avatar,
                 // No subscription state for the current user
-                isSubscribed = if (it.user?.id == currentUserId) null else it.user?.isSubscribed
+                subscribed = if (it.user?.id == currentUserId) null else it.user?.isSubscribed
                     ?: false
             )
         } ?: listOf()
