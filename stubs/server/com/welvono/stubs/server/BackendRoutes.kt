@@ -140,6 +140,23 @@ object BackendRoutes {
             content.cover = st.storeFile(content.userId, call.filePart())
             linkedMapOf("cover" to content.cover)
         }
+        s.route("POST", "contents/ugc/video") { call ->
+            val userId = call.requireUser()
+            val body = call.json()
+            fun text(name: String) = body[name]?.takeIf { !it.isJsonNull }?.asString
+            val tags = body["tags"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject["name"].asString }.orEmpty()
+            val parentId = body["contentParentId"]?.takeIf { !it.isJsonNull }?.asLong?.also { st.content(it) }
+            val content = st.addContent(userId, text("description") ?: text("title").orEmpty(), tags, parentId)
+            // One part per 5 MB (the smallest part the uploader sends), at least one.
+            val assets = body["assets"].asJsonArray.map { asset ->
+                val size = asset.asJsonObject["fileSize"].asLong
+                st.createUpload(userId, content.id, maxOf(1L, size / (5L * 1024 * 1024)).toInt())
+            }
+            linkedMapOf(
+                "contentId" to content.id,
+                "assets" to assets.map { linkedMapOf("contentId" to content.id, "assetId" to it.id, "presignedUrls" to st.presignedUrls(it)) },
+            )
+        }
         s.route("POST", "contents/{id}/reactions") { call ->
             val userId = call.requireUser()
             val content = st.content(call.longParam("id"))
