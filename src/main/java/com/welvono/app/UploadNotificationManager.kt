@@ -11,6 +11,8 @@ import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import com.welvono.platform.strings.R
 import com.welvono.platform.uikit.R as UiR
 import java.util.concurrent.ConcurrentHashMap
@@ -40,8 +42,8 @@ class UploadNotificationManager(val context: Context) {
     val totalBytesById = ConcurrentHashMap<Int, ConcurrentHashMap<Int, Long>>()
     val uploadedBytesById = ConcurrentHashMap<Int, ConcurrentHashMap<Int, Long>>()
 
-    val notificationBuilder: NotificationBuilder
-    val notificationHelper: NotificationHelper
+    val notificationBuilder: NotificationCompat.Builder
+    val notificationManager: NotificationManager = context.getSystemService(NotificationManager::class.java)
 
     init {
         val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)
@@ -51,37 +53,35 @@ class UploadNotificationManager(val context: Context) {
             PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
-        notificationBuilder = NotificationBuilder(context, "upload_channel").apply {
+        notificationBuilder = NotificationCompat.Builder(context, "upload_channel").apply {
             setContentTitle(context.getString(R.string.download_notification_text))
-            number = -1
-            priority = 1
-            setFlag(Notification.FLAG_ONGOING_EVENT, true)
-            notification.icon = UiR.drawable.ic_notification_icon
-            color = context.getColor(UiR.color.ic_notification_color)
-            onlyAlertOnce = true
-            this.contentIntent = contentIntent
+            setNumber(-1)
+            setPriority(1)
+            setOngoing(true)
+            setSmallIcon(UiR.drawable.ic_notification_icon)
+            setColor(context.getColor(UiR.color.ic_notification_color))
+            setOnlyAlertOnce(true)
+            setContentIntent(contentIntent)
         }
 
-        notificationHelper = NotificationHelper(context)
         // The channel is created only when absent; a failure is logged and construction continues.
-        if (NotificationHelper.Channels.channelExists(notificationHelper.notificationManager, "upload_channel") == null) {
+        if (notificationManager.getNotificationChannel("upload_channel") == null) {
             try {
                 val defaultSoundUri: Uri = Settings.System.DEFAULT_NOTIFICATION_URI
                 val audioAttributes: AudioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT
-                val channel: NotificationChannel = NotificationChannelHelper.Impl.createChannel(
+                val channel = NotificationChannel(
                     "upload_channel",
                     context.getString(R.string.download_notification_text),
                     NotificationManager.IMPORTANCE_DEFAULT
                 )
-                NotificationChannelHelper.Impl.setDescription(channel, null)
-                NotificationChannelHelper.Impl.setGroup(channel, null)
-                NotificationChannelHelper.Impl.setShowBadge(channel, true)
-                NotificationChannelHelper.Impl.setSound(channel, defaultSoundUri, audioAttributes)
-                NotificationChannelHelper.Impl.enableVibration(channel, false)
-                NotificationChannelHelper.Impl.setLockscreenVisibility(channel, Notification.VISIBILITY_PRIVATE)
-                NotificationChannelHelper.Impl.setConversationId(channel, null)
-                NotificationChannelHelper.Impl.setBypassDnd(channel, false)
-                NotificationHelper.Channels.createChannel(notificationHelper.notificationManager, channel)
+                channel.description = null
+                channel.group = null
+                channel.setShowBadge(true)
+                channel.setSound(defaultSoundUri, audioAttributes)
+                channel.enableVibration(false)
+                channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
+                channel.setBypassDnd(false)
+                notificationManager.createNotificationChannel(channel)
             } catch (th: Throwable) {
                 Logger4.forest.warn("UploadNotificationManager", th.stackTraceToString())
             }
@@ -95,7 +95,7 @@ class UploadNotificationManager(val context: Context) {
         try {
             // Cancels the shared progress notification, then posts the result under the upload's
             // own id with progress -1.
-            notificationHelper.notificationManager.cancel(null, notificationTextRes)
+            notificationManager.cancel(null, notificationTextRes)
             postNotification(id, -1, text)
         } catch (_: Throwable) {}
 
@@ -107,7 +107,7 @@ class UploadNotificationManager(val context: Context) {
 
         val text =  context.getString(R.string.download_error)
         try {
-            notificationHelper.notificationManager.cancel(null, notificationTextRes)
+            notificationManager.cancel(null, notificationTextRes)
             postNotification(id, -1, text)
         } catch (_: Throwable) {}
     }
@@ -150,12 +150,12 @@ class UploadNotificationManager(val context: Context) {
         try {
             // Below API 33 posting needs no runtime permission; otherwise nothing is posted unless
             // POST_NOTIFICATIONS is granted.
-            if (Build.VERSION.SDK_INT < 33 || ServiceLocator.checkPermission(
+            if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                notificationHelper.notify(id, buildNotification(progress, text))
+                notificationManager.notify(id, buildNotification(progress, text))
             }
         } catch (ex: Exception) {
             Logger4.forest.warn("UploadNotificationManager", ex.stackTraceToString())
@@ -172,17 +172,13 @@ class UploadNotificationManager(val context: Context) {
             // Any negative progress marks a finished upload: no bar, not ongoing, dismissed on
             // tap.
             if (progress > -1) {
-                setFlag(Notification.FLAG_ONGOING_EVENT, true)
-                progressMax = 100
-                progressCurrent = progress
-                progressIndeterminate = false
-                setFlag(Notification.FLAG_AUTO_CANCEL, false)
+                setOngoing(true)
+                setProgress(100, progress, false)
+                setAutoCancel(false)
             } else {
-                setFlag(Notification.FLAG_ONGOING_EVENT, false)
-                progressMax = 0
-                progressCurrent = 0
-                progressIndeterminate = false
-                setFlag(Notification.FLAG_AUTO_CANCEL, true)
+                setOngoing(false)
+                setProgress(0, 0, false)
+                setAutoCancel(true)
             }
         }.build()
     }
