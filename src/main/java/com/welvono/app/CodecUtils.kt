@@ -141,15 +141,6 @@ object CodecUtils : HostResolver, ValueConverter {
     }
 
     /**
-     * Both bounds are inclusive, so a time equal to endTimeNs still matches. If ranges overlap,
-     * the earliest track in the list wins; returns null if none match.
-     */
-    @JvmStatic
-    fun findInTimeRange(timeParsedNs: Long, configs: List<MediaTrackConfig>) = configs.firstOrNull {
-        it.startTimeNs <= timeParsedNs && it.endTimeNs >= timeParsedNs
-    }
-
-    /**
      * Walks the whole parent chain, not only the direct parent. The receiver itself is never
      * checked.
      */

@@ -112,7 +112,7 @@ public final class MediaTrackConfig {
     @Override
     @NotNull
     public final String toString() {
-        StringBuilder builder = ChipzUtils3.newBuilderWith("MediaTrackConfig(id=");
+        StringBuilder builder = ChipzUtils3Kt.newBuilder("MediaTrackConfig(id=");
         builder.append(id);
         builder.append(", positionX=");
         builder.append(positionX);

@@ -37,7 +37,7 @@ public final class TimelineBounds {
    @Override
    @NotNull
    public final String toString() {
-      return ChipzUtils3.newBuilderWith("TimelineBounds(left=")
+      return ChipzUtils3Kt.newBuilder("TimelineBounds(left=")
         .append(this.left)
         .append(", right=")
         .append(this.right)

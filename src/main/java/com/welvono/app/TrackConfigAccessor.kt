@@ -14,7 +14,7 @@ internal class TrackConfigAccessor(controller: MediaTrackController) : TrackConf
 				mediaTrack.trackConfig.trackConfig
 			} else {
 				// The non-null assertion throws if the lookup with -1L finds no config.
-				CodecUtils.findInTimeRange(-1L, multiConfigs)!!
+				findInTimeRange(-1L, multiConfigs)!!
 			}
 		}
 	}

@@ -13,7 +13,7 @@ class TrackValueProvider(
 
     fun valueAt(time: Long): Float {
         // try to find the value in time list
-        val config = CodecUtils.findInTimeRange(time, trackConfigs)
+        val config = findInTimeRange(time, trackConfigs)
 
         // Falls back to the base scale when no timed config covers this time, including when the
         // list is empty.
