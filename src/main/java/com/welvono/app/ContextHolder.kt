@@ -8,4 +8,9 @@ import android.content.Context
 public class ContextHolder(
 
     val context: Context
-)
+) {
+    /**
+     * Mutable and unsynchronized; null when no task is held.
+     */
+    var pendingTask: PendingTask? = null
+}

@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class EditHashtagViewModel(
-    private val searchTagsUseCase: SearchTagsUseCase,
+    internal val searchTagsUseCase: SearchTagsUseCase,
     private val searchTagsPagingCommandUseCase: SearchTagsPagingCommandUseCase,
     private val publishTagsUseCase: IdListStore,
-    private val tagsUseCase: TagsUseCase
+    internal val tagsUseCase: TagsUseCase
 ) : BaseViewModel() {
 
     /**

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class EditTextViewModel(
     private val editTextResultUseCase: EditTextResultUseCase,
     private val mentionUsersSearchUseCase: MentionUsersSearchUseCase,
-    private val mentionUsersPagingCommandUseCase: MentionUsersPagingCommandUseCase,
+    internal val mentionUsersPagingCommandUseCase: MentionUsersPagingCommandUseCase,
     private val mentionValidationUseCase: MentionValidationUseCase,
     private val editorAnalytics: EditorAnalytics
 ) : BaseViewModel() {

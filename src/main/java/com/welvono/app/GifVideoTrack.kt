@@ -9,7 +9,7 @@ class GifVideoTrack(
     dataSource: Int,
     val source: DecodedGif,
     frameSize: Size,
-    shaderEffects: ArrayList<Any>,
+    shaderEffects: ArrayList<Any?>,
     mediaTrackType: MediaQuery,
     replay: Boolean,
     trackConfig: TrackValueProvider

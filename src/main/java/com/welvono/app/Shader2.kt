@@ -1,7 +1,6 @@
 package com.welvono.app
 
 import android.opengl.GLES20
-import kotlin.text.e
 
 class Shader2(@JvmField val shaderId: Int) {
     object Factory {
@@ -16,9 +15,8 @@ class Shader2(@JvmField val shaderId: Int) {
             GLES20.glCompileShader(glCreateShader)
             GLES20.glGetError()
             val glGetShaderInfoLog = GLES20.glGetShaderInfoLog(glCreateShader)
-            // Any non-empty info log fails the compile unless it passes the e.o check against
-            // "Success".
-            if (glGetShaderInfoLog.length > 0 && !e.o(glGetShaderInfoLog, "Success", true)) {
+            // Any non-empty info log fails the compile unless it contains "Success", in any case.
+            if (glGetShaderInfoLog.length > 0 && !glGetShaderInfoLog.contains("Success", true)) {
                 throw RuntimeException("shader invalid")
             }
             // Only the id is kept; the shader object is never deleted here.

@@ -22,20 +22,20 @@ import kotlinx.coroutines.launch
  */
 class AudioDeviceLifecycleObserver @Keep constructor(
     context: () -> Context?,
-    onConnectedHeadset: (HeadsetHelper.AudioDevicesPair) -> Unit,
+    onConnectedHeadset: (HeadsetHelper.AudioDevicesPair?) -> Unit,
     coroutineScope: () -> CoroutineScope,
-    private val logger: ((String, String) -> Unit)?,
+    internal val logger: ((String, String) -> Unit)?,
 ) : LifecycleEventObserver {
 
     private val contextProvider = context
-    private val headsetCallback = onConnectedHeadset
+    internal val headsetCallback = onConnectedHeadset
     private val scopeProvider = coroutineScope
 
     /**
      * replay = 1 hands the last device state to the collector started on resume; the 16 extra
      * slots let tryEmit succeed from callbacks without suspending.
      */
-    private val eventFlow = MutableSharedFlow<HeadsetHelper.AudioDevicesPair?>(replay = 1, extraBufferCapacity = 16)
+    internal val eventFlow = MutableSharedFlow<HeadsetHelper.AudioDevicesPair?>(replay = 1, extraBufferCapacity = 16)
 
     private val headsetReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {

@@ -8,7 +8,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.lang.ref.WeakReference
 
-import kotlin.text.e
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -83,7 +82,7 @@ class AudioPreset @Keep @Throws(IOException::class, JSONException::class) constr
          * value is stored.
          */
         val value = parameters.toList().firstOrNull {
-            e.o(it.first, "_Speed", false)
+            it.first.contains("_Speed", false)
         }
         return if (null == value) {
             null

@@ -41,7 +41,7 @@ import javax.inject.Inject
 import uikit.ESNImageView
 
 class NewPublishFragment : Fragment() {
-    private val viewModel: NewPublishViewModel by viewModels { viewModelFactory }
+    internal val viewModel: NewPublishViewModel by viewModels { viewModelFactory }
 
     @Inject
     lateinit var publishStateUseCase: PublishStateUseCase

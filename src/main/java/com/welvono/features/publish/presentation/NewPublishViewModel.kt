@@ -32,11 +32,11 @@ import java.util.UUID
 
 class NewPublishViewModel(
     private val mainNavigator: MainNavigator,
-    private val authNavigationUseCase: AuthNavigationUseCase,
-    private val publishStateUseCase: PublishStateUseCase,
-    private val threadSubjectsUseCase: ThreadSubjectsUseCase,
+    internal val authNavigationUseCase: AuthNavigationUseCase,
+    internal val publishStateUseCase: PublishStateUseCase,
+    internal val threadSubjectsUseCase: ThreadSubjectsUseCase,
     private val publishCompletedNavigationUseCase: PublishCompletedNavigationUseCase,
-    private val tagsUseCase: TagsUseCase,
+    internal val tagsUseCase: TagsUseCase,
     private val tagsTextUseCase: KeyValueStore,
     private val editorAnalytics: EditorAnalytics
 ) : BaseViewModel() {

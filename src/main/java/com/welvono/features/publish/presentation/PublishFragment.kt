@@ -78,7 +78,7 @@ class PublishFragment : Fragment() {
     @Inject
     lateinit var editorSession: EditorSession
 
-    private val viewModel: PublishViewModel by viewModels { viewModelFactory }
+    internal val viewModel: PublishViewModel by viewModels { viewModelFactory }
 
     /**
      * While true, onResume leaves the editor snapshot paused.

@@ -41,7 +41,7 @@ class EditHashtagFragment : DialogFragment() {
     @Inject
     lateinit var navigator: MainNavigator
 
-    private val viewModel by viewModels<EditHashtagViewModel> { viewModelFactory }
+    internal val viewModel by viewModels<EditHashtagViewModel> { viewModelFactory }
 
     private lateinit var binding: EditHashtagBinding
 
