@@ -82,7 +82,7 @@ class EditTextViewModel(
         // Validation runs only when the search use case has no cached results for this query.
         if (!mentionUsersSearchUseCase.hasCachedResults(query))
             viewModelScope.launch {
-                val isValid = mentionValidationUseCase.invoke(query)
+                val isValid = mentionValidationUseCase.checkUserExist(query).getOrDefault(false)
                 val textStickerState = this@EditTextViewModel.uiModel.textStickerState ?: return@launch
                 // drop(1) removes the "@" prefix, so "@ann" gives "ann". A result is valid only if
                 // its query still matches the current text.

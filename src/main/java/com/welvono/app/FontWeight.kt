@@ -1,11 +1,19 @@
 package com.welvono.app
 
+import android.graphics.Paint
+
 /**
- * How the text of a sticker is drawn in its typeface.
+ * How the text of a sticker is drawn in its typeface; underline and strike are paint flags.
  */
 enum class FontWeight {
     NORMAL,
     ITALIC,
     UNDERLINE,
-    STRIKE,
+    STRIKE;
+
+    fun paintFlags(): Int = when (this) {
+        UNDERLINE -> Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        STRIKE -> Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        else -> Paint.ANTI_ALIAS_FLAG
+    }
 }

@@ -9,7 +9,7 @@ import com.welvono.app.runBlockingTask
 import java.io.FileDescriptor
 import java.lang.ref.WeakReference
 
-internal class SourceTrack @Keep constructor() {
+class SourceTrack @Keep constructor() {
     private var inputType: AudioSource? = null
 
     private var looping: Boolean = false

@@ -1,0 +1,5 @@
+package com.welvono.app
+
+interface MentionValidationRepository {
+    suspend fun checkUserExist(username: String): Result<Boolean>
+}
