@@ -2,6 +2,7 @@ package com.welvono.app
 
 import java.io.File
 import java.io.FileInputStream
+import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
@@ -9,7 +10,7 @@ import okio.BufferedSink
 class FileUploadBody(
 	private val file: File,
 	private val contentType: MediaType?,
-	private val progressListener: nw1<TwoTuple<Long, Long>?>?,
+	private val progressListener: MutableStateFlow<TwoTuple<Long, Long>?>?,
 ) : RequestBody() {
 	override fun contentLength(): Long = file.length()
 	override fun contentType() = contentType
