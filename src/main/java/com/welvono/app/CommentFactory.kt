@@ -251,7 +251,7 @@ object AppUtils: Converter<Any?, Any?> {
 	 * The mapping is positional over all 19 components, so reordering properties in either class
 	 * silently shifts fields.
 	 */
-	fun FeedThreadState.copyConfig(): FeedAnalyticsAttrs =
+	fun CommentsVideoArgs.copyConfig(): FeedAnalyticsAttrs =
 		FeedAnalyticsAttrs(
 			component1(), component2(), component3(), component4(), component5(), component6(), component7(),
 			component8(), component9(), component10(), component11(), component12(), component13(), component14(),
