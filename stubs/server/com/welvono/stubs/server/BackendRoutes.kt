@@ -224,6 +224,7 @@ object BackendRoutes {
             o["userId"]?.takeIf { !it.isJsonNull }?.asLong
                 ?: st.users.values.firstOrNull { it.nickName == o["nickname"]?.asString }?.id
         }.orEmpty()
+        s.route("GET", "comments/{id}") { call -> st.commentView(st.comment(call.longParam("id")), call.userId) }
         s.route("POST", "comments") { call ->
             val body = call.json()
             val comment = st.addComment(call.requireUser(), body["contentId"].asLong, body["text"].asString, null, mentions(body))

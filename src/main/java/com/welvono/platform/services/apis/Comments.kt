@@ -22,6 +22,8 @@ class Comments(client: OkHttpClient) : ApiClient(client) {
         mapOf("offset" to offset, "limit" to limit, "sorting" to sorting, "sortBy" to sortBy, "parentId" to parentId),
     )
 
+    suspend fun getCommentById(id: Long): CommentDto = request("GET", "comments/$id")
+
     suspend fun createComment(createCommentRequestDto: CreateCommentRequestDto): CommentDto =
         request("POST", "comments", body = createCommentRequestDto)
 
