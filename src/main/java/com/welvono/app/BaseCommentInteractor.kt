@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.chipz.CommentsRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -10,26 +12,26 @@ abstract class BaseCommentInteractor(
     commentsRepository: CommentsRepository,
     commentsSnapshot: CommentsSnapshot,
     repliesSnapshot: RepliesSnapshot
-) : CommentInteractor {
+) : BaseCommentUseCase {
     @JvmField val repository = commentsRepository
     @JvmField val snapshot = commentsSnapshot
     @JvmField val replies = repliesSnapshot
 
-    override suspend fun fetchComment(comment: UserComment) {
+    override suspend fun complain(comment: UserComment) {
         with(comment) {
             fetchCommentImpl(comment = this)
         }
     }
 
-    override suspend fun likeComment(comment: UserComment) {
+    override suspend fun like(comment: UserComment) {
         with(comment) { applyLike(comment = this) }
     }
 
-    override suspend fun unlikeComment(comment: UserComment) {
+    override suspend fun unlike(comment: UserComment) {
         with(comment) { applyUnlike(comment = this) }
     }
 
-    override suspend fun saveComment(comment: UserComment) {
+    override suspend fun resetScroll(comment: UserComment) {
         with(comment) { saveCommentLocally(comment = this) }
     }
 
@@ -37,8 +39,8 @@ abstract class BaseCommentInteractor(
         // A failure is only logged, so callers never see an error from this call.
         repository.complain(comment.commentId)
             .onFailure { exception ->
-                Logger4.tagAll(javaClass.simpleName)
-                Logger4.error(exception)
+                Logger4.forest.tagAll(javaClass.simpleName)
+                Logger4.forest.error(exception)
             }
     }
 
@@ -59,8 +61,8 @@ abstract class BaseCommentInteractor(
             // which restores both the count and the flag.
             comment.commentId.let { repository.like(it) }
                 .onFailure { exception ->
-                    Logger4.tagAll(javaClass.simpleName)
-                    Logger4.error(exception)
+                    Logger4.forest.tagAll(javaClass.simpleName)
+                    Logger4.forest.error(exception)
                     // Revert the optimistic update
                     with(comment) {
                         selectRepository(comment)
@@ -86,8 +88,8 @@ abstract class BaseCommentInteractor(
             }
             comment.commentId.let { repository.unlike(it) }
                 .onFailure { exception ->
-                    Logger4.tagAll(javaClass.simpleName)
-                    Logger4.error(exception)
+                    Logger4.forest.tagAll(javaClass.simpleName)
+                    Logger4.forest.error(exception)
                     // Revert the optimistic update
                     with(comment) {
                         selectRepository(comment)
@@ -131,11 +133,11 @@ abstract class BaseCommentInteractor(
         // Every failure, including a missing local entry, is swallowed here.
         kotlin.runCatching {
             with(comment) { requestUpdate(comment = this) }.let { result ->
-                withContext(Dispatchers2.IO) {
+                withContext(Dispatchers.IO) {
                     // The server copy gets the local UUIDs back so that replace matches the entry
                     // already in the snapshot.
                     GetCommentAction(
-                        commentsRepository = repository,
+                        repository = repository,
                         commentId = result.commentId
                     ).execute()
                 }.let { comment ->

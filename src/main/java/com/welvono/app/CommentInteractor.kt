@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.chipz.CommentsRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
@@ -13,14 +14,14 @@ class CommentInteractor(
     // Orders by comment id, descending.
     class ReplyComparatorDesc : Comparator<UserComment> {
         override fun compare(o1: UserComment, o2: UserComment): Int {
-            return compareNullable(o2.commentId, o1.commentId)
+            return compareValues(o2.commentId, o1.commentId)
         }
     }
 
     // Orders by comment id, ascending.
     class ReplyComparatorAsc : Comparator<UserComment> {
         override fun compare(o1: UserComment, o2: UserComment): Int {
-            return compareNullable(o1.commentId, o2.commentId)
+            return compareValues(o1.commentId, o2.commentId)
         }
     }
 
@@ -30,11 +31,11 @@ class CommentInteractor(
      */
     override suspend fun comments(): Flow<List<UserComment>> =
         combine(
-            commentUseCase.commentsFlow(),
-            replyUseCase.fetchEntries(),
+            commentUseCase.loadComments(),
+            replyUseCase.loadComments(),
             { comments, replies ->
-                logger.tagAll(javaClass.simpleName)
-                logger.debug("comments flow")
+                Logger.tagAll(javaClass.simpleName)
+                Logger.debug("comments flow")
                 val outputList = ArrayList<UserComment>()
                 try {
                     // Top-level comments come newest first, each directly followed by its own
@@ -81,29 +82,29 @@ class CommentInteractor(
                         }
                         outputList.addAll(currentReplies)
                     }
-                    logger.tagAll(javaClass.simpleName)
-                    logger.debug("allComments(), outputList = $outputList")
+                    Logger.tagAll(javaClass.simpleName)
+                    Logger.debug("allComments(), outputList = $outputList")
                 } catch (e: Exception) {
-                    logger.tagAll(javaClass.simpleName)
-                    logger.error(e)
+                    Logger.tagAll(javaClass.simpleName)
+                    Logger.error(e)
                 }
                 outputList
             },
         ).debounce(300)
 
-    override suspend fun reportComment(comment: UserComment) {
-        replyUseCase.updateEntry(comment)
+    override suspend fun loadMoreReplies(comment: UserComment) {
+        replyUseCase.handleComment(comment)
     }
 
-    override suspend fun complainComment(comment: UserComment) {
-        replyUseCase.deleteEntry(comment)
+    override suspend fun hideReplies(comment: UserComment) {
+        replyUseCase.removeComment(comment)
     }
 
     override suspend fun unlike(comment: UserComment) {
         dispatch(comment) { it.unlike(comment) }
     }
 
-    override suspend fun resetScroll(comment: UserComment) {
+    override suspend fun onScrolled(comment: UserComment) {
         dispatch(comment) { it.resetScroll(comment) }
         // Clearing cursor and afterId afterwards makes later loads ignore the position restored by
         // setInitValues.
@@ -111,11 +112,11 @@ class CommentInteractor(
         commentParams.afterId = null
     }
 
-    override suspend fun complain(comment: UserComment) {
+    override suspend fun editComment(comment: UserComment) {
         dispatch(comment) { it.complain(comment) }
     }
 
-    override suspend fun setInitValues(
+    override suspend fun loadComments(
         contentId: Long,
         parentId: Long?,
         afterId: Long?,
@@ -132,7 +133,7 @@ class CommentInteractor(
                 // A non-positive afterId keeps the comment offset and cursor already set but
                 // leaves afterId unchanged.
                 if (it <= 0L) return
-                val replyPage = commentsRepository.getReplyPage(it, parentId, 1, 0)
+                val replyPage = commentsRepository.getReplyPage(it, parentId, contentId, 1, 0)
                 // The next reply page starts one past the anchor reply's end offset, e.g.
                 // endOffset 9 gives nextOffset 10.
                 commentParams.nextOffset = replyPage.endOffset.toInt() + 1
@@ -143,45 +144,44 @@ class CommentInteractor(
         }
     }
 
-    override suspend fun sendReply(
+    override suspend fun submitEntry(
         reply: String,
         mention: List<Mention>,
         comment: UserComment,
-    ) = replyUseCase.submitEntry(reply, mention, comment)
+    ) = replyUseCase.sendComment(reply, mention, comment)
 
-    override fun setCurrentComment(comment: UserComment?) {
+    override fun updateComment(comment: UserComment?) {
         commentParams.comment = comment
     }
 
-    override suspend fun fetchItems(comment: UserComment): CommentResult =
+    override suspend fun resend(comment: UserComment): CommentResult =
         if (comment.hasParentComment()) {
-            replyUseCase.fetchItems(comment)
+            replyUseCase.resend(comment)
         } else {
-            commentUseCase.fetchItems(comment)
+            commentUseCase.resend(comment)
         }
 
     override suspend fun like(comment: UserComment) {
         dispatch(comment) { it.like(comment) }
     }
 
-    // The passed list is ignored; loading always starts from an empty list.
-    override suspend fun loadRemote(
-        lastId: String,
-        comments: List<UserComment>,
-    ) = commentUseCase.loadRemote(lastId, emptyList())
+    override suspend fun submitComment(
+        text: String,
+        mentions: List<Mention>,
+    ) = commentUseCase.postComment(text, mentions)
 
-    override suspend fun remove(comment: UserComment) {
+    override suspend fun deleteComment(comment: UserComment) {
         dispatch(comment) { it.remove(comment) }
     }
 
-    override suspend fun autoLoadReplies() {
-        logger.tagAll(javaClass.simpleName)
-        logger.debug("autoLoadReplies")
+    override suspend fun prepare() {
+        Logger.tagAll(javaClass.simpleName)
+        Logger.debug("autoLoadReplies")
         replyUseCase.clearAll()
     }
 
     override suspend fun refresh() {
-        commentUseCase.refresh()
+        commentUseCase.needInitialScroll()
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.welvono.app
 
 /**
- * Paging processor fixed to Comment items.
+ * Paging processor fixed to comment items.
  */
 class CommentsPagingProcessor(
-    commentsPagingDataProcessor: CommentsPagingDataProcessor
-) : BaseProcessor<Comment>(commentsPagingDataProcessor)
+    commentsPagingDataProcessor: ChipsFeedSource2<UserComment>
+) : BaseProcessor<UserComment>(commentsPagingDataProcessor)

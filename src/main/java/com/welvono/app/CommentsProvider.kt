@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.chipz.CommentsRepository
+
 import dagger.internal.Factory
 import javax.inject.Provider
 
@@ -7,7 +9,7 @@ import javax.inject.Provider
  * Dagger factory that builds a parent or reply comment interactor from the same five dependencies.
  */
 class CommentsProvider(
-    val module: CommentsModule,
+    val module: Any,
     val commentsRepositoryProvider: Provider<Any>,
     val commentsSnapshotRepositoryProvider: Provider<Any>,
     val commentRepliesSnapshotRepositoryProvider: Provider<Any>,

@@ -1,14 +1,16 @@
 package com.welvono.app
 
+import com.welvono.chipz.CommentsRepository
+
 class CommentsSyncer(
     private val commentsSnapshotRepository: CommentsSnapshot,
     private val commentsRepository: CommentsRepository,
     private val commentParamsSnapshot: CommentParams
-) : CommentsSync {
+) : ChipsFeedSource2<UserComment> {
 
-    override suspend fun countComments(startIndex: Int, pageSize: Int): Result<Int> {
+    override suspend fun loadPage(startIndex: Int, pageSize: Int): Result<Int> {
         val result: CommentBatch = try {
-            commentsRepository.getComments(pageSize, startIndex, commentParamsSnapshot.contentId)
+            getComments(commentsRepository, null, commentParamsSnapshot.contentId, startIndex, pageSize)
         } catch (e: Exception) {
             // A failed fetch returns early and leaves startOffset unchanged.
             return Result.failure(e)
@@ -45,7 +47,7 @@ class CommentsSyncer(
         }
     }
 
-    override suspend fun refreshSnapshot() {
+    override suspend fun initialize() {
         commentsSnapshotRepository.clearComments()
     }
 }

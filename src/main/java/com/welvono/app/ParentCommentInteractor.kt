@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.chipz.CommentsRepository
 import com.welvono.platform.services.tools.infrastructure.ClientException
 import kotlinx.coroutines.flow.Flow
 

@@ -1,6 +1,9 @@
 package com.welvono.chipz
 
+import com.welvono.app.CommentRepliesFetch
+import com.welvono.app.CommentsPage
 import com.welvono.app.Mention
+import com.welvono.app.getComments
 import com.welvono.app.UserComment
 import com.welvono.app.toComment
 import com.welvono.platform.services.apis.Comments
@@ -119,4 +122,33 @@ class CommentsRepository(
         }
     }
 
+    /**
+     * Where a top-level comment of a content item stands in its list, newest first. The list is
+     * read page by page until the comment is found; a comment not found gives an empty page at 0.
+     */
+    suspend fun getCommentPage(commentId: Long, contentId: Long, limit: Int, offset: Int): CommentsPage =
+        findPage(commentId, offset) { from -> getComments(this, null, contentId, from, SCAN_PAGE).comments }
+
+    /**
+     * Where a reply stands in its thread, oldest first, found the same way.
+     */
+    suspend fun getReplyPage(replyId: Long, parentId: Long, contentId: Long, limit: Int, offset: Int): CommentsPage =
+        findPage(replyId, offset) { from -> CommentRepliesFetch(this, parentId, contentId, from, SCAN_PAGE)().comments }
+
+    private suspend fun findPage(id: Long, start: Int, page: suspend (Int) -> List<UserComment>): CommentsPage {
+        var from = start
+        while (true) {
+            val comments = page(from)
+            val index = comments.indexOfFirst { it.commentId == id }
+            if (index >= 0) {
+                return CommentsPage(listOf(comments[index]), (from + index).toLong(), (from + index).toLong())
+            }
+            if (comments.size < SCAN_PAGE) return CommentsPage(emptyList(), 0, 0)
+            from += comments.size
+        }
+    }
+
+    private companion object {
+        const val SCAN_PAGE = 50
+    }
 }
