@@ -19,7 +19,7 @@ public final class ListLoadingBinding2 implements BindingRoot {
 
     public final @NonNull RecyclerView recyclerView;
 
-    public final @NonNull PlaceholderBinding placeholder;
+    public final @NonNull InputLayoutBinding placeholder;
 
     public final @NonNull TextView titleView;
 
@@ -27,7 +27,7 @@ public final class ListLoadingBinding2 implements BindingRoot {
     public final CircularProgressIndicator progressIndicator;
 
     public ListLoadingBinding2(@NonNull FrameLayout rootLayout2,
-                                @NonNull RecyclerView _recyclerView, @NonNull PlaceholderBinding _placeholder,
+                                @NonNull RecyclerView _recyclerView, @NonNull InputLayoutBinding _placeholder,
                                 @NonNull TextView _titleView,
                                 @NonNull CircularProgressIndicator _progressIndicator) {
         this.rootLayout = rootLayout2;
