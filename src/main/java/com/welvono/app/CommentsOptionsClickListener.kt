@@ -12,20 +12,17 @@ class CommentsOptionsClickListener(
     private val optionId:Int
 ):View.OnClickListener {
     override fun onClick(v: View) {
-        // Ids 0 and 1 both dispatch DeleteAction. Any id outside 0 to 3 falls through to
-        // DismissAction.
+        // The ids are the sheet's options: 0 copy and 1 share (both copy the text), 2 report, 3
+        // delete. Any other id dismisses.
         when(optionId) {
-            0 -> {
-                fragment.viewModel.doAction(CommentsOptionsViewModel.DeleteAction)
-            }
-            1 -> {
-                fragment.viewModel.doAction(CommentsOptionsViewModel.DeleteAction)
-            }
-            2 -> {
+            0, 1 -> {
                 fragment.viewModel.doAction(CommentsOptionsViewModel.CopyLinkAction)
             }
+            2 -> {
+                fragment.viewModel.doAction(CommentsOptionsViewModel.EditAction)
+            }
             3 -> {
-                fragment.viewModel.doAction(CommentsOptionsViewModel.ShareAction)
+                fragment.viewModel.doAction(CommentsOptionsViewModel.DeleteAction)
             }
             else -> {
                 fragment.viewModel.doAction(CommentsOptionsViewModel.DismissAction)

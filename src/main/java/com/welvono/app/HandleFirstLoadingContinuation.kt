@@ -4,7 +4,7 @@ import com.welvono.features.comments.ui.CommentsViewModel
 
 suspend fun CommentsViewModel.handleFirstLoading(){
     commentUseCase.prepare()
-    commentLoader.load()
+    commentUseCase.refresh()
     // This is set only after both steps return. If either throws, the flag keeps its old value.
     isInitialized = true
 }

@@ -1,6 +1,8 @@
 package com.welvono.features.comments.ui
 
+import com.welvono.app.LoadType2
 import com.welvono.app.PagingLoadState
+import com.welvono.app.handleFirstLoading
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
 
@@ -26,18 +28,16 @@ internal class CollectPagingStateCoroutine(
                     // Error counts as settled, so a failed load still lets the first load be
                     // handled.
                     if (
-                        commentsPagingCommandProcessor
-                            .appendState
-                            .run { this is PagingLoadState.NotLoading || this is PagingLoadState.Error }
+                        state.direction == LoadType2.APPEND &&
+                        state.state.run { this is PagingLoadState.NotLoading || this is PagingLoadState.EndOfPaging || this is PagingLoadState.Error }
                     ) {
                         if (!isPaginating) {
                             isPaginating = true
                         }
                     }
                     if (
-                        commentsPagingCommandProcessor
-                            .prependState
-                            .run { this is PagingLoadState.NotLoading || this is PagingLoadState.Error }
+                        state.direction == LoadType2.PREPEND &&
+                        state.state.run { this is PagingLoadState.NotLoading || this is PagingLoadState.EndOfPaging || this is PagingLoadState.Error }
                     )
                         run {
                             if (!isRefreshing) {

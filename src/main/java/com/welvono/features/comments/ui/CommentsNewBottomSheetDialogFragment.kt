@@ -20,18 +20,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welvono.app.CommentUi
 import com.welvono.app.CommentsAdapter
+import com.welvono.app.CommentsDiffCallback
 import com.welvono.app.CommentsComponent
 import com.welvono.app.ComponentLocator
-import com.welvono.app.DiffCallback
 import com.welvono.app.InputLayoutBinding
-import com.welvono.app.ListLoadingBinding
+import com.welvono.app.ListLoadingBinding2
 import com.welvono.app.Logger
 import com.welvono.app.R
 import com.welvono.app.ReactionCallbacks
-import com.welvono.app.VideoArgs
-import com.welvono.app.ViewBindingHelper
-import com.welvono.app.ViewCompatHelper
-import com.welvono.app.copyToList
+import com.welvono.app.CommentsVideoArgs
+import com.welvono.app.ViewLookup as ViewBindingHelper
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.asLiveData
 import com.welvono.app.loadString
 import com.welvono.app.showKeyboard
 import com.welvono.modules.bottomsheet.core.ui.BaseBottomSheetDialogFragment
@@ -41,7 +41,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import javax.inject.Inject
 
 internal class CommentsNewBottomSheetDialogFragment :
-    BaseBottomSheetDialogFragment<ListLoadingBinding>() {
+    BaseBottomSheetDialogFragment<ListLoadingBinding2>() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -50,29 +50,29 @@ internal class CommentsNewBottomSheetDialogFragment :
 
     private val commentsAdapter = CommentsAdapter(
         object : CommentsAdapter.Listener {
-            override fun onLikeClick(comment: CommentUi) = viewModel.dispatch(CommentsViewModel.Like(comment))
-            override fun onCommentOptionsClick(comment: CommentUi) = viewModel.dispatch(CommentsViewModel.Options(comment))
-            override fun onHideRepliesClick(comment: CommentUi) = viewModel.dispatch(CommentsViewModel.HideReplies(comment))
+            override fun onLikeClick(comment: CommentUi) = viewModel.dispatch(CommentsViewModel.Action.LikeSelected(comment))
+            override fun onCommentOptionsClick(comment: CommentUi) = viewModel.dispatch(CommentsViewModel.Action.Options(comment))
+            override fun onHideRepliesClick(comment: CommentUi) = viewModel.dispatch(CommentsViewModel.Action.HideReplies(comment))
             override fun onProfileClick(comment: CommentUi) {
-                viewModel.dispatch(CommentsViewModel.OpenProfile(comment))
+                viewModel.dispatch(CommentsViewModel.Action.Account(comment))
                 // The profile event is dispatched first, then the sheet closes.
                 dismiss()
             }
 
-            override fun onRetryClick(comment: CommentUi) = viewModel.dispatch(CommentsViewModel.RetrySend(comment))
-            override fun onMoreRepliesClick(comment: CommentUi) = viewModel.dispatch(CommentsViewModel.MoreReplies(comment))
+            override fun onRetryClick(comment: CommentUi) = viewModel.dispatch(CommentsViewModel.Action.RetrySend(comment))
+            override fun onMoreRepliesClick(comment: CommentUi) = viewModel.dispatch(CommentsViewModel.Action.MoreReply(comment))
             override fun onReplyClick(comment: CommentUi) {
-                viewModel.dispatch(CommentsViewModel.Reply(comment))
+                viewModel.dispatch(CommentsViewModel.Action.Reply(comment))
                 // Focus moves to the input so the reply can be typed right away.
                 binding.placeholder.newMessage.requestFocus()
                 showKeyboard(binding.placeholder.newMessage)
             }
 
-            override fun onOptionsClick(comment: CommentUi) = viewModel.dispatch(CommentsViewModel.Options(comment))
+            override fun onOptionsClick(comment: CommentUi) = viewModel.dispatch(CommentsViewModel.Action.Options(comment))
         },
         object : ReactionCallbacks {
-            override val onLoadPrevious: () -> Unit = { viewModel.dispatch(CommentsViewModel.LoadPrevious) }
-            override val onLoadNext: () -> Unit = { viewModel.dispatch(CommentsViewModel.LoadNext) }
+            override val onLoadPrevious: () -> Unit = { viewModel.dispatch(CommentsViewModel.Action.LoadPrevious) }
+            override val onLoadNext: () -> Unit = { viewModel.dispatch(CommentsViewModel.Action.LoadNext) }
         }
     )
 
@@ -81,7 +81,7 @@ internal class CommentsNewBottomSheetDialogFragment :
     override fun onDestroyView() {
         // ClearDialog is dispatched while the component still exists. The component is then
         // released before the base class tears down the view.
-        viewModel.dispatch(CommentsViewModel.ClearDialog)
+        viewModel.dispatch(CommentsViewModel.Action.ClearDialog)
         ComponentLocator.release(this, CommentsComponent::class.java)
         super.onDestroyView()
     }
@@ -97,7 +97,7 @@ internal class CommentsNewBottomSheetDialogFragment :
 
     override val backgroundResource: Int = com.welvono.platform.uikit.R.color.black_60
 
-    override fun createContent(inflater: LayoutInflater, parent: FrameLayout): ListLoadingBinding {
+    override fun createContent(inflater: LayoutInflater, parent: FrameLayout): ListLoadingBinding2 {
         val contentView = inflater.inflate(R.layout.dialog_fragment_comments_new, parent, false)
         parent.addView(contentView)
 
@@ -149,7 +149,7 @@ internal class CommentsNewBottomSheetDialogFragment :
             ViewBindingHelper.findChildView(R.id.progressIndicator, contentView) as CircularProgressIndicator?
                 ?: throw missingViewException(contentView, R.id.progressIndicator)
 
-        return ListLoadingBinding(contentView as FrameLayout, recyclerView, placeholder, titleView, progressIndicator)
+        return ListLoadingBinding2(contentView as FrameLayout, recyclerView, placeholder, titleView, progressIndicator)
     }
 
     /**
@@ -180,22 +180,22 @@ internal class CommentsNewBottomSheetDialogFragment :
                 // middle. For example, a height of 1200 px gives an offset of 600 px.
                 layoutManager.scrollToPositionWithOffset(position, binding.recyclerView.height / 2)
                 // This reports the scroll back so the view model can act on it.
-                viewModel.dispatch(CommentsViewModel.ScrollSuccess(comment))
+                viewModel.dispatch(CommentsViewModel.Action.OnScrollSuccess(comment))
             }
 
         })
 
         val placeholder = binding.placeholder
-        placeholder.newMessage.doAfterTextChanged { viewModel.dispatch(CommentsViewModel.TextChanged(it.toString())) }
-        placeholder.sendButton.setOnClickListener { viewModel.dispatch(CommentsViewModel.SendClick(placeholder.newMessage.text.toString())) }
-        placeholder.replyClose.setOnClickListener { viewModel.dispatch(CommentsViewModel.CloseReply) }
+        placeholder.newMessage.doAfterTextChanged { viewModel.dispatch(CommentsViewModel.Action.Text(it.toString())) }
+        placeholder.sendButton.setOnClickListener { viewModel.dispatch(CommentsViewModel.Action.SendComment) }
+        placeholder.replyClose.setOnClickListener { viewModel.dispatch(CommentsViewModel.Action.CancelReply) }
 
-        viewModel.uiState.observe(viewLifecycleOwner, ::render)
+        viewModel.uiState.asLiveData().observe(viewLifecycleOwner, ::render)
         // The double-bang throws if ARG_VIDEO_ARGS is missing or is not a VideoArgs. In contrast,
         // getLong returns 0 for any missing id.
-        val videoArgs = requireArguments().getParcelable<Parcelable>(ARG_VIDEO_ARGS) as? VideoArgs
+        val videoArgs = requireArguments().getParcelable<Parcelable>(ARG_VIDEO_ARGS) as? CommentsVideoArgs
         viewModel.dispatch(
-            CommentsViewModel.Initialize(
+            CommentsViewModel.Action.Initialize(
                 requireArguments().getLong(ARG_CONTENT_ID),
                 requireArguments().getLong(ARG_USER_ID),
                 requireArguments().getLong(ARG_COMMENT_ID),
@@ -210,19 +210,19 @@ internal class CommentsNewBottomSheetDialogFragment :
         dialog?.window?.decorView
             ?.findViewById<ViewGroup>(com.google.android.material.R.id.container)
             ?.let { container ->
-                ViewCompatHelper.Impl.setOnApplyWindowInsetsListener(container) { _, insets -> insets }
+                ViewCompat.setOnApplyWindowInsetsListener(container) { _, insets -> insets }
             }
     }
 
-    private fun render(viewState: CommentsViewModel.State) {
+    private fun render(viewState: CommentsViewModel.ViewState) {
         when (viewState) {
-            is CommentsViewModel.ErrorState -> {
+            is CommentsViewModel.ViewState.ErrorState -> {
                 val message = viewState.errorMessage
                 // The toast shows once per error state delivered. Visibility is left as it was.
                 Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
             }
 
-            is CommentsViewModel.ContentState -> {
+            is CommentsViewModel.ViewState.ContentState -> {
                 val uiModel = viewState.uiModel
 
                 // itemCount is read before the adapter receives the new list, so it reflects the
@@ -248,8 +248,8 @@ internal class CommentsNewBottomSheetDialogFragment :
                 // dispatchUpdatesTo, because the insert observer reads commentsAdapter.items while
                 // the updates are being dispatched.
                 commentsAdapter.items.let { oldList ->
-                    val diffCallback = DiffCallback(
-                        oldList.copyToList(),
+                    val diffCallback = CommentsDiffCallback(
+                        oldList.toList(),
                         comments
                     )
                     // Passing false turns off move detection, so reordered comments show up as

@@ -9,10 +9,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.CommentsComponent
 import com.welvono.app.ComponentLocator
-import com.welvono.app.ComposeClickListener
+import com.welvono.app.CommentsOptionsClickListener
 import com.welvono.app.DialogFragmentCommentOptionsBinding
 import com.welvono.app.R
-import com.welvono.app.VideoArgs
+import com.welvono.app.CommentsVideoArgs
 import com.welvono.platform.xcore.copy
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import javax.inject.Inject
@@ -24,7 +24,7 @@ class CommentsOptionsDialogFragment : BottomSheetDialogFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val viewModel by viewModels<CommentsOptionsViewModel>(factoryProducer = { this.viewModelFactory })
+    internal val viewModel by viewModels<CommentsOptionsViewModel>(factoryProducer = { this.viewModelFactory })
 
     override fun getTheme(): Int {
         return R.style.CommentOptionsBottomSheetDialogTheme
@@ -46,9 +46,9 @@ class CommentsOptionsDialogFragment : BottomSheetDialogFragment() {
 
         // A missing or non-VideoArgs "videoArgs" makes the !! below throw, so callers must always
         // supply it. Both flags default to false when absent.
-        val videoArgs = requireArguments().getParcelable<Parcelable>("videoArgs") as? VideoArgs
+        val videoArgs = requireArguments().getParcelable<Parcelable>("videoArgs") as? CommentsVideoArgs
         viewModel.doAction(
-            CommentsOptionsViewModel.InitializeAction(
+            CommentsOptionsViewModel.Initialize(
                 requireArguments().getBoolean("isOwnContent"),
                 requireArguments().getBoolean("isOwnComment"),
                 videoArgs!!
@@ -58,11 +58,11 @@ class CommentsOptionsDialogFragment : BottomSheetDialogFragment() {
         binding.apply {
             // Only the second argument tells the five listeners apart: 0 copy, 1 share, 2
             // complain, 3 delete, 4 cancel.
-            copyTextView.setOnClickListener(ComposeClickListener(this@CommentsOptionsDialogFragment, 0))
-            shareTextView.setOnClickListener(ComposeClickListener(this@CommentsOptionsDialogFragment, 1))
-            complainTextView.setOnClickListener(ComposeClickListener(this@CommentsOptionsDialogFragment, 2))
-            deleteTextView.setOnClickListener(ComposeClickListener(this@CommentsOptionsDialogFragment, 3))
-            cancelButton.setOnClickListener(ComposeClickListener(this@CommentsOptionsDialogFragment, 4))
+            copyTextView.setOnClickListener(CommentsOptionsClickListener(this@CommentsOptionsDialogFragment, 0))
+            shareTextView.setOnClickListener(CommentsOptionsClickListener(this@CommentsOptionsDialogFragment, 1))
+            complainTextView.setOnClickListener(CommentsOptionsClickListener(this@CommentsOptionsDialogFragment, 2))
+            deleteTextView.setOnClickListener(CommentsOptionsClickListener(this@CommentsOptionsDialogFragment, 3))
+            cancelButton.setOnClickListener(CommentsOptionsClickListener(this@CommentsOptionsDialogFragment, 4))
         }
 
         viewModel.uiStateView.observe(viewLifecycleOwner) { render(it) }
@@ -70,9 +70,9 @@ class CommentsOptionsDialogFragment : BottomSheetDialogFragment() {
         viewModel.dismissEvent.observe(viewLifecycleOwner) { dismiss() }
     }
 
-    private fun render(state: CommentsOptionsViewModel.State) {
+    private fun render(state: CommentsOptionsViewModel.ViewState) {
         // Hides the options that don't apply to this kind of comment
-        when (state.uiModel.type.ordinal) {
+        when (state.uiModel.mode.ordinal) {
             // This is keyed on the ordinal, so reordering the enum constants changes which options
             // are hidden. Any ordinal above 2 leaves every option visible.
             0 -> {

@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.welvono.app.BaseViewModel
 import com.welvono.app.ChipzAnalyticsTracker
-import com.welvono.app.Comment
 import com.welvono.app.CommentParams
 import com.welvono.app.CommentsDataSource
 import com.welvono.app.CommentsSnapshot
 import com.welvono.app.CommentsVideoArgs
 import com.welvono.app.VideoEventParams
-import com.welvono.app.copyConfig
+import com.welvono.app.AppUtils.copyConfig
+import com.welvono.app.UserComment
 import com.welvono.app.logException
 import com.welvono.platform.uikit.common.SingleLiveData
 import kotlinx.coroutines.launch
@@ -104,7 +104,7 @@ internal class CommentsOptionsViewModel(
             }
 
             CopyLinkAction -> {
-                val comment: Comment = commentParamsSnapshot.comment ?: return
+                val comment: UserComment = commentParamsSnapshot.comment ?: return
                 // A comment with no message shares nothing, and the sheet stays open.
                 shareLinkData.value = comment.message ?: return
                 handleAction(DismissAction)
@@ -112,7 +112,7 @@ internal class CommentsOptionsViewModel(
             }
 
             DeleteAction -> {
-                val comment: Comment = commentParamsSnapshot.comment ?: return
+                val comment: UserComment = commentParamsSnapshot.comment ?: return
                 // Analytics and dismiss follow only a delete that returned. If it throws, doAction
                 // shows ErrorState instead.
                 commentUseCase.deleteComment(comment = comment)

@@ -4,9 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.welvono.app.ActiveBottomSheetUseCase
 import com.welvono.app.AnalyticsChannel
-import com.welvono.app.AppUtils
 import com.welvono.app.AuthNavigationUseCase
-import com.welvono.app.BaseProcessor
 import com.welvono.app.ChipzAnalyticsTracker
 import com.welvono.app.CommentParams
 import com.welvono.app.CommentUi
@@ -15,17 +13,18 @@ import com.welvono.app.CommentsPagingProcessor
 import com.welvono.app.DialogVideoAction
 import com.welvono.app.EditorSession
 import com.welvono.app.LoadAction
-import com.welvono.app.LoadState
-import com.welvono.app.LoadType
 import com.welvono.app.Logger
 import com.welvono.app.MainNavigator
 import com.welvono.app.ProfileNavigator
-import com.welvono.app.ProfilePrevScreenAttrs
-import com.welvono.app.ScreenName
-import com.welvono.app.SendResult
 import com.welvono.app.UserComment
-import com.welvono.app.VideoArgs
+import com.welvono.app.CommentsVideoArgs
+import com.welvono.app.LoadType2
+import com.welvono.app.PagingCommandProcessor
+import com.welvono.app.PagingLoadState
+import com.welvono.app.CommentResult
+import com.welvono.app.AppUtils.copyConfig
 import com.welvono.app.VideoEventParams
+import com.welvono.app.handleFirstLoading
 import com.welvono.app.eventParamsOf
 import com.welvono.app.logException
 import com.welvono.modules.analytics.entities.Event
@@ -36,37 +35,37 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 class CommentsViewModel(
-    private val authLocalDataSource: EditorSession,
-    private val commentUseCase: CommentsDataSource,
-    private val commentsPagingCommandProcessor: CommentsPagingProcessor,
-    private val mainNavigator: MainNavigator,
+    internal val authLocalDataSource: EditorSession,
+    internal val commentUseCase: CommentsDataSource,
+    internal val commentsPagingCommandProcessor: CommentsPagingProcessor,
+    internal val mainNavigator: MainNavigator,
     private val profileNavigator: ProfileNavigator,
     private val authNavigationUseCase: AuthNavigationUseCase,
-    private val videoAnalytics: ChipzAnalyticsTracker,
-    private val commentParamsSnapshot: CommentParams,
-    private val feedActiveDialogUseCase: ActiveBottomSheetUseCase
+    internal val videoAnalytics: ChipzAnalyticsTracker,
+    internal val commentParamsSnapshot: CommentParams,
+    internal val feedActiveDialogUseCase: ActiveBottomSheetUseCase
 ) : ViewModel() {
 
-    private var contentUserId: Long = 0
+    internal var contentUserId: Long = 0
     /**
      * Assigned only by Initialize. RetrySend and analyticsOpened read it, so they must run after
      * Initialize. Before that the read throws, and dispatch turns the exception into an
      * ErrorState.
      */
-    private lateinit var videoArgs: VideoArgs
+    internal lateinit var videoArgs: CommentsVideoArgs
 
-    private var replyTarget: CommentUi? = null
+    internal var replyTarget: CommentUi? = null
 
-    private var isPaginating = false
-    private var isRefreshing = false
+    internal var isPaginating = false
+    internal var isRefreshing = false
 
-    private var isInitialized = false
+    internal var isInitialized = false
 
     /**
      * Starts as loading with no comments, and paging not ended, until the first comments list
      * arrives.
      */
-    private val mutableUiState = MutableStateFlow<ViewState>(
+    internal val mutableUiState = MutableStateFlow<ViewState>(
         ViewState.ContentState(UiModel("", false, emptyList(), null, "", true, false))
     )
     val uiState: MutableStateFlow<ViewState> = mutableUiState
@@ -118,15 +117,15 @@ class CommentsViewModel(
             }
         }
         viewModelScope.launch {
-            commentsPagingCommandProcessor.events.filterIsInstance<BaseProcessor.StateData>()
+            commentsPagingCommandProcessor.stateFlow
                 .collect { sd ->
                     val data = sd.state
-                    // A Counted load of 0 items marks the end of paging, and any other count
-                    // reopens it. Other load states leave the UI untouched.
-                    if (data is LoadState.Counted) {
+                    // A load that ended paging marks the end, and any other finished load reopens
+                    // it. Other load states leave the UI untouched.
+                    if (data is PagingLoadState.NotLoading || data is PagingLoadState.EndOfPaging) {
                         mutableUiState.value = ViewState.ContentState(
                             currentUiModel().copy(
-                                isPaginationEnd = data.count == 0
+                                isPaginationEnd = data is PagingLoadState.EndOfPaging
                             )
                         )
                     }
@@ -141,7 +140,7 @@ class CommentsViewModel(
             val contentUserId: Long,
             val commentId: Long?,
             val replyId: Long?,
-            val videoArgs: VideoArgs
+            val videoArgs: CommentsVideoArgs
         ) :
             Action()
 
@@ -193,22 +192,22 @@ class CommentsViewModel(
             is Action.LoadNext -> {
                 // Both directions use AppendCommand. Only the LoadType tells them apart.
                 commentsPagingCommandProcessor.process(
-                    LoadAction.AppendCommand(commandsType = LoadType.APPEND)
+                    LoadAction.AppendCommand(LoadType2.APPEND)
                 )
             }
 
             is Action.LoadPrevious -> {
                 commentsPagingCommandProcessor.process(
-                    LoadAction.AppendCommand(commandsType = LoadType.PREPEND)
+                    LoadAction.AppendCommand(LoadType2.PREPEND)
                 )
             }
 
             is Action.RetrySend -> {
                 val result = commentUseCase.resend(action.comment.toCommentModel())
                 // The sent event is tracked only on a successful resend.
-                if (result is SendResult.Success) {
-                    videoAnalytics.trackCommentSent(
-                        AppUtils.toFeedAttrs(videoArgs),
+                if (result is CommentResult.Success) {
+                    videoAnalytics.trackCommentAdded(
+                        videoArgs.copyConfig(),
                         result.data,
                         action.comment.parentCommentId
                     )
@@ -222,10 +221,9 @@ class CommentsViewModel(
                 feedActiveDialogUseCase.dispatchDialog(DialogVideoAction.PAUSE)
                 // The submit captures the snapshot s. Text typed while authorization is pending is
                 // not included in it.
-                authNavigationUseCase.runAuthorizedOrElse(
-                    delayedAction = DelayedCommentSubmit(s, this),
-                    delayedRepeatWait = DelayedRepeatWait(this),
-                    requireVerifyChanged = true
+                authNavigationUseCase.authenticate(
+                    action = { delayedCommentSubmit(s) },
+                    dismiss = { delayedRepeatWait() }
                 )
             }
 
@@ -296,10 +294,7 @@ class CommentsViewModel(
             }
 
             is Action.LikeSelected -> {
-                authNavigationUseCase.runAuthorized(
-                    delayedToSend = LaunchCommentLikeTracking(this, action),
-                    requireVerifyChanged = true
-                )
+                authNavigationUseCase.authenticate({ launchCommentLikeTracking(action) })
             }
 
             is Action.MoreReply ->
@@ -309,21 +304,11 @@ class CommentsViewModel(
                 commentUseCase.hideReplies(action.comment.toCommentModel())
 
             is Action.Options -> {
-                authNavigationUseCase.runAuthorized(
-                    delayedToSend = LaunchLikeStateUpdate(this, action),
-                    requireVerifyChanged = true
-                )
+                authNavigationUseCase.authenticate({ launchLikeStateUpdate(action) })
             }
 
             is Action.Account -> {
-                profileNavigator.openProfile(
-                    action.comment.accountId,
-                    ProfilePrevScreenAttrs(
-                        prevScreen = ScreenName.THREAD_REPLIES_VIEW,
-                        feedType = 6
-                    ),
-                    null
-                )
+                profileNavigator.openUserProfile(action.comment.accountId)
             }
 
             is Action.OnScrollSuccess -> {
@@ -337,7 +322,7 @@ class CommentsViewModel(
     }
 
     private fun analyticsOpened() {
-        val vp = VideoEventParams(AppUtils.toFeedAttrs(videoArgs))
+        val vp = VideoEventParams(videoArgs.copyConfig())
         // Both events are skipped when tracker is null. STREAM gets every parameter, while
         // APPMETRICA gets only the paramsFor(3) subset.
         videoAnalytics.tracker?.track(
@@ -350,8 +335,8 @@ class CommentsViewModel(
         )
         // The two tasks run in separate coroutines, so one failing or suspending does not hold
         // back the other.
-        viewModelScope.launch(block = CommentsOpenedTask(this))
-        viewModelScope.launch(block = CommentsOpenedFollowUpTask(this))
+        viewModelScope.launch { PageSizeRequester(this@CommentsViewModel).run() }
+        viewModelScope.launch { CollectPagingStateCoroutine(this@CommentsViewModel).run() }
     }
 
     /**
@@ -364,9 +349,9 @@ class CommentsViewModel(
      * Inverse of the mapping in the comments collector: isSendError, canShowMore and canShowHide
      * map back to isSendFailure, showMore and showHide.
      */
-    private fun CommentUi.toCommentModel(): UserComment {
+    internal fun CommentUi.toCommentModel(): UserComment {
         return UserComment(
-            id = this.id,
+            commentId = this.id,
             accountId = this.accountId,
             accountNickname = this.accountNickname,
             accountAvatar = this.accountAvatar,
@@ -384,7 +369,7 @@ class CommentsViewModel(
             showLoadingReplies = this.showLoadingReplies,
             showMore = this.canShowMore,
             showHide = this.canShowHide,
-            internalId = this.internalId,
+            internalUuid = this.internalId,
             scrollToThis = this.scrollToThis
         )
     }

@@ -3,7 +3,7 @@ package com.welvono.features.comments.ui
 import com.welvono.app.Mention
 import com.welvono.app.CommentResult
 import com.welvono.app.DialogVideoAction
-import com.welvono.app.toConfig
+import com.welvono.app.AppUtils.copyConfig
 import com.welvono.modules.network.ToESNError
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
@@ -15,15 +15,15 @@ import kotlinx.coroutines.withContext
  * Suspends until the active dialog reports REPEAT. It then posts the entry on IO, as a top-level
  * comment or a reply, and resets the input on the main thread.
  */
-private suspend fun CommentsViewModel.delayedCommentSubmit(action: CommentsViewModel.UiModel) {
+internal suspend fun CommentsViewModel.delayedCommentSubmit(action: CommentsViewModel.UiModel) {
     feedActiveDialogUseCase.awaitAction(DialogVideoAction.REPEAT)
     // The launch is not awaited, so this function returns before the submit completes.
     CoroutineScope(Dispatchers.IO).launch {
-        val text = action.entry
+        val text = action.text
         val replyToSelected = replyTarget
         // A reply to a reply joins its parent's thread. Otherwise the target's own id is used.
         // Null means there is no reply target, so a top-level comment is posted.
-        val parentCommentId = replyToSelected?.parentId ?: replyToSelected?.id
+        val parentCommentId = replyToSelected?.parentCommentId ?: replyToSelected?.id
 
         val result =
                 if (parentCommentId == null) {
@@ -32,14 +32,14 @@ private suspend fun CommentsViewModel.delayedCommentSubmit(action: CommentsViewM
                     // The mention is attached only while the text still contains "@userName" of
                     // the target. If the user erased it, the list is empty.
                     val replyMention =
-                            text.contains("@${replyTarget?.userName}")
+                            text.contains("@${replyTarget?.accountNickname}")
                                     .takeIf {
                                         it
                                     }?.let {
                                         listOf(
                                                 Mention(
-                                                        value = replyTarget!!.userId,
-                                                        text = "@${replyTarget!!.userName}"
+                                                        userId = replyTarget!!.accountId,
+                                                        nickname = "@${replyTarget!!.accountNickname}"
                                                 )
                                         )
                                     }
@@ -59,13 +59,13 @@ private suspend fun CommentsViewModel.delayedCommentSubmit(action: CommentsViewM
             is CommentResult.Success -> {
                 // parentCommentId is null for top-level comments.
                 videoAnalytics.trackCommentAdded(
-                        videoArgs.toConfig(),
+                        videoArgs.copyConfig(),
                         result.data,
                         parentCommentId
                 )
                 withContext(Dispatchers.Main) {
                     mutableUiState.value =
-                            CommentsViewModel.ContentState(
+                            CommentsViewModel.ViewState.ContentState(
                                     currentUiModel()
                                             .copy(
                                                     isSendAvailable = false,
@@ -80,7 +80,7 @@ private suspend fun CommentsViewModel.delayedCommentSubmit(action: CommentsViewM
                 if (result.exception != null) {
                     withContext(Dispatchers.Main) {
                         mutableUiState.value =
-                                CommentsViewModel.ErrorState(
+                                CommentsViewModel.ViewState.ErrorState(
                                         currentUiModel()
                                                 .copy(
                                                         isSendAvailable = false,

@@ -5,6 +5,6 @@ import com.welvono.app.DialogVideoAction
 /**
  * Only suspends until the active dialog reports REPEAT.
  */
-private suspend fun CommentsViewModel.delayedRepeatWait() {
+internal suspend fun CommentsViewModel.delayedRepeatWait() {
     feedActiveDialogUseCase.awaitAction(DialogVideoAction.REPEAT)
 }

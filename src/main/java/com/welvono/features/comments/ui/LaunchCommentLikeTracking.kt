@@ -1,18 +1,18 @@
 package com.welvono.features.comments.ui
 
 import com.welvono.app.AnalyticsParams
-import com.welvono.app.toConfig
+import com.welvono.app.AppUtils.copyConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Callers must pass a Like, or the cast fails. The like state before the call decides the toggle,
+ * Callers must pass a LikeSelected, or the cast fails. The like state before the call decides the toggle,
  * and the matching event name is sent.
  */
-private suspend fun CommentsViewModel.launchCommentLikeTracking(event: CommentsViewModel.Action) {
+internal suspend fun CommentsViewModel.launchCommentLikeTracking(event: CommentsViewModel.Action) {
     CoroutineScope(Dispatchers.IO).launch {
-        (event as CommentsViewModel.Like).let {
+        (event as CommentsViewModel.Action.LikeSelected).let {
             val comment = it.comment.toCommentModel()
             val action =
                     if (!comment.isLiked) {
@@ -24,12 +24,12 @@ private suspend fun CommentsViewModel.launchCommentLikeTracking(event: CommentsV
                     }
             videoAnalytics.sendEvent(
                     "${action}",
-                    AnalyticsParams(commonAttrs = videoArgs.toConfig()),
+                    AnalyticsParams(commonAttrs = videoArgs.copyConfig()),
                     listOfNotNull(
-                            "comment_id" to comment.id,
-                            comment.parentId?.let { parentId -> "parent_comment_id" to parentId },
-                            "comment_author_id" to comment.authorId,
-                            "comment_count_likes" to comment.likesCount
+                            "comment_id" to comment.commentId,
+                            comment.parentCommentId?.let { parentId -> "parent_comment_id" to parentId },
+                            "comment_author_id" to comment.accountId,
+                            "comment_count_likes" to comment.likeCount
                     )
             )
         }

@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private suspend fun CommentsViewModel.launchLikeStateUpdate(event: CommentsViewModel.Action) {
+internal suspend fun CommentsViewModel.launchLikeStateUpdate(event: CommentsViewModel.Action) {
     // Callers must pass an Options action.
     CoroutineScope(Dispatchers.Main).launch {
         commentUseCase.updateComment(
-                (event as CommentsViewModel.Options).comment.toCommentModel()
+                (event as CommentsViewModel.Action.Options).comment.toCommentModel()
         )
 
         val session = authLocalDataSource.getUser()
@@ -16,7 +16,7 @@ private suspend fun CommentsViewModel.launchLikeStateUpdate(event: CommentsViewM
         val isOwnVideo = contentUserId == session?.id
         mainNavigator.showCommentOptions(
                 isOwnVideo,
-                (event as CommentsViewModel.Options).comment.isOwn,
+                (event as CommentsViewModel.Action.Options).comment.isOwn,
                 videoArgs
         )
     }
