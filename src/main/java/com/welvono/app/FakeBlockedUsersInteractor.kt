@@ -5,5 +5,5 @@ class FakeBlockedUsersInteractor(
 ) : FakeBlockedUsersUseCase {
 
     override suspend fun isBlocked(userId: Long): Boolean =
-        userId in ChipzUtils2.firstNonEmpty(fakeBlockedUsersRepository.blockedUserIds)
+        userId in fakeBlockedUsersRepository.blockedUsersFlow.value
 }
