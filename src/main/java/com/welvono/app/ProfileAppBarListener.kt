@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout
 @Suppress("MagicNumber")
 class ProfileAppBarListener(
     private val fragment: ProfileFragment,
-    private val uiModel: ProfileViewModel.ProfileUiModel,
+    private val uiModel: ProfileViewModel.ProfileUIModel,
 ) : AppBarLayout.OnOffsetChangedListener {
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) = with(fragment) {
@@ -27,7 +27,7 @@ class ProfileAppBarListener(
         binding.run {
             // Pull-to-refresh works only when the bar is at offset 0, so a refresh gesture does
             // not compete with collapsing.
-            refreshLayout.isEnabled = verticalOffset == 0
+            swipeRefreshLayout.isEnabled = verticalOffset == 0
             val collapseRange = dp(if (profile?.name.isNullOrEmpty()) 160 else 188, requireContext())
             // With a name, collapseRange is 188dp, so an offset of -94dp gives progress 0.5.
             val progress = -verticalOffset.toFloat() / collapseRange
@@ -38,7 +38,7 @@ class ProfileAppBarListener(
 
             // The tiny epsilon keeps the scale from reaching exactly zero at progress 1.
             val scaleFactor = (1 - progress) + 0.000001f
-            headerComponent.container.view.run {
+            header.run {
                 // The pivot is at bottom centre, so the header shrinks toward its bottom edge.
                 pivotY = layoutParams.height.toFloat()
                 pivotX = layoutParams.width / 2.0f
@@ -46,34 +46,34 @@ class ProfileAppBarListener(
                 scaleY = scaleFactor
             }
 
-            contentLayout.setBackgroundColor(Color.argb(alpha, 255, 255, 255))
-            overlayView.alpha = alpha / 255.0f
+            profileToolbar.setBackgroundColor(Color.argb(alpha, 255, 255, 255))
+            profileToolbarDivider.alpha = alpha / 255.0f
 
             // The overlay shows only while the offset lies strictly between the two ends of the
             // scroll range.
-            overlayView.isVisible = (verticalOffset > -appBar.totalScrollRange) && verticalOffset < 0
+            profileToolbarDivider.isVisible = (verticalOffset > -profileAppBar.totalScrollRange) && verticalOffset < 0
 
             val isCollapsed = verticalOffset <= -collapseRange
-            nameText.isVisible = isCollapsed
+            toolbarNickname.isVisible = isCollapsed
 
-            val isExpanded = verticalOffset == -appBar.totalScrollRange
+            val isExpanded = verticalOffset == -profileAppBar.totalScrollRange
             val showExtendedStatus = !isMyProfile && profile?.isSubscribed != true && !isUserBlocked
             val showExpandedName = isExpanded && showExtendedStatus
 
             if (showExtendedStatus) {
-                nicknameText.isInvisible = true
+                toolbarStartSubscribePlace.isInvisible = true
 
                 if (showExpandedName) {
-                    statusText.isVisible = true
-                    backgroundImage.isGone = true
+                    toolbarSubscribe.isVisible = true
+                    settingsBtn.isGone = true
                 } else {
-                    statusText.isInvisible = true
-                    backgroundImage.isVisible = true
+                    toolbarSubscribe.isInvisible = true
+                    settingsBtn.isVisible = true
                 }
             } else {
-                nicknameText.isGone = true
-                statusText.isGone = true
-                backgroundImage.isVisible = true
+                toolbarStartSubscribePlace.isGone = true
+                toolbarSubscribe.isGone = true
+                settingsBtn.isVisible = true
             }
 
             appBarLayout.elevation = dp(0F, requireContext())

@@ -42,7 +42,7 @@ class ProfileClickListener(
             }
             5 -> {
                 // Toggle the subscription; a missing button state counts as not subscribed
-                fragment.binding.headerComponent.buttonSubscription?.isSubscribed.let {
+                fragment.binding.header.buttonSubscription?.isSubscribed.let {
                     (if (it == true) {
                         fragment.viewModel.doAction(ProfileViewModel.ProfileAction.Unsubscribe)
                     } else {
@@ -52,7 +52,7 @@ class ProfileClickListener(
             }
             6 -> {
                 // This uses the same toggle as case 5, and a null button counts as not subscribed.
-                fragment.binding.headerComponent.buttonSubscription?.isSubscribed.let {
+                fragment.binding.header.buttonSubscription?.isSubscribed.let {
                     (if (it == true) {
                         fragment.viewModel.doAction(ProfileViewModel.ProfileAction.Unsubscribe)
                     } else {

@@ -26,71 +26,71 @@ import com.google.android.material.tabs.TabLayout;
 public final class ProfileScreenBinding implements BindingRoot {
 
     @NonNull
-    public final ConstraintLayout rootView00;
+    public final ConstraintLayout root;
 
     @NonNull
-    public final AnalyticsComponent analyticsComponent;
+    public final AnalyticsComponent analytics;
 
     @NonNull
-    public final ImageView avatarImage;
+    public final ImageView backOrInviteBtn;
 
     @NonNull
-    public final CollapsingToolbarLayout collapsingToolbar;
+    public final CollapsingToolbarLayout collapsing;
 
     @NonNull
-    public final HeaderComponent headerComponent;
+    public final HeaderComponent header;
 
     @NonNull
-    public final LockUserComponent lockUserComponent;
+    public final LockUserComponent lockContentContainer;
 
     @NonNull
-    public final LinearLayout actionsLayout;
+    public final LinearLayout lockContentContainerLayout;
 
     @NonNull
-    public final View divider;
+    public final View lockDivider;
 
     @NonNull
-    public final CoordinatorLayout coordinatorLayout;
+    public final CoordinatorLayout mainProfileLayout;
 
     @NonNull
-    public final AppBarLayout appBarLayout;
+    public final AppBarLayout profileAppBar;
 
     /**
      * This Group only controls the visibility of the views it references. It does not contain
      * them.
      */
     @NonNull
-    public final Group contentGroup;
+    public final Group profileLoadingGroup;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout profileToolbar;
 
     @NonNull
-    public final View overlayView;
+    public final View profileToolbarDivider;
 
     @NonNull
-    public final ViewPager2 viewPager;
+    public final ViewPager2 profileViewPager;
 
     @NonNull
-    public final ImageView backgroundImage;
+    public final ImageView settingsBtn;
 
     @NonNull
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout swipeRefreshLayout;
 
     @NonNull
-    public final TabLayout tabLayout;
+    public final TabLayout tabs;
 
     @NonNull
-    public final View bottomDivider;
+    public final View tabsDivider;
 
     @NonNull
-    public final TextView nameText;
+    public final TextView toolbarNickname;
 
     @NonNull
-    public final TextView nicknameText;
+    public final TextView toolbarStartSubscribePlace;
 
     @NonNull
-    public final TextView statusText;
+    public final TextView toolbarSubscribe;
 
     /**
      * Arguments must follow this exact order. Several share a type (ImageView, View, TextView,
@@ -120,27 +120,27 @@ public final class ProfileScreenBinding implements BindingRoot {
         @NonNull TextView statusText
     ) {
         // The rootView argument is stored as rootView00. Both getRootLayout and getRoot return it.
-        this.rootView00 = rootView;
-        this.analyticsComponent = analyticsComponent;
-        this.avatarImage = avatarImage;
-        this.collapsingToolbar = collapsingToolbar;
-        this.headerComponent = headerComponent;
-        this.lockUserComponent = lockUserComponent;
-        this.actionsLayout = actionsLayout;
-        this.divider = divider;
-        this.coordinatorLayout = coordinatorLayout;
-        this.appBarLayout = appBarLayout;
-        this.contentGroup = contentGroup;
-        this.contentLayout = contentLayout;
-        this.overlayView = overlayView;
-        this.viewPager = viewPager;
-        this.backgroundImage = backgroundImage;
-        this.refreshLayout = refreshLayout;
-        this.tabLayout = tabLayout;
-        this.bottomDivider = bottomDivider;
-        this.nameText = nameText;
-        this.nicknameText = nicknameText;
-        this.statusText = statusText;
+        this.root = rootView;
+        this.analytics = analyticsComponent;
+        this.backOrInviteBtn = avatarImage;
+        this.collapsing = collapsingToolbar;
+        this.header = headerComponent;
+        this.lockContentContainer = lockUserComponent;
+        this.lockContentContainerLayout = actionsLayout;
+        this.lockDivider = divider;
+        this.mainProfileLayout = coordinatorLayout;
+        this.profileAppBar = appBarLayout;
+        this.profileLoadingGroup = contentGroup;
+        this.profileToolbar = contentLayout;
+        this.profileToolbarDivider = overlayView;
+        this.profileViewPager = viewPager;
+        this.settingsBtn = backgroundImage;
+        this.swipeRefreshLayout = refreshLayout;
+        this.tabs = tabLayout;
+        this.tabsDivider = bottomDivider;
+        this.toolbarNickname = nameText;
+        this.toolbarStartSubscribePlace = nicknameText;
+        this.toolbarSubscribe = statusText;
     }
 
     /**
@@ -149,12 +149,12 @@ public final class ProfileScreenBinding implements BindingRoot {
      */
     @NonNull
     public final ConstraintLayout getRootLayout() {
-        return rootView00;
+        return root;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
-        return rootView00;
+        return root;
     }
 }

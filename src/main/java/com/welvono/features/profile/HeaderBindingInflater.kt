@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.welvono.app.HeaderBinding
 import com.welvono.chipz.R
-import com.welvono.app.findViewByIdRecursive
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import uikit.ESNImageView
 
@@ -26,30 +26,30 @@ object HeaderBindingInflater : (LayoutInflater, ViewGroup) -> HeaderBinding {
 
         // Each lookup searches viewGroup's whole tree, and the first absent ID throws with its
         // resource name.
-        val avatar = findViewByIdRecursive<ESNImageView>(R.id.avatar, viewGroup) ?: missing(R.id.avatar)
-        val btnEditProfile = findViewByIdRecursive<MaterialButton>(R.id.btn_edit_profile, viewGroup)
+        val avatar = ViewBindings.findChildViewById<ESNImageView>(viewGroup, R.id.avatar) ?: missing(R.id.avatar)
+        val btnEditProfile = ViewBindings.findChildViewById<MaterialButton>(viewGroup, R.id.btn_edit_profile)
                 ?: missing(R.id.btn_edit_profile)
-        val btnSubscribe = findViewByIdRecursive<ProfileSubscribeButton>(R.id.btn_subscribe, viewGroup)
+        val btnSubscribe = ViewBindings.findChildViewById<ProfileSubscribeButton>(viewGroup, R.id.btn_subscribe)
                 ?: missing(R.id.btn_subscribe)
-        val description = findViewByIdRecursive<TextView>(R.id.description, viewGroup) ?: missing(R.id.description)
+        val description = ViewBindings.findChildViewById<TextView>(viewGroup, R.id.description) ?: missing(R.id.description)
         val firstSubscriberAvatarImageView =
-                findViewByIdRecursive<ESNImageView>(R.id.firstSubscriberAvatarImageView, viewGroup)
+                ViewBindings.findChildViewById<ESNImageView>(viewGroup, R.id.firstSubscriberAvatarImageView)
                         ?: missing(R.id.firstSubscriberAvatarImageView)
-        val name = findViewByIdRecursive<TextView>(R.id.name, viewGroup) ?: missing(R.id.name)
-        val nickname = findViewByIdRecursive<TextView>(R.id.nickname, viewGroup) ?: missing(R.id.nickname)
+        val name = ViewBindings.findChildViewById<TextView>(viewGroup, R.id.name) ?: missing(R.id.name)
+        val nickname = ViewBindings.findChildViewById<TextView>(viewGroup, R.id.nickname) ?: missing(R.id.nickname)
         val secondSubscriberAvatarImageView =
-                findViewByIdRecursive<ESNImageView>(R.id.secondSubscriberAvatarImageView, viewGroup)
+                ViewBindings.findChildViewById<ESNImageView>(viewGroup, R.id.secondSubscriberAvatarImageView)
                         ?: missing(R.id.secondSubscriberAvatarImageView)
         // subscriberAvatarLayout must exist in the layout, though it is not passed to
         // HeaderBinding.
-        findViewByIdRecursive<FrameLayout>(R.id.subscriberAvatarLayout, viewGroup)
+        ViewBindings.findChildViewById<FrameLayout>(viewGroup, R.id.subscriberAvatarLayout)
                 ?: missing(R.id.subscriberAvatarLayout)
-        val subscriberNamesTextView = findViewByIdRecursive<TextView>(R.id.subscriberNamesTextView, viewGroup)
+        val subscriberNamesTextView = ViewBindings.findChildViewById<TextView>(viewGroup, R.id.subscriberNamesTextView)
                 ?: missing(R.id.subscriberNamesTextView)
-        val subscribers = findViewByIdRecursive<TextView>(R.id.subscribers, viewGroup) ?: missing(R.id.subscribers)
-        val subscriptions = findViewByIdRecursive<TextView>(R.id.subscriptions, viewGroup)
+        val subscribers = ViewBindings.findChildViewById<TextView>(viewGroup, R.id.subscribers) ?: missing(R.id.subscribers)
+        val subscriptions = ViewBindings.findChildViewById<TextView>(viewGroup, R.id.subscriptions)
                 ?: missing(R.id.subscriptions)
-        val topSubscribersLayout = findViewByIdRecursive<ConstraintLayout>(R.id.topSubscribersLayout, viewGroup)
+        val topSubscribersLayout = ViewBindings.findChildViewById<ConstraintLayout>(viewGroup, R.id.topSubscribersLayout)
                 ?: missing(R.id.topSubscribersLayout)
 
         // Arguments are positional and must keep the order of HeaderBinding's constructor

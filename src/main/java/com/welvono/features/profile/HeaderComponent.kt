@@ -29,26 +29,26 @@ class HeaderComponent @JvmOverloads constructor(
     val binding = inflate(HeaderBindingInflater)
 
     init {
-        // Counts start as "0" so the labels are filled before any SubscribersData or
-        // SubscriptionsData arrives.
+        // Counts start as "0" so the labels are filled before any SubscribersState or
+        // SubscriptionsState arrives.
         binding.subscriptions.text = context.getString(R.string.profile_fragment_subscriptions, "0")
         binding.subscribers.text =
                 context.getString(R.string.profile_fragment_subscribers, "0")
     }
 
-    data class SubscriptionsData(val isVisible: Boolean, val count: Int)
-    data class SubscribersData(val isVisible: Boolean, val count: Int)
-    data class TopSubscribersData(
+    data class SubscriptionsState(val isVisible: Boolean, val count: Int)
+    data class SubscribersState(val isVisible: Boolean, val count: Int)
+    data class SubscribedByState(
         val users: List<UserChips>,
-        val totalSubscribersCount: Int
+        val count: Int
     )
 
-    var name: String = ""
-    var nickname: String = ""
+    var avatarUrl: String = ""
+    var description: String = ""
 
-    var subscribersData: SubscribersData? =  null
-    var subscriptionsData: SubscriptionsData? = null
-    var topSubscribers: TopSubscribersData? =  null
+    var subscribersState: SubscribersState? =  null
+    var subscriptionsState: SubscriptionsState? = null
+    var subscribedByState: SubscribedByState? =  null
     /**
      * Null hides the button and leaves it unchecked; any non-null value shows it with isSubscribed
      * as its checked state.

@@ -267,7 +267,7 @@ class ProfileFragment : Fragment() {
             Logger2.d("state = $uiState")
 
             when (uiState) {
-                is ProfileViewModel.ProfileUiState.Content -> {
+                is ProfileViewModel.ProfileUiState.Content2 -> {
                     displayProfileData(uiState.uiModel)
                 }
 
@@ -315,7 +315,7 @@ class ProfileFragment : Fragment() {
                     context.openLinkInBrowser(Uri.parse(eula))
                 }
 
-                is ProfileViewModel.ProfileUiState.PolicyOpened -> {
+                is ProfileViewModel.ProfileUiState.LegalPolicyOpened -> {
                     val context = requireContext()
                     val policy = uiState.link
                         ?: context.getString(StringsR.string.profile_fragment_policy)
@@ -349,7 +349,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun displayProfileData(
-        uiModel: ProfileViewModel.ProfileUiModel
+        uiModel: ProfileViewModel.ProfileUIModel
     ) {
         // The refresh spinner starts 10dp above its top position and comes to rest 40dp down.
         binding.swipeRefreshLayout.setProgressViewOffset(
@@ -365,7 +365,7 @@ class ProfileFragment : Fragment() {
                 // must run after showPopupMenu. Before any popup exists they do nothing.
                 showPopupMenu(
                     R.menu.profile_popup_menu_redesign,
-                    uiModel.isBookmarksVisible,
+                    uiModel.postsEnabled,
                     OwnProfileMenuListener(this, profile)
                 )
                 // Both sides are the same literal, so the debug item ends up hidden.
@@ -373,7 +373,7 @@ class ProfileFragment : Fragment() {
             } else {
                 showPopupMenu(
                     R.menu.external_profile_popup_menu_redesign,
-                    uiModel.isBookmarksVisible,
+                    uiModel.postsEnabled,
                     ExternalProfileMenuListener(this)
                 )
                 setMenuItemVisible(R.id.unsubscribe, false)
@@ -396,19 +396,19 @@ class ProfileFragment : Fragment() {
                     this,
                     profile,
                     uiModel.isMyProfile,
-                    uiModel.isBookmarksVisible,
-                    uiModel.selectedTabIndex
+                    uiModel.postsEnabled,
+                    uiModel.lastTabIndex
                 )
             )
 
             bindHeader(profile, uiModel)
 
             val headerBinding = binding.header.binding
-            headerBinding.buttonSubscription.setOnClickListener(ProfileClickListener(this, 6))
-            headerBinding.editProfileBtn.setOnClickListener(ProfileClickListener(this, 7))
-            headerBinding.subscriptionsCount.setOnClickListener(ProfileClickListener(this, 8))
-            headerBinding.subscribersCount.setOnClickListener(ProfileClickListener(this, 9))
-            headerBinding.subscribedByLayout.setOnClickListener(ProfileClickListener(this, 10))
+            headerBinding.btnSubscribe.setOnClickListener(ProfileClickListener(this, 6))
+            headerBinding.btnEditProfile.setOnClickListener(ProfileClickListener(this, 7))
+            headerBinding.subscriptions.setOnClickListener(ProfileClickListener(this, 8))
+            headerBinding.subscribers.setOnClickListener(ProfileClickListener(this, 9))
+            headerBinding.topSubscribersLayout.setOnClickListener(ProfileClickListener(this, 10))
         }
 
         // These run on every Content state, not only when a profile is present.
@@ -457,7 +457,7 @@ class ProfileFragment : Fragment() {
         }
 
         applyLockState(
-            locked = uiModel.isBlocked,
+            locked = uiModel.isUserBlocked,
             analyticsBlockDisabled = uiModel.analyticsBlockDisabled
         )
 
@@ -467,7 +467,7 @@ class ProfileFragment : Fragment() {
         updateSubscribeButton(
             profile = uiModel.profile,
             isMyProfile = uiModel.isMyProfile,
-            isBlocked = uiModel.isBlocked
+            isBlocked = uiModel.isUserBlocked
         )
 
         binding.profileAppBar.addOnOffsetChangedListener(
@@ -480,7 +480,7 @@ class ProfileFragment : Fragment() {
         profileLoaded = false
     }
 
-    private fun bindHeader(profile: ProfileChips, uiModel: ProfileViewModel.ProfileUiModel) {
+    private fun bindHeader(profile: ProfileChips, uiModel: ProfileViewModel.ProfileUIModel) {
         val header = binding.header
         val headerBinding = header.binding
         val isMyProfile = uiModel.isMyProfile
@@ -497,7 +497,7 @@ class ProfileFragment : Fragment() {
             if (uiModel.verified && !profile.name.isBlank()) UiKitR.drawable.ic_badge_star_blue else 0
         headerBinding.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, nameBadge, 0)
 
-        val avatarUrl = profile.avatarUrl
+        val avatarUrl = profile.avatar
         // The header keeps the last bound values, and each block rebinds only when its value
         // differs, so repeated Content states skip reloading unchanged images and text.
         if (header.avatarUrl != avatarUrl) {
@@ -526,14 +526,15 @@ class ProfileFragment : Fragment() {
             }
         }
 
-        val subscribersState = HeaderComponent.SubscribersState(isMyProfile, profile.subscribersCount)
+        val subscribersState = HeaderComponent.SubscribersState(isMyProfile, profile.countFollowers)
         if (header.subscribersState != subscribersState) {
             header.subscribersState = subscribersState
-            val subscribersCount = headerBinding.subscribersCount
+            val subscribersCount = headerBinding.subscribers
             // Subscriber and subscription counters are shown only on the user's own profile.
             if (isMyProfile) {
                 subscribersCount.visibility = View.VISIBLE
-                header.setCounterText(
+                HeaderComponent.bindSpannedText(
+                    header,
                     subscribersCount,
                     SocialCounterFormatter.format(header.subscribersState!!.count),
                     StringsR.string.profile_fragment_subscribers
@@ -543,13 +544,14 @@ class ProfileFragment : Fragment() {
             }
         }
 
-        val subscriptionsState = HeaderComponent.SubscriptionsState(isMyProfile, profile.subscriptionsCount)
+        val subscriptionsState = HeaderComponent.SubscriptionsState(isMyProfile, profile.countFollowings)
         if (header.subscriptionsState != subscriptionsState) {
             header.subscriptionsState = subscriptionsState
-            val subscriptionsCount = headerBinding.subscriptionsCount
+            val subscriptionsCount = headerBinding.subscriptions
             if (isMyProfile) {
                 subscriptionsCount.visibility = View.VISIBLE
-                header.setCounterText(
+                HeaderComponent.bindSpannedText(
+                    header,
                     subscriptionsCount,
                     SocialCounterFormatter.format(header.subscriptionsState!!.count),
                     StringsR.string.profile_fragment_subscriptions
@@ -559,24 +561,23 @@ class ProfileFragment : Fragment() {
             }
         }
 
-        header.setButtonSubscription(
+        header.buttonSubscription =
             if (isMyProfile) {
                 null
             } else {
-                HeaderComponent.SubscriptionButtonState(profile.id, profile.isSubscribed)
+                HeaderComponent.ButtonSubscriptionData(profile.isSubscribed, profile.id)
             }
-        )
-        headerBinding.editProfileBtn.visibility = if (isMyProfile) View.VISIBLE else View.GONE
+        headerBinding.btnEditProfile.visibility = if (isMyProfile) View.VISIBLE else View.GONE
 
         // The count is the total subscriber count, while only the first two users are shown.
-        val subscribedByState = HeaderComponent.SubscribedByState(profile.subscribedBy, profile.subscribersCount)
+        val subscribedByState = HeaderComponent.SubscribedByState(profile.topSubscribers, profile.countFollowers)
         if (header.subscribedByState != subscribedByState) {
             header.subscribedByState = subscribedByState
             // At most two users are shown. A null list is treated as empty, which hides the whole
             // row.
             val users = subscribedByState.users?.take(2) ?: emptyList()
             val count = header.subscribedByState?.count ?: 0
-            headerBinding.subscribedByLayout.visibility = if (users.isNotEmpty()) View.VISIBLE else View.GONE
+            headerBinding.topSubscribersLayout.visibility = if (users.isNotEmpty()) View.VISIBLE else View.GONE
             // With a count of zero the row's text and avatars are left as they were, even if users
             // is not empty.
             if (count != 0) {
@@ -584,13 +585,13 @@ class ProfileFragment : Fragment() {
                     .getDimensionPixelSize(R.dimen.profile_subscriber_avatar_size)
                 users.forEachIndexed { index, user ->
                     val avatar = if (index == 0) {
-                        headerBinding.firstSubscriberAvatar
+                        headerBinding.firstSubscriberAvatarImageView
                     } else {
-                        headerBinding.secondSubscriberAvatar
+                        headerBinding.secondSubscriberAvatarImageView
                     }
                     avatar.visibility = View.VISIBLE
                     // With only one user, the second avatar's visibility is not changed here.
-                    avatar.loadAvatar(user.avatarUrl, avatarSize, avatarSize)
+                    avatar.loadAvatar(user.avatar, avatarSize, avatarSize)
                 }
                 val suffix = header.context.getString(
                     if (users.size > 1) {
@@ -613,12 +614,12 @@ class ProfileFragment : Fragment() {
                 // The bold span covers only the names part, including any formatted remainder, and
                 // leaves the suffix plain.
                 builder.setSpan(StyleSpan(Typeface.BOLD), 0, names.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                headerBinding.subscribedByText.text = builder
+                headerBinding.subscriberNamesTextView.text = builder
             }
         }
     }
 
-    private fun avatarBackTransform(uiModel: ProfileViewModel.ProfileUiModel) {
+    private fun avatarBackTransform(uiModel: ProfileViewModel.ProfileUIModel) {
         binding.run {
             backOrInviteBtn.run {
                 // The back button appears only on other users' profiles, and its horizontal scale
@@ -698,7 +699,7 @@ class ProfileFragment : Fragment() {
     }
 
     fun updateSubscribeButton(profile: ProfileChips?, isMyProfile: Boolean, isBlocked: Boolean) {
-        val button = binding.header.binding.buttonSubscription
+        val button = binding.header.binding.btnSubscribe
 
         // A blocked profile turns the subscription button into a gray unlock button with white
         // text. The other branch gives control back to the header's own subscription styling.
@@ -731,19 +732,18 @@ class ProfileFragment : Fragment() {
             binding.tabsDivider.visibility = View.VISIBLE
             binding.lockDivider.visibility = View.GONE
 
-            binding.header.setButtonSubscription(
+            binding.header.buttonSubscription =
                 if (!isMyProfile) {
                     // A missing profile is passed as id -1 and not subscribed.
-                    HeaderComponent.SubscriptionButtonState(
-                        profile?.id ?: -1L,
-                        profile?.isSubscribed ?: false
+                    HeaderComponent.ButtonSubscriptionData(
+                        profile?.isSubscribed ?: false,
+                        profile?.id ?: -1L
                     )
                 } else {
                     null
                 }
-            )
 
-            binding.header.binding.buttonSubscription.setOnClickListener(
+            binding.header.binding.btnSubscribe.setOnClickListener(
                 ProfileClickListener(this@ProfileFragment, 5)
             )
         }

@@ -28,7 +28,7 @@ import com.welvono.app.FeedTabType
 import com.welvono.app.LongIndex
 import com.welvono.app.MainNavigator
 import com.welvono.app.MutableState
-import com.welvono.app.Preferences
+import com.welvono.app.LegalDocumentUseCase
 import com.welvono.app.ProfileAnalytics
 import com.welvono.app.ProfileBadgeEntity
 import com.welvono.app.ProfileChips
@@ -39,7 +39,6 @@ import com.welvono.app.RecommenderLegalUseCase
 import com.welvono.app.ScreenName
 import com.welvono.app.SubscriptionKey
 import com.welvono.app.SubscriptionUseCase
-import com.welvono.app.Logger2
 import com.welvono.app.PrivateButtonTooltipInteractor
 import com.welvono.app.toStringValue
 import com.welvono.modules.feature.toggle.FeatureToggleType
@@ -62,8 +61,8 @@ class ProfileViewModel(
     private val deeplinkHInteractor: DeeplinkGenerator,
     private val profileAnalytics: ProfileAnalytics,
     private val fakeBlockedUsersRepository: FakeBlockedUsersRepository,
-    private val getUserAgreementUseCase: Preferences,
-    private val getPrivacyPolicyUseCase: Logger2,
+    private val getUserAgreementUseCase: LegalDocumentUseCase,
+    private val getPrivacyPolicyUseCase: LegalDocumentUseCase,
     private val profileStateUseCase: LongIndex,
     private val profileRepository: ProfileRepository,
     private val currentProfileRepository: CurrentProfileRepository,
@@ -387,8 +386,8 @@ class ProfileViewModel(
     }
 
     private fun handleBack(action: ProfileAction.Back) {
-        if (action.isBottom) bottomNavigator.back()
-        else mainNavigator.back()
+        if (action.isBottom) bottomNavigator.navigateBack()
+        else mainNavigator.navigateBack()
     }
 
     private fun handleBookmarks() {
@@ -642,7 +641,7 @@ class ProfileViewModel(
 
     private suspend fun handleUnsubscribe() {
         backgroundScope.launch {
-            authNavigationUseCase.withAuth({
+            authNavigationUseCase.authenticate({
                 getCurrentUiModel().profile?.let { unsubscribe(it.id) }
             })
             // Sent once withAuth returns, whatever its lambda did.
@@ -664,7 +663,7 @@ class ProfileViewModel(
         // subscribe starts.
         handleOnLayoutClicked()
         backgroundScope.launch {
-            authNavigationUseCase.withAuth({
+            authNavigationUseCase.authenticate({
                 getCurrentUiModel().profile?.let { subscribe(it.id) }
             })
             sendSubscriptionChanged(isSubscribed = true)
@@ -706,14 +705,14 @@ class ProfileViewModel(
         _uiState.postValue(
             ProfileUiState.EulaOpened(
                 getCurrentUiModel(),
-                getCurrentUiModel().profile?.privacyPolicyLink ?: ""
+                getCurrentUiModel().profile?.userAgreementLink ?: ""
             )
         )
     }
 
     private suspend fun handleLegalRecommender(action: ProfileAction.LegalRecommender) {
         val eventLiveData = _eventLiveData
-        val url = recommenderLegalUseCase.execute()
+        val url = recommenderLegalUseCase.getRecommenderLegalUrl()
         // Set directly because doAction runs handlers on the main thread. SingleLiveData delivers
         // the event once.
         eventLiveData.value = ProfileEvent.OpenLegalRecommender(url)
@@ -725,14 +724,14 @@ class ProfileViewModel(
     private suspend fun handleMenuUnlockUser(action: ProfileAction.UnlockUser) {
         backgroundScope.launch {
             sendRemoveBlockedUser()
-            authNavigationUseCase.withAuth({ action.authAction() })
+            authNavigationUseCase.authenticate({ action.authAction() })
         }
     }
 
     private suspend fun handleMenuLockUser(action: ProfileAction.LockUser) {
         backgroundScope.launch {
             sendAddBlockedUser()
-            authNavigationUseCase.withAuth({ action.authAction() })
+            authNavigationUseCase.authenticate({ action.authAction() })
         }
     }
 
@@ -742,7 +741,7 @@ class ProfileViewModel(
                 getProfileAttributes(),
                 ContextMenuOption.REPORT
             )
-            authNavigationUseCase.withAuth({
+            authNavigationUseCase.authenticate({
                 // Nothing is passed when no profile is loaded.
                 getCurrentUiModel().profile?.let { action.authAction(it.id) }
             })
