@@ -19,37 +19,37 @@ suspend fun FeedSnapshotInteractor.changeActiveVideos(
 
     // Store the content of the requested thread as a snapshot entry.
     feedThreadId?.let { threadId ->
-        contentRepository.getContent(streamId, threadId)?.toContentDetail()?.let {
-            snapshotRepository.saveEntry(it)
+        contentRepository.getThreadContentItem(streamId, threadId)?.toContentDetail()?.let {
+            feedSnapshotRepository.saveEntry(it)
         }
     }
 
     // Find active thread by marker.
-    val snapshots = snapshotRepository.getSnapshots()
+    val snapshots = feedSnapshotRepository.getSnapshots()
     // Only the first snapshot whose marker equals markerOffset is used. If there is none, nothing
     // is made active and no neighbours are prefetched.
-    val snapshotWithMarker = snapshots.firstOrNull { it.marker == markerOffset }
+    val snapshotWithMarker = snapshots.firstOrNull { it.threadInternalId == markerOffset }
     if (snapshotWithMarker != null) {
         // This is to prefetch neighbour entries.
         val snapshotWithMarkerIndex = snapshots.indexOf(snapshotWithMarker)
         // Neighbouring snapshots add the entry at their own current position, not the one at the
         // matched position.
         snapshots.getOrNull(snapshotWithMarkerIndex - 1)?.let {
-            it.entries.get(it.currentPosition)?.let { entry ->
+            it.videos.get(it.currentVideoPosition)?.let { entry ->
                 prefetchedIds.add(entry.id)
             }
         }
         snapshots.getOrNull(snapshotWithMarkerIndex + 1)?.let {
-            it.entries.get(it.currentPosition)?.let { entry ->
+            it.videos.get(it.currentVideoPosition)?.let { entry ->
                 prefetchedIds.add(entry.id)
             }
         }
 
         // Find matching entry. First trying an exact match by feedThreadId.
         var keyWithEntryMatch: Pair<Int, FeedEntity>? = null
-        for (i in 0 until snapshotWithMarker.entries.size()) {
-            val key = snapshotWithMarker.entries.keyAt(i)
-            val obj = snapshotWithMarker.entries.valueAt(i)
+        for (i in 0 until snapshotWithMarker.videos.size()) {
+            val key = snapshotWithMarker.videos.keyAt(i)
+            val obj = snapshotWithMarker.videos.valueAt(i)
             // A null feedThreadId never matches, so the lookup falls back to the snapshot's
             // current position.
             if (feedThreadId != null && obj.id == feedThreadId) {
@@ -59,9 +59,9 @@ suspend fun FeedSnapshotInteractor.changeActiveVideos(
         }
         // Falling back to the current entry.
         if (keyWithEntryMatch == null) {
-            snapshotWithMarker.entries.get(snapshotWithMarker.currentPosition)?.let {
+            snapshotWithMarker.videos.get(snapshotWithMarker.currentVideoPosition)?.let {
                 keyWithEntryMatch =
-                    Pair(snapshotWithMarker.currentPosition, it)
+                    Pair(snapshotWithMarker.currentVideoPosition, it)
             }
         }
         // Calculating prefetch candidates.
@@ -69,7 +69,7 @@ suspend fun FeedSnapshotInteractor.changeActiveVideos(
             val position = it.first
             val entry = it.second
             // Set current entry active.
-            snapshotRepository.setActive(entry)
+            feedSnapshotRepository.setActive(entry)
             // A non-null feedThreadId stays the target even when the fallback activated a
             // different entry.
             if (ref.element == 0L) {
@@ -77,10 +77,10 @@ suspend fun FeedSnapshotInteractor.changeActiveVideos(
             }
 
             // Neighbour thread or null if we on edge.
-            snapshotWithMarker.entries.get(position - 1)?.let { prevEntry ->
+            snapshotWithMarker.videos.get(position - 1)?.let { prevEntry ->
                 prefetchedIds.add(prevEntry.id)
             }
-            snapshotWithMarker.entries.get(position + 1)?.let { nextEntry ->
+            snapshotWithMarker.videos.get(position + 1)?.let { nextEntry ->
                 prefetchedIds.add(nextEntry.id)
             }
         }
@@ -96,17 +96,17 @@ suspend fun FeedSnapshotInteractor.changeActiveVideos(
         // The target comes first, then prefetch ids in the order they were added. Duplicates are
         // kept.
         val threadIdsToPlay = arrayListOf(bestTarget).also { it.addAll(prefetchedIds) }
-        playerRepository.updatePlayers(threadIdsToPlay)
+        feedPlayerRepository.updatePlayers(threadIdsToPlay)
     }
 
     val activeMap = mapOf(
-        bestTarget to PlayerInfo.Status.ACTIVE_CURRENT
+        bestTarget to FeedPlayerInfoEntity.PlayerState.ACTIVE_CURRENT
     )
-    val prefetchMap = prefetchedIds.map { it to PlayerInfo.Status.ACTIVE_PREFETCH }
+    val prefetchMap = prefetchedIds.map { it to FeedPlayerInfoEntity.PlayerState.ACTIVE_PREFETCH }
         .toMap()
     // Prefetch statuses are put after the active one, so an id found in both ends up as
     // ACTIVE_PREFETCH.
     val totalMap = LinkedHashMap(activeMap)
     totalMap.putAll(prefetchMap)
-    playerStateRepository.setStates(streamId, totalMap)
+    feedPlayerStateRepository.setStates(streamId, totalMap)
 }

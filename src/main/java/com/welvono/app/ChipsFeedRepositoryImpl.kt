@@ -12,7 +12,7 @@ class ChipsFeedRepositoryImpl constructor(
     private val feedApi: Feed,
     private val contentRepository: ContentRepository,
     private val feedSnapshotRepository: FeedSnapshotRepository
-) : PagingSource {
+) : ChipsFeedSource2<ChipzSnapshotDto> {
 
     private suspend fun fetchFeedPage(currentOffset: Int, pageSize: Int): ChipsFeedResponseDto {
         // The first page has no row number; later pages continue after the item before the offset
@@ -22,11 +22,11 @@ class ChipsFeedRepositoryImpl constructor(
             // For example, offset 20 reads the cursor of item 19. maxOf keeps the index at 0 or
             // above. If no cursor is stored, the request goes out with a null row number, like the
             // first page.
-            contentRepository.cursorAt(source, maxOf(0, currentOffset - 1))?.second
+            contentRepository.deleteContentElements(source, maxOf(0, currentOffset - 1))?.batchId
         }
         return feedApi.getVideo11(
-            feedTypeId = feedTypeId,
-            rowNumber = rowNumber,
+            feedConfigId = feedTypeId,
+            batchId = rowNumber,
             limit = pageSize
         )
     }
@@ -36,30 +36,30 @@ class ChipsFeedRepositoryImpl constructor(
         loadSize: Int,
     ): List<ChipzSnapshotDto> {
         // Loaded items get a fresh SparseArray of states and isViewed false, whatever was stored.
-        return contentRepository.loadContents(
-            source = source,
-            offset = currentOffset,
-            loadSize = loadSize
-        ).map { it.copy(states = SparseArray(), isViewed = false) }
+        return contentRepository.getThreadContentList(
+            batchId = source,
+            startFrom = currentOffset,
+            chunkSize = loadSize
+        ).map { it.copy(videos = SparseArray(), isActive = false) }
     }
 
     private suspend fun syncFeedBatch(
         currentOffset: Int,
         feedResponse: ChipsFeedResponseDto
     ) {
-        val contentBatch = feedResponse.feed.orEmpty().map { it to 0 }
-        contentRepository.saveBatch(
-            source = source,
-            contentBatch = contentBatch,
-            offset = currentOffset,
-            batchId = feedResponse.batchId
-        ).forEach { (rowNumber, contentDto) ->
-            contentRepository.saveItem(
-                source = source,
-                rowNumber = rowNumber,
-                contentBatch = listOf(contentDto),
-                offset = 0,
-                batchId = feedResponse.batchId
+        val contentBatch = feedResponse.feed.orEmpty().map { TwoTuple(it, 0) }
+        contentRepository.saveContentItems(
+            batchId = source,
+            list = contentBatch,
+            startIndex = currentOffset,
+            source = feedResponse.batchId
+        ).forEach { saved ->
+            contentRepository.saveContentElementItems(
+                batchId = source,
+                parentId = saved.first,
+                children = listOf(saved.second),
+                startIndex = 0,
+                source = feedResponse.batchId
             )
         }
     }
@@ -68,7 +68,9 @@ class ChipsFeedRepositoryImpl constructor(
      * Fetch, store, then read back locally. The returned count is what storage yields for this
      * offset, and any failure becomes a failed Result.
      */
-    override suspend fun countFeedItems(currentOffset: Int, pageSize: Int): Result<Int> = runCatching {
+    override suspend fun loadPage(offset: Int, limit: Int): Result<Int> = runCatching {
+        val currentOffset = offset
+        val pageSize = limit
         withContext(Dispatchers.IO) {
             val feedResponse = fetchFeedPage(currentOffset, pageSize)
             syncFeedBatch(currentOffset, feedResponse)
@@ -79,7 +81,7 @@ class ChipsFeedRepositoryImpl constructor(
             }.size
     }
 
-    override suspend fun refreshSnapshot(request: SnapshotRequest) {
-        feedSnapshotRepository.refresh(request)
+    override suspend fun initialize() {
+        feedSnapshotRepository.clear()
     }
 }

@@ -12,8 +12,8 @@ import java.time.OffsetDateTime
  * Arguments are positional, so their order must match the AssetWithStatus constructor. Swapping
  * two fields of the same type would still compile but put the values in the wrong fields.
  */
-fun AssetDto.toAssetDomain() : AssetWithStatus =
-    AssetWithStatus(
+fun AssetDto.toAssetDomain() : AssetEntity =
+    AssetEntity(
         id, contentId, filePath, playlistPath, sharePath, fileSize, duration, cdnId, screenshotPath, assetTypeEnum, assetStatus
     )
 
@@ -30,29 +30,29 @@ fun NotificationFullDto.toNotificationDomain(): NotificationData =
             title = options?.title,
         ),
         createdAt = createdAt,
-        assets = listAssets?.map { it.toAssetDomain() },
-        contentId = cover,
-        type = notificationType,
+        listAssets = listAssets?.map { it.toAssetDomain() },
+        cover = cover,
+        notificationType = notificationType,
         isNew = isNew,
         targetUri = targetUri,
         message = message,
         users = users?.map { it.toAuthorDto() },
         totalUserCount = totalUserCount,
-        isAlreadyRead = false
+        isSubscribed = false
     )
 
-fun StaticsSectionDto.toSectionDomain(): TopicalSection =
+fun StaticsSectionDto.toSectionDomain(): TopicalSectionEntity =
     with(this){
-    TopicalSection(
+    TopicalSectionEntity(
         id = id,
         title = title ?: "",
-        subtitle = description ?: "",
-        sectionImage = image,
-        items = videos?.mapIndexed { index, item -> item.toContentItem().copy(position = index) } ?: emptyList(),
+        description = description ?: "",
+        image = image,
+        widgets = videos?.mapIndexed { index, item -> item.toContentItem().copy(position = index) } ?: emptyList(),
         limit = attributes?.get("limit")?.toIntOrNull() ?: 3,
-        feedId = attributes?.get("feedId")?.toString(), // Извлекаем feedId
-        itemIds = this.videos?.map { it.id } ?: emptyList(),
-        totalVideoCount = this.videos?.size ?: 0
+        feedConfigId = attributes?.get("feedId")?.toString(), // Извлекаем feedId
+        staticIds = this.videos?.map { it.id } ?: emptyList(),
+        totalCount = this.videos?.size ?: 0
     )
 }
 
@@ -62,13 +62,13 @@ fun ContentChipzRichData.toChipzSectionDomain(): TopicalWidgetEntity {
     // A missing user becomes a placeholder with id -1 and empty strings, the same placeholder the
     // other mappers use.
     val belongToUser = user?.let{
-        TopicalWidgetUser(
+        TopicalWidgetUserEntity(
             id = it.id,
-            name = it.nickName ?: "",
+            nickname = it.nickName ?: "",
             avatar = it.avatar ?: "",
             profileBadges = it.profileBadges
         )
-    } ?: TopicalWidgetUser(-1, name = "", avatar = "")
+    } ?: TopicalWidgetUserEntity(-1, nickname = "", avatar = "")
 
     val subtitle = contentChipzData.description ?: ""
 
@@ -77,7 +77,7 @@ fun ContentChipzRichData.toChipzSectionDomain(): TopicalWidgetEntity {
     val contentImage = contentChipzData.cover ?: assets.getOrNull(0)?.screenshotPath ?: ""
 
     val tags = this.tags.map {
-        TagEntity(id = it.id, name = it.tagName)
+        TagEntity(id = it.id, name = it.name)
     }
 
     val likeCount = contentChipzData.likeCount
@@ -94,77 +94,91 @@ fun ContentChipzRichData.toChipzSectionDomain(): TopicalWidgetEntity {
 
     val parentSummary = this.parent?.let { parentContent ->
         TopicalWidgetParentEntity(
-            id = parentContent.contentChipzData.id,
+            contentId = parentContent.contentChipzData.id,
             user = parentContent.user?.let {
-                TopicalWidgetUser(
+                TopicalWidgetUserEntity(
                     id = it.id,
-                    name = it.nickName ?: "",
+                    nickname = it.nickName ?: "",
                     avatar = it.avatar ?: "",
                     profileBadges = it.profileBadges
                 )
-            } ?: TopicalWidgetUser(-1, name = "", avatar = ""),
+            } ?: TopicalWidgetUserEntity(-1, nickname = "", avatar = ""),
             description = parentContent.contentChipzData.description,
-            contentChildCount = parentContent.contentChipzData.contentChildCount
+            childrenCount = parentContent.contentChipzData.contentChildCount
         )
     }
 
     // position is fixed at 0 here. toSectionDomain replaces it with the list index.
     return TopicalWidgetEntity(
-        id = chipzId,
-        title = belongToUser,
-        subtitle = subtitle,
-        image = contentImage,
+        contentId = chipzId,
+        user = belongToUser,
+        title = subtitle,
+        preview = contentImage,
         tags = tags,
-        likeCount = likeCount,
-        viewCount = viewCount,
-        commentCount = commentCount,
-        contentChildCount = contentChildCount,
-        createdAt = createdAt,
+        likesCount = likeCount,
+        viewsCount = viewCount,
+        commentsCount = commentCount,
+        repeatCount = contentChildCount,
+        date = createdAt,
         position = 0,
-        content = content,
-        parentSummary = parentSummary
+        contentParentId = content,
+        parent = parentSummary
     )
 }
 
 fun ContentChipzDto.toContentItem(): TopicalWidgetEntity =
     TopicalWidgetEntity(
-        id = id,
-        title = user?.let {
-            TopicalWidgetUser(
+        contentId = id,
+        user = user?.let {
+            TopicalWidgetUserEntity(
                 it.id,
-                name = it.nickName ?: "",
+                nickname = it.nickName ?: "",
                 avatar = it.avatar ?: "",
-                it.profileBadges
+                profileBadges = it.profileBadges
             )
-        } ?: TopicalWidgetUser(-1, name = "", avatar = ""),
-        subtitle = description ?: "",
-        image = cover ?: listAssets?.getOrNull(0)?.screenshotPath ?: "",
+        } ?: TopicalWidgetUserEntity(-1, nickname = "", avatar = ""),
+        title = description ?: "",
+        preview = cover ?: listAssets?.getOrNull(0)?.screenshotPath ?: "",
         tags = tags?.mapNotNull { dto ->
             dto.name?.let { TagEntity(id = dto.id, name = it) }
         } ?: emptyList(),
-        likeCount = likeCount ?: 0,
-        viewCount = viewCount ?: 0,
-        commentCount = commentCount ?: 0,
-        contentChildCount = contentChildCount ?: 0,
-        createdAt = createdAt ?: OffsetDateTime.now(),
+        likesCount = likeCount ?: 0,
+        viewsCount = viewCount ?: 0,
+        commentsCount = commentCount ?: 0,
+        repeatCount = contentChildCount ?: 0,
+        date = createdAt ?: OffsetDateTime.now(),
         position = 0,
-        content = contentParentId,
-        parentSummary = null
+        contentParentId = contentParentId,
+        parent = null
     )
 
 fun ContentChipzDto.toContentSummary(): TopicalWidgetParentEntity =
     TopicalWidgetParentEntity(
-        id = id,
+        contentId = id,
         user = user?.let {
-            TopicalWidgetUser(
+            TopicalWidgetUserEntity(
                 it.id,
-                name = it.nickName ?: "",
+                nickname = it.nickName ?: "",
                 avatar = it.avatar ?: "",
                 profileBadges = it.profileBadges
             )
-        } ?: TopicalWidgetUser(-1, name = "", avatar = ""),
+        } ?: TopicalWidgetUserEntity(-1, nickname = "", avatar = ""),
         description = description,
-        contentChildCount = contentChildCount ?: 0
+        childrenCount = contentChildCount ?: 0
+    )
+
+/**
+ * A notification's user, as the notification list shows it.
+ */
+fun UserShortDto.toAuthorDto(): UserShortData =
+    UserShortData(
+        id = id,
+        nickName = nickName ?: "",
+        name = name,
+        avatar = avatar ?: "",
+        isSubscribed = isSubscribed ?: false,
+        description = description ?: "",
+        profileBadges = profileBadges
     )
 
 fun UserShortDto.toProfileDomain(): UserShortData2 =

@@ -3,6 +3,7 @@ package com.welvono.app
 import android.util.SparseArray
 import com.welvono.platform.services.apis.Feed
 import com.welvono.platform.services.models.ContentChipzDto
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ChipzFeedRepository(
@@ -13,10 +14,11 @@ class ChipzFeedRepository(
     val feedSnapshotRepository: FeedSnapshotRepository
 ) : ResourceSource {
 
-    override suspend fun fetchItemCount(offset: Int, pageSize: Int): Result<Int> = try {
+    override suspend fun loadPage(offset: Int, limit: Int): Result<Int> = try {
+        val pageSize = limit
         // Threads are saved before the content is read, so the read at this offset includes the
         // page just stored.
-        val items = withContext(f70.b) {
+        val items = withContext(Dispatchers.IO) {
             // The offset is passed as the page argument.
             val threads = fetchThreadList(offset)
             saveThreads(offset, threads)
@@ -40,27 +42,22 @@ class ChipzFeedRepository(
             // A full parent is mapped when present; otherwise only its id is kept, or null when
             // there is none.
             val parentContent = if (parent != null) {
-                ContentMappers.toContentChipzDto(parent)
+                parent.toParentContent()
             } else if (contentParentId != null) {
                 ContentChipzDto(contentParentId)
             } else {
                 null
             }
-            val content = ChipzMapper.instance.toContentChipzDto(item)
+            val content = ChipzMappers().toContentChipzDto(item)
             Pair(content, parentContent)
         })
     }
 
     private suspend fun fetchContentList(offset: Int, pageSize: Int): List<ChipzSnapshotDto> {
-        val list = contentRepository.getContent(source, offset, pageSize)
+        val list = contentRepository.getThreadContentList(source, offset, pageSize)
 
         return list.map { content ->
-            ChipzSnapshotDto.copyOf(
-                content,
-                SparseArray(),
-                false,
-                95
-            )
+            content.copy(videos = SparseArray(), isActive = false)
         }
     }
 
@@ -71,9 +68,9 @@ class ChipzFeedRepository(
             val root = parent ?: content
             // A missing child index counts as 0.
             val childIndex = content.childIndex ?: 0
-            val saved = contentRepository.saveThread(
+            val saved = contentRepository.saveContentItemWithId(
                 source,
-                Pair(root, childIndex),
+                TwoTuple(root, childIndex),
                 position + index,
                 batchId,
                 root.user == null
@@ -81,13 +78,13 @@ class ChipzFeedRepository(
             val threadId = saved.first
             if (parent != null) {
                 // The parent takes child slot 0, and the item takes its own childIndex.
-                contentRepository.saveChildren(source, threadId, listOf(parent), 0, batchId)
+                contentRepository.saveContentElementItems(source, threadId, listOf(parent), 0, batchId)
             }
-            contentRepository.saveChildren(source, threadId, listOf(content), childIndex, batchId)
+            contentRepository.saveContentElementItems(source, threadId, listOf(content), childIndex, batchId)
         }
     }
 
-    override suspend fun persistSnapshot() {
+    override suspend fun initialize() {
         feedSnapshotRepository.clear()
     }
 }

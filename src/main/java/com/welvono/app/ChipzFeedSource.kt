@@ -23,18 +23,18 @@ class ChipzFeedSource(
      * Persists the fetched page before reading it back, so the read sees the new rows. The result
      * is the count of stored items read back, not of items the server returned.
      */
-    override suspend fun countChipsFeed(offset: Int, limit: Int): Result<Int> = runCatching {
+    override suspend fun loadPage(offset: Int, limit: Int): Result<Int> = runCatching {
         val posts = withContext(Dispatchers.IO) {
             val response = fetchChipsFeed(offset, limit)
             persistFeedPage(offset, response)
             fetchFeedItems(offset, limit)
         }
-        feedSnapshotRepository.savePage(offset, posts)
+        feedSnapshotRepository.saveSnapshot(offset, posts)
         posts.size
     }
 
-    override suspend fun saveSnapshot() {
-        feedSnapshotRepository.persist()
+    override suspend fun initialize() {
+        feedSnapshotRepository.clear()
     }
 
     private suspend fun fetchChipsFeed(offset: Int, limit: Int): ChipsFeedResponseDto {
@@ -44,28 +44,28 @@ class ChipzFeedSource(
         } else {
             // Anchors on the item just before offset, i.e. the last item of the previous page. If
             // nothing is stored there, the request goes out unanchored, like a first page.
-            contentRepository.getContentAt(source, maxOf(0, offset - 1))?.position
+            contentRepository.deleteContentElements(source, maxOf(0, offset - 1))?.batchId
         }
         return feedApi.getVideo11(
-            requestType = feedTypeId,
-            afterOrderKey = afterOrderKey,
+            feedConfigId = feedTypeId,
+            batchId = afterOrderKey,
             limit = limit
         )
     }
 
-    private suspend fun fetchFeedItems(offset: Int, limit: Int): List<FeedItem> {
-        val stored = contentRepository.getContents(source, offset, limit)
+    private suspend fun fetchFeedItems(offset: Int, limit: Int): List<ChipzSnapshotDto> {
+        val stored = contentRepository.getThreadContentList(source, offset, limit)
         // Snapshot pages are saved with empty previews and no active item.
-        return stored.map { content -> content.copy(previews = SparseArray(), isActive = false) }
+        return stored.map { content -> content.copy(videos = SparseArray(), isActive = false) }
     }
 
     private suspend fun persistFeedPage(offset: Int, response: ChipsFeedResponseDto) {
         // A null feed is stored as an empty page.
         val posts = response.feed ?: emptyList()
-        val entries = posts.map { post -> post to 0 }
-        val insertedContents = contentRepository.insertContents(source, entries, offset, response.batchId)
-        for ((contentId, post) in insertedContents) {
-            contentRepository.insertContentItems(source, contentId, listOf(post), 0, response.batchId)
+        val entries = posts.map { post -> TwoTuple(post, 0) }
+        val insertedContents = contentRepository.saveContentItems(source, entries, offset, response.batchId)
+        for (inserted in insertedContents) {
+            contentRepository.saveContentElementItems(source, inserted.first, listOf(inserted.second), 0, response.batchId)
         }
     }
 }

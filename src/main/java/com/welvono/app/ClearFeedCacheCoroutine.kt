@@ -1,13 +1,13 @@
 package com.welvono.app
 
-internal class ClearFeedCacheCoroutine(
+class ClearFeedCacheCoroutine(
     private val keys: Array<out String>,
     private val interactor: FeedCacheInteractor
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
         // Clears keys in array order. An empty array does nothing.
         keys.forEach {
-            interactor.contentRepository.clearKey(it)
+            interactor.contentRepository.clearCache(it)
         }
     }
 }

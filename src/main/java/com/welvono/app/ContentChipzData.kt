@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.platform.services.models.ContentChipzDto
 import com.welvono.platform.services.models.ContentType
 import java.time.OffsetDateTime
 
@@ -33,4 +34,36 @@ data class ContentChipzData(
     val isHidden: Boolean,
     val theme: ChipThemes?,
     val cover : String?
+)
+
+/**
+ * The row of content_chips_data a content from the server is stored as. A missing date is stored
+ * as now.
+ */
+fun ContentChipzDto.toContentModel(): ContentChipzData = ContentChipzData(
+    id = id,
+    contentType = contentType,
+    title = title.orEmpty(),
+    description = description,
+    viewCount = viewCount ?: 0,
+    likeCount = likeCount ?: likeUsers?.size ?: 0,
+    commentCount = commentCount ?: 0,
+    shareCount = shareCount ?: 0,
+    createdAt = createdAt ?: OffsetDateTime.now(),
+    childLinkedAt = childLinkedAt,
+    isDraft = isDraft ?: false,
+    isLiked = isLiked ?: false,
+    isPromo = isPromo ?: false,
+    isViewed = isViewed ?: false,
+    isBookmarked = isBookmarked ?: false,
+    contentParentId = contentParentId,
+    contentChildCount = contentChildCount ?: 0,
+    isPrivate = isPrivate ?: false,
+    expiredAt = expiredAt ?: OffsetDateTime.now(),
+    isForcedAdult = isForcedAdult ?: false,
+    userId = user?.id,
+    childIndex = childIndex,
+    isHidden = false,
+    theme = themes?.firstOrNull()?.let { ChipThemes(it.id ?: 0, it.name, it.feedId) },
+    cover = cover,
 )

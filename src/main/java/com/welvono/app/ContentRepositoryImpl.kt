@@ -12,6 +12,7 @@ import com.welvono.platform.services.models.UgcRepliesCountDto
 import com.welvono.platform.services.models.UserShortDto
 import com.welvono.platform.services.tools.infrastructure.Serializer
 import java.time.OffsetDateTime
+import androidx.room.withTransaction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,7 +26,7 @@ class ContentRepositoryImpl(
     private val contentApi: Content,
 ) : ContentRepository {
     
-    override suspend fun runTransaction(block: ClearFeedCacheCoroutine) = TransactionHelper.execute(feedDatabase, block)
+    override suspend fun runTransaction(block: ClearFeedCacheCoroutine) = feedDatabase.withTransaction { block() }
     
     override suspend fun saveContent(images: List<ContentChipzDto>) {
         // Items without an author only get their counters refreshed.
@@ -33,7 +34,7 @@ class ContentRepositoryImpl(
     }
     
     override suspend fun getThreadContent(threadId: String, timestamp: Long, limit: Int, offset: Int): List<FeedEntity> =
-        feedDatabase.interestDao().loadThreadContent(limit, timestamp, threadId, offset).map {
+        feedDatabase.interestDao().getChildItems(offset, timestamp, threadId, limit).map {
             it.toContentDetail().run {
                 // Author badges are filled per item from badgesRepository. A null badge list is
                 // looked up as empty.
@@ -42,14 +43,14 @@ class ContentRepositoryImpl(
         }
     
     override suspend fun getThreadContentPage(threadId: String, timestamp: Long, pageSize: Int, offset: Int) =
-        feedDatabase.interestDao().getContentPage(threadId, timestamp, pageSize, offset)
+        feedDatabase.interestDao().countChildItems(threadId, timestamp, offset, pageSize)
     
     override suspend fun getVideoUser(id: Long) = contentApi.getVideoUserById(id)
     /**
      * Runs on the IO dispatcher so the database read stays off the caller's thread.
      */
     override suspend fun getThreadContentItem(threadId: String, id: Long): FeedItemElementRichData? = withContext(Dispatchers.IO) {
-        feedDatabase.interestDao().findThreadContentItem(id, threadId)?.run {
+        feedDatabase.interestDao().getItem(id, threadId)?.run {
             FeedItemElementRichData(
                 elementData = elementData,
                 content = content.run {
@@ -79,8 +80,13 @@ class ContentRepositoryImpl(
             copy(user = user?.apply { badges = badgesRepository.fetchAll(profileBadges.orEmpty()) })
         }
     
-    override suspend fun countReplies(dto: UgcRepliesCountDto) =
-        withContext(Dispatchers.IO, RepliesCountBlock(dto, this, null))
+    override suspend fun countReplies(dto: UgcRepliesCountDto) {
+        withContext(Dispatchers.IO) {
+            feedDatabase.reactionDao().insert(
+                ContentRepliesData(dto.id, dto.total, dto.totalNew, dto.firstNewChildId, dto.softSubscribed)
+            )
+        }
+    }
     
     override suspend fun saveContentItemWithId(
         batchId: String,
@@ -116,12 +122,12 @@ class ContentRepositoryImpl(
         } else {
             // With forceUpdate false and no user, nothing at all is stored for this item.
             data.user?.let { user ->
-                feedDatabase.feedEventDao().upsertUser(user.toUserProfile())
+                feedDatabase.feedEventDao().insert(user.toProfileDomain())
                 insertContentCounters(data, false)
                 insertContentReactions(data.id, data.reactions)
                 insertContentTags(data.id, data.tags)
                 data.listAssets?.let { assets ->
-                    feedDatabase.ribbonDao().insertAssets(assets.map(AssetMapper::toAssetData))
+                    feedDatabase.ribbonDao().insertAll(assets.map(AssetMapper::toAssetData))
                 }
                 insertContentMentions(data.id, data.mentions)
                 insertContentLikes(data.id, data.likeUsers)
@@ -146,8 +152,8 @@ class ContentRepositoryImpl(
         val dao = feedDatabase.tagDao()
         // An existing row for this index and batch is reused and its id returned, so saving again
         // at a taken index inserts nothing, even for a different contentId.
-        return dao.findLastId(index, batchId) ?: dao.insertContentIndex(
-            ContentIndex(contentId, batchId, index, sourceId, source)
+        return dao.findLastId(index, batchId) ?: dao.insert(
+            FeedItemData(contentId, batchId, index, sourceId, source)
         )
     }
     
@@ -177,29 +183,29 @@ class ContentRepositoryImpl(
         val dao = feedDatabase.interestDao()
         // The batch, index and parent triple acts as the key. An existing link's id is returned
         // and no second link is inserted.
-        return dao.findChildLink(batchId, index, parentId) ?: dao.insertChildLink(
-            ChildContentLink(
-                threadId = batchId,
-                childContentId = childId,
-                parentContentId = parentId,
-                parentMessageId = parentMessageId,
+        return dao.findItemId(batchId, index, parentId) ?: dao.insert(
+            FeedItemElementData(
+                source = batchId,
+                contentId = childId,
+                internalParentId = parentId,
+                parentContentId = parentMessageId,
                 childLinkedAt = childLnkedAt,
-                saveDate = System.currentTimeMillis(),
-                sourceId = index,
-                source = source
+                timestamp = System.currentTimeMillis(),
+                currentOffset = index,
+                batchId = source
             )
         )
     }
     
-    override suspend fun getExistContentItem(threadId: String, childId: Long): ContentIndex? =
-        feedDatabase.tagDao().findContentIndex(threadId, childId).firstOrNull()
+    override suspend fun getExistContentItem(threadId: String, childId: Long): FeedItemData? =
+        feedDatabase.tagDao().getItemByContent(threadId, childId)
     
     override suspend fun setContentLikeState(contentId: Long, liked: Boolean) {
         feedDatabase.postDao().updateLiked(contentId, liked)
     }
     
     override suspend fun countThreadElements(threadId: String, messageId: Int, startFrom: Int): Int =
-        feedDatabase.tagDao().countUnread(threadId, messageId, startFrom)
+        feedDatabase.tagDao().countUnread(threadId, messageId, startFrom) ?: 0
     
     override suspend fun saveContentItem(data: ContentChipzDto) {
         insertContentData(data, false)
@@ -207,18 +213,18 @@ class ContentRepositoryImpl(
     
     override fun getThreadContentList(batchId: String, startFrom: Int, chunkSize: Int): ArrayList<ChipzSnapshotDto> =
         feedDatabase.tagDao().loadMessages(startFrom, chunkSize, batchId).map { item ->
-            item.contentIndex.run { ChipzSnapshotDto(id = id, typeId = item.content.contentChipzData.id, source = index, number = sourceId, messageId = sourceId, sentOn = SparseArray(), read = false) }
-        } as ArrayList<ChipzSnapshotDto>
+            item.data.run { ChipzSnapshotDto(source = source, threadInternalId = id, threadOriginContentId = item.content.contentChipzData.id, position = currentOffset, initVideoPosition = initPosition, currentVideoPosition = initPosition, videos = SparseArray(), isActive = false) }
+        }.toCollection(ArrayList())
     
     override suspend fun runInTransaction(batchId: String) {
-        TransactionHelper.execute(feedDatabase, ContentTransaction(this, batchId, null))
+        feedDatabase.withTransaction { feedDatabase.tagDao().clearChatHistory(batchId) }
     }
     
     override suspend fun clearCache(batchId: String) {
         // Removes both the index rows and the child links for the batch, so neither is left behind
         // for later reads.
-        feedDatabase.tagDao().clearIndex(batchId)
-        feedDatabase.interestDao().clearChildLinks(batchId)
+        feedDatabase.tagDao().deleteFeedForSource(batchId)
+        feedDatabase.interestDao().clearSource(batchId)
     }
     
     override fun setContentStatus(batchId: String, status: Int) {
@@ -233,12 +239,12 @@ class ContentRepositoryImpl(
             feedDatabase.searchDao().apply {
                 // A mention already stored for this content and nickname is skipped. return@apply
                 // leaves only this mention, and the loop goes on.
-                if (findMention(contentId, mentionDto.nickname) != null) return@apply
+                if (getMentionId(contentId, mentionDto.nickname) != null) return@apply
                 // The id returned by insertMention becomes the mentionId of every parameter parsed
                 // from the mention's JSON params.
-                insertMention(MentionData(contentId, mentionDto.nickname, mentionDto.userId)).run {
+                insert(MentionData(contentId, mentionDto.nickname, mentionDto.userId)).run {
                     mentionDto.params?.map { param ->
-                        Serializer.gson.fromJson(param, MentionParameters::class.java).copy(mentionId = this)
+                        Serializer.getGson().fromJson(param, MentionParameters::class.java).copy(mentionId = this)
                     }?.let { feedDatabase.userDao().writeAll(it) }
                 }
             }
@@ -248,7 +254,7 @@ class ContentRepositoryImpl(
     private suspend fun insertContentTags(contentId: Long, tags: List<ShortTagDto>?) {
         tags?.forEach { tag ->
             ShortTagData(tag.id, tag.name.orEmpty()).also { data ->
-                feedDatabase.shortTagDao().insert(data)
+                feedDatabase.complaintDao().insert(data)
                 feedDatabase.contentLikesDao().insert(ContentTagRef(contentId, data.id))
             }
         }
@@ -267,7 +273,7 @@ class ContentRepositoryImpl(
     
     private suspend fun insertContentCounters(data: ContentChipzDto, forceUpdate: Boolean) =
         feedDatabase.postDao().upsertIfNeeded(
-            data.toContentModel().copy(forceUpdate = forceUpdate),
+            data.toContentModel(),
             data.likeCount ?: data.likeUsers?.size ?: 0
         )
     
@@ -277,7 +283,7 @@ class ContentRepositoryImpl(
                 ThreadPrivacyEntity(threadPrivacyData.replyPermissionType, threadPrivacyData.replyAllowed ?: false, contentId)
             )
             threadPrivacyData.usersAllowedReply?.forEach { user ->
-                feedDatabase.feedEventDao().upsertUser(user.toUserProfile())
+                feedDatabase.feedEventDao().insert(user.toProfileDomain())
                 feedDatabase.topicDao().insert(ThreadAllowedUserCrossRef(privacyId, user.id))
             }
         }
@@ -285,8 +291,8 @@ class ContentRepositoryImpl(
 
     private suspend fun insertContentLikes(contentId: Long, likes: List<UserShortDto>?) {
         likes?.forEach { like ->
-            like.toUserProfile().let { profile ->
-                feedDatabase.feedEventDao().upsertUser(profile)
+            like.toProfileDomain().let { profile ->
+                feedDatabase.feedEventDao().insert(profile)
                 feedDatabase.commentDao().insert(PagedResult(contentId, profile.id))
             }
         }

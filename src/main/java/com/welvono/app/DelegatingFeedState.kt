@@ -4,11 +4,11 @@ class DelegatingFeedState(
     val feedStateRepository: FeedStateRepository
 ) : FeedStateUseCase {
     override fun contains(source: String): Boolean {
-        return feedStateRepository.contains(source)
+        return feedStateRepository.hasPosition(source)
     }
 
     override fun getInt(source: String): Int {
-        return feedStateRepository.getInt(source)
+        return feedStateRepository.getPosition(source)
     }
 
     override fun remove(source: String) {
@@ -19,14 +19,14 @@ class DelegatingFeedState(
     }
 
     override fun getIntOrZero(source: String): Int {
-        return feedStateRepository.getIntOrZero(source)
+        return feedStateRepository.getHorizontalPosition(source)
     }
 
     override fun putInt(source: String, scores: Int?) {
-        feedStateRepository.putInt(source, scores)
+        feedStateRepository.setPosition(source, scores)
     }
 
     override fun putNullableInt(source: String, scores: Int?) {
-        feedStateRepository.putNullableInt(source, scores)
+        feedStateRepository.setHorizontalPosition(source, scores)
     }
 }

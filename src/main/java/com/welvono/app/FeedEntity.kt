@@ -33,3 +33,76 @@ data class FeedEntity(
     val answerSettings: ThreadPrivacyInfoRichData?,
     val theme: ChipThemes?,
 )
+
+/**
+ * A video of a thread as the feed database holds it, with its place in the thread.
+ */
+fun FeedItemElementRichData.toContentDetail(): FeedEntity =
+    content.toFeedEntity(threadInternalId = elementData.internalParentId, position = elementData.currentOffset)
+
+fun ContentChipzRichData.toFeedEntity(threadInternalId: Long, position: Int): FeedEntity {
+    val data = contentChipzData
+    return FeedEntity(
+        id = data.id,
+        threadInternalId = threadInternalId,
+        position = position,
+        author = user.toFeedUser(),
+        description = data.description.orEmpty(),
+        previewUrl = data.cover ?: assets.firstOrNull()?.screenshotPath.orEmpty(),
+        hlsUrl = assets.firstNotNullOfOrNull { it.playlistPath },
+        videoUrl = assets.firstNotNullOfOrNull { it.filePath },
+        duration = (assets.firstNotNullOfOrNull { it.duration } ?: 0).toLong(),
+        likesCount = data.likeCount,
+        commentsCount = data.commentCount,
+        viewsCount = data.viewCount,
+        repeatsCount = data.contentChildCount,
+        sharesCount = data.shareCount,
+        isLiked = data.isLiked,
+        isBookmarked = data.isBookmarked,
+        tags = tags.map { TagEntity(it.id, it.name) },
+        mentions = mentions.map { mention ->
+            MentionEntity(
+                mention.mention.contentId,
+                mention.mention.nickname,
+                mention.mention.userId,
+                mention.parameters.map { MentionParameters2(it.centerX, it.centerY, it.width, it.height, it.angle) }
+            )
+        },
+        origin = parent?.let { origin ->
+            FeedShortContentEntity(
+                id = origin.contentChipzData.id,
+                user = origin.user.toFeedUser(),
+                repeatCount = origin.contentChipzData.contentChildCount,
+                likesCount = origin.contentChipzData.likeCount,
+                viewCount = origin.contentChipzData.viewCount,
+                reactions = origin.reactions,
+                commentsCount = origin.contentChipzData.commentCount,
+                cover = origin.contentChipzData.cover ?: origin.assets.firstOrNull()?.screenshotPath,
+                childLinkedAt = origin.contentChipzData.childLinkedAt,
+                parentUserId = origin.contentChipzData.userId,
+                description = origin.contentChipzData.description.orEmpty(),
+                isBookmarked = origin.contentChipzData.isBookmarked,
+                isHidden = origin.contentChipzData.isHidden,
+            )
+        },
+        override = null,
+        repeatCount = data.contentChildCount,
+        initialRepeatCount = data.contentChildCount,
+        currentIndex = data.childIndex ?: 0,
+        playLimit = LOOP_PLAY_LIMIT,
+        answerSettings = threadPrivacyInfoData,
+        theme = data.theme,
+    )
+}
+
+/**
+ * The play limit at which a video loops without end.
+ */
+const val LOOP_PLAY_LIMIT = 1000000
+
+private fun UserShortData2?.toFeedUser(): FeedUserEntity =
+    if (this == null) {
+        FeedUserEntity(-1, "", "", false, null, null)
+    } else {
+        FeedUserEntity(id, nickName, avatar, isSubscribed, profileBadges, badges)
+    }

@@ -1,7 +1,7 @@
 package com.welvono.app
 
 class FeedPagingUseCase(
-    private val feedPagingRepository: FeedRepository
+    private val feedPagingRepository: TimeRangeLoader
 ): FeedContentPagingCommandUseCase{
 
     override suspend fun prependPage(
@@ -11,12 +11,8 @@ class FeedPagingUseCase(
     ) {
         // The tag is sent as relLink. Prepend and append differ only in the load type.
         feedPagingRepository
-            .loadRange(
-                pageSize = itemCount,
-                page = page,
-                relLink = tag
-            )
-            .load(LoadAction.AppendCommand(LoadType2.PREPEND))
+            .loadRange(itemCount, page, tag)
+            .process(LoadAction.AppendCommand(LoadType2.PREPEND))
     }
 
     override suspend fun appendPage(
@@ -24,11 +20,7 @@ class FeedPagingUseCase(
         page: Long,
         tag: String
     ) {
-        feedPagingRepository.loadRange(
-            pageSize = itemCount,
-            page = page,
-            relLink = tag
-        ).load(LoadAction.AppendCommand(LoadType2.APPEND))
+        feedPagingRepository.loadRange(itemCount, page, tag).process(LoadAction.AppendCommand(LoadType2.APPEND))
     }
 
     /**
@@ -41,10 +33,6 @@ class FeedPagingUseCase(
         page: Long,
         position: Int
     ) {
-        feedPagingRepository.loadRange(
-            pageSize = itemCount,
-            page = page,
-            relLink = tag
-        ).load(LoadAction.JumpAction(position))
+        feedPagingRepository.loadRange(itemCount, page, tag).process(LoadAction.JumpAction(position))
     }
 }

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import kotlinx.coroutines.Dispatchers
+
 import com.welvono.platform.services.apis.Content
 import com.welvono.platform.services.models.ContentChipzDto
 import kotlinx.coroutines.withContext
@@ -11,7 +13,7 @@ class FeedPreviewPagingSource(
     private val contentApi: Content,
     private val contentRepository: ContentRepository,
     private val feedPreviewSnapshotRepository: FeedPreviewSnapshotRepository,
-) : PagingSource<FeedEntity> {
+) : ChipsFeedSource2<Any> {
     suspend fun fetchChildren(
         parentId: Long,
         limit: Int,
@@ -24,9 +26,9 @@ class FeedPreviewPagingSource(
 
     // Loads the items off the calling thread, stores them as the preview snapshot
     // and returns their count; any failure is returned as a failed result.
-    override suspend fun getItemCount(limit: Int, offset: Int): Result<Int> {
+    override suspend fun loadPage(offset: Int, limit: Int): Result<Int> {
         return runCatching {
-            withContext(DispatcherHolder.io) {
+            withContext(Dispatchers.IO) {
                 countItems(limit, offset)
             }.also {
                 // Saved only after the load succeeds. A failing save is also caught by runCatching
@@ -38,14 +40,14 @@ class FeedPreviewPagingSource(
 
     suspend fun isSavedCountEqual(limit: Int, count: Int): Boolean {
         // True only when the repository reports exactly count matching saved items.
-        return contentRepository.countSavedItems(source, fromTime, limit, count) == count
+        return contentRepository.getThreadContentPage(source, fromTime, limit, count) == count
     }
 
     suspend fun countItems(limit: Int, offset: Int): List<FeedEntity> {
-        return contentRepository.loadSavedItems(source, fromTime, limit, offset).toList()
+        return contentRepository.getThreadContent(source, fromTime, limit, offset).toList()
     }
 
-    override suspend fun clearSnapshots() {
+    override suspend fun initialize() {
         feedPreviewSnapshotRepository.clear()
     }
 }

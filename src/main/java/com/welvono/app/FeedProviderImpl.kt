@@ -11,14 +11,14 @@ class FeedProviderImpl(
     /**
      * Each pager is built once and cached. Later calls reuse it whatever source is passed.
      */
-    private var newMainFeed: FeedPager? = null
-    private var defaultFeed: FeedPager? = null
+    private var newMainFeed: PagingCommandProcessor<ChipzSnapshotDto>? = null
+    private var defaultFeed: PagingCommandProcessor<ChipzSnapshotDto>? = null
 
     /**
      * Every id other than "new-main-feed-config" shares one cached pager, built with the first
      * such id requested.
      */
-    override fun getFeed(source: String, feedTypeId: String): FeedPager = when (feedTypeId) {
+    override fun getFeed(source: String, feedTypeId: String): PagingCommandProcessor<ChipzSnapshotDto> = when (feedTypeId) {
         "new-main-feed-config" -> newMainFeed ?: newMainFeed(source)
         else -> defaultFeed ?: defaultFeed(source, feedTypeId)
     }
@@ -27,25 +27,23 @@ class FeedProviderImpl(
      * Creating the pager also stores it, so the next call takes the cached branch.
      */
     private fun newMainFeed(source: String) =
-        FeedPager(
-            feed = ChipzFeedSource(
+        PagingCommandProcessor(
+            ChipzFeedSource(
                 source,
                 feedApi,
                 contentRepository,
                 feedSnapshotRepository
-            ),
-            0
+            )
         ).also { newMainFeed = it }
 
     private fun defaultFeed(source: String, feedTypeId: String) =
-        FeedPager(
-            feed = ChipzFeedRepository(
+        PagingCommandProcessor(
+            ChipzFeedRepository(
                 source,
                 feedTypeId,
                 feedApi,
                 contentRepository,
                 feedSnapshotRepository,
-            ),
-            1
+            )
         ).also { defaultFeed = it }
 }

@@ -148,7 +148,7 @@ class FeedShareDialog(private val activity: HostActivity) : BottomSheetDialog(ac
                 interactor.preferencesStore.getPreferences().edit {
                     putBoolean("BOOKMARK_TRIGGERED", true)
                 }
-                interactor.onCompleted.invoke()
+                interactor.showBookmarkTooltipBlock.invoke()
             }
         } catch (e: Exception) {
             Logger4.forest.error(e)

@@ -4,10 +4,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FeedSnapshotInteractor(
-    private val feedSnapshotRepository: FeedSnapshotRepository,
-    private val feedPlayerRepository: FeedPlayerRepository,
-    private val feedPlayerStateRepository: FeedPlayerStateRepository,
-    private val contentRepository: ContentRepository
+    val feedSnapshotRepository: FeedSnapshotRepository,
+    val feedPlayerRepository: FeedPlayerRepository,
+    val feedPlayerStateRepository: FeedPlayerStateRepository,
+    val contentRepository: ContentRepository
 ) : FeedSnapshotUseCase {
 
 
@@ -20,13 +20,13 @@ class FeedSnapshotInteractor(
         // prepareThread runs before the snapshot for threadId is looked up.
         feedSnapshotRepository.prepareThread(threadId)
         val snapshot =
-            feedSnapshotRepository.snapshots().find { snapshot -> snapshot.threadId == threadId }
+            feedSnapshotRepository.getSnapshots().find { snapshot -> snapshot.threadInternalId == threadId }
         // contentId of the first item at the given position; null when there is no snapshot or no
         // item matches.
         val activeContentId = snapshot?.let {
             var data: Pair<Int, FeedEntity>? = null
 
-            with(it.items) {
+            with(it.videos) {
                 for (index in 0 until size()) {
                     if (valueAt(index).position == position) {
                         val currentItem = valueAt(index)
@@ -35,13 +35,13 @@ class FeedSnapshotInteractor(
                     }
                 }
             }
-            data?.second?.contentId
+            data?.second?.id
         }
 
         // The switch of active videos runs on the IO dispatcher, even when activeContentId is
         // null.
         withContext(Dispatchers.IO) {
-            changeActiveVideos(activeContentId, this@FeedSnapshotInteractor, play, title, threadId)
+            changeActiveVideos(activeContentId, play, title, threadId)
         }
     }
 
@@ -54,7 +54,7 @@ class FeedSnapshotInteractor(
         // Same IO switch as setActiveThread, but with threadId given directly instead of a content
         // lookup.
         withContext(Dispatchers.IO) {
-            changeActiveVideos(threadId, this@FeedSnapshotInteractor, play, title, threadUuid)
+            changeActiveVideos(threadId, play, title, threadUuid)
         }
 
     }

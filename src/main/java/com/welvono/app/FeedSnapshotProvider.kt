@@ -14,9 +14,9 @@ class FeedSnapshotProvider(
     /**
      * Keyed by startTime only. Entries are never removed.
      */
-    private val feeds = linkedMapOf<Long, BaseProcessor>()
+    private val feeds = linkedMapOf<Long, BaseProcessor<Any>>()
 
-    override fun loadRange(startTime: Long, endTime: Long, source: String): BaseProcessor {
+    override fun loadRange(startTime: Long, endTime: Long, source: String): BaseProcessor<Any> {
         // On a hit, endTime and source are ignored and the processor built for the first request
         // is returned.
         return feeds[startTime] ?: run {
@@ -28,7 +28,7 @@ class FeedSnapshotProvider(
                 contentRepository = contentRepository,
                 feedSnapshotRepository = feedSnapshotRepository,
             )
-            val feed = ProcessorWrapper(request)
+            val feed = FeedCache(request)
             feeds[startTime] = feed
             feed
         }

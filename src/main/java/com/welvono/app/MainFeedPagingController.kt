@@ -1,25 +1,22 @@
 package com.welvono.app
 
-import com.welvono.app.PagingCommand.AppendCommand
-import com.welvono.app.PagingCommand.JumpAction
-
 /**
  * Commands go to whichever controller the repository returns for the feedType and feedId pair.
  */
-internal class MainFeedPagingController(
-    private val mainFeedPagingProcessorRepository: MainFeedPagingProcessorRepository,
+class MainFeedPagingController(
+    private val mainFeedPagingProcessorRepository: FeedProvider,
 ) : MainFeedPagingCommandUseCase {
 
     override suspend fun appendPage(
         feedType: String,
         feedId: String,
     ) {
-        mainFeedPagingProcessorRepository.getController(
-            feedType = feedType,
-            feedId = feedId,
-        ).send(
-            command = AppendCommand(
-                type = LoadType2.APPEND,
+        mainFeedPagingProcessorRepository.getFeed(
+            source = feedType,
+            feedTypeId = feedId,
+        ).process(
+            command = LoadAction.AppendCommand(
+                loadType = LoadType2.APPEND,
             ),
         )
     }
@@ -31,12 +28,12 @@ internal class MainFeedPagingController(
     ) {
         // Refresh sends a JumpAction instead of an AppendCommand. threadPosition is passed through
         // unchanged, including null.
-        mainFeedPagingProcessorRepository.getController(
-            feedType = feedType,
-            feedId = feedId,
-        ).send(
-            command = JumpAction(
-                threadPosition = threadPosition,
+        mainFeedPagingProcessorRepository.getFeed(
+            source = feedType,
+            feedTypeId = feedId,
+        ).process(
+            command = LoadAction.JumpAction(
+                index = threadPosition,
             ),
         )
     }
@@ -46,12 +43,12 @@ internal class MainFeedPagingController(
         feedId: String,
     ) {
         // Differs from appendPage only in LoadType2.PREPEND.
-        mainFeedPagingProcessorRepository.getController(
-            feedType = feedType,
-            feedId = feedId,
-        ).send(
-            command = AppendCommand(
-                type = LoadType2.PREPEND,
+        mainFeedPagingProcessorRepository.getFeed(
+            source = feedType,
+            feedTypeId = feedId,
+        ).process(
+            command = LoadAction.AppendCommand(
+                loadType = LoadType2.PREPEND,
             ),
         )
     }

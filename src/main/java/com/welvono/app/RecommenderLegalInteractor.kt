@@ -1,13 +1,13 @@
 package com.welvono.app
 
 class RecommenderLegalInteractor(
-    private val recommenderLegalRepository: RecommenderLegalRepository,
-    private val configsDataSource: SubscriptionConfigsDataSource
+    private val recommenderLegalRepository: RecommenderLegalState,
+    private val configsDataSource: ConfigsDataSource
 ) : RecommenderLegalUseCase {
 
-    override fun isLegalNotAccepted(): Boolean = !recommenderLegalRepository.isLegalAccepted()
+    override fun isLegalNotAccepted(): Boolean = !recommenderLegalRepository.isShown()
 
-    override fun clearLegalState() = recommenderLegalRepository.clearLegalState()
+    override fun clearLegalState() = recommenderLegalRepository.markShown()
 
     override suspend fun getRecommenderLegalUrl(): String {
         val config = configsDataSource.getConfig(false).getOrNull()

@@ -1,5 +1,5 @@
 package com.welvono.app;
 
-public interface ResourceSource extends PagingSource<ChipzSnapshotDto> {
+public interface ResourceSource extends ChipsFeedSource2<ChipzSnapshotDto> {
 
 }

@@ -7,10 +7,10 @@ import java.time.OffsetDateTime
  */
 data class TopicalWidgetEntity(
     val contentId:Long,
-    val user: TopicalWidgetUser,
+    val user: TopicalWidgetUserEntity,
     val title: String,
     val preview: String,
-    val tags: List<HashTag>,
+    val tags: List<TagEntity>,
     val likesCount:Int,
     val viewsCount: Int,
     val commentsCount: Int,

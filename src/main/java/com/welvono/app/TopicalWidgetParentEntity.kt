@@ -5,7 +5,7 @@ package com.welvono.app
  */
 data class TopicalWidgetParentEntity(
     val contentId: Long,
-    val user: TopicalWidgetUser,
+    val user: TopicalWidgetUserEntity,
     val description: String?,
     val childrenCount: Int
 )

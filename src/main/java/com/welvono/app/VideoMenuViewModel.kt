@@ -140,8 +140,8 @@ internal class VideoMenuViewModel(
                 // fire only when the video ends up flagged.
                 if (feedEntity.resolveFlag()) {
                     trackEvent(VideoAnalytics.ShareAction.FAVORITE)
-                    answerButtonTooltipInteractor.tooltipRepository.getPreferences().edit { putBoolean("BOOKMARK_TRIGGERED", true) }
-                    answerButtonTooltipInteractor.onCompleted()
+                    answerButtonTooltipInteractor.tooltipRepository.prefs.edit { putBoolean("BOOKMARK_TRIGGERED", true) }
+                    answerButtonTooltipInteractor.showBookmarkTooltipBlock()
                 }
                 state.value = State.Idle
             } catch (e: Exception) {

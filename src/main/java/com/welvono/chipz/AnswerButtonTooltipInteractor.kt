@@ -1,4 +1,4 @@
-package com.welvono.chipz
+package com.welvono.app
 
 import android.content.Context
 import android.view.View
@@ -11,14 +11,14 @@ import com.welvono.platform.uikit.tooltip.TooltipsManager
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import kotlinx.coroutines.withContext
 
-class AnswerButtonTooltipInteractor(private val tooltipRepository: TooltipPrefs) {
+class AnswerButtonTooltipInteractor(val tooltipRepository: TooltipPrefs) {
 
     private var answerAnchor: View? = null
     private var bellAnchor: View? = null
     private var sortingAnchor: View? = null
     private var bookmarkAnchor: View? = null
 
-    var onCompleted: () -> Unit = {}
+    var showBookmarkTooltipBlock: () -> Unit = {}
 
     private val tooltipsManager = TooltipsManager(object : TooltipsManager.TipListener {
         override fun onTipClick(view: View) {

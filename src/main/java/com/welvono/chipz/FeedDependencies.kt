@@ -1,4 +1,4 @@
-package com.welvono.chipz
+package com.welvono.app
 
 import android.net.Uri
 import com.welvono.modules.feature.toggle.FeatureToggleType
@@ -31,10 +31,10 @@ class FeedDependencies(
     override suspend fun refresh() {
         val current = feedSnapshotRepository.getCurrent() ?: return
         // As in buildCurrentItem, the stored flag is kept only when the repository returns null.
-        val isSubscribed = subscriptionsRepository.isSubscribed(current.details.id)
-            ?: current.details.isSubscribed
+        val isSubscribed = subscriptionsRepository.isSubscribed(current.author.id)
+            ?: current.author.isSubscribed
         feedSnapshotRepository.update(
-            current.copy(details = current.details.copy(isSubscribed = isSubscribed))
+            current.copy(author = current.author.copy(isSubscribed = isSubscribed))
         )
     }
 
@@ -42,12 +42,12 @@ class FeedDependencies(
         val current = feedSnapshotRepository.getCurrent() ?: return
         // Nothing is updated when there is no snapshot or the item cannot be fetched. The fetched
         // item, not current, becomes the stored snapshot.
-        val item = contentRepository.fetchById(itemId, current.contentId)?.toContentDetail()
+        val item = contentRepository.getThreadContentItem(itemId, current.id)?.toContentDetail()
             ?: return
-        val isSubscribed = subscriptionsRepository.isSubscribed(item.details.id)
-            ?: item.details.isSubscribed
+        val isSubscribed = subscriptionsRepository.isSubscribed(item.author.id)
+            ?: item.author.isSubscribed
         feedSnapshotRepository.update(
-            item.copy(details = item.details.copy(isSubscribed = isSubscribed))
+            item.copy(author = item.author.copy(isSubscribed = isSubscribed))
         )
     }
 
@@ -94,25 +94,25 @@ class FeedDependencies(
     ): FeedCurrentUiModel {
         // These lookups run on every emission, so each built item reflects their values at that
         // moment.
-        val isRecommenderLegalUseCaseEnabled = recommenderLegalUseCase.isEnabled()
-        val authUser = authLocalDataSource.getSession()
-        val lastProgress = feedPlayerStateUseCase.lastProgress(currentItemId)
-        val isBlocked = fakeBlockedUsersUseCase.isBlocked(current.details.id)
+        val isRecommenderLegalUseCaseEnabled = recommenderLegalUseCase.isLegalNotAccepted()
+        val authUser = authLocalDataSource.getUser()
+        val lastProgress = feedPlayerStateUseCase.getPosition(currentItemId)
+        val isBlocked = fakeBlockedUsersUseCase.isBlocked(current.author.id)
         val featureToggles = FeedState(featureToggles.isEnabled(FeatureToggleType.POSTS_NEW_FEED_UI))
         // An override's repeat count takes precedence over the snapshot's own count.
         val initialRepeatCount = current.override?.repeatCount ?: current.repeatCount
         // The repository's subscription state wins, and the stored flag is used only when it
         // returns null.
-        val isSubscribed = subscriptionsRepository.isSubscribed(current.details.id)
-            ?: current.details.isSubscribed
+        val isSubscribed = subscriptionsRepository.isSubscribed(current.author.id)
+            ?: current.author.isSubscribed
         val currentWithSubscription = current.copy(
-            details = current.details.copy(isSubscribed = isSubscribed)
+            author = current.author.copy(isSubscribed = isSubscribed)
         )
         val mergedProfileBadges = badgesRepository.fetchAll(
-            currentWithSubscription.details.profileBadges.orEmpty()
+            currentWithSubscription.author.profileBadges.orEmpty()
         )
         val currentWithBadges = currentWithSubscription.copy(
-            details = currentWithSubscription.details.copy(profileBadgeModels = mergedProfileBadges)
+            author = currentWithSubscription.author.copy(profileBadgeModels = mergedProfileBadges)
         )
         // Progress is looked up by the snapshot's id, not by currentItemId.
         val downloadProgress = downloadItems[current.id]
@@ -149,7 +149,7 @@ class FeedDependencies(
             isOpenRecordScreen = initialRepeatCount == 0,
             isLastRepeat = isLastRepeat,
             isNeedShowRecommenderLegal = isForward && isRecommenderLegalUseCaseEnabled,
-            recommenderLegalUrl = recommenderLegalUseCase.getLegalUrl(),
+            recommenderLegalUrl = recommenderLegalUseCase.getRecommenderLegalUrl(),
         )
     }
 

@@ -1,0 +1,100 @@
+package com.welvono.app
+
+import android.util.SparseArray
+import androidx.core.util.forEach
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlin.math.max
+
+/**
+ * Keeps the snapshot in memory; the videos of a thread come from the feed database.
+ */
+class FeedSnapshotRepositoryImpl(
+    private val contentRepository: ContentRepository,
+) : FeedSnapshotRepository {
+
+    private val threads = MutableStateFlow<List<ChipzSnapshotDto>>(emptyList())
+    private val current = MutableStateFlow<FeedEntity?>(null)
+
+    override suspend fun saveSnapshot(offset: Int, snapshotBatch: List<ChipzSnapshotDto>) {
+        // Threads before offset stay; the page takes the place of whatever stood from offset on.
+        val kept = threads.value.filter { it.position < offset }
+        threads.value = kept + snapshotBatch
+        // The first thread of the feed starts active.
+        if (offset == 0) {
+            snapshotBatch.firstOrNull()?.let { prepareThread(it.threadInternalId) }
+        }
+    }
+
+    override suspend fun saveSnapshot() {
+        threads.value = threads.value.toList()
+    }
+
+    override suspend fun clear() {
+        threads.value = emptyList()
+        current.value = null
+    }
+
+    override fun snapshots(): Flow<List<ChipzSnapshotDto>> = threads
+
+    override fun getSnapshots(): List<ChipzSnapshotDto> = threads.value
+
+    override suspend fun prepareThread(threadId: Long) {
+        val thread = threads.value.firstOrNull { it.threadInternalId == threadId } ?: return
+        val from = max(0, thread.currentVideoPosition - PAGE_SIZE / 2)
+        val videos = SparseArray<FeedEntity>()
+        thread.videos.forEach { key, value -> videos.put(key, value) }
+        contentRepository.getThreadContent(thread.source, threadId, PAGE_SIZE, from)
+            .forEach { videos.put(it.position, it) }
+        replace(thread.copy(videos = videos))
+    }
+
+    override suspend fun setSnapshotFlags(oldThreadId: Long, newThreadId: Long, closed: Boolean) {
+        threads.value = threads.value.map {
+            when (it.threadInternalId) {
+                newThreadId -> it.copy(isActive = !closed)
+                oldThreadId -> it.copy(isActive = false)
+                else -> it
+            }
+        }
+    }
+
+    override suspend fun saveEntry(entity: FeedEntity) {
+        val thread = threads.value.firstOrNull { it.threadInternalId == entity.threadInternalId } ?: return
+        val videos = SparseArray<FeedEntity>()
+        thread.videos.forEach { key, value -> videos.put(key, value) }
+        videos.put(entity.position, entity)
+        replace(thread.copy(videos = videos))
+    }
+
+    override suspend fun setActive(entity: FeedEntity) {
+        current.value = entity
+        threads.value = threads.value.map {
+            if (it.threadInternalId == entity.threadInternalId) {
+                it.copy(isActive = true, currentVideoPosition = entity.position)
+            } else {
+                it.copy(isActive = false)
+            }
+        }
+    }
+
+    override fun getCurrent(): FeedEntity? = current.value
+
+    override suspend fun update(entity: FeedEntity) {
+        current.value = entity
+    }
+
+    override suspend fun invalidate(entity: FeedEntity) {
+        if (current.value?.id == entity.id) current.value = null
+    }
+
+    override fun observe(): Flow<FeedEntity?> = current
+
+    private fun replace(thread: ChipzSnapshotDto) {
+        threads.value = threads.value.map { if (it.threadInternalId == thread.threadInternalId) thread else it }
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 10
+    }
+}
