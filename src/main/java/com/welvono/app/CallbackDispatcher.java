@@ -1,8 +1,9 @@
 package com.welvono.app;
 
+import androidx.core.util.Consumer;
 import java.util.ArrayList;
 
-public final class CallbackDispatcher implements Consumer2 {
+public final class CallbackDispatcher implements Consumer {
     public final String key;
 
     public CallbackDispatcher(String key) {
@@ -12,7 +13,7 @@ public final class CallbackDispatcher implements Consumer2 {
     @Override
     public final void accept(Object obj) {
         TypefaceLoader.TypefaceResult result = (TypefaceLoader.TypefaceResult) obj;
-        ArrayList<Consumer2<TypefaceLoader.TypefaceResult>> callbacks;
+        ArrayList<Consumer<TypefaceLoader.TypefaceResult>> callbacks;
         // The entry is removed under the lock, so each list is delivered at most once. The
         // callbacks then run outside the lock.
         synchronized (TypefaceLoader.lock) {
@@ -25,7 +26,7 @@ public final class CallbackDispatcher implements Consumer2 {
         }
 
         for (int i = 0; i < callbacks.size(); i++) {
-            ((Consumer2) callbacks.get(i)).accept(result);
+            ((Consumer) callbacks.get(i)).accept(result);
         }
     }
 }

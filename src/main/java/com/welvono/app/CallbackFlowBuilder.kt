@@ -1,8 +1,10 @@
 package com.welvono.app
 
+import kotlin.coroutines.CoroutineContext
+
 class CallbackFlowBuilder<T>(
     private val e: suspend yc2<T>.() -> Unit,
-    context: ow,
+    context: CoroutineContext,
     capacity: Int,
     onBufferOverflow: ki
 ) : dm<T>(e, context, capacity, onBufferOverflow) {
@@ -12,7 +14,7 @@ class CallbackFlowBuilder<T>(
      * settings.
      */
     override fun f(
-        context: ow,
+        context: CoroutineContext,
         capacity: Int,
         onBufferOverflow: ki
     ): cm<T> = CallbackFlowBuilder(e, context, capacity, onBufferOverflow)

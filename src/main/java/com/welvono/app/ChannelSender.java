@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlinx.coroutines.channels.SendChannel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 public interface ChannelSender<E> {
     boolean close(Throwable th);
 
-    void invokeOnClose(@NotNull CloseHandler handler);
+    void invokeOnClose(@NotNull SendChannel handler);
 
     boolean isClosedForSend();
 

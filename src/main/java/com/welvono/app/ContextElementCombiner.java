@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlinx.coroutines.CopyableThreadContextElement;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -19,8 +20,8 @@ public final class ContextElementCombiner extends Lambda implements Function2 {
     public final Object invoke(Object o, Object o1) {
         CoroutineContext createCopy = (CoroutineContext) o;
         CoroutineContext.Element element = (CoroutineContext.Element) o1;
-        if (element instanceof CopyableElement) {
-            element = ((CopyableElement) element).copyForChild();
+        if (element instanceof CopyableThreadContextElement) {
+            element = ((CopyableThreadContextElement) element).copyForChild();
         }
         return createCopy.plus(element);
     }

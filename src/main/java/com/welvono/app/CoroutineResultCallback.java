@@ -1,10 +1,14 @@
 package com.welvono.app;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CancellableContinuation;
 import org.jetbrains.annotations.NotNull;
 
-public final class CoroutineResultCallback implements ResponseCallback<Object> {
+public final class CoroutineResultCallback implements Callback<Object> {
     public final CancellableContinuation continuation;
 
     public CoroutineResultCallback(CancellableContinuation cancellableContinuation) {
@@ -12,13 +16,13 @@ public final class CoroutineResultCallback implements ResponseCallback<Object> {
     }
 
     @Override
-    public final void onResponse(@NotNull CancellableJob<Object> cancellableJob, @NotNull ApiResponse<Object> response) {
+    public final void onResponse(@NotNull Call<Object> cancellableJob, @NotNull Response<Object> response) {
         // Only a successful response resumes with its body. Any other status resumes with an
         // HttpException failure.
         if (response.isSuccessful()) {
             this.continuation.resumeWith(response.body);
         } else {
-            this.continuation.resumeWith(ResultKt.toFailure(new HttpException(response)));
+            this.continuation.resumeWith(ResultKt.createFailure(new HttpException(response)));
         }
     }
 
@@ -26,7 +30,7 @@ public final class CoroutineResultCallback implements ResponseCallback<Object> {
      * Transport errors resume with the throwable itself, unwrapped.
      */
     @Override
-    public final void onFailure(@NotNull Throwable th) {
-        this.continuation.resumeWith(ResultKt.toFailure(th));
+    public final void onFailure(@NotNull Call<Object> call, @NotNull Throwable th) {
+        this.continuation.resumeWith(ResultKt.createFailure(th));
     }
 }

@@ -2,6 +2,7 @@
 
 package com.welvono.app
 
+import okio.Sink
 import okio.Buffer
 import okio.BufferedSink
 import okio.Timeout
@@ -16,7 +17,7 @@ import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement
  * [flush] uses a sync flush.
  */
 class DeflaterOutputSink(sink: Buffer, private val deflater: Deflater) :
-    Closeable2 {
+    Sink {
     /**
      * The wrapped sink, promoted to a buffered sink.
      */

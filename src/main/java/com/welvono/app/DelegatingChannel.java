@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlinx.coroutines.channels.SendChannel;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -27,7 +28,7 @@ public class DelegatingChannel<E> extends CoroutineBase<Unit> implements Channel
     }
 
     @Override
-    public final void invokeOnClose(@NotNull CloseHandler handler) {
+    public final void invokeOnClose(@NotNull SendChannel handler) {
         this.delegate.invokeOnClose(handler);
     }
 

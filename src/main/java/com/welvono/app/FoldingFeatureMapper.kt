@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import androidx.window.layout.WindowLayoutInfo
 import android.app.Activity
 import android.content.res.Configuration
 import android.graphics.Rect
@@ -12,7 +13,7 @@ internal object FoldingFeatureMapper {
     fun mapWindowLayoutInfo(
         activity: Activity,
         windowLayoutInfo: WindowLayoutInfo
-    ): WindowLayoutInfo2 {
+    ): WindowLayoutInfo {
         val displayFeatures = windowLayoutInfo.displayFeatures
         val mappedDisplayFeatures = displayFeatures.mapNotNull { displayFeature ->
             when (displayFeature) {
@@ -21,7 +22,7 @@ internal object FoldingFeatureMapper {
                 else -> null
             }
         }
-        return WindowLayoutInfo2(mappedDisplayFeatures)
+        return WindowLayoutInfo(mappedDisplayFeatures)
     }
 
     private fun mapFoldingFeature(

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import androidx.fragment.app.strictmode.Violation
 import androidx.fragment.app.Fragment
 
 /**
@@ -9,4 +10,4 @@ abstract class FragmentTask constructor(
     kind: Int,
     fragment: Fragment,
     type: String?,
-) : PolicyViolation(fragment, type)
+) : Violation(fragment, type)

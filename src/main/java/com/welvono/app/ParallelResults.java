@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlinx.coroutines.Deferred;
 import kotlin.coroutines.CoroutineContext;
 import org.jetbrains.annotations.NotNull;
 
@@ -9,7 +10,7 @@ public final class ParallelResults {
     @NotNull
     public final Object[] values;
     @NotNull
-    public final Deferred2<Object>[] deferreds;
+    public final Deferred<Object>[] deferreds;
 
     public int filled;
 
@@ -19,6 +20,6 @@ public final class ParallelResults {
     public ParallelResults(@NotNull CoroutineContext scope, int count) {
         this.scope = scope;
         this.values = new Object[count];
-        this.deferreds = new Deferred2[count];
+        this.deferreds = new Deferred[count];
     }
 }

@@ -1,11 +1,13 @@
 package com.welvono.app
 
+import retrofit2.Call
+import retrofit2.Response
 import kotlinx.coroutines.CancellableContinuation
 
 private class ResponseCallback2(
     private val continuation: CancellableContinuation<Any>
 ) : ResponseListener<Any> {
-    override fun onResponse(call: CancellableJob<Any>, response: ApiResponse<Any>) {
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
         // A successful response with a null body becomes a NullResponseException naming the
         // declaring class and method. A non-successful one becomes an HttpException.
         val result = if (response.isSuccessful()) {

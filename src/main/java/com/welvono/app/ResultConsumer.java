@@ -1,6 +1,8 @@
 package com.welvono.app;
 
-public final class ResultConsumer implements Consumer2 {
+import androidx.core.util.Consumer;
+
+public final class ResultConsumer implements Consumer {
     public final ResultSink sink;
 
     public ResultConsumer(final ResultSink sink) {

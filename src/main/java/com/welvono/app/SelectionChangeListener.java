@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import androidx.core.util.Consumer;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,7 +9,7 @@ import java.util.Objects;
 public final class SelectionChangeListener<K> extends RecyclerBuilder.SelectionObserver<K> {
     public final RecyclerView.g<?> adapter;
     public final LayoutManagerHolder<K> keyProvider;
-    public final Consumer2<Runnable> scheduler;
+    public final Consumer<Runnable> scheduler;
 
     /**
      * The key provider and the adapter must both be non-null. Scheduling goes through the given

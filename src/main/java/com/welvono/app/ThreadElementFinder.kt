@@ -1,10 +1,11 @@
 package com.welvono.app
 
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 
-object ThreadElementFinder : Function2<ContextThreadElement<*>?, CoroutineContext.Element, ContextThreadElement<*>?> {
-    override operator fun invoke(foundElement: ContextThreadElement<*>?, element: CoroutineContext.Element): ContextThreadElement<*>? {
+object ThreadElementFinder : Function2<ThreadContextElement<*>?, CoroutineContext.Element, ThreadContextElement<*>?> {
+    override operator fun invoke(foundElement: ThreadContextElement<*>?, element: CoroutineContext.Element): ThreadContextElement<*>? {
         // The first match wins. Later elements are ignored once one is found.
-        return foundElement ?: (element as? ContextThreadElement<*>)
+        return foundElement ?: (element as? ThreadContextElement<*>)
     }
 }

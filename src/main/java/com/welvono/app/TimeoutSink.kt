@@ -1,10 +1,11 @@
 package com.welvono.app
 
+import okio.Sink
 import okio.BufferedSource
 import okio.Timeout
 import java.io.OutputStream
 
-class TimeoutSink(private val out: OutputStream, private val timeout: SocketTimeout) : Closeable2 {
+class TimeoutSink(private val out: OutputStream, private val timeout: SocketTimeout) : Sink {
     override fun close() {
         out.close()
     }

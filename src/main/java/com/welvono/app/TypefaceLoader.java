@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import androidx.core.util.Consumer;
 import androidx.core.provider.FontsContractCompat.FontFamilyResult;
 import androidx.core.provider.FontsContractCompat.FontInfo;
 import androidx.core.provider.FontRequest;
@@ -19,7 +20,7 @@ public final class TypefaceLoader {
 
     public static final ThreadPoolExecutor fontExecutor;
     public static final Object lock;
-    public static final KeyedArrayMap<String, ArrayList<Consumer2<TypefaceResult>>> pendingRequests;
+    public static final KeyedArrayMap<String, ArrayList<Consumer<TypefaceResult>>> pendingRequests;
 
     static {
         // Zero core threads, at most one, and an unbounded queue, so font requests run one at a

@@ -2,6 +2,8 @@
 
 package com.welvono.app
 
+import androidx.core.util.Consumer
+import androidx.window.layout.WindowLayoutInfo
 import androidx.window.layout.WindowInfoTracker
 import android.app.Activity
 import androidx.window.layout.SidecarCompat
@@ -40,7 +42,7 @@ internal class WindowLayoutAdapter(sidecarCompat: SidecarCompat?) :
             val sidecar = sidecarCompat
             if (sidecar == null) {
                 // Without a sidecar the caller gets an empty layout at once and is never stored.
-                callback.accept(WindowLayoutInfo2(emptyList()))
+                callback.accept(WindowLayoutInfo(emptyList()))
                 return@withLock
             }
             // Checked before the add, otherwise the new entry would always count as an earlier
@@ -66,7 +68,7 @@ internal class WindowLayoutAdapter(sidecarCompat: SidecarCompat?) :
         }
     }
 
-    override fun removeListener(callback: Consumer2<WindowLayoutInfo2>) {
+    override fun removeListener(callback: Consumer<WindowLayoutInfo>) {
         synchronized(lock) {
             if (sidecarCompat == null) {
                 return@synchronized
@@ -109,7 +111,7 @@ internal class WindowLayoutAdapter(sidecarCompat: SidecarCompat?) :
      */
     private inner class LayoutChangeListener : LayoutExtension.SidecarCallback {
 
-        override fun onWindowLayoutChanged(activity: Activity, newLayout: WindowLayoutInfo2) {
+        override fun onWindowLayoutChanged(activity: Activity, newLayout: WindowLayoutInfo) {
             // CopyOnWriteArrayList iterates a snapshot, so concurrent adds and removes don't throw
             // here without holding the lock.
             listeners.forEach { entry ->
@@ -136,12 +138,12 @@ internal class WindowLayoutAdapter(sidecarCompat: SidecarCompat?) :
     ) {
         val executor: Executor = executor
 
-        val callback: Consumer2<WindowLayoutInfo2> = callback
+        val callback: Consumer<WindowLayoutInfo> = callback
 
         /**
          * A variable that keeps track of if the `activity` has been tracked and the latest
          * value that has been emitted for this `activity`.
          */
-        var layoutInfo: WindowLayoutInfo2? = null
+        var layoutInfo: WindowLayoutInfo? = null
     }
 }

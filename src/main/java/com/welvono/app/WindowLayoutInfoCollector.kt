@@ -2,6 +2,7 @@
 
 package com.welvono.app
 
+import androidx.window.layout.WindowLayoutInfo
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.channels.BufferOverflow
 import android.annotation.CallbackExecutor
@@ -13,13 +14,13 @@ import android.app.Activity
 internal class WindowLayoutInfoCollector(
     private val tracker: WindowInfoTrackerImpl,
     private val activity: Activity
-) : suspend (FlowCollector<WindowLayoutInfo2>) -> Unit {
+) : suspend (FlowCollector<WindowLayoutInfo>) -> Unit {
     override suspend fun invoke(
-        collector: FlowCollector<WindowLayoutInfo2>
+        collector: FlowCollector<WindowLayoutInfo>
     ) {
         // Holds up to 10 layout updates; when full, the oldest is dropped, so the listener never
         // blocks on a slow collector.
-        val receiver = Channel<WindowLayoutInfo2>(10, BufferOverflow.DROP_OLDEST)
+        val receiver = Channel<WindowLayoutInfo>(10, BufferOverflow.DROP_OLDEST)
         val consumer = ChannelListener(receiver, 1)
         tracker.b.addListener(activity, CallbackExecutor(4), consumer)
         try {

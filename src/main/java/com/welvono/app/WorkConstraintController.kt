@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import androidx.work.impl.model.WorkSpec
 import android.os.Build
 
 class WorkConstraintController :
@@ -14,7 +15,7 @@ class WorkConstraintController :
         constraintKind = kind
     }
 
-    override fun b(spec: o24): Boolean {
+    override fun b(spec: WorkSpec): Boolean {
         val constraints = spec.j
         return when (constraintKind) {
             0 -> constraints.b

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
@@ -51,7 +52,7 @@ class wt2<T>(
     public override val callerFrame: CoroutineStackFrame?
         get() = a as? CoroutineStackFrame
 
-    override val context: ow
+    override val context: CoroutineContext
         get() = a.context
 
     override fun toString(): String = "SafeContinuation for $a"
