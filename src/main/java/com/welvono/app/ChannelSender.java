@@ -1,6 +1,6 @@
 package com.welvono.app;
 
-import kotlinx.coroutines.channels.SendChannel;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 public interface ChannelSender<E> {
     boolean close(Throwable th);
 
-    void invokeOnClose(@NotNull SendChannel handler);
+    void invokeOnClose(@NotNull Function1 handler);
 
     boolean isClosedForSend();
 

@@ -1,8 +1,9 @@
 package com.welvono.app;
 
+import kotlinx.coroutines.channels.SendChannel;
 import org.jetbrains.annotations.NotNull;
 
-public interface ChannelWithDefaults<E> extends ChannelSender<E>, ChannelReceiver<E> {
+public interface ChannelWithDefaults<E> extends SendChannel<E>, ChannelReceiver<E> {
 
     @NotNull
     Defaults DEFAULTS = Defaults.INSTANCE;

@@ -1,6 +1,6 @@
 package com.welvono.app;
 
-import kotlinx.coroutines.channels.SendChannel;
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -28,7 +28,7 @@ public class DelegatingChannel<E> extends CoroutineBase<Unit> implements Channel
     }
 
     @Override
-    public final void invokeOnClose(@NotNull SendChannel handler) {
+    public final void invokeOnClose(@NotNull Function1 handler) {
         this.delegate.invokeOnClose(handler);
     }
 

@@ -8,5 +8,5 @@ internal object DescendingComparator : Comparator<Comparable<Any>> {
     /**
      * Reversing yields the natural-order comparator rather than a wrapper around this one.
      */
-    override fun reversed(): Comparator<Comparable<Any>> = NaturalOrderComparator
+    override fun reversed(): Comparator<Comparable<Any>> = naturalOrder()
 }

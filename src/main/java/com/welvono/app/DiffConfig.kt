@@ -1,11 +1,11 @@
 package com.welvono.app
 
-import androidx.recyclerview.widget.o
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Immutable pair of the diff value and the detectMoves flag.
  */
 class DiffConfig(
-    val diff: o.d,
+    val diff: DiffUtil.DiffResult,
     val detectMoves: Boolean,
 )

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -103,7 +104,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
   public final boolean isAutoMirrored() {
     // Mirroring, hotspot and tint calls go through the DrawableApiCompat helpers rather than
     // direct Drawable calls.
-    return DrawableApiCompat.Api19Impl.isAutoMirrored(wrapped);
+    return DrawableCompat.isAutoMirrored(wrapped);
   }
 
   @Override
@@ -130,7 +131,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
   @Override
   public final void setAutoMirrored(boolean mirrored) {
-    DrawableApiCompat.Api19Impl.setAutoMirrored(wrapped, mirrored);
+    DrawableCompat.setAutoMirrored(wrapped, mirrored);
   }
 
   @Override
@@ -161,27 +162,27 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
   @Override
   public void setHotspot(float x, float y) {
-    DrawableApiCompat.Api21Impl.setHotspot(wrapped, x, y);
+    DrawableCompat.setHotspot(wrapped, x, y);
   }
 
   @Override
   public void setHotspotBounds(int left, int top, int right, int bottom) {
-    DrawableApiCompat.Api21Impl.setHotspotBounds(wrapped, left, top, right, bottom);
+    DrawableCompat.setHotspotBounds(wrapped, left, top, right, bottom);
   }
 
   @Override
   public final void setTint(int tintColor) {
-    DrawableApiCompat.Api21Impl.setTint(wrapped, tintColor);
+    DrawableCompat.setTint(wrapped, tintColor);
   }
 
   @Override
   public final void setTintList(ColorStateList tint) {
-    DrawableApiCompat.Api21Impl.setTintList(wrapped, tint);
+    DrawableCompat.setTintList(wrapped, tint);
   }
 
   @Override
   public final void setTintMode(PorterDuff.Mode tintMode) {
-    DrawableApiCompat.Api21Impl.setTintMode(wrapped, tintMode);
+    DrawableCompat.setTintMode(wrapped, tintMode);
   }
 
   @Override

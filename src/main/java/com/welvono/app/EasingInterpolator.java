@@ -1,11 +1,12 @@
 package com.welvono.app;
 
+import androidx.constraintlayout.core.motion.utils.Easing;
 import android.view.animation.Interpolator;
 
 public final class EasingInterpolator implements Interpolator {
-    public final EasingCurve easing;
+    public final Easing easing;
 
-    public EasingInterpolator(EasingCurve easingCurve) {
+    public EasingInterpolator(Easing easingCurve) {
         this.easing = easingCurve;
     }
 

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import com.bumptech.glide.load.resource.file.FileResource;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.ResourceDecoder;
@@ -19,6 +20,6 @@ public final class FileResourceDecoder implements ResourceDecoder {
     public final Resource decode(@NonNull Object obj, int i, int i2, @NonNull Options options) {
         // Wraps the file as it is. The requested width and height are ignored.
         File file = (File) obj;
-        return new FileBackedResource(file);
+        return new FileResource(file);
     }
 }

@@ -1,6 +1,6 @@
 package com.welvono.app
 
-class IndexOfAnyFunction(val delimiters: CharArray, val ignoreCase: Boolean) : FunctionN2<CharSequence, Int, TwoTuple<Int, Int>?> {
+class IndexOfAnyFunction(val delimiters: CharArray, val ignoreCase: Boolean) : Function2<CharSequence, Int, TwoTuple<Int, Int>?> {
                 /**
                  * Returns (index, 1) for the first delimiter at or after startIndex, or null if
                  * there is none.

@@ -14,6 +14,6 @@ public final class InterpolatorAdapter implements Interpolator {
     @Override
     public final float getInterpolation(float input) {
         // Narrows the double result to float. The input is passed on unchanged.
-        return (float) easing.ease(input);
+        return (float) easing.get(input);
     }
 }

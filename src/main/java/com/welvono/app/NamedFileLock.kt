@@ -19,7 +19,7 @@ class NamedFileLock(name: String, lockDir: File, private val createLockFile: Boo
   private var channel: FileChannel? = null
 
   init {
-    lockFile = File(lockDir, StringUtils.appendSuffix(name, ".lck"))
+    lockFile = File(lockDir, name + ".lck")
     val uniqueName: String = lockFile.getAbsolutePath()
     // LOCKS is guarded by its own monitor, so two instances on one path always get the same
     // ReentrantLock.

@@ -16,6 +16,6 @@ public final class NamedThreadFactory implements ThreadFactory {
         String prefix = this.useTaskPrefix ? "WM.task-" : "androidx.work-";
         // The shared counter is incremented before use, so suffixes run 1, 2, 3 and stay distinct
         // across threads and both prefixes.
-        return new Thread(runnable, StringHelper.newBuilder(prefix).append(this.threadCount.incrementAndGet()).toString());
+        return new Thread(runnable, new StringBuilder(prefix).append(this.threadCount.incrementAndGet()).toString());
     }
 }

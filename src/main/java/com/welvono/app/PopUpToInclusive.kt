@@ -1,7 +1,9 @@
 package com.welvono.app
 
-public object PopUpToInclusive : Function1<FlagHolder, Unit> {
-  override fun invoke(flagholder: FlagHolder): Unit {
+import androidx.navigation.PopUpToBuilder
+
+public object PopUpToInclusive : Function1<PopUpToBuilder, Unit> {
+  override fun invoke(flagholder: PopUpToBuilder): Unit {
     // Also removes the pop-up-to target entry itself, not only entries above it.
     flagholder.inclusive = true
   }
