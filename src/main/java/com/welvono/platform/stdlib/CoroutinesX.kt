@@ -5,6 +5,7 @@ import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
@@ -37,7 +38,7 @@ fun <T> debounceUnitlLast(
 }
 
 fun Handler.dispatcher(name: String?): CoroutineContext {
-    return HandlerContext(this, name)
+    return asCoroutineDispatcher(name)
 }
 
 /**

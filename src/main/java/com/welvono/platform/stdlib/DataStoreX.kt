@@ -38,11 +38,11 @@ fun <T> datastore(
             get() = empty
 
         override suspend fun readFrom(stream: InputStream): T {
-            return read(reader, stream.asObjectStream(), ::corruption)
+            return reader.read(stream.asObjectStream(), ::corruption)
         }
 
         override suspend fun writeTo(value: T, stream: OutputStream) {
-            write(writer, value, stream.asObjectStream(), ::corruption)
+            writer.write(value, stream.asObjectStream(), ::corruption)
         }
     }
     // Unreadable data is replaced with empty instead of making every later read fail.

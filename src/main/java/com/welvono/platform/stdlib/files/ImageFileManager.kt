@@ -1,8 +1,8 @@
 package com.welvono.platform.stdlib.files
 
 import android.content.Context
-import com.welvono.app.f70
-import com.welvono.app.ui3
+import kotlinx.coroutines.Dispatchers
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineDispatcher
 import java.io.File
 import java.io.IOException
@@ -11,7 +11,7 @@ import java.time.format.DateTimeFormatter
 
 class ImageFileManager(
     private val context: Context,
-    dispatcher: CoroutineDispatcher = f70.b,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : FileManager(dispatcher) {
 
     override fun createEmptyFile(): File? {
@@ -27,9 +27,9 @@ class ImageFileManager(
             // distinct names.
             File.createTempFile("picture_${timeStamp}_", ".$DEFAULT_FILE_EXTENSION", dir).apply {
                 deleteOnExit()
-                val logger = ui3.a
-                logger.l("ImageFileManager")
-                logger.a("Path = ${absolutePath}, isExist = ${exists()}")
+                val logger = Timber.Forest
+                logger.tag("ImageFileManager")
+                logger.d("Path = ${absolutePath}, isExist = ${exists()}")
             }
         } catch (e: IOException) {
             e.printStackTrace()

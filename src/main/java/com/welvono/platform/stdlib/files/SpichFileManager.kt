@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.AssetFileDescriptor
 import android.net.Uri
 import androidx.core.net.toUri
-import com.welvono.app.f70
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import java.io.File
 import java.io.IOException
@@ -17,7 +17,7 @@ import java.time.format.DateTimeFormatter
 
 class SpichFileManager(
     private val context: Context,
-    dispatcher: CoroutineDispatcher = f70.b,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : FileManager(dispatcher) {
 
     override fun createEmptyFile(): File? {
