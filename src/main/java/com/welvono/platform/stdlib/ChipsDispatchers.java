@@ -1,7 +1,7 @@
 package com.welvono.platform.stdlib;
 
 import com.welvono.app.DispatcherHolder;
-import com.welvono.app.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,11 +10,11 @@ public final class ChipsDispatchers implements Dispatchers {
    * Captures DispatcherHolder.IO once per instance, so later reassignments of it aren't seen.
    */
   @NotNull
-  private final Dispatcher IO = DispatcherHolder.IO;
+  private final CoroutineDispatcher IO = DispatcherHolder.IO;
 
   @NotNull
   @Override
-  public Dispatcher getIO() {
+  public CoroutineDispatcher getIO() {
     return IO;
   }
 }

@@ -1,6 +1,6 @@
 package com.welvono.platform.stdlib;
 
-import com.welvono.app.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface Dispatchers {
   @NotNull
-  public abstract Dispatcher getIO();
+  public abstract CoroutineDispatcher getIO();
 }

@@ -1,6 +1,6 @@
 package com.welvono.platform.stdlib;
 
-import com.welvono.app.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.IOException;
 
