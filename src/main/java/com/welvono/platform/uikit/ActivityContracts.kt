@@ -1,6 +1,6 @@
 package com.welvono.platform.uikit
 
-import com.welvono.app.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
 
 /**
  * Returns null when launch throws, after running onError for any Throwable.
