@@ -57,10 +57,10 @@ class AppInitializer3(
         Logger4.tagAll(this::class.java.simpleName)
         Logger4.debug("updateSessionToken")
         try {
-            val refreshToken = authLocalDataSource.authSession()?.refreshToken
+            val refreshToken = authLocalDataSource.token?.refreshToken
             // With no stored session this counts as anonymous, so refresh runs only with a
             // non-empty token and a non-anonymous session.
-            val anonymous: Boolean = authLocalDataSource.session()?.anonymous ?: true
+            val anonymous: Boolean = authLocalDataSource.isAnonymous()
             when {
                 refreshToken.isNullOrEmpty() -> {
                     anonymousLogin()

@@ -10,7 +10,7 @@ class ConfigsDataSource(
 ) {
     private val anonymousConfigs = Configs(anonymousHttpClient)
     private val authConfigs = Configs(authOkHttpClient)
-    private var configCache: AppConfig = AppConfig(attributeValues = listOf(), configs = listOf())
+    private var configCache: AppConfig = AppConfig(properties = emptyMap(), experimentsInfo = emptyMap())
     private val mutex = Mutex()
     private val configMapper = ConfigsMapper()
 
@@ -18,9 +18,9 @@ class ConfigsDataSource(
         // Callers are serialised, so concurrent requests wait for one load and then reuse its
         // cache instead of fetching in parallel.
         mutex.lock()
-        // An empty attributeValues list counts as "no cache"; a failed load returns an empty
+        // An empty properties map counts as "no cache"; a failed load returns an empty
         // config without storing it, so the next call fetches again.
-        val config = if (configCache.attributeValues.isNotEmpty() && !forceReload) {
+        val config = if (configCache.properties.isNotEmpty() && !forceReload) {
             configCache
         } else {
             loadAllConfigs()
@@ -32,7 +32,7 @@ class ConfigsDataSource(
     private suspend fun loadAllConfigs(): AppConfig {
         return try {
             // Авторизованный пользователь загружает конфигурацию через клиент с токеном, иначе используется анонимный клиент.
-            val configs = (if (authLocalDataSource.isAuthorized()) authConfigs else anonymousConfigs)
+            val configs = (if (!authLocalDataSource.isAnonymous()) authConfigs else anonymousConfigs)
                 .allMyConfigs(false)
 
             configMapper.mapConfigs(configs).also { appConfig ->
@@ -41,7 +41,7 @@ class ConfigsDataSource(
         } catch (e: Exception) {
             Logger.tag(javaClass.simpleName)
             Logger.e(e)
-            AppConfig(attributeValues = listOf(), configs = listOf())
+            AppConfig(properties = emptyMap(), experimentsInfo = emptyMap())
         }
     }
 }

@@ -10,7 +10,7 @@ class ConfigsMapper : Mapper {
             properties = from.properties?.mapValues { it.value } ?: emptyMap(),
             experimentsInfo =
                 from.experimentsInfo?.mapValues { (_, v) ->
-                    ExpVarValue(v.expId ?: 0L, v.varId ?: 0L)
+                    ExperimentInfo(v.expId ?: 0L, v.varId ?: 0L)
                 } ?: emptyMap(),
         )
 

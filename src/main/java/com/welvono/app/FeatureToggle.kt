@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import java.io.File
 
 class FeatureToggle(
-    private val configsDataSource: SubscriptionConfigsDataSource,
+    private val configsDataSource: ConfigsDataSource,
     context: Context
 ) {
 

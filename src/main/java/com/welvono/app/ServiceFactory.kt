@@ -66,7 +66,7 @@ class ServiceFactory(
 
             6 -> {
                 val timerRepository = firstDependency.get() as RefreshTimerRepository
-                val configDataSource = secondDependency.get() as SubscriptionConfigsDataSource
+                val configDataSource = secondDependency.get() as ConfigsDataSource
                RefreshTimerManager(timerRepository, configDataSource)
             }
 

@@ -23,7 +23,7 @@ import com.welvono.app.Logger4
 import com.welvono.app.MainNavigator
 import com.welvono.app.RefreshTimerUseCase
 import com.welvono.app.SessionStore2
-import com.welvono.app.SubscriptionConfigsDataSource
+import com.welvono.app.ConfigsDataSource
 import com.welvono.app.UnusedRepository
 import com.welvono.modules.analytics.entities.Event
 import com.welvono.modules.network.NetworkListener
@@ -48,7 +48,7 @@ class SplashViewModel(
     private val notificationDeepLinkUseCase: DeepLinkRouter,
     private val refreshTimerUseCase: RefreshTimerUseCase,
     private val authLocalDataSource: AuthLocalDataSource,
-    private val configsDataSource: SubscriptionConfigsDataSource,
+    private val configsDataSource: ConfigsDataSource,
     private val experimentAnalytics: ExperimentAnalytics,
     private val onboardingDataSource: UnusedRepository,
     private val topicalNewNotificationUseCase: SessionStore2
@@ -122,7 +122,7 @@ class SplashViewModel(
             Logger4.info("saved value = ${onboardingDataSource.heartPrefs.getBoolean("heart_was_shown", false)}")
 
             val interestsWasShown = onboardingDataSource.heartPrefs.getBoolean("interests_was_shown", false)
-            val isAuthorized = initializedAuthDataSource.isLoggedIn()
+            val isAuthorized = !initializedAuthDataSource.isAnonymous()
 
             // The order of checks matters. First-run onboarding shows once whether or not the user
             // is logged in. Its flag is written before navigating, so the next launch skips it.
@@ -233,7 +233,7 @@ class SplashViewModel(
             experimentsInfo.get("register_onboard")?.also { info ->
                 val experimentId = info.experimentId
                 val variationId = info.variationId
-                val hasAuth = !authLocalDataSource.isLoggedIn()
+                val hasAuth = authLocalDataSource.isAnonymous()
 
                 val params = listOf(
                     "experiment_id" to experimentId,
