@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.content.Context
+import kotlinx.coroutines.Job
 
 class NavigationState(
     var mainNavigationFragmentManager: MainNavigationFragmentManager,
@@ -10,5 +11,5 @@ class NavigationState(
      * Both start unset; users of this class set them later.
      */
     var initialized: Boolean = false
-    var pending: BackgroundJob? = null
+    var pending: Job? = null
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentContainerView
 import com.welvono.app.ActivityMainBinding
 import com.welvono.app.CommonUtils
@@ -11,7 +12,6 @@ import com.welvono.app.Logger2
 import com.welvono.app.MainApp
 import com.welvono.app.MainBackPressCallback
 import com.welvono.app.R
-import com.welvono.app.WindowUtils
 import com.welvono.platform.xcore.ActivityX
 import javax.inject.Inject
 
@@ -28,7 +28,7 @@ class MainActivity : AppCompatActivity(), ActivityX.MainActivity {
         // set below.
         super.onCreate(null)
 
-        WindowUtils.setFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         val fragmentContainerView: FragmentContainerView? =

@@ -6,7 +6,6 @@ import androidx.lifecycle.flowWithLifecycle
 import com.bumptech.glide.Glide
 import com.welvono.app.AppForceLogoutUseCase
 import com.welvono.app.AppInitializeStatus
-import com.welvono.app.BackPressHandler
 import com.welvono.app.DefaultLifecycleObserver
 import com.welvono.app.LifecycleOwner
 import com.welvono.app.Logger2
@@ -15,6 +14,7 @@ import com.welvono.app.MainApp
 import com.welvono.app.MainNavigationFragmentManager
 import com.welvono.app.MainNavigationRouter
 import com.welvono.app.MainNavigator
+import com.welvono.app.NavigationState
 import com.welvono.app.ModerationRestrictionObserverContinuation
 import com.welvono.app.ModerationRestrictionUseCase
 import com.welvono.app.NotNullFilterFlow
@@ -35,7 +35,7 @@ class MainActivityLifecycleObserver @Inject constructor(
     private val moderationRestrictionUseCase: ModerationRestrictionUseCase,
     val mainNavigationRouter: MainNavigationRouter,
     val mainNavigationFragmentManager: MainNavigationFragmentManager,
-    val backPressHandler: BackPressHandler,
+    val backPressHandler: NavigationState,
 ): DefaultLifecycleObserver {
     /**
      * Always passes isStart = false. Missing extras become null, and the data URI is passed as
