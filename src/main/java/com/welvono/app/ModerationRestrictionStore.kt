@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Both calls pass through to the repository unchanged, with no caching or checks.
  */
@@ -11,7 +13,7 @@ class ModerationRestrictionStore(
         moderationRestrictionRepository.saveRestriction(restriction)
     }
 
-    override fun getRestrictions(): bt0<ModerationRestriction?> {
+    override fun getRestrictions(): Flow<ModerationRestriction?> {
         return moderationRestrictionRepository.getRestrictions()
     }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.welvono.app.BindingRoot
 import com.welvono.app.ModerationRestrictionBinding
-import com.welvono.app.ModerationRestrictionClickListener
+import com.welvono.app.OnClickDispatcher
 import com.welvono.app.R
 import com.welvono.app.findViewByIdRecursive
 import com.welvono.modules.bottomsheet.core.ui.BaseBottomSheetDialogFragment
@@ -77,7 +77,7 @@ class ModerationRestrictionBottomSheet : BaseBottomSheetDialogFragment<Moderatio
     binding.titleView.movementMethod = LinkMovementMethod.getInstance()
 
     with(binding.actionButton) {
-      setOnClickListener(ModerationRestrictionClickListener(this@ModerationRestrictionBottomSheet, 0))
+      setOnClickListener(OnClickDispatcher(this@ModerationRestrictionBottomSheet, 0))
     }
   }
 

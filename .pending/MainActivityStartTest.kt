@@ -1,0 +1,27 @@
+package com.welvono.chipz.ui
+
+import android.content.Intent
+import android.os.Looper
+import com.welvono.app.R
+import com.welvono.chipz.ui.splash.SplashFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The launcher intent starts MainApp and MainActivity, which opens the splash screen. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityStartTest {
+    @Test
+    fun launcherIntentOpensSplash() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.mainFragmentContainerView)
+        assertTrue("shown: $shown", shown is SplashFragment)
+    }
+}
