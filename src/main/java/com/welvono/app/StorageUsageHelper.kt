@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import android.os.Environment
+import android.os.StatFs
+
 import com.welvono.platform.stdlib.IO
 import kotlinx.coroutines.withContext
 
@@ -35,7 +38,7 @@ class StorageUsageHelper {
         }
     }
 
-    suspend fun measureStorage(): Triple<Boolean?, String, String> {
+    suspend fun measureStorage(): Triple<Boolean, String, String> {
         return try {
             val (cache, total) = withContext(IO) { measureUsage() }
             // The flag is true above 10^9 bytes, a decimal gigabyte.
@@ -48,5 +51,11 @@ class StorageUsageHelper {
             // Any failure yields false and empty texts.
             Triple(false, "", "")
         }
+    }
+
+    /** Free and total bytes of the internal storage that holds the app's data. */
+    private fun measureUsage(): Pair<Long, Long> {
+        val stat = StatFs(Environment.getDataDirectory().path)
+        return stat.availableBytes to stat.totalBytes
     }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.welvono.app.BindingRoot
 import com.welvono.app.ForceUpdateBinding
+import com.welvono.app.OnClickDispatcher
 import com.welvono.app.R
 import com.welvono.modules.bottomsheet.core.ui.BaseBottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -34,11 +35,10 @@ class ForceUpdateBottomSheet : BaseBottomSheetDialogFragment<ForceUpdateBinding>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.updateBtn.setOnClickListener {
-        }
+        binding.updateBtn.setOnClickListener(OnClickDispatcher(this, 1))
     }
 
-    override fun createContent(inflater: LayoutInflater, container: FrameLayout): BindingRoot {
+    override fun createContent(inflater: LayoutInflater, container: FrameLayout): ForceUpdateBinding {
         val v = inflater.inflate(R.layout.force_update_bottom_sheet, container, false)
         // The view is inflated unattached and then added by hand, so the same view sits in the
         // container and is returned as the binding root.

@@ -44,7 +44,7 @@ class StorageErrorBottomSheet : BaseBottomSheetDialogFragment<StorageErrorBindin
             val intent = Intent()
             // On API 26 and above this opens the internal storage settings screen; below that it
             // opens the general settings screen.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.OREO)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 intent.action = Settings.ACTION_INTERNAL_STORAGE_SETTINGS
             else
                 intent.action = Settings.ACTION_SETTINGS
@@ -59,7 +59,7 @@ class StorageErrorBottomSheet : BaseBottomSheetDialogFragment<StorageErrorBindin
         }
     }
 
-    override fun createContent(inflater: LayoutInflater, container: FrameLayout): BindingRoot {
+    override fun createContent(inflater: LayoutInflater, container: FrameLayout): StorageErrorBinding {
         val v = inflater.inflate(R.layout.storage_error_bottom_sheet, container, false)
         container.addView(v)
         // This throws if the layout root is not a LinearLayout or lacks closeBtn or settingsBtn.

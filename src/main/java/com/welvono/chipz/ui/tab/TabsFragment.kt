@@ -252,7 +252,7 @@ class TabsFragment : Fragment(), TargetFragment {
 
         viewModel.checkAvailableSpace
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .onEach { isSpaceAvailable ->
+            .onEach { (isSpaceAvailable) ->
                 if (isSpaceAvailable == false) {
                     TeepeeHelper.show(
                         context = requireContext(),

@@ -28,7 +28,7 @@ class ModerationRestrictionBottomSheet : BaseBottomSheetDialogFragment<Moderatio
   override fun createContent(
     layoutInflater: LayoutInflater,
     root: FrameLayout
-  ): BindingRoot {
+  ): ModerationRestrictionBinding {
     // The layout root must be a LinearLayout, or the binding cast below throws.
     val contentRoot = layoutInflater.inflate(R.layout.moderation_restriction_bottom_sheet, root, false)
     root.addView(contentRoot)
