@@ -13,12 +13,12 @@ class FeatureToggle(
     context: Context
 ) {
 
-    private val configs: MutableMap<FeatureToggleType, FeatureToggleData> = LinkedHashMap()
-    private val prefs: SharedPreferences = context.getSharedPreferences(
+    val configs: MutableMap<FeatureToggleType, FeatureToggleData> = LinkedHashMap()
+    val prefs: SharedPreferences = context.getSharedPreferences(
         File(FEATURE_TOGGLE).path,
         Context.MODE_PRIVATE
     )
-    private val gson: Gson = Gson()
+    val gson: Gson = Gson()
 
     init {
         // Every type gets its default first, so the lookup in isEnabled always finds an entry.

@@ -11,15 +11,15 @@ class FeatureToggleListener(
 ) : CompoundButton.OnCheckedChangeListener {
 	override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
 		// This throws if toggleType has no entry in the store.
-		val current = host.toggleStore.toggles[toggleType]!!
+		val current = host.toggleStore.configs[toggleType]!!
 		// No write happens when the stored state already matches the checkbox.
 		if (current.isEnabled != isChecked) {
 			val store = host.toggleStore
-			val toggles = store.toggles
+			val toggles = store.configs
 			// The toggle is marked USER, then saved as JSON under its key; apply() writes
 			// asynchronously.
-			toggles[toggleType] = toggles[toggleType]!!.copy(isEnabled = isChecked, source = FeatureToggleSource.USER)
-			store.preferences.edit().putString(toggleType.key, store.gson.toJson(store.toggles[toggleType])).apply()
+			toggles[toggleType] = toggles[toggleType]!!.copy(isEnabled = isChecked, featureToggleSource = FeatureToggleSource.USER)
+			store.prefs.edit().putString(toggleType.key, store.gson.toJson(store.configs[toggleType])).apply()
 		}
 	}
 }
