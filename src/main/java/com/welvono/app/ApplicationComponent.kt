@@ -39,12 +39,12 @@ import com.google.common.collect.ImmutableMap
 import com.google.gson.Gson
 
 class ApplicationComponent(
-    @JvmField val applicationModule: AppModule,
+    @JvmField val applicationModule: ModuleConfig,
     serviceModule: ServiceModule,
-    authModule: AuthModule,
-    repositoryModule: RepositoryModule,
+    authModule: SessionModule,
+    repositoryModule: AppDataModule,
     @JvmField val networkModule: NetworkModule,
-    @JvmField val feedModule: FeedModule,
+    @JvmField val feedModule: FeedDatabaseModule,
     @JvmField val analyticsModule: AnalyticsModule,
     onboardingModule: OnboardingModule,
     coreModule: CoreModule

@@ -59,16 +59,16 @@ internal class MainApp : Application(), ScopedViewModels {
             ActivityX.init(this)
             // appComponent and daggerComponentProvider are lateinit and assigned only here. In
             // other processes, get, remove and clear throw UninitializedPropertyAccessException.
-            appComponent = DaggerApplicationComponent(
+            appComponent = ApplicationComponent(
                 ModuleConfig(this),
-                SessionModule(),
-                ChipzMappers(),
                 ServiceModule(),
+                SessionModule(),
+                AppDataModule(),
                 NetworkModule(),
                 FeedDatabaseModule(),
-                AppDataModule(),
-                CoroutineLauncher(),
-                NetworkFetcher()
+                AnalyticsModule(),
+                OnboardingModule(),
+                CoreModule()
             )
             daggerComponentProvider = ComponentRegistry(appComponent)
             // Both branches call initTimber, so Firebase and the Crashlytics tree are set up in
