@@ -87,16 +87,16 @@ class EltebexNotificationManager(
                 .d(" profileRepository.profile init subscription")
             profileRepository
                 .profile
-                .collectSafeLatest {
+                .collectLatestSafely {
                     // A null profile is skipped, so SDK setup waits for a real profile.
-                    it ?: return@collectSafeLatest
+                    it ?: return@collectLatestSafely
                     Timber.tag("DefaultEltebexLocalNotificationManager")
                         .d(" profileRepository.profile collect, isInitialzed = $initialized")
                     // Setup runs once. Later profile emissions do not reconfigure the SDK.
                     if (initialized) {
                         Timber.tag("DefaultEltebexLocalNotificationManager")
                             .d(" profileRepository.profile collect return - isInitialzed")
-                        return@collectSafeLatest
+                        return@collectLatestSafely
                     }
                     initialized = true
                     ChatSetup.configure(
@@ -142,17 +142,17 @@ class EltebexNotificationManager(
         val clientId = EltebexChatSdk.requireConfiguration().clientAdditionalId
             ?.toLongOrNull()
             ?: return
-        val user = database.userSettingsDao().findById(clientId)
+        val user = database.dao.getSetting(clientId)
         if (user != null) {
             handleModel(model, user)
         } else {
             // The first model seen for a client only creates its row with lastSeenMessageAt 0.
             // That model itself is not handled.
             try {
-                database.userSettingsDao().insert(
+                database.dao.insertSetting(
                     UserSetting(
-                        userId = clientId,
-                        lastSeenMessageAt = 0L
+                        /* userId = */ clientId,
+                        /* lastSeenMessageAt = */ 0L
                     )
                 )
             } catch (e: SQLiteConstraintException) {
@@ -160,7 +160,7 @@ class EltebexNotificationManager(
                 // and handled as usual.
                 Timber.e(e)
                 try {
-                    database.userSettingsDao().findById(clientId)?.let { user ->
+                    database.dao.getSetting(clientId)?.let { user ->
                         handleModel(model, user)
                     }
                 } catch (e: Exception) {
@@ -182,10 +182,10 @@ class EltebexNotificationManager(
         notification?.let { postNotification(it) }
         val lastMessage = model.messages.lastOrNull()
         // Saved even when no notification was built, so the same messages never notify twice.
-        database.userSettingsDao().update(
+        database.dao.updateSetting(
             UserSetting(
-                userId = user.userId,
-                lastSeenMessageAt = lastMessage?.createdAt?.timeInMillis ?: 0L
+                /* userId = */ user.userId,
+                /* lastSeenMessageAt = */ lastMessage?.createdAt?.timeInMillis ?: 0L
             )
         )
     }

@@ -36,6 +36,6 @@ public final class UserSetting {
 
     @NotNull
     public final String toString() {
-        return ChipTypes.appendLongAndText(StringBuilderUtils.builderWithLong("UserSetting(userId=", this.userId, ", lastSeenMessageAt="), this.lastSeenMessageAt, ")");
+        return "UserSetting(userId=" + this.userId + ", lastSeenMessageAt=" + this.lastSeenMessageAt + ")";
     }
 }

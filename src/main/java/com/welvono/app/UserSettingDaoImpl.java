@@ -2,6 +2,12 @@ package com.welvono.app;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.welvono.features.profile.support.database.Database;
 
 public final class UserSettingDaoImpl implements ModelStore {
@@ -18,16 +24,16 @@ public final class UserSettingDaoImpl implements ModelStore {
     @Override
     public final UserSetting getSetting(long userId) {
         // At most one row is read, and getSetting returns null when no row matches userId.
-        RoomSqliteQuery acquire = RoomSqliteQuery.acquire(1, "SELECT * FROM UserSetting WHERE userId LIKE ? LIMIT 1");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM UserSetting WHERE userId LIKE ? LIMIT 1", 1);
         acquire.bindLong(1, userId);
         // Room check that this blocking call is not made inside a suspending transaction.
         this.database.assertNotSuspendingTransaction();
         UserSetting userSetting = null;
-        Cursor queryAllRows = AppUtils.queryAllRows(this.database, acquire, false);
+        Cursor queryAllRows = DBUtil.query(this.database, acquire, false, null);
         try {
             // Throws if either column is missing from the result, before any row is read.
-            int columnIndexOrThrow = AppUtils.getColumnIndexOrThrow(queryAllRows, "userId");
-            int columnIndexOrThrow2 = AppUtils.getColumnIndexOrThrow(queryAllRows, "lastSeenMessageAt");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(queryAllRows, "userId");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(queryAllRows, "lastSeenMessageAt");
             if (queryAllRows.moveToFirst()) {
                 userSetting = new UserSetting(queryAllRows.getLong(columnIndexOrThrow), queryAllRows.getLong(columnIndexOrThrow2));
             }
@@ -46,7 +52,7 @@ public final class UserSettingDaoImpl implements ModelStore {
         this.database.beginTransaction();
         try {
             UserSettingUpdater userSettingUpdater = this.updateAdapter;
-            SqliteStatement acquire = userSettingUpdater.acquire();
+            SupportSQLiteStatement acquire = userSettingUpdater.acquire();
             try {
                 userSettingUpdater.bind(acquire, userSetting);
                 acquire.executeUpdateDelete();

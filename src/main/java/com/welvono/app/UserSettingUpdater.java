@@ -1,8 +1,11 @@
 package com.welvono.app;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.welvono.features.profile.support.database.Database;
 
-final public class UserSettingUpdater extends BaseDatabaseDao<UserSetting> {
+final public class UserSettingUpdater extends EntityDeletionOrUpdateAdapter<UserSetting> {
     public UserSettingUpdater(final Database database) {
         super(database);
     }
@@ -15,7 +18,7 @@ final public class UserSettingUpdater extends BaseDatabaseDao<UserSetting> {
     }
 
     @Override
-    public final void bind(final SqliteStatement statement, final UserSetting userSetting) {
+    public final void bind(final SupportSQLiteStatement statement, final UserSetting userSetting) {
         final UserSetting setting = userSetting;
         // Indices start at 1 and follow the placeholders from left to right.
         statement.bindLong(1, setting.userId);

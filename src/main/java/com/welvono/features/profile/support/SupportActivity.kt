@@ -5,11 +5,10 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import com.welvono.app.AudioMixer
 import com.welvono.app.ChatSetup
+import com.welvono.app.ComponentLocator
 import com.welvono.app.CurrentProfileRepository
 import com.welvono.app.FragmentComponent
-import com.welvono.app.LazyFactory
 import com.welvono.app.SessionState
 import com.welvono.app.SupportChatHost
 import com.welvono.app.ToolbarFragment
@@ -20,19 +19,19 @@ import ru.eltebex.chat_sdk.domain.IEltebexChat
 
 class SupportActivity : AppCompatActivity(), EltebexChatListener, SupportChatHost {
 
-    val dependencies: ViewModelDependencies = ViewModelDependencies()
+    val dependencies: Dependencies = Dependencies()
     /**
      * The factory is read on first access, after inject has filled the dependencies in onCreate.
      * Reading it earlier throws on the lateinit field.
      */
     private val viewModel by viewModels<SupportViewModel> { dependencies.viewModelFactory }
 
-    private val chatController: SessionState by LazyFactory.lazyDefault { EltebexNotificationManager(this, dependencies.profileRepository) }
+    private val chatController: SessionState by lazy { EltebexNotificationManager(this, dependencies.profileRepository) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (AudioMixer.findComponent(this, FragmentComponent::class.java) as FragmentComponent)
+        (ComponentLocator.findComponent(this, FragmentComponent::class.java) as FragmentComponent)
             .inject(dependencies)
 
         // Every emitted state rebuilds the screen. The chat fragment is always looked up by the
@@ -42,9 +41,9 @@ class SupportActivity : AppCompatActivity(), EltebexChatListener, SupportChatHos
             val fragmentManager = supportFragmentManager
             val existingFragment = fragmentManager.findFragmentByTag(ToolbarFragment::class.java.name)
             if (existingFragment != null) {
-                val removeTransaction = androidx.fragment.app.a(fragmentManager)
-                removeTransaction.k(existingFragment)
-                removeTransaction.i()
+                val removeTransaction = fragmentManager.beginTransaction()
+                removeTransaction.remove(existingFragment)
+                removeTransaction.commitNow()
             }
             // Idle shows nothing. Error shows a toast and closes the screen.
             if (uiState != SupportViewModel.UiState.Idle) {
@@ -62,7 +61,7 @@ class SupportActivity : AppCompatActivity(), EltebexChatListener, SupportChatHos
                             uiState.userAvatar,
                             uiState.id.toString()
                         )
-                        val addTransaction = androidx.fragment.app.a(supportFragmentManager)
+                        val addTransaction = supportFragmentManager.beginTransaction()
                         val configuration = EltebexChatSdk.requireConfiguration()
                         val chatFragment = ToolbarFragment()
                         chatFragment.arguments = Bundle().apply {
@@ -74,8 +73,8 @@ class SupportActivity : AppCompatActivity(), EltebexChatListener, SupportChatHos
                             putBoolean("groupAgentMessages", true)
                         }
                         // This tag is the one that later states and onResume look up.
-                        addTransaction.d(android.R.id.content, chatFragment, ToolbarFragment::class.java.name, 1)
-                        addTransaction.g()
+                        addTransaction.add(android.R.id.content, chatFragment, ToolbarFragment::class.java.name)
+                        addTransaction.commit()
                     }
                 }
             }
@@ -106,7 +105,7 @@ class SupportActivity : AppCompatActivity(), EltebexChatListener, SupportChatHos
      * These fields are filled by inject in onCreate. Any use before that throws
      * UninitializedPropertyAccessException.
      */
-    class ViewModelDependencies {
+    class Dependencies {
         lateinit var viewModelFactory: ViewModelProvider.Factory
         lateinit var profileRepository: CurrentProfileRepository
     }

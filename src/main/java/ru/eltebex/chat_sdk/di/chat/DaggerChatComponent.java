@@ -5,10 +5,8 @@ import dagger.internal.Preconditions;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import com.welvono.app.ChipzUploader;
-import com.welvono.app.ChipzUtils;
+import com.welvono.app.MultipartConverter;
 import com.welvono.app.DependencyProvider;
-import com.welvono.app.InstanceProvider;
 import com.welvono.app.OkHttpClientFactory;
 import com.welvono.app.ScopedProvider;
 import com.welvono.app.ServiceLocator;
@@ -102,7 +100,7 @@ public final class DaggerChatComponent {
 
     private DependencyProvider<ChatDatabase> getChatDatabaseProvider;
 
-    private DependencyProvider<ChipzUploader> getMultipartConverterProvider;
+    private DependencyProvider<MultipartConverter> getMultipartConverterProvider;
 
     private DependencyProvider<ServiceLocator> getApiFactoryProvider;
 
@@ -143,7 +141,7 @@ public final class DaggerChatComponent {
       this.getApiRepositoryProvider = new GetApiRepositoryProvider(commonChatDepsParam);
       // The only constructor call is in Factory.create, which has already rejected a null value,
       // so the wrapper stored here is never null.
-      this.messagesRepositoryProvider = InstanceProvider.create(customMessagesRepositoryParam);
+      this.messagesRepositoryProvider = () -> customMessagesRepositoryParam;
       this.getAppContextProvider = new GetAppContextProvider(commonChatDepsParam);
       this.getGsonProvider = new GetGsonProvider(commonChatDepsParam);
       this.fileLoaderProvider = FileLoader_Factory.create(getAppContextProvider);
@@ -177,8 +175,8 @@ public final class DaggerChatComponent {
      * reflects what CommonChatDeps returns at that time.
      */
     @Override
-    public ChipzUploader getMultipartConverter() {
-      ChipzUploader multipartConverter = commonChatDeps.getMultipartConverter();
+    public MultipartConverter getMultipartConverter() {
+      MultipartConverter multipartConverter = commonChatDeps.getMultipartConverter();
       Preconditions.checkNotNullFromComponent(multipartConverter);
       return multipartConverter;
     }
@@ -362,7 +360,7 @@ public final class DaggerChatComponent {
       }
     }
 
-    public static final class GetMultipartConverterProvider implements DependencyProvider<ChipzUploader> {
+    public static final class GetMultipartConverterProvider implements DependencyProvider<MultipartConverter> {
       private final CommonChatDeps commonChatDeps;
 
       public GetMultipartConverterProvider(CommonChatDeps commonChatDeps) {
@@ -370,8 +368,8 @@ public final class DaggerChatComponent {
       }
 
       @Override
-      public ChipzUploader get() {
-        ChipzUploader multipartConverter = commonChatDeps.getMultipartConverter();
+      public MultipartConverter get() {
+        MultipartConverter multipartConverter = commonChatDeps.getMultipartConverter();
         Preconditions.checkNotNullFromComponent(multipartConverter);
         return multipartConverter;
       }

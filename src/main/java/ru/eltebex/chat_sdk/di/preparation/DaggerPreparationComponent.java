@@ -5,8 +5,7 @@ import dagger.internal.Preconditions;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import com.welvono.app.ChipzUploader;
-import com.welvono.app.ChipzUtils;
+import com.welvono.app.MultipartConverter;
 import com.welvono.app.DependencyProvider;
 import com.welvono.app.OkHttpClientFactory;
 import com.welvono.app.ScopedProvider;
@@ -144,8 +143,8 @@ public final class DaggerPreparationComponent {
     }
 
     @Override
-    public ChipzUploader getMultipartConverter() {
-      ChipzUploader multipartConverter = commonChatDeps.getMultipartConverter();
+    public MultipartConverter getMultipartConverter() {
+      MultipartConverter multipartConverter = commonChatDeps.getMultipartConverter();
       Preconditions.checkNotNullFromComponent(multipartConverter);
       return multipartConverter;
     }

@@ -1,14 +1,14 @@
 package com.welvono.features.profile.support.database;
 
 import com.welvono.app.ModelStore;
-import com.welvono.app.at2;
+import androidx.room.RoomDatabase;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Implementations must provide getDao.
  */
-public abstract class Database extends at2 {
+public abstract class Database extends RoomDatabase {
     /**
      * Implementations must never return null here.
      */

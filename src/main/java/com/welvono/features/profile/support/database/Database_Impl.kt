@@ -1,15 +1,15 @@
 package com.welvono.features.profile.support.database
 
-import com.welvono.app.AppUtils
-import com.welvono.app.Coordinator
-import com.welvono.app.DatabaseConfiguration
-import com.welvono.app.DatabaseHelper
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker as ObserverMap
+import androidx.room.RoomOpenHelper as OpenHelperDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.TableInfo as Coordinator
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper as DatabaseHelper
 import com.welvono.app.ModelStore
-import com.welvono.app.ObserverMap
-import com.welvono.app.OpenHelperDelegate
-import com.welvono.app.ResultKt
-import com.welvono.app.SizeRule
-import com.welvono.app.SupportDatabase
 import com.welvono.app.UserSettingDaoImpl
 import java.util.Arrays
 import java.util.Collections
@@ -31,7 +31,7 @@ class Database_Impl : Database() {
 
     override fun clearAllTables() {
         super.assertNotMainThread()
-        val _db = super.getOpenHelper().writableDatabase
+        val _db = super.openHelper.writableDatabase
         try {
             // The delete runs in a transaction, so the table is either cleared fully or left as it
             // was.
@@ -104,19 +104,19 @@ class Database_Impl : Database() {
             }
 
             override fun onPreMigrate(db: SupportDatabase) {
-                AppUtils.dropSyncTriggers(db)
+                dropFtsSyncTriggers(db)
             }
 
             override fun onPostMigrate(db: SupportDatabase) {
             }
 
             override fun onValidateSchema(db: SupportDatabase): OpenHelperDelegate.ValidationResult {
-                val _columnsUserSetting = HashMap<String, Coordinator.Coverage>(2)
-                _columnsUserSetting["userId"] = Coordinator.Coverage(1, "userId", "INTEGER", null, true, 1)
+                val _columnsUserSetting = HashMap<String, Coordinator.Column>(2)
+                _columnsUserSetting["userId"] = Coordinator.Column("userId", "INTEGER", true, 1, null, 1)
                 // The "0" default mirrors DEFAULT 0 in the CREATE TABLE statement.
-                _columnsUserSetting["lastSeenMessageAt"] = Coordinator.Coverage(0, "lastSeenMessageAt", "INTEGER", "0", true, 1)
-                val _foreignKeysUserSetting = HashSet<Coordinator.Join>(0)
-                val _indicesUserSetting = HashSet<Coordinator.Identify>(0)
+                _columnsUserSetting["lastSeenMessageAt"] = Coordinator.Column("lastSeenMessageAt", "INTEGER", true, 0, "0", 1)
+                val _foreignKeysUserSetting = HashSet<Coordinator.ForeignKey>(0)
+                val _indicesUserSetting = HashSet<Coordinator.Index>(0)
                 val _infoUserSetting = Coordinator("UserSetting", _columnsUserSetting, _foreignKeysUserSetting, _indicesUserSetting)
                 val _existingUserSetting = Coordinator.read(db, "UserSetting")
                 // Any difference in columns, foreign keys or indices fails, and the message shows
@@ -134,12 +134,12 @@ class Database_Impl : Database() {
         return config.sqliteOpenHelperFactory.create(_helperConfiguration)
     }
 
-    override fun getAutoMigrations(autoMigrationSpecsMap: Map<Class<out ResultKt>, ResultKt>): List<SizeRule> {
-        val _autoMigrations = Arrays.asList(*arrayOf<SizeRule>())
+    override fun getAutoMigrations(autoMigrationSpecsMap: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        val _autoMigrations = Arrays.asList(*arrayOf<Migration>())
         return _autoMigrations
     }
 
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<out ResultKt>> {
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
         return HashSet()
     }
 

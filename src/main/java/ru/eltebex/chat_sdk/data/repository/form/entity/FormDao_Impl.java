@@ -2,11 +2,12 @@ package ru.eltebex.chat_sdk.data.repository.form.entity;
 
 import android.database.Cursor;
 
-import com.welvono.app.RoomDatabase;
-import com.welvono.app.PooledQuery;
-import com.welvono.app.AppUtils;
-import com.welvono.app.SqliteStatement;
-import com.welvono.app.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,7 +32,7 @@ public final class FormDao_Impl implements FormDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, DbForm value) {
+      public void bind(SupportSQLiteStatement stmt, DbForm value) {
         stmt.bindLong(1, value.getId());
         // userKey and fields may be null and are stored as SQL NULL in that case.
         if (value.getUserKey() == null) {
@@ -68,18 +69,18 @@ public final class FormDao_Impl implements FormDao {
 
   @Override
   public DbForm get(final long id) {
-    final PooledQuery _statement = PooledQuery.obtain(1, "SELECT * FROM DbForm WHERE id = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DbForm WHERE id = ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     db.assertNotSuspendingTransaction();
-    final Cursor _cursor = AppUtils.queryAllRows(db, _statement, false);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       // Columns are looked up by name, so their order in the table does not matter. A missing
       // column throws.
-      final int _cursorIndexOfId = AppUtils.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfUserKey = AppUtils.getColumnIndexOrThrow(_cursor, "userKey");
-      final int _cursorIndexOfFields = AppUtils.getColumnIndexOrThrow(_cursor, "fields");
-      final int _cursorIndexOfSent = AppUtils.getColumnIndexOrThrow(_cursor, "sent");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserKey = CursorUtil.getColumnIndexOrThrow(_cursor, "userKey");
+      final int _cursorIndexOfFields = CursorUtil.getColumnIndexOrThrow(_cursor, "fields");
+      final int _cursorIndexOfSent = CursorUtil.getColumnIndexOrThrow(_cursor, "sent");
       final DbForm _result;
       // Only the first matching row is read. When no row has this id, the method returns null.
       if (_cursor.moveToFirst()) {

@@ -1,0 +1,174 @@
+// Stand-in for the support chat SDK's chat screen (the SDK and its GUI are not served by any
+// registry): opens the chat for the configuration in its arguments, shows its messages, sends text
+// and files, and shows the offline form while the server asks for it. Views are built in code.
+package com.welvono.app
+
+import android.net.Uri
+import android.os.Bundle
+import android.provider.OpenableColumns
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import ru.eltebex.chat_sdk.EltebexChatSdk
+import ru.eltebex.chat_sdk.domain.IEltebexChat
+import ru.eltebex.chat_sdk.entity.EltebexChatConfiguration
+import ru.eltebex.chat_sdk.entity.EltebexFileInfo
+import ru.eltebex.chat_sdk.entity.EltebexMessage
+import ru.eltebex.chat_sdk.entity.EltebexMessageOwner
+import ru.eltebex.chat_sdk.entity.EltebexOfflineFormSettings
+import ru.eltebex.chat_sdk.entity.IEltebexActionListener
+
+class ToolbarFragment : Fragment() {
+    lateinit var statusView: TextView
+    lateinit var messagesView: LinearLayout
+    lateinit var inputView: EditText
+    lateinit var sendView: Button
+    lateinit var attachView: Button
+    lateinit var formView: LinearLayout
+
+    private var chat: IEltebexChat? = null
+    private var formFields: Map<EltebexOfflineFormSettings.Field, EditText>? = null
+    private var formSent = false
+
+    private val listener = object : IEltebexActionListener {
+        override fun onException(eltebexException: Exception) {
+            view?.post { statusView.text = eltebexException.message }
+        }
+
+        override fun onModel(model: IEltebexChat.Model, newMessages: List<EltebexMessage>, updatedMessages: List<EltebexMessage>, removedMessages: List<EltebexMessage>) {
+            view?.post { render(model) }
+        }
+    }
+
+    private val pickFile = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+        uri ?: return@registerForActivityResult
+        val resolver = requireContext().contentResolver
+        val (name, size) = resolver.query(uri, null, null, null, null)?.use { cursor ->
+            cursor.moveToFirst()
+            cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) to cursor.getLong(cursor.getColumnIndexOrThrow(OpenableColumns.SIZE))
+        } ?: (uri.lastPathSegment.orEmpty() to 0L)
+        chat?.sendFile(EltebexFileInfo(name, size, uri.toString()))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        statusView = TextView(context)
+        messagesView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        formView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; visibility = View.GONE }
+        inputView = EditText(context)
+        sendView = Button(context).apply { setText(R.string.eltebex_chat_send) }
+        attachView = Button(context).apply { setText(R.string.eltebex_chat_attach) }
+        sendView.setOnClickListener {
+            val text = inputView.text.toString().trim()
+            if (text.isNotEmpty()) {
+                chat?.sendMessage(text)
+                inputView.text.clear()
+            }
+        }
+        attachView.setOnClickListener { pickFile.launch("*/*") }
+        val bottom = LinearLayout(context).apply {
+            addView(attachView)
+            addView(inputView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            addView(sendView)
+        }
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(statusView)
+            addView(ScrollView(context).apply { addView(LinearLayout(context).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(messagesView)
+                addView(formView)
+            }) }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(bottom)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        @Suppress("DEPRECATION")
+        val configuration = requireArguments().getParcelable<EltebexChatConfiguration>("chatConfigurationKey")!!
+        EltebexChatSdk.setConfiguration(configuration)
+        EltebexChatSdk.init(requireContext())
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                EltebexChatSdk.prepare()
+            } catch (e: Exception) {
+                statusView.text = e.message
+            }
+            val chat = EltebexChatSdk.requireInstance()
+            this@ToolbarFragment.chat = chat
+            ChatSession.current = chat
+            ViewModelProvider(this@ToolbarFragment, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T = ChatViewModel(chat) as T
+            })[ChatViewModel::class.java]
+            chat.addActionListener(listener)
+            (activity as? EltebexChatListener)?.onEltebexChat(chat)
+        }
+    }
+
+    override fun onDestroyView() {
+        chat?.removeActionListener(listener)
+        super.onDestroyView()
+    }
+
+    private fun render(model: IEltebexChat.Model) {
+        statusView.text = "${model.connectionState}"
+        messagesView.removeAllViews()
+        model.messages.forEach { message ->
+            val author = (message as? EltebexMessageOwner.Agent)?.name ?: getString(R.string.eltebex_chat_you)
+            val body = when (message) {
+                is EltebexMessage.Text -> message.text
+                is EltebexMessage.File -> message.file.name
+            }
+            messagesView.addView(TextView(requireContext()).apply { text = "$author: $body" })
+        }
+        val settings = model.offlineFormSettings
+        val showForm = !formSent && settings != null && (settings.workType == EltebexOfflineFormSettings.WorkType.ALWAYS_ENABLED_CALLBACK ||
+            settings.workType == EltebexOfflineFormSettings.WorkType.ALWAYS_ENABLED_CALLBACK_WITH_CHAT ||
+            (settings.workType == EltebexOfflineFormSettings.WorkType.ENABLED_WHEN_OFFLINE && !model.agentsOnline))
+        formView.visibility = if (showForm || formSent) View.VISIBLE else View.GONE
+        if (showForm && formFields == null) showForm(settings!!)
+        val chatOpen = !showForm || settings?.workType == EltebexOfflineFormSettings.WorkType.ALWAYS_ENABLED_CALLBACK_WITH_CHAT
+        (sendView.parent as View).visibility = if (chatOpen) View.VISIBLE else View.GONE
+    }
+
+    /** The offline form: one input per field; a required one left empty stops the sending. */
+    private fun showForm(settings: EltebexOfflineFormSettings) {
+        val fields = settings.fields.associateWith { field ->
+            EditText(requireContext()).apply { hint = if (field.required) "${field.name} *" else field.name }
+        }
+        formFields = fields
+        fields.values.forEach { formView.addView(it) }
+        formView.addView(Button(requireContext()).apply {
+            setText(R.string.eltebex_chat_offline_form_send)
+            setOnClickListener {
+                val empty = fields.filter { (field, input) -> field.required && input.text.isBlank() }
+                empty.values.forEach { it.error = getString(R.string.eltebex_chat_offline_form_field_error) }
+                if (empty.isNotEmpty()) return@setOnClickListener
+                val chat = chat ?: return@setOnClickListener
+                viewLifecycleOwner.lifecycleScope.launch {
+                    when (val result = chat.sendOfflineForm(fields.entries.associate { it.key.key to it.value.text.toString() })) {
+                        IEltebexChat.SendOfflineFormResult.Done -> {
+                            formSent = true
+                            formView.removeAllViews()
+                            formView.addView(TextView(requireContext()).apply { setText(R.string.eltebex_chat_offline_form_sent) })
+                            formView.visibility = View.VISIBLE
+                        }
+                        is IEltebexChat.SendOfflineFormResult.Error -> statusView.text = result.message
+                    }
+                }
+            }
+        })
+    }
+}
