@@ -145,7 +145,7 @@ object CodecUtils : HostResolver, ValueConverter {
      * the earliest track in the list wins; returns null if none match.
      */
     @JvmStatic
-    fun List<MediaTrackConfig>.findInTimeRange(timeParsedNs: Long) = firstOrNull {
+    fun findInTimeRange(timeParsedNs: Long, configs: List<MediaTrackConfig>) = configs.firstOrNull {
         it.startTimeNs <= timeParsedNs && it.endTimeNs >= timeParsedNs
     }
 
