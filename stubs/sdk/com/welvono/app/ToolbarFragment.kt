@@ -149,6 +149,27 @@ class ToolbarFragment : Fragment() {
             EditText(requireContext()).apply { hint = if (field.required) "${field.name} *" else field.name }
         }
         formFields = fields
+        val chat = chat ?: return
+        val actionQueue = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = ActionQueue(chat, settings.workType) as T
+        })[ActionQueue::class.java]
+        viewLifecycleOwner.lifecycleScope.launch {
+            actionQueue.state.collect { state ->
+                when (state.sendStatus) {
+                    ActionQueue.SendStatus.SENT_SUCCESSFULLY -> {
+                        formSent = true
+                        formView.removeAllViews()
+                        formView.addView(TextView(requireContext()).apply { setText(R.string.eltebex_chat_offline_form_sent) })
+                        formView.visibility = View.VISIBLE
+                        // Back to the chat when the form was sent beside it.
+                        state.needCloseChat.consume { close -> if (close) formView.visibility = View.GONE }
+                    }
+                    ActionQueue.SendStatus.FAILED_TO_SEND -> statusView.text = getString(R.string.eltebex_chat_offline_form_failed)
+                    else -> {}
+                }
+            }
+        }
         fields.values.forEach { formView.addView(it) }
         formView.addView(Button(requireContext()).apply {
             setText(R.string.eltebex_chat_offline_form_send)
@@ -156,18 +177,7 @@ class ToolbarFragment : Fragment() {
                 val empty = fields.filter { (field, input) -> field.required && input.text.isBlank() }
                 empty.values.forEach { it.error = getString(R.string.eltebex_chat_offline_form_field_error) }
                 if (empty.isNotEmpty()) return@setOnClickListener
-                val chat = chat ?: return@setOnClickListener
-                viewLifecycleOwner.lifecycleScope.launch {
-                    when (val result = chat.sendOfflineForm(fields.entries.associate { it.key.key to it.value.text.toString() })) {
-                        IEltebexChat.SendOfflineFormResult.Done -> {
-                            formSent = true
-                            formView.removeAllViews()
-                            formView.addView(TextView(requireContext()).apply { setText(R.string.eltebex_chat_offline_form_sent) })
-                            formView.visibility = View.VISIBLE
-                        }
-                        is IEltebexChat.SendOfflineFormResult.Error -> statusView.text = result.message
-                    }
-                }
+                actionQueue.send(fields.entries.associate { it.key.key to it.value.text.toString() })
             }
         })
     }

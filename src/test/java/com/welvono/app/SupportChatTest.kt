@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.eltebex.chat_sdk.EltebexChatSdk
+import ru.eltebex.chat_sdk.entity.EltebexOfflineFormSettings
 
 @RunWith(RobolectricTestRunner::class)
 class SupportChatTest {
@@ -105,6 +106,15 @@ class SupportChatTest {
         send.performClick()
         waitFor { server.offlineForms.size == 1 }
         assertEquals("kate@example.org", server.offlineForms[0].getAsJsonObject("values").get("email").asString)
+    }
+
+    @Test
+    fun serverRefusesAFormMissingARequiredField() {
+        openChat("8")
+        val form = ActionQueue(ChatSession.current!!, EltebexOfflineFormSettings.WorkType.ENABLED_WHEN_OFFLINE)
+        form.send(mapOf("name" to "Kate", "email" to " ", "message" to "Hi"))
+        waitFor { form.state.value.sendStatus == ActionQueue.SendStatus.FAILED_TO_SEND }
+        assertTrue(server.offlineForms.isEmpty())
     }
 
     @Test

@@ -118,7 +118,7 @@ data class EltebexForm(val id: Long, val state: State, val fields: List<Field>) 
 
 /** What the chat tells its listeners. */
 interface IEltebexActionListener {
-    fun onException(eltebexException: Exception)
+    fun onException(eltebexException: Exception) {}
 
     fun onModel(
         model: ru.eltebex.chat_sdk.domain.IEltebexChat.Model,

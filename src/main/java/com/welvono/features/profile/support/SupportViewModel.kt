@@ -4,8 +4,8 @@ import com.welvono.app.BaseViewModel
 import com.welvono.app.CurrentProfileRepository
 import com.welvono.app.MutableState
 import com.welvono.app.collectLatestSafely
-import com.welvono.app.launch
-import com.welvono.app.viewModelScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class SupportViewModel(
     private val profileRepository: CurrentProfileRepository
@@ -34,7 +34,7 @@ class SupportViewModel(
                 // string.
                 _state.postValue(UiState.Loaded(
                     id = profileMaybe.id,
-                    userNickname = profileMaybe.getNickName,
+                    userNickname = profileMaybe.nickName,
                     userAvatar = profileMaybe.avatarLocal ?: "",
                 ))
             }
