@@ -10,5 +10,5 @@ open class ViewStyler(
     /**
      * Style attributes are read once, at construction, from the root view's context.
      */
-    val styleValues = StyleRegistry.StyleAttributeReader(rootView.context, styleId)
+    val styleValues = ThemeAttributeResolver.StyleAttributeReader(rootView.context, styleId)
 }
