@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.eltebex.chat_sdk.EltebexChatSdk
+import ru.eltebex.chat_sdk.entity.EltebexFileInfo
 import ru.eltebex.chat_sdk.entity.EltebexOfflineFormSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +88,17 @@ class SupportChatTest {
         assertTrue(operator("POST", "/operator/messages", """{"clientAdditionalId":"42","name":"Bob","text":"Hi"}""").contains("not online"))
         operator("POST", "/operator/messages", """{"clientAdditionalId":"42","name":"Anna","text":"How can I help?"}""")
         waitFor { chat.texts() == listOf("You: Hello", "Anna: How can I help?") }
+    }
+
+    @Test
+    fun attachmentIsUploadedAndReachesTheOperator() {
+        val chat = openChat("11")
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "note.txt").apply { writeText("hello file") }
+        ChatSession.current!!.sendFile(EltebexFileInfo("note.txt", file.length(), android.net.Uri.fromFile(file).toString()))
+        waitFor { chat.texts() == listOf("You: note.txt") && operator("GET", "/operator/messages?clientAdditionalId=11").contains("note.txt") }
+        val sent = com.google.gson.JsonParser.parseString(operator("GET", "/operator/messages?clientAdditionalId=11")).asJsonArray[0].asJsonObject
+        val url = sent.getAsJsonObject("file").get("content").asString
+        assertEquals("hello file", http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() })
     }
 
     @Test
