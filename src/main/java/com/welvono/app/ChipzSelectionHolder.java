@@ -1,6 +1,8 @@
 package com.welvono.app;
 
-import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,12 +18,11 @@ public final class ChipzSelectionHolder implements SearchTagsSnapshotRepository 
 
 
     @Override
-    public final Unit setChips(@NotNull ArrayList arrayList) {
-        // Replaces chips with the combination of the incoming list and the current chips, then
-        // publishes that same list to the flow.
-        this.chips = CollectionsKt2.plus(arrayList, (List) this.chips);
+    public final void setChips(@NotNull ArrayList arrayList) {
+        // Replaces chips with the current chips followed by the incoming list, then publishes that
+        // same list to the flow.
+        this.chips = CollectionsKt.plus((List) this.chips, arrayList);
         this.chipsFlow.setValue(this.chips);
-        return Unit.INSTANCE;
     }
 
 
@@ -33,12 +34,11 @@ public final class ChipzSelectionHolder implements SearchTagsSnapshotRepository 
 
 
     @Override
-    public final Unit clear() {
+    public final void clear() {
         // The field and the flow get the same empty list, so readers of either see no chips.
         EmptyList empty = EmptyList.INSTANCE;
         this.chips = empty;
         this.chipsFlow.setValue(empty);
-        return Unit.INSTANCE;
     }
 
 }

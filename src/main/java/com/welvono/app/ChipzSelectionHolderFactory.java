@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import dagger.internal.Factory;
+
 /**
  * Each get() returns a new ChipzSelectionHolder.
  */

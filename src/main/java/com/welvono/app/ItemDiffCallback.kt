@@ -3,8 +3,8 @@ package com.welvono.app
 import androidx.recyclerview.widget.DiffUtil
 
 class ItemDiffCallback(
-    private val old: List<PagingCommand>,
-    private val new: List<PagingCommand>,
+    private val old: List<TagsShortEntity>,
+    private val new: List<TagsShortEntity>,
 ) : DiffUtil.Callback() {
     override fun getOldListSize() = old.size
     override fun getNewListSize() = new.size

@@ -1,6 +1,7 @@
 package com.welvono.app;
 
 import java.util.List;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 

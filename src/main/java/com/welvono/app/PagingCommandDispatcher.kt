@@ -1,7 +1,7 @@
 package com.welvono.app
 
-internal class PagingCommandDispatcher(
-  private val commandProcessor: BaseProcessor<UserShortEntity3>
+class PagingCommandDispatcher<T : Any>(
+  private val commandProcessor: BaseProcessor<T>
 ) : UserSearchNavigator {
 
   override suspend fun jump() {
@@ -13,7 +13,7 @@ internal class PagingCommandDispatcher(
     commandProcessor.process(LoadAction.AppendCommand(LoadType2.APPEND))
   }
 
-  override fun getDispatcher(): EventChannel {
+  override fun getDispatcher(): EventChannel<PagingCommandProcessor.StateData> {
     return commandProcessor.stateFlow
   }
 }

@@ -9,5 +9,5 @@ class SearchTagsSnapshotAdapter(
     /**
      * Passes the repository's tag stream through unchanged as this source's items.
      */
-    override fun getItems(): Flow<List<TagsShortEntity>> = searchTagsSnapshotRepository.observeTags()
+    override fun getItems(): Flow<List<TagsShortEntity>> = searchTagsSnapshotRepository.getChipsFlow()
 }

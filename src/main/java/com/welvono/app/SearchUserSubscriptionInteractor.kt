@@ -34,14 +34,14 @@ class SearchUserSubscriptionInteractor(
         })
     }
 
-    override suspend fun unsubscribe(user: UserShortEntity3) {
+    override suspend fun unsubscribe(user: UserShortEntity) {
         // The snapshot is saved only after the remote call returns, so if it throws, the stored
         // flag stays as it was.
         subscriptionUseCase.unsubscribe(user.id)
         searchUsersSnapshotRepository.save(user.copy(isSubscribed = false))
     }
 
-    override suspend fun subscribe(user: UserShortEntity3) {
+    override suspend fun subscribe(user: UserShortEntity) {
         subscriptionUseCase.subscribe(user.id)
         searchUsersSnapshotRepository.save(user.copy(isSubscribed = true))
     }

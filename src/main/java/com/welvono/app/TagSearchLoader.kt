@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.firstOrNull
 
 class TagSearchLoader(
     private val tagsApi: Tags,
-    private val searchRepository: SearchRepository,
+    private val searchRepository: UserSearchRepository,
     private val snapshotRepository: SearchTagsSnapshotRepository
-) : SnapshotPagingSource<TagsShortEntity> {
+) : ChipsFeedSource2<TagsShortEntity> {
 
-    override suspend fun loadTags(pageIndex: Int, pageSize: Int): Result<Int> {
+    override suspend fun loadPage(pageIndex: Int, pageSize: Int): Result<Int> {
         return try {
             // No emitted query yet falls back to an empty name filter.
-            val query = searchRepository.searchQueryFlow().firstOrNull() ?: ""
+            val query = searchRepository.getSearchState().firstOrNull() ?: ""
 
             val response: ResponseWithOffsetDtoTagDto = tagsApi.getTagsByFilter(
                 limit = pageSize,
@@ -27,11 +27,11 @@ class TagSearchLoader(
                 TagsShortEntity(
                     id = it.id ?: 0L,
                     name = it.name.orEmpty(),
-                    contentCount = SocialCounterFormatter.format(it.contentCount?.toLong() ?: 0L)
+                    count = SocialCounterFormatter.format(it.contentCount?.toLong() ?: 0L)
                 )
             }
             // A failing save turns the whole load into a failure.
-            snapshotRepository.save(items)
+            snapshotRepository.setChips(ArrayList(items))
 
             // Reports how many items were saved, which is 0 when the response has no content.
             Result.success(items.size)
@@ -40,7 +40,7 @@ class TagSearchLoader(
         }
     }
 
-    override suspend fun clearSnapshots() {
+    override suspend fun initialize() {
         snapshotRepository.clear()
     }
 }

@@ -3,21 +3,19 @@ package com.welvono.app
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.welvono.features.search.presentation.ui.users.SearchUsersActions
-import com.welvono.features.search.presentation.ui.users.SearchUsersPagingCallback
 import com.welvono.platform.uikit.userlistitem.UserListItemActions
 import com.welvono.platform.uikit.userlistitem.UserListItemView
-import com.welvono.platform.uikit.userlistitem.UserShortEntity
+import com.welvono.platform.uikit.userlistitem.UserShortEntity as UserListItemEntity
 
-internal class UserListAdapter(
-    actions: SearchUsersActions,
-    pagingCallback: SearchUsersPagingCallback
+class UserListAdapter(
+    actions: UserListItemActions,
+    pagingCallback: ReactionCallbacks
 ) : PagingAdapter(pagingCallback) {
     /**
      * Stored under the item-actions type that each row view expects.
      */
     private val actions: UserListItemActions = actions
-    private val items = mutableListOf<UserShortDto>()
+    val items = ArrayList<UserShortEntity>()
 
     override fun getItemCount() = items.size
 
@@ -36,24 +34,23 @@ internal class UserListAdapter(
     }
 
     abstract class BaseUserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        abstract fun bind(user: UserShortDto, position: Int)
+        abstract fun bind(user: UserShortEntity, position: Int)
     }
 
     class UserViewHolder(
         private val bindingRoot: UserListItemView,
         private val actions: UserListItemActions
     ) : BaseUserViewHolder(bindingRoot) {
-        override fun bind(user: UserShortDto, position: Int) {
-            // Maps the list item to the row's entity: avatar becomes avatarFile and isMe becomes
-            // isMyself.
-            val entity = UserShortEntity(
+        override fun bind(user: UserShortEntity, position: Int) {
+            // Maps the found user to the row's entity.
+            val entity = UserListItemEntity(
                 id = user.id,
                 nickname = user.nickname,
                 name = user.name,
-                avatarFile = user.avatar,
+                avatar = user.avatar,
                 description = user.description,
                 isSubscribed = user.isSubscribed,
-                isMyself = user.isMe
+                isMe = user.isMe
             )
 
             bindingRoot.bind(entity, actions, position)

@@ -19,11 +19,11 @@ import com.welvono.app.ItemDiffCallback
 import com.welvono.app.Logger
 import com.welvono.app.R
 import com.welvono.app.SearchComponent
-import com.welvono.app.SearchTagsBinding
+import com.welvono.app.LoadingListBinding
 import com.welvono.app.TagsAdapter
-import com.welvono.app.TagsAdapterListener
+import com.welvono.app.EventListener
 import com.welvono.app.TagsShortEntity
-import com.welvono.app.Views
+import com.welvono.app.ViewLookup
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import javax.inject.Inject
 
@@ -40,16 +40,16 @@ class SearchTagsFragment : Fragment() {
      * The adapter is built with the fragment, before injection. The listener reads viewModel only
      * when a callback fires, which is after the list is attached.
      */
-    private val tagsAdapter: TagsAdapter = TagsAdapter(object : TagsAdapterListener {
+    private val tagsAdapter: TagsAdapter = TagsAdapter(object : EventListener {
         // Paging only moves forward here; a request for the previous page does nothing.
         override val onLoadPrevious: () -> Unit = {}
-        override val onLoadNext: () -> Unit = { viewModel.dispatch(SearchTagsViewModel.LoadNext) }
+        override val onLoadNext: () -> Unit = { viewModel.doAction(SearchTagsViewModel.Action.LoadNextPage) }
 
-        override fun onTagClick(tag: TagsShortEntity) {
-            viewModel.dispatch(SearchTagsViewModel.NetworkAvailable(tag.id, tag.name))
+        override fun onEvent(tag: TagsShortEntity) {
+            viewModel.doAction(SearchTagsViewModel.Action.OpenTag(tag.id, tag.name))
         }
     })
-    private lateinit var binding: SearchTagsBinding
+    private lateinit var binding: LoadingListBinding
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -63,36 +63,36 @@ class SearchTagsFragment : Fragment() {
         // Each required view throws with its resource entry name, so a layout missing an ID fails
         // at inflation rather than later in render.
         val loadingView =
-            Views.findChild(R.id.loadingView, view)
+            ViewLookup.findChild(R.id.loadingView, view)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.loadingView)
                 )
         val progressBar =
-            Views.findChild(R.id.progressBar, view) as CircularProgressIndicator?
+            ViewLookup.findChild(R.id.progressBar, view) as CircularProgressIndicator?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar)
                 )
         val tagsEmptyImageView =
-            Views.findChild(R.id.tagsEmptyImageView, view) as ImageView?
+            ViewLookup.findChild(R.id.tagsEmptyImageView, view) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.tagsEmptyImageView)
                 )
         val tagsEmptyTextView =
-            Views.findChild(R.id.tagsEmptyTextView, view) as TextView?
+            ViewLookup.findChild(R.id.tagsEmptyTextView, view) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.tagsEmptyTextView)
                 )
         val tagsRecyclerView =
-            Views.findChild(R.id.tagsRecyclerView, view) as RecyclerView?
+            ViewLookup.findChild(R.id.tagsRecyclerView, view) as RecyclerView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.tagsRecyclerView)
                 )
         val top30 =
-            Views.findChild(R.id.top30, view) as Guideline?
+            ViewLookup.findChild(R.id.top30, view) as Guideline?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.top30)
                 )
-        binding = SearchTagsBinding(
+        binding = LoadingListBinding(
             loadingView,
             tagsEmptyImageView,
             tagsEmptyTextView,
@@ -110,52 +110,52 @@ class SearchTagsFragment : Fragment() {
         // so injection happens only once.
         if (!::searchComponent.isInitialized) {
             searchComponent = ComponentLocator.locate(this, SearchComponent::class.java)
-            searchComponent.inject(this)
+            searchComponent.injectSearchTagsFragment(this)
         }
 
         // The observer is tied to the view lifecycle, so it is removed when the view is destroyed
         // and not duplicated when the view comes back.
-        viewModel.state.observe(viewLifecycleOwner, ::render)
+        viewModel.uiState.observe(viewLifecycleOwner, ::render)
 
-        binding.tagsRecyclerView.apply {
+        binding.recyclerView.apply {
             itemAnimator = null
             adapter = tagsAdapter
         }
 
-        viewModel.dispatch(SearchTagsViewModel.InitArguments)
+        viewModel.doAction(SearchTagsViewModel.Action.Init)
     }
 
-    private fun render(state: SearchTagsViewModel.State) {
-        Logger.tagAll(SearchTagsBinding::class.java.simpleName)
+    private fun render(state: SearchTagsViewModel.UiState) {
+        Logger.tagAll(SearchTagsFragment::class.java.simpleName)
         Logger.d("render, state=$state")
 
         when (state) {
-            is SearchTagsViewModel.Loaded -> {
-                val tagsResult = state.data.data
+            is SearchTagsViewModel.UiState.Loaded -> {
+                val tagsResult = state.uiModel.tags
                 // Replace the adapter items and dispatch the computed diff
                 val oldTags = tagsAdapter.items.toList()
                 val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(oldTags, tagsResult), true)
                 tagsAdapter.items.clear()
                 tagsAdapter.items.addAll(tagsResult)
                 diffResult.dispatchUpdatesTo(tagsAdapter)
-                binding.loadingView.visibility = if (state.data.isNetworkLoading) View.VISIBLE else View.GONE
-                binding.progressBar.visibility = if (state.data.isNetworkLoading) View.VISIBLE else View.GONE
+                binding.loadingView.visibility = if (state.uiModel.isLoading) View.VISIBLE else View.GONE
+                binding.progressIndicator.visibility = if (state.uiModel.isLoading) View.VISIBLE else View.GONE
 
                 // The empty state shows only once paging has ended. An empty list whose next page
                 // may still arrive keeps the RecyclerView visible.
-                if (tagsAdapter.itemCount == 0 && state.data.isEndReached) {
-                    binding.tagsRecyclerView.visibility = View.GONE
-                    binding.tagsEmptyImageView.visibility = View.VISIBLE
-                    binding.tagsEmptyTextView.visibility = View.VISIBLE
+                if (tagsAdapter.itemCount == 0 && state.uiModel.isPaginationEnd) {
+                    binding.recyclerView.visibility = View.GONE
+                    binding.imageView.visibility = View.VISIBLE
+                    binding.titleText.visibility = View.VISIBLE
                 } else {
-                    binding.tagsRecyclerView.visibility = View.VISIBLE
-                    binding.tagsEmptyImageView.visibility = View.GONE
-                    binding.tagsEmptyTextView.visibility = View.GONE
+                    binding.recyclerView.visibility = View.VISIBLE
+                    binding.imageView.visibility = View.GONE
+                    binding.titleText.visibility = View.GONE
                 }
             }
-            is SearchTagsViewModel.Error -> {
+            is SearchTagsViewModel.UiState.Failed -> {
                 // Errors only show a toast and leave the current views as they are.
-                Toast.makeText(requireContext(), state.error, Toast.LENGTH_LONG).show()
+                Toast.makeText(requireContext(), state.errorMessage, Toast.LENGTH_LONG).show()
             }
         }
     }

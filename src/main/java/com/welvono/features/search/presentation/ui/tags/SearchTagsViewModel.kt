@@ -3,14 +3,14 @@ package com.welvono.features.search.presentation.ui.tags
 import androidx.lifecycle.MutableLiveData
 import com.welvono.app.BaseViewModel
 import com.welvono.app.BottomNavigator
-import com.welvono.app.FilteringCollector
+import com.welvono.app.FilteredFlowCollector
 import com.welvono.app.ItemsSource
-import com.welvono.app.LoadState
 import com.welvono.app.Logger
-import com.welvono.app.Navigation
 import com.welvono.app.PagingCommandProcessor
-import com.welvono.app.PagingEvent
+import com.welvono.app.PagingLoadState
+import com.welvono.app.SearchFilterHolder
 import com.welvono.app.TagsShortEntity
+import com.welvono.app.UserSearchNavigator
 import com.welvono.app.UserSearchRepository
 import com.welvono.app.logException
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class SearchTagsViewModel(
     private val searchRepository: UserSearchRepository,
     private val searchTagsUseCase: ItemsSource,
-    private val searchTagsPagingCommandUseCase: PagingCommandProcessor,
+    private val searchTagsPagingCommandUseCase: UserSearchNavigator,
     private val bottomNavigator: BottomNavigator
 ) : BaseViewModel() {
 
@@ -95,21 +95,21 @@ class SearchTagsViewModel(
                 scope.launch {
                     // Every new search query sets isLoading and reloads; a later item or paging
                     // emission clears it.
-                    searchRepository.getSearchQueries().collect {
+                    searchRepository.getSearchState().collect {
                         updateState { it.copy(isLoading = true) }
-                        searchTagsPagingCommandUseCase.reload()
+                        searchTagsPagingCommandUseCase.jump()
                     }
                 }
 
                 scope.launch {
                     val pagingState =
-                        searchTagsPagingCommandUseCase.pagingState()
+                        searchTagsPagingCommandUseCase.getDispatcher()
 
-                    pagingState.collect(FilteringCollector(object :
-                        FlowCollector<PagingEvent.StateData> {
-                        override suspend fun emit(value: PagingEvent.StateData) {
-                            val isPaginationEnd = value.state is LoadState.End
-                            // Example: on LoadState.End, isPaginationEnd becomes true only if it
+                    pagingState.collect(FilteredFlowCollector(object :
+                        FlowCollector<PagingCommandProcessor.StateData> {
+                        override suspend fun emit(value: PagingCommandProcessor.StateData) {
+                            val isPaginationEnd = value.state is PagingLoadState.EndOfPaging
+                            // Example: on EndOfPaging, isPaginationEnd becomes true only if it
                             // was false; either branch clears isLoading.
                             val isChange =
                                 stateHolder.value!!.uiModel.isPaginationEnd != isPaginationEnd
@@ -133,11 +133,11 @@ class SearchTagsViewModel(
 
             is Action.LoadNextPage -> {
                 updateState { it.copy(isLoading = false) }
-                searchTagsPagingCommandUseCase.loadNextPage()
+                searchTagsPagingCommandUseCase.append()
             }
 
             is Action.OpenTag -> {
-                bottomNavigator.openTag(action.id, action.name, Navigation.Source.TAG_SEARCH)
+                bottomNavigator.openTag(action.id, action.name, SearchFilterHolder.ContentType2.TAG_SEARCH)
             }
         }
     }

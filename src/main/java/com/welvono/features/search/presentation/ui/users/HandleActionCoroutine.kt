@@ -10,11 +10,11 @@ import com.welvono.app.ScreenName
 internal suspend fun SearchUsersViewModel.handleSubscribe(action: SearchUsersViewModel.Subscribe) {
     subscriptionUseCase.subscribe(action.user)
     profileAnalytics.logSubscriptionChange(
-        author = ProfileAnalytics.AuthorAttributes(
+        ProfileAnalytics.AuthorAttributes(
             authorId = action.user.id,
-            authorName = action.user.nickname,
+            authorNickname = action.user.nickname,
         ),
-        isSubscribing = true,
-        openedFrom = ScreenName.SEARCH,
+        true,
+        ScreenName.SEARCH,
     )
 }

@@ -1,6 +1,6 @@
 package com.welvono.features.search.presentation.ui.users
 
-import com.welvono.app.SearchUserEntity
+import com.welvono.app.UserShortEntity as SearchUserEntity
 import com.welvono.platform.uikit.userlistitem.UserListItemActions
 import com.welvono.platform.uikit.userlistitem.UserShortEntity
 

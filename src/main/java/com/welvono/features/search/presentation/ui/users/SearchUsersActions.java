@@ -28,13 +28,13 @@ public final class SearchUsersActions implements ReactionCallbacks {
 
     @Override
     @NotNull
-    public final Function0<Unit> getNoOpAction() {
+    public final Function0<Unit> getOnLoadPrevious() {
         return this.noOpAction;
     }
 
     @Override
     @NotNull
-    public final Function0<Unit> getFragmentAction() {
+    public final Function0<Unit> getOnLoadNext() {
         return this.fragmentAction;
     }
 

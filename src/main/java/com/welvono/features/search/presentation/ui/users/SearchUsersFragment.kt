@@ -21,7 +21,7 @@ import com.welvono.app.ListLoadingBinding
 import com.welvono.app.R
 import com.welvono.app.SearchComponent
 import com.welvono.app.UserListAdapter
-import com.welvono.app.findViewByIdRecursive
+import com.welvono.app.ViewLookup.findViewByIdRecursive
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import javax.inject.Inject
 
@@ -98,7 +98,7 @@ class SearchUsersFragment : Fragment() {
         // instance, not on every view recreation.
         if (!::searchComponent.isInitialized) {
             searchComponent = ComponentLocator.locate(this, SearchComponent::class.java)
-            searchComponent.inject(this)
+            searchComponent.injectSearchUsersFragment(this)
         }
 
         viewModel.state.observe(viewLifecycleOwner, ::render)
@@ -139,7 +139,7 @@ class SearchUsersFragment : Fragment() {
 
                 // The empty image and text appear only when there are no items and the model asks
                 // for them. Otherwise the list stays visible, even when empty.
-                if (searchUsersLocalAdapter.itemCount == 0 && uiState.uiModel.showEmptyState) {
+                if (searchUsersLocalAdapter.itemCount == 0 && uiState.uiModel.isPaginationEnd) {
                     binding.listView.visibility = View.GONE
                     binding.titleView.visibility = View.VISIBLE
                     binding.imageView.visibility = View.VISIBLE

@@ -3,20 +3,20 @@ package com.welvono.features.search.presentation.ui.users
 import com.welvono.app.AuthNavigationUseCase
 import com.welvono.app.BaseViewModel
 import com.welvono.app.FeatureToggle
-import com.welvono.app.LoadState
 import com.welvono.app.Logger2
 import com.welvono.app.MutableState
 import com.welvono.app.PagingData
-import com.welvono.app.PagingEvent
 import com.welvono.app.ProfileAnalytics
 import com.welvono.app.ProfileNavigator
 import com.welvono.app.ScreenName
-import com.welvono.app.SearchRepository
 import com.welvono.app.ThreadsSource
-import com.welvono.app.UpstreamFilter
+import com.welvono.app.FilteredFlowCollector
+import com.welvono.app.PagingCommandProcessor
+import com.welvono.app.PagingLoadState
+import com.welvono.app.UserSearchRepository
 import com.welvono.app.UserSearchNavigator
 import com.welvono.app.UserSearchUseCase
-import com.welvono.app.UserShortEntity3
+import com.welvono.app.UserShortEntity
 import com.welvono.app.logException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,11 +26,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class SearchUsersViewModel(
-    private val subscriptionUseCase: UserSearchUseCase,
-    private val searchRepository: SearchRepository,
+    internal val subscriptionUseCase: UserSearchUseCase,
+    private val searchRepository: UserSearchRepository,
     private val searchUsersUseCase: ThreadsSource,
     private val searchUsersPagingCommandUseCase: UserSearchNavigator,
-    private val profileAnalytics: ProfileAnalytics,
+    internal val profileAnalytics: ProfileAnalytics,
     private val authNavigationUseCase: AuthNavigationUseCase,
     private val profileNavigator: ProfileNavigator,
     featureToggle: FeatureToggle,
@@ -87,23 +87,20 @@ class SearchUsersViewModel(
                 scope.launch {
                     // Every query emission marks loading before the reload, and the users and
                     // load-state collectors clear it again.
-                    searchRepository.getQueryFlow().collect {
+                    searchRepository.getSearchState().collect {
                         updateState { model ->
                             model.copy(
                                 isLoading = true,
                             )
                         }
-                        searchUsersPagingCommandUseCase.reload()
+                        searchUsersPagingCommandUseCase.jump()
                     }
                 }
                 scope.launch {
                     // Update the pagination-end flag from the paging load state
-                    searchUsersPagingCommandUseCase.getLoadStates()
-                        .collect(UpstreamFilter {
-                            // Only StateData events are expected here, and any other event type
-                            // throws.
-                            it as PagingEvent.StateData<*>
-                            val isPaginationEnd = it.state is LoadState.Loading
+                    searchUsersPagingCommandUseCase.getDispatcher()
+                        .collect(FilteredFlowCollector<PagingCommandProcessor.StateData> {
+                            val isPaginationEnd = it.state is PagingLoadState.EndOfPaging
                             // The flag is written only when it changes, but isLoading is cleared
                             // on every event.
                             if (uiModel.isPaginationEnd != isPaginationEnd) {
@@ -127,10 +124,8 @@ class SearchUsersViewModel(
             is OpenProfile -> scope.launch { profileNavigator.openUserProfile(userId = action.userId) }
 
             is Subscribe -> {
-                // Subscribe only opens the profile, and only through runWithAuth.
-                authNavigationUseCase.runWithAuth(
-                    authAction = { profileNavigator.openUserProfile(action.user.id) }
-                )
+                // A guest signs in first.
+                authNavigationUseCase.authenticate(action = { handleSubscribe(action) })
             }
 
             is Unsubscribe -> {
@@ -138,17 +133,17 @@ class SearchUsersViewModel(
                 // ErrorState.
                 subscriptionUseCase.unsubscribe(action.user)
                 profileAnalytics.logSubscriptionChange(
-                    authorAttributes = ProfileAnalytics.AuthorAttributes(
+                    ProfileAnalytics.AuthorAttributes(
                         authorId = action.user.id,
                         authorNickname = action.user.nickname,
                     ),
-                    subscription = false,
-                    type = ScreenName.SEARCH,
+                    false,
+                    ScreenName.SEARCH,
                 )
             }
 
             is RefreshUsers -> {
-                searchUsersPagingCommandUseCase.refresh()
+                searchUsersPagingCommandUseCase.append()
             }
         }
     }
@@ -179,8 +174,8 @@ class SearchUsersViewModel(
     object LoadUsers : Action()
     object RefreshUsers : Action()
     data class OpenProfile(val userId: Long) : Action()
-    data class Unsubscribe(val user: UserShortEntity3) : Action()
-    data class Subscribe(val user: UserShortEntity3) : Action()
+    data class Unsubscribe(val user: UserShortEntity) : Action()
+    data class Subscribe(val user: UserShortEntity) : Action()
 
     sealed class State(
         val uiModel: UiModel
@@ -194,8 +189,8 @@ class SearchUsersViewModel(
     ) : State(uiModel)
 
     data class UiModel(
-        val pagingFlow: Flow<PagingData<UserShortEntity3>>?,
-        val users: List<UserShortEntity3>,
+        val pagingFlow: Flow<PagingData<UserShortEntity>>?,
+        val users: List<UserShortEntity>,
         val isPaginationEnd: Boolean,
         val isLoading: Boolean,
     )

@@ -1,0 +1,13 @@
+package com.welvono.app
+
+/**
+ * Pages through a search list (users or tags): from the start again, or the next page, and the
+ * load states.
+ */
+interface UserSearchNavigator {
+    suspend fun jump()
+
+    suspend fun append()
+
+    fun getDispatcher(): EventChannel<PagingCommandProcessor.StateData>
+}
