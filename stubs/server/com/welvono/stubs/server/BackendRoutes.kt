@@ -327,6 +327,20 @@ object BackendRoutes {
             val offset = call.int("offset", 0)
             offsetPage(found.page(offset, call.int("limit", 20)).map { st.contentView(it, call.userId) }, found.size, offset)
         }
+        // The queries searched most often, counted over the searches received: "#tag" for a tag,
+        // "@nickname" for a user, the text itself for threads.
+        s.route("GET", "search/suggests") { call ->
+            val searched = call.server.requests.mapNotNull { r ->
+                when (r.path.trim('/')) {
+                    "search/contents" -> r.query["text"]
+                    "tags" -> r.query["name"]?.let { "#$it" }
+                    "users" -> r.query["nickname"]?.let { "@$it" }
+                    else -> null
+                }?.takeIf { it.trimStart('#', '@').isNotBlank() }
+            }
+            val often = searched.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.take(10)
+            linkedMapOf("content" to often.map { linkedMapOf("text" to it.key) }, "total" to often.size)
+        }
         s.route("GET", "tags") { call ->
             val name = call.query["name"].orEmpty()
             val found = st.tagNames().filter { it.contains(name, ignoreCase = true) }
