@@ -45,7 +45,7 @@ class BannerListAdapter(
         image.loadImage(Uri.parse(banner.imageUrl), width, height, false)
         // The listener is set on every bind, so a recycled holder always reports the banner it
         // shows now.
-        holder.itemView.setOnClickListener { actions.onClick(banner) }
+        holder.itemView.setOnClickListener { actions.onBannerClick(listId, banner.actionUrl) }
 
     }
 

@@ -9,23 +9,23 @@ import java.time.OffsetDateTime
 Mapper Chipz DTO to ThreadsShortEntity
  */
 object ContentChipzMapper : Mapper<ContentChipzDto, ThreadsShortEntity> {
-    override fun toDomain(from: ContentChipzDto): ThreadsShortEntity {
+    override fun mapFrom(from: ContentChipzDto): ThreadsShortEntity {
         return ThreadsShortEntity(
             id = from.id,
-            threadPrivacy = when (from.threadPrivacy?.replyPermissionType) {
-                // A missing privacy block, a missing type and Unknown all map to PUBLIC.
-                ThreadPrivacyInfo.ReplyPermissionType.Everyone, ThreadPrivacyInfo.ReplyPermissionType.Unknown, null -> ThreadPrivacyMode.PUBLIC
-                ThreadPrivacyInfo.ReplyPermissionType.Author -> ThreadPrivacyMode.AUTHORS
-                ThreadPrivacyInfo.ReplyPermissionType.Repeat -> ThreadPrivacyMode.PRIVATE_REPEAT
-                ThreadPrivacyInfo.ReplyPermissionType.Thread -> ThreadPrivacyMode.PRIVATE_THREAD
+            privacyMode = when (from.threadPrivacy?.replyPermissionType) {
+                // A missing privacy block or type maps to PUBLIC.
+                ThreadPrivacyInfo.ReplyPermissionType.PUBLIC, null -> ThreadPrivacyMode.PUBLIC
+                ThreadPrivacyInfo.ReplyPermissionType.AUTHORS -> ThreadPrivacyMode.AUTHORS
+                ThreadPrivacyInfo.ReplyPermissionType.PRIVATE_REPEAT -> ThreadPrivacyMode.PRIVATE_REPEAT
+                ThreadPrivacyInfo.ReplyPermissionType.PRIVATE_THREAD -> ThreadPrivacyMode.PRIVATE_THREAD
             },
-            likesCount = from.likeCount ?: 0,
+            likes = from.likeCount ?: 0,
             viewsCount = from.viewCount ?: 0,
-            rewriteCount = from.contentChildCount ?: 0,
-            text = from.description,
-            image = from.cover ?: (from.listAssets?.getOrNull(0)?.screenshotPath),
+            countRepeats = from.contentChildCount ?: 0,
+            description = from.description,
+            cover = from.cover ?: (from.listAssets?.getOrNull(0)?.screenshotPath),
             commentsCount = from.commentCount ?: 0,
-            userShort = from.user?.let { u ->
+            user = from.user?.let { u ->
                 UserShortEntity(
                     id = u.id,
                     nickname = u.nickName,
@@ -38,7 +38,7 @@ object ContentChipzMapper : Mapper<ContentChipzDto, ThreadsShortEntity> {
             } ?: UserShortEntity(id = -1L, nickname = "", name = ""),
             tags = from.tags?.mapNotNull { t -> t.name?.let { TagEntity(t.id, it) } } ?: listOf(),
             date = from.createdAt ?: OffsetDateTime.now(),
-            sortDirection = ""
+            searchQuery = ""
         )
     }
 }

@@ -3,13 +3,15 @@ package com.welvono.app
 import com.welvono.platform.services.apis.ContentSearch
 import com.welvono.platform.services.apis.Users
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 
 class ContentSearchRepository(
     usersApi: Users,
     val searchApi: ContentSearch,
     val authLocalDataSource: EditorSession,
-    val badgesRepository: Repository,
-) : SearchRepository {
+    val badgesRepository: BadgesRepository,
+) : UserSearchRepository {
 
     val searchQuery: MutableStateFlow<String> = MutableStateFlow("")
 
@@ -22,17 +24,17 @@ class ContentSearchRepository(
         searchQuery.value = ""
     }
 
-    override suspend fun getCurrentQuery() = ho.K0(searchQuery)
+    override suspend fun getCurrentQuery() = searchQuery.first()
 
-    override fun getSearchState() = SearchState(searchQuery)
+    override fun getSearchState() = searchQuery.asStateFlow()
 
     /**
      * Each call builds a fresh paging source from the given query, not the stored flow value.
      */
     override fun createSearch(searchQuery: String) =
         SearchThreadsPagingSource(
-            query = searchQuery,
-            api = searchApi,
+            searchQuery = searchQuery,
+            searchApi = searchApi,
             badgesRepository = badgesRepository
         )
 }

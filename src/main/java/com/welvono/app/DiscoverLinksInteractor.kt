@@ -15,7 +15,7 @@ class DiscoverLinksInteractor(
 
         val linkUri = pair.second
         when (target) {
-            FeedLinkTarget.CONTENT -> {
+            FeedLinkTarget.FEED -> {
                 // Missing or non-numeric id parameters are passed on as null.
                 mainNavigator.openContent(
                     contentId = linkUri.getQueryParameter("contentId")?.toLongOrNull(),
@@ -30,19 +30,15 @@ class DiscoverLinksInteractor(
 
             FeedLinkTarget.PROFILE -> {
                 val profileId = linkUri.getQueryParameter("userId")?.toLongOrNull()
-                profileNavigator.openProfile(
-                    userId = profileId,
-                    shouldGoBack = null,
-                    screenPath=null
-                )
+                profileId?.let { profileNavigator.openUserProfile(it) }
                 return
             }
 
-            FeedLinkTarget.EXTERNAL -> {
+            FeedLinkTarget.WEB_VIEW -> {
                 var renderExternalLink = "url"
                 // A missing "url" parameter opens an empty string.
                 val externalUrl = linkUri.getQueryParameter(renderExternalLink) ?: ""
-               mainNavigator.openUrl(externalUrl)
+               mainNavigator.openWebView(externalUrl)
             }
         }
     }

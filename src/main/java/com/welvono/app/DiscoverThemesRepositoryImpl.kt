@@ -35,7 +35,7 @@ class DiscoverThemesRepositoryImpl(
         ).sections ?: return emptyList()
 
         // 2. Process only VIDEO and BANNER types
-        return sectionDtos.mapNotNull { staticsDto ->
+        return sectionDtos.filterNotNull().mapNotNull { staticsDto ->
             when (staticsDto.contentType) {
                 // Sections of other types are dropped; the kept ones stay in screen order.
                 StaticsSectionDto.ContentType.VIDEO -> {
@@ -53,7 +53,7 @@ class DiscoverThemesRepositoryImpl(
      * Maps BANNER sections via [StaticsSectionMapper].
      */
     private fun mapBannerSection(staticsDto: com.welvono.platform.services.models.StaticsSectionDto): Section? {
-        val section = StaticsSectionMapper.toStaticsSection(staticsDto)
+        val section = StaticsSectionMapper.mapFrom(staticsDto)
         // A banner section with null or no banners is left off the screen.
         if (section.banners.isNullOrEmpty()) return null
         return section

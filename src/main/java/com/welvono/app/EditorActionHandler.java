@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.google.android.material.internal.ViewUtils;
 
 public final class EditorActionHandler implements TextView.OnEditorActionListener {
-    public final EditorHost host;
+    public final SearchBinding host;
 
-    public EditorActionHandler(EditorHost editorHost) {
+    public EditorActionHandler(SearchBinding editorHost) {
         this.host = editorHost;
     }
 
@@ -19,7 +19,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         if (i != 3) {
             return false;
         }
-        ViewUtils.hideKeyboard(this.host.inputView);
+        ViewUtils.hideKeyboard(this.host.searchField);
         return true;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.welvono.features.search.presentation.ui.SearchFragment
 import com.welvono.features.search.presentation.ui.SearchViewModel
-import com.google.android.material.datepicker.DateSelector
+import com.google.android.material.internal.ViewUtils
 
 /**
  * kind 0 expects target to be a SearchFragment; any other kind expects an Array<EditText>.
@@ -16,7 +16,8 @@ class FocusChangeHandler(private val target: Any, private val kind: Int) : View.
 			0 -> if (hasFocus) {
 				(target as SearchFragment).viewModel.doAction(SearchViewModel.Dismiss)
 			}
-			else -> DateSelector.a(target as Array<EditText>, view, hasFocus)
+			// Hides the keyboard once none of the fields has focus.
+			else -> if ((target as Array<EditText>).none { it.hasFocus() }) ViewUtils.hideKeyboard(view, false)
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.welvono.app
 
 class OftenSearchInteractor(
     private val oftenSearchRepository: OftenSearchRepository
-) : JavaScreenInteractor {
+) : ItemListProvider {
 
     /**
      * A failed fetch and an empty result both come back as an empty list.

@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import androidx.activity.OnBackPressedCallback;
+
 import com.welvono.features.search.presentation.ui.SearchFragment;
 
 public final class SearchBackCallback extends OnBackPressedCallback {
@@ -12,7 +14,7 @@ public final class SearchBackCallback extends OnBackPressedCallback {
     }
 
     @Override
-    public final void handleBackPressed() {
+    public final void handleOnBackPressed() {
         // Disabled while handleBack runs, so a back dispatch made from inside it skips this
         // callback. It is re-enabled afterwards.
         setEnabled(false);

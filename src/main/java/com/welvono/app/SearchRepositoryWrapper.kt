@@ -1,18 +1,18 @@
 package com.welvono.app
 
 /**
- * Forwards each SearchUseCase call unchanged to searchRepository.
+ * Forwards each SearchUseCase call to the shared search query in searchRepository.
  */
 class SearchRepositoryWrapper(
-    val searchRepository: SearchRepository,
+    val searchRepository: UserSearchRepository,
 ) : SearchUseCase {
-    override fun clearSearch() {
+    override fun clear() {
         searchRepository.clearSearch()
     }
 
-    override suspend fun loadSearchResults(): Any? = searchRepository.loadSearchResults()
+    override suspend fun getLastSearch(): String = searchRepository.getCurrentQuery()
 
-    override suspend fun addRecentQuery(query: String) {
-        searchRepository.addRecentQuery(query)
+    override suspend fun search(query: String) {
+        searchRepository.setSearchQuery(query)
     }
 }

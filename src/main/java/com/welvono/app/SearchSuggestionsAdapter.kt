@@ -33,14 +33,14 @@ class SearchSuggestionsAdapter(
                 val (icon, onClick) = when (item) {
                     is SearchQuery.HashTag -> {
                         com.welvono.platform.uikit.R.drawable.ic_hashtag_20dp to { _: View ->
-                            actions.onHashTagClicked(item)
+                            actions.onTagSuggestionClick(item.searchString)
                         }
                     }
                     is SearchQuery.User -> com.welvono.platform.uikit.R.drawable.ic_user_20dp to { _: View ->
-                        actions.onUserClicked(item)
+                        actions.onUserSuggestionClick(item.searchString)
                     }
                     is SearchQuery.Topic -> com.welvono.platform.uikit.R.drawable.ic_search_20dp to { _: View ->
-                        actions.onTopicClicked(item)
+                        actions.onThreadSuggestionClick(item.searchString)
                     }
                 }
 
@@ -77,5 +77,5 @@ class SearchSuggestionsAdapter(
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    interface SearchSuggestionActions : FeedItemActions
+    interface SearchSuggestionActions : FeedViewHolder.FeedItemActions
 }

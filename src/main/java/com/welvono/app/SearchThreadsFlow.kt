@@ -4,7 +4,7 @@ import androidx.paging.Pager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SearchThreadsFlow(private val upstream: Flow<String>, private val mapper: SearchThreadsMapper) :
+class SearchThreadsFlow(private val upstream: Flow<String>, private val mapper: UserSearchRepository) :
     Flow<Pager<Int, ThreadsShortEntity>> {
 
     override suspend fun collect(collector: FlowCollector<Pager<Int, ThreadsShortEntity>>) {

@@ -6,13 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class  SearchThreadsFlowCollector(
     private val collector: FlowCollector<Pager<Int, ThreadsShortEntity>>,
-    private val mapper: SearchThreadsMapper
+    private val mapper: UserSearchRepository
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        // A fresh Pager per query with the default PagingConfig; the factory lambda captures this
-        // query string.
-        val search = Pager(PagingConfig()) {
-            SearchThreadsPagingSourceFactory(mapper, value)
+        // A fresh Pager per query; the factory lambda captures this query string.
+        val search = Pager(PagingConfig(pageSize = 20)) {
+            mapper.createSearch(value)
         }
         collector.emit(search)
     }

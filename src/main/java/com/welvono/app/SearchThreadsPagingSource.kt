@@ -1,16 +1,17 @@
 package com.welvono.app
 
+import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.welvono.platform.services.apis.ContentSearch
 
 class SearchThreadsPagingSource(
-    private val searchQuery: String, private val searchApi: ContentSearch, private val badgesRepository: Repository,
-) : BasePagingSource<Int, ThreadsShortEntity>() {
+    private val searchQuery: String, private val searchApi: ContentSearch, private val badgesRepository: BadgesRepository,
+) : PagingSource<Int, ThreadsShortEntity>() {
 
     override fun getRefreshKey(state: PagingState<Int, ThreadsShortEntity>): Int? {
         // With no anchor there is no refresh key.
         val anchorPosition = state.anchorPosition ?: return null
-        val closestPage = state.getPageForIndex(anchorPosition)
+        val closestPage = state.closestPageToPosition(anchorPosition)
         // Uses prevKey + 1, or nextKey - 1 when there is no previous page.
         return closestPage?.prevKey?.plus(1) ?: closestPage?.nextKey?.minus(1)
     }
@@ -32,7 +33,7 @@ class SearchThreadsPagingSource(
 
             // Преобразуем данные из DTO в доменные модели
             val dtoList = response.content.orEmpty()
-            val domainList = dtoList.map { ContentChipzMapper.toDomain(it) }
+            val domainList = dtoList.map { ContentChipzMapper.mapFrom(it) }
 
             // Дополняем каждую запись значками профиля и поисковым запросом
             val reversedThreads = ArrayList<ThreadsShortEntity>(domainList.size)
@@ -41,16 +42,10 @@ class SearchThreadsPagingSource(
                 // One sequential badge lookup per item. If it throws, the whole page becomes an
                 // Error.
                 val badges = badgesRepository.fetchAll(it.user.profileBadges.orEmpty())
-                // The copy zeroes id, privacy mode and counters, then attaches the fetched badges
-                // and the query.
+                // The copy attaches the fetched badges and the query.
                 reversedThreads.add(
                     it.copy(
-                        id = 0,
                         user = it.user.copy(profileBadgeModels = badges),
-                        privacyMode = 0,
-                        likes = 0,
-                        viewsCount = 0,
-                        countRepeats = 0,
                         searchQuery = searchQuery
                     )
                 )
@@ -60,7 +55,7 @@ class SearchThreadsPagingSource(
             val nextKey = if (reversedThreads.isEmpty()) null else currentPage + reversedThreads.size
 
             // Возвращаем результат
-            LoadResult.Page(reversedThreads, nextKey)
+            LoadResult.Page(reversedThreads, null, nextKey)
         } catch (e: Exception) {
             LoadResult.Error(e)
         }

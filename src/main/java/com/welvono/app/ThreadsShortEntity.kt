@@ -2,9 +2,9 @@ package com.welvono.app
 
 import java.time.OffsetDateTime
 
-internal data class ThreadsShortEntity(
+data class ThreadsShortEntity(
 	val id: Long,
-	val privacyMode: PrivacyMode,
+	val privacyMode: ThreadPrivacyMode,
 	val likes: Int,
 	val viewsCount: Int,
 	val countRepeats: Int,

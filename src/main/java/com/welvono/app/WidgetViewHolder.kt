@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
 
 class WidgetViewHolder(
-    private val binding: WidgetItemBinding,
-    private val actions: WidgetActions
+    val binding: WidgetItemBinding,
+    val actions: WidgetActions
 ) : RecyclerView.ViewHolder(binding.root){
 
     companion object{

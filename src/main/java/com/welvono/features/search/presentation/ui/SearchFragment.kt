@@ -24,28 +24,27 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.welvono.app.ComponentLocator
 import com.welvono.app.DiscoverFeedNavigationUseCase
-import com.welvono.app.DiscoverOftenAdapter
 import com.welvono.app.DiscoverOftenDiffCallback
 import com.welvono.app.EditorActionHandler
-import com.welvono.app.NetworkFetcher
+import com.welvono.app.FocusChangeHandler
+import com.welvono.app.ItemsAdapter
 import com.welvono.app.R
 import com.welvono.app.SearchBackCallback
 import com.welvono.app.SearchBinding
 import com.welvono.app.SearchComponent
-import com.welvono.app.SearchFieldFocusListener
 import com.welvono.app.SearchSuggestionsAdapter
 import com.welvono.app.SearchSuggestionsDiffCallback
 import com.welvono.app.SearchTab
 import com.welvono.app.SearchTabsAdapter
-import com.welvono.features.search.presentation.ui.SearchViewModel.CancelSearch
 import com.welvono.features.search.presentation.ui.SearchViewModel.ChangeTab
+import com.welvono.features.search.presentation.ui.SearchViewModel.ClearSearch
 import com.welvono.features.search.presentation.ui.SearchViewModel.ErrorState
 import com.welvono.features.search.presentation.ui.SearchViewModel.Loaded
-import com.welvono.features.search.presentation.ui.SearchViewModel.ResetSearch
+import com.welvono.features.search.presentation.ui.SearchViewModel.Reset
 import com.welvono.features.search.presentation.ui.SearchViewModel.ScreenOpened
 import com.welvono.features.search.presentation.ui.SearchViewModel.Search
 import com.welvono.features.search.presentation.ui.SearchViewModel.SectionShown
-import com.welvono.features.search.presentation.ui.SearchViewModel.State
+import com.welvono.features.search.presentation.ui.SearchViewModel.UiState
 import com.welvono.platform.uikit.extension.addSystemPadding
 import com.welvono.platform.xcore.textChanges
 import com.google.android.material.internal.ViewUtils
@@ -66,12 +65,13 @@ class SearchFragment : Fragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val viewModel by viewModels<SearchViewModel> { viewModelFactory }
+    val viewModel by viewModels<SearchViewModel> { viewModelFactory }
     private lateinit var binding: SearchBinding
     private lateinit var component: SearchComponent
-    private var discoverOftenAdapter: DiscoverOftenAdapter? = null
+    private var discoverOftenAdapter: ItemsAdapter? = null
     private var themesAdapter: SearchSuggestionsAdapter? = null
-    private var helper: DiscoverFeedNavigationUseCase? = null
+    @JvmField
+    var helper: DiscoverFeedNavigationUseCase? = null
     /**
      * Highest item index of the discover list already reported as shown. Reporting only moves
      * forward, so scrolling back up reports nothing again.
@@ -84,14 +84,14 @@ class SearchFragment : Fragment() {
     private var searchFromSuggestion = false
 
     // While the search is shown, back leaves the search; otherwise it leaves the screen
-    fun handleBackPressed() {
+    fun handleBack() {
         // The back button is visible only while a search is active with discover enabled, so its
         // visibility tells whether back should leave the search or the screen.
         if (binding.backBtn.visibility == VISIBLE) {
-            viewModel.doAction(CancelSearch)
-            viewModel.doAction(ResetSearch)
+            viewModel.doAction(ClearSearch)
+            viewModel.doAction(Reset)
         } else {
-            NetworkFetcher.navigateBack(this)
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -160,9 +160,9 @@ class SearchFragment : Fragment() {
         // access because the factory is lateinit.
         if (!this::component.isInitialized) {
             this.component = ComponentLocator.find(this, SearchComponent::class.java)
-            component.inject(this)
+            component.injectSearchFragment(this)
         }
-        view.addSystemPadding(top = true)
+        view.addSystemPadding(isTop = true)
 
         with(binding) {
             searchLayout.clearFocus()
@@ -183,14 +183,14 @@ class SearchFragment : Fragment() {
 
             searchResultsViewGroup.visibility = GONE
             discoverThemesList.visibility = VISIBLE
-            backBtn.setOnClickListener { NetworkFetcher.navigateBack(this@SearchFragment) }
-            searchField.setOnFocusChangeListener(SearchFieldFocusListener(this@SearchFragment, 0))
+            backBtn.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+            searchField.setOnFocusChangeListener(FocusChangeHandler(this@SearchFragment, 0))
             searchPager.registerOnPageChangeCallback(SearchPageChangeListener(this, this@SearchFragment))
             discoverThemesList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
-                    // Sections are reported only when the list holds a DiscoverOftenAdapter.
-                    val adapter = recyclerView.adapter as? DiscoverOftenAdapter
+                    // Sections are reported only when the list holds the discover ItemsAdapter.
+                    val adapter = recyclerView.adapter as? ItemsAdapter
 
                     layoutManager?.let { linearManager ->
                         adapter?.let { discoverOftenAdapter ->
@@ -204,7 +204,7 @@ class SearchFragment : Fragment() {
                                     // getOrNull skips positions the adapter's items list does not
                                     // hold.
                                     discoverOftenAdapter.items.getOrNull(i)?.let {
-                                        viewModel.doAction(SectionShown(it.getSectionId()))
+                                        viewModel.doAction(SectionShown(it.sectionId))
                                     }
                                 }
 
@@ -224,11 +224,11 @@ class SearchFragment : Fragment() {
                 }
             }
 
-            viewModel.uiState.observe(viewLifecycleOwner) { uiState -> render(uiState) }
+            viewModel.uiStateFlow.observe(viewLifecycleOwner) { uiState -> render(uiState) }
         }
     }
 
-    private fun render(state: State) {
+    private fun render(state: UiState) {
         // Logs every state, including the full ui model.
         Timber.tag("SearchFragment").d("state = $state")
         when (state) {
@@ -240,9 +240,9 @@ class SearchFragment : Fragment() {
                         getString(com.welvono.platform.strings.R.string.search_users_and_threads_tag_placeholder)
                     // view pager and tabs initialization
                     if (searchPager.adapter == null) {
-                        // Created only once per view, so discoverEnabled from the first Loaded
+                        // Created only once per view, so the redesign flag of the first Loaded
                         // state fixes the tab set until the view is recreated.
-                        val pagerAdapter = SearchTabsAdapter(this@SearchFragment, uiModel.discoverEnabled)
+                        val pagerAdapter = SearchTabsAdapter(this@SearchFragment, uiModel.isSearchRedesignEnabled)
                         searchPager.adapter = pagerAdapter
                         TabLayoutMediator(searchTabs, searchPager, pagerAdapter).attach()
                     }
@@ -284,20 +284,20 @@ class SearchFragment : Fragment() {
 
                     searchLayout.error = uiModel.errorText
                     // The discover list is hidden whenever a search is active.
-                    discoverThemesList.visibility = if (uiModel.discoverEnabled && uiModel.isSearchActive.not()) VISIBLE else GONE
+                    discoverThemesList.visibility = if (uiModel.isSearchRedesignEnabled && uiModel.isSearchActive.not()) VISIBLE else GONE
                     searchPager.visibility = if (uiModel.searchPagerVisible) VISIBLE else GONE
                     searchTabs.visibility = if (uiModel.searchTabsVisible) VISIBLE else INVISIBLE
-                    backBtn.visibility = if (uiModel.isSearchActive && uiModel.discoverEnabled) VISIBLE else GONE
-                    discoverOftenSearch.visibility = if (uiModel.isSearchActive && !uiModel.searchTabsVisible && uiModel.discoverEnabled) VISIBLE else GONE
+                    backBtn.visibility = if (uiModel.isSearchActive && uiModel.isSearchRedesignEnabled) VISIBLE else GONE
+                    discoverOftenSearch.visibility = if (uiModel.isSearchActive && !uiModel.searchTabsVisible && uiModel.isSearchRedesignEnabled) VISIBLE else GONE
 
                     // discoverThemesList
                     if (discoverThemesList.adapter == null) {
-                        discoverOftenAdapter = DiscoverOftenAdapter(SearchActionListener(this@SearchFragment))
+                        discoverOftenAdapter = ItemsAdapter(SearchActionListener(this@SearchFragment))
                         discoverThemesList.adapter = discoverOftenAdapter
                     }
 
                     discoverOftenAdapter?.let { adapter ->
-                        val data = uiModel.oftenSearchList
+                        val data = uiModel.discoverThemesList
                         // toList copies the current items, so the diff compares against the
                         // contents from before this state.
                         val oldItems = adapter.items.toList()
@@ -340,7 +340,7 @@ class SearchFragment : Fragment() {
                 }
 
                 themesAdapter?.let { adapter ->
-                    val data = uiModel.searchItems
+                    val data = uiModel.oftenSearchList
                     val oldItems = adapter.items.toList()
                     DiffUtil.calculateDiff(SearchSuggestionsDiffCallback(oldItems, data), true)
                         .dispatchUpdatesTo(adapter)

@@ -2,25 +2,26 @@ package com.welvono.features.search.presentation.ui
 
 import com.welvono.app.BaseViewModel
 import com.welvono.app.BottomNavigator
-import com.welvono.app.ContentType
-import com.welvono.app.CoroutineJob
-import com.welvono.app.CoroutineLauncher
-import com.welvono.app.DispatcherHolder
 import com.welvono.app.FeatureToggle
 import com.welvono.app.ItemListProvider
 import com.welvono.app.Logger
-import com.welvono.app.MutableObservable
 import com.welvono.app.PreviewEntity
 import com.welvono.app.SearchAnalytics
 import com.welvono.app.SearchNavigator
 import com.welvono.app.SearchQuery
 import com.welvono.app.SearchRepository
+import com.welvono.app.SearchTab
 import com.welvono.app.SearchUseCase
 import com.welvono.app.Section
 import com.welvono.app.logException
 import com.welvono.modules.analytics.entities.Event
 import com.welvono.platform.stdlib.ResourceResolver
 import com.welvono.platform.strings.R
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 class SearchViewModel(
     private val searchUseCase: SearchUseCase,
@@ -28,12 +29,12 @@ class SearchViewModel(
     private val featureToggle: FeatureToggle,
     private val resourceResolver: ResourceResolver,
     private val bottomNavigator: BottomNavigator,
-    private val oftenSearchUseCase: ItemListProvider<SearchQuery>,
+    private val oftenSearchUseCase: ItemListProvider,
     private val discoverLinksUseCase: SearchNavigator,
     private val discoverAnalytics: SearchAnalytics
 ) : BaseViewModel() {
-    val job: CoroutineJob = CoroutineLauncher.createJob()
-    private val scope = CoroutineLauncher.createScope(DispatcherHolder.main + job)
+    val job = SupervisorJob()
+    private val scope = CoroutineScope(Dispatchers.Main + job)
 
     // Sections already reported as shown, so each is tracked only once
     private val seenSectionIds = mutableSetOf<Long>()
@@ -48,7 +49,7 @@ class SearchViewModel(
     sealed class Action
     object ScreenOpened : Action()
     data class Search(val searchString: String?, val isDefaultSearch: Boolean) : Action()
-    data class ChangeTab(val tab: ContentType) : Action()
+    data class ChangeTab(val tab: SearchTab) : Action()
     object ClearSearch : Action()
     object Reset : Action()
     object Dismiss : Action()
@@ -68,7 +69,7 @@ class SearchViewModel(
      * The redesign toggle decides the start state. With it on, the USERS tab is selected and the
      * keyboard is hidden. With it off, TAGS is selected and the keyboard is shown.
      */
-    private val uiState = MutableObservable<UiState>(
+    private val uiState = MutableLiveData<UiState>(
         Loaded(
             UiModel(
                 discoverThemesList = listOf(),
@@ -76,7 +77,7 @@ class SearchViewModel(
                 searchTabsVisible = false,
                 searchPagerVisible = false,
                 errorText = null,
-                selectedTab = if (featureToggle.isSearchRedesignEnabled()) ContentType.USERS else ContentType.TAGS,
+                selectedTab = if (featureToggle.isSearchRedesignEnabled()) SearchTab.USERS else SearchTab.TAGS,
                 clearSearch = false,
                 isSearchActive = false,
                 showKeyboard = !featureToggle.isSearchRedesignEnabled(),
@@ -86,7 +87,7 @@ class SearchViewModel(
         )
     )
 
-    val uiStateFlow: MutableObservable<UiState> = uiState
+    val uiStateFlow: MutableLiveData<UiState> = uiState
     override fun onCleared() {
         // Unlike the initial state, USERS is selected here whatever the toggle says.
         uiState.value = Loaded(
@@ -96,7 +97,7 @@ class SearchViewModel(
                 searchTabsVisible = false,
                 searchPagerVisible = false,
                 errorText = null,
-                selectedTab = ContentType.USERS,
+                selectedTab = SearchTab.USERS,
                 clearSearch = false,
                 isSearchActive = false,
                 showKeyboard = !featureToggle.isSearchRedesignEnabled(),
@@ -106,7 +107,7 @@ class SearchViewModel(
         )
 
         // Cancelling the job stops actions that are still running before the use case is cleared.
-        CoroutineLauncher.cancel(job)
+        job.cancel()
         searchUseCase.clear()
         super.onCleared()
     }
@@ -117,7 +118,7 @@ class SearchViewModel(
      * message when the exception has none.
      */
     fun doAction(action: Action) {
-        CoroutineLauncher.launch(scope) {
+        scope.launch {
             try {
                 Logger.tagAll(this::class.java.simpleName)
                 Logger.debug("action = $action")
@@ -154,12 +155,14 @@ class SearchViewModel(
                 searchUseCase.clear()
             }
 
+            // Leaves the search: the discover list shows again.
             is Reset -> updateData {
                 it.copy(
                     searchTabsVisible = false,
                     searchPagerVisible = false,
                     errorText = null,
                     clearSearch = false,
+                    isSearchActive = false,
                     showKeyboard = false
                 )
             }
@@ -180,16 +183,16 @@ class SearchViewModel(
             ScreenOpened -> {
                 discoverAnalytics.track(
                     Event(
-                        eventId = "discover",
-                        eventType = "screen_opened"
+                        type = "discover",
+                        name = "screen_opened"
                     )
                 )
                 // Both lists are fetched again each time the screen opens and replace the previous
                 // ones. If a fetch throws, doAction turns it into an ErrorState.
                 updateData {
                     it.copy(
-                        discoverThemesList = discoverUseCase.getCollectionSectionList(),
-                        oftenSearchList = oftenSearchUseCase.getItemList()
+                        discoverThemesList = discoverUseCase.getDiscover(),
+                        oftenSearchList = oftenSearchUseCase.fetchItems()
                     )
                 }
             }
@@ -200,9 +203,9 @@ class SearchViewModel(
                 if (!seenSectionIds.contains(action.sectionId)) {
                     discoverAnalytics.track(
                         Event(
-                            eventId = "discover",
-                            eventType = "section_shown",
-                            eventParams = listOf(
+                            type = "discover",
+                            name = "section_shown",
+                            params = listOf(
                                 "section_id" to action.sectionId
                             )
                         )
@@ -215,9 +218,9 @@ class SearchViewModel(
                 // Scroll events are not deduplicated and are sent on every SectionScrolled.
                 discoverAnalytics.track(
                     Event(
-                        eventId = "discover",
-                        eventType = "item_scrolled",
-                        eventParams = listOf(
+                        type = "discover",
+                        name = "item_scrolled",
+                        params = listOf(
                             "section_id" to action.sectionId
                         )
                     )
@@ -227,28 +230,28 @@ class SearchViewModel(
             is OpenSectionFeed -> {
                 discoverAnalytics.track(
                     Event(
-                        eventId = "discover",
-                        eventType = "see_all_clicked",
-                        eventParams = listOf(
+                        type = "discover",
+                        name = "see_all_clicked",
+                        params = listOf(
                             "section_id" to action.sectionId
                         )
                     )
                 )
                 // When a feed config id is given it takes priority. Otherwise the section id is
-                // used as the feed id. Both paths pass filter 0 and the same static ids.
+                // used as the feed id. Both paths open at position 0 with the same static ids.
                 if (action.feedConfigId != null) {
-                    bottomNavigator.navigateToFeed(
-                        configId = action.feedConfigId,
-                        filter = 0,
-                        staticContentIds = action.staticIds,
-                        expandWithDynamic = null
+                    bottomNavigator.openFeedByConfig(
+                        feedConfigId = action.feedConfigId,
+                        position = 0,
+                        staticIds = action.staticIds,
+                        contentId = null
                     )
                 } else {
-                    bottomNavigator.navigateToFeedById(
-                        feedId = action.sectionId,
-                        filter = 0,
-                        staticContentIds = action.staticIds,
-                        expandWithDynamic = null
+                    bottomNavigator.openSectionFeed(
+                        sectionId = action.sectionId,
+                        position = 0,
+                        staticIds = action.staticIds,
+                        contentId = null
                     )
                 }
             }
@@ -259,9 +262,9 @@ class SearchViewModel(
                 // together with the content id.
                 discoverAnalytics.track(
                     Event(
-                        eventId = "discover",
-                        eventType = "item_clicked",
-                        eventParams = listOf(
+                        type = "discover",
+                        name = "item_clicked",
+                        params = listOf(
                             "content_id" to item.contentId,
                             "author_id" to item.authorId,
                             "author_nickname" to item.authorNickname,
@@ -275,9 +278,9 @@ class SearchViewModel(
             is OpenBannerUrl -> {
                 discoverAnalytics.track(
                     Event(
-                        eventId = "discover",
-                        eventType = "banner_clicked",
-                        eventParams = listOf(
+                        type = "discover",
+                        name = "banner_clicked",
+                        params = listOf(
                             "link_url" to action.url,
                             "section_id" to action.sectionId
                         )
@@ -289,9 +292,9 @@ class SearchViewModel(
             is ScrollBanner -> {
                 discoverAnalytics.track(
                     Event(
-                        eventId = "discover",
-                        eventType = "banner_scrolled",
-                        eventParams = listOf(
+                        type = "discover",
+                        name = "banner_scrolled",
+                        params = listOf(
                             "link_url" to action.url,
                             "section_id" to action.sectionId
                         )
@@ -374,19 +377,19 @@ class SearchViewModel(
 
     private fun trackSearch(searchText: String, isDefaultSearch: Boolean) {
         // The tab maps to an analytics name that is lowercased for the event, e.g.
-        // ContentType.THREADS gives "threads".
+        // SearchTab.THREADS gives "threads".
         val searchObject = when (getUiModel().selectedTab) {
-            ContentType.USERS -> SearchAnalytics.SearchObject.USERS
-            ContentType.THREADS -> SearchAnalytics.SearchObject.THREADS
-            ContentType.TAGS -> SearchAnalytics.SearchObject.TAGS
+            SearchTab.USERS -> SearchAnalytics.SearchObject.USERS
+            SearchTab.THREADS -> SearchAnalytics.SearchObject.THREADS
+            SearchTab.TAGS -> SearchAnalytics.SearchObject.TAGS
         }
         // Default searches are reported under a separate event type from searches the user typed.
         val type = if (isDefaultSearch) "default_search_launched" else "search_launched"
         discoverAnalytics.track(
             Event(
-                eventId = "discover",
-                eventType = type,
-                eventParams = listOf(
+                type = "discover",
+                name = type,
+                params = listOf(
                     "search_text" to searchText,
                     "search_object" to searchObject.name.lowercase()
                 )
@@ -411,7 +414,7 @@ class SearchViewModel(
         val searchTabsVisible: Boolean,
         val searchPagerVisible: Boolean,
         val errorText: String?,
-        val selectedTab: ContentType,
+        val selectedTab: SearchTab,
         val clearSearch: Boolean,
         val isSearchActive: Boolean,
         val showKeyboard: Boolean,

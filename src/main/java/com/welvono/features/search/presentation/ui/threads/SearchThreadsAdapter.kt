@@ -10,7 +10,8 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import com.welvono.app.ThreadsShortEntity
 import com.welvono.app.WidgetViewHolder
-import com.welvono.app.buildHashtagText
+import com.welvono.app.HashtagSpans.buildHashtagText
+import com.welvono.app.TagLookupAction
 import com.welvono.app.loadImage
 import com.welvono.app.loadString
 import com.welvono.platform.uikit.R
@@ -47,7 +48,7 @@ class SearchThreadsAdapter(
 
 		// The badge shows only if some badge description is exactly "✓". A null badge list hides
 		// it.
-		val isBadgeVisible = user.profileBadges?.any { it.description == "✓" } == true
+		val isBadgeVisible = user.profileBadgeModels?.any { it.description == "✓" } == true
 
 		binding.widgetBadgeImageView.isVisible = isBadgeVisible
 
@@ -55,7 +56,7 @@ class SearchThreadsAdapter(
 			.getDimensionPixelSize(R.dimen.widget_avatar_size)
 		binding.widgetAvatarImageView.loadString(user.avatar, avatarSize, avatarSize)
 
-		val openUser = { actions.onUserClick(user) }
+		val openUser = { actions.onItemTapped(user.id) }
 		binding.widgetUserTextView.setOnClickListener { openUser() }
 		binding.widgetAvatarImageView.setOnClickListener { openUser() }
 
@@ -83,18 +84,16 @@ class SearchThreadsAdapter(
 
 		// Hashtags of 30 characters or more are not shown
 		val hashTags = item.tags.filter { it.name.length < 30 }
-		// Kept tags are joined with spaces into one text. A tap passes the tapped tag name back
-		// with the item. For example, tags of 5 and 35 characters show only the first.
-		val tags = buildHashtagText(hashTags.joinToString(" ") { it.name }, null) { tagName ->
-			actions.onTagClick(item, tagName)
-		}
+		// Kept tags are joined with spaces into one text. A tap opens the tag of the item with the
+		// tapped name. For example, tags of 5 and 35 characters show only the first.
+		val tags = buildHashtagText(hashTags.joinToString(" ") { it.name }, null, TagLookupAction(item, actions))
 		binding.widgetTagsTextView.text = tags
 		// Without LinkMovementMethod the clickable tag spans receive no taps.
 		binding.widgetTagsTextView.movementMethod = LinkMovementMethod.getInstance()
 		// The view is hidden when no tag passes the length filter.
 		binding.widgetTagsTextView.isVisible = hashTags.isEmpty().not()
 
-		binding.root.setOnClickListener { actions.onItemClick(item) }
+		binding.root.setOnClickListener { actions.onTagClicked(item) }
 
 		// These views are hidden on every bind, so a recycled holder never keeps them visible from
 		// an earlier bind.

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -25,15 +26,15 @@ import com.welvono.app.LoadStateListener
 import com.welvono.app.LoadingListBinding
 import com.welvono.app.OldFeedListener
 import com.welvono.app.R
-import com.welvono.app.SearchFeatureComponent
+import com.welvono.app.SearchComponent
 import com.welvono.app.SearchGridAdapter
 import com.welvono.app.ThreadsShortEntity
 import com.welvono.features.search.presentation.ui.threads.SearchThreadsViewModel.ErrorState
 import com.welvono.features.search.presentation.ui.threads.SearchThreadsViewModel.LoadedState
-import com.welvono.features.search.presentation.ui.threads.SearchThreadsViewModel.OpenHashTagAction
-import com.welvono.features.search.presentation.ui.threads.SearchThreadsViewModel.OpenOldFeedAction
-import com.welvono.features.search.presentation.ui.threads.SearchThreadsViewModel.OpenProfileAction
-import com.welvono.features.search.presentation.ui.threads.SearchThreadsViewModel.OpenSingleFeedAction
+import com.welvono.features.search.presentation.ui.threads.SearchThreadsViewModel.OpenHashTag
+import com.welvono.features.search.presentation.ui.threads.SearchThreadsViewModel.OpenOldFeed
+import com.welvono.features.search.presentation.ui.threads.SearchThreadsViewModel.OpenProfile
+import com.welvono.features.search.presentation.ui.threads.SearchThreadsViewModel.OpenSingleFeed
 import com.welvono.features.search.presentation.ui.threads.SearchThreadsViewModel.RefreshFeedAction
 import com.welvono.platform.uikit.R as uikit_R
 import com.welvono.platform.uikit.extension.dp
@@ -48,7 +49,7 @@ class SearchThreadsFragment : Fragment() {
 
     private lateinit var binding: LoadingListBinding
 
-    private lateinit var searchComponent: SearchFeatureComponent
+    private lateinit var searchComponent: SearchComponent
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -109,20 +110,20 @@ class SearchThreadsFragment : Fragment() {
         // the view is recreated. It must precede the state observation below, which is the first
         // use of viewModel.
         if (!::searchComponent.isInitialized) {
-            searchComponent = ComponentLocator.locate(this, SearchFeatureComponent::class.java)
-            searchComponent.inject(this)
+            searchComponent = ComponentLocator.locate(this, SearchComponent::class.java)
+            searchComponent.injectSearchThreadsFragment(this)
         }
 
-        viewModel.state.observe(viewLifecycleOwner, ::render)
+        viewModel.state.asLiveData().observe(viewLifecycleOwner, ::render)
         // A refresh is requested every time a view is created, including after returning from the
         // back stack.
         viewModel.doAction(RefreshFeedAction)
     }
 
-    private fun render(state: SearchThreadsViewModel.State) {
+    private fun render(state: SearchThreadsViewModel.UiState) {
         when (state) {
             is LoadedState -> {
-                val isListLayout = state.uiModel.isListLayout
+                val isListLayout = state.uiModel.isSearchRedesignEnabled
 
                 // A new view has no adapter, so the adapter, decorations and layout manager are
                 // set up once per view. The layout is chosen from the first LoadedState, and later
@@ -168,7 +169,7 @@ class SearchThreadsFragment : Fragment() {
                 renderJob = lifecycleScope.launch {
                     // With null pagingData nothing is collected, and the adapter keeps whatever
                     // the cancelled job last submitted.
-                    state.uiModel.pagingData?.collectLatest { adapter?.submitData(it) }
+                    state.uiModel.pagingFlow?.collectLatest { adapter?.submitData(it) }
                 }
             }
 
@@ -183,21 +184,21 @@ class SearchThreadsFragment : Fragment() {
 
     private inner class SearchQueryListener : OldFeedListener {
         override fun onOldFeedOpened(searchQuery: String, position: Int) {
-            viewModel.doAction(OpenOldFeedAction(searchQuery, position))
+            viewModel.doAction(OpenOldFeed(searchQuery, position))
         }
     }
 
     private inner class SearchResultListener : SearchThreadsAdapter.ThreadItemActions {
         override fun onItemTapped(id: Long) {
-            viewModel.doAction(OpenProfileAction(id))
+            viewModel.doAction(OpenProfile(id))
         }
 
         override fun onItemEdited(id: Long, tagName: String) {
-            viewModel.doAction(OpenHashTagAction(id, tagName))
+            viewModel.doAction(OpenHashTag(id, tagName))
         }
 
         override fun onTagClicked(entity: ThreadsShortEntity) {
-            viewModel.doAction(OpenSingleFeedAction(entity))
+            viewModel.doAction(OpenSingleFeed(entity))
         }
     }
 }

@@ -3,14 +3,12 @@ package com.welvono.features.search.presentation.ui.threads
 import androidx.paging.PagingData
 import com.welvono.app.BaseViewModel
 import com.welvono.app.BottomNavigator
-import com.welvono.app.CommonUtils
 import com.welvono.app.FeatureToggle
 import com.welvono.app.ProfileNavigator
-import com.welvono.app.ProfilePrevScreenAttrs
-import com.welvono.app.ScreenName
 import com.welvono.app.SearchFilterHolder
 import com.welvono.app.SearchResultUseCase
 import com.welvono.app.ThreadsShortEntity
+import com.welvono.app.logException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -59,20 +57,20 @@ internal class SearchThreadsViewModel(
 							// Rebuilding as LoadedState replaces any earlier ErrorState. The copy
 							// keeps the rest of the model, including the redesign flag.
 							mutableState.value = mutableState.value.run {
-								LoadedState(uiModel.copy(pagingFlow = it.pagingFlow))
+								LoadedState(uiModel.copy(pagingFlow = it.flow))
 							}
 						}
 				}
 			}
 			is OpenHashTag -> {
-				bottomNavigator.openHashTag(action.tagId, action.tagName, SearchFilterHolder.ContentType.TOPIC_SEARCH)
+				bottomNavigator.openTag(action.tagId, action.tagName, SearchFilterHolder.ContentType2.TOPIC_SEARCH)
 			}
 			is OpenOldFeed -> {
 				bottomNavigator.openOldFeed(action.position, action.searchQuery)
 			}
 
 			is OpenProfile -> {
-				profileNavigator.openProfile(action.userId, ProfilePrevScreenAttrs(ScreenName.SEARCH), null)
+				profileNavigator.openUserProfile(action.userId)
 			}
 			is OpenSingleFeed -> {
 				bottomNavigator.openSingleFeed(action.entity.id)
@@ -89,7 +87,7 @@ internal class SearchThreadsViewModel(
 			try {
 				handleAction(action)
 			} catch (e: Exception) {
-				CommonUtils.logException(this, Timber, e)
+				logException(this, Timber, e)
 				mutableState.value = mutableState.value.run {
 					ErrorState(uiModel.copy(), e.message.orEmpty())
 				}

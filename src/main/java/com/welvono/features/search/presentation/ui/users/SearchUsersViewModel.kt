@@ -5,7 +5,7 @@ import com.welvono.app.BaseViewModel
 import com.welvono.app.FeatureToggle
 import com.welvono.app.Logger2
 import com.welvono.app.MutableState
-import com.welvono.app.PagingData
+import androidx.paging.PagingData
 import com.welvono.app.ProfileAnalytics
 import com.welvono.app.ProfileNavigator
 import com.welvono.app.ScreenName
