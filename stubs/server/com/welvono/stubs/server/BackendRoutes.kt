@@ -62,6 +62,27 @@ object BackendRoutes {
                 ?: throw HttpError(404, "No user ${call.param("nickname")}")
             st.userFull(user.id, call.userId)
         }
+        s.route("GET", "users/nickname/{nickname}/check") { call ->
+            val user = st.user(call.requireUser())
+            val nickname = call.param("nickname")
+            if (!Regex("[a-z0-9._]{3,20}").matches(nickname)) {
+                throw HttpError(400, "A nickname is 3 to 20 small letters, digits, dots or underscores")
+            }
+            if (st.users.values.any { it !== user && it.nickName.equals(nickname, ignoreCase = true) }) {
+                throw HttpError(400, "Nickname $nickname is taken")
+            }
+            null
+        }
+        s.route("GET", "interests") { _ ->
+            st.interests.map { (id, title) -> linkedMapOf("id" to id, "title" to title, "imageUrl" to null) }
+        }
+        s.route("PUT", "interests/me") { call ->
+            val userId = call.requireUser()
+            val ids = call.json()["interestIds"].asJsonArray.map { it.asLong }
+            ids.firstOrNull { id -> st.interests.none { it.first == id } }?.let { throw HttpError(400, "No interest $it") }
+            st.userInterests[userId] = ids
+            null
+        }
         s.route("POST", "users") { call ->
             val user = st.user(call.requireUser())
             val nickname = call.json()["nickname"].asString

@@ -65,6 +65,9 @@ class StubState(private val server: StubServer) {
     val sections = LinkedHashMap<Long, Section>()
     val themes = mutableListOf<Pair<Long, String>>()
     val badges = mutableListOf<Pair<Long, String>>()
+    /** The interests offered at onboarding (id to title), and each user's picks. */
+    val interests = mutableListOf<Pair<Long, String>>()
+    val userInterests = HashMap<Long, List<Long>>()
     val configs = LinkedHashMap<String, String>()
     val shortUrls = LinkedHashMap<String, String>()
     val appContexts = LinkedHashMap<String, Map<String, Any?>>()

@@ -34,6 +34,9 @@ class Users(client: OkHttpClient) : ApiClient(client) {
 
     suspend fun getByNickname(nickname: String): UserFullPublicDto = request("GET", "users/nickname/$nickname")
 
+    /** Fails with the reason when the signed-in user may not take the nickname. */
+    suspend fun checkNickname(nickname: String): Unit = request("GET", "users/nickname/$nickname/check")
+
     enum class SortBy_filter(val value: String) {
         @SerializedName("NICKNAME")
         ESNNICKNAME("NICKNAME");
