@@ -117,26 +117,26 @@ object CodecUtils : HostResolver, ValueConverter {
     }
 
     /**
-     * Throws if refreshToken, expiresAt or user is null. The access token starts empty, and a
-     * missing nickname, phone, avatar or token becomes "".
+     * Throws if refreshToken, expiresAt or user is null. A missing nickname, phone, avatar or
+     * token becomes "".
      */
     @JvmStatic
     fun SecurityTokenDto.toAuthSession(instance: String): AuthSession {
         return AuthSession(
             tokens = AuthTokens(
                 refreshToken!!,
-                instance,
-                accessToken = "",
-                expiresAt = expiresAt!!
+                instanceUuid = instance,
+                fcmToken = null,
+                expiredSessionAccessToken = expiresAt!!
             ),
             user = AuthUser(
-                userId = this.user!!.id,
+                id = this.user!!.id,
                 anonymous = this.user!!.role == UserRole.ANONYMOUS,
-                username = this.user!!.nickName ?: "",
-                phone = this.user!!.phone ?: "",
+                nickName = this.user!!.nickName ?: "",
+                phoneNumber = this.user!!.phone ?: "",
                 avatar = this.user!!.avatar ?: ""
             ),
-            ws = token ?: ""
+            token = token ?: ""
         )
     }
 

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import com.welvono.app.AuthCompletedUseCase
 import com.welvono.app.AuthNavigator
 import com.welvono.app.CreateNicknameUseCase
-import com.welvono.app.Logger4
 import com.welvono.modules.validate.nickname.domain.ValidateNicknameUseCase
 import com.welvono.modules.validate.nickname.domain.ValidateNicknameUseCase.NickValidationResult
 import com.welvono.platform.mvvmplus.MvvmAction
@@ -17,6 +16,7 @@ import com.welvono.platform.strings.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 @Keep
 class CreateNicknameViewModel(
@@ -42,8 +42,8 @@ class CreateNicknameViewModel(
   }
 
   override suspend fun handleError(action: Action, throwable: Throwable) {
-    Logger4.tag("CreateNicknameViewModel")
-    Logger4.e(throwable)
+    Timber.tag("CreateNicknameViewModel")
+    Timber.e(throwable)
     // Any failure resets to the default model, clearing the typed nickname and the error text.
     updateState { State.Error(defaultUiModel) }
   }
