@@ -6,7 +6,7 @@ import com.welvono.features.auth.presentation.code.AuthCodeFragment
 
 class AuthCodeScreenFactory(private val phone: String) : FragmentFactory {
 
-    override val key: String = SCOPE_KEY
+    override fun getKey(): String = SCOPE_KEY
 
     override fun createFragment(): Fragment {
         val fragment: Fragment = AuthCodeFragment()

@@ -55,7 +55,7 @@ class OldAuthResolver(
                 "token.ser",
                 emptyTokens,
                 AuthTokensSerializer,
-                AuthTokensDeserializer,
+                EntrySerializer,
                 FilesX.no_backup,
             )
             oldCredentialsDataSource.data.firstOrNull()?.let {
@@ -72,7 +72,7 @@ class OldAuthResolver(
         }
     }
 
-    private data class AuthTokens(
+    data class AuthTokens(
         val token: String?,
         val refresh: String,
         val expired: OffsetDateTime?,
