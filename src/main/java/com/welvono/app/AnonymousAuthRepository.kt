@@ -17,7 +17,7 @@ class AnonymousAuthRepository(
         Logger.tag(AnonymousAuthRepository::class.java.simpleName)
         Logger.d("authNumber")
         // Both requests send the same device instance id with the phone number.
-        val instanceId = deviceInstanceIdRepository.getId()
+        val instanceId = deviceInstanceIdRepository.getId().orEmpty()
         val confirmedAuthentication = authenticationApi.confirmSmsCode(
             ConfirmCodeLoginDto(
                 deviceUuid = instanceId,
@@ -31,7 +31,7 @@ class AnonymousAuthRepository(
     }
 
     override suspend fun sendVerificationCode(phone: String) {
-        val instanceId = deviceInstanceIdRepository.getId()
+        val instanceId = deviceInstanceIdRepository.getId().orEmpty()
         authenticationApi.requestSmsCode(
             RequestCodeDto(
                 deviceUuid = instanceId,

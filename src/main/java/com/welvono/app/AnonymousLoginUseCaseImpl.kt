@@ -41,7 +41,7 @@ constructor(
 
     override suspend fun invoke() {
         try {
-            val instanceId = defaultInstanceId.getId()
+            val instanceId = defaultInstanceId.getId().orEmpty()
             val loginResponse = basicAuthRepository.loginAnonymous(AnonymousLoginDto(instanceId))
             // Both parts are unwrapped before anything is saved, so a response missing the user or
             // the tokens throws here and nothing partial is written.
@@ -55,8 +55,8 @@ constructor(
             Logger.d("anonymous login is done")
             analyticsLoggers.identify(
                 UserInfo(
-                    userId = user.id.toString(),
-                    anonymous = user.anonymous
+                    id = user.id.toString(),
+                    isAnonymous = user.anonymous
                 ),
                 reportLoginEventToCleverTap = true
             )

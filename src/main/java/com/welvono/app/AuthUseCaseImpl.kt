@@ -32,7 +32,7 @@ internal class AuthUseCaseImpl(
 
         // Prefers the instanceUuid in the stored tokens; falls back to the device repository id
         // when there are no tokens.
-        val instanceUuid = accessTokens?.instanceUuid ?: deviceInstanceIdRepository.getId()
+        val instanceUuid = accessTokens?.instanceUuid ?: deviceInstanceIdRepository.getId().orEmpty()
 
         authorizationAnonymousNetworkDataSource.loginWithCode(authDto, instanceUuid).run {
             // A response without tokens or session throws here, before anything is stored or the
@@ -76,10 +76,10 @@ internal class AuthUseCaseImpl(
         with(authAnalytics) {
             // Stream gets only is_new, Amplitude gets is_new and user_id, and the last two
             // channels get no properties.
-            analyticsLoggers?.send(AnalyticsChannel.STREAM, Event("auth", "done", streamProperties))
-            analyticsLoggers?.send(AnalyticsChannel.AMPLITUDE, Event("auth", "done", props))
-            analyticsLoggers?.send(AnalyticsChannel.MY_TRACKER, Event("auth", "done"))
-            analyticsLoggers?.send(AnalyticsChannel.APPS_FLYER, Event("auth", "done"))
+            analyticsLoggers?.logEvent(AnalyticsChannel.STREAM, Event("auth", "done", streamProperties))
+            analyticsLoggers?.logEvent(AnalyticsChannel.AMPLITUDE, Event("auth", "done", props))
+            analyticsLoggers?.logEvent(AnalyticsChannel.MY_TRACKER, Event("auth", "done"))
+            analyticsLoggers?.logEvent(AnalyticsChannel.APPS_FLYER, Event("auth", "done"))
         }
     }
 }

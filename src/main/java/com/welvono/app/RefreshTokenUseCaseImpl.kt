@@ -41,7 +41,7 @@ class RefreshTokenUseCaseImpl(
             return
         }
 
-        val deviceId = deviceInstanceIdRepository.getId()
+        val deviceId = deviceInstanceIdRepository.getId().orEmpty()
         val refreshTokenDto = withContext(IO) {
             api.refresh(
                 RefreshTokenDto(
@@ -65,8 +65,8 @@ class RefreshTokenUseCaseImpl(
         val authEntityNew = authLocalDataSource.getUser() ?: return
         analyticsLoggers.setUser(
             UserInfo(
-                userHash = authEntityNew.id.toString(),
-                anonymous = authEntityNew.anonymous,
+                id = authEntityNew.id.toString(),
+                isAnonymous = authEntityNew.anonymous,
             ),
             false,
         )

@@ -11,10 +11,10 @@ import com.welvono.platform.stdlib.DeviceInstanceIdRepository
  */
 class ServiceProviderFactory(
     private val module: ServiceModule,
-    private val firstProvider: DependencyProvider,
-    private val secondProvider: DependencyProvider,
+    private val firstProvider: DependencyProvider<*>,
+    private val secondProvider: DependencyProvider<*>,
     private val discriminator: Int,
-) : Provider2 {
+) : Provider2<Any> {
     override fun get(): Any {
         // Any value other than 0 or 1 builds the header interceptor. A provider of the wrong type
         // throws ClassCastException.

@@ -21,7 +21,7 @@ class SessionDependenciesProvider(
     private  val authorizationApiProvider: DependencyProvider<AuthorizationApi>,
     private  val refreshTokenUseCaseProvider: DependencyProvider<RefreshTokenUseCase>,
     private val componentManagerProvider: DependencyProvider<ScopedViewModels>,
-) : Provider2 {
+) : Provider2<Any> {
     /**
      * Every provider is resolved before construction, so a failing provider stops the build before
      * AuthModule is created.

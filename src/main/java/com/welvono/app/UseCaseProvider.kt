@@ -8,8 +8,8 @@ import com.welvono.platform.stdlib.ResourceResolver
  * get() makes a new instance.
  */
 class UseCaseProvider
-  (private val appComponent: AuthModule, private val provider1: DependencyProvider, private val provider2: DependencyProvider, private val provider3: DependencyProvider, private val kind: Int) :
-  Provider2 {
+  (private val appComponent: AuthModule, private val provider1: DependencyProvider<*>, private val provider2: DependencyProvider<*>, private val provider3: DependencyProvider<*>, private val kind: Int) :
+  Provider2<Any> {
     override fun get(): Any {
         if (kind == 0) {
             // The providers must yield these types in this order, or the casts throw
