@@ -22,7 +22,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import com.welvono.app.AuthCodeBinding
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FragmentComponent
@@ -33,7 +32,6 @@ import com.welvono.app.ViewUtils
 import com.welvono.app.hideKeyboard
 import com.welvono.app.isAtLeastTiramisu
 import com.welvono.app.showKeyboard
-import com.welvono.app.spannedHtml
 import com.welvono.platform.mvvmplus.MvvmEvent
 import com.welvono.platform.mvvmplus.MvvmFragment
 import com.welvono.platform.stdlib.onClicked

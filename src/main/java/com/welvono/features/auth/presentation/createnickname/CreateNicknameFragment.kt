@@ -15,7 +15,8 @@ import com.welvono.app.ComponentLocator
 import com.welvono.app.CreateNicknameBackPressedCallback
 import com.welvono.app.CreateNicknameClickListener
 import com.welvono.app.FragmentCreateNicknameBinding
-import com.welvono.app.FragmentUtils
+import com.welvono.app.hideKeyboard
+import com.welvono.app.showKeyboard
 import com.welvono.app.NicknameFieldFlow
 import com.welvono.app.OnEachFlow
 import com.welvono.platform.mvvmplus.MvvmEvent
@@ -38,7 +39,7 @@ class CreateNicknameFragment : MvvmFragment<CreateNicknameViewModel.State, MvvmE
         when (event) {
             is CreateNicknameViewModel.SuccessEvent -> {
                 val name = (binding as FragmentCreateNicknameBinding).nicknameEditText
-                FragmentUtils.hideKeyboard(this, name, false)
+                hideKeyboard(name, false)
             }
             else -> {}
         }
@@ -97,7 +98,7 @@ class CreateNicknameFragment : MvvmFragment<CreateNicknameViewModel.State, MvvmE
         ComponentLocator.getComponent(this, AuthComponent::class.java).inject(this)
         val binding = this.binding as FragmentCreateNicknameBinding
         binding.nicknameInputLayout.requestFocus()
-        FragmentUtils.showKeyboard(this, binding.nicknameEditText)
+        showKeyboard(binding.nicknameEditText)
         binding.backBtn.setOnClickListener(
             CreateNicknameClickListener(this, 0)
         )
