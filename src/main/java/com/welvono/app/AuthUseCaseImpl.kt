@@ -19,14 +19,14 @@ internal class AuthUseCaseImpl(
 ) : AuthUseCase {
 
     /**
-     * Runs only when the local source reports authorized. It then logs in with the SMS code,
-     * stores the result, and fires analytics and startup work.
+     * Runs only when the local source holds a session (the anonymous one of a guest included). It
+     * then logs in with the SMS code, stores the result, and fires analytics and startup work.
      */
     override suspend fun authenticate(phone: String, code: String) {
         // Read before the check so a stored instanceUuid can be reused for the login call.
         val accessTokens = authLocalDataSource.getToken()
 
-        if (!authLocalDataSource.isAuthorized()) return
+        if (!authLocalDataSource.hasUser()) return
 
         val authDto = AuthDto(phone.toDigits(), code)
 

@@ -100,7 +100,7 @@ class AuthCodeViewModel(
 
         // A failed check throws IllegalStateException, which reaches handleError and leaves the
         // screen in ErrorState after the user was already authorized.
-        val user = checkNotNull(isNeedOpenCreateNicknameUseCase.authLocalDataSource.currentUser()) {
+        val user = checkNotNull(isNeedOpenCreateNicknameUseCase.authLocalDataSource.getUser()) {
             "User is empty"
         }
 
