@@ -33,19 +33,19 @@ import javax.inject.Inject
 class HeartOnboardingFragment : Fragment() {
 
     @Inject
-    lateinit var preferences: MainNavigator
+    lateinit var mainNavigator: MainNavigator
 
     @Inject
     lateinit var onboardingAnalytics: OnboardingAnalytics
 
     @Inject
-    lateinit var animationHelper: UnusedRepository
+    lateinit var onboardingDataSource: UnusedRepository
 
     @Inject
-    lateinit var navigator: EditorSession
+    lateinit var userLocalDataSource: EditorSession
 
     lateinit var binding: LoadingOverlayBinding
-    private lateinit var vibrator: Vibrator
+    lateinit var vibrator: Vibrator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
