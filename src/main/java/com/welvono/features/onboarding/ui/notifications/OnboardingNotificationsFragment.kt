@@ -37,7 +37,7 @@ class OnboardingNotificationsFragment : Fragment() {
     lateinit var userSession: UnusedRepository
 
     @Inject
-    lateinit var onboardingStore: OnboardingStore
+    lateinit var onboardingDataSource: OnboardingStore
 
     @Inject
     lateinit var authNavigationUseCase: AuthNavigationUseCase
