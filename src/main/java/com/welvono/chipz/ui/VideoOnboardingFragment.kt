@@ -59,7 +59,7 @@ class VideoOnboardingFragment : Fragment() {
     startRequested = true
     // The flag is set before the delayed task is posted, so it is already true when the task runs
     // 300 ms later on the video view's handler.
-    binding.videoView.postDelayed(RunnableTask(this, 15), 300L)
+    binding.playerView.postDelayed(RunnableTask(this, 15), 300L)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -94,7 +94,7 @@ class VideoOnboardingFragment : Fragment() {
   override fun onDestroyView() {
     // Runs before super.onDestroyView so the texture drops its entry and listener while the
     // binding still points at a live view.
-    val playerTexture = binding.videoView.playerTexture
+    val playerTexture = binding.playerView.playerTexture
     playerTexture.clearEntry()
     playerTexture.currentEntry = null
     playerTexture.playbackListener = null
@@ -109,7 +109,7 @@ class VideoOnboardingFragment : Fragment() {
   override fun onStart() {
     super.onStart()
     // Resume playback when returning to foreground
-    binding.videoView.playerTexture.let { texture ->
+    binding.playerView.playerTexture.let { texture ->
       texture.playbackListener = texture.playbackListener?.copy(playWhenReady = true)
     }
   }
@@ -120,7 +120,7 @@ class VideoOnboardingFragment : Fragment() {
     vibrationResponse.cancel()
 
     // Pause playback when backgrounded
-    binding.videoView.playerTexture.let { texture ->
+    binding.playerView.playerTexture.let { texture ->
       texture.playbackListener = texture.playbackListener?.copy(playWhenReady = false)
     }
   }
@@ -186,7 +186,7 @@ class VideoOnboardingFragment : Fragment() {
     // android.resource URIs accept a numeric resource id after the package name.
     val videoUri = "android.resource://${requireContext().packageName}/2131951617"
 
-    binding.videoView.let { binder ->
+    binding.playerView.let { binder ->
       binder.setOnTouchListener(TouchBlocker(0))
       binder.playerTexture.repeatMode = 0
 
@@ -205,13 +205,13 @@ class VideoOnboardingFragment : Fragment() {
 
     // Root insets are null before the view is attached, so the button then stays at offset 0.
     val m =
-        ViewCompat.getRootWindowInsets(binding.root)
+        ViewCompat.getRootWindowInsets(binding.rootLayout)
             ?.getInsets(WindowInsetsCompat.Type.statusBars())
             ?.top ?: 0
     // Position the close button below the status bar
-    binding.closeButton.translationY = m.toFloat()
+    binding.playButton.translationY = m.toFloat()
 
-    binding.closeButton.setOnClickListener(DispatchingClickListener(0, this, binding))
+    binding.playButton.setOnClickListener(DispatchingClickListener(0, this, binding))
 
     onboardingAnalytics.trackOnboardingEvent("start_screen_shown", emptyList())
   }
