@@ -5,8 +5,8 @@ import com.welvono.chipz.ui.VideoOnboardingFragment
 class VibrateOnSuccess(val fragment: VideoOnboardingFragment)  : (PlayerEvent) -> Unit {
     override public fun invoke(it: PlayerEvent) {
         if (it == PlayerEvent.Success) {
-            // Vibrates only on Success, and only while unusedTimestamp is still zero.
-            if (fragment.unusedTimestamp == 0L) {
+            // Vibrates only on Success, and only while timestamp is still zero.
+            if (fragment.timestamp == 0L) {
                 fragment.vibrationResponse.vibrate(fragment.vibrationEffect)
             }
         }
