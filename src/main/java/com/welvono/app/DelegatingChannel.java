@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -27,7 +28,7 @@ public class DelegatingChannel<E> extends CoroutineBase<Unit> implements Channel
     }
 
     @Override
-    public final void invokeOnClose(@NotNull CloseHandler handler) {
+    public final void invokeOnClose(@NotNull Function1 handler) {
         this.delegate.invokeOnClose(handler);
     }
 

@@ -1,18 +1,16 @@
 package com.welvono.app
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
- * Passes each request refused for moderation on to the main screen, which shows the restriction.
+ * AuthInterceptor reports each request refused with 403; MainActivity's observer opens the
+ * moderation restriction sheet for each report.
  */
-class ModerationRestrictionUseCase {
-
-    private val restrictions = MutableSharedFlow<RestrictionRequest>(extraBufferCapacity = 1)
-
+class ModerationRestrictionUseCase(private val store: ModerationRestrictionStoreApi) {
     suspend operator fun invoke(request: RestrictionRequest) {
-        restrictions.emit(request)
+        store.saveRestriction(ModerationRestriction(request.url))
     }
 
-    fun restrictionFlow(): Flow<RestrictionRequest> = restrictions
+    fun restrictionFlow(): Flow<ModerationRestriction> = store.getRestrictions().filterNotNull()
 }

@@ -1,6 +1,4 @@
 package com.welvono.app
 
-/**
- * A request the backend refused with 403 (moderation restriction), by its URL.
- */
+/** A request that the backend refused with 403 (a moderation restriction on the user). */
 data class RestrictionRequest(val url: String)
