@@ -1,7 +1,7 @@
 package com.welvono.app
 
 /**
- * Whether a user is blocked, so that the feeds hide their content.
+ * Whether the viewer blocked a user, so the user's videos are hidden.
  */
 interface FakeBlockedUsersUseCase {
     suspend fun isBlocked(userId: Long): Boolean
