@@ -23,8 +23,8 @@ open class GradientToggleButton @JvmOverloads constructor(
     private val checkedState = intArrayOf(android.R.attr.state_checked)
     private var shapeHelper2: ShapeHelper? = null
     private var checkedShapeHelper: ShapeHelper? = null
-    private val checkedStyleRes = R.style.GradientButton_ToggleButton_Checked
-    private val checkedStyleAttr = R.attr.gradientCheckedButton
+    protected var checkedStyleRes = R.style.GradientButton_ToggleButton_Checked
+    protected var checkedStyleAttr = R.attr.gradientCheckedButton
     private var clickable = true
 
     /**

@@ -18,8 +18,8 @@ class SubscriptionInteractor2(
     }
     // Failures are logged and swallowed, so callers never see the exception.
     result.exceptionOrNull()?.let {
-      Logger4.tagAll(javaClass.simpleName)
-      Logger4.error(it)
+      Logger4.forest.tagAll(javaClass.simpleName)
+      Logger4.forest.error(it)
     }
   }
 
@@ -31,8 +31,8 @@ class SubscriptionInteractor2(
       subscriptionsRepository.updateSubscription(SubscriptionKey(userId, false))
     }
     result.exceptionOrNull()?.let {
-      Logger4.tagAll(javaClass.simpleName)
-      Logger4.error(it)
+      Logger4.forest.tagAll(javaClass.simpleName)
+      Logger4.forest.error(it)
     }
   }
 }

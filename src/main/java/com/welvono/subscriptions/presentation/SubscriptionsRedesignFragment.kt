@@ -169,7 +169,7 @@ class SubscriptionsRedesignFragment :
     override fun setupViews(binding: FragmentTabsBinding) {
         Logger.tag(SubscriptionsRedesignFragment::class.java.simpleName)
         Logger.d("onViewCreated")
-        binding.root.addSystemPadding(top = true)
+        binding.root.addSystemPadding(isTop = true)
         // Must run before anything that uses component. The guard inside makes repeat calls on
         // view recreation harmless.
         initComponent()

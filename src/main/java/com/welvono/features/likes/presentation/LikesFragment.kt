@@ -70,8 +70,8 @@ class LikesFragment : Fragment() {
     ): View {
         binding = FragmentLikesBinding.inflate(inflater, container, /* attachToParent= */ false)
         binding.root.addSystemPadding(
-            applyTop = true,
-            applyBottom = true
+            isTop = true,
+            isBottom = true
         )
 
         return binding.root

@@ -96,7 +96,7 @@ class NotificationFragment : Fragment() {
                                     refreshLayout,
                                     emptyText,
                                 )
-                                root.addSystemPadding(top = true)
+                                root.addSystemPadding(isTop = true)
                                 return root
                             }
                         }

@@ -94,8 +94,8 @@ class SubscriptionsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         Timber.tag("SubscriptionsFragment").d("onViewCreated")
         binding.root.addSystemPadding(
-            top = true,
-            bottom = true,
+            isTop = true,
+            isBottom = true,
         )
 
         // Injection must run before viewModel is first read, because the lazy factory lambda reads

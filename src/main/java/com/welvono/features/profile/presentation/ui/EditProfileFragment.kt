@@ -148,7 +148,7 @@ public class EditProfileFragment : Fragment() {
     // Only the top inset is applied, so content clears the status bar and the bottom edge is left
     // as laid out.
     root.addSystemPadding(
-      applyTop = true,
+      isTop = true,
     )
 
     return root

@@ -35,7 +35,7 @@ class ProfileBookmarksFragment : Fragment() {
             // key reads as false, which gives the embedded layout with no system padding and no
             // toolbar.
             standalone = requireArguments().getBoolean("standalone")
-            root.addSystemPadding(top = standalone, bottom = standalone)
+            root.addSystemPadding(isTop = standalone, isBottom = standalone)
         }
         return binding.root
     }

@@ -244,7 +244,7 @@ class ProfileFragment : Fragment() {
         val userId = requireArguments().getLong("userId", -1L)
             .takeIf { it != -1L }
 
-        binding.root.addSystemPadding(top = true, bottom = false)
+        binding.root.addSystemPadding(isTop = true, isBottom = false)
 
         viewModel.doAction(
             ProfileViewModel.ProfileAction.Init(
