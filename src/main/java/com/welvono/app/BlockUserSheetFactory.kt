@@ -8,7 +8,7 @@ class BlockUserSheetFactory(
     val positiveButton: String,
     val negativeButton: String,
     confirmAction: (() -> Unit)?,
-) : RecyclerBuilder2 {
+) : FeatureFlags {
 
     /**
      * This is mutable, so the callback can be swapped after construction. It is read each time a

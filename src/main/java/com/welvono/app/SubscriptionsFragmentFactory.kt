@@ -8,7 +8,7 @@ import com.welvono.subscriptions.presentation.SubscriptionsRedesignFragment
 class SubscriptionsFragmentFactory(private val userId: Long,
                                    private val nickname: String,
                                    private val showSubscribers: Boolean,
-                                   private val showTabs: Boolean) : FragmentProvider {
+                                   private val showTabs: Boolean) : FragmentFactory {
     override fun createFragment(): Fragment {
         // These keys are what the fragment receives as its arguments, so renaming one here changes
         // what it can read.

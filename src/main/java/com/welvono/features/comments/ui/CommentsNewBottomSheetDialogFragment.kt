@@ -76,7 +76,7 @@ internal class CommentsNewBottomSheetDialogFragment :
         }
     )
 
-    override val themeResource: Int = R.style.CommentsBottomSheetTheme
+    override fun getThemeResource(): Int = R.style.CommentsBottomSheetTheme
 
     override fun onDestroyView() {
         // ClearDialog is dispatched while the component still exists. The component is then
@@ -90,12 +90,11 @@ internal class CommentsNewBottomSheetDialogFragment :
      * The offset is computed on every read from the current context. Reading it requires the
      * fragment to be attached.
      */
-    override val heightOffset: Int
-        get() = 62.dp(requireContext())
+    override fun getHeightOffset(): Int = 62.dp(requireContext())
 
-    override val isHeightOffsetEnabled: Boolean = true
+    override fun isHeightOffsetEnabled(): Boolean = true
 
-    override val backgroundResource: Int = com.welvono.platform.uikit.R.color.black_60
+    override fun getBackgroundResource(): Int = com.welvono.platform.uikit.R.color.black_60
 
     override fun createContent(inflater: LayoutInflater, parent: FrameLayout): ListLoadingBinding2 {
         val contentView = inflater.inflate(R.layout.dialog_fragment_comments_new, parent, false)

@@ -8,15 +8,15 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.welvono.app.BlockUserBottomSheetBinding
 import com.welvono.app.R
-import com.welvono.app.ViewFinder
+import com.welvono.app.ViewLookup
 import com.welvono.modules.bottomsheet.core.ui.BaseBottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 
 class BlockUserBottomSheet : BaseBottomSheetDialogFragment<BlockUserBottomSheetBinding>() {
 
-    override val scrimColorRes: Int = com.welvono.platform.uikit.R.color.black_60
+    override fun getBackgroundResource(): Int = com.welvono.platform.uikit.R.color.black_60
 
-    override val backgroundColorRes: Int = com.welvono.platform.uikit.R.color.colorSurface
+    override fun getSurfaceColor(): Int = com.welvono.platform.uikit.R.color.colorSurface
 
     /**
      * These are read once in onViewCreated, so set them before the sheet is shown. Later changes
@@ -34,13 +34,13 @@ class BlockUserBottomSheet : BaseBottomSheetDialogFragment<BlockUserBottomSheetB
         container.addView(view)
         // Tracks the id of the view being looked up so a missing one can be reported
         var id = R.id.btnNegative
-        val btnNegative = ViewFinder.findChildView(R.id.btnNegative, view) as MaterialButton?
+        val btnNegative = ViewLookup.findChildView(R.id.btnNegative, view) as MaterialButton?
         if (btnNegative != null) {
             id = R.id.btnPositive
-            val btnPositive = ViewFinder.findChildView(R.id.btnPositive, view) as MaterialButton?
+            val btnPositive = ViewLookup.findChildView(R.id.btnPositive, view) as MaterialButton?
             if (btnPositive != null) {
                 id = R.id.tvTitle
-                val tvTitle = ViewFinder.findChildView(R.id.tvTitle, view) as TextView?
+                val tvTitle = ViewLookup.findChildView(R.id.tvTitle, view) as TextView?
                 if (tvTitle != null) {
                     // The layout root must be a ConstraintLayout, or this cast throws.
                     return BlockUserBottomSheetBinding(view as ConstraintLayout, btnNegative, btnPositive, tvTitle)
