@@ -164,9 +164,9 @@ class ProfileViewModel(
          * Goes through the auth check and passes the loaded profile's id. SendComplaint shows the
          * complaint dialog directly for the given id.
          */
-        class SendCompliant(val authAction: (Long) -> Unit) : ProfileAction()
-        class LockUser(val authAction: () -> Unit) : ProfileAction()
-        class UnlockUser(val authAction: () -> Unit) : ProfileAction()
+        class SendCompliant(val onAction: (Long) -> Unit) : ProfileAction()
+        class LockUser(val onAction: () -> Unit) : ProfileAction()
+        class UnlockUser(val onAction: () -> Unit) : ProfileAction()
 
         object Logout : ProfileAction()
         object OpenDebugMenu : ProfileAction()
@@ -403,7 +403,7 @@ class ProfileViewModel(
      * Safe to unwrap because the state is seeded with a Loading model at construction and every
      * state carries a model.
      */
-    private fun getCurrentUiModel(): ProfileUIModel = _uiState.value!!.uiModel
+    internal fun getCurrentUiModel(): ProfileUIModel = _uiState.value!!.uiModel
 
 
     /**
@@ -641,9 +641,7 @@ class ProfileViewModel(
 
     private suspend fun handleUnsubscribe() {
         backgroundScope.launch {
-            authNavigationUseCase.authenticate({
-                getCurrentUiModel().profile?.let { unsubscribe(it.id) }
-            })
+            authNavigationUseCase.authenticate({ UnsubscribeWork(this@ProfileViewModel)() })
             // Sent once withAuth returns, whatever its lambda did.
             sendSubscriptionChanged(isSubscribed = false)
         }
@@ -663,9 +661,7 @@ class ProfileViewModel(
         // subscribe starts.
         handleOnLayoutClicked()
         backgroundScope.launch {
-            authNavigationUseCase.authenticate({
-                getCurrentUiModel().profile?.let { subscribe(it.id) }
-            })
+            authNavigationUseCase.authenticate({ SubscribeWork(this@ProfileViewModel)() })
             sendSubscriptionChanged(isSubscribed = true)
         }
     }
@@ -724,14 +720,14 @@ class ProfileViewModel(
     private suspend fun handleMenuUnlockUser(action: ProfileAction.UnlockUser) {
         backgroundScope.launch {
             sendRemoveBlockedUser()
-            authNavigationUseCase.authenticate({ action.authAction() })
+            authNavigationUseCase.authenticate({ UnlockUserWork(this@ProfileViewModel, action)() })
         }
     }
 
     private suspend fun handleMenuLockUser(action: ProfileAction.LockUser) {
         backgroundScope.launch {
             sendAddBlockedUser()
-            authNavigationUseCase.authenticate({ action.authAction() })
+            authNavigationUseCase.authenticate({ LockUserWork(this@ProfileViewModel, action)() })
         }
     }
 
@@ -741,10 +737,8 @@ class ProfileViewModel(
                 getProfileAttributes(),
                 ContextMenuOption.REPORT
             )
-            authNavigationUseCase.authenticate({
-                // Nothing is passed when no profile is loaded.
-                getCurrentUiModel().profile?.let { action.authAction(it.id) }
-            })
+            // Nothing is passed when no profile is loaded.
+            authNavigationUseCase.authenticate({ SendCompliantWork(this@ProfileViewModel, action)() })
         }
     }
 

@@ -6,6 +6,6 @@ class SendCompliantWork(
 ) {
     operator fun invoke() {
         // Does nothing while the profile or its id is null; otherwise hands the id to the action.
-        model.currentUiModel.profile?.id?.run(action.onAction)
+        model.getCurrentUiModel().profile?.id?.run(action.onAction)
     }
 }
