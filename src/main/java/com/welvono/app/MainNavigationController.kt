@@ -10,29 +10,29 @@ class MainNavigationController(
         return router.isAvailable
     }
 
-    override fun openMainScreen() {
+    override fun openEditProfile() {
         router.navigate(ScreenWrapper(ScreenFragmentFactory(3)))
     }
 
-    override fun openStartScreen() {
+    override fun openBookmarks() {
         router.navigate(ScreenWrapper(StartFragmentFactory()))
     }
 
-    override suspend fun openChatScreen(
+    suspend fun openProfile(
         userId: Long?,
-        prevScreenType: ProfilePrevScreenType?,
+        prevScreenType: ProfilePrevScreenAttrs?,
         nickName: String?
     ) {
         // With no auth user and a null userId both sides are null, so the own profile opens.
         val authUserId = authLocalDataSource.getAuthUser()?.id
         if (authUserId == userId) {
-            mainTabsNavigationUseCase.openOwnProfile()
+            mainTabsNavigationUseCase.markSelected()
         } else {
             router.navigate(ScreenWrapper(ChatFragmentFactory(userId, prevScreenType, nickName, false)))
         }
     }
 
-    override fun openNicknameScreen(
+    override fun openSubscriptionsList(
         userId: Long,
         nickname: String,
         showSubscribers: Boolean,

@@ -1,14 +1,12 @@
 package com.welvono.app
 
 /**
- * Opens the profile screens: a user's profile, the own profile's bookmarks, edit screen and
- * subscription lists.
+ * Opens the profile screens inside the tabs ([MainNavigationController]): the own profile's edit
+ * screen and bookmarks, and a user's subscription lists.
  */
 interface ProfileNavigator {
-    fun openUserProfile(userId: Long)
+    fun isRouteAvailable(): Boolean
     fun openEditProfile()
     fun openBookmarks()
-    fun toBookmarksFeed(contentId: Long)
-    fun openSubscriptionsList(profileId: Long, nickname: String?, isInternalSubscriptions: Boolean, showTabs: Boolean)
-    fun navigateBack()
+    fun openSubscriptionsList(profileId: Long, nickname: String, isInternalSubscriptions: Boolean, showTabs: Boolean)
 }
