@@ -1,13 +1,14 @@
 package com.welvono.app;
 
+import retrofit2.Call;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class CancelJobOnError extends Lambda implements Function1 {
-    public final CancellableJob job;
+    public final Call job;
 
-    public CancelJobOnError(CancellableJob job) {
+    public CancelJobOnError(Call job) {
         super(1);
         this.job = job;
     }

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.welvono.app
 
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.flow.internal.UNINITIALIZED
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ChannelResult

@@ -20,7 +20,7 @@ public final class CoroutineResultCallback implements Callback<Object> {
         // Only a successful response resumes with its body. Any other status resumes with an
         // HttpException failure.
         if (response.isSuccessful()) {
-            this.continuation.resumeWith(response.body);
+            this.continuation.resumeWith(response.body());
         } else {
             this.continuation.resumeWith(ResultKt.createFailure(new HttpException(response)));
         }

@@ -7,4 +7,4 @@ import androidx.paging.ViewportHint
 /**
  * Ties a viewport hint to a generation id.
  */
-data class GenerationalViewportHint(val generationId: Int, val hint: ViewportHint)
+internal data class GenerationalViewportHint(val generationId: Int, val hint: ViewportHint)

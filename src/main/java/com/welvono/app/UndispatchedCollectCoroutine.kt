@@ -5,7 +5,7 @@ package com.welvono.app
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.ChannelFlowOperator
 
-suspend fun undispatchedCollectCoroutine(
+internal suspend fun undispatchedCollectCoroutine(
     collector: FlowCollector<Any>,
     operator: ChannelFlowOperator<Any, Any>
 ) {

@@ -11,7 +11,7 @@ public final class WindowLayoutProvider {
     @NotNull
     public static final WindowLayoutProvider INSTANCE = new WindowLayoutProvider();
     @NotNull
-    public static final SynchronizedLazy componentLazy = LazyFactory.lazyDefault(ComponentInitializer.INSTANCE);
+    public static final kotlin.Lazy componentLazy = LazyFactory.lazyDefault(ComponentInitializer.INSTANCE);
 
     public static WindowLayoutComponent getWindowLayoutComponent() {
         return (WindowLayoutComponent) componentLazy.getValue();
