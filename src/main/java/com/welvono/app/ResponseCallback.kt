@@ -1,22 +1,26 @@
 package com.welvono.app
 
+import okhttp3.Call
+import okhttp3.Response
+import okhttp3.Callback
 import okhttp3.internal.connection.RealCall
+import java.util.concurrent.CompletableFuture
 import android.os.Bundle
 import java.io.IOException
 
 class ResponseCallback(
-    private val result: ResultFuture,
+    private val result: CompletableFuture<ParcelFileDataSource>,
     realCall: RealCall
-) : HttpCallback {
-    private val call: HttpCall = realCall
+) : Callback {
+    private val call: Call = realCall
 
 
-    override fun onFailure(call: HttpCall, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         result.completeExceptionally(e)
     }
 
     @Throws(IOException::class)
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: Call, response: Response) {
 
         //Response Status 200~299
         // 성공하면data 받음

@@ -4,7 +4,6 @@ import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
 import com.welvono.app.Provider2;
 import com.google.gson.Gson;

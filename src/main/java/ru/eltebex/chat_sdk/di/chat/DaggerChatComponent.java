@@ -6,7 +6,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 
 import com.welvono.app.ChipzUploader;
-import com.welvono.app.ChipzUtils;
 import com.welvono.app.DependencyProvider;
 import com.welvono.app.InstanceProvider;
 import com.welvono.app.OkHttpClientFactory;
