@@ -2,6 +2,7 @@
 
 package com.welvono.app
 
+import kotlinx.coroutines.EventLoop
 import java.util.concurrent.locks.LockSupport
 import kotlin.coroutines.CoroutineContext
 

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import com.bumptech.glide.load.model.ByteArrayLoader;
 import java.nio.ByteBuffer;
 
 public final class ByteBufferDecoder implements ByteArrayLoader.DataDecoder {

@@ -2,6 +2,7 @@
 
 package com.welvono.app
 
+import retrofit2.Converter
 import retrofit2.Call
 import retrofit2.CallAdapter
 import kotlinx.coroutines.CancellableContinuationImpl

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.hardware.power.stats.State;
 import okhttp3.Connection;
 
 public final class ConnectionOpenTask implements Runnable {

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import com.bumptech.glide.load.model.ByteArrayLoader.Converter;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;

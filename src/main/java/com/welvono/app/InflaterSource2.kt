@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import okio.InflaterSource
 import okio.BufferedSource
 import java.io.Closeable
 import java.io.IOException

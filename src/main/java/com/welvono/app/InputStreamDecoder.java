@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import com.bumptech.glide.load.model.ByteArrayLoader;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 

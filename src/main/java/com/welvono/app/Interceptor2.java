@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import com.airbnb.lottie.model.content.ShapeData;
+
 public interface Interceptor2 extends BaseInterceptor {
     /**
      * Receives one ShapeData and returns the ShapeData to continue with.

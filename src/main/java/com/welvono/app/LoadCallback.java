@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import androidx.paging.PageFetcherSnapshotState.Holder;
 import android.uwb.AdapterState;
 import org.jetbrains.annotations.NotNull;
 

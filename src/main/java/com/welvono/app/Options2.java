@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Key;
 import androidx.annotation.NonNull;
 

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import retrofit2.HttpException
 import retrofit2.Call
 import retrofit2.Response
 import kotlinx.coroutines.CancellableContinuation

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.core.util.Consumer;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;

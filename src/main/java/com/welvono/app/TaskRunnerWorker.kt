@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import okhttp3.internal.concurrent.TaskRunner
 import java.util.logging.Level
 
 class TaskRunnerWorker(private val taskQueue: TaskRunner) : Runnable {

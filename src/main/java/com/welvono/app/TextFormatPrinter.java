@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.icu.message2.MFDataModel.Literal;
 import androidx.datastore.preferences.protobuf.ByteString;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.work.impl.constraints.controllers.NetworkMeteredController
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController
 import androidx.work.impl.constraints.controllers.ConstraintController
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.Logger
