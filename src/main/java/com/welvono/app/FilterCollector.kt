@@ -6,7 +6,7 @@ package com.welvono.app
 class FilterCollector<T>(val upstream: kotlinx.coroutines.flow.FlowCollector<T>) : kotlinx.coroutines.flow.FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Every emitted value must be a StateData; any other type throws ClassCastException.
-        val direction = (value as BaseProcessor.StateData<*>).direction
+        val direction = (value as PagingCommandProcessor.StateData).direction
         if (direction == LoadType2.APPEND) {
             upstream.emit(value)
         }

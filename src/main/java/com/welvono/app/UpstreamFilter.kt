@@ -9,6 +9,6 @@ class UpstreamFilter<T>(
     override suspend fun emit(value: T) {
         // Every value must be a BaseProcessor.StateData, and only APPEND-direction ones reach
         // upstream.
-        if ((value as BaseProcessor.StateData<*>).direction == LoadType2.APPEND) upstream.emit(value)
+        if ((value as PagingCommandProcessor.StateData).direction == LoadType2.APPEND) upstream.emit(value)
     }
 }
