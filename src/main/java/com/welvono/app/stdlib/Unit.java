@@ -1,4 +1,6 @@
-package com.welvono.app;
+package com.welvono.app.stdlib;
+
+// A copy of kotlin.Unit: it compiles here, beside com.welvono.app, where it would hide kotlin.Unit from every Kotlin file of that package.
 
 import org.jetbrains.annotations.NotNull;
 
