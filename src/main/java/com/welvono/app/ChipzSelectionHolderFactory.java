@@ -5,9 +5,9 @@ import dagger.internal.Factory;
 /**
  * Each get() returns a new ChipzSelectionHolder.
  */
-public final class ChipzSelectionHolderFactory implements Factory {
+public final class ChipzSelectionHolderFactory implements Factory<SearchTagsSnapshotRepository> {
    @Override
-   public final Object get() {
+   public final SearchTagsSnapshotRepository get() {
       return new ChipzSelectionHolder();
    }
 

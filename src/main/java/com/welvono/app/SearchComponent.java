@@ -25,6 +25,7 @@ import com.welvono.platform.services.apis.ContentSearch;
 import com.welvono.platform.stdlib.Dispatchers;
 import com.welvono.platform.stdlib.ResourceResolver;
 import com.google.common.collect.ImmutableMap;
+import dagger.internal.DoubleCheck;
 
 /**
  * Search feature component. The constructor wires every provider once. getViewModelFactory and the
@@ -43,24 +44,24 @@ public final class SearchComponent implements SearchComponent2 {
     public DependencyProvider<SearchUseCase> searchUseCase;
     public NetworkModule_ProvidesStaticsSectionFactory staticsSectionFactory;
     public NetworkModule_ProvideRibbonFactory ribbonFactory;
-    public DependencyProvider<SearchResultUseCase> searchResultUseCase;
+    public DependencyProvider<DiscoverThemesRepository> searchResultUseCase;
     public DependencyProvider<SearchRepository> searchRepository;
-    public DependencyProvider<BaseViewModel> searchViewModel;
+    public Provider<BaseViewModel> searchViewModel;
     public DependencyProvider<SearchUsersSnapshotRepository> usersSnapshotRepository;
     public DependencyProvider<UserSearchUseCase> userSearchUseCase;
     public DependencyProvider<ThreadsSource> threadsSource;
-    public DependencyProvider<PagedSource<UserShortEntity>> usersPagingSource;
+    public DependencyProvider<ChipsFeedSource2<UserShortEntity>> usersPagingSource;
     public DependencyProvider<PagingCommandProcessor<UserShortEntity>> usersPagingProcessor;
     public DependencyProvider<UserSearchNavigator> userSearchNavigator;
-    public DependencyProvider<BaseViewModel> usersViewModel;
-    public DependencyProvider<SearchSuggestsRepository> suggestsRepository;
-    public DependencyProvider<BaseViewModel> threadsViewModel;
+    public Provider<BaseViewModel> usersViewModel;
+    public DependencyProvider<SearchResultUseCase> suggestsRepository;
+    public Provider<BaseViewModel> threadsViewModel;
     public DependencyProvider<SearchTagsSnapshotRepository> tagsSnapshotRepository;
     public DependencyProvider<ItemsSource> tagsItemsSource;
-    public DependencyProvider<PagedSource<TagsShortEntity>> tagsPagingSource;
+    public DependencyProvider<ChipsFeedSource2<TagsShortEntity>> tagsPagingSource;
     public DependencyProvider<PagingCommandProcessor<TagsShortEntity>> tagsPagingProcessor;
-    public DependencyProvider<TagsSearchRepository> tagsSearchRepository;
-    public DependencyProvider<BaseViewModel> tagsViewModel;
+    public DependencyProvider<UserSearchNavigator> tagsSearchRepository;
+    public Provider<BaseViewModel> tagsViewModel;
     public DependencyProvider<FeedSnapshotRepository> feedSnapshotRepository;
     public DependencyProvider<FeedSource> feedSource;
     public DependencyProvider<FeedSourceBundle> feedSourceFactory;
@@ -87,7 +88,7 @@ public final class SearchComponent implements SearchComponent2 {
      * provider takes ones built above it. Moving an assignment below its first use would hand that
      * factory a null field.
      */
-    public SearchComponent(ApplicationComponent component, CoroutineLauncher launcher) {
+    public SearchComponent(ApplicationComponent component) {
         this.appComponent = component;
         // Backs VideoPlayerViewModel in the factory map.
         this.sessionWrapper = ProviderWrapper.forSession(appComponent.sessionProvider);
@@ -101,130 +102,61 @@ public final class SearchComponent implements SearchComponent2 {
         ProviderFactory2 complaintsProviderFactory = ProviderFactory2.create(appComponent.appSettingsProvider, serviceFactory2, appComponent.reactionsProvider, appComponent.sessionProvider, appComponent.resourceResolverProvider);
         // Backs VideoMenuViewModel. complaintsProviderFactory is used only here.
         componentFactory = ComponentFactory3.create(appComponent.deeplinkGeneratorProvider, appComponent.videoAnalyticsProvider, this.serviceFactory, appComponent.userProvider, appComponent.storageProvider, appComponent.authNavigationProvider, appComponent.retrofitProvider, complaintsProviderFactory, appComponent.feedSettingsProvider);
-        this.usersFactory = NetworkModule_ProvideUsersFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
+        this.usersFactory = NetworkModule_ProvideUsersFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
         DependencyProvider<ContentSearch> contentSearchProvider = appComponent.contentSearchProvider;
-        DependencyProvider<EditorSession> retrofitProvider = appComponent.retrofitProvider;
-        DependencyProvider<BadgesRepository> badgesProvider = appComponent.badgesProvider;
-        ProviderFactory usersFactoryProvider = new ProviderFactory(usersFactory, contentSearchProvider, retrofitProvider, badgesProvider, 6);
-        // userSearchRepository is shared by the search use case, the users paging source, the
-        // users view model, the suggests repository, the tags paging source and the tags view
-        // model. Replacing it affects all of them.
-        this.userSearchRepository = LazySingleton.of(usersFactoryProvider);
+        DependencyProvider<EditorSession> retrofitProvider = appComponent.editorSessionProvider;
+        DependencyProvider<BadgesRepository> badgesProvider = appComponent.badgesRepositoryProvider;
+        // userSearchRepository (the typed query) is shared by the search use case, the users paging
+        // source, the users view model, the threads search, the tags paging source and the tags
+        // view model. Replacing it affects all of them.
+        this.userSearchRepository = single(() -> new ContentSearchRepository(usersFactory.get(), contentSearchProvider.get(), retrofitProvider.get(), badgesProvider.get()));
         // searchUseCase wraps userSearchRepository, so the repository must be assigned first.
-        this.searchUseCase = SingletonProvider.of(new DependencyBundle(userSearchRepository, 3));
-        this.staticsSectionFactory = NetworkModule_ProvidesStaticsSectionFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
-        // ribbonFactory feeds three chains: searchResultUseCase, pagingRepository and
+        this.searchUseCase = single(() -> new SearchRepositoryWrapper(userSearchRepository.get()));
+        this.staticsSectionFactory = NetworkModule_ProvidesStaticsSectionFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
+        // ribbonFactory feeds three chains: the discover sections, pagingRepository and
         // ribbonProvider.
-        this.ribbonFactory = NetworkModule_ProvideRibbonFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
-        ServiceFactory2 serviceFactory2_ = appComponent.repositoryFactory;
-        NetworkModule_ProvidesStaticsSectionFactory staticsFactory = staticsSectionFactory;
+        this.ribbonFactory = NetworkModule_ProvideRibbonFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
         DependencyProvider<Content> contentProvider = appComponent.contentProvider;
-        NetworkModule_ProvideRibbonFactory ribbonFactory2 = ribbonFactory;
-        ProviderFactory2 providerFactory2_ = new ProviderFactory2(serviceFactory2_, staticsFactory, contentProvider, ribbonFactory2, staticsFactory, 3);
-        this.searchResultUseCase = LazySingleton.of(providerFactory2_);
-        DependencyProvider<SearchResultUseCase> searchResultUseCase_ = searchResultUseCase;
-        DependencyProvider<SubscriptionConfigsDataSource> bookmarkProvider = appComponent.bookmarkProvider;
-        DependencyBundle apiConfigProvider = appComponent.apiConfigProvider;
-        ServiceFactory2 serviceFactory_ = new ServiceFactory2(searchResultUseCase_, bookmarkProvider, apiConfigProvider, 16);
+        // The discover sections of a screen: their videos come from the feed API, their counts
+        // from the section API.
+        this.searchResultUseCase = single(() -> new DiscoverThemesRepositoryImpl((ContentRepository) appComponent.repositoryFactory.get(), staticsSectionFactory.get(), contentProvider.get(), ribbonFactory.get(), staticsSectionFactory.get()));
         // searchRepository depends on searchResultUseCase, so it is assigned after it.
-        this.searchRepository = SingletonProvider.of(serviceFactory_);
-        NetworkModule_ProvideSearchSuggestsFactory searchSuggestsFactory = NetworkModule_ProvideSearchSuggestsFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
-        FactoryProvider searchSuggestsFactoryProvider = new FactoryProvider(searchSuggestsFactory, 29);
-        DependencyBundle suggestsBundle = new DependencyBundle(searchSuggestsFactoryProvider, 2);
-        // These locals alias component providers under other names. sharedPrefsHolder holds
-        // sessionProvider, discoverUseCase holds profileNavigatorProvider and sharingProvider
-        // holds sharedPrefsProvider. Go by the right-hand side.
-        DependencyProvider<MainNavigator> sharedPrefsHolder = appComponent.sessionProvider;
-        DependencyProvider<ProfileNavigator> discoverUseCase = appComponent.profileNavigatorProvider;
-        ServiceFactory2 sharingProvider = appComponent.sharedPrefsProvider;
-        ServiceFactory2 serviceFactory2__ = new ServiceFactory2(sharedPrefsHolder, discoverUseCase, sharingProvider, 15);
-        DependencyProvider<SearchUseCase> searchUseCase_ = searchUseCase;
-        DependencyProvider<SearchRepository> searchRepository_ = searchRepository;
-        DependencyProvider<FeatureToggle> searchProvider = appComponent.searchProvider;
-        DependencyProvider<ResourceResolver> mainNavigator = appComponent.resourceResolverProvider;
-        DependencyProvider<BottomNavigator> navigationProvider = appComponent.bottomNavigatorProvider;
-        DependencyProvider<SearchAnalytics> sharedFlowProvider = appComponent.searchAnalyticsProvider;
-        // searchViewModel combines the search use case and repository with the suggests bundle
-        // built above.
-        ViewModelFactory2 viewModelFactory = new ViewModelFactory2(searchUseCase_, searchRepository_, searchProvider, mainNavigator, navigationProvider, suggestsBundle, serviceFactory2__, sharedFlowProvider, 5);
-        this.searchViewModel = SingletonProvider.of(viewModelFactory);
-        // The snapshot factory is a static holder instance; only the provider wrapping it belongs
-        // to this component.
-        this.usersSnapshotRepository = LazySingleton.of(UsersHolder.Holder.INSTANCE);
-        ProviderUtils safeFactoryProvider = appComponent.feedRepositoryProvider;
-        DependencyProvider<ContextDispatchers> contextDispatchersProvider = appComponent.contextDispatchersProvider;
-        DependencyProvider<Dispatchers> usersSnapshotRepositoryProvider = appComponent.dispatchersProvider;
-        // Reads the usersSnapshotRepository field, so that field must already be assigned above.
-        ProviderFactory userUseCaseProvider = new ProviderFactory(safeFactoryProvider, usersSnapshotRepository, contextDispatchersProvider, usersSnapshotRepositoryProvider, 8);
-        this.userSearchUseCase = SingletonProvider.of(userUseCaseProvider);
-        // This local shadows the field but holds the same provider.
-        DependencyProvider<SearchUsersSnapshotRepository> usersSnapshotRepository = this.usersSnapshotRepository;
-        DependencyBundle threadsSourceBundle = new DependencyBundle(usersSnapshotRepository, 8);
-        this.threadsSource = SingletonProvider.of(threadsSourceBundle);
-        NetworkModule_ProvideUsersFactory usersFactory_ = usersFactory;
-        DependencyProvider<EditorSession> retrofitProvider_ = appComponent.retrofitProvider;
-        DependencyProvider<UserSearchRepository> usersSnapshotProvider = userSearchRepository;
-        DependencyProvider<SearchUsersSnapshotRepository> usersUseCaseProvider = this.usersSnapshotRepository;
-        // Users paging chain: paging source, then processor, then navigator, each wrapping the one
-        // before. The users view model takes the navigator.
-        ProviderFactory pagingSourceProvider = new ProviderFactory(usersFactory_, retrofitProvider_, usersSnapshotProvider, usersUseCaseProvider, 5);
-        this.usersPagingSource = LazySingleton.of(pagingSourceProvider);
-        FactoryProvider usersPagingProcessorFactoryProvider = new FactoryProvider(usersPagingSource, 28);
-        this.usersPagingProcessor = LazySingleton.of(usersPagingProcessorFactoryProvider);
-        DependencyBundle navigatorBundle = new DependencyBundle(usersPagingProcessor, 9);
-        this.userSearchNavigator = SingletonProvider.of(navigatorBundle);
-        DependencyProvider<UserSearchUseCase> userSearchUseCase_ = userSearchUseCase;
-        DependencyProvider<UserSearchRepository> userSearchRepository_ = userSearchRepository;
-        DependencyProvider<ThreadsSource> threadsSource_ = threadsSource;
-        DependencyProvider<UserSearchNavigator> profileNavigator = userSearchNavigator;
-        DependencyProvider<ProfileAnalytics> badgesProvider_ = appComponent.profileAnalyticsProvider;
-        DependencyProvider<AuthNavigationUseCase> actionUseCase = appComponent.authNavigationProvider;
-        DependencyProvider<ProfileNavigator> feedStateProvider = appComponent.profileNavigatorProvider;
-        DependencyProvider<FeatureToggle> analyticsProvider = appComponent.searchProvider;
-        ViewModelFactory2 usersViewModFactory = new ViewModelFactory2(userSearchUseCase_, userSearchRepository_, threadsSource_, profileNavigator, badgesProvider_, actionUseCase, feedStateProvider, analyticsProvider, 6);
-        this.usersViewModel = SingletonProvider.of(usersViewModFactory);
-        DependencyProvider<UserSearchRepository> userSearchRepo = this.userSearchRepository;
-        DependencyBundle suggestsRepoBundle = new DependencyBundle(userSearchRepo, 4);
-        this.suggestsRepository = SingletonProvider.of(suggestsRepoBundle);
-        DependencyProvider<FeatureToggle> searchProvider_ = appComponent.searchProvider;
-        DependencyProvider<BottomNavigator> navigationProvider_ = appComponent.bottomNavigatorProvider;
-        DependencyProvider<ProfileNavigator> feedStateProvider_ = appComponent.profileNavigatorProvider;
-        // The threads view model reads the suggests repository, which itself wraps
-        // userSearchRepository.
-        ProviderFactory threadsViewModFactory = new ProviderFactory(suggestsRepository, searchProvider_, navigationProvider_, feedStateProvider_, 10);
-        this.threadsViewModel = SingletonProvider.of(threadsViewModFactory);
+        this.searchRepository = single(() -> new DiscoverThemesInteractor(searchResultUseCase.get(), (SubscriptionConfigsDataSource) appComponent.configsDataSourceProvider.get(), (FakeBlockedUsersUseCase) appComponent.apiConfigProvider.get()));
+        NetworkModule_ProvideSearchSuggestsFactory searchSuggestsFactory = NetworkModule_ProvideSearchSuggestsFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
+        DependencyProvider<ItemListProvider> suggestsBundle = () -> new OftenSearchInteractor(new OftenSearchRepository(searchSuggestsFactory.get()));
+        DependencyProvider<SearchNavigator> serviceFactory2__ = () -> new DiscoverLinksInteractor((MainNavigator) appComponent.sessionProvider.get(), appComponent.profileNavigatorProvider.get(), (DeepLinkInteractor) appComponent.sharedPrefsProvider.get());
+        // A view model is built anew for each screen that asks: a cleared one is never handed out
+        // again.
+        this.searchViewModel = () -> new SearchViewModel(searchUseCase.get(), searchRepository.get(), (FeatureToggle) appComponent.searchProvider.get(), appComponent.resourceResolverProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), suggestsBundle.get(), serviceFactory2__.get(), appComponent.searchAnalyticsProvider.get());
+        // The users search: its snapshot, the subscription use case over it, the paging source
+        // that fills it, the processor, then the navigator that drives the processor.
+        this.usersSnapshotRepository = single(UsersHolder.Holder.INSTANCE);
+        this.userSearchUseCase = single(() -> new SearchUserSubscriptionInteractor((SubscriptionUseCase) appComponent.feedRepositoryProvider.get(), usersSnapshotRepository.get(), (ContextDispatchers) appComponent.contextDispatchersProvider.get(), appComponent.dispatchersProvider.get()));
+        this.threadsSource = single(() -> new SearchUsersSnapshotProvider(usersSnapshotRepository.get()));
+        this.usersPagingSource = single(() -> new SearchUsersPagingDataProcessor(usersFactory.get(), retrofitProvider.get(), userSearchRepository.get(), usersSnapshotRepository.get()));
+        this.usersPagingProcessor = single(() -> new PagingCommandProcessor<>(usersPagingSource.get()));
+        this.userSearchNavigator = single(() -> new PagingCommandDispatcher<>(usersPagingProcessor.get()));
+        this.usersViewModel = () -> new SearchUsersViewModel(userSearchUseCase.get(), userSearchRepository.get(), threadsSource.get(), userSearchNavigator.get(), appComponent.profileAnalyticsProvider.get(), (AuthNavigationUseCase) appComponent.authNavigationProvider.get(), appComponent.profileNavigatorProvider.get(), (FeatureToggle) appComponent.searchProvider.get());
+        // The threads search: a pager over the typed query.
+        this.suggestsRepository = single(() -> new SearchSuggestsRepository(userSearchRepository.get()));
+        this.threadsViewModel = () -> new SearchThreadsViewModel(suggestsRepository.get(), (FeatureToggle) appComponent.searchProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), appComponent.profileNavigatorProvider.get());
         // The tags chain mirrors the users chain: snapshot holder, items source, paging source,
-        // processor, search repository, then view model.
-        this.tagsSnapshotRepository = LazySingleton.of(TagsSnapshotHolder.Holder.INSTANCE);
-        DependencyProvider<SearchTagsSnapshotRepository> tagsSnapshot = tagsSnapshotRepository;
-        DependencyBundle tagsItemsBundle = new DependencyBundle(tagsSnapshot, 5);
-        this.tagsItemsSource = SingletonProvider.of(tagsItemsBundle);
-        NetworkModule_ProvideTagsFactory tagsFactory = NetworkModule_ProvideTagsFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
-        DependencyProvider<UserSearchRepository> userSearchRepo_ = userSearchRepository;
-        DependencyProvider<SearchTagsSnapshotRepository> tagsSnapshotProvider = tagsSnapshotRepository;
+        // processor, navigator, then view model.
+        this.tagsSnapshotRepository = single(ChipzSelectionHolderFactory.Holder.INSTANCE);
+        this.tagsItemsSource = single(() -> new SearchTagsSnapshotAdapter(tagsSnapshotRepository.get()));
+        NetworkModule_ProvideTagsFactory tagsFactory = NetworkModule_ProvideTagsFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
         // Tags paging also reads userSearchRepository, so users and tags searches share that
         // provider.
-        ServiceFactory2 pagingSourceProvider_ = new ServiceFactory2(tagsFactory, userSearchRepo_, tagsSnapshotProvider, 13);
-        this.tagsPagingSource = LazySingleton.of(pagingSourceProvider_);
-        FactoryProvider tagsPagingProcessorFactory = new FactoryProvider(tagsPagingSource, 27);
-        this.tagsPagingProcessor = LazySingleton.of(tagsPagingProcessorFactory);
-        DependencyBundle searchRepoBundle = new DependencyBundle(tagsPagingProcessor, 6);
-        this.tagsSearchRepository = SingletonProvider.of(searchRepoBundle);
-        DependencyProvider<UserSearchRepository> tagsSearchRepo = userSearchRepository;
-        DependencyProvider<ItemsSource> tagsItemsSource_ = tagsItemsSource;
-        DependencyProvider<TagsSearchRepository> tagsSearchRepo_ = tagsSearchRepository;
-        DependencyProvider<BottomNavigator> tagsViewModFactory = appComponent.bottomNavigatorProvider;
-        ProviderFactory tagsViewModFactory_ = new ProviderFactory(tagsSearchRepo, tagsItemsSource_, tagsSearchRepo_, tagsViewModFactory, 9);
-        this.tagsViewModel = SingletonProvider.of(tagsViewModFactory_);
+        this.tagsPagingSource = single(() -> new TagSearchLoader(tagsFactory.get(), userSearchRepository.get(), tagsSnapshotRepository.get()));
+        this.tagsPagingProcessor = single(() -> new PagingCommandProcessor<>(tagsPagingSource.get()));
+        this.tagsSearchRepository = single(() -> new PagingCommandDispatcher<>(tagsPagingProcessor.get()));
+        this.tagsViewModel = () -> new SearchTagsViewModel(userSearchRepository.get(), tagsItemsSource.get(), tagsSearchRepository.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get());
         // feedSnapshotRepository is shared by the feed source, component builder, provider
         // factory, dependency bundle, worker dependencies, paging repository and item factory.
         this.feedSnapshotRepository = LazySingleton.of(PreviewsHolder.Holder.INSTANCE);
         DependencyProvider<FeedSnapshotRepository> snapshotProvider = feedSnapshotRepository;
         DependencyProvider<ContentSearch> backgroundDispatcher = appComponent.contentSearchProvider;
-        ServiceFactory2 feedSourceFactory_ = appComponent.repositoryFactory;
-        // The launcher passed to the constructor is used only here.
-        ServiceProvider serviceProvider = new ServiceProvider(launcher, backgroundDispatcher, feedSourceFactory_, snapshotProvider, 3);
-        this.feedSource = LazySingleton.of(serviceProvider);
+        this.feedSource = single(() -> new SearchThreadsFeedProvider(backgroundDispatcher.get(), (ContentRepository) appComponent.repositoryFactory.get(), snapshotProvider.get()));
         DependencyBundle feedSourceBundle = new DependencyBundle(feedSource, 7);
         // feedSourceFactory wraps feedSource and heads the FeedStateFactory arguments.
         this.feedSourceFactory = SingletonProvider.of(feedSourceBundle);
@@ -260,7 +192,7 @@ public final class SearchComponent implements SearchComponent2 {
         // aligned.
         FeedStateFactory feedStateFactory = new FeedStateFactory(feedSourceFactory, featureComponent, appComponent.repositoryProvider, componentBuilder, providerFactory, dependencyBundle, workerDependencies, appComponent.themeHolder, appComponent.interestsHolder, appComponent.retrofitProvider, dependencyBundle2, appComponent.userSessionProvider, appComponent.feedRepositoryProvider, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.sessionProvider,
                 appComponent.profileNavigatorProvider, appComponent.discoverNavigationProvider, appComponent.hashTagNavigationProvider, appComponent.authNavigationProvider, appComponent.bookmarkSavedProvider, appComponent.deeplinkGeneratorProvider, appComponent.searchProvider, appComponent.profileAnalyticsProvider, contextProvider, 4);
-        // Backs SearchThreadsFeedViewModel in the factory map.
+        // Backs SearchFeedViewModel in the factory map.
         this.feedStateFactory = SingletonProvider.of(feedStateFactory);
         NetworkModule_ProvideRibbonFactory ribbonSource = ribbonFactory;
         ServiceFactory2 sortingConfig = appComponent.repositoryFactory;
@@ -373,6 +305,11 @@ public final class SearchComponent implements SearchComponent2 {
         fragment.mainNavigator = appComponent.sessionProvider.get();
     }
 
+    /** One instance for the component's life, made on first use. */
+    private static <T> DependencyProvider<T> single(javax.inject.Provider<T> provider) {
+        return DoubleCheck.provider(provider)::get;
+    }
+
     /**
      * Maps each ViewModel class to its provider, mixing application-level entries with this
      * component's search entries. ImmutableMap's builder rejects duplicate keys at build(), so
@@ -380,7 +317,7 @@ public final class SearchComponent implements SearchComponent2 {
      * entry still works.
      */
     public final ViewModelFactory getViewModelFactory() {
-        return new ViewModelFactory(ImmutableMap.builderWithExpectedSize(11)
+        return new ViewModelFactory(ImmutableMap.<Class<? extends BaseViewModel>, Provider<BaseViewModel>>builderWithExpectedSize(11)
                 .put(com.welvono.chipz.ui.splash.SplashViewModel.class, appComponent.splashViewModelProvider)
                 .put(FeedRepliesViewModel.class, appComponent.feedRepliesProvider)
                 .put(VideoPlayerViewModel.class, sessionWrapper)
@@ -389,7 +326,7 @@ public final class SearchComponent implements SearchComponent2 {
                 .put(SearchUsersViewModel.class, usersViewModel)
                 .put(SearchThreadsViewModel.class, threadsViewModel)
                 .put(SearchTagsViewModel.class, tagsViewModel)
-                .put(SearchThreadsFeedViewModel.class, feedStateFactory)
+                .put(SearchFeedViewModel.class, feedStateFactory)
                 .put(DiscoverFeedViewModel.class, dualVariantProvider)
                 .put(TagsFeedViewModel.class, itemsComponent)
                 .build());

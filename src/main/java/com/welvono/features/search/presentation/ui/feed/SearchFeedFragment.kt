@@ -12,7 +12,7 @@ import com.welvono.app.FeedType
 import com.welvono.app.FeedViewModel
 import com.welvono.app.MainNavigator
 import com.welvono.app.SearchComponent
-import com.welvono.app.SearchThreadsFeedViewModel
+import com.welvono.app.SearchFeedViewModel
 import com.welvono.app.isInBottomNavHost
 import com.welvono.modules.feed.core.ui.FeedFragment
 import com.welvono.platform.stdlib.FragmentWakeLock
@@ -31,7 +31,7 @@ class SearchFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
      * Resolved lazily through viewModelFactory, so it must be read only after injection in
      * onCreate.
      */
-    private val searchViewModel by viewModels<SearchThreadsFeedViewModel> { viewModelFactory }
+    private val searchViewModel by viewModels<SearchFeedViewModel> { viewModelFactory }
     override val viewModel: FeedViewModel get() = searchViewModel
 
     @Inject
