@@ -81,7 +81,7 @@ class DiscoverThemesRepositoryImpl(
                 emptyList()
             }
             // The fetched contents are saved even when the list is empty.
-            contentRepository.saveContents(fetchedContentList)
+            contentRepository.saveContent(fetchedContentList)
             // Each item's index is its position in the feed, from 0.
             val items = fetchedContentList.mapIndexed { index, dto ->
                 dto.toDiscoverItem().copy(index = index)

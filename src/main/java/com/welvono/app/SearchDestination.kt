@@ -1,8 +1,9 @@
 package com.welvono.app
 
-object SearchDestination : () -> TabScreen {
+object SearchDestination : () -> ScreenFragmentFactory {
     /**
-     * Each call builds a new TabScreen(5); the object holds no state.
+     * Each call builds a new ScreenFragmentFactory(5), the search screen; the object holds no
+     * state.
      */
-    override fun invoke() = TabScreen(5)
+    override fun invoke() = ScreenFragmentFactory(5)
 }

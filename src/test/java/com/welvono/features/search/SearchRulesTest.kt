@@ -3,7 +3,9 @@ package com.welvono.features.search
 import androidx.paging.PagingSource
 import com.welvono.app.BadgesRepository
 import com.welvono.app.ChipzSelectionHolder
+import com.welvono.app.ContentRepository
 import com.welvono.app.ContentSearchRepository
+import com.welvono.app.DiscoverThemesRepositoryImpl
 import com.welvono.app.EditorSession
 import com.welvono.app.OftenSearchInteractor
 import com.welvono.app.OftenSearchRepository
@@ -11,12 +13,16 @@ import com.welvono.app.PagingCommandDispatcher
 import com.welvono.app.PagingCommandProcessor
 import com.welvono.app.ProfileBadgeEntity
 import com.welvono.app.SearchQuery
+import com.welvono.app.Section
 import com.welvono.app.TagSearchLoader
 import com.welvono.app.TagsShortEntity
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
+import com.welvono.platform.services.apis.Content
 import com.welvono.platform.services.apis.ContentSearch
+import com.welvono.platform.services.apis.Feed
 import com.welvono.platform.services.apis.SearchSuggests
+import com.welvono.platform.services.apis.StaticsSection
 import com.welvono.platform.services.apis.Tags
 import com.welvono.stubs.server.StubServer
 import java.lang.reflect.Proxy
@@ -102,5 +108,21 @@ class SearchRulesTest {
         assertEquals(listOf(SearchQuery.HashTag("dance"), SearchQuery.Topic("sunset")), often.fetchItems())
         server.stop()
         assertEquals(emptyList<SearchQuery>(), often.fetchItems())
+    }
+
+    @Test
+    fun discoverSectionsWithoutVideosTakeTheirCountFromTheSectionApi() = runBlocking {
+        val author = server.state.newUser("+70000000303", false).id
+        server.state.addContent(author, "a", listOf("sea"))
+        server.state.addContent(author, "b", listOf("sea"))
+        server.state.addSection("discover", "Sea", "sea")
+        server.state.addSection("discover", "All", null)
+        val unused = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ContentRepository::class.java)) { _, _, _ -> null } as ContentRepository
+        val sections = StaticsSection(client)
+
+        val found = DiscoverThemesRepositoryImpl(unused, sections, Content(client), Feed(client), sections).getDiscover("discover").getOrThrow()
+
+        assertEquals(listOf("Sea" to 2, "All" to 2), found.map { (it as Section.DiscoverSectionEntity).let { s -> s.title to s.totalCount } })
+        assertEquals("1", server.requests.last().query["limit"])
     }
 }
