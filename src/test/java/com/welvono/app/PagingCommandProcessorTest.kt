@@ -5,8 +5,11 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** Job 5: the paging-command framework pages a source forward and back, and stops at its ends. */
+@RunWith(RobolectricTestRunner::class)
 class PagingCommandProcessorTest {
 
     /** Items 0 until size; fails once at failAt. */
