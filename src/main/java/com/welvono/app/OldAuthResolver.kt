@@ -27,9 +27,8 @@ class OldAuthResolver(
     }
 
     private suspend fun resolveAndRemoveAuthUserDataSource() {
-        // This path is checked, but the datastore opens "user.ser" through FilesX.no_backup; both
-        // must name the same file.
-        val authUserDataSourceLocation = "/data/data/" + context.packageName + "/no_backup/user.ser"
+        // The same file the datastore below opens through FilesX.no_backup.
+        val authUserDataSourceLocation = File(FilesX.no_backup, "user.ser").path
         val dataSourceFile = File(authUserDataSourceLocation)
         if (dataSourceFile.exists() && dataSourceFile.length() > 0) {
             val oldUserDataSource = datastore(
@@ -48,7 +47,7 @@ class OldAuthResolver(
     }
 
     private suspend fun resolveAndRemoveTokenDataSource() {
-        val authTokenDataSourceLocation = "/data/data/" + context.packageName + "/no_backup/token.ser"
+        val authTokenDataSourceLocation = File(FilesX.no_backup, "token.ser").path
         val dataSourceFile = File(authTokenDataSourceLocation)
         if (dataSourceFile.exists() && dataSourceFile.length() > 0) {
             val oldCredentialsDataSource = datastore(
