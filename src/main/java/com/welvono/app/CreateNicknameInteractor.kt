@@ -2,7 +2,7 @@ package com.welvono.app
 
 import com.welvono.platform.services.apis.Users
 import com.welvono.platform.services.models.RegisterDto
-import com.welvono.platform.stdlib.getIO
+import com.welvono.platform.stdlib.IO
 import kotlinx.coroutines.withContext
 
 internal class CreateNicknameInteractor(
@@ -14,7 +14,7 @@ internal class CreateNicknameInteractor(
         // runCatching turns any failure, cancellation included, into a failed Result instead of
         // throwing.
         return runCatching {
-            withContext(getIO()) {
+            withContext(IO) {
                 usersApi.createUser(
                     RegisterDto(
                         nickname = nickname

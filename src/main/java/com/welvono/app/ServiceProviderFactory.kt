@@ -4,6 +4,7 @@ import android.content.Context
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.platform.services.apis.Authentication
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
+import okhttp3.OkHttpClient
 
 /**
  * One class serves three bindings. discriminator chooses what get() builds, and each branch needs
@@ -20,7 +21,7 @@ class ServiceProviderFactory(
         // throws ClassCastException.
         return when (discriminator) {
             0 -> {
-                val httpClient: HttpClient = firstProvider.get() as HttpClient
+                val httpClient: OkHttpClient = firstProvider.get() as OkHttpClient
                 val repository: DeviceInstanceIdRepository = secondProvider.get() as DeviceInstanceIdRepository
                 AnonymousAuthRepository(Authentication(httpClient), repository)
             }

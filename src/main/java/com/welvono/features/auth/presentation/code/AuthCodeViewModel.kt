@@ -12,7 +12,7 @@ import com.welvono.platform.mvvmplus.MvvmAction
 import com.welvono.platform.mvvmplus.MvvmEvent
 import com.welvono.platform.mvvmplus.MvvmState
 import com.welvono.platform.mvvmplus.MvvmViewModel
-import com.welvono.platform.stdlib.getIO
+import com.welvono.platform.stdlib.IO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -78,7 +78,7 @@ class AuthCodeViewModel(
             ReadyState(uiModel.copy(isButtonEnabled = false))
         }
 
-        withContext(getIO()) {
+        withContext(IO) {
             try {
                 authUseCase.authenticate(
                     phone = uiModel.phone,
