@@ -21,7 +21,7 @@ internal class CreateNicknameInteractor(
                     )
                 )
             }
-        }.onFailure {
+        }.map { }.onFailure {
             Logger.apply { tagAll(this@CreateNicknameInteractor::class.java.simpleName) }.debug(it)
         }.onSuccess {
             // The stored session gets the nickname only after the call succeeds; with no session,
