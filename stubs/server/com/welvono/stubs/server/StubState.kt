@@ -76,9 +76,10 @@ class StubState(private val server: StubServer) {
 
     // --- sign-in -------------------------------------------------------------------------------
 
-    /** Makes and remembers a login code for the phone; the log shows it as a phone would. */
+    /** Makes and remembers a six-digit login code for the phone (the app reads six digits from the
+     * SMS); the log shows it as a phone would. */
     fun sendSmsCode(phone: String): String {
-        val code = (1000 + Random.nextInt(9000)).toString()
+        val code = (100000 + Random.nextInt(900000)).toString()
         smsCodes[phone] = code
         println("stub backend: login code for $phone is $code")
         return code
