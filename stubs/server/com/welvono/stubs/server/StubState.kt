@@ -213,6 +213,7 @@ class StubState(private val server: StubServer) {
                 "phone" to u.phone,
                 "isDefaultProfile" to (u.nickName == null),
                 "isAnonymous" to u.anonymous,
+                "role" to if (u.anonymous) "ANONYMOUS" else "USER",
             ),
         )
     }
