@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.audio.BaseAudioProcessor
 import java.nio.ByteBuffer
 
 class AudioQueueProcessor(
-    audioQueueInputListener: AudioQueueInputListener
+    audioQueueInputListener: BufferConsumer
 ) : BaseAudioProcessor() {
     private val audioQueueInputListener: BufferConsumer = audioQueueInputListener
 

@@ -6,6 +6,9 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.ForwardingPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.util.Clock
 
 /**
@@ -13,9 +16,9 @@ import com.google.android.exoplayer2.util.Clock
  * changes made later do not reach earlier players.
  */
 class ExoPlayerProvider(private val holder: PlayerConfigHolder)
-    : Function0 {
+    : () -> Player {
 
-    override operator fun invoke(): ExoPlayerWrapper {
+    override operator fun invoke(): Player {
         val config = holder.config
         val context = config.context
 
@@ -26,7 +29,7 @@ class ExoPlayerProvider(private val holder: PlayerConfigHolder)
         val bandwithMeter: DefaultBandwidthMeter = config.bandwidthMeter
         // Clock.DEFAULT is the system clock, so the looper factory runs on real elapsed time.
         val clock = Clock.DEFAULT
-        val looperFactory = PlaybackLooperFactory(clock)
+        val looperFactory = DefaultAnalyticsCollector(clock)
         val player = ExoPlayer.Builder(
             context,
             renderersFactory,
@@ -36,7 +39,7 @@ class ExoPlayerProvider(private val holder: PlayerConfigHolder)
             bandwithMeter,
             looperFactory
         ).build()
-        return ExoPlayerWrapper(player)
+        return ForwardingPlayer(player)
     }
 
 }

@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import java.io.Closeable
 
-internal class MediaPlaybackController(
+class MediaPlaybackController(
     private val player: Player?,
     private val playbackHandler: PlaybackController,
     private val prefetchController: PlayerController
@@ -19,10 +19,10 @@ internal class MediaPlaybackController(
         currentMediaItem = mediaItem
         updateMediaUrl(mediaItem.url)
 
-        if (mediaItem.playWhenReady) {
+        if (mediaItem.autoplay) {
             playbackHandler.seekTo(
-                mediaItem = currentMediaItem?.index ?: 0,
-                positionMs = currentMediaItem?.positionMs ?: 0L
+                index = currentMediaItem?.index ?: 0,
+                position = currentMediaItem?.positionMs ?: 0L
             )
         } else {
             playbackHandler.seekPending = false

@@ -16,7 +16,7 @@ class ModuleProvider(private val fac: CoroutineLauncher,
                 return AppContextInitializer(context)}
             1-> {
                 val playerPool= dependency.get() as PlayerPool
-                return CacheManager(playerPool)
+                return EntryCacheReader(playerPool)
             }
             2-> {
                 val playerConfigHolder= dependency.get() as PlayerConfigHolder

@@ -7,20 +7,20 @@ import java.io.Closeable
  * Playback starts only after a seek was requested and every surface reports ready; each ready or
  * state callback re-checks this.
  */
-internal class PlaybackController(
+class PlaybackController(
     private val playbackReady: List<PlayerSurface>,
-    private val player: Player?,
+    val player: Player?,
 ) : Closeable {
     private var closed: Boolean = false
-    private var seekPending: Boolean = false
+    var seekPending: Boolean = false
     private var seekIndex: Int = 0
     private var seekPosition: Long = 0L
 
     init {
         playbackReady.forEach { surface ->
-            surface.addReadyCallback { playIfReady() }
+            surface.setReadyCallback { playIfReady() }
         }
-        playbackReady.forEach { surface -> surface.addStateCallback { playIfReady() } }
+        playbackReady.forEach { surface -> surface.setReleaseCallback { playIfReady() } }
     }
 
     fun playIfReady() {

@@ -3,12 +3,12 @@ package com.welvono.app
 import com.google.android.exoplayer2.Player
 import java.io.Closeable
 
-class PlayerController(private val player: Player?) : PlayerSurface, Closeable {
-    private var onReady: () -> Unit
+class PlayerController(val player: Player?) : PlayerSurface, Closeable {
+    var onReady: () -> Unit
     private var onClose: () -> Unit
-    var statusText: String = ""
-    override val isReady: Boolean
-        get() = player?.playbackState == 3 || player?.playbackState == 4
+    var prefetchedUrl: String = ""
+    override fun isReady(): Boolean =
+        player?.playbackState == 3 || player?.playbackState == 4
 
     private val listener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
@@ -26,16 +26,16 @@ class PlayerController(private val player: Player?) : PlayerSurface, Closeable {
         player?.addListener(listener)
     }
 
-    override fun setOnClose(onClose: () -> Unit) {
+    override fun setReleaseCallback(onClose: () -> Unit) {
         this.onClose = onClose
     }
 
-    override fun setOnReady(onReady: () -> Unit) {
+    override fun setReadyCallback(onReady: () -> Unit) {
         this.onReady = onReady
     }
 
     override fun close() {
-        statusText = ""
+        prefetchedUrl = ""
         // The listener is removed before onClose runs, so no ready callback can follow close.
         // onClose still runs when the player is null.
         player?.removeListener(listener)

@@ -5,9 +5,9 @@ import kotlinx.coroutines.withContext
 
 class PlayerEntryRegistry(
     private val playerEntryProvider: EntryCacheReader
-) : PlayerBinding {
+) : PlayerBinding, FeedPlayerRepository {
 
-    private val entries = mutableListOf<PlayingEntry>()
+    private val entries = mutableListOf<ChipzSource>()
 
     /**
      * Returns the first entry with this key, or null.
@@ -15,11 +15,26 @@ class PlayerEntryRegistry(
     override fun findEntry(id: Long) =
         entries.find { it.key == id }
 
-    override suspend fun loadEntries(list: ArrayList<PlayingEntry>) {
+    override suspend fun loadEntries(list: List<ChipzSource>) {
         // The list is replaced on Main. findEntry does not switch threads.
         withContext(Dispatchers.Main) {
             entries.clear()
             entries.addAll(list)
         }
+    }
+
+    /**
+     * The players follow the given videos: a video keeps its player, a new one gets a free or
+     * released slot of the pool.
+     */
+    override suspend fun updatePlayers(ids: List<Long>) {
+        loadEntries(playerEntryProvider.loadEntries(ids.toSet()))
+    }
+
+    /**
+     * The players keep their own positions; the videos that come back resume where they stood.
+     */
+    override suspend fun restorePositions(ids: List<Long>) {
+        updatePlayers(ids)
     }
 }

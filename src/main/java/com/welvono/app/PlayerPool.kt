@@ -8,7 +8,7 @@ class PlayerPool(
 ) : Closeable {
 
     val poolSize = 5
-    val playerFactory: Function0<Player> = playerCreator
+    val playerFactory: () -> Player = playerCreator
     val slots = arrayOfNulls<CacheEntry>(5)
 
     /**

@@ -5,15 +5,16 @@ import com.google.android.exoplayer2.Player
 import java.io.Closeable
 
 class PlayerSurfaceController(
-    private val player: Player?
+    val player: Player?
 ) : Closeable, PlayerSurface {
-    private var surface: Surface? = null
+    var surface: Surface? = null
     /**
      * Callbacks default to no-op objects, so they can be invoked without a null check.
      */
-    private var readyCallback: () -> Unit = NoOpReadyCallback
+    var readyCallback: () -> Unit = NoOpReadyCallback
+        private set
     private var releaseCallback: () -> Unit = NoOpReleaseCallback
-    private var closed = false
+    var closed = false
 
     override fun setReleaseCallback(callback: () -> Unit) {
         releaseCallback = callback

@@ -37,7 +37,7 @@ class PriorityVideoRenderer(
     /**
      * Defaults to false, so dropping follows the base renderer until a supplier is assigned.
      */
-    var dropCheck: Function0<Boolean> = FalseProvider
+    var dropCheck: () -> Boolean = { false }
 
     @Suppress("LongParameterList")
     override fun getMediaFormat(

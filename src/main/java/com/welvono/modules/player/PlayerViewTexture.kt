@@ -14,7 +14,7 @@ import com.welvono.app.ProgressForwarder
 import com.welvono.app.ReleasePlayerAction
 import com.google.android.exoplayer2.Player
 
-internal class PlayerViewTexture @JvmOverloads constructor(
+class PlayerViewTexture @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

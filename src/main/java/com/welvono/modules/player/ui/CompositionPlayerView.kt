@@ -75,7 +75,7 @@ constructor(
                         if (playerTexture.currentEntry?.session?.player?.isPlaying == true) {
                             playerTexture.pausePlayback()
                         } else {
-                            playerTexture.currentEntry?.policy?.controller?.seekTo(0, 0L)
+                            playerTexture.currentEntry?.policy?.playbackHandler?.seekTo(0, 0L)
                         }
                         // Reported with true whether playback was paused or restarted; edge seeks
                         // never invoke it.

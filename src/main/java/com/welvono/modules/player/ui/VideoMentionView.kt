@@ -4,11 +4,11 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.core.view.children
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FeatureToggle
 import com.welvono.app.ProfileNavigator
 import com.welvono.app.VideoMentionCallback
-import com.welvono.app.ViewGroupIterator
 import com.welvono.modules.feature.toggle.FeatureToggleType
 
 class VideoMentionView @JvmOverloads constructor(
@@ -37,8 +37,7 @@ class VideoMentionView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val viewGroupIterator = ViewGroupIterator(this)
-        viewGroupIterator.forEach { view ->
+        children.forEach { view ->
             val enabled =
                 featureToggle.isEnabled(FeatureToggleType.TAG_BACKGROUND)
             if (enabled) {

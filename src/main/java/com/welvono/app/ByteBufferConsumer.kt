@@ -1,0 +1,10 @@
+package com.welvono.app
+
+import java.nio.ByteBuffer
+
+/**
+ * Receives the decoded audio as it is played.
+ */
+interface ByteBufferConsumer {
+    fun onByteBuffer(byteBuffer: ByteBuffer)
+}

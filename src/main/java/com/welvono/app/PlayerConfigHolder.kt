@@ -1,0 +1,6 @@
+package com.welvono.app
+
+/**
+ * The config every feed player is built from.
+ */
+class PlayerConfigHolder(val config: PlayerConfig)
