@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import com.welvono.modules.player.PlayerViewTexture;
 
-public final class ReleasePlayerAction extends Lambda implements Function0 {
+public final class ReleasePlayerAction extends Lambda<Unit> implements Function0<Unit> {
    public final PlayerViewTexture texture;
 
    public ReleasePlayerAction(PlayerViewTexture texture) {
@@ -16,9 +16,8 @@ public final class ReleasePlayerAction extends Lambda implements Function0 {
    /**
     * Clears the texture's entry on every invoke and always returns Unit.INSTANCE.
     */
-   public Object invoke() {
+   public Unit invoke() {
       PlayerViewTexture target = this.texture;
-      int flags = PlayerViewTexture.FLAGS;
       target.clearEntry();
       Unit result = Unit.INSTANCE;
       return result;
