@@ -179,6 +179,14 @@ object BackendRoutes {
             val offset = call.int("offset", 0)
             offsetPage(ids.page(offset, call.int("limit", 20)).map { st.contentView(st.content(it), call.userId) }, ids.size, offset)
         }
+        s.route("POST", "bookmarks/{id}") { call ->
+            st.bookmark(call.requireUser(), call.longParam("id"))
+            null
+        }
+        s.route("DELETE", "bookmarks/{id}") { call ->
+            st.bookmarks[call.requireUser()]?.remove(call.longParam("id"))
+            null
+        }
         s.route("PUT", "upload/{assetId}/{part}") { call ->
             val asset = st.assets[call.longParam("assetId")] ?: throw HttpError(404, "No upload")
             val part = call.param("part").toInt()
@@ -255,6 +263,18 @@ object BackendRoutes {
             val body = call.json()
             st.comment(body["commentId"].asLong)
             st.complaints += linkedMapOf("userId" to call.requireUser(), "commentId" to body["commentId"].asLong)
+            null
+        }
+        s.route("POST", "complaints/contents") { call ->
+            val body = call.json()
+            st.content(body["contentId"].asLong)
+            st.complaints += linkedMapOf("userId" to call.requireUser(), "contentId" to body["contentId"].asLong)
+            null
+        }
+        s.route("POST", "complaints/users") { call ->
+            val body = call.json()
+            st.user(body["onUserId"].asLong)
+            st.complaints += linkedMapOf("userId" to call.requireUser(), "onUserId" to body["onUserId"].asLong)
             null
         }
     }

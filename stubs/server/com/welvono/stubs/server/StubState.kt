@@ -225,6 +225,7 @@ class StubState(private val server: StubServer) {
         "createdAt" to c.createdAt.toString(),
         "user" to userShort(c.userId, viewer),
         "isLiked" to (viewer != null && viewer in c.likes),
+        "isBookmarked" to (viewer != null && bookmarks[viewer]?.contains(c.id) == true),
         "contentParentId" to c.parentId,
         "contentChildCount" to contents.values.count { it.parentId == c.id },
     )
