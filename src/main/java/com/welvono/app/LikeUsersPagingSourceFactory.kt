@@ -6,8 +6,8 @@ import com.welvono.platform.services.apis.Reactions
 class LikeUsersPagingSourceFactory(
     reactionsProvider: NetworkModule_ProvideReactionsFactory,
     likesSnapshotRepositoryProvider: Provider2<LikesSnapshotRepository>,
-    likeUserMapperProvider: UserReactionsMapperFactory,
-) : Factory2<LikeUsersPagingSource> {
+    likeUserMapperProvider: Provider2<UserReactionsMapper>,
+) : DependencyProvider<LikeUsersPagingSource> {
     private val reactionsProvider: Provider2<Reactions> = reactionsProvider
     private val likesSnapshotRepositoryProvider: Provider2<LikesSnapshotRepository> = likesSnapshotRepositoryProvider
     private val likeUserMapperProvider: Provider2<UserReactionsMapper> = likeUserMapperProvider

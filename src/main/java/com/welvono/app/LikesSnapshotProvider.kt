@@ -2,7 +2,7 @@ package com.welvono.app
 
 class LikesSnapshotProvider(
     private val repositoryProvider: DependencyProvider<LikesSnapshotRepository>
-) : DependencyFactory {
+) : DependencyProvider<Any> {
     /**
      * Builds a new use case on each call, around whatever repository the provider returns.
      */

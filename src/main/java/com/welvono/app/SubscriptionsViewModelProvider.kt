@@ -1,13 +1,14 @@
 package com.welvono.app
 
 import com.welvono.platform.stdlib.Dispatchers
+import dagger.internal.Factory
 
 /**
  * Builds a new LikeUserSubscriptionUseCase on every get(). All four dependencies are fetched again
  * each time, and nothing is cached here.
  */
 class SubscriptionsViewModelProvider(
-    subscriptionUseCase: SubscriptionUseCaseProvider,
+    subscriptionUseCase: Provider<SubscriptionUseCase>,
     private val likesSnapshotRepository: Provider<LikesSnapshotRepository>,
     private val subscriptionsRepository: Provider<ContextDispatchers>,
     private val dispatchers: Provider<Dispatchers>,

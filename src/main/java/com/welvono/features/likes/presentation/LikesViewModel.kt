@@ -102,7 +102,7 @@ class LikesViewModel(
 
                 // The error state keeps the current list and loading flag so the screen keeps its
                 // content; a null message becomes an empty string.
-                val uiModel = stateHolder.value.uiModel
+                val uiModel = stateHolder.value!!.uiModel
                 stateHolder.value = ErrorState(
                     uiModel = UiModel(likeUsers = uiModel.likeUsers, isInitialLoading = uiModel.isInitialLoading),
                     errorMessage = e.message ?: ""
