@@ -11,6 +11,6 @@ class NotificationItemClickJob(
     private val notification: NotificationEntity,
 ) {
     suspend operator fun invoke() {
-        fragment.profileNavigator.openUserProfile(id)
+        fragment.profileNavigator.openProfile(id, ProfilePrevScreenAttrs(ScreenName.NOTIFICATION), null)
     }
 }

@@ -16,6 +16,8 @@ import com.welvono.app.LoadAction
 import com.welvono.app.Logger
 import com.welvono.app.MainNavigator
 import com.welvono.app.ProfileNavigator
+import com.welvono.app.ProfilePrevScreenAttrs
+import com.welvono.app.ScreenName
 import com.welvono.app.UserComment
 import com.welvono.app.CommentsVideoArgs
 import com.welvono.app.LoadType2
@@ -308,7 +310,7 @@ class CommentsViewModel(
             }
 
             is Action.Account -> {
-                profileNavigator.openUserProfile(action.comment.accountId)
+                profileNavigator.openProfile(action.comment.accountId, ProfilePrevScreenAttrs(ScreenName.THREAD_REPLIES_VIEW), null)
             }
 
             is Action.OnScrollSuccess -> {

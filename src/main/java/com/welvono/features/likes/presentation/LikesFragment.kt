@@ -18,7 +18,9 @@ import com.welvono.app.LikesComponent
 import com.welvono.app.LikesDiffCallback
 import com.welvono.app.Logger
 import com.welvono.app.ProfileNavigator
+import com.welvono.app.ProfilePrevScreenAttrs
 import com.welvono.app.ReactionCallbacks
+import com.welvono.app.ScreenName
 import com.welvono.app.UserLikesAdapter
 import com.welvono.platform.strings.R
 import com.welvono.platform.uikit.extension.addSystemPadding
@@ -49,7 +51,7 @@ class LikesFragment : Fragment() {
 
             override fun onProfileClick(user: LikeUser) {
                 lifecycleScope.launch {
-                    profileNavigator.openUserProfile(user.id)
+                    profileNavigator.openProfile(user.id, ProfilePrevScreenAttrs(sourceType = ScreenName.REACTIONS_SCREEN), null)
                 }
             }
         },

@@ -9,6 +9,7 @@ import com.welvono.app.BaseViewModel
 import com.welvono.app.FollowType
 import com.welvono.app.ProfileAnalytics
 import com.welvono.app.ProfileNavigator
+import com.welvono.app.ProfilePrevScreenAttrs
 import com.welvono.app.ScreenName
 import com.welvono.app.SubscribeUseCase
 import com.welvono.app.SubscriptionsStorage
@@ -105,7 +106,7 @@ class FollowersViewModel(
                 )
             }
             is OpenProfile -> {
-                profileNavigator.openUserProfile(action.userId)
+                profileNavigator.openProfile(action.userId, ProfilePrevScreenAttrs(ScreenName.SUBSCRIBERLIST), null)
             }
         }
     }

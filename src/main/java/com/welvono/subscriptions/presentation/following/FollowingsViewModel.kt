@@ -9,6 +9,7 @@ import com.welvono.app.FollowType
 import com.welvono.app.Logger2
 import com.welvono.app.ProfileAnalytics
 import com.welvono.app.ProfileNavigator
+import com.welvono.app.ProfilePrevScreenAttrs
 import com.welvono.app.ScreenName
 import com.welvono.app.SubscribeUseCase
 import com.welvono.app.SubscriptionsStorage
@@ -101,7 +102,7 @@ class FollowingsViewModel(
                 mutableState.value = Loaded(uiModel)
             }
 
-            is OpenProfile -> profileNavigator.openUserProfile(action.userId)
+            is OpenProfile -> profileNavigator.openProfile(action.userId, ProfilePrevScreenAttrs(ScreenName.SUBSCRIPTIONLIST), null)
         }
     }
 
