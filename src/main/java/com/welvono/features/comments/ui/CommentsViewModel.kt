@@ -1,6 +1,6 @@
 package com.welvono.features.comments.ui
 
-import androidx.lifecycle.ViewModel
+import com.welvono.app.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import com.welvono.app.ActiveBottomSheetUseCase
 import com.welvono.app.AnalyticsChannel
@@ -46,7 +46,7 @@ class CommentsViewModel(
     internal val videoAnalytics: ChipzAnalyticsTracker,
     internal val commentParamsSnapshot: CommentParams,
     internal val feedActiveDialogUseCase: ActiveBottomSheetUseCase
-) : ViewModel() {
+) : BaseViewModel() {
 
     internal var contentUserId: Long = 0
     /**
