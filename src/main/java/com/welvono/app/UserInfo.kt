@@ -4,6 +4,6 @@ package com.welvono.app
  * Equality and hashing compare both id and isAnonymous.
  */
 data class UserInfo(
-    val id: String,
+    val userId: String,
     val isAnonymous: Boolean,
 )

@@ -1,7 +1,7 @@
 package com.welvono.modules.analytics.entities
 
 import androidx.annotation.Keep
-import com.welvono.app.RandomSource
+import kotlin.random.Random
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.Month
@@ -34,7 +34,7 @@ private fun newEventId(now: LocalDateTime): String {
     // Upper 48 bits of the timestamp, the version nibble, then the next 12 bits
     val timeBasedMostSign = (0xFFFFL.inv() and timeStamp) + 0x1000L + ((0xFFFFL and timeStamp) shr 4)
     // Variant bits followed by 62 random bits
-    val clockSeqAndNode = (RandomSource.random.nextLong() and 0x3FFFFFFFFFFFFFFFL) + -9223372036854775807L
+    val clockSeqAndNode = (Random.nextLong() and 0x3FFFFFFFFFFFFFFFL) + -9223372036854775807L
     val mostSignBits = UUID(timeBasedMostSign, clockSeqAndNode)
     return mostSignBits.toString()
 }

@@ -1,0 +1,4 @@
+package com.welvono.app
+
+/** The analytics under the name the trackers and [ChipsAnalyticsLoggers] use for it. */
+interface AnalyticsTracker : AnalyticsLoggers
