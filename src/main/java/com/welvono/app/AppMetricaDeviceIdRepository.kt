@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import com.yandex.metrica.YandexMetrica
 
 import kotlinx.coroutines.suspendCancellableCoroutine
+import timber.log.Timber
 
 /**
  * The stored id lives under "id_key" in the private "appmetrica_device_id" preferences file.
@@ -34,11 +35,11 @@ class AppMetricaDeviceIdRepository(context: Context) {
      */
     suspend fun requestAppMetricaDeviceID(): String = try {
         getDeviceId().also {
-            ui3.a.a("getYandexMetricaDeviceID = $it")
+            Timber.d("getYandexMetricaDeviceID = $it")
         }
     } catch (e: Exception) {
-        ui3.a.l(javaClass.simpleName)
-        ui3.a.e(e)
+        Timber.tag(javaClass.simpleName)
+        Timber.e(e)
         ""
     }
 

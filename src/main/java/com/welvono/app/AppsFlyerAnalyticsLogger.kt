@@ -3,6 +3,7 @@ package com.welvono.app
 import android.content.Context
 import com.appsflyer.AppsFlyerLib
 import com.welvono.modules.analytics.entities.Event
+import timber.log.Timber
 
 class AppsFlyerAnalyticsLogger(
         val context: Context,
@@ -10,7 +11,7 @@ class AppsFlyerAnalyticsLogger(
         userInfo: UserInfo
 ) : BaseAnalyticsLogger() {
 
-    override fun getLoggerName(): AnalyticsChannel = AnalyticsChannel.APPS_FLYER
+    override val loggerName: AnalyticsChannel = AnalyticsChannel.APPS_FLYER
 
     val requestListener = AppsFlyerRequestCallback()
 
@@ -36,16 +37,16 @@ class AppsFlyerAnalyticsLogger(
         // When keys repeat, mapOf keeps the last value. Each value is then turned into a lowercase
         // string.
         val args = mapOf(*pairs)
-                .mapValues { it.toString().lowercase() }
+                .mapValues { it.value.toString().lowercase() }
 
         return try {
             // Any exception is only logged, so analytics failures never reach the caller.
             AppsFlyerLib.getInstance().logEvent(context, eventName, args, requestListener)
-            AppLogger.tag(javaClass.simpleName)
-            AppLogger.v("${AnalyticsChannel.APPS_FLYER} Event: type = ${event.type}, name = ${event.name}, params = ${event.params},  args = $args")
+            Timber.tag(javaClass.simpleName)
+            Timber.v("${AnalyticsChannel.APPS_FLYER} Event: type = ${event.type}, name = ${event.name}, params = ${event.params},  args = $args")
         } catch (ex: Exception) {
-            AppLogger.tag(javaClass.simpleName)
-            AppLogger.e(ex)
+            Timber.tag(javaClass.simpleName)
+            Timber.e(ex)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import com.appsflyer.attribution.AppsFlyerRequestListener
+import timber.log.Timber
 
 class AppsFlyerRequestCallback : AppsFlyerRequestListener {
 
@@ -11,7 +12,7 @@ class AppsFlyerRequestCallback : AppsFlyerRequestListener {
      * Errors are only logged; the event is not sent again.
      */
     override fun onError(errorCode: Int, errorMessage: String) {
-        AppLogger.tag(javaClass.simpleName)
-        AppLogger.e(errorMessage)
+        Timber.tag(javaClass.simpleName)
+        Timber.e(errorMessage)
     }
 }

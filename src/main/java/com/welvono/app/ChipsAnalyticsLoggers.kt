@@ -4,8 +4,11 @@ import android.content.Context
 import com.welvono.modules.analytics.db.EventRepository
 import com.welvono.modules.analytics.entities.Event
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.newFixedThreadPoolContext
 import kotlinx.coroutines.withContext
 
 /**
@@ -24,14 +27,14 @@ class ChipsAnalyticsLoggers(
     /**
      * Uses a single worker thread, so logEvent coroutines run one at a time.
      */
-    private val scope = CoroutineLauncher.createScope(CoroutineLauncher.newThreadPoolContext(1, ChipsAnalyticsLoggers::class.java.simpleName))
+    private val scope = CoroutineScope(newFixedThreadPoolContext(1, ChipsAnalyticsLoggers::class.java.simpleName))
     private val appMetricaIdProvider = AppMetricaDeviceIdRepository(context)
-    private val sessionRegistrar = RegisterAppContextUseCase(
+    internal val sessionRegistrar = RegisterAppContextUseCase(
         analyticsRegister = analyticsRegister,
     )
 
     private var initialized: Boolean = false
-    private var backgroundJob: BackgroundJob? = null
+    private var backgroundJob: Job? = null
 
     @Volatile
     private var loggers = hashMapOf<AnalyticsChannel, AnalyticsLogger>()
@@ -75,7 +78,7 @@ class ChipsAnalyticsLoggers(
         init(userInfo, clearStatistics)
     }
 
-    private suspend fun getAppMetricaDeviceId(): String? {
+    internal suspend fun getAppMetricaDeviceId(): String? {
         var result: String? = null
 
         // Up to 11 attempts, with a 3 s delay after each failure, including the last one. The
@@ -85,7 +88,7 @@ class ChipsAnalyticsLoggers(
         while (attempt < maxRetries) {
             try {
                 result = withContext(DispatcherHolder.io) {
-                    appMetricaIdProvider.fetchDeviceId()
+                    appMetricaIdProvider.requestAppMetricaDeviceID()
                 }
             } catch (ex: Exception) {
                 Logger2.forest.tag(javaClass.simpleName)
@@ -120,7 +123,7 @@ class ChipsAnalyticsLoggers(
             ""
         }
         val deviceInstanceId = try {
-            deviceInstanceIdRepository.getId()
+            deviceInstanceIdRepository.getId().orEmpty()
         } catch (ex: Exception) {
             Logger2.forest.tag(javaClass.simpleName)
             Logger2.forest.error(ex, "provideAnalyticsAppInfo exception")
@@ -160,8 +163,8 @@ class ChipsAnalyticsLoggers(
 
         val appMetricaDeviceId = getAppMetricaDeviceId()
         sessionRegistrar.registerAppContext(
-            analyticsAppInfo = loggerAppInfo,
-            appMetricaDeviceId = appMetricaDeviceId,
+            appInfoModel = loggerAppInfo,
+            userId = appMetricaDeviceId,
         )
 
         // Set only after the id wait and registration, so calls made meanwhile still throw.
@@ -174,7 +177,7 @@ class ChipsAnalyticsLoggers(
         // one runs.
         if (appMetricaDeviceId.isNullOrBlank()) {
             backgroundJob?.cancel(null)
-            backgroundJob = scope.launch { startBackgroundWork(this@ChipsAnalyticsLoggers, loggerAppInfo) }
+            backgroundJob = scope.launch { postSendingAppMetricaDeviceId(loggerAppInfo) }
         }
     }
 }

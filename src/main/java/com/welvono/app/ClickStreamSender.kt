@@ -19,7 +19,7 @@ class ClickStreamSender(
     private val eventPublisher: EventPublisher,
     private val appAppInfo: AnalyticsAppInfo,
 ) {
-    private val scope = CoroutineScope(
+    val scope = CoroutineScope(
         newFixedThreadPoolContext(
             10,
             ClickStreamSender::class.java.simpleName,
@@ -41,8 +41,8 @@ class ClickStreamSender(
                 val events = eventStore.getAll()
                 if (events.isNotEmpty()) {
                     sendEvents(events)
-                    // Removal follows sendEvents, which catches its own exceptions, so events are
-                    // removed even when publishing threw.
+                    // Removal follows sendEvents, which rethrows a failed publish, so unsent events
+                    // stay stored for the next send.
                     eventStore.removeEvents(events.map { it.id })
                 }
             }
@@ -52,6 +52,9 @@ class ClickStreamSender(
             Logger.error(e)
         }
     }
+
+    /** Sends the stored events every 10 seconds while [scope] is active. */
+    suspend fun sendEvents() = ClickStreamSendLoop(this).run(scope)
 
     private suspend fun sendEvents(events: List<Event>) {
         try {
@@ -82,6 +85,7 @@ class ClickStreamSender(
         } catch (e: Exception) {
             Logger.tagAll(ClickStreamSender::class.java.simpleName)
             Logger.error(e)
+            throw e
         }
     }
 
@@ -90,18 +94,18 @@ class ClickStreamSender(
         type: String,
         name: String,
         time: ZonedDateTime,
-        vararg params: Pair<String, Any>,
+        vararg params: Pair<String, Any?>,
     ): PublishEventRequest {
         val s = time.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
         // Keys and values are lowercased, with values converted by toString first. For example,
         // "Screen" to "Main" becomes "screen" to "main", and 42 becomes "42".
         val paramss = params.associate { (f, s) -> f.lowercase() to s.toString().lowercase() }
         return PublishEventRequest(
-            subprojectId = appAppInfo.appContextId,
+            appContextId = appAppInfo.appContextId,
             eventType = type.lowercase(),
             eventName = name.lowercase(),
-            userId = id,
-            eventTime = s,
+            eventId = id,
+            timestamp = s,
             attrs = paramss,
         )
     }

@@ -2,26 +2,28 @@ package com.welvono.app;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-public final class EventEntryQuery implements Callable {
-    public final PooledQuery query;
+public final class EventEntryQuery implements Callable<ArrayList<EventEntry>> {
+    public final RoomSQLiteQuery query;
     public final EventParamsDaoImpl dao;
 
-    public EventEntryQuery(EventParamsDaoImpl eventParamsDaoImpl, PooledQuery pooledQuery) {
+    public EventEntryQuery(EventParamsDaoImpl eventParamsDaoImpl, RoomSQLiteQuery pooledQuery) {
         this.dao = eventParamsDaoImpl;
         this.query = pooledQuery;
     }    @Override
-    public final Object call() {
-        Cursor _cursor = AppUtils.queryAllRows(dao.database, query, false);
+    public final ArrayList<EventEntry> call() {
+        Cursor _cursor = AppUtils.INSTANCE.queryAllRows(dao.__db, query, false);
         ArrayList<EventEntry> _result;
         try {
             // A missing eventId, key, value or id column throws before any row is read.
-            int _cursorIndexOfEventId = AppUtils.getColumnIndexOrThrow(_cursor, "eventId");
-            int _cursorIndexOfKey = AppUtils.getColumnIndexOrThrow(_cursor, "key");
-            int _cursorIndexOfValue = AppUtils.getColumnIndexOrThrow(_cursor, "value");
-            int _cursorIndexOfId = AppUtils.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfEventId = AppUtils.INSTANCE.getColumnIndexOrThrow(_cursor, "eventId");
+            int _cursorIndexOfKey = AppUtils.INSTANCE.getColumnIndexOrThrow(_cursor, "key");
+            int _cursorIndexOfValue = AppUtils.INSTANCE.getColumnIndexOrThrow(_cursor, "value");
+            int _cursorIndexOfId = AppUtils.INSTANCE.getColumnIndexOrThrow(_cursor, "id");
             // Sized from the row count so adding rows never reallocates.
             _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {

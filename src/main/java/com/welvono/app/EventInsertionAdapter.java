@@ -1,21 +1,24 @@
 package com.welvono.app;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.welvono.modules.analytics.db.AnalyticsDatabase;
 
 import java.time.ZonedDateTime;
 
-public final class EventInsertionAdapter extends InsertionAdapter {
+public final class EventInsertionAdapter extends EntityInsertionAdapter<EventEntity> {
 
-    public final EventDaoImpl owner;
+    public final AnalyticsDaoImpl owner;
 
-    public EventInsertionAdapter(EventDaoImpl eventDao, AnalyticsDatabase analyticsDatabase) {
+    public EventInsertionAdapter(AnalyticsDaoImpl eventDao, AnalyticsDatabase analyticsDatabase) {
         super(analyticsDatabase);
         this.owner = eventDao;
     }
 
     @Override
-    public final void bind(SqliteStatement sqliteStatement, Object entity) {
-        EventEntity event = (EventEntity) entity;
+    public final void bind(SupportSQLiteStatement sqliteStatement, EventEntity entity) {
+        EventEntity event = entity;
         String str = event.id;
         if (str == null) {
             sqliteStatement.bindNull(1);

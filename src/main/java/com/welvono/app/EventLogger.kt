@@ -8,7 +8,7 @@ import com.welvono.modules.analytics.entities.Event
  */
 class EventLogger(private val eventLocalDataSource: EventRepository): BaseAnalyticsLogger()  {
 
-    override fun getLoggerName(): AnalyticsChannel = AnalyticsChannel.STREAM
+    override val loggerName: AnalyticsChannel = AnalyticsChannel.STREAM
 
     override suspend fun logEvent(event: Event) {
         try {
@@ -21,7 +21,7 @@ class EventLogger(private val eventLocalDataSource: EventRepository): BaseAnalyt
         }
     }
 
-    override fun logEventBlocking(event: Event) {
+    override fun logEventImmediately(event: Event) {
         try {
             // Same handling as logEvent, but it runs on the calling thread.
             eventLocalDataSource.insert(event)

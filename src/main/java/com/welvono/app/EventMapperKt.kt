@@ -5,15 +5,17 @@ import com.google.gson.GsonBuilder
 
 private val gson by lazy { GsonBuilder().create() }
 
-private val paramsModelClass by lazy { EventParamsModel::class.java }
+private val paramsModelClass by lazy { EventEntry::class.java }
 
 /**
  * Params keep paramsDb order; an empty list gives an event with no params.
  */
-fun toEvent(from: EventDb, paramsDb: ArrayList<EventParamDb>): Event = Event(
-    from.category,
-    from.action,
+fun EventEntity.toEvent(paramsDb: List<EventEntry>): Event = Event(
+    type,
+    name,
     paramsDb.map { Pair(it.key, it.value) },
-    from.time,
-    from.label
+    eventTime,
+    id
 )
+
+fun Event.toEventEntity(): EventEntity = EventEntity(id, type, name, eventTime)

@@ -4,6 +4,12 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.welvono.modules.analytics.db.AnalyticsDatabase;
 
 import java.util.List;
@@ -12,8 +18,8 @@ import java.util.concurrent.Callable;
 /**
  * Data access for the event_params table on the analytics database.
  */
-public final class EventParamsDaoImpl implements EventParamsDao {
-    public final LocalDatabase __db;
+public final class EventParamsDaoImpl implements EventDao {
+    public final RoomDatabase __db;
     public final EventParamsInsertionAdapter __insertionAdapterOfEventParams;
 
     public EventParamsDaoImpl(AnalyticsDatabase analyticsDatabase) {
@@ -23,11 +29,11 @@ public final class EventParamsDaoImpl implements EventParamsDao {
     }
 
     @Override
-    public final Object getAllParams(EventParamsFetchContinuation continuation) {
+    public final Object getAllParams(Continuation<? super List<EventEntry>> continuation) {
         // No bind arguments, so the declared count is 0.
-        PooledQuery acquire = PooledQuery.acquire(0, "SELECT * FROM event_params");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM event_params", 0);
         CancellationSignal signal = new CancellationSignal();
-        return RoomCoroutineRunner.query(this.__db, false, signal, new EventParamsQueryCallable(this, acquire), continuation);
+        return CoroutinesRoom.execute(this.__db, false, signal, new EventEntryQuery(this, acquire), continuation);
     }
 
     @Override
@@ -44,14 +50,14 @@ public final class EventParamsDaoImpl implements EventParamsDao {
 
     @Override
     public final Object deleteByEventIds(List<String> eventIds, Continuation<? super Unit> continuation) {
-        return RoomCoroutineRunner.execute(this.__db, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public final Object call() {
+            public final Unit call() {
                 // one placeholder per id, bound in list order
-                StringBuilder builder = StringBuilderUtil.create("DELETE FROM event_params WHERE eventId IN (");
-                SqlPlaceholders.appendPlaceholders(builder, eventIds.size());
+                StringBuilder builder = StringUtil.newStringBuilder().append("DELETE FROM event_params WHERE eventId IN (");
+                StringUtil.appendPlaceholders(builder, eventIds.size());
                 String sql = builder.append(")").toString();
-                SqlStatement statement = EventParamsDaoImpl.this.__db.compileStatement(sql);
+                SupportSQLiteStatement statement = EventParamsDaoImpl.this.__db.compileStatement(sql);
                 // Bind indexes are 1-based.
                 int index = 1;
                 for (String eventId : eventIds) {

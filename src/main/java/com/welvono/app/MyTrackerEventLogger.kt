@@ -8,7 +8,7 @@ import com.welvono.modules.analytics.entities.Event
  */
 class MyTrackerEventLogger(
     context: Context,
-    info: AppInfo,
+    info: AnalyticsAppInfo,
     userInfo: UserInfo,
 ) : BaseAnalyticsLogger() {
     override val loggerName: AnalyticsChannel

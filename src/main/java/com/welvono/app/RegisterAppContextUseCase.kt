@@ -1,7 +1,9 @@
 package com.welvono.app
 
 import com.welvono.platform.services.models.RegisterAppContextRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class RegisterAppContextUseCase(
     private val analyticsRegister: AnalyticsRegister,
@@ -10,13 +12,13 @@ class RegisterAppContextUseCase(
      * Registers the app context on the IO dispatcher. userId may be null. A failure is logged and
      * returned as a failed Result instead of being thrown.
      */
-    suspend operator fun invoke(
+    suspend fun registerAppContext(
         appInfoModel: AnalyticsAppInfo,
         userId: String?,
     ): Result<Unit> {
         val reportResult =
             kotlin.runCatching {
-                withContext(Dispatchers2.IO) {
+                withContext(Dispatchers.IO) {
                     val request =
                         RegisterAppContextRequest(
                             appContextId = appInfoModel.appContextId,
@@ -32,8 +34,8 @@ class RegisterAppContextUseCase(
                 }
             }
         reportResult.exceptionOrNull()?.let {
-            ui3.a.l("creating event manager")
-            ui3.a.e(it)
+            Timber.tag("creating event manager")
+            Timber.e(it)
         }
         return reportResult
     }

@@ -23,7 +23,7 @@ class YandexMetricaReporter(context: Context, appInfo: AnalyticsAppInfo) :
         )
     }
 
-    override suspend fun logEvent2(event: Event) {
+    override suspend fun logEvent(event: Event) {
         try {
             // For example, type "Screen" and name "Open" give the event name "screen_open".
             val eventName = "${event.type.lowercase()}_${event.name.lowercase()}"

@@ -1,10 +1,15 @@
-// Stand-in for Firebase Crashlytics (not served by Maven Central): keeps the user id and the custom
-// keys that a crash report would carry; there is no crash-report service here.
+// Stand-in for Firebase Crashlytics (firebase-crashlytics). The real one needs the
+// google-services configuration and starts threads, native crash handling and uploads; this one
+// keeps what a crash report would carry (user id, custom keys, log lines, recorded exceptions).
 package com.google.firebase.crashlytics
 
 class FirebaseCrashlytics private constructor() {
 
     val customKeys = mutableMapOf<String, String>()
+
+    val logs = mutableListOf<String>()
+
+    val recordedExceptions = mutableListOf<Throwable>()
 
     var userId = ""
         private set
@@ -15,6 +20,14 @@ class FirebaseCrashlytics private constructor() {
 
     fun setUserId(identifier: String) {
         userId = identifier
+    }
+
+    fun log(message: String) {
+        logs += message
+    }
+
+    fun recordException(throwable: Throwable) {
+        recordedExceptions += throwable
     }
 
     companion object {

@@ -1,5 +1,5 @@
-// Stand-in for the Firebase KTX entry point (not served by Maven Central): the receiver of the
-// service extensions such as Firebase.crashlytics.
+// Stand-in for the Firebase KTX entry point (firebase-common-ktx): the receiver of the service
+// extensions such as Firebase.crashlytics.
 package com.google.firebase.ktx
 
 object Firebase

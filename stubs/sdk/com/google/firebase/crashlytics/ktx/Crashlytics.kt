@@ -1,4 +1,4 @@
-// Stand-in for the Crashlytics KTX extension (not served by Maven Central).
+// Stand-in for the Crashlytics KTX extension (firebase-crashlytics-ktx, which Maven Central does not serve).
 package com.google.firebase.crashlytics.ktx
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics

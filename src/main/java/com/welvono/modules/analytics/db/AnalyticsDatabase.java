@@ -2,7 +2,7 @@ package com.welvono.modules.analytics.db;
 
 import com.welvono.app.AnalyticsDao;
 import com.welvono.app.EventDao;
-import com.welvono.app.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -4,15 +4,15 @@ import com.welvono.app.AnalyticsDao
 import com.welvono.app.AnalyticsDaoImpl
 import com.welvono.app.EventDao
 import com.welvono.app.EventParamsDaoImpl
-import com.welvono.app.et2
-import com.welvono.app.eu1
-import com.welvono.app.i3
-import com.welvono.app.k00
-import com.welvono.app.kb3
-import com.welvono.app.lb3
-import com.welvono.app.ra1
-import com.welvono.app.v6
-import com.welvono.app.xc3
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.util.Arrays
 import java.util.Collections
 
@@ -29,105 +29,105 @@ internal class AnalyticsDatabase_Impl : AnalyticsDatabase() {
     EventParamsDaoImpl(this)
   }
 
-  override fun createOpenHelper(config: k00): lb3 {
-    val _openCallback: et2 = et2(config, object :
-      et2.a(4) {
-      public override fun createAllTables(db: kb3) {
-        db.i("CREATE TABLE IF NOT EXISTS `event` (`id` TEXT NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `eventTime` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        db.i("CREATE TABLE IF NOT EXISTS `event_params` (`eventId` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        db.i("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        // This hash equals the first hash passed to et2 below; the two must change together with
+  override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object :
+      RoomOpenHelper.Delegate(4) {
+      public override fun createAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `event` (`id` TEXT NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `eventTime` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `event_params` (`eventId` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        // This hash equals the first hash passed to RoomOpenHelper below; the two must change together with
         // the schema.
-        db.i("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3eede1cc66e538025076ee192c37e366')")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3eede1cc66e538025076ee192c37e366')")
       }
 
-      public override fun dropAllTables(db: kb3) {
-        db.i("DROP TABLE IF EXISTS `event`")
-        db.i("DROP TABLE IF EXISTS `event_params`")
+      public override fun dropAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("DROP TABLE IF EXISTS `event`")
+        db.execSQL("DROP TABLE IF EXISTS `event_params`")
       }
 
-      override fun onCreate(db: kb3) {
+      override fun onCreate(db: SupportSQLiteDatabase) {
       }
 
-      public override fun onOpen(db: kb3) {
+      public override fun onOpen(db: SupportSQLiteDatabase) {
         // The database is stored and the invalidation tracker set up before callbacks run, so
         // callbacks see a ready database.
         mDatabase = db
         internalInitInvalidationTracker(db)
         if (mCallbacks != null) {
           for (_i in mCallbacks!!.indices) {
-            mCallbacks!![_i].a(db)
+            mCallbacks!![_i].onOpen(db)
           }
         }
       }
 
-      public override fun onPreMigrate(db: kb3) {
-        i3.b(db)
+      public override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        dropFtsSyncTriggers(db)
       }
 
-      public override fun onPostMigrate(db: kb3) {
+      public override fun onPostMigrate(db: SupportSQLiteDatabase) {
       }
 
-      // Expected columns mirror the CREATE statements above. The first argument of xc3.a is 1 only
+      // Expected columns mirror the CREATE statements above. The primary-key position (4th argument) is 1 only
       // for each table's PRIMARY KEY column.
-      override fun onValidateSchema(db: kb3): et2.b {
-        val _columnsEvent: HashMap<String, xc3.a> = HashMap<String, xc3.a>(4)
-        _columnsEvent.put("id", xc3.a(1, "id", "TEXT", null, true, 1))
-        _columnsEvent.put("type", xc3.a(0, "type", "TEXT", null, true, 1))
-        _columnsEvent.put("name", xc3.a(0, "name", "TEXT", null, true, 1))
-        _columnsEvent.put("eventTime", xc3.a(0, "eventTime", "TEXT", null, true, 1))
-        val _infoEvent: xc3 = xc3("event", _columnsEvent, HashSet(0), HashSet(0))
-        val _existingEvent: xc3 = xc3.a(db, "event")
+      override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        val _columnsEvent: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+        _columnsEvent.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+        _columnsEvent.put("type", TableInfo.Column("type", "TEXT", true, 0, null, 1))
+        _columnsEvent.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsEvent.put("eventTime", TableInfo.Column("eventTime", "TEXT", true, 0, null, 1))
+        val _infoEvent: TableInfo = TableInfo("event", _columnsEvent, HashSet(0), HashSet(0))
+        val _existingEvent: TableInfo = TableInfo.read(db, "event")
         // A mismatch in event returns at once, so event_params is checked only when event matches.
         if (!_infoEvent.equals(_existingEvent)) {
-          return et2.b(false,
+          return RoomOpenHelper.ValidationResult(false,
               "event(com.welvono.modules.analytics.db.models.Event).\n Expected:\n" + _infoEvent +
                   "\n Found:\n" + _existingEvent)
         }
-        val _columnsEventParams: HashMap<String, xc3.a> = HashMap<String, xc3.a>(4)
-        _columnsEventParams.put("eventId", xc3.a(0, "eventId", "TEXT", null, true, 1))
-        _columnsEventParams.put("key", xc3.a(0, "key", "TEXT", null, true, 1))
-        _columnsEventParams.put("value", xc3.a(0, "value", "TEXT", null, true, 1))
-        _columnsEventParams.put("id", xc3.a(1, "id", "INTEGER", null, true, 1))
-        val _infoEventParams: xc3 = xc3("event_params", _columnsEventParams, HashSet(0),
+        val _columnsEventParams: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+        _columnsEventParams.put("eventId", TableInfo.Column("eventId", "TEXT", true, 0, null, 1))
+        _columnsEventParams.put("key", TableInfo.Column("key", "TEXT", true, 0, null, 1))
+        _columnsEventParams.put("value", TableInfo.Column("value", "TEXT", true, 0, null, 1))
+        _columnsEventParams.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        val _infoEventParams: TableInfo = TableInfo("event_params", _columnsEventParams, HashSet(0),
             HashSet(0))
-        val _existingEventParams: xc3 = xc3.a(db, "event_params")
+        val _existingEventParams: TableInfo = TableInfo.read(db, "event_params")
         if (!_infoEventParams.equals(_existingEventParams)) {
-          return et2.b(false,
+          return RoomOpenHelper.ValidationResult(false,
               "event_params(com.welvono.modules.analytics.db.models.EventParams).\n Expected:\n" +
                   _infoEventParams + "\n Found:\n" + _existingEventParams)
         }
-        return et2.b(true, null)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "3eede1cc66e538025076ee192c37e366", "b2a5b4c23976cab105a1fa003b3c4b7e")
-    val _sqliteConfig: lb3.b = lb3.b(config.a, config.b, _openCallback, false, false)
-    val _helper: lb3 = config.c.t(_sqliteConfig)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
   }
 
-  override fun createInvalidationTracker(): ra1 {
+  override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
     val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
-    return ra1(this, _shadowTablesMap, _viewTables, "event",
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "event",
         "event_params")
   }
 
   public override fun clearAllTables() {
     super.assertNotMainThread()
-    val _db: kb3 = super.openHelper.writableDatabase
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       // Both DELETEs share one transaction, so the two tables are emptied together or not at all.
       super.beginTransaction()
-      _db.i("DELETE FROM `event`")
-      _db.i("DELETE FROM `event_params`")
+      _db.execSQL("DELETE FROM `event`")
+      _db.execSQL("DELETE FROM `event_params`")
       super.setTransactionSuccessful()
     } finally {
       // Checkpoint and VACUUM sit in finally, after endTransaction, so they run even when a DELETE
       // throws. SQLite cannot VACUUM inside an open transaction.
       super.endTransaction()
-      _db.X("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.g0()) {
-        _db.i("VACUUM")
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
       }
     }
   }
@@ -139,14 +139,14 @@ internal class AnalyticsDatabase_Impl : AnalyticsDatabase() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out v6>> {
-    val _autoMigrationSpecsSet: HashSet<Class<out v6>> = HashSet<Class<out v6>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecsMap: Map<Class<out v6>, v6>):
-      List<eu1> {
-    val _autoMigrations: List<eu1> = Arrays.asList<eu1>()
+  public override fun getAutoMigrations(autoMigrationSpecsMap: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
+      List<Migration> {
+    val _autoMigrations: List<Migration> = Arrays.asList<Migration>()
     return _autoMigrations
   }
 
