@@ -4,10 +4,10 @@ import androidx.datastore.core.DataStore
 import kotlinx.coroutines.flow.Flow
 
 class AppStartInfoHolder(
-    private val appStartInfoDataStore: DataStore<AppStartRecord>,
+    val store: DataStore<AppStartRecord>,
 ) {
     /**
      * Nothing is read from the store until this flow is collected.
      */
-    private val startInfoData: Flow<AppStartRecord> = appStartInfoDataStore.data
+    val startInfoData: Flow<AppStartRecord> = store.data
 }

@@ -70,13 +70,13 @@ class AppStartUseCase(
                     startTime = startTime
                 )
 
-                appStartRepository.store.update { newRecord }
+                appStartRepository.store.updateData { newRecord }
             }
 
-            Version(currentVersion) > Version(savedAppVersion) -> {
+            compareValues(SemanticVersion.VersionParser.parse(currentVersion), SemanticVersion.VersionParser.parse(savedAppVersion)) > 0 -> {
             }
 
-            Version(currentVersion) == Version(savedAppVersion) -> {
+            SemanticVersion.VersionParser.parse(currentVersion) == SemanticVersion.VersionParser.parse(savedAppVersion) -> {
             }
         }
     }

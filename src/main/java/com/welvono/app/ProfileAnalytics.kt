@@ -28,7 +28,7 @@ class ProfileAnalytics(private val tracker: AnalyticsLoggers?) {
      * Author attributes go first and call-specific params after. A key repeated in params is kept
      * as a second entry, not merged.
      */
-    private fun sendToStream(eventName: String, attrs: AuthorAttributes, vararg params: Pair<String, Any>) {
+    fun sendToStream(eventName: String, attrs: AuthorAttributes, vararg params: Pair<String, Any>) {
         tracker?.track(
             AnalyticsChannel.STREAM,
             Event(
@@ -42,7 +42,7 @@ class ProfileAnalytics(private val tracker: AnalyticsLoggers?) {
         )
     }
 
-    private fun sendToAmplitude(eventName: String, attrs: AuthorAttributes, vararg params: Pair<String, Any>) {
+    fun sendToAmplitude(eventName: String, attrs: AuthorAttributes, vararg params: Pair<String, Any>) {
         tracker?.track(
             AnalyticsChannel.AMPLITUDE,
             Event(
@@ -103,7 +103,7 @@ class ProfileAnalytics(private val tracker: AnalyticsLoggers?) {
      * The channels get different fields: the stream only the tab and Amplitude only the source
      * type.
      */
-    fun logContextMenuOptionClicked(attrs: AuthorAttributes, option: Vars) {
+    fun logContextMenuOptionClicked(attrs: AuthorAttributes, option: ContextMenuOption) {
         val tab = "tab" to option.tab
         val sourceType = "source_type" to option.sourceType
         sendToStream(

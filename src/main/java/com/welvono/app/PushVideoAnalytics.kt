@@ -4,7 +4,7 @@ import com.welvono.platform.services.apis.Content
 import com.welvono.platform.services.models.ContentChipzDto
 
 class PushVideoAnalytics(
-    private val pushAnalytics: PushAnalytics,
+    private val pushAnalytics: PushAnalyticsTracker,
     private val contentApi: Content,
     private val authLocalDataSource: AuthLocalDataSource
 )  {
@@ -29,26 +29,26 @@ class PushVideoAnalytics(
             // Only the first asset's duration counts; no assets gives 0.
             val durationSecs   = contentChipzDto.listAssets?.firstOrNull()?.duration ?: 0
 
-            val videoStats = PushAnalytics.VideoStats(
-                contentId = contentId,
-                contentParentId = contentParentId,
-                contentChildCount = contentChildCount,
-                likeCount = likeCount,
+            val videoStats = PushAnalyticsTracker.PushVideoAttrs(
+                videoId = contentId,
+                originId = contentParentId,
+                repeatsCount = contentChildCount,
+                likesCount = likeCount,
                 viewCount = viewCount,
-                commentCount = commentCount,
-                shareCount = shareCount,
-                durationSecs = durationSecs.toLong()
+                commentsCount = commentCount,
+                sharesCount = shareCount,
+                durationMs = durationSecs.toLong()
             )
 
             pushAnalytics.trackVideoOpened(
-                videoStats = videoStats,
-                pushId = pushId,
+                attrs = videoStats,
+                pushType = pushId,
                 // Unescape quotes in the definition before sending
-                contentDefinition = contentDefinition?.replace("\\\"", "\"")
+                extra = contentDefinition?.replace("\\\"", "\"")
             )
         } catch(e: Exception) {
             // Fetch or tracking failures are only logged and never reach the caller.
-            Logger4.LogTree.error(e)
+            Logger4.forest.error(e)
         }
     }
 }

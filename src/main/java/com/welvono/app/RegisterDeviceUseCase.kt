@@ -2,8 +2,9 @@ package com.welvono.app
 
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
 import com.welvono.platform.stdlib.InstanceId
-import com.welvono.platform.stdlib.getIO
+import com.welvono.platform.stdlib.IO
 import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
 /**
@@ -22,7 +23,7 @@ class RegisterDeviceUseCase constructor(
         // skips as blank.
         if (providedToken == null) {
             providedToken = try {
-                withContext(getIO()) { awaitTask(FirebaseMessaging.getInstance().token) }
+                withContext(IO) { FirebaseMessaging.getInstance().token.await() }
             } catch (e: Exception) {
                 Logger.tag(javaClass.simpleName)
                 Logger.debug("RegisterDeviceUseCase. Exception on retrieving token from Firebase")
@@ -31,7 +32,7 @@ class RegisterDeviceUseCase constructor(
                 ""
             }
         }
-        val deviceId = instanceIdProvider.getId()
+        val deviceId = instanceIdProvider.getId().orEmpty()
         sendToken(
             fcmToken = providedToken,
             deviceUuid = deviceId,
@@ -44,7 +45,7 @@ class RegisterDeviceUseCase constructor(
      */
     suspend fun sendToken(fcmToken: String?, deviceUuid: String) {
         if (fcmToken.isNullOrBlank()) return
-        val tokens = authLocalDataSource.loadAuthTokens() ?: return
+        val tokens = authLocalDataSource.token ?: return
         val accessToken = sessionAccessToken.token
         if (accessToken.isNullOrEmpty()) return
         try {
@@ -53,10 +54,10 @@ class RegisterDeviceUseCase constructor(
             // A token equal to the stored one skips the network call and save, but is still
             // logged.
             if (tokens.fcmToken == fcmToken) return
-            withContext(getIO()) { authorizationNetworkDataSource.sendFcmToken(fcmToken, deviceUuid) }
+            withContext(IO) { authorizationNetworkDataSource.registerDevice(deviceId = deviceUuid, pushToken = fcmToken) }
             // Saves only after sendFcmToken returns, so a thrown failure leaves stored tokens
             // unchanged and a later call retries.
-            authLocalDataSource.save(AuthTokens(tokens.refreshToken, deviceUuid, fcmToken,tokens.expiredSessionAccessToken))
+            authLocalDataSource.saveToken(AuthTokens(tokens.refreshToken, tokens.expiredSessionAccessToken, deviceUuid, fcmToken))
         } catch (e: Exception) {
             Logger.tag(javaClass.simpleName)
             Logger.debug("RegisterDeviceUseCase. Exception on registering token device in backend")

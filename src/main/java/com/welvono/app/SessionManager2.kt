@@ -36,7 +36,7 @@ class SessionManager2(
             if (appInitializeStatus.isEnded) return
             sessionAnalytics.loggers?.logEvent(
                 Event(
-                    key = "SESSION",
+                    type = "SESSION",
                     name = "END"
                 )
             )
@@ -56,7 +56,7 @@ class SessionManager2(
                         .setRequiredNetworkType(NetworkType.CONNECTED)
                         .build()
                 )
-                .e(TimeUnit.MINUTES)
+                .setInitialDelay(1, TimeUnit.MINUTES)
                 .build()
 
             // REPLACE keeps a single pending SessionEnd job, and it runs only with a network
@@ -89,16 +89,16 @@ class SessionManager2(
                         // If already started, or loggers aren't ready, the method returns without
                         // setting isStarted, so a later call retries.
                         if (appInitializeStatus.isStarted) return
-                        if (!analyticsLoggers.isInitialized()) return
+                        if (!analyticsLoggers.isInitialized) return
                         sessionAnalytics.loggers?.logEventTo(
                             AnalyticsChannel.STREAM, Event(
-                                key = "SESSION",
+                                type = "SESSION",
                                 name = "START"
                             )
                         )
                         appInitializeStatus.isStarted = true
                         appInitializeStatus.isEnded = false
-                    } catch (e: UninitializedAccessException) {
+                    } catch (e: UninitializedPropertyAccessException) {
                         Logger2.forest.logTagged(SessionManager2::class.java.simpleName, e.message, e)
                     } catch (e: Exception) {
                         Logger2.forest.tagAll(SessionManager2::class.java.simpleName).error(e)

@@ -33,8 +33,8 @@ class VideoAnalytics(val tracker: AnalyticsTracker?) {
      * Share completion goes to STREAM and AMPLITUDE directly rather than through sendEvent, so
      * APPMETRICA never receives it.
      */
-    fun trackShareCompleted(attrs: VideoAttributes, typeScreenAction: ShareAction) {
-        val params = AnalyticsParams(videoAttrs = attrs, shareScreenAction = typeScreenAction)
+    fun trackShareCompleted(attrs: FeedAnalyticsAttrs, typeScreenAction: ShareAction) {
+        val params = VideoEventParams(commonAttrs = attrs, shareScreenAction = typeScreenAction)
         tracker?.track(
             AnalyticsChannel.STREAM,
             Event(
@@ -53,8 +53,8 @@ class VideoAnalytics(val tracker: AnalyticsTracker?) {
         )
     }
 
-    fun trackCommentAdded(attrs: VideoAttributes, commentId: Long, parentCommentId: Long?) {
-        val params = AnalyticsParams(videoAttrs = attrs)
+    fun trackCommentAdded(attrs: FeedAnalyticsAttrs, commentId: Long, parentCommentId: Long?) {
+        val params = VideoEventParams(commonAttrs = attrs)
         // listOfNotNull drops parent_comment_id when parentCommentId is null, so it is sent only
         // for replies.
         sendEvent("comment_added", params, listOfNotNull(
@@ -67,7 +67,7 @@ class VideoAnalytics(val tracker: AnalyticsTracker?) {
      * Caller params come before the shared video params in both events. APPMETRICA receives
      * buildParams(3) instead of the stream params.
      */
-    fun sendEvent(action: String, analyticsParams: AnalyticsParams, params: List<Pair<String, Any>>) {
+    fun sendEvent(action: String, analyticsParams: VideoEventParams, params: List<Pair<String, Any>>) {
         tracker?.track(
             AnalyticsChannel.STREAM,
             Event(
