@@ -11,10 +11,12 @@ import androidx.core.os.bundleOf
 import com.welvono.chipz.ui.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class MessagingService : FirebaseMessagingService() {
     init {
-        CoroutineLauncher.createScope(AppDispatchers.background)
+        CoroutineScope(Dispatchers.Default)
     }
 
     override fun onCreate() {

@@ -10,6 +10,7 @@ import com.welvono.platform.services.apis.EventManager
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
 import com.welvono.platform.stdlib.authorization
 import com.welvono.stubs.server.StubServer
+import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -81,7 +82,7 @@ class AnalyticsClickStreamTest {
     }
 
     @Test
-    fun newPushTokenRegistersTheDevice() = runBlocking {
+    fun pushTokenRegistersTheDevice() = runBlocking {
         val userId = server.state.newUser(null, anonymous = true).id
         val tokens = server.state.issueTokens(userId)
         val accessToken = tokens["token"] as String
@@ -94,9 +95,9 @@ class AnalyticsClickStreamTest {
         val deviceIds = DeviceInstanceIdRepository(context)
 
         RegisterDeviceUseCase(authStore, DeviceRegistrar(AuthorizationDevice(client)), deviceIds, SessionAccessToken(accessToken))
-            .register("fcm-token-1")
+            .register(null)
 
         assertEquals(userId, server.state.devices["device-1"])
-        assertEquals("fcm-token-1", authStore.token?.fcmToken)
+        assertEquals(FirebaseMessaging.getInstance().token.result, authStore.token?.fcmToken)
     }
 }
