@@ -1,0 +1,20 @@
+package com.welvono.app
+
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import timber.log.Timber
+
+/**
+ * collectLatest whose action may fail: an exception thrown by the action for one value is logged
+ * and the collection goes on with the next value. Cancellation still stops it.
+ */
+suspend fun <T> Flow<T>.collectLatestSafely(action: suspend (T) -> Unit) = collectLatest {
+    try {
+        action(it)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Timber.e(e)
+    }
+}
