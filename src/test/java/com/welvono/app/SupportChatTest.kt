@@ -9,6 +9,7 @@ import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
+import com.welvono.features.profile.support.SupportViewModel
 import com.welvono.features.profile.support.database.Database
 import com.welvono.stubs.server.ChatStubServer
 import okhttp3.MediaType.Companion.toMediaType
@@ -49,10 +50,22 @@ class SupportChatTest {
         System.clearProperty("eltebex.chat.url")
     }
 
-    /** The chat screen as SupportActivity opens it: ChatSetup's configuration in the SDK's ToolbarFragment. */
+    /**
+     * The chat screen as SupportActivity opens it: the profile reaches SupportViewModel, its
+     * Loaded state goes through ChatSetup into the SDK's ToolbarFragment.
+     */
     private fun openChat(clientId: String): ToolbarFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ChatSetup.configure("nick$clientId", activity, null, clientId)
+        val profiles = CurrentProfileRepository(activity)
+        val viewModel = SupportViewModel(profiles)
+        kotlinx.coroutines.runBlocking {
+            profiles.update(ProfileChips("", 0, 0, 0, "", clientId.toLong(), "Name", "nick$clientId", mention = null,
+                countReactionOriginal = 0, countReactionAnswer = 0, countAnswerOriginal = 0, countMyOriginal = 0))
+        }
+        waitFor { viewModel.state.value is SupportViewModel.UiState.Loaded }
+        val loaded = viewModel.state.value as SupportViewModel.UiState.Loaded
+        assertEquals("" to "nick$clientId", loaded.userAvatar to loaded.userNickname)
+        ChatSetup.configure(loaded.userNickname, activity, loaded.userAvatar, loaded.id.toString())
         val fragment = ToolbarFragment()
         fragment.arguments = Bundle().apply { putParcelable("chatConfigurationKey", EltebexChatSdk.requireConfiguration()) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, ToolbarFragment::class.java.name).commitNow()
