@@ -1,6 +1,6 @@
 // Stand-in for the support chat SDK's chat screen (the SDK and its GUI are not served by any
 // registry): opens the chat for the configuration in its arguments, shows its messages, sends text
-// and files, and shows the offline form while the server asks for it. Views are built in code.
+// and files, and shows the offline form through the SDK's OfflineFormListAdapter. Views are built in code.
 package com.welvono.app
 
 import android.net.Uri
@@ -9,6 +9,7 @@ import android.provider.OpenableColumns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.app.AlertDialog
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -19,7 +20,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
+import ru.eltebex.chat_gui.chat.offlineform.OfflineFormViewModel
 import ru.eltebex.chat_sdk.EltebexChatSdk
 import ru.eltebex.chat_sdk.domain.IEltebexChat
 import ru.eltebex.chat_sdk.entity.EltebexChatConfiguration
@@ -38,7 +41,7 @@ class ToolbarFragment : Fragment() {
     lateinit var formView: LinearLayout
 
     private var chat: IEltebexChat? = null
-    private var formFields: Map<EltebexOfflineFormSettings.Field, EditText>? = null
+    private var formShown = false
     private var formSent = false
 
     private val listener = object : IEltebexActionListener {
@@ -108,10 +111,7 @@ class ToolbarFragment : Fragment() {
             val chat = EltebexChatSdk.requireInstance()
             this@ToolbarFragment.chat = chat
             ChatSession.current = chat
-            ViewModelProvider(this@ToolbarFragment, object : ViewModelProvider.Factory {
-                @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel> create(modelClass: Class<T>): T = ChatViewModel(chat) as T
-            })[ChatViewModel::class.java]
+            viewModel { ChatViewModel(chat) }
             chat.addActionListener(listener)
             (activity as? EltebexChatListener)?.onEltebexChat(chat)
         }
@@ -138,22 +138,20 @@ class ToolbarFragment : Fragment() {
             settings.workType == EltebexOfflineFormSettings.WorkType.ALWAYS_ENABLED_CALLBACK_WITH_CHAT ||
             (settings.workType == EltebexOfflineFormSettings.WorkType.ENABLED_WHEN_OFFLINE && !model.agentsOnline))
         formView.visibility = if (showForm || formSent) View.VISIBLE else View.GONE
-        if (showForm && formFields == null) showForm(settings!!)
+        if (showForm && !formShown) showForm(settings!!)
         val chatOpen = !showForm || settings?.workType == EltebexOfflineFormSettings.WorkType.ALWAYS_ENABLED_CALLBACK_WITH_CHAT
         (sendView.parent as View).visibility = if (chatOpen) View.VISIBLE else View.GONE
     }
 
-    /** The offline form: one input per field; a required one left empty stops the sending. */
+    /**
+     * The offline form: the SDK's OfflineFormListAdapter shows the fields and their errors; the
+     * form is sent only when its check finds none.
+     */
     private fun showForm(settings: EltebexOfflineFormSettings) {
-        val fields = settings.fields.associateWith { field ->
-            EditText(requireContext()).apply { hint = if (field.required) "${field.name} *" else field.name }
-        }
-        formFields = fields
         val chat = chat ?: return
-        val actionQueue = ViewModelProvider(this, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = ActionQueue(chat, settings.workType) as T
-        })[ActionQueue::class.java]
+        formShown = true
+        val formViewModel = viewModel { OfflineFormViewModel(settings) }
+        val actionQueue = viewModel { ActionQueue(chat, settings.workType) }
         viewLifecycleOwner.lifecycleScope.launch {
             actionQueue.state.collect { state ->
                 when (state.sendStatus) {
@@ -170,15 +168,20 @@ class ToolbarFragment : Fragment() {
                 }
             }
         }
-        fields.values.forEach { formView.addView(it) }
+        val list = RecyclerView(requireContext())
+        formView.addView(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        OfflineFormListAdapter(list, ViewStyler(formView, R.style.Eltebex_Chat_OfflineForm), formViewModel, viewLifecycleOwner.lifecycleScope) { key ->
+            val field = formViewModel.b.value.first { it.a == key } as OfflineFormViewModel.Model.OfflineFormItem.List
+            AlertDialog.Builder(requireContext()).setItems(field.d.toTypedArray()) { _, index -> formViewModel.select(key, index) }.show()
+        }
         formView.addView(Button(requireContext()).apply {
             setText(R.string.eltebex_chat_offline_form_send)
-            setOnClickListener {
-                val empty = fields.filter { (field, input) -> field.required && input.text.isBlank() }
-                empty.values.forEach { it.error = getString(R.string.eltebex_chat_offline_form_field_error) }
-                if (empty.isNotEmpty()) return@setOnClickListener
-                actionQueue.send(fields.entries.associate { it.key.key to it.value.text.toString() })
-            }
+            setOnClickListener { formViewModel.validate()?.let(actionQueue::send) }
         })
     }
+
+    private inline fun <reified T : ViewModel> viewModel(crossinline create: () -> T): T =
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            override fun <VM : ViewModel> create(modelClass: Class<VM>): VM = modelClass.cast(create())!!
+        })[T::class.java]
 }

@@ -1,6 +1,9 @@
 package com.welvono.app
 
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
@@ -18,3 +21,7 @@ suspend fun <T> Flow<T>.collectLatestSafely(action: suspend (T) -> Unit) = colle
         Timber.e(e)
     }
 }
+
+/** Collects the flow in [lifecycleScope] until that scope ends. */
+fun <T> Flow<T>.collectIn(lifecycleScope: CoroutineScope, action: suspend (T) -> Unit): Job =
+    lifecycleScope.launch { collect { action(it) } }

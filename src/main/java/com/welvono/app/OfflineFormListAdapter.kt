@@ -19,31 +19,35 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ru.eltebex.chat_gui.chat.offlineform.OfflineFormPage
+import com.welvono.app.TextFieldStyle.TextInputViewHolder
+import com.welvono.app.TitleValueView.TitleValueHolder
 import ru.eltebex.chat_gui.chat.offlineform.OfflineFormViewModel
 import ru.eltebex.chat_gui.chat.offlineform.OfflineFormViewModel.Model.OfflineFormItem
+import ru.eltebex.chat_gui.chat.offlineform.OfflineFormViewModel.Validation.EMAIL_EMPTY
+import ru.eltebex.chat_gui.chat.offlineform.OfflineFormViewModel.Validation.EMAIL_FORMAT
+import ru.eltebex.chat_gui.chat.offlineform.OfflineFormViewModel.Validation.VALUE_EMPTY
 
 class OfflineFormListAdapter(
     recyclerView: RecyclerView,
-    binding: OfflineFormPage.a,
+    binding: ViewStyler,
     private val viewModel: OfflineFormViewModel,
     private val coroutineScope: LifecycleCoroutineScope,
     private val onListFieldClick: (String) -> Unit,
 ) : RecyclerView.Adapter<OfflineFormListAdapter.BaseFieldViewHolder<*>>() {
-    private val nameTitle = binding.b.d(R.attr.eltebex_chat_screen_offline_form_name)
-    private val emailTitle = binding.b.d(R.attr.eltebex_chat_screen_offline_form_email)
-    private val messageTitle = binding.b.d(R.attr.eltebex_chat_screen_offline_form_message)
-    private val fieldErrorText = binding.b.d(
+    private val nameTitle = binding.styleValues.getString(R.attr.eltebex_chat_screen_offline_form_name)
+    private val emailTitle = binding.styleValues.getString(R.attr.eltebex_chat_screen_offline_form_email)
+    private val messageTitle = binding.styleValues.getString(R.attr.eltebex_chat_screen_offline_form_message)
+    private val fieldErrorText = binding.styleValues.getString(
         R.attr.eltebex_chat_screen_offline_form_field_error
     )
-    private val emailErrorText = binding.b.d(
+    private val emailErrorText = binding.styleValues.getString(
         R.attr.eltebex_chat_screen_offline_form_email_error
     )
 
     private val textFieldType =
-        binding.b.e(R.attr.eltebex_chat_screen_offline_form_text_field)
+        binding.styleValues.getResourceId(R.attr.eltebex_chat_screen_offline_form_text_field)
     private val listFieldType =
-        binding.b.e(R.attr.eltebex_chat_screen_offline_form_list_field)
+        binding.styleValues.getResourceId(R.attr.eltebex_chat_screen_offline_form_list_field)
 
     private var items = listOf<OfflineFormItem>()
 
@@ -192,7 +196,7 @@ class OfflineFormListAdapter(
 
                 // The listener is replaced on every bind, so a recycled row reports its current
                 // key.
-                holderText.listBinding.binding.clickableView.setOnClickListener {
+                holderText.listBinding.binding.clickableContainer.setOnClickListener {
                     onListFieldClick(item.a)
                 }
             }

@@ -9,8 +9,8 @@ class TextFieldStyle(val binding: TextInputViewHolder) {
      * Both colours are resolved once, when this style is built, from the holder's styleValues for
      * the given attributes.
      */
-    val textColor1 = binding.styleValues.tabName(R.attr.eltebex_text_color_1)
-    val textColor2 = binding.styleValues.tabName(R.attr.eltebex_text_color_2)
+    val textColor1 = binding.styleValues.getColor(R.attr.eltebex_text_color_1)
+    val textColor2 = binding.styleValues.getColor(R.attr.eltebex_text_color_2)
 
     class TextInputViewHolder(view: View, attrId: Int) : ViewStyler(view, attrId) {
         val titleLayout: TextInputLayout = view.findViewById(R.id.til_title)

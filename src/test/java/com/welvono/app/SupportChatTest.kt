@@ -3,10 +3,11 @@ package com.welvono.app
 import android.os.Bundle
 import android.os.Looper
 import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.welvono.features.profile.support.SupportViewModel
@@ -117,17 +118,17 @@ class SupportChatTest {
     @Test
     fun offlineFormWithEmptyRequiredFieldIsRefused() {
         val chat = openChat("7")
-        waitFor { chat.formView.childCount > 0 }
-        val inputs = chat.formView.children.filterIsInstance<EditText>().toList()
+        waitFor { (chat.formView.getChildAt(0) as? RecyclerView)?.childCount == 3 }
+        val fields = (chat.formView.getChildAt(0) as RecyclerView).children.map { it as TextInputLayout }.toList()
         val send = chat.formView.children.filterIsInstance<Button>().single()
-        inputs[0].setText("Kate")
-        inputs[2].setText("Call me")
+        fields[1].editText!!.setText("kate@example.org")
+        fields[2].editText!!.setText("Call me")
         send.performClick()
-        assertNotNull(inputs[1].error)
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { fields[0].error != null }
+        assertEquals(listOf("Fill in this field", null, null), fields.map { it.error?.toString() })
         assertTrue(server.offlineForms.isEmpty())
 
-        inputs[1].setText("kate@example.org")
+        fields[0].editText!!.setText("Kate")
         send.performClick()
         waitFor { server.offlineForms.size == 1 }
         assertEquals("kate@example.org", server.offlineForms[0].getAsJsonObject("values").get("email").asString)
