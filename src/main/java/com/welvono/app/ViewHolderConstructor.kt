@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.view.View
+import com.welvono.app.TitleValueView.TitleValueHolder
 
 /**
  * The function form of the TitleValueHolder constructor, passing both arguments unchanged.
