@@ -1,6 +1,7 @@
 // Stand-in for the support chat SDK's chat screen (the SDK and its GUI are not served by any
 // registry): opens the chat for the configuration in its arguments, shows its messages, sends text
-// and files, and shows the offline form through the SDK's OfflineFormListAdapter. Views are built in code.
+// and files (attached first, shown by the SDK's AttachedFileAdapter), and shows the offline form
+// through the SDK's OfflineFormListAdapter. Views are built in code.
 package com.welvono.app
 
 import android.net.Uri
@@ -20,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 import ru.eltebex.chat_gui.chat.offlineform.OfflineFormViewModel
@@ -39,8 +41,10 @@ class ToolbarFragment : Fragment() {
     lateinit var sendView: Button
     lateinit var attachView: Button
     lateinit var formView: LinearLayout
+    lateinit var attachedView: RecyclerView
 
     private var chat: IEltebexChat? = null
+    private var messagesViewModel: MessagesViewModel? = null
     private var formShown = false
     private var formSent = false
 
@@ -61,7 +65,7 @@ class ToolbarFragment : Fragment() {
             cursor.moveToFirst()
             cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) to cursor.getLong(cursor.getColumnIndexOrThrow(OpenableColumns.SIZE))
         } ?: (uri.lastPathSegment.orEmpty() to 0L)
-        chat?.sendFile(EltebexFileInfo(name, size, uri.toString()))
+        messagesViewModel?.attachFile(EltebexFileInfo(name, size, uri.toString()))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -72,12 +76,10 @@ class ToolbarFragment : Fragment() {
         inputView = EditText(context)
         sendView = Button(context).apply { setText(R.string.eltebex_chat_send) }
         attachView = Button(context).apply { setText(R.string.eltebex_chat_attach) }
+        attachedView = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) }
         sendView.setOnClickListener {
-            val text = inputView.text.toString().trim()
-            if (text.isNotEmpty()) {
-                chat?.sendMessage(text)
-                inputView.text.clear()
-            }
+            messagesViewModel?.send(inputView.text.toString())
+            inputView.text.clear()
         }
         attachView.setOnClickListener { pickFile.launch("*/*") }
         val bottom = LinearLayout(context).apply {
@@ -93,6 +95,7 @@ class ToolbarFragment : Fragment() {
                 addView(messagesView)
                 addView(formView)
             }) }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(attachedView)
             addView(bottom)
         }
     }
@@ -112,6 +115,9 @@ class ToolbarFragment : Fragment() {
             this@ToolbarFragment.chat = chat
             ChatSession.current = chat
             viewModel { ChatViewModel(chat) }
+            val messages = viewModel { MessagesViewModel(chat) }
+            messagesViewModel = messages
+            AttachedFileAdapter(attachedView, messages, viewLifecycleOwner.lifecycleScope)
             chat.addActionListener(listener)
             (activity as? EltebexChatListener)?.onEltebexChat(chat)
         }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import ru.eltebex.chat_sdk.entity.EltebexFileInfo
 
@@ -15,7 +15,7 @@ import ru.eltebex.chat_sdk.entity.EltebexFileInfo
 class AttachedFileAdapter(
     val recyclerView: RecyclerView,
     val viewModel: MessagesViewModel,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
 ) : RecyclerView.Adapter<AttachedFileAdapter.AttachedFileViewHolder>() {
 
     var items: List<EltebexFileInfo> = emptyList()
@@ -34,13 +34,12 @@ class AttachedFileAdapter(
         // The error drawable comes from the preview style attribute and is passed to the loader as
         // errorDrawable for a preview that cannot be loaded.
         holder.binding.styleValues
-            .getStyleValues(R.attr.eltebex_chat_attached_file_preview_image)
-            .getId(R.attr.eltebex_drawable_1)
+            .resolveThemeRef(R.attr.eltebex_chat_attached_file_preview_image)
+            .getResourceId(R.attr.eltebex_drawable_1)
             .let { errorDrawable ->
-                GlideImageLoader.loadImage(
-                    holder.binding.previewImage,
+                holder.binding.previewImage.loadImage(
                     file.uri.toString(),
-                    errorDrawable = errorDrawable,
+                    placeholderRes = errorDrawable,
                 )
             }
 

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
 
@@ -25,3 +26,7 @@ suspend fun <T> Flow<T>.collectLatestSafely(action: suspend (T) -> Unit) = colle
 /** Collects the flow in [lifecycleScope] until that scope ends. */
 fun <T> Flow<T>.collectIn(lifecycleScope: CoroutineScope, action: suspend (T) -> Unit): Job =
     lifecycleScope.launch { collect { action(it) } }
+
+/** Hands every value to [collector] in [lifecycleScope] until that scope ends. */
+fun <T> Flow<T>.collectIn(lifecycleScope: CoroutineScope, collector: FlowCollector<T>): Job =
+    lifecycleScope.launch { collect(collector) }

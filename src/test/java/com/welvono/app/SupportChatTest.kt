@@ -105,11 +105,15 @@ class SupportChatTest {
     }
 
     @Test
-    fun attachmentIsUploadedAndReachesTheOperator() {
+    fun attachedFileIsSentWithTheMessageAndReachesTheOperator() {
         val chat = openChat("11")
         val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "note.txt").apply { writeText("hello file") }
-        ChatSession.current!!.sendFile(EltebexFileInfo("note.txt", file.length(), android.net.Uri.fromFile(file).toString()))
-        waitFor { chat.texts() == listOf("You: note.txt") && operator("GET", "/operator/messages?clientAdditionalId=11").contains("note.txt") }
+        val messages = androidx.lifecycle.ViewModelProvider(chat)[MessagesViewModel::class.java]
+        messages.attachFile(EltebexFileInfo("note.txt", file.length(), android.net.Uri.fromFile(file).toString()))
+        waitFor { chat.attachedView.childCount == 1 }
+        chat.sendView.performClick()
+        waitFor { chat.texts() == listOf("You: note.txt") && chat.attachedView.childCount == 0 }
+        waitFor { operator("GET", "/operator/messages?clientAdditionalId=11").contains("note.txt") }
         val sent = com.google.gson.JsonParser.parseString(operator("GET", "/operator/messages?clientAdditionalId=11")).asJsonArray[0].asJsonObject
         val url = sent.getAsJsonObject("file").get("content").asString
         assertEquals("hello file", http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() })

@@ -87,8 +87,11 @@ data class EltebexMessageClientFile(
 /** A file of a message: its name, size and the address its content is loaded from. */
 data class EltebexFile(val name: String, val size: Long, val content: String)
 
-/** A file the client picked and has not sent yet. */
-data class EltebexFileInfo(val name: String, val size: Long, val uri: String)
+/** A file the client picked and has not sent yet; its kind is told by its name's extension. */
+data class EltebexFileInfo(val name: String, val size: Long, val uri: String) {
+    val isImage: Boolean get() = name.substringAfterLast('.', "").lowercase() in setOf("jpg", "jpeg", "png", "gif", "webp", "bmp", "heic")
+    val isVideo: Boolean get() = name.substringAfterLast('.', "").lowercase() in setOf("mp4", "3gp", "mkv", "webm", "mov")
+}
 
 /** The offline form the server gives: how it works and the fields it asks for. */
 data class EltebexOfflineFormSettings(
