@@ -3,12 +3,14 @@ package com.welvono.app
 import android.os.Bundle
 import android.os.Looper
 import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
+import com.welvono.features.profile.support.SupportViewModel
 import com.welvono.features.profile.support.database.Database
 import com.welvono.stubs.server.ChatStubServer
 import okhttp3.MediaType.Companion.toMediaType
@@ -49,10 +51,22 @@ class SupportChatTest {
         System.clearProperty("eltebex.chat.url")
     }
 
-    /** The chat screen as SupportActivity opens it: ChatSetup's configuration in the SDK's ToolbarFragment. */
+    /**
+     * The chat screen as SupportActivity opens it: the profile reaches SupportViewModel, its
+     * Loaded state goes through ChatSetup into the SDK's ToolbarFragment.
+     */
     private fun openChat(clientId: String): ToolbarFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ChatSetup.configure("nick$clientId", activity, null, clientId)
+        val profiles = CurrentProfileRepository(activity)
+        val viewModel = SupportViewModel(profiles)
+        kotlinx.coroutines.runBlocking {
+            profiles.update(ProfileChips("", 0, 0, 0, "", clientId.toLong(), "Name", "nick$clientId", mention = null,
+                countReactionOriginal = 0, countReactionAnswer = 0, countAnswerOriginal = 0, countMyOriginal = 0))
+        }
+        waitFor { viewModel.state.value is SupportViewModel.UiState.Loaded }
+        val loaded = viewModel.state.value as SupportViewModel.UiState.Loaded
+        assertEquals("" to "nick$clientId", loaded.userAvatar to loaded.userNickname)
+        ChatSetup.configure(loaded.userNickname, activity, loaded.userAvatar, loaded.id.toString())
         val fragment = ToolbarFragment()
         fragment.arguments = Bundle().apply { putParcelable("chatConfigurationKey", EltebexChatSdk.requireConfiguration()) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, ToolbarFragment::class.java.name).commitNow()
@@ -91,11 +105,15 @@ class SupportChatTest {
     }
 
     @Test
-    fun attachmentIsUploadedAndReachesTheOperator() {
+    fun attachedFileIsSentWithTheMessageAndReachesTheOperator() {
         val chat = openChat("11")
         val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "note.txt").apply { writeText("hello file") }
-        ChatSession.current!!.sendFile(EltebexFileInfo("note.txt", file.length(), android.net.Uri.fromFile(file).toString()))
-        waitFor { chat.texts() == listOf("You: note.txt") && operator("GET", "/operator/messages?clientAdditionalId=11").contains("note.txt") }
+        val messages = androidx.lifecycle.ViewModelProvider(chat)[MessagesViewModel::class.java]
+        messages.attachFile(EltebexFileInfo("note.txt", file.length(), android.net.Uri.fromFile(file).toString()))
+        waitFor { chat.attachedView.childCount == 1 }
+        chat.sendView.performClick()
+        waitFor { chat.texts() == listOf("You: note.txt") && chat.attachedView.childCount == 0 }
+        waitFor { operator("GET", "/operator/messages?clientAdditionalId=11").contains("note.txt") }
         val sent = com.google.gson.JsonParser.parseString(operator("GET", "/operator/messages?clientAdditionalId=11")).asJsonArray[0].asJsonObject
         val url = sent.getAsJsonObject("file").get("content").asString
         assertEquals("hello file", http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() })
@@ -104,17 +122,17 @@ class SupportChatTest {
     @Test
     fun offlineFormWithEmptyRequiredFieldIsRefused() {
         val chat = openChat("7")
-        waitFor { chat.formView.childCount > 0 }
-        val inputs = chat.formView.children.filterIsInstance<EditText>().toList()
+        waitFor { (chat.formView.getChildAt(0) as? RecyclerView)?.childCount == 3 }
+        val fields = (chat.formView.getChildAt(0) as RecyclerView).children.map { it as TextInputLayout }.toList()
         val send = chat.formView.children.filterIsInstance<Button>().single()
-        inputs[0].setText("Kate")
-        inputs[2].setText("Call me")
+        fields[1].editText!!.setText("kate@example.org")
+        fields[2].editText!!.setText("Call me")
         send.performClick()
-        assertNotNull(inputs[1].error)
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { fields[0].error != null }
+        assertEquals(listOf("Fill in this field", null, null), fields.map { it.error?.toString() })
         assertTrue(server.offlineForms.isEmpty())
 
-        inputs[1].setText("kate@example.org")
+        fields[0].editText!!.setText("Kate")
         send.performClick()
         waitFor { server.offlineForms.size == 1 }
         assertEquals("kate@example.org", server.offlineForms[0].getAsJsonObject("values").get("email").asString)
