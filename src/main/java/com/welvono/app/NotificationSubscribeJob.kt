@@ -11,9 +11,9 @@ class NotificationSubscribeJob(
         // Analytics is logged only after subscribe returns without throwing.
         viewModel.subscriptionUseCase.subscribe(notificationId)
         viewModel.profileAnalytics.logSubscriptionChange(
-            userId = ProfileAnalytics.AuthorAttributes(authorId = notificationId),
+            attrs = ProfileAnalytics.AuthorAttributes(authorId = notificationId),
             isSubscribed = true,
-            screen = ScreenName.NOTIFICATION,
+            source = ScreenName.NOTIFICATION,
         )
     }
 }

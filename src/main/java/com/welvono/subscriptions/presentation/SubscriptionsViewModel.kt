@@ -212,18 +212,12 @@ class SubscriptionsViewModel constructor(
         // events are sent directly on the caller's IO context.
         if (newTab == FollowType.FOLLOWERS) {
             scope.launch {
-                profileAnalytics.sendChangeSubscriptionEvent(
-                    uiModel.userId,
-                    uiModel.currentUserName,
-                    ProfileAnalytics.ProfileForm.FOLLOWER_SCREEN_OPENED,
-                    isFromPaywall = false,
-                )
+                val attrs = ProfileAnalytics.AuthorAttributes(uiModel.userId, uiModel.currentUserName)
+                profileAnalytics.sendToStream("followersscreen_opened", attrs)
+                profileAnalytics.sendToAmplitude("followersscreen_opened", attrs)
             }
         } else {
-            val attrs = ProfileAnalytics.AuthorAttributes(
-                uiModel.userId,
-                isFollowing = true,
-            )
+            val attrs = ProfileAnalytics.AuthorAttributes(uiModel.userId)
             Logger2.forest.info("profile_followingsscreen_opened")
             profileAnalytics.sendToStream(
                 "followingsscreen_opened",

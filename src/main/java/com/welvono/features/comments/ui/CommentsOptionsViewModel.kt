@@ -3,7 +3,7 @@ package com.welvono.features.comments.ui
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.welvono.app.BaseViewModel
-import com.welvono.app.ChipzAnalyticsTracker
+import com.welvono.app.VideoAnalytics
 import com.welvono.app.CommentParams
 import com.welvono.app.CommentsDataSource
 import com.welvono.app.CommentsSnapshot
@@ -19,7 +19,7 @@ import timber.log.Timber
 internal class CommentsOptionsViewModel(
     private val commentsSnapshotRepository: CommentsSnapshot,
     private val commentUseCase: CommentsDataSource,
-    private val videoAnalytics: ChipzAnalyticsTracker,
+    private val videoAnalytics: VideoAnalytics,
     private val commentParamsSnapshot: CommentParams,
 ) : BaseViewModel() {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.welvono.app.ActiveBottomSheetUseCase
 import com.welvono.app.AnalyticsChannel
 import com.welvono.app.AuthNavigationUseCase
-import com.welvono.app.ChipzAnalyticsTracker
+import com.welvono.app.VideoAnalytics
 import com.welvono.app.CommentParams
 import com.welvono.app.CommentUi
 import com.welvono.app.CommentsDataSource
@@ -27,7 +27,6 @@ import com.welvono.app.CommentResult
 import com.welvono.app.AppUtils.copyConfig
 import com.welvono.app.VideoEventParams
 import com.welvono.app.handleFirstLoading
-import com.welvono.app.eventParamsOf
 import com.welvono.app.logException
 import com.welvono.modules.analytics.entities.Event
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,7 +42,7 @@ class CommentsViewModel(
     internal val mainNavigator: MainNavigator,
     private val profileNavigator: ProfileNavigator,
     private val authNavigationUseCase: AuthNavigationUseCase,
-    internal val videoAnalytics: ChipzAnalyticsTracker,
+    internal val videoAnalytics: VideoAnalytics,
     internal val commentParamsSnapshot: CommentParams,
     internal val feedActiveDialogUseCase: ActiveBottomSheetUseCase
 ) : BaseViewModel() {
@@ -326,14 +325,14 @@ class CommentsViewModel(
     private fun analyticsOpened() {
         val vp = VideoEventParams(videoArgs.copyConfig())
         // Both events are skipped when tracker is null. STREAM gets every parameter, while
-        // APPMETRICA gets only the paramsFor(3) subset.
+        // APPMETRICA gets only the buildParams(3) subset.
         videoAnalytics.tracker?.track(
             AnalyticsChannel.STREAM,
-            Event("VIDEO", "commentsscreen_opened", eventParamsOf(*vp.allParams()))
+            Event("VIDEO", "commentsscreen_opened", vp.toStreamParams().toList())
         )
         videoAnalytics.tracker?.track(
             AnalyticsChannel.APPMETRICA,
-            Event("VIDEO", "commentsscreen_opened", eventParamsOf(*vp.paramsFor(3).toTypedArray()))
+            Event("VIDEO", "commentsscreen_opened", vp.buildParams(3))
         )
         // The two tasks run in separate coroutines, so one failing or suspending does not hold
         // back the other.

@@ -1,6 +1,6 @@
 package com.welvono.features.comments.ui
 
-import com.welvono.app.AnalyticsParams
+import com.welvono.app.VideoEventParams
 import com.welvono.app.AppUtils.copyConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ internal suspend fun CommentsViewModel.launchCommentLikeTracking(event: Comments
                     }
             videoAnalytics.sendEvent(
                     "${action}",
-                    AnalyticsParams(commonAttrs = videoArgs.copyConfig()),
+                    VideoEventParams(commonAttrs = videoArgs.copyConfig()),
                     listOfNotNull(
                             "comment_id" to comment.commentId,
                             comment.parentCommentId?.let { parentId -> "parent_comment_id" to parentId },

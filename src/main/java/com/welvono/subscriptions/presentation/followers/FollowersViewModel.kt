@@ -151,11 +151,11 @@ class FollowersViewModel(
         // Analytics is logged only after the use case call returned without throwing.
         withContext(IO) {
             profileAnalytics.logSubscriptionChange(
-                author = ProfileAnalytics.AuthorAttributes(
-                    userId = userId,
+                attrs = ProfileAnalytics.AuthorAttributes(
+                    authorId = userId,
                 ),
-                isChangingToFollow = isSubscribing,
-                prevScreen = ScreenName.SUBSCRIBERLIST
+                isSubscribed = isSubscribing,
+                source = ScreenName.SUBSCRIBERLIST
             )
         }
     }

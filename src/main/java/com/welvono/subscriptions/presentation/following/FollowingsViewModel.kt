@@ -125,9 +125,9 @@ class FollowingsViewModel(
         // This runs only after the use case call returns, so a failed (un)subscribe logs nothing.
         withContext(IO) {
             profileAnalytics.logSubscriptionChange(
-                authorAttrs = ProfileAnalytics.AuthorAttributes(userId = userId),
-                subscribe = true,
-                screenName = ScreenName.SUBSCRIPTIONLIST
+                attrs = ProfileAnalytics.AuthorAttributes(authorId = userId),
+                isSubscribed = subscribe,
+                source = ScreenName.SUBSCRIPTIONLIST
             )
         }
     }

@@ -758,9 +758,9 @@ class ProfileViewModel(
         val notificationType = getCurrentUiModel().notificationType
         val isMyProfile = getCurrentUiModel().isMyProfile
         val attributes = ProfileAnalytics.AuthorAttributes(
-            authorId = profile.id,
-            authorNickname = profile.nickName,
-            isMyProfile = isMyProfile
+            profile.id,
+            profile.nickName,
+            isMyProfile
         )
         val subscribeCount = profile.countFollowers
         val isOpenedFromDeepLink = getCurrentUiModel().isOpenedFromDeepLink
