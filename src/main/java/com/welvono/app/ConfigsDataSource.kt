@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import com.welvono.platform.services.apis.Configs
+import okhttp3.OkHttpClient as HttpClient
 import kotlinx.coroutines.sync.Mutex
 
 class ConfigsDataSource(

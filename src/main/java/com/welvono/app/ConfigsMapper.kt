@@ -3,7 +3,7 @@ package com.welvono.app
 import com.welvono.platform.services.models.Configs
 import com.welvono.platform.stdlib.Mapper
 
-class ConfigsMapper : Mapper {
+class ConfigsMapper : Mapper<Any?, Any?> {
     /** Builds the [AppConfig]; missing maps become empty and missing experiment ids become 0. */
     fun mapConfigs(from: Configs): AppConfig =
         AppConfig(

@@ -1,16 +1,17 @@
 package com.welvono.app
 
+import com.welvono.app.ModuleConfig as Module
 import com.welvono.platform.services.apis.Subscriptions
 
 // Creates the dependency selected by [id] from the four injected providers.
 class FeatureProvider(
     val module: Module,
-    val sourceProvider: Provider2,
-    val navigatorProvider: Provider2,
-    val apiProvider: Provider2,
-    val storageProvider: Provider2,
+    val sourceProvider: Provider2<*>,
+    val navigatorProvider: Provider2<*>,
+    val apiProvider: Provider2<*>,
+    val storageProvider: Provider2<*>,
     val id: Int,
-) : DependencyProvider {
+) : DependencyProvider<Any> {
     /**
      * Any id other than 0 builds a SubscriptionRepositoryImpl. Every call creates a new instance,
      * and a provider returning the wrong type fails with ClassCastException.

@@ -1,11 +1,12 @@
 package com.welvono.app
 
+import com.welvono.app.OnboardingModule as CoroutineLauncher
 import android.content.Context
 
 class ModuleProvider(private val fac: CoroutineLauncher,
     private  val dependency: DependencyProvider<*>,
                      private val mod: Int
-                     ) : Provider2 {
+                     ) : Provider2<Any> {
     override fun get(): Any {
         // mod picks both the built object and the type the dependency is cast to. Any value other
         // than 0, 1 or 2 builds a PlayerConfigHolder. A mismatched dependency throws

@@ -7,7 +7,7 @@ import com.welvono.platform.services.apis.Users
 
 class ModuleProvider2(
     val module: Any,
-    val contextProvider: DependencyProvider,
+    val contextProvider: DependencyProvider<*>,
     val providerId: Int,
 ) : Provider2<Any?> {
 

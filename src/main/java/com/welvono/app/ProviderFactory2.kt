@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.AppDataModule as ServiceModule
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
 import com.welvono.platform.services.apis.Authentication
 import com.welvono.platform.services.apis.Authorization

@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import com.welvono.app.AnalyticsModule as SessionManagerModule
+import com.welvono.app.CoreModule as ContextUuidModule
+import com.welvono.app.OnboardingModule as PlayerConfigModule
 import android.content.Context
 
 class ProviderFactory3(
@@ -7,7 +10,7 @@ class ProviderFactory3(
     private val contextProvider: DependencyProvider<*>,
     private val secondaryProvider: DependencyProvider<*>,
     private val providerId: Int
-) : Provider2 {
+) : Provider2<Any> {
     /**
      * Each call builds a new instance; nothing is cached.
      */

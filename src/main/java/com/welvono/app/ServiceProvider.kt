@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.ApiModule as NetworkModule
+import com.welvono.app.CoreModule as AnalyticsModule
 import android.content.Context
 import com.welvono.platform.services.apis.ContentSearch
 
@@ -8,8 +10,8 @@ import com.welvono.platform.services.apis.ContentSearch
  * repository, 3 threads feed provider. Any other value builds BadgesLoadAndStore.
  */
 class ServiceProvider
-  (private val owner: Any, private val provider1: DependencyProvider, private val provider2: DependencyProvider, private val provider3: DependencyProvider, private val kind: Int) :
-  Provider2 {
+  (private val owner: Any, private val provider1: DependencyProvider<*>, private val provider2: DependencyProvider<*>, private val provider3: DependencyProvider<*>, private val kind: Int) :
+  Provider2<Any> {
     override fun get(): Any {
         if (kind == 0) {
             // The owner cast only checks that the module matches kind and throws

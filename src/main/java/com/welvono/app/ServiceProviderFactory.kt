@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.ApiModule as ServiceModule
 import android.content.Context
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.platform.services.apis.Authentication

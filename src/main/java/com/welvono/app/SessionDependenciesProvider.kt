@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.CoreModule as NetworkFetcher
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
 

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.ModuleConfig as AuthModule
 import com.welvono.modules.validate.nickname.domain.ValidateNicknameUseCase
 import com.welvono.platform.stdlib.ResourceResolver
 
