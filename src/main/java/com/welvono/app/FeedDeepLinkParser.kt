@@ -21,7 +21,7 @@ class FeedDeepLinkParser(
         val contentId = uriParsed.getQueryParameter("contentId")
         val id: String? = uriParsed.getQueryParameter("id")
 
-        val isDeepLink = feedTarget.isDeepLink(uri)
+        val isDeepLink = feedTarget.matchesHost(uri)
         // Push video analytics are sent only when the uri is not a deep link of the feed target.
         if (!isDeepLink) {
             Timber.tag("deeplinks").d("FeedScreenParser isDeepLink ")

@@ -5,7 +5,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.text.e;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,7 +21,7 @@ public enum FeedLinkTarget {
      * matches.
      */
     FEED(
-            ListUtils.listOf(
+            CollectionsKt.listOf(
                     new String[]{
                             "/link/users/content?contentId",
                             "/link/video/users/content?contentId",
@@ -29,7 +31,7 @@ public enum FeedLinkTarget {
                     }
             ),
             "content://app.example/features/feed/chipz/FeedScreen?contentId=%s&pushType=%s&feedType=%s&commentId=%s&replyId=%s",
-            ListUtils.listOf(
+            CollectionsKt.listOf(
                     new NotificationType2[]{
                             NotificationType2.NEW_LIKE,
                             NotificationType2.UGC_PUBLICATION_SUCCESSFUL,
@@ -53,7 +55,7 @@ public enum FeedLinkTarget {
                             NotificationType2.NEW_LIKE_COMMENT
                     }
             ),
-            ListUtils.listOf(
+            CollectionsKt.listOf(
                     new String[]{
                             "https://go.short.example",
                             "https://go.applink.example",
@@ -64,14 +66,14 @@ public enum FeedLinkTarget {
     PROFILE(
             Collections.singletonList("/link/users?userId"),
             "content://app.example/features/profile/ProfileScreen?userId=%s&pushType=%s",
-            ListUtils.listOf(
+            CollectionsKt.listOf(
                     new NotificationType2[]{
                             NotificationType2.NEW_SUBSCRIBER,
                             NotificationType2.NEW_USER,
                             NotificationType2.GROUP_ORIGIN_UGC_PUBLICATION_FOR_SUBSCRIBERS
                     }
             ),
-            ListUtils.listOf(
+            CollectionsKt.listOf(
                     new String[]{
                             "https://short.example",
                             "https://applink.example",
@@ -86,7 +88,7 @@ public enum FeedLinkTarget {
     WEB_VIEW(
             EmptyList.INSTANCE,
             "content://app.example/ui/WebView?url=%s",
-            ListUtils.listOf(
+            CollectionsKt.listOf(
                     new NotificationType2[]{
                             NotificationType2.MODERATION_DECISION,
                             NotificationType2.SUSPENDED_CHANGE_UGC,
@@ -140,7 +142,7 @@ public enum FeedLinkTarget {
                     Iterator<String> iterator = hostPrefixes.iterator();
                     while (iterator.hasNext()) {
                         // The first prefix for which e.o holds decides the target.
-                        if (e.o(host, iterator.next(), false)) {
+                        if (StringsKt.contains(host, iterator.next(), false)) {
                             return target;
                         }
                     }
@@ -165,7 +167,7 @@ public enum FeedLinkTarget {
                         while (iterator.hasNext()) {
                             // The push type is compared with enum constant names such as NEW_LIKE,
                             // not with display text.
-                            if (kotlin.text.d.g(pushType, iterator.next().name())) {
+                            if (pushType.equals(iterator.next().name())) {
                                 return target;
                             }
                         }
@@ -181,7 +183,7 @@ public enum FeedLinkTarget {
                 if (!(linkPaths instanceof Collection) || !linkPaths.isEmpty()) {
                     Iterator<String> iterator = linkPaths.iterator();
                     while (iterator.hasNext()) {
-                        if (e.o(linkPath, iterator.next(), false)) {
+                        if (StringsKt.contains(linkPath, iterator.next(), false)) {
                             return target;
                         }
                     }
@@ -204,7 +206,7 @@ public enum FeedLinkTarget {
         if (!(this.hostPrefixes instanceof Collection) || !this.hostPrefixes.isEmpty()) {
             Iterator<String> it = this.hostPrefixes.iterator();
             while (it.hasNext()) {
-                if (e.o(str, it.next(), false)) {
+                if (StringsKt.contains(str, it.next(), false)) {
                     return true;
                 }
             }

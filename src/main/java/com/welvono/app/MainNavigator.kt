@@ -29,6 +29,16 @@ interface MainNavigator {
     fun openInterests()
     fun openWebView(url: String)
     fun openProfile(profileUuid: Long?, nickname: String?)
+
+    /** A video's comments from a push or link: the content, its feed type, and the comment or reply to show. */
+    fun openComment(
+        content: Long?,
+        type: String?,
+        notificationType: String?,
+        source: String?,
+        commentId: Long?,
+        replyId: Long?
+    )
     fun openPublish(publishSessionUuid: String)
     fun openPublishDetails(publishSessionUuid: String)
     fun openScreenKind8()

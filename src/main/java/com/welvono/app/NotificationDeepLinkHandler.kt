@@ -27,7 +27,7 @@ class NotificationDeepLinkHandler(
         }
         val (type, data) = info
         when (type) {
-            InternalScreenType.Comment -> {
+            FeedLinkTarget.FEED -> {
                 // Missing or non-numeric ids become null instead of throwing.
                 val contentId = data.getQueryParameter("contentId")?.toLongOrNull()
                 val feedType = data.getQueryParameter("feedType")
@@ -44,11 +44,11 @@ class NotificationDeepLinkHandler(
                 )
 
             }
-            InternalScreenType.Profile -> {
+            FeedLinkTarget.PROFILE -> {
                 val profileId = data.getQueryParameter("userId")?.toLongOrNull()
                 mainNavigator.openProfile(profileId, pushType)
             }
-            InternalScreenType.WebView -> {
+            FeedLinkTarget.WEB_VIEW -> {
                 // A link without a "url" parameter opens an empty string.
                 val url = data.getQueryParameter("url") ?: ""
                 mainNavigator.openWebView(url)

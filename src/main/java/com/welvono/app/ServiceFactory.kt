@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.UserApi as UsersApiWrapper
 import com.welvono.app.ModuleConfig as ScreenModule
 import android.content.Context
 import com.welvono.modules.network.ToESNError
