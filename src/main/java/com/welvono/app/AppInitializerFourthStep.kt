@@ -15,11 +15,11 @@ import kotlinx.coroutines.withContext
 
 class AppInitializerFourthStep(private val appComponent: AppComponent) {
 
-    private lateinit var gson: Gson
-    private lateinit var clickStreamSender: ClickStreamSender
-    private lateinit var badgesRepository: BadgesRepository
-    private lateinit var subscriptionsRepository: SubscriptionsRepository
-    private lateinit var resetCurrentSessionTooltipInteractor: ResetCurrentSessionTooltipInteractor
+    lateinit var gson: Gson
+    lateinit var clickStreamSender: ClickStreamSender
+    lateinit var badgesRepository: BadgesRepository
+    lateinit var subscriptionsRepository: SubscriptionsRepository
+    lateinit var resetCurrentSessionTooltipInteractor: ResetCurrentSessionTooltipInteractor
 
     /**
      * isAlias, isSoftwareOnly and isVendor are API 29 members read without a version check, so

@@ -1,5 +1,56 @@
 package com.welvono.app
 
+// The graph names its bindings and switching providers by role; each alias below points such a
+// name at the class that plays it (the class each provider builds for that binding).
+import androidx.datastore.core.DataStore as SettingsStore
+import com.welvono.app.AnalyticsAppInfo as PrimaryAnalyticsLogger
+import com.welvono.app.AnonymousLoginUseCase as AuthRepository
+import com.welvono.app.ApiModule as ServiceModule
+import com.welvono.app.ApiServiceProvider as ServiceModuleProvider
+import com.welvono.app.AppContextRegistrar as EventAnalyticsLogger
+import com.welvono.app.AppContextUuidRepository as AnalyticsConfig
+import com.welvono.app.AppForceLogoutUseCase as AppStateHolder
+import com.welvono.app.AppInitializeStatus as AppConfig
+import com.welvono.app.AppInstanceIdRepository as AnalyticsOptions
+import com.welvono.app.AppStartRecord as AppSettings
+import com.welvono.app.AuthLocalDataSource as ProfileRepository
+import com.welvono.app.AuthModule as ApiClientFactory
+import com.welvono.app.AuthorizationApi as TokenInterceptor
+import com.welvono.app.BasicAuthRepository as NetworkClient
+import com.welvono.app.ClickStreamSender as EventSender
+import com.welvono.app.ConfigsDataSource as ContentStatsRepository
+import com.welvono.app.ContextUuidHandler as AnalyticsProviderConfig
+import com.welvono.app.DeepLinkRouter as ShareNavigator
+import com.welvono.app.DependencyProvider2 as AppModuleUnaryProvider
+import com.welvono.app.DeviceRegistrar as AuthApi
+import com.welvono.app.FeatureProvider as AppModuleQuaternaryProvider
+import com.welvono.app.FeatureToggle as FeedInteractor
+import com.welvono.app.ForceLogout as ClientInfo
+import com.welvono.app.MainNavigationFragmentManager as NavigatorFactory
+import com.welvono.app.MainNavigationRouter as NavigationHolder
+import com.welvono.app.MainNavigator as AppRouter
+import com.welvono.app.ModerationRestrictionStore as ForegroundTracker
+import com.welvono.app.ModuleProvider as OnboardingModuleProvider
+import com.welvono.app.ModuleProvider2 as FeedModuleProvider
+import com.welvono.app.ModuleProvider3 as ModuleMultiProvider
+import com.welvono.app.ProviderFactory as RepositoryModuleBinaryProvider
+import com.welvono.app.ProviderFactory2 as RepositoryModuleQuaternaryProvider
+import com.welvono.app.ProviderFactory3 as ModuleBinaryProvider
+import com.welvono.app.RefreshTimerRepository as PermissionChecker
+import com.welvono.app.RefreshTokenUseCase as TokenRefresher
+import com.welvono.app.ResetCurrentSessionTooltipInteractor as ConfigLoaders
+import com.welvono.app.ScopedProvider as CachedProvider
+import com.welvono.app.ScopedProvider as SingleCachedProvider
+import com.welvono.app.ServiceFactory as AppModuleBinaryProvider
+import com.welvono.app.ServiceFactory2 as TripleProvider
+import com.welvono.app.ServiceProvider as ModuleTernaryProvider
+import com.welvono.app.ServiceProviderFactory as ServiceModuleBinaryProvider
+import com.welvono.app.SessionAccessToken as SessionStore
+import com.welvono.app.SessionDependenciesProvider as ApiClientFactoryProvider
+import com.welvono.app.SessionManager2 as AnalyticsAppInfo
+import com.welvono.app.SubscriptionsRepository as SettingsRepository
+import com.welvono.app.UseCaseProvider as AppModuleTernaryProvider
+import okhttp3.OkHttpClient as HttpClient
 import android.content.Context
 import com.welvono.chipz.initializer.SafeSendingEventWorker
 import com.welvono.chipz.ui.AuthFlowDialogFragment
@@ -736,23 +787,23 @@ class ApplicationComponent(
      * tokenRefresherProvider reaches through analyticsLoggersProvider to eventManagerProvider and
      * then okHttpClientHolder, which is bound by the time any inject method can run.
      */
-    override fun injectNetworkModuleHolder(holder: NetworkModuleHolder) {
+    override fun prepare(holder: AppInitializer3) {
         holder.context = AppModuleProvider.applicationContext(applicationModule)
-        holder.profileRepository = profileRepositoryProvider.get()
-        holder.appConfig = appConfigProvider.get()
-        holder.authRepository = authRepositoryProvider.get()
-        holder.tokenRefresher = tokenRefresherProvider.get()
-        holder.analyticsAppInfo = analyticsAppInfoProvider.get()
+        holder.authLocalDataSource = profileRepositoryProvider.get()
+        holder.appInitializeStatus = appConfigProvider.get()
+        holder.anonymousLoginUseCase = authRepositoryProvider.get()
+        holder.refreshTokenUseCase = tokenRefresherProvider.get()
+        holder.sessionAnalytics = analyticsAppInfoProvider.get()
     }
 
     /**
      * A new ConfigLoaders is built on each injection around the app and remote config loaders.
      */
-    override fun injectEventSenderInitializer(initializer: EventSenderInitializer) {
-        initializer.eventSender = eventSenderProvider.get()
-        initializer.settingsRepository = settingsRepositoryProvider.get()
+    override fun inject(initializer: AppInitializerFourthStep) {
+        initializer.clickStreamSender = eventSenderProvider.get()
+        initializer.subscriptionsRepository = settingsRepositoryProvider.get()
         initializer.badgesRepository = badgesRepositoryProvider.get()
-        initializer.configLoaders = ConfigLoaders(appConfigLoaderProvider.get(), remoteConfigLoaderProvider.get())
+        initializer.resetCurrentSessionTooltipInteractor = ConfigLoaders(appConfigLoaderProvider.get(), remoteConfigLoaderProvider.get())
         initializer.gson = gsonProvider.get()
     }
 
@@ -768,11 +819,11 @@ class ApplicationComponent(
      * A new AppInfoTracker is built on every call. Only its loggers and the session store come
      * from the component's providers.
      */
-    override fun injectAnalyticsAppInfo(info: AnalyticsAppInfo) {
+    override fun inject(info: SessionManager2) {
         val analyticsLoggers = analyticsLoggersProvider.get()
         val context: Context = AppModuleProvider.applicationContext(applicationModule)
-        info.appInfoTracker = AppInfoTracker(context, analyticsLoggers)
-        info.sessionStore = sessionStoreProvider.get()
+        info.sessionAnalytics = AppInfoTracker(context, analyticsLoggers)
+        info.sessionAccessToken = sessionStoreProvider.get()
         info.analyticsLoggers = analyticsLoggersProvider.get()
     }
 
@@ -892,10 +943,10 @@ class ApplicationComponent(
      * apiClientFactoryProvider is the same provider okHttpClientSource was built from, so this
      * initializer and the client behind okHttpClientHolder share one factory binding.
      */
-    override fun injectNetworkInitializer(initializer: NetworkInitializer) {
-        initializer.appConfig = appConfigProvider.get()
-        initializer.okHttpFactory = defaultOkHttpFactoryProvider.get()
-        initializer.apiClientFactory = apiClientFactoryProvider.get()
+    override fun inject(initializer: AppInitializer2) {
+        initializer.appInitializeStatus = appConfigProvider.get()
+        initializer.defaultOkHttpFactory = defaultOkHttpFactoryProvider.get()
+        initializer.authOkHttpInitializer = apiClientFactoryProvider.get()
     }
 
     override fun searchComponentBuilder(): SearchComponentBuilder {

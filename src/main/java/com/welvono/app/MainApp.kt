@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.ApiModule as ServiceModule
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
 import com.welvono.modules.network.di.NetworkModule

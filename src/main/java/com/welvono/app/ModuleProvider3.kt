@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.BasicAuthRepository as AuthApi
 import android.content.Context
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
 

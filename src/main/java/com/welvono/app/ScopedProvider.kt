@@ -4,7 +4,7 @@ package com.welvono.app
  * A scoped binding: the wrapped provider is asked once, and every later get() returns that first
  * instance. wrap and of are the two names the generated components use for it.
  */
-class ScopedProvider<T> private constructor(private var delegate: DependencyProvider<out T>?) : DependencyProvider<T> {
+class ScopedProvider<T> private constructor(private var delegate: DependencyProvider<out T>?) : Provider<T> {
     @Volatile
     private var instance: Any? = UNSET
 
@@ -26,7 +26,13 @@ class ScopedProvider<T> private constructor(private var delegate: DependencyProv
         fun <T> wrap(delegate: DependencyProvider<out T>): DependencyProvider<T> =
             delegate as? ScopedProvider<T> ?: ScopedProvider(delegate)
 
+        /**
+         * The application component's switching providers yield Any, and its fields name the
+         * type each binding gives, so the type is taken from the field the result is stored in.
+         */
+        @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun <T> of(delegate: DependencyProvider<out T>): DependencyProvider<T> = wrap(delegate)
+        fun <T> of(delegate: DependencyProvider<*>): Provider<T> =
+            delegate as? ScopedProvider<T> ?: ScopedProvider(delegate as DependencyProvider<out T>)
     }
 }
