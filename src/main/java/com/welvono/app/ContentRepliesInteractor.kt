@@ -13,10 +13,11 @@ class ContentRepliesInteractor(private val contentRepository: ContentRepository,
         return runCatching {
             contentApi.getUgcRepliesCountDto(id)
         }.mapCatching {
-            contentRepository.mapToEntity(it)
+            contentRepository.countReplies(it)
+            ContentRepliesEntity(it.id, it.total, it.totalNew, it.firstNewChildId, it.softSubscribed)
         }.onFailure {
-            ui3.a.l(javaClass.simpleName)
-            ui3.a.e(it)
+            Logger.tag(javaClass.simpleName)
+            Logger.e(it)
         }.getOrNull()
     }
 }

@@ -7,9 +7,9 @@ import com.welvono.platform.services.tools.infrastructure.ChipsServer
 class DeeplinkGenerator(
     private val shortUrlsApi: ShortUrls,
     private val server: String = "PROD"
-) {
+) : DeeplinkHGeneratorInteractor {
 
-    suspend fun createContentDeeplink(contentId: Long): String? {
+    override suspend fun createContentDeeplink(contentId: Long): String? {
         // Non-PROD servers get an unshortened test link. An unknown server name makes valueOf
         // throw.
         val deeplink = if (server != ChipsServer.PROD.name) {

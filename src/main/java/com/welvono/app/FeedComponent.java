@@ -90,7 +90,7 @@ public final class FeedComponent implements ComponentInjector2 {
         // The returned value is discarded; only any side effect of the get call remains.
         parentComponent.feedStateProvider.get();
         // The content repository and the feed database handle are created anew for this dialog.
-        feedShareDialog.threadBookmarkUseCase = new ThreadBookmarkUseCaseImpl(
+        feedShareDialog.threadBookmarkUseCase = new BookmarkSavedRepository(
                 parentComponent.bookmarkApiProvider.get(),
                 new ContentRepositoryImpl(parentComponent.badgesProvider.get(),
                         ModuleProvider2.provideFeedDatabase(parentComponent.platformModule, ContextProvider.provide(parentComponent.applicationModule)),
@@ -106,7 +106,7 @@ public final class FeedComponent implements ComponentInjector2 {
         feedShareDialog.completionCallback = parentComponent.retrofitProvider.get();
         // The complaint services are built directly here, with each okHttpClientHolder.get() cast
         // to ApiClient. The factories held in fields are not used.
-        feedShareDialog.complaintAlert = new ComplaintAlertPresenter(ContextProvider.provide(parentComponent.applicationModule), new ComplaintServices(
+        feedShareDialog.complaintAlert = new ComplaintAlertPresenter(ContextProvider.provide(parentComponent.applicationModule), new ComplaintsRepository(
                 NetworkModule_ProvideComplaintContentFactory.provideComplaintContent(parentComponent.networkModule, (ApiClient) parentComponent.okHttpClientHolder.get()),
                 NetworkModule_ProvideComplaintUsersFactory.provideComplaintUsers(parentComponent.networkModule, (ApiClient) parentComponent.okHttpClientHolder.get()),
                 NetworkModule_ProvideComplaintCommentsFactory.provideComplaintComments(parentComponent.networkModule, (ApiClient) parentComponent.okHttpClientHolder.get())

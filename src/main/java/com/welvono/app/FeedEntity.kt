@@ -21,7 +21,7 @@ data class FeedEntity(
     val repeatsCount: Int,
     val sharesCount: Int,
     val isLiked: Boolean,
-    val isBookmarked: Boolean,
+    var isBookmarked: Boolean,
     val tags: List<TagEntity>,
     val mentions: List<MentionEntity>,
     val origin: FeedShortContentEntity?,

@@ -37,12 +37,12 @@ class FeedInteractor(
 		// reload the item every 10 seconds, also after failures
 		while (true) {
 			try {
-				val chipz = contentRepository.getContent(id)
+				val chipz = contentRepository.getVideoUser(id)
 
-				contentRepository.saveContent(chipz, false)
+				contentRepository.insertContentData(chipz, false)
 
-				contentRepliesUseCase.loadReplies(id)
-				feedCurrentItemUseCase.refreshCurrentItem(screenName)
+				contentRepliesUseCase.fetchById(id)
+				feedCurrentItemUseCase.refresh()
 			} catch (e: Throwable) {
 				Logger.forest.tagAll(javaClass.simpleName)
 				Logger.forest.error(e)

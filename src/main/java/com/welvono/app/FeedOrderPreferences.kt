@@ -20,7 +20,7 @@ class FeedOrderPreferences(context: Context) : FeedOrderStore {
     /**
      * True when nothing has been saved yet, because the default is ORDER_OLD.
      */
-    override fun isRecommender(): Boolean = prefs.getString(KEY_ORDER, ORDER_OLD) == ORDER_OLD
+    override fun isEnabled(): Boolean = prefs.getString(KEY_ORDER, ORDER_OLD) == ORDER_OLD
 
     override fun saveOrder(useNewMain: Boolean): String {
         val newValue = if (useNewMain) ORDER_NEW else ORDER_OLD

@@ -6,7 +6,11 @@ package com.welvono.app
 interface FeedOrderStore {
     fun currentOrder(): String
 
-    fun isRecommender(): Boolean
+    /** True while the recommender's order is used. */
+    fun isEnabled(): Boolean
 
     fun saveOrder(useNewMain: Boolean): String
 }
+
+/** The name the feed's callers use. */
+typealias FeedOrderUseCase = FeedOrderStore

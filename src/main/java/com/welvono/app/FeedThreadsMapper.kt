@@ -16,21 +16,21 @@ class FeedThreadsMapper(
         // Output keeps input order, one model per snapshot; an empty input yields an empty list.
         val mappedThreads = ArrayList<FeedThreadUiModel>(threadList.size)
         // Read once per call, not per thread.
-        val selectedTabIndex = interactor.tabs.tabIndex(feedKey)
+        val selectedTabIndex = interactor.tabs.getPosition(feedKey)
 
         threadList.forEach {
-            // The thread at the selected tab's position takes its current position from tabs.limit
-            // when the feed is selected, instead of the snapshot's value.
+            // The thread at the stored position takes the stored video position, when one is
+            // stored, instead of the snapshot's value.
             val isFocusedFeedThread = it.position == selectedTabIndex
-            val isFeedFocused = interactor.tabs.isSelected(feedKey)
+            val isFeedFocused = interactor.tabs.hasHorizontalPosition(feedKey)
             val threadCurrentPosition = if (isFocusedFeedThread && isFeedFocused) {
-                interactor.tabs.limit(feedKey)
+                interactor.tabs.getHorizontalPosition(feedKey)
             } else {
                 it.currentVideoPosition
             }
 
             // One EntityData per video, in the same order as the videos.
-            val videoList = toList(it.videos)
+            val videoList = it.videos.toList()
             val entityData = ArrayList<PlayerEntryState.EntityData>(videoList.size)
 
             for (item in videoList) {

@@ -19,15 +19,15 @@ internal class LiveDataObserver(
             }
 
             else -> {
-                // Any other type expects this view model and a FeedState.Loaded value; a mismatch
+                // Any other type expects this view model and a FeedViewModel.Loaded value; a mismatch
                 // throws ClassCastException.
                 val viewModel = target as MainRecommendFeedViewModel
-                val state = data as FeedState.Loaded
-                val first = state.uiModel.entity
+                val state = data as FeedViewModel.Loaded
+                val first = state.uiModel.currentItem
                 if (viewModel.pendingViewTime != 0L && first != null) {
                     Timber.tag("deeplinks")
                     Timber.d("MainRecommendFeedViewModel open comments")
-                    viewModel.viewModelScope.launch { viewModel.openComments(first) }
+                    viewModel.viewModelScope.launch { MainRecommendFeedViewModel.FirstItemViewReporter(viewModel, first).report() }
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import com.welvono.platform.services.models.ContentChipzDto
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class MainFeedInteractor(
@@ -15,10 +16,10 @@ internal class MainFeedInteractor(
     }
 
     private suspend fun injectContent(feedId: String, contentId: Long, position: Int): Pair<Int, Int> {
-        val content = contentRepository.getContent(contentId).value
-        // A null parentSeoId takes the child path; only an explicit true is placed as a top-level
-        // item.
-        return if (content.parentSeoId == true) {
+        val content = contentRepository.getVideoUser(contentId)
+        // A content without a parent is placed as a top-level item; a reply goes in with its
+        // parent.
+        return if (content.contentParentId == null) {
             resolveItemPosition(feedId, content, position)
         } else {
             resolveChildPosition(feedId, content, contentId, position)
@@ -26,46 +27,46 @@ internal class MainFeedInteractor(
     }
 
     override suspend fun loadContent(feedId: String, contentId: Long, position: Int): Result<Pair<Int, Int>> = runCatching {
-        withContext(f70.b) {
+        withContext(Dispatchers.IO) {
             injectContent(feedId, contentId, position)
         }
     }
 
     private suspend fun resolveItemPosition(feedId: String, content: ContentChipzDto, position: Int): Pair<Int, Int> {
-        val cursor = contentRepository.findCursor(feedId, content.id)
-        // When the content already has a cursor in this feed, it is removed and its existing index
+        val cursor = contentRepository.getExistContentItem(feedId, content.id)
+        // When the content is already in this feed, its data is stored again and its existing index
         // is returned instead of being inserted again.
         return if (cursor != null) {
-            contentRepository.removeContent(content)
-            cursor.index to 0
+            contentRepository.saveContentItem(content)
+            cursor.currentOffset to 0
         } else {
-            contentRepository.prepareFeed(feedId, position)
-            val sectionCursor = contentRepository.fetchSection(
-                feedId = feedId,
-                keyWithSize = listOf(content to 0),
-                unitsBefore = position,
-                unitsAfter = null
+            contentRepository.setContentStatus(feedId, position)
+            val sectionCursor = contentRepository.saveContentItems(
+                batchId = feedId,
+                list = listOf(TwoTuple(content, 0)),
+                startIndex = position,
+                source = null
             ).single()
-            val sectionId = sectionCursor.first.toLong()
-            contentRepository.insertContent(feedId, sectionId, listOf(content), 0, null)
+            val sectionId = sectionCursor.first
+            contentRepository.saveContentElementItems(feedId, sectionId, listOf(content), 0, null)
             position to 0
         }
     }
 
     private suspend fun resolveChildPosition(feedId: String, content: ContentChipzDto, contentId: Long, position: Int): Pair<Int, Int> {
-        val parentId = contentRepository.getContentParent(contentId)
-        contentRepository.prepareFeed(feedId, position)
-        val sectionCursor = contentRepository.fetchSection(
-            feedId = feedId,
-            keyWithSize = listOf(parentId to (content.childIndex ?: 0)),
-            unitsBefore = position,
-            unitsAfter = null
+        val parentId = contentRepository.getVideoUser(content.contentParentId ?: contentId)
+        contentRepository.setContentStatus(feedId, position)
+        val sectionCursor = contentRepository.saveContentItems(
+            batchId = feedId,
+            list = listOf(TwoTuple(parentId, content.childIndex ?: 0)),
+            startIndex = position,
+            source = null
         ).single()
-        val sectionId = sectionCursor.first.toLong()
+        val sectionId = sectionCursor.first
         // The parent goes in at offset 0 before the child, and a null childIndex puts the child at
         // 0 too.
-        contentRepository.insertContent(feedId, sectionId, listOf(parentId), 0, null)
-        contentRepository.insertContent(feedId, sectionId, listOf(content), content.childIndex ?: 0, null)
+        contentRepository.saveContentElementItems(feedId, sectionId, listOf(parentId), 0, null)
+        contentRepository.saveContentElementItems(feedId, sectionId, listOf(content), content.childIndex ?: 0, null)
         // The pair is (position, child index), e.g. position 5 with childIndex 3 gives (5, 3).
         return position to (content.childIndex ?: 0)
     }

@@ -1,12 +1,15 @@
 package com.welvono.app
 
 /**
- * Pages the threads of a main feed (feedType is the feed's key, feedId its server config).
+ * Pages the threads of a main feed (feedTag is the feed's key, configKey its server config).
  */
 interface MainFeedPagingCommandUseCase {
-    suspend fun appendPage(feedType: String, feedId: String)
+    /** The next page, after the loaded threads. */
+    suspend fun loadInitial(feedTag: String, configKey: String)
 
-    suspend fun refreshPage(feedType: String, feedId: String, threadPosition: Int?)
+    /** The page before the loaded threads. */
+    suspend fun loadMore(feedTag: String, configKey: String)
 
-    suspend fun prependPage(feedType: String, feedId: String)
+    /** Reloads the feed around [positionPriority] (from the start when null). */
+    suspend fun refresh(feedTag: String, configKey: String, positionPriority: Int?)
 }

@@ -7,13 +7,13 @@ class MainFeedPagingController(
     private val mainFeedPagingProcessorRepository: FeedProvider,
 ) : MainFeedPagingCommandUseCase {
 
-    override suspend fun appendPage(
-        feedType: String,
-        feedId: String,
+    override suspend fun loadInitial(
+        feedTag: String,
+        configKey: String,
     ) {
         mainFeedPagingProcessorRepository.getFeed(
-            source = feedType,
-            feedTypeId = feedId,
+            source = feedTag,
+            feedTypeId = configKey,
         ).process(
             command = LoadAction.AppendCommand(
                 loadType = LoadType2.APPEND,
@@ -21,31 +21,31 @@ class MainFeedPagingController(
         )
     }
 
-    override suspend fun refreshPage(
-        feedType: String,
-        feedId: String,
-        threadPosition: Int?,
+    override suspend fun refresh(
+        feedTag: String,
+        configKey: String,
+        positionPriority: Int?,
     ) {
-        // Refresh sends a JumpAction instead of an AppendCommand. threadPosition is passed through
+        // Refresh sends a JumpAction instead of an AppendCommand. positionPriority is passed through
         // unchanged, including null.
         mainFeedPagingProcessorRepository.getFeed(
-            source = feedType,
-            feedTypeId = feedId,
+            source = feedTag,
+            feedTypeId = configKey,
         ).process(
             command = LoadAction.JumpAction(
-                index = threadPosition,
+                index = positionPriority,
             ),
         )
     }
 
-    override suspend fun prependPage(
-        feedType: String,
-        feedId: String,
+    override suspend fun loadMore(
+        feedTag: String,
+        configKey: String,
     ) {
-        // Differs from appendPage only in LoadType2.PREPEND.
+        // Differs from loadInitial only in LoadType2.PREPEND.
         mainFeedPagingProcessorRepository.getFeed(
-            source = feedType,
-            feedTypeId = feedId,
+            source = feedTag,
+            feedTypeId = configKey,
         ).process(
             command = LoadAction.AppendCommand(
                 loadType = LoadType2.PREPEND,

@@ -3,7 +3,7 @@ package com.welvono.app
 class MainFeedViewModel constructor(
     private val mainFeedPagingCommandUseCase: MainFeedPagingCommandUseCase,
     private val mainFeedUseCase: FeedInteractor2,
-    private val feedUseCase: FeedUseCase,
+    private val feedUseCase: FeedInteractorContract,
     feedCacheUseCase: FeedCacheUseCase,
     feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,
@@ -11,7 +11,7 @@ class MainFeedViewModel constructor(
     feedPagingDataUseCase: FeedPagingDataUseCase,
     private val feedOrderUseCase: FeedOrderUseCase,
     private val feedStateUseCase: FeedStateUseCase,
-    private val  feedPlayerStateUseCase: FeedPlayerStateUseCase,
+    feedPlayerStateUseCase: FeedPlayerStateUseCase,
     authLocalDataSource: AuthLocalDataSource,
     reactionsUseCase: ReactionsUseCase,
     feedPreviewsUseCase: FeedPreviewsUseCase,
@@ -64,65 +64,65 @@ class MainFeedViewModel constructor(
         get() = feedName
 
     // Sent with every paging command, so all loads use the current sort order.
-    private var orderType: String = feedOrderUseCase.c()
+    private var orderType: String = feedOrderUseCase.currentOrder()
 
     // Zero means no refresh is pending.
     private var pendingRefreshDelay: Long = 0
 
 
-    override suspend fun handleChangeSorting(changeSorting: ChangeSorting) {
-        val newOrderType = feedOrderUseCase.b(changeSorting.isActivated)
+    override suspend fun onChangeSorting(changeSorting: ChangeSorting) {
+        val newOrderType = feedOrderUseCase.saveOrder(changeSorting.isActivated)
         Logger.tag(MainFeedViewModel::class.java.simpleName)
         // This logs the previous orderType, because the new value is assigned on the next line.
         Logger.d("onSortingChanged orderType = $orderType, isActivated = ${changeSorting.isActivated}")
         // Set before the super call, so any load that super starts already uses the new order.
         orderType = newOrderType
-        super.handleChangeSorting(changeSorting)
+        super.onChangeSorting(changeSorting)
     }
 
     override suspend fun loadInitial() {
-        mainFeedPagingCommandUseCase.a(feedName, orderType)
+        mainFeedPagingCommandUseCase.loadInitial(feedName, orderType)
     }
 
     override suspend fun loadMore() {
-        mainFeedPagingCommandUseCase.c(feedName, orderType)
+        mainFeedPagingCommandUseCase.loadMore(feedName, orderType)
     }
 
     override suspend fun refreshContent() {
         // Passes no position, unlike onInitialize, which passes the saved one.
-        mainFeedPagingCommandUseCase.b(feedName, orderType, null)
+        mainFeedPagingCommandUseCase.refresh(feedName, orderType, null)
     }
 
     override suspend fun onInitialize() {
         // Saved position for this feed. Both branches below reload from it.
-        val pos = feedStateUseCase.d(feedName)
+        val pos = feedStateUseCase.getIntOrZero(feedName)
 
         // A pending refresh reloads around the saved position; otherwise load only when nothing is shown yet.
         if (pendingRefreshDelay > 0) {
-            val result = mainFeedUseCase.b(feedName, pendingRefreshDelay, pos)
+            val result = mainFeedUseCase.loadContent(feedName, pendingRefreshDelay, pos)
             result.onSuccess { data ->
                 val (newindex, duplicateIndex) = data
 
                 // Cleared only on success. After a failure it stays above zero, so the next
                 // onInitialize tries the refresh again.
                 pendingRefreshDelay = 0
-                feedStateUseCase.e(feedName, newindex)
-                feedStateUseCase.f(feedName, duplicateIndex)
-                feedPlayerStateUseCase.g(feedName)
+                feedStateUseCase.putInt(feedName, newindex)
+                feedStateUseCase.putNullableInt(feedName, duplicateIndex)
+                feedPlayerStateUseCase.reset(feedName)
                 // Reloads only after the new index and duplicate index are stored.
-                mainFeedPagingCommandUseCase.b(feedName, orderType, pos)
+                mainFeedPagingCommandUseCase.refresh(feedName, orderType, pos)
             }.onFailure {
                 Logger.tag(this::class.java.simpleName)
                 Logger.d(it)
                 // On failure only the duplicate index is reset. The saved position stays as it
                 // was.
-                feedStateUseCase.f(feedName, 0)
+                feedStateUseCase.putNullableInt(feedName, 0)
             }
-        } else if (!feedStateUseCase.a(feedName) || uiState.value?.uiModel?.threads.isNullOrEmpty()) {
+        } else if (!feedStateUseCase.contains(feedName) || uiState.value?.uiModel?.threads.isNullOrEmpty()) {
             // Nothing is shown yet, so the stored index is reset to the saved position before
             // reloading.
-            feedStateUseCase.e(feedName, pos)
-            mainFeedPagingCommandUseCase.b(feedName, orderType, pos)
+            feedStateUseCase.putInt(feedName, pos)
+            mainFeedPagingCommandUseCase.refresh(feedName, orderType, pos)
         }
     }
 

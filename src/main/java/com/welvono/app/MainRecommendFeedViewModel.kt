@@ -21,7 +21,7 @@ class MainRecommendFeedViewModel(
     feedContentPagingCommandUseCase: FeedContentPagingCommandUseCase,
     feedPagingDataUseCase: FeedPagingDataUseCase,
     private val feedStateUseCase: FeedStateUseCase,
-    private val feedPlayerStateUseCase: FeedPlayerStateUseCase,
+    feedPlayerStateUseCase: FeedPlayerStateUseCase,
     authLocalDataSource: AuthLocalDataSource,
     reactionsUseCase: ReactionsUseCase,
     feedPreviewsUseCase: FeedPreviewsUseCase,
@@ -75,9 +75,9 @@ class MainRecommendFeedViewModel(
     private var recommenderConfigKey: String = "recommender-spich-config"
     // onStart syncs the viewed position only while this is positive; a successful sync sets it
     // back to 0, while a failed one leaves it for the next onStart.
-    private var refreshIntervalMillis: Long = 0L
-    private var pendingViewTime: Long = 0
-    private var lastViewTime: Long = 0
+    var refreshIntervalMillis: Long = 0L
+    var pendingViewTime: Long = 0
+    var lastViewTime: Long = 0
 
     sealed class MainRecommendFeedState
     object Idle : MainRecommendFeedState()
@@ -112,7 +112,7 @@ class MainRecommendFeedViewModel(
 
     class FirstItemViewReporter(
         private val viewModel: MainRecommendFeedViewModel,
-        private val currentItem: CurrentItem,
+        private val currentItem: FeedCurrentUiModel,
     ) {
         /**
          * Reads the pending view time, dispatches it with the item, then zeroes it so the same
@@ -122,7 +122,7 @@ class MainRecommendFeedViewModel(
             val entity = currentItem.entity
             val pendingViewTime = viewModel.pendingViewTime
             val lastViewTime = viewModel.lastViewTime
-            viewModel.dispatch(FeedViewModel.OpenComments(entity = entity, viewedTime = pendingViewTime, lastViewedAt = lastViewTime))
+            viewModel.dispatch(FeedViewModel.OpenComments(entity = entity, commentId = pendingViewTime, replyId = lastViewTime))
             viewModel.pendingViewTime = 0
         }
     }
@@ -141,7 +141,7 @@ class MainRecommendFeedViewModel(
         private val refreshTimerUseCase: RefreshTimerUseCase
     ) {
         suspend fun collect(scope: CoroutineScope) {
-            refreshTimerUseCase.observe()
+            refreshTimerUseCase.refreshState()
                 .collect(InactiveTimerObserver(scope, viewModel))
         }
 
@@ -160,7 +160,7 @@ class MainRecommendFeedViewModel(
         }
     }
 
-    override fun getFeedKey(): String {
+    override val feedKey: String get() {
         return feedTag
     }
 
@@ -195,11 +195,11 @@ class MainRecommendFeedViewModel(
     override suspend fun onStart() {
         val oldPosition = feedStateUseCase.getIntOrZero(feedTag)
         // Loaded before either refresh below so they use the fresh key.
-        recommenderConfigKey = mainFeedUseCase.loadRecommenderConfigKey()
+        recommenderConfigKey = mainFeedUseCase.getFeedId()
         if (refreshIntervalMillis > 0) {
             // On success the returned entity and adapter positions replace the saved ones, player
             // state is reset, and the refresh puts the entity position first.
-            mainFeedUseCase.syncViewedPosition(feedTag, refreshIntervalMillis, oldPosition).fold(
+            mainFeedUseCase.loadContent(feedTag, refreshIntervalMillis, oldPosition).fold(
                 onSuccess = {
                 refreshIntervalMillis = 0
                 val (entityPosition, adapterPosition) = it

@@ -139,7 +139,7 @@ class MainRedesignFeedViewModel(
         }
         refreshJob?.cancel()
         refreshJob = viewModelScope.launch {
-            refreshTimerUseCase.observeTimer().collect {
+            refreshTimerUseCase.refreshState().collect {
                 // False emissions are ignored.
                 if (it) {
                     val logger = Logger2.broadcastTree

@@ -71,7 +71,7 @@ class MainTopicalViewModel(
 
     init {
         viewModelScope.launch {
-            topicalEventUseCase.observeEvents()
+            topicalEventUseCase.observe()
                 .collect { value ->
                     when (value) {
                         is SyncState.Idle -> effectEvents.value = ScrollToTop
@@ -81,7 +81,7 @@ class MainTopicalViewModel(
         }
 
         viewModelScope.launch {
-            refreshTimerUseCase.observeRefresh().collect { refresh ->
+            refreshTimerUseCase.refreshState().collect { refresh ->
                 if (refresh) {
                     Logger.tagAll(javaClass.simpleName)
                     Logger.debug("refresh by inactive timer")

@@ -14,7 +14,7 @@ class SingleFeedViewModel constructor(
     feedContentPagingCommandUseCase: FeedContentPagingCommandUseCase,
     feedPagingDataUseCase: FeedPagingDataUseCase,
     private val feedStateUseCase: FeedStateUseCase,
-    private val feedPlayerStateUseCase: FeedPlayerStateUseCase,
+    feedPlayerStateUseCase: FeedPlayerStateUseCase,
     authLocalDataSource: AuthLocalDataSource,
     reactionsUseCase: ReactionsUseCase,
     feedPreviewsUseCase: FeedPreviewsUseCase,

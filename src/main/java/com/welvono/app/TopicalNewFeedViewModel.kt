@@ -50,7 +50,7 @@ class TopicalNewFeedViewModel(
     authNavigationUseCase = authNavigationUseCase,
     hashTagUseCase = hashTagUseCase,
     bookmarkSavedUseCase = bookmarkSavedUseCase,
-    deeplinkHInteractor = deeplinkHInteractor,
+    deeplinkHGeneratorInteractor = deeplinkHInteractor,
     featureToggle = featureToggle,
     profileAnalytics = profileAnalytics,
     recommenderLegalUseCase = recommenderLegalUseCase
@@ -70,28 +70,28 @@ class TopicalNewFeedViewModel(
     private var currentPosition: Int = 0
 
     override suspend fun loadInitial() {
-        mainFeedPagingCommandUseCase.loadFirst(feedKey, "new-main-feed-config")
+        mainFeedPagingCommandUseCase.loadInitial(feedKey, "new-main-feed-config")
     }
 
     override suspend fun loadMore() {
-        mainFeedPagingCommandUseCase.loadNext(feedKey, "new-main-feed-config")
+        mainFeedPagingCommandUseCase.loadMore(feedKey, "new-main-feed-config")
     }
 
     override suspend fun refreshContent() {
         // A null index reloads without forcing a start position, unlike onStart, which reloads
         // from currentPosition.
-        mainFeedPagingCommandUseCase.reload(feedKey, "new-main-feed-config", forceFromIndex = null)
+        mainFeedPagingCommandUseCase.refresh(feedKey, "new-main-feed-config", positionPriority = null)
     }
 
     override suspend fun onStart() {
         // Keep the already loaded feed instead of reloading it.
-        if (featureStateUseCase.hasState(feedKey) && uiState.value?.uiModel?.threads?.isNotEmpty() == true) {
+        if (featureStateUseCase.contains(feedKey) && uiState.value?.uiModel?.threads?.isNotEmpty() == true) {
             return
         }
         // State and player are reset before the reload, so it starts from a clean feed.
-        featureStateUseCase.resetState(feedKey)
-        playerStateUseCase.resetPlayer(feedKey)
-        mainFeedPagingCommandUseCase.reload(feedKey, "new-main-feed-config", currentPosition)
+        featureStateUseCase.remove(feedKey)
+        playerStateUseCase.reset(feedKey)
+        mainFeedPagingCommandUseCase.refresh(feedKey, "new-main-feed-config", currentPosition)
     }
 
     fun handleAction(action: FeedAction) {

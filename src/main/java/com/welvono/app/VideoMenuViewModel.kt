@@ -92,7 +92,7 @@ internal class VideoMenuViewModel(
         // tracking and bookmarking do nothing.
         video = GsonWithOffsetDateTimeTypeAdapter.gson.fromJson(actionInit.videoJson, FeedEntity::class.java)
         state.value = State.Ready(
-            isBookmarked = video?.resolveFlag() ?: false,
+            isBookmarked = video?.isBookmarked ?: false,
             canDownload = actionInit.canDownload,
             video = video
         )
@@ -132,13 +132,13 @@ internal class VideoMenuViewModel(
     private suspend fun bookmarkVideo() {
         video?.let { feedEntity ->
             try {
-                threadBookmarkUseCase.bookmark(feedEntity)
+                threadBookmarkUseCase.toggleBookmark(feedEntity)
                 // If bookmark throws, onComplete is skipped, the error is only logged, and the
                 // state stays unchanged.
                 onComplete?.invoke()
                 // The flag is read after bookmark, so the favorite event and tooltip completion
                 // fire only when the video ends up flagged.
-                if (feedEntity.resolveFlag()) {
+                if (feedEntity.isBookmarked) {
                     trackEvent(VideoAnalytics.ShareAction.FAVORITE)
                     answerButtonTooltipInteractor.tooltipRepository.prefs.edit { putBoolean("BOOKMARK_TRIGGERED", true) }
                     answerButtonTooltipInteractor.showBookmarkTooltipBlock()

@@ -16,13 +16,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 abstract class FeedViewModel(
-    val feedUseCase: FeedInteractorContract,
-    val feedCacheUseCase: FeedCacheUseCase,
-    val feedCurrentItemUseCase: FeedCurrentItemUseCase,
+    private val feedUseCase: FeedInteractorContract,
+    private val feedCacheUseCase: FeedCacheUseCase,
+    private val feedCurrentItemUseCase: FeedCurrentItemUseCase,
     val feedSnapshotUseCase: FeedSnapshotUseCase,
     val feedContentPagingCommandUseCase: FeedContentPagingCommandUseCase,
     val feedPagingDataUseCase: FeedPagingDataUseCase,
-    val feedStateUseCase: FeedStateUseCase,
+    private val feedStateUseCase: FeedStateUseCase,
     val feedPlayerStateUseCase: FeedPlayerStateUseCase,
     val authLocalDataSource: AuthLocalDataSource,
     val reactionsUseCase: ReactionsUseCase,
@@ -30,8 +30,8 @@ abstract class FeedViewModel(
     val subscriptionUseCase: SubscriptionUseCase,
     val videoAnalytics: VideoAnalytics,
     val feedAnalytics: FeedAnalytics,
-    val mainNavigator: MainNavigator,
-    val profileNavigator: ProfileNavigator,
+    private val mainNavigator: MainNavigator,
+    private val profileNavigator: ProfileNavigator,
     val discoverFeedNavigationUseCase: DiscoverFeedNavigationUseCase,
     val hashTagFeedNavigationUseCase: HashTagFeedNavigationUseCase,
     val authNavigationUseCase: AuthNavigationUseCase,
