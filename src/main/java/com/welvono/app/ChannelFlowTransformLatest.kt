@@ -24,7 +24,7 @@ ChannelFlowTransformLatest<T, R>(
 
     // Fusing keeps the same transform and upstream and changes only the context, capacity and
     // overflow policy.
-    fuse(
+    create(
         context: CoroutineContext,
         capacity: Int,
         onBufferOverflow: BufferOverflow

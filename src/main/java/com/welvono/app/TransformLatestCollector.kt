@@ -2,7 +2,6 @@
 
 package com.welvono.app
 
-import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest
 import kotlinx.coroutines.flow.internal.ChildCancelledException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart

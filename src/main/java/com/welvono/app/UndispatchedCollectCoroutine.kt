@@ -3,13 +3,13 @@
 package com.welvono.app
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.ChannelFlowOperator
+import com.welvono.app.ChannelFlowProducer as ChannelFlowOperator
 
-internal suspend fun undispatchedCollectCoroutine(
+suspend fun undispatchedCollectCoroutine(
     collector: FlowCollector<Any>,
     operator: ChannelFlowOperator<Any, Any>
 ) {
     // Calls the operator's internal flowCollect, reachable only through the file-level
     // suppressions.
-    operator.flowCollect(collector)
+    operator.produce(collector)
 }
