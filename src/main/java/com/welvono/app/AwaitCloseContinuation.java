@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function0;
+import androidx.paging.SimpleProducerScopeImpl;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -12,12 +13,12 @@ import org.jetbrains.annotations.NotNull;
 @DebugMetadata(c = "androidx.paging.SimpleProducerScopeImpl", f = "SimpleChannelFlow.kt", l = {97}, m = "awaitClose")
 public final class AwaitCloseContinuation extends ContinuationImpl {
     public Function0 scope;
-    public ChannelHandle channel;
+    public kotlinx.coroutines.channels.SendChannel channel;
     public Object result;
     public int label;
-    public final PagingProducerScope<Object> producer;
+    public final SimpleProducerScopeImpl<Object> producer;
 
-    public AwaitCloseContinuation(PagingProducerScope<Object> producer, Continuation<? super AwaitCloseContinuation> continuation) {
+    public AwaitCloseContinuation(SimpleProducerScopeImpl<Object> producer, Continuation<? super AwaitCloseContinuation> continuation) {
         super((Continuation) continuation);
         this.producer = producer;
     }

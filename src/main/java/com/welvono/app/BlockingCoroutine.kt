@@ -1,8 +1,9 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package com.welvono.app
 
 import kotlinx.coroutines.EventLoop
+import kotlinx.coroutines.AbstractCoroutine as CoroutineBase
 import java.util.concurrent.locks.LockSupport
 import kotlin.coroutines.CoroutineContext
 
@@ -10,7 +11,7 @@ class BlockingCoroutine<T>(
     parentContext: CoroutineContext,
     private val blockedThread: Thread,
     private val eventLoop: EventLoop?
-) : CoroutineBase<T>(parentContext, true) {
+) : CoroutineBase<T>(parentContext, true, true) {
     /**
      * Unparking is done only from another thread. If the blocked thread completes the coroutine
      * itself, it is not parked.

@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.welvono.app
+
+import kotlinx.coroutines.Job as ac1
+import androidx.paging.SimpleProducerScope as m33
 
 class CancelableFlowCollector<R>(
 	private val channel: ac1,
@@ -7,7 +12,7 @@ class CancelableFlowCollector<R>(
 
 	suspend fun run(producer: m33<R>) {
 		// The close handler is passed to the channel before block runs.
-		channel.Z(ChannelCloseHandler(producer))
+		channel.invokeOnCompletion(ProducerCloseHandler(producer))
 		block.invoke(producer)
 	}
 }

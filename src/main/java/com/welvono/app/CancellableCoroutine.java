@@ -4,16 +4,16 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 
-public final class CancellableCoroutine<T> extends CancellableContinuationBase<T> {
+public final class CancellableCoroutine<T> extends kotlinx.coroutines.internal.ScopeCoroutine<T> {
     public CancellableCoroutine(@NotNull Continuation continuation, @NotNull CoroutineContext coroutineContext) {
-        super(continuation, coroutineContext);
+        super(coroutineContext, continuation);
     }
 
     // A CancelledException from a child counts as handled.
     @Override
-    public final boolean cancelWithCause(@NotNull Throwable cause) {
+    public final boolean childCancelled(@NotNull Throwable cause) {
         // A CancelledException never reaches cancelInternal, so this continuation's state is left
         // uncancelled by it.
-        return cause instanceof CancelledException ? true : cancelInternal(cause);
+        return cause instanceof kotlinx.coroutines.flow.internal.ChildCancelledException ? true : cancelImpl$kotlinx_coroutines_core(cause);
     }
 }

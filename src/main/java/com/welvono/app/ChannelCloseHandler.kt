@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.welvono.app
 
-class ChannelCloseHandler<R>(
+import androidx.paging.SimpleProducerScope as m33
+
+class ProducerCloseHandler<R>(
 	private val producer: m33<R>,
 ) : Function1<Throwable?, Unit> {
 
@@ -8,6 +12,6 @@ class ChannelCloseHandler<R>(
 	 * The cause is ignored, so every close makes the same call.
 	 */
 	override fun invoke(p1: Throwable?) {
-		producer.w(null)
+		producer.close(null)
 	}
 }

@@ -19,18 +19,18 @@ object ContextFoldAccumulator :
                 // Any ContinuationInterceptor is taken out and re-added after the new element.
                 val interceptor = minus[ContinuationInterceptor]
                 when {
-                    interceptor == null -> CombinedContext(element, minus)
+                    interceptor == null -> CombinedContext(minus, element)
                     else -> {
                         // the interceptor is combined again as the outer element
                         val left = minus.minusKey(ContinuationInterceptor)
                         when {
                             left === EmptyContext -> CombinedContext(
-                                interceptor,
-                                element
+                                element,
+                                interceptor
                             )
                             else -> CombinedContext(
-                                interceptor,
-                                CombinedContext(element, left)
+                                CombinedContext(left, element),
+                                interceptor
                             )
                         }
                     }

@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.welvono.app
+
+import kotlinx.coroutines.internal.threadContextElements as countThreadElements
+import kotlinx.coroutines.flow.internal.withContextUndispatched as withContextAndRestore
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.FlowCollector

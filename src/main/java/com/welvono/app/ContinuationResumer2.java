@@ -10,17 +10,17 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ContinuationResumer2 implements Runnable {
     @NotNull
-    public final ContinuationTarget target;
+    public final kotlinx.coroutines.CoroutineDispatcher target;
     @NotNull
     public final CancellableContinuation<Unit> continuation;
 
-    public ContinuationResumer2(@NotNull ContinuationTarget target, @NotNull CancellableContinuationImpl cancellableContinuation) {
+    public ContinuationResumer2(@NotNull kotlinx.coroutines.CoroutineDispatcher target, @NotNull CancellableContinuationImpl cancellableContinuation) {
         this.target = target;
         this.continuation = cancellableContinuation;
     }
 
     @Override
     public final void run() {
-        continuation.resume(target, Unit.INSTANCE);
+        continuation.resumeUndispatched(target, Unit.INSTANCE);
     }
 }

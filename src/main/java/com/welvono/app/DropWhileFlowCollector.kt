@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.jvm.internal.Ref.BooleanRef as DropState
 
 internal class DropWhileFlowCollector<T>(
     private val dropState: DropState,
@@ -10,12 +11,12 @@ internal class DropWhileFlowCollector<T>(
     override suspend fun emit(value: T) {
         // Once the predicate has failed for one value, the flag stays set and every later value
         // passes without being tested.
-        if (dropState.isDropping) {
+        if (dropState.element) {
             downstream.emit(value)
         } else {
             // Values are skipped while the predicate returns true.
             if (!predicate(value)) {
-                dropState.isDropping = true
+                dropState.element = true
                 downstream.emit(value)
             }
         }

@@ -17,13 +17,13 @@ import org.jetbrains.annotations.NotNull;
         l = {},
         m = "invokeSuspend"
 )
-public final class ExecuteCoroutine extends SuspendLambda implements Function2 {
+public final class ExecuteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Callable<Object> callable;
-    public final ResultContinuation<Object> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<Object> continuation;
 
-    public ExecuteCoroutine(Callable<Object> callable, ResultContinuation<Object> continuation, Continuation<? super ExecuteCoroutine> completion) {
-        super(2, completion);
+    public ExecuteCoroutine(Callable<Object> callable, kotlinx.coroutines.CancellableContinuation<Object> continuation, Continuation<? super ExecuteCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.callable = callable;
         this.continuation = continuation;
     }
@@ -51,8 +51,8 @@ public final class ExecuteCoroutine extends SuspendLambda implements Function2 {
             Object value = callable.call();
             continuation.resumeWith(value);
         } catch (Throwable error) {
-            ResultContinuation<Object> target = continuation;
-            Object failure = ChipzMappers2.toFailure(error);
+            kotlinx.coroutines.CancellableContinuation<Object> target = continuation;
+            Object failure = ResultKt.createFailure(error);
             target.resumeWith(failure);
         }
 

@@ -10,7 +10,7 @@ public final class FirstOrNullContinuation<T> extends ContinuationImpl {
     public Object result;
     public int label;
     public MutableStateRef flow;
-    public FlowIterator iterator;
+    public kotlinx.coroutines.flow.FlowCollector iterator;
 
     public FirstOrNullContinuation(Continuation<? super FirstOrNullContinuation> continuation) {
         super((Continuation) continuation);
@@ -22,6 +22,6 @@ public final class FirstOrNullContinuation<T> extends ContinuationImpl {
         // The sign bit marks a resumed call, so firstOrNull continues from the saved label instead
         // of starting over.
         this.label |= Integer.MIN_VALUE;
-        return ChipzUtils2.firstOrNull(null, this);
+        return kotlinx.coroutines.flow.FlowKt.firstOrNull(null, this);
     }
 }

@@ -16,19 +16,19 @@ import org.jetbrains.annotations.NotNull;
 )
 public final class FlowFirstContinuation<T> extends ContinuationImpl {
 
-    public CollectorHolder collector;
+    public kotlinx.coroutines.flow.FlowCollector collector;
     public MutableStateRef flow;
     public Object result;
     public int label;
 
     public FlowFirstContinuation(Continuation<? super FlowFirstContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
     }
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;
-        return ChipzUtils2.firstNonEmpty(null, this);
+        return kotlinx.coroutines.flow.FlowKt.first(null, this);
     }
 }

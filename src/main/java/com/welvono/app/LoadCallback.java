@@ -1,7 +1,5 @@
 package com.welvono.app;
 
-import androidx.paging.PageFetcherSnapshotState.Holder;
-import android.uwb.AdapterState;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -15,17 +15,17 @@ public final class MainImmediateDispatcher extends CoroutineDispatcher {
 
     @Override
     public final void dispatch(@NotNull CoroutineContext context, @NotNull Runnable block) {
-        SchedulerDispatcher dispatcher = DispatcherMain.scheduler;
-        TaskContext taskContext = TaskContexts.shared;
-        dispatcher.workerPool.dispatch(block, taskContext, false);
+        kotlinx.coroutines.scheduling.DefaultScheduler dispatcher = kotlinx.coroutines.scheduling.DefaultScheduler.INSTANCE;
+        TaskContext taskContext = kotlinx.coroutines.scheduling.TasksKt.BlockingContext;
+        dispatcher.dispatchWithContext$kotlinx_coroutines_core(block, taskContext, false);
     }
 
     @Override
     public final void dispatchYield(@NotNull CoroutineContext context, @NotNull Runnable block) {
-        SchedulerDispatcher dispatcher = DispatcherMain.scheduler;
-        TaskContext taskContext = TaskContexts.shared;
+        kotlinx.coroutines.scheduling.DefaultScheduler dispatcher = kotlinx.coroutines.scheduling.DefaultScheduler.INSTANCE;
+        TaskContext taskContext = kotlinx.coroutines.scheduling.TasksKt.BlockingContext;
         // Identical to dispatch except that the last argument to the pool is true instead of
         // false.
-        dispatcher.workerPool.dispatch(block, taskContext, true);
+        dispatcher.dispatchWithContext$kotlinx_coroutines_core(block, taskContext, true);
     }
 }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 public final class OnSubscriptionContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public tt2 subscriber;
+    public kotlinx.coroutines.flow.internal.SafeCollector subscriber;
     public FlowCollector collector;
 
     public final FlowCollector<Object> flowCollector;
@@ -26,6 +26,6 @@ public final class OnSubscriptionContinuation extends ContinuationImpl {
         // Sets bit 31 of label (1 << 31, Integer.MIN_VALUE) before passing this object back to
         // flowCollector.a, together with the stored result.
         this.label |= 1 << 31;
-        return this.flowCollector.a(this);
+        return ((kotlinx.coroutines.flow.SubscribedFlowCollector) this.flowCollector).onSubscription(this);
     }
 }

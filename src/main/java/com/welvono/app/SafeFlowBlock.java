@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Flow whose body is the stored block; the constructor only narrows the block's generic type.
  */
-public final class SafeFlowBlock<T> extends AbstractFlow<T> {
+public abstract class SafeFlowBlock<T> extends AbstractFlow<T> {
     @NotNull
     public final Function2<FlowCollector<? super T>, Continuation<? super Unit>, Object> block;
 

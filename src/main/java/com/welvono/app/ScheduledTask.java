@@ -1,9 +1,10 @@
 package com.welvono.app;
 
-import kotlinx.coroutines.EventLoopImplBase.DelayedTask;
+import kotlinx.coroutines.scheduling.Task;
+import kotlinx.coroutines.scheduling.TaskContext;
 import org.jetbrains.annotations.NotNull;
 
-public final class ScheduledTask extends DelayedTask {
+public final class ScheduledTask extends Task {
     @NotNull
     public final Runnable block;    @Override
     public final void run() {
@@ -13,15 +14,15 @@ public final class ScheduledTask extends DelayedTask {
         } finally {
             // afterTask runs even when the block throws, so the queue always learns that this task
             // ended.
-            this.queue.afterTask();
+            this.taskContext.afterTask();
         }
     }    @Override
     @NotNull
     public final String toString() {
-        return ChipzUtils3.newBuilder("Task[").append(this.block.getClass().getSimpleName()).append('@').append(DebugStrings.hexAddress(this.block)).append(", ").append(this.timeNanos).append(", ").append(this.queue).append(']').toString();
+        return new StringBuilder("Task[").append(this.block.getClass().getSimpleName()).append('@').append(kotlinx.coroutines.DebugStringsKt.getHexAddress(this.block)).append(", ").append(this.submissionTime).append(", ").append(this.taskContext).append(']').toString();
     }
 
-    public ScheduledTask(@NotNull Runnable block, long timeNanos, @NotNull TaskQueue queue) {
+    public ScheduledTask(@NotNull Runnable block, long timeNanos, @NotNull TaskContext queue) {
         super(timeNanos, queue);
         this.block = block;
     }

@@ -11,7 +11,7 @@ public interface SuspendChannelIterator {
     Object hasNext(@NotNull Continuation<? super Boolean> continuation);
 
     @NotNull
-    ChannelIteratorImpl getIterator();
+    kotlinx.coroutines.channels.ChannelIterator getIterator();
 
     Object hasNextSuspend(@NotNull Continuation<? super Unit> continuation);
 

@@ -20,7 +20,7 @@ public interface TimedDelay {
       @NotNull
       public static DisposableHandle scheduleOnTimeout(long timeMillis, @NotNull Runnable block, @NotNull CoroutineContext context) {
          // Forwards to the shared DelayHolder.DEFAULT, not to any particular instance.
-         return DelayHolder.DEFAULT.invokeOnTimeout(timeMillis, block, context);
+         return kotlinx.coroutines.DefaultExecutorKt.getDefaultDelay().invokeOnTimeout(timeMillis, block, context);
       }
    }
 }

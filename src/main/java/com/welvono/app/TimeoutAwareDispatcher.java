@@ -1,17 +1,16 @@
 package com.welvono.app;
 
 import kotlin.coroutines.CoroutineContext;
-import android.media.internal.guava_common.base.Defaults;
 import kotlinx.coroutines.DisposableHandle;
 import org.jetbrains.annotations.NotNull;
 
-public abstract class TimeoutAwareDispatcher extends DispatcherDefault implements TimedDelay {
+public abstract class TimeoutAwareDispatcher extends kotlinx.coroutines.CoroutineDispatcher implements TimedDelay {
    /**
     * Uses the TimedDelay default; subclasses may override this with their own timer.
     */
    @Override
    @NotNull
    public DisposableHandle invokeOnTimeout(long timeMillis, @NotNull Runnable block, @NotNull CoroutineContext context) {
-      return TimedDelay.Defaults.scheduleOnTimeout(timeMillis, block, context);
+      return TimedDelay.DelayDefaults.scheduleOnTimeout(timeMillis, block, context);
    }
 }
