@@ -20,26 +20,26 @@ abstract class FileTreeIterator<T>() : Iterator<T> {
                 // Stays Failed unless the walk below completes and sets Next or Done.
                 state = State.Failed
                 // Descend until a file is found or every frame is exhausted
-                val walker = this as FileWalk.WalkIterator
+                val walker = this as FileWalkSequence.WalkIterator
                 var file: File?
                 while (true) {
-                    val frame = walker.frames.peek()
+                    val frame = walker.stack.peek()
                     if (frame == null) {
                         file = null
                         break
                     }
-                    file = frame.nextFile()
+                    file = frame.next()
                     if (file == null) {
                         // An exhausted frame is dropped and the walk resumes in its parent frame.
-                        walker.frames.pop()
+                        walker.stack.pop()
                         continue
                     }
                     // Frame roots, plain files and entries at maxDepth are returned without being
                     // descended into.
-                    if (file == frame.root || !file.isDirectory || walker.frames.size >= walker.walk.maxDepth) {
+                    if (file == frame.root || !file.isDirectory || walker.stack.size >= walker.walk.maxDepth) {
                         break
                     }
-                    walker.frames.push(walker.frameFor(file))
+                    walker.stack.push(walker.createNode(file))
                 }
                 if (file != null) {
                     walker.current = file

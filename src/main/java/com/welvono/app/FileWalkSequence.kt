@@ -36,7 +36,9 @@ class FileWalkSequence (
         var childIndex = 0
     }
 
-    inner class WalkIterator : StateIterator<File>() {
+    inner class WalkIterator : FileTreeIterator<File>() {
+        val walk get() = this@FileWalkSequence
+
         /** Internal stack used for files visiting. */
         val stack = ArrayDeque<FileWalkNode>()
 
@@ -48,7 +50,7 @@ class FileWalkSequence (
                 stack.push(SingleFileNode(start))
             } else {
                 // Neither a directory nor a file: nothing to walk.
-                state = 3
+                state = State.Done
             }
         }
 

@@ -2,6 +2,9 @@
 
 package com.welvono.app
 
+import kotlin.collections.mapCapacity as capacity
+import kotlin.collections.mapOf as singletonMap
+
 /**
  * Empty input returns the shared empty map. Otherwise insertion order is kept, and a repeated key
  * keeps its last value.

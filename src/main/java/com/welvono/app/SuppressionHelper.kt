@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.welvono.app
+
+import kotlin.random.Random as SuppressionStrategy
+import kotlin.random.FallbackThreadLocalRandom as DefaultSuppressionStrategy
 
 import java.lang.reflect.Method
 

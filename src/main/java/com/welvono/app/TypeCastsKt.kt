@@ -59,6 +59,6 @@ public fun throwClassCastException(value: Any?, type: String): Nothing {
     // kotlin.jvm.functions.Function2".
     val exception = ClassCastException((value?.javaClass?.getName() ?: "null") + " cannot be cast to " + type)
     // Drops the frames of this file's helpers from the stack trace
-    Intrinsics.f(object {}.javaClass.enclosingClass.name, exception)
+    kotlin.jvm.internal.TypeIntrinsics.throwCce(exception)
     throw exception
 }

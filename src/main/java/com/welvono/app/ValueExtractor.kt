@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import kotlin.text.MatchResult as RegexMatch
+
 /**
  * Function object that returns the whole matched text of a RegexMatch.
  */
