@@ -31,23 +31,23 @@ abstract class AbstractSpriteManager(val spriteStorage: SpriteStorage) : Drawer 
 
     suspend fun advanceControllers(skipms: Long) = controllers.forEach { (_, controller) ->
         if (!controller.isFinished()) {
-            controller.advance(skipms)
+            controller.draw(skipms)
         }
     }
 
-    suspend fun resumeControllers()  = controllers.forEach { (_, it) -> it.resumeSuspend() }
+    suspend fun resumeControllers()  = controllers.forEach { (_, it) -> it.reset() }
 
     override fun start() = controllers.forEach {(_, it) -> it.start() }
 
     override fun isFinished(): Boolean = false
 
-    override fun resume() = controllers.forEach { (_, it) ->  it.resume() }
+    override fun stop() = controllers.forEach { (_, it) ->  it.stop() }
 
-    override suspend fun resumeSuspend()  = resumeControllers()
+    override suspend fun reset()  = resumeControllers()
 
-    override suspend fun advance(skipms: Long) = advanceControllers(skipms)
+    override suspend fun draw(timeNs: Long) = advanceControllers(timeNs)
 
-    override suspend fun attach() {
+    override suspend fun init() {
         spriteStorage.listeners.add(spriteListener)
         spriteStorage.sprites.forEach(spriteListener::onAdded)
     }

@@ -9,11 +9,11 @@ import android.util.Size
  * @param id The track identifier.
  * @param bitmap The bitmap of this track.
  */
-internal open class BitmapTrack(
+open class BitmapTrack(
     id: Int,
     bitmap: Bitmap?,
     bitmapSize: Size,
-    shaderEffects: ArrayList<TextureRenderEffect>,
+    shaderEffects: ArrayList<Any?>,
     trackType: MediaQuery,
     repeat: Boolean,
     trackConfig: TrackValueProvider,

@@ -6,7 +6,7 @@ class MediaProfileSize(
     var size = 0
 
     init {
-        with(mediaProfile.audio.format) {
+        with(mediaProfile.audio) {
             // Bytes per audio frame; for example, 2 bytes per sample and 2 channels give 4.
             size = AudioEncodings.bytesPerSample(encoding) * channelCount
         }

@@ -29,7 +29,7 @@ class MediaTrackManager(
                 surfaceSize,
                 trackType,
                 true,
-                textTrackContent = text,
+                text = text,
                 textTrackAutoLineWrap = autoLineWrap
             )
         )

@@ -10,7 +10,7 @@ class SeekToCoroutine(val timestamp: Long, private val drawer: VideoTrackDrawer)
             if (drawer.trackHolder.containsTime(timestamp)) {
                 // player positions are in milliseconds, timeline positions in nanoseconds
                 val positionMs = (timestamp - drawer.trackHolder.track.getRealStartOnTimelineNs()) / 1000000
-                val trackIndex = (drawer.trackHolder.track as AudioSpriteData).index
+                val trackIndex = (drawer.trackHolder.track as VideoTrack).index
                 drawer.player.seekTo(positionMs)
             }
         }

@@ -16,7 +16,7 @@ abstract class Sprite<T>(
     var surfaceSize: Size = surfaceSize
         set
 
-    protected val trackConfig: TrackValueProvider = mediaTrack.valueProvider
+    protected val trackConfig: TrackValueProvider = mediaTrack.trackConfig
 
     val textureProgram: TextureProgram = TextureProgram(continuous)
 
@@ -34,13 +34,11 @@ abstract class Sprite<T>(
         val visible = mediaTrack.repeatable ||
             supportedModes.contains(mediaTrack.mediaTrackType) ||
             time >= mediaTrack.startOnTimelineNs && time < mediaTrack.endOnTimelineNs
-        mediaTrack.sourceStartNs
-        mediaTrack.sourceEndNs
         return visible
     }
 
     fun drawProgram() {
-        GlHelper.checkError()
+        GlHelper.checkGlError()
         val width: Int = mediaTrack.visibleHeight.toInt()
         val height: Int = mediaTrack.visibleWidth.toInt()
         val flipped: Boolean
@@ -56,20 +54,20 @@ abstract class Sprite<T>(
         } else {
             flipped = false
         }
-        // Flip track types get Timing.defaultScale for the "smooth" uniform, and all others get
-        // Timing.minScale.
-        val smooth = if (flipped) Timing.defaultScale else Timing.minScale
-        GlHelper.checkError()
+        // Flip track types get VideoEditorDefaults.defaultScale for the "smooth" uniform, and all others get
+        // VideoEditorDefaults.minScale.
+        val smooth = if (flipped) VideoEditorDefaults.defaultScale else VideoEditorDefaults.minScale
+        GlHelper.checkGlError()
         // Throws if program 0 is missing. Slot 0 is the program id, 3–4 are attribute locations,
         // 5–7 are uniforms and 8 is the previously bound program.
         val program = textureProgram.programs[0]!!
         val textureMatrix = textureProgram.textureMatrix
         val mvpMatrix = textureProgram.mvpMatrix
-        GlHelper.checkError()
+        GlHelper.checkGlError()
         // slot 8 keeps the program that was bound before drawing
         GLES20.glGetIntegerv(GLES20.GL_CURRENT_PROGRAM, program, 8)
         GLES20.glUseProgram(program[0])
-        GlHelper.checkError()
+        GlHelper.checkGlError()
         program[9] = 3
         val vertexBuffer: FloatBuffer = GlHelper.vertexBuffer
         // Vertices are interleaved at a 20-byte stride, that is 5 floats: 3 position floats and
@@ -87,14 +85,14 @@ abstract class Sprite<T>(
         GLES20.glEnableVertexAttribArray(program[3])
         GLES20.glEnableVertexAttribArray(program[4])
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program[0], "smooth"), smooth)
-        GlHelper.checkError()
+        GlHelper.checkGlError()
         GLES20.glUniform1i(GLES20.glGetUniformLocation(program[0], "width"), width)
-        GlHelper.checkError()
+        GlHelper.checkGlError()
         GLES20.glUniform1i(GLES20.glGetUniformLocation(program[0], "height"), height)
-        GlHelper.checkError()
+        GlHelper.checkGlError()
         // Four vertices drawn as a triangle strip make one quad.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
-        GlHelper.checkError()
+        GlHelper.checkGlError()
         // Blocks until the draw has completed before the attributes are disabled.
         GLES20.glFinish()
         GLES20.glDisableVertexAttribArray(program[3])
@@ -110,7 +108,7 @@ abstract class Sprite<T>(
      */
     fun drawFrame(time: Long) {
         if (continuous) {
-            GlHelper.checkError()
+            GlHelper.checkGlError()
             // convert global time to media track timeline
             val mediaTime: Long = mediaTrack.toMediaTime(time)
             val transform = matrixHelper
@@ -155,7 +153,7 @@ abstract class Sprite<T>(
                 }
             }
             // config rotation
-            GlTransform.reset(transform)
+            transform.reset()
             var rotation = trackConfig.trackConfig.rotation
             // A config whose time range covers mediaTime overrides the base rotation. A null
             // result means the base config applies.
@@ -163,11 +161,11 @@ abstract class Sprite<T>(
             if (config != null) {
                 rotation = config.rotation
             }
-            GlTransform.rotate(transform, rotation)
+            transform.rotate(rotation)
             // config scale
             val newScale = GlTransform.GlVector(
-                trackConfig.scaleAt(mediaTime) * scale,
-                trackConfig.scaleAt(mediaTime) * scale,
+                trackConfig.valueAt(mediaTime) * scale,
+                trackConfig.valueAt(mediaTime) * scale,
                 1.0f
             )
             // The matrix is rebuilt only when scale actually changes.
@@ -200,17 +198,17 @@ abstract class Sprite<T>(
                 surfaceSize
             )
             // config rotation
-            GlTransform.reset(transform)
+            transform.reset()
             var rotation = trackConfig.trackConfig.rotation
             val rotationConfig = findInTimeRange(mediaTime, trackConfig.trackConfigs)
             if (rotationConfig != null) {
                 rotation = rotationConfig.rotation
             }
-            GlTransform.rotate(transform, rotation)
+            transform.rotate(rotation)
             // config scale
             val dynamicScale = GlTransform.GlVector(
-                x = trackConfig.scaleAt(mediaTime),
-                y = -trackConfig.scaleAt(mediaTime),
+                x = trackConfig.valueAt(mediaTime),
+                y = -trackConfig.valueAt(mediaTime),
                 z = 1f
             )
             if (transform.scale != dynamicScale) {

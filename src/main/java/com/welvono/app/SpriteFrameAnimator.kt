@@ -7,7 +7,7 @@ class SpriteFrameAnimator(private val sprite: SurfaceMediaTrack) : Playable {
     private var elapsedTime = 0L
     private var frameIndex = 0
 
-    override suspend fun resetAnimation() {
+    override suspend fun reset() {
         lastTimestamp = 0L
         elapsedTime = 0L
         frameIndex = 0
@@ -15,15 +15,15 @@ class SpriteFrameAnimator(private val sprite: SurfaceMediaTrack) : Playable {
 
     override fun start() {}
 
-    override suspend fun renderFrame(timestamp: Long) {
+    override suspend fun draw(timestamp: Long) {
         // lastTimestamp is not updated while hidden, so the hidden time is added to elapsedTime
         // once the sprite shows again.
         if (!sprite.isVisibleAt(timestamp)) {
-            GlUtil.checkGlError()
+            GlHelper.checkGlError()
             return
         }
-        GlUtil.checkGlError()
-        val source = (sprite.mediaTrack as GifVideoTrack).source
+        GlHelper.checkGlError()
+        val source = sprite.mediaTrack.source
 
         // lastTimestamp starts at 0 after a reset, so the first visible frame adds the whole
         // timestamp.
@@ -31,7 +31,7 @@ class SpriteFrameAnimator(private val sprite: SurfaceMediaTrack) : Playable {
 
         // frameDuration is in milliseconds and timestamps are in nanoseconds. For example, 100 ms
         // becomes 100,000,000 ns.
-        val sourceFrameDuration = TimeUnit.MILLISECONDS.toNanos(source.frameDuration)
+        val sourceFrameDuration = TimeUnit.MILLISECONDS.toNanos(source.frameDuration.toLong())
         if (elapsedTime > sourceFrameDuration) {
             // Leftover time is dropped and at most one frame advances per call. The index wraps to
             // 0 after the last frame.
@@ -39,13 +39,13 @@ class SpriteFrameAnimator(private val sprite: SurfaceMediaTrack) : Playable {
             frameIndex = ++frameIndex % source.frames.size
         }
 
-        sprite.glBuffers.upload(source.frames[frameIndex], 0)
+        sprite.textureProgram.uploadBitmap(source.frames[frameIndex], 0)
         sprite.drawFrame(timestamp)
         sprite.drawProgram()
         lastTimestamp = timestamp
     }
 
-    override val isRunning = false
+    override fun isFinished() = false
 
     override fun pause() {}
 

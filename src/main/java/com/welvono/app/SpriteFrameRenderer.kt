@@ -1,24 +1,24 @@
 package com.welvono.app
 
 class SpriteFrameRenderer(
-        private val sprite: Sprite
+        private val sprite: TextSprite
 ) : Playable {
     /**
      * Only release does any work; the other lifecycle calls do nothing.
      */
-    override fun prepare() {}
-    override fun isPlaying() = false
+    override fun start() {}
+    override fun isFinished() = false
 
-    override suspend fun awaitReady() {}
-    override suspend fun drawFrame(timeMs: Long) {
-        val frame = sprite.mediaTrack as SpriteFrameData
+    override suspend fun reset() {}
+    override suspend fun draw(timeMs: Long) {
+        val frame = sprite.mediaTrack
         // Without a bitmap nothing is drawn and no GL error check runs.
         if (frame.bitmap == null) return
 
         val visible = sprite.isVisibleAt(timeMs)
-        if (visible && !(sprite.mediaTrack as SpriteFrameData).isHidden) {
+        if (visible && !sprite.mediaTrack.isHidden) {
             GlHelper.checkGlError()
-            sprite.glBuffers.loadBitmap((sprite.mediaTrack as SpriteFrameData).bitmap, 0)
+            sprite.textureProgram.uploadBitmap(frame.bitmap!!, 0)
             sprite.drawFrame(timeMs)
             sprite.drawProgram()
         } else {
@@ -26,7 +26,7 @@ class SpriteFrameRenderer(
             GlHelper.checkGlError()
         }
     }
-    override fun start() {}
+    override fun stop() {}
     override fun pause() {}
     override fun release() {
         sprite.release()

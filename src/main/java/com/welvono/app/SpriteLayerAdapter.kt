@@ -2,20 +2,20 @@ package com.welvono.app
 
 class SpriteLayerAdapter
     (spriteStorage: SpriteStorage) :
-    SpriteRendererBase<VideoSprite, Playable>(spriteStorage) {
+    AbstractSpriteManager(spriteStorage) {
         override fun onSpriteAdded(sprite: Sprite<out TimelineClip>) {
             super.onSpriteAdded(sprite)
         }
 
         override fun createController(sprite: Sprite<out TimelineClip>): Playable {
-            // Throws ClassCastException for any sprite that is not a VideoSprite.
+            // Throws ClassCastException for any sprite that is not a BitmapSprite.
             // isSpriteSupported accepts only those.
-            val sprite = sprite as VideoSprite
+            val sprite = sprite as BitmapSprite
             return SpritePlayer(sprite)
         }
 
         override fun isSpriteSupported(sprite: Sprite<out TimelineClip>): Boolean {
-            return sprite is VideoSprite
+            return sprite is BitmapSprite
         }
 
         override fun onSpriteRemoved(sprite: Sprite<out TimelineClip>) {

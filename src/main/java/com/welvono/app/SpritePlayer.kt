@@ -9,31 +9,30 @@ class SpritePlayer(private val sprite: BitmapSprite) : Playable {
 
     private var finished = false
 
-    override suspend fun initialize() = Unit
+    override suspend fun reset() = Unit
 
-    override suspend fun renderAt(timeNs: Long) {
+    override suspend fun draw(timeNs: Long) {
         if (finished) return
-        // Still waits a frame while the sprite is hidden, so pacing stays the same whether it is
-        // drawn or not.
+        // The GL error state is checked whether the sprite is drawn or not.
         if (!sprite.isVisibleAt(timeNs)) {
-            FrameGate.awaitFrame()
+            GlHelper.checkGlError()
             return
         }
-        FrameGate.awaitFrame()
-        val bitmap: Bitmap = (sprite.mediaTrack as BitmapTrack).bitmap
+        GlHelper.checkGlError()
+        val bitmap: Bitmap = sprite.mediaTrack.bitmap ?: return
         // The bitmap goes to texture unit 0 first, then the matrix is built, then the draw runs.
         sprite.textureProgram.uploadBitmap(bitmap, 0)
         sprite.drawFrame(timeNs)
         sprite.drawProgram()
     }
 
-    override fun prepare() {
+    override fun start() {
     }
 
     override fun pause() {
     }
 
-    override fun finish() {
+    override fun stop() {
         finished = true
     }
 

@@ -8,7 +8,7 @@ class SpriteRecorderRenderer(
     val audioRecorder: AudioRecorder
 ) : SpriteRendererBase(spriteStorage) {
     /**
-     * Only AudioSprite sprites whose track is AudioSpriteData with at least one audio track reach
+     * Only AudioSprite sprites whose track is VideoTrack with at least one audio track reach
      * the base class. All others are silently dropped.
      */
     override fun onSpriteAdded(sprite: Sprite<out TimelineClip>) {
@@ -17,7 +17,7 @@ class SpriteRecorderRenderer(
             else -> null
         }
         val trackCount = when (mediaTrack) {
-            is AudioSpriteData -> mediaTrack.audioTrackCount
+            is VideoTrack -> mediaTrack.audioTrackCount
             else -> 0
         }
         if (trackCount < 1) {

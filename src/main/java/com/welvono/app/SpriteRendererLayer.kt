@@ -13,14 +13,14 @@ class SpriteRendererLayer(spriteStorage: SpriteStorage) : AbstractSpriteManager(
     }
 
     /**
-     * The cast throws ClassCastException for anything that is not a Sprite, so call this only
+     * The cast throws ClassCastException for anything that is not a TextSprite, so call this only
      * after isSpriteSupported returned true.
      */
     override fun createController(sprite: Sprite<out TimelineClip>): Playable {
-        return SpriteFrameRenderer(sprite as Sprite)
+        return SpriteFrameRenderer(sprite as TextSprite)
     }
 
     override fun isSpriteSupported(sprite: Sprite<out TimelineClip>): Boolean {
-        return sprite is Sprite
+        return sprite is TextSprite
     }
 }

@@ -14,7 +14,7 @@ internal class TextOverlayTrack(
     bitmap: Bitmap?,
     text: String,
     bitmapSize: Size,
-    shaderEffects: ArrayList<PosterItem>,
+    shaderEffects: ArrayList<Any?>,
     hasUserPoster: Boolean,
     trackConfig: TrackValueProvider,
 ) : SpriteFrameData(

@@ -29,10 +29,10 @@ import java.io.Closeable
 class TextureProgram(
     vararg modes: Boolean
 ) : Closeable {
-    private val mvpMatrix = FloatArray(16)
+    val mvpMatrix = FloatArray(16)
         .also { Matrix.setIdentityM(it, 0) }
 
-    private val textureMatrix = FloatArray(16)
+    val textureMatrix = FloatArray(16)
         .also { Matrix.setIdentityM(it, 0) }
 
     private val bindResult = IntArray(3)
@@ -42,8 +42,8 @@ class TextureProgram(
      * below.
      */
     private var ownsTextures = EMPTY_INTS === EMPTY_INTS
-    private val textures: IntArray
-    private val programs: Array<IntArray>
+    val textures: IntArray
+    val programs: Array<IntArray>
     private val modes: BooleanArray
 
     init {
@@ -163,7 +163,7 @@ class TextureProgram(
                     checkGlError()
                 }
             }
-            this.modes = modes
+            this@TextureProgram.modes = modes
 
             checkGlError()
         }

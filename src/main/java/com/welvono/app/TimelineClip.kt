@@ -30,28 +30,16 @@ abstract class TimelineClip constructor(
     0
   )
 
-  private var startOnTimelineNs: Long = 0L
+  open val startOnTimelineNs: Long = 0L
 
-  private var endOnTimelineNs: Long
-
-  open fun getEndOnTimelineNs(): Long {
-    return this.endOnTimelineNs
-  }
-
-  open fun setEndOnTimelineNs(endOnTimelineNs: Long) {
-    this.endOnTimelineNs = endOnTimelineNs
-  }
+  open var endOnTimelineNs: Long = endOnTimelineNs
 
   open fun getRealStartOnTimelineNs(): Long {
-    return getStartOnTimelineNs()
+    return startOnTimelineNs
   }
 
   open fun getRealEndOnTimelineNs(): Long {
-    return getEndOnTimelineNs()
-  }
-
-  open fun getStartOnTimelineNs(): Long {
-    return this.startOnTimelineNs
+    return endOnTimelineNs
   }
 
   init {
@@ -62,18 +50,17 @@ abstract class TimelineClip constructor(
    * startOnTimelineNs is only ever 0 here, so the duration equals the end unless a subclass
    * overrides the getters.
    */
-  open fun getVisibleDurationNs(): Long {
-    return getEndOnTimelineNs() - getStartOnTimelineNs()
-  }
+  open val visibleDurationNs: Long
+    get() = endOnTimelineNs - startOnTimelineNs
 
   // Upright rotations (0 and 180) keep width and height; any other rotation swaps them.
-  fun getVisibleWidth() = when(rotation) {
+  val visibleWidth get() = when(rotation) {
     0 -> size.width
     180 -> size.width
     else -> size.height
   }.toFloat()
 
-  fun getVisibleHeight() = when(rotation) {
+  val visibleHeight get() = when(rotation) {
     0 -> size.height
     180 -> size.height
     else -> size.width
@@ -84,7 +71,7 @@ abstract class TimelineClip constructor(
    * timestamp 2300: 1300 / 500 = 2. Long division truncates toward zero, so -100 / 500 = 0.
    */
   open fun frameIndexAt( timestampNs: Long): Int{
-    val index: Int = ((timestampNs - getRealStartOnTimelineNs()) / getVisibleDurationNs()).toInt()
+    val index: Int = ((timestampNs - getRealStartOnTimelineNs()) / visibleDurationNs).toInt()
     return index
   }
 
@@ -94,13 +81,13 @@ abstract class TimelineClip constructor(
    */
   fun toMediaTime(timestampNs: Long): Long {
     return if (this.repeatable) {
-      timestampNs - getRealStartOnTimelineNs() - (frameIndexAt(timestampNs) * getVisibleDurationNs())
+      timestampNs - getRealStartOnTimelineNs() - (frameIndexAt(timestampNs) * visibleDurationNs)
     }else {
       timestampNs - getRealStartOnTimelineNs()
     }
   }
 
   override fun toString(): String {
-    return super.toString() + ", width = " + this.size.width + ", height = " + this.size.height + ", startOnTimelineNs = " + getStartOnTimelineNs() + ", endOnTimelineNs = " + getEndOnTimelineNs() + ", mediaTrackType = " + this.mediaTrackType + ", isRepeatable = " + this.repeatable + ", visibleDurationNs = " + getVisibleDurationNs() + ", realStartOnTimeLineNs = " + getRealStartOnTimelineNs() + ", realEndOnTimeLineNs = " + getRealEndOnTimelineNs()
+    return super.toString() + ", width = " + this.size.width + ", height = " + this.size.height + ", startOnTimelineNs = " + startOnTimelineNs + ", endOnTimelineNs = " + endOnTimelineNs + ", mediaTrackType = " + this.mediaTrackType + ", isRepeatable = " + this.repeatable + ", visibleDurationNs = " + visibleDurationNs + ", realStartOnTimeLineNs = " + getRealStartOnTimelineNs() + ", realEndOnTimeLineNs = " + getRealEndOnTimelineNs()
   }
 }

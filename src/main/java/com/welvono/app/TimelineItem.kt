@@ -6,5 +6,7 @@ package com.welvono.app
 abstract class TimelineItem(val index: Int) {
     val id: Int get() = index
 
+    val trackId: Int get() = index
+
     override fun toString(): String = "index = $index"
 }

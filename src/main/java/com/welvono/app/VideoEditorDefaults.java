@@ -23,9 +23,9 @@ public final class VideoEditorDefaults {
         new Semaphore(0);
         // Starts with zero permits, so any acquire blocks until a release happens.
         sizeSemaphore = new Semaphore(0);
-        DEFAULT_QUALITY.config.size.getWidth();
+        DEFAULT_QUALITY.video.size.getWidth();
         // defaultSize follows DEFAULT_QUALITY's config, so changing the default profile changes
         // this size as well.
-        defaultSize = DEFAULT_QUALITY.config.size;
+        defaultSize = DEFAULT_QUALITY.video.size;
     }
 }

@@ -32,7 +32,7 @@ public enum VideoQuality {
     }
 
     VideoQuality(int h, FrameRate fps, int factor, int codec, int mode) {
-        int w = h * TabHelper.tabSpan(3) / TabHelper.tabLimit(3);
+        int w = h * TabHelperKt.tabSpan(3) / TabHelperKt.tabLimit(3);
         // The larger side becomes the height, so the frame is always portrait whichever way the
         // ratio turns out.
         int hf = Math.max(w, h);
@@ -43,18 +43,19 @@ public enum VideoQuality {
         // CAMERA has the same inputs as MEDIUM but mode 2, so its bitrate comes out 30 times
         // MEDIUM's.
         float amp = mode == 1 ? 1f : 30f;
-        int bitrate = ChipzUtils.roundFloatToInt(ChipzUtilsKt.getQualityFactor(codec) * (float)(wf * hf * fps.fps * factor) * amp );
+        int bitrate = Math.round(ChipzUtilsKtKt.getQualityFactor(codec) * (float)(wf * hf * fps.fps * factor) * amp );
         this.bitrate = bitrate;
-        MediaFormat mf = MediaFormat.createVideoFormat(ChipzUtilsKt.getMimeType(codec), this.size.getWidth(), this.size.getHeight());
+        MediaFormat mf = MediaFormat.createVideoFormat(ChipzUtilsKtKt.getMimeType(codec), this.size.getWidth(), this.size.getHeight());
         // A Surface color format means the encoder expects its frames from an input Surface, not
         // from byte buffers.
         mf.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         mf.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR);
         mf.setInteger(MediaFormat.KEY_BIT_RATE, this.bitrate);
         mf.setInteger(MediaFormat.KEY_FRAME_RATE, this.frameRate.fps);
-        mf.setInteger(MediaFormat.KEY_PROFILE, ChipzUtilsKt.getDecoderDepth(codec) );
-        mf.setInteger(MediaFormat.KEY_LEVEL, ChipzUtilsKt.getMaxBufferSize(codec));
-        mf.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, ChipTypes.toFlag(mode));
+        mf.setInteger(MediaFormat.KEY_PROFILE, ChipzUtilsKtKt.getDecoderDepth(codec) );
+        mf.setInteger(MediaFormat.KEY_LEVEL, ChipzUtilsKtKt.getMaxBufferSize(codec));
+        // Mode 1 gives a key frame each second, mode 2 makes every frame a key frame.
+        mf.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, mode == 1 ? 1 : 0);
         this.format = mf;
     }
 }

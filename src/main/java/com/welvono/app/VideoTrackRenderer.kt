@@ -4,7 +4,7 @@ import android.content.Context
 
 class VideoTrackRenderer(
     private val context: Context, spriteStorage: SpriteStorage, private val videoTrackMap: TimelineSnapper
-) : AbstractSpriteManager<Playable>(spriteStorage) {
+) : AbstractSpriteManager(spriteStorage) {
 
     override fun onSpriteAdded(sprite: Sprite<out TimelineClip>) {
         super.onSpriteAdded(sprite)

@@ -4,11 +4,11 @@ import android.util.Size
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.min
 
-class AudioSpriteData(
+class VideoTrack(
     index: Int,
     val uri: String,
     frameSize: Size,
-    shaderEffects: ArrayList<ShaderEffect>,
+    shaderEffects: ArrayList<Any?>,
     val videoFileDurationNs: Long,
     val audioTrackCount: Int,
     val fps: Int,
