@@ -13,9 +13,9 @@ import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import com.welvono.app.RealCall
+import okhttp3.internal.connection.RealCall
 
-internal class BlobDownloader(
+class BlobDownloader(
     context: Context,
     okHttpClient: OkHttpClient
 ) {
@@ -85,7 +85,8 @@ internal class BlobDownloader(
             executor,
         )
 
-        executor.execute(TaskRunnable2(future, onError))
+        // A failed read is handed to onError as well.
+        executor.execute { try { future.join() } catch (e: Exception) { onError(e) } }
         val canceller = CancelOnClose(future)
         // Coroutine cancellation closes the canceller.
         continuation.invokeOnCancellation {

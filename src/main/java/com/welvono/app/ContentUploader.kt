@@ -10,6 +10,6 @@ class ContentUploader(
     /**
      * Neither flow replays, so values emitted with no active collector are lost.
      */
-    private val blobManager by lazy { MutableSharedFlow<BlobInfo>() }
+    private val blobManager by lazy { MutableSharedFlow<ParcelFileDataSource>() }
     val publishErrors = MutableSharedFlow<Exception>()
 }

@@ -3,6 +3,9 @@ package com.welvono.app
 import android.os.ParcelFileDescriptor
 import java.io.Closeable
 import java.io.FileDescriptor
+import okio.BufferedSource as BufferedInputSource
+import okio.Sink as OutputSink
+import okio.Source as InputSource
 
 class ParcelFileDataSource(
     private val mimeType: String = "",

@@ -42,7 +42,7 @@ class ResponseCallback(
             }
 
             val bh =
-                ParcelFileDataSource(type = type, _initByteArray = null, _initByteBuffer = null, body = body.source())
+                ParcelFileDataSource(mimeType = type, extractor = body.source())
 
             // The result completes only if neither the future nor the call was cancelled.
             if (!result.isCancelled && !this.call.isCanceled()) {

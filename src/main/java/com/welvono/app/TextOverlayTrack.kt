@@ -9,7 +9,7 @@ import java.util.ArrayList
  * Sprite frame for a text overlay, passing false as the sixth base argument. It adds a start time
  * and an optional label.
  */
-internal class TextOverlayTrack(
+class TextOverlayTrack(
     scaleRatio: Int,
     bitmap: Bitmap?,
     text: String,

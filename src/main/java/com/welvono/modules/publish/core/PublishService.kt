@@ -22,12 +22,11 @@ import com.welvono.app.ContentUploader
 import com.welvono.app.PublishState
 import com.welvono.app.PublishStateUseCase
 import com.welvono.app.ResponseResult
-import com.welvono.app.TextSpriteTrack
+import com.welvono.app.SpriteFrameData
 import com.welvono.app.TokenType
 import com.welvono.app.UgcPublisher
 import com.welvono.app.UploadResponse
-import com.welvono.app.UrlOverlayTrack
-import com.welvono.app.logError
+import com.welvono.app.TextOverlayTrack
 import com.welvono.modules.analytics.entities.Event
 import com.welvono.modules.network.ForbiddenException
 import com.welvono.platform.services.models.ThreadPrivacyDto
@@ -341,8 +340,8 @@ class PublishService : Service() {
             ?.tracks
             ?.map {
                 when (it) {
-                    is UrlOverlayTrack -> TokenType.MENTION
-                    is TextSpriteTrack -> TokenType.TEXT
+                    is TextOverlayTrack -> TokenType.MENTION
+                    is SpriteFrameData -> TokenType.TEXT
                     else -> TokenType.NONE
                 }
             }
@@ -366,7 +365,7 @@ class PublishService : Service() {
             try {
                 dependencies.publishRepository.publishErrors.emit(exception)
             } catch (e: Exception) {
-                logError(Logger, e)
+                Logger.e(e)
             }
         }
 
