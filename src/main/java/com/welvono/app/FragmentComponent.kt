@@ -1,0 +1,8 @@
+package com.welvono.app
+
+import com.welvono.features.profile.support.SupportActivity
+
+/** The profile feature's component: fills the dependencies of its screens. */
+interface FragmentComponent {
+    fun inject(dependencies: SupportActivity.Dependencies)
+}
