@@ -1,6 +1,8 @@
 package com.welvono.app
 
 import android.os.Bundle
+import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.NavDestination
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import java.util.concurrent.locks.ReentrantLock

@@ -1,10 +1,8 @@
 package com.welvono.app;
 
-public class FragmentBackStack {
-    public androidx.fragment.app.o fragmentManager;
+import androidx.fragment.app.FragmentManager;
 
-    public Integer containerId;
-
+public class FragmentBackStack extends MainNavigationFragmentManager {
     public String tag;
 
     /**
@@ -18,13 +16,13 @@ public class FragmentBackStack {
     }
 
     /**
-     * Zero when fragmentManager or its d is null.
+     * Zero when fragmentManager is null.
      */
     public final int getBackStackEntryCount() {
-        final androidx.fragment.app.o fm = this.fragmentManager;
+        final FragmentManager fm = getFragmentManager();
         int backStackEntryCount = 0;
-        if (fm != null && fm.d != null) {
-            backStackEntryCount = fm.d.size();
+        if (fm != null) {
+            backStackEntryCount = fm.getBackStackEntryCount();
         }
 
         return backStackEntryCount;
@@ -37,9 +35,9 @@ public class FragmentBackStack {
         if (getBackStackEntryCount() <= 1) {
             return false;
         }
-        final androidx.fragment.app.o fm = this.fragmentManager;
+        final FragmentManager fm = getFragmentManager();
         if (fm != null) {
-            fm.w(fm.new n(null, -1, 0), false);
+            fm.popBackStack();
         }
         return getBackStackEntryCount() >= 1;
     }

@@ -17,6 +17,7 @@ open class MainNavigationFragmentManager {
         val manager = fragmentManager ?: return
         when (command) {
             is ReplaceScreen -> show(manager, command.screen, false)
+            is TabNavigator.FragmentNavigation -> show(manager, command.screen, true, command.key)
             is ScreenHolder -> show(manager, command.screen, true)
             is ScreenList -> command.screens.forEach { show(manager, it, true) }
             is ShowDialog -> {
@@ -27,10 +28,11 @@ open class MainNavigationFragmentManager {
         }
     }
 
-    private fun show(manager: FragmentManager, screen: FragmentFactory, addToBackStack: Boolean) {
+    private fun show(manager: FragmentManager, screen: FragmentFactory, addToBackStack: Boolean, name: String = screen.key) {
         val fragment = screen.createFragment()
-        val transaction = manager.beginTransaction().replace(containerId, fragment, screen.key)
-        if (addToBackStack) transaction.addToBackStack(screen.key)
+        // Reordering allowed, so a named back stack (a tab's) can be saved and restored.
+        val transaction = manager.beginTransaction().setReorderingAllowed(true).replace(containerId, fragment, screen.key)
+        if (addToBackStack) transaction.addToBackStack(name)
         transaction.commit()
         current = fragment
     }

@@ -27,6 +27,18 @@ public final class TabBarBinding implements BindingRoot {
         this.imageView = imageView;
     }
 
+    /** The tab bar, as the tab screen names it. */
+    @androidx.annotation.NonNull
+    public final BottomTabBar getBottomNavigation() {
+        return tabBar;
+    }
+
+    /** The centre record button, as the tab screen names it. */
+    @androidx.annotation.NonNull
+    public final ESNImageView getRecord() {
+        return imageView;
+    }
+
     @Override
     @androidx.annotation.NonNull
     public final View getRoot() {

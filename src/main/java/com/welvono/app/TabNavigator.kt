@@ -1,6 +1,25 @@
 package com.welvono.app
 
+import com.welvono.app.Tab as TabItem
+
+/**
+ * The router of the main tabs' container: each tab keeps its own back stack in the tabs'
+ * [FragmentBackStack], saved under the tab's key while another tab shows.
+ */
 class TabNavigator : Router() {
+
+    /** The key of the tab shown; empty until a tab is selected. */
+    var currentKey: String = ""
+
+    val backStack: FragmentBackStack? get() = attachedManager as FragmentBackStack?
+
+    /** True while the tabs' container is attached (between the tab screen's onResume and onPause). */
+    val isAvailable: Boolean get() = attachedManager != null
+
+    /** Opens a tab's first screen, named in the back stack by the tab's key. */
+    inner class FragmentNavigation(screen: FragmentFactory) : ScreenHolder(screen) {
+        val key: String = currentKey
+    }
 
     fun selectTab(
         tab: TabItem,
@@ -17,7 +36,7 @@ class TabNavigator : Router() {
             val key = currentKey
             val currentBackStack = backStack
             if (currentBackStack != null) {
-                TabBackStack.checkKey(key)
+                FragmentBackStack.requireNotEmpty(key)
                 currentBackStack.fragmentManager?.saveBackStack(key)
             }
         }
@@ -25,7 +44,7 @@ class TabNavigator : Router() {
         // 3. Restore the back stack of the target tab and check whether it has entries
         val backStack = backStack
         val hasActiveSubBackStack = if (backStack != null) {
-            TabBackStack.checkKey(tab.key)
+            FragmentBackStack.requireNotEmpty(tab.key)
             val fragmentManager = backStack.fragmentManager
             if (fragmentManager != null) {
                 fragmentManager.restoreBackStack(tab.key)
