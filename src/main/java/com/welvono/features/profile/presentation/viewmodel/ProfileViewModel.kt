@@ -28,7 +28,7 @@ import com.welvono.app.FeedTabType
 import com.welvono.app.LongIndex
 import com.welvono.app.MainNavigator
 import com.welvono.app.MutableState
-import com.welvono.app.Preferences
+import com.welvono.app.LegalDocumentUseCase
 import com.welvono.app.ProfileAnalytics
 import com.welvono.app.ProfileBadgeEntity
 import com.welvono.app.ProfileChips
@@ -39,7 +39,6 @@ import com.welvono.app.RecommenderLegalUseCase
 import com.welvono.app.ScreenName
 import com.welvono.app.SubscriptionKey
 import com.welvono.app.SubscriptionUseCase
-import com.welvono.app.Logger2
 import com.welvono.app.PrivateButtonTooltipInteractor
 import com.welvono.app.toStringValue
 import com.welvono.modules.feature.toggle.FeatureToggleType
@@ -62,8 +61,8 @@ class ProfileViewModel(
     private val deeplinkHInteractor: DeeplinkGenerator,
     private val profileAnalytics: ProfileAnalytics,
     private val fakeBlockedUsersRepository: FakeBlockedUsersRepository,
-    private val getUserAgreementUseCase: Preferences,
-    private val getPrivacyPolicyUseCase: Logger2,
+    private val getUserAgreementUseCase: LegalDocumentUseCase,
+    private val getPrivacyPolicyUseCase: LegalDocumentUseCase,
     private val profileStateUseCase: LongIndex,
     private val profileRepository: ProfileRepository,
     private val currentProfileRepository: CurrentProfileRepository,
@@ -165,9 +164,9 @@ class ProfileViewModel(
          * Goes through the auth check and passes the loaded profile's id. SendComplaint shows the
          * complaint dialog directly for the given id.
          */
-        class SendCompliant(val authAction: (Long) -> Unit) : ProfileAction()
-        class LockUser(val authAction: () -> Unit) : ProfileAction()
-        class UnlockUser(val authAction: () -> Unit) : ProfileAction()
+        class SendCompliant(val onAction: (Long) -> Unit) : ProfileAction()
+        class LockUser(val onAction: () -> Unit) : ProfileAction()
+        class UnlockUser(val onAction: () -> Unit) : ProfileAction()
 
         object Logout : ProfileAction()
         object OpenDebugMenu : ProfileAction()
@@ -387,8 +386,8 @@ class ProfileViewModel(
     }
 
     private fun handleBack(action: ProfileAction.Back) {
-        if (action.isBottom) bottomNavigator.back()
-        else mainNavigator.back()
+        if (action.isBottom) bottomNavigator.navigateBack()
+        else mainNavigator.navigateBack()
     }
 
     private fun handleBookmarks() {
@@ -404,7 +403,7 @@ class ProfileViewModel(
      * Safe to unwrap because the state is seeded with a Loading model at construction and every
      * state carries a model.
      */
-    private fun getCurrentUiModel(): ProfileUIModel = _uiState.value!!.uiModel
+    internal fun getCurrentUiModel(): ProfileUIModel = _uiState.value!!.uiModel
 
 
     /**
@@ -642,9 +641,7 @@ class ProfileViewModel(
 
     private suspend fun handleUnsubscribe() {
         backgroundScope.launch {
-            authNavigationUseCase.withAuth({
-                getCurrentUiModel().profile?.let { unsubscribe(it.id) }
-            })
+            authNavigationUseCase.authenticate({ UnsubscribeWork(this@ProfileViewModel)() })
             // Sent once withAuth returns, whatever its lambda did.
             sendSubscriptionChanged(isSubscribed = false)
         }
@@ -664,9 +661,7 @@ class ProfileViewModel(
         // subscribe starts.
         handleOnLayoutClicked()
         backgroundScope.launch {
-            authNavigationUseCase.withAuth({
-                getCurrentUiModel().profile?.let { subscribe(it.id) }
-            })
+            authNavigationUseCase.authenticate({ SubscribeWork(this@ProfileViewModel)() })
             sendSubscriptionChanged(isSubscribed = true)
         }
     }
@@ -706,14 +701,14 @@ class ProfileViewModel(
         _uiState.postValue(
             ProfileUiState.EulaOpened(
                 getCurrentUiModel(),
-                getCurrentUiModel().profile?.privacyPolicyLink ?: ""
+                getCurrentUiModel().profile?.userAgreementLink ?: ""
             )
         )
     }
 
     private suspend fun handleLegalRecommender(action: ProfileAction.LegalRecommender) {
         val eventLiveData = _eventLiveData
-        val url = recommenderLegalUseCase.execute()
+        val url = recommenderLegalUseCase.getRecommenderLegalUrl()
         // Set directly because doAction runs handlers on the main thread. SingleLiveData delivers
         // the event once.
         eventLiveData.value = ProfileEvent.OpenLegalRecommender(url)
@@ -725,14 +720,14 @@ class ProfileViewModel(
     private suspend fun handleMenuUnlockUser(action: ProfileAction.UnlockUser) {
         backgroundScope.launch {
             sendRemoveBlockedUser()
-            authNavigationUseCase.withAuth({ action.authAction() })
+            authNavigationUseCase.authenticate({ UnlockUserWork(this@ProfileViewModel, action)() })
         }
     }
 
     private suspend fun handleMenuLockUser(action: ProfileAction.LockUser) {
         backgroundScope.launch {
             sendAddBlockedUser()
-            authNavigationUseCase.withAuth({ action.authAction() })
+            authNavigationUseCase.authenticate({ LockUserWork(this@ProfileViewModel, action)() })
         }
     }
 
@@ -742,10 +737,8 @@ class ProfileViewModel(
                 getProfileAttributes(),
                 ContextMenuOption.REPORT
             )
-            authNavigationUseCase.withAuth({
-                // Nothing is passed when no profile is loaded.
-                getCurrentUiModel().profile?.let { action.authAction(it.id) }
-            })
+            // Nothing is passed when no profile is loaded.
+            authNavigationUseCase.authenticate({ SendCompliantWork(this@ProfileViewModel, action)() })
         }
     }
 
