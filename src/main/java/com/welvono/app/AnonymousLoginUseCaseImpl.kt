@@ -55,7 +55,7 @@ constructor(
             Logger.d("anonymous login is done")
             analyticsLoggers.identify(
                 UserInfo(
-                    id = user.id.toString(),
+                    userId = user.id.toString(),
                     isAnonymous = user.anonymous
                 ),
                 reportLoginEventToCleverTap = true

@@ -65,7 +65,7 @@ class RefreshTokenUseCaseImpl(
         val authEntityNew = authLocalDataSource.getUser() ?: return
         analyticsLoggers.setUser(
             UserInfo(
-                id = authEntityNew.id.toString(),
+                userId = authEntityNew.id.toString(),
                 isAnonymous = authEntityNew.anonymous,
             ),
             false,
