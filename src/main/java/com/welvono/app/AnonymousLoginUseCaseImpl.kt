@@ -23,17 +23,17 @@ constructor(
             analyticsLoggers.logEvent(
                 AnalyticsChannel.AMPLITUDE,
                 Event(
-                    category = "auth",
-                    action = "anonymous_done",
-                    labels = listOf("user_id" to userId)
+                    type = "auth",
+                    name = "anonymous_done",
+                    params = listOf("user_id" to userId)
                 )
             )
             analyticsLoggers.logEvent(
                 AnalyticsChannel.STREAM,
                 Event(
-                    category = "auth",
-                    action = "anonymous_done",
-                    labels = listOf("user_id" to userId)
+                    type = "auth",
+                    name = "anonymous_done",
+                    params = listOf("user_id" to userId)
                 )
             )
         }

@@ -4,7 +4,7 @@ import com.welvono.modules.analytics.entities.Event
 import kotlinx.coroutines.flow.firstOrNull
 
 class AppStartUseCase(
-    private val appStartRepository: AppStartInfoHolder
+    val appStartRepository: AppStartInfoHolder
 ) {
 
     /**

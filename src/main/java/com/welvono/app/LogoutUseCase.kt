@@ -62,7 +62,7 @@ class LogoutUseCase(
             appStartUseCase
                 .appStartRepository
                 .store
-                .update(AppStartReset(null))
+                .updateData { AppStartRecord() }
         } catch (error: Exception) {
             Logger.tag(javaClass.simpleName)
             Logger.e(error)
