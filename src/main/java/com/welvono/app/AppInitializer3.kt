@@ -50,7 +50,7 @@ class AppInitializer3(
     }
 
     private suspend fun anonymousLogin() {
-        anonymousLoginUseCase.login()
+        anonymousLoginUseCase()
     }
 
     private suspend fun updateSessionToken() {

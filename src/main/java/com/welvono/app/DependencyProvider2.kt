@@ -77,7 +77,7 @@ class DependencyProvider2(
       11 -> {
         val module = dependency.get<AuthModule>()
         // Returns the module's own logoutUseCase instead of constructing one here.
-        module.logoutUseCase
+        module.sessionComponent
       }
       12 -> {
         val mainNavigatorImpl = dependency.get<MainNavigatorImpl>()
