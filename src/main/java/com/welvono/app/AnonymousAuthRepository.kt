@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.CodecUtils.toAuthSession
 import com.welvono.platform.services.apis.Authentication
 import com.welvono.platform.services.models.AuthDto
 import com.welvono.platform.services.models.ConfirmCodeLoginDto

@@ -46,7 +46,7 @@ internal class AuthUseCaseImpl(
             // and device registration are all skipped.
             val session = authLocalDataSource.getUser() ?: return
 
-            analyticsLoggers.identify(IdentifyRequest(session.id.toString(), session.anonymous), true)
+            analyticsLoggers.identify(UserInfo(session.id.toString(), session.anonymous), true)
 
             // authentication done
             authAnalytics.trackEvent("auth_sms_code_entered")

@@ -117,30 +117,6 @@ object CodecUtils : HostResolver, ValueConverter {
     }
 
     /**
-     * Throws if refreshToken, expiresAt or user is null. A missing nickname, phone, avatar or
-     * token becomes "".
-     */
-    @JvmStatic
-    fun SecurityTokenDto.toAuthSession(instance: String): AuthSession {
-        return AuthSession(
-            tokens = AuthTokens(
-                refreshToken!!,
-                instanceUuid = instance,
-                fcmToken = null,
-                expiredSessionAccessToken = expiresAt!!
-            ),
-            user = AuthUser(
-                id = this.user!!.id,
-                anonymous = this.user!!.role == UserRole.ANONYMOUS,
-                nickName = this.user!!.nickName ?: "",
-                phoneNumber = this.user!!.phone ?: "",
-                avatar = this.user!!.avatar ?: ""
-            ),
-            token = token ?: ""
-        )
-    }
-
-    /**
      * Walks the whole parent chain, not only the direct parent. The receiver itself is never
      * checked.
      */

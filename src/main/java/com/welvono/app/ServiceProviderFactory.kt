@@ -27,7 +27,7 @@ class ServiceProviderFactory(
                 AnonymousAuthRepository(Authentication(httpClient), repository)
             }
             1 -> FeatureToggle(
-                firstProvider.get() as SubscriptionConfigsDataSource,
+                firstProvider.get() as ConfigsDataSource,
                 secondProvider.get() as Context
             )
             else -> RequestHeaderInterceptor(
