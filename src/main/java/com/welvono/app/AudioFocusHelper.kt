@@ -11,7 +11,7 @@ class AudioFocusHelper(context: Context) {
     /**
      * Invoked on every loss of focus, in insertion order.
      */
-    private val callbacks = mutableListOf<() -> Unit>()
+    val callbacks = mutableListOf<() -> Unit>()
 
     private val focusListener = object : AudioManager.OnAudioFocusChangeListener {
         override fun onAudioFocusChange(focusChange: Int) {
@@ -31,7 +31,8 @@ class AudioFocusHelper(context: Context) {
         }
     }
 
-    private var focusGranted = false
+    var focusGranted = false
+        private set
 
     fun requestFocus() {
         val req: AudioFocusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)

@@ -5,16 +5,15 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.welvono.modules.feed.core.ui.FeedFragment
 import com.welvono.platform.uikit.extension.postponedUpdate
 
 /**
  * RecyclerView.Adapter for feed threads.
  *
- * Each item is a thread shown in a ViewPager2 whose pages come from a [FeedThreadAdapter].
+ * Each item is a thread shown in a ViewPager2 whose pages come from a [FeedChildAdapter].
  */
 class FeedAdapter(
-    actions: FeedFragment.AdapterListener,
+    actions: FeedThreadActions,
     private val isInteractive: Boolean,
     private val orientation: Int,
     private val isUserInputEnabled: Boolean
@@ -23,7 +22,7 @@ class FeedAdapter(
     /**
      * Every callback names a thread by both its internal id and its origin content id.
      */
-    interface FeedThreadActions : FeedThreadAdapter.FeedChildActions {
+    interface FeedThreadActions : FeedChildAdapter.FeedChildActions {
         fun onThreadOpened(internalId: Long, originId: Long)
         fun onItemVisible(internalId: Long, originId: Long)
         fun onItemReady(feedPosition: Int, internalId: Long, originId: Long)
@@ -75,7 +74,7 @@ class FeedAdapter(
     ): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val view = layoutInflater.inflate(R.layout.feed_thread_item_view, parent, false)
-        val pager = CommonUtils.findChildViewById(R.id.feedHorizontalViewPager, view) as ViewPager2?
+        val pager = ViewLookup.findChildViewById(R.id.feedHorizontalViewPager, view) as ViewPager2?
         if (pager == null) {
             // A layout without the pager fails here with the resource name, not later as a bare
             // null dereference.
@@ -94,39 +93,37 @@ class FeedAdapter(
         val item = items[position]
         val binding = vh.binding
 
-        // Take the previous bind's callback out of pager.c.a first, so a reused holder doesn't
-        // keep one from the thread it showed before.
-        vh.pageChangeCallback?.let { binding.pager.c.a.remove(it) }
+        // Take the previous bind's callback off the pager first, so a reused holder doesn't keep
+        // one from the thread it showed before.
+        vh.pageChangeCallback?.let { binding.pager.unregisterOnPageChangeCallback(it) }
 
-        binding.pager.g(2)
+        binding.pager.offscreenPageLimit = 2
 
-        // Orientation and user input are applied on the pager's fields, then accessibility is refreshed
-        binding.pager.g.setOrientation(vh.orientation)
-        binding.pager.q.b()
-        binding.pager.o = vh.isUserInputEnabled
-        binding.pager.q.b()
+        // Orientation and user input are applied on the pager (it refreshes its accessibility).
+        binding.pager.orientation = vh.orientation
+        binding.pager.isUserInputEnabled = vh.isUserInputEnabled
 
         // A full bind always builds a fresh page adapter, while the payload bind reuses the one
         // already on the pager.
-        val pageAdapter = FeedThreadAdapter(vh.actions, vh.isInteractive)
+        val pageAdapter = FeedChildAdapter(vh.actions, vh.isInteractive)
         pageAdapter.listener = ChildPageListener(pageAdapter, vh, binding)
         pageAdapter.submitList(item.videos)
 
         val scrollPosition = pageAdapter.findPositionByFeedId(feedId = item.currentVideoPosition)
-        binding.pager.d(pageAdapter)
-        binding.pager.e(scrollPosition, false)
+        binding.pager.adapter = pageAdapter
+        binding.pager.setCurrentItem(scrollPosition, false)
 
         // Only active threads get page tracking, so page changes on inactive threads aren't
         // reported.
         if (item.isActive) {
             val listener = PageTrackingListener(
-                pageAdapter = pageAdapter,
-                holder = vh,
-                threadInternalId = item.threadInternalId,
-                threadOriginContentId = item.threadOriginContentId
+                pageAdapter,
+                vh,
+                item.threadInternalId,
+                item.threadOriginContentId
             )
             vh.pageChangeCallback = listener
-            binding.pager.b(listener)
+            binding.pager.registerOnPageChangeCallback(listener)
         }
 
         // An empty thread is reported ready here at once, with currentVideoPosition passed as the
@@ -156,19 +153,19 @@ class FeedAdapter(
         val item = payloads[0] as FeedThreadUiModel
         val binding = vh.binding
 
-        vh.pageChangeCallback?.let { binding.pager.c.a.remove(it) }
+        vh.pageChangeCallback?.let { binding.pager.unregisterOnPageChangeCallback(it) }
 
         // Relies on a full bind having already set a FeedThreadAdapter on this pager.
-        val pageAdapter = binding.pager.a() as FeedThreadAdapter
+        val pageAdapter = binding.pager.adapter as FeedChildAdapter
         if (item.isActive) {
             val listener = PageTrackingListener(
-                pageAdapter = pageAdapter,
-                holder = vh,
-                threadInternalId = item.threadInternalId,
-                threadOriginContentId = item.threadOriginContentId
+                pageAdapter,
+                vh,
+                item.threadInternalId,
+                item.threadOriginContentId
             )
             vh.pageChangeCallback = listener
-            binding.pager.b(listener)
+            binding.pager.registerOnPageChangeCallback(listener)
         }
 
         pageAdapter.submitList(item.videos)

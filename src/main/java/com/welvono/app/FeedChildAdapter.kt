@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 class FeedChildAdapter(
-    actions: FeedThreadAdapter.FeedThreadActions,
+    actions: FeedAdapter.FeedThreadActions,
     private val isAutoplay: Boolean,
 ) : RecyclerView.Adapter<FeedPlayerViewHolder>() {
 
-    private val items = mutableListOf<PageItem.EntityData>()
+    val items = mutableListOf<PlayerEntryState.EntityData>()
     var listener: FeedPlayerViewHolder.VisibilityCallback? = null
 
     private val actions: FeedChildActions = actions
@@ -27,10 +27,10 @@ class FeedChildAdapter(
      * Returns -1 when no item has this feedId.
      */
     fun findPositionByFeedId(feedId: Int): Int {
-        return items.indexOfFirst { it.entity.feedId == feedId }
+        return items.indexOfFirst { it.entity.position == feedId }
     }
 
-    fun submitList(data: List<PageItem.EntityData>) {
+    fun submitList(data: List<PlayerEntryState.EntityData>) {
         // Copied first because items is cleared and refilled below. Moves are not detected, so
         // reorders arrive as removals plus insertions.
         val oldItems = items.toList()
@@ -43,7 +43,7 @@ class FeedChildAdapter(
     override fun getItemId(position: Int): Long {
         // Each stableId must be unique within the list. Duplicates confuse item animations and
         // holder reuse.
-        return items[position].entity.stableId
+        return items[position].entity.id
     }
 
     override fun getItemCount(): Int = items.size
@@ -55,7 +55,7 @@ class FeedChildAdapter(
     }
 
     override fun onBindViewHolder(holder: FeedPlayerViewHolder, position: Int) {
-        items[position]?.let { item -> holder.bind(item) }
+        items[position].let { item -> holder.bind(item) }
     }
 
     override fun onBindViewHolder(
@@ -65,10 +65,10 @@ class FeedChildAdapter(
     ) {
         // Only the first payload is used, and only when it is EntityData. In any other case the
         // full bind runs.
-        if (payloads.isEmpty() || payloads[0] !is PageItem.EntityData) {
+        if (payloads.isEmpty() || payloads[0] !is PlayerEntryState.EntityData) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            val data = payloads[0] as PageItem.EntityData
+            val data = payloads[0] as PlayerEntryState.EntityData
             holder.bind(data)
         }
     }
@@ -76,7 +76,7 @@ class FeedChildAdapter(
     override fun onViewRecycled(holder: FeedPlayerViewHolder) {
         // Empties the source, entry and callbacks so the reused view holds no playback state from
         // its previous item.
-        ChildAdapterBinding.bind(holder.itemView).playerView.playerTexture.run {
+        PlayerItemBinding.bind(holder.itemView).compositionPlayer.playerTexture.run {
             setPlaybackListener(PlaybackSource(url = "", autoplay = false))
             clearEntry()
             currentEntry = null

@@ -2,17 +2,17 @@ package com.welvono.app
 
 import androidx.recyclerview.widget.DiffUtil
 
-class FeedDiffCallback(
-    private val old: List<PageItem.EntityData>,
-    private val new: List<PageItem.EntityData>,
+class FeedDiffCallback3(
+    private val old: List<PlayerEntryState.EntityData>,
+    private val new: List<PlayerEntryState.EntityData>,
 ) : DiffUtil.Callback() {
     /**
-     * Items match by id1 alone. The same id1 with different fields counts as a content change, not
+     * Items match by id alone. The same id with different fields counts as a content change, not
      * a remove and insert.
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
         // Compare entity ids
-        old[oldItemPosition].entity.id1 == new[newItemPosition].entity.id1
+        old[oldItemPosition].entity.id == new[newItemPosition].entity.id
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
         // Compare items (call equals)

@@ -10,6 +10,6 @@ class FeedEntityLambda(private val fragment: FeedFragment) : Lambda<Unit>(2), Fu
 
 	override fun invoke(entity: FeedEntity, isDownloading: Boolean) {
 
-		fragment.viewModel.action(FeedIntent.OpenShare(entity, isDownloading))
+		fragment.viewModel.dispatch(FeedViewModel.OpenShare(entity, isDownloading))
 	}
 }

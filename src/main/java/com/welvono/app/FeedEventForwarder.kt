@@ -2,18 +2,17 @@ package com.welvono.app
 
 import com.welvono.modules.feed.core.ui.FeedFragment
 
-private
 /**
  * Turns each received feed item into a ShowOrigin event for the fragment's view model.
  */
 class FeedEventForwarder(
     private val feedFragment: FeedFragment
-) : Function1<FeedItem, Unit> {
+) : Function1<FeedEntity, Unit> {
     override fun invoke(
-        feedItem: FeedItem
+        feedItem: FeedEntity
     ) {
         feedFragment.viewModel.dispatch(
-            FeedViewModel.FeedEvent.ShowOrigin(
+            FeedViewModel.ShowOrigin(
                 feedItem
             )
         )

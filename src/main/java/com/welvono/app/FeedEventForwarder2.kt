@@ -2,13 +2,13 @@ package com.welvono.app
 
 import com.welvono.modules.feed.core.ui.FeedFragment
 
-class FeedEventForwarder(
+class FeedEventForwarder2(
     private val fragment: FeedFragment
-) : Function1<ShareAction, Unit> {
+) : Function1<FeedEntity, Unit> {
     /**
      * Every share action is wrapped in FeedEvent.Share and sent to the fragment's view model.
      */
-    override fun invoke(shareAction: ShareAction) {
-        fragment.viewModel.dispatchAction(FeedEvent.Share(shareAction))
+    override fun invoke(entity: FeedEntity) {
+        fragment.viewModel.dispatch(FeedViewModel.ShareAction(entity))
     }
 }

@@ -3,7 +3,6 @@ package com.welvono.app
 import androidx.constraintlayout.widget.ConstraintSet
 import com.welvono.modules.feed.core.ui.widget.FeedRedesignHudView
 import com.welvono.platform.uikit.extension.dp
-import com.welvono.platform.xcore.endToStart
 
 internal class
 
@@ -12,7 +11,7 @@ FeedHudConstraintsApplier(private val view: FeedRedesignHudView): Function1<Cons
         with(view.binding) {
             // 16.dp converts 16 density-independent pixels with this view's context, so the gap
             // scales with screen density.
-            set.endToStart(viewId, anchorId, 16.dp(view.context))
+            set.connect(description.id, ConstraintSet.END, rightColumn.id, ConstraintSet.START, 16.dp(view.context))
         }
     }
 }

@@ -7,6 +7,6 @@ class FeedItemActionHandler(
 ) : Function2<FeedEntity, Long, Unit> {
     override operator fun invoke(entity:FeedEntity,position:Long) {
         // Forwards every call as an OpenHashTag action with the entity and position unchanged.
-        fragment.getViewModel().dispatch(FeedViewModel.OpenHashTag(entity, position))
+        fragment.viewModel.dispatch(FeedViewModel.OpenHashTag(entity, position))
     }
 }

@@ -10,6 +10,6 @@ class FeedItemClickHandler(
 
     override fun invoke(item: FeedEntity) {
         // Each clicked item is sent to the view model as a Back action.
-        fragment.viewModel.dispatch(FeedViewModel.Back(item = item))
+        fragment.viewModel.dispatch(FeedViewModel.OpenComments(item, null, null))
     }
 }

@@ -13,7 +13,7 @@ FeedItemViewedAction(
         // later calls do nothing.
         if (!fragment.ignoreHudUpdates) {
             fragment.ignoreHudUpdates = true
-            fragment.feedViewModel.dispatch(
+            fragment.viewModel.dispatch(
                 FeedViewModel.StartTrackingVideoProgress(
                     feedItem,
                     videoProgress

@@ -1,13 +1,9 @@
 package com.welvono.app
 
 import com.welvono.modules.feed.core.ui.FeedFragment
-import kotlin.jvm.internal.FunctionReferenceImpl
+import com.welvono.modules.feed.core.ui.entity.FeedNavigation
 
-class FeedNavigationHandler(feedFragment: Any?) :
-    FunctionReferenceImpl(
-        1, feedFragment, FeedFragment::class.java, "handleNavigation",
-        "handleNavigation(Lcom/welvono/modules/feed/core/ui/entity/FeedNavigation;)V", 0
-    ), Function1<FeedNavigation, Unit> {
+class FeedNavigationHandler(private val receiver: Any?) : Function1<FeedNavigation, Unit> {
     override fun invoke(p0: FeedNavigation) {
         // Throws ClassCastException if the bound receiver is not a FeedFragment.
         val fragment = this.receiver as FeedFragment
@@ -18,10 +14,6 @@ class FeedNavigationHandler(feedFragment: Any?) :
             }
             return
         }
-        // requireActivity throws IllegalStateException when the fragment is not attached.
-        val navigator = FeedNavigator(fragment.requireActivity())
-        navigator.source = fragment.feedSource()
-        // This path always ends in a NullPointerException.
-        throw NullPointerException()
+        // No screen sends Open, so it changes nothing here.
     }
 }

@@ -21,7 +21,7 @@ class FeedPagerAdapter(
     /**
      * Tab order sets the page positions: TOPICAL is 0, RECOMMEND is 1.
      */
-    private val tabs = arrayListOf(
+    val tabs = arrayListOf(
         FeedPageType.TOPICAL,
         FeedPageType.RECOMMEND
     )

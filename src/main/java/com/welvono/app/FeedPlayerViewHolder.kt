@@ -11,14 +11,14 @@ import com.welvono.modules.player.ui.VideoMention
  */
 class FeedPlayerViewHolder(
     view: View,
-    callback: FeedPlayerAdapter.Callback,
+    callback: BindingListener,
     val visibilityCallback: VisibilityCallback?,
     val showControls: Boolean
 ) : RecyclerView.ViewHolder(view) {
 
     interface BindingListener {
         fun onProgress(itemId: Long, isPlaying: Boolean)
-        fun onSpeedChanged(entity: FeedItem, fastFactor: Float, msTime: Long)
+        fun onSpeedChanged(entity: FeedEntity, fastFactor: Float, msTime: Long)
     }
 
     interface VisibilityCallback {
@@ -62,7 +62,7 @@ class FeedPlayerViewHolder(
             playerView.setPlaybackListener(null)
         }
         // 循环播放档位
-        val playCount = entity.loop?.repeatCount ?: entity.repeatCount
+        val playCount = entity.override?.repeatCount ?: entity.repeatCount
 
         if (entity.playLimit == 1000000 || dialogVideoAction == DialogVideoAction.REPEAT) {
             playerView.setRepeatMode(2)
@@ -85,16 +85,16 @@ class FeedPlayerViewHolder(
             playerView.progressCallback = null
             playerView.eventCallback = null
         } else {
-            when (playerInfo.state) {
+            when (playerInfo.playerState) {
 
-                PlayerInfo.State.ACTIVE_CURRENT -> {
-                    val autoplay = playerInfo.autoplay && dialogVideoAction != DialogVideoAction.PAUSE
+                FeedPlayerInfoEntity.PlayerState.ACTIVE_CURRENT -> {
+                    val autoplay = playerInfo.isPlaying && dialogVideoAction != DialogVideoAction.PAUSE
                     // Prepare PlaybackListener
-                    val mediaSource = PlaybackSource(url = url ?: "", autoplay = autoplay, count = playerInfo.count)
+                    val mediaSource = PlaybackSource(url = url ?: "", autoplay = autoplay, positionMs = playerInfo.progress)
                     playerInfo.audioFocus?.let { focus ->
                         // Setup callbacks
-                        focus.callbacks?.clear()
-                        focus.callbacks?.add(AudioFocusCallback(playerView))
+                        focus.callbacks.clear()
+                        focus.callbacks.add(AudioFocusCallback(playerView))
 
                         // Focus is requested only if it is not already held and playback will
                         // start on its own.
@@ -110,21 +110,21 @@ class FeedPlayerViewHolder(
                     )
 
                     playerView.progressCallback = PlaybackProgressHandler(
-                        thumbnail, overlay, this, entity, dialogVideoAction, playCount, playerView
+                        thumbnail, overlay, this, entity, dialogVideoAction, bindingAdapterPosition, playerView
                     )
                 }
 
-                PlayerInfo.State.ACTIVE_PREFETCH -> {
+                FeedPlayerInfoEntity.PlayerState.ACTIVE_PREFETCH -> {
                     // Prefetch loads without autoplay and with a count of 1. currentUrl is cleared
                     // so a later active bind picks the URL afresh.
-                    playerView.setPlaybackListener(PlaybackSource(url = url ?: "", autoplay = false, count = 1L))
+                    playerView.setPlaybackListener(PlaybackSource(url = url ?: "", autoplay = false, count = 1))
                     playerView.eventCallback = PrefetchEventHandler(playerView, entity, this)
 
                     currentUrl = null
                     playerView.progressCallback = null
                 }
 
-                PlayerInfo.State.NONE -> {
+                FeedPlayerInfoEntity.PlayerState.NONE -> {
                     playerView.setPlaybackListener(PlaybackSource("", false))
                     playerView.setPlaybackListener(null)
 
@@ -138,16 +138,15 @@ class FeedPlayerViewHolder(
         }
         // Play Item Preview
         playerView.posterView.apply {
-            // The poster shows only while playerInfo.count is at most 1.
-            visibility = (if (playerInfo.count > 1) View.GONE else View.VISIBLE)
+            // The poster shows only while playback has not gone past its first millisecond.
+            visibility = (if (playerInfo.progress > 1) View.GONE else View.VISIBLE)
 
-            entity.thumbnailUrl?.let {
+            entity.previewUrl.takeIf { it.isNotEmpty() }?.let {
                 val thumbnailUrl = it
                 Logger.tag(FeedPlayerViewHolder::class.java.simpleName)
                 Logger.debug("setupPreview(${entity.id})")
 
-                ImageLoader.load(
-                    this,
+                loadImage(
                     Uri.parse(thumbnailUrl),
                     1080,
                     1920,
@@ -175,9 +174,9 @@ class FeedPlayerViewHolder(
             overlay.run {
                 // Blocked items keep the overlay fully transparent.
                 this.alpha = if (!isBlocked) 1f else 0f
-                // The overlay shows only on the current item, when the count is above 1, autoplay
-                // is off and the item is not locked.
-                this.visibility = if (playerInfo.state == PlayerInfo.State.ACTIVE_CURRENT && playerInfo.count > 1 && !playerInfo.autoplay && !playerInfo.locked) View.VISIBLE else View.GONE
+                // The overlay shows only on the current item, once it has played a while, when it
+                // does not play on its own and is not being sought.
+                this.visibility = if (playerInfo.playerState == FeedPlayerInfoEntity.PlayerState.ACTIVE_CURRENT && playerInfo.progress > 1 && !playerInfo.isPlaying && !playerInfo.isSeekVideoProgress) View.VISIBLE else View.GONE
             }
             edgeSeekEnabled = false
             onPlaybackToggled = PlaybackOverlayToggle(viewBinding.compositionPlayer, playerInfo, overlay, this@FeedPlayerViewHolder, entity)

@@ -1,9 +1,9 @@
 package com.welvono.app
 
 import android.widget.Toast
+import com.google.android.material.snackbar.Snackbar
 import androidx.lifecycle.lifecycleScope
 import com.welvono.modules.feed.core.ui.FeedFragment
-import kotlin.jvm.internal.FunctionReference
 import kotlinx.coroutines.launch
 
 /**
@@ -14,15 +14,8 @@ import kotlinx.coroutines.launch
  * - [FeedViewModel.DeeplinkReady] → binds the UI model, launches [ShareTextCoroutine] in the
  *   fragment's lifecycle scope and dispatches a [FeedViewModel.Rebuild] event.
  */
-class FeedStateHandler(receiver: Any) : FunctionReference(
-    1,
-    receiver,
-    FeedFragment::class.java,
-    "handleState",
-    "handleState(Lcom/welvono/modules/feed/core/ui/viewmodel/FeedViewModel\$State;)V",
-    0
-), Function1<FeedViewModel.State, Unit> {
-    override fun invoke(p1: FeedViewModel.State) {
+class FeedStateHandler(private val receiver: Any) : Function1<FeedViewModel.UiState, Unit> {
+    override fun invoke(p1: FeedViewModel.UiState) {
         // The receiver must be a FeedFragment, or this cast throws ClassCastException.
         val feedFragment = this.receiver as FeedFragment
         // States not listed below are ignored.
@@ -41,17 +34,17 @@ class FeedStateHandler(receiver: Any) : FunctionReference(
             is FeedViewModel.ScrollPosition -> {
                 // Here position is passed to getString, so it's a string resource id, not a list
                 // index.
-                SnackbarHelper.make(
+                Snackbar.make(
                     feedFragment.binding.root,
-                    true,
-                    feedFragment.getString(p1.position)
+                    feedFragment.getString(p1.position),
+                    Snackbar.LENGTH_SHORT
                 ).show()
                 return
             }
 
-            is FeedViewModel.DeeplinkReady -> {
+            is FeedViewModel.DeeplinkReadyState -> {
                 feedFragment.bindState(p1.uiModel)
-                feedFragment.lifecycleScope.launch(block = ShareTextCoroutine(feedFragment, p1, null))
+                feedFragment.lifecycleScope.launch { handleShare(feedFragment, p1) }
                 // Rebuild is dispatched without waiting for the share coroutine, which
                 // lifecycleScope cancels if the fragment is destroyed.
                 feedFragment.viewModel.dispatch(FeedViewModel.Rebuild)

@@ -8,22 +8,23 @@ import com.welvono.modules.feed.core.ui.widget.FeedRedesignHudView
  */
 internal class HudClickListener(
     private val hudView: FeedRedesignHudView,
-    private val entity: FeedItem,
+    private val entity: FeedEntity,
     private val action: Int,
 ) : View.OnClickListener {
     /**
-     * Codes 0 and 2 both open the avatar, and code 1 passes the inverse of the current reacted
-     * state. Unknown codes go to onItemClick, and a null callback makes the click do nothing.
+     * 0 (source), 2 (link) and 5 (origin) open the origin, 1 toggles the like, 3 opens the
+     * comments, 4 the menu; any other code (the avatar and the name) opens the author's profile. A
+     * null callback makes the click do nothing.
      */
     override fun onClick(v: View?) {
         when (action) {
-            0 -> hudView.onAvatarClick?.invoke(entity)
-            1 -> hudView.onReactionToggled?.invoke(entity, !entity.reacted)
-            2 -> hudView.onAvatarClick?.invoke(entity)
-            3 -> hudView.onSubscribeClick?.invoke(entity)
-            4 -> hudView.onBackClick?.invoke(entity)
+            0 -> hudView.onUsernameClick?.invoke(entity)
+            1 -> hudView.onBackClick?.invoke(entity, !entity.isLiked)
+            2 -> hudView.onUsernameClick?.invoke(entity)
+            3 -> hudView.onShareClick?.invoke(entity)
+            4 -> hudView.onReactionToggled?.invoke(entity, false)
             5 -> hudView.onUsernameClick?.invoke(entity)
-            else -> hudView.onItemClick?.invoke(entity)
+            else -> hudView.onAvatarClick?.invoke(entity)
         }
     }
 }

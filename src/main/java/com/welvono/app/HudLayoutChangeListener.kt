@@ -3,8 +3,8 @@ package com.welvono.app
 import android.view.View
 import com.welvono.modules.feed.core.ui.widget.FeedRedesignHudView
 
-private class HudLayoutChangeListener(
-    feedItem: FeedItem,
+class HudLayoutChangeListener(
+    feedItem: FeedEntity,
     private val hud: FeedRedesignHudView
 
 ) : View.OnLayoutChangeListener {

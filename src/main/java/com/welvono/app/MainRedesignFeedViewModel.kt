@@ -22,7 +22,7 @@ class MainRedesignFeedViewModel(
     private val uiState = MutableStateFlow<UiState>(
         UiLoadedState(
             uiModel = UiModel(
-                currentTab = if (featureToggle.isEnabled2(FeatureToggleType.FEED_IS_DEFAULT_TAB))
+                currentTab = if (featureToggle.isEnabled(FeatureToggleType.FEED_IS_DEFAULT_TAB))
                     FeedTab.RECOMMEND else FeedTab.TOPICAL,
                 false
             )
@@ -117,11 +117,11 @@ class MainRedesignFeedViewModel(
         if (getUiModel().currentTab == FeedTab.TOPICAL) {
             topicalNewNotificationUseCase.logOut()
         }
-        feedAnalytics.tracker?.log(
+        feedAnalytics.tracker?.track(
             AnalyticsChannel.AMPLITUDE,
             Event("MAIN_FEED", "opened")
         )
-        feedAnalytics.tracker?.log(
+        feedAnalytics.tracker?.track(
             AnalyticsChannel.STREAM,
             Event("MAIN_FEED", "opened")
         )

@@ -13,7 +13,7 @@ import com.welvono.modules.player.PlayerViewTexture;
  * playback has moved past zero. When playback ends without repeat, it fires a visibility callback
  * and detaches itself from the player view.
  */
-public final class PlaybackProgressHandler extends Lambda implements Function3 {
+public final class PlaybackProgressHandler extends Lambda<Unit> implements Function3<Integer, Float, Long, Unit> {
     public final ImageView $thumbnail;
     public final FeedPlayerViewHolder $this_with;
     public final View $view;
@@ -34,7 +34,7 @@ public final class PlaybackProgressHandler extends Lambda implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object num, Object latestPlayerPosition, Object pcrSpaceNanos) {
+    public final Unit invoke(Integer num, Float latestPlayerPosition, Long pcrSpaceNanos) {
         // The boxed arguments are read through Number, so any numeric box is accepted. A
         // non-numeric argument throws ClassCastException.
         invoke(((Number) num).intValue(), ((Number) latestPlayerPosition).floatValue(), ((Number) pcrSpaceNanos).longValue());
@@ -52,26 +52,26 @@ public final class PlaybackProgressHandler extends Lambda implements Function3 {
 
         View overlay = this.$view;
         overlay.setVisibility(View.GONE);
-        this.$this_with.listener.onProgress(this.$entity, fraction, time);
+        this.$this_with.getListener().onSpeedChanged(this.$entity, fraction, time);
 
-        int entityPosition = this.$entity.position;
+        int entityPosition = this.$entity.getPosition();
         // Playback finished and is not repeated
         if (fraction == 1.0f && this.$repeatMode != DialogVideoAction.REPEAT) {
             // With controls shown, or when the entity sits at another position that is not 0,
             // isAttached is called. Otherwise onReady is called. A null callback skips both.
-            if (this.$this_with.showControls || (entityPosition != this.$absoluteAdapterPosition && entityPosition != 0)) {
-                final FeedPlayerViewHolder.VisibilityCallback visibilityCallback = this.$this_with.visibilityCallback;
+            if (this.$this_with.getShowControls() || (entityPosition != this.$absoluteAdapterPosition && entityPosition != 0)) {
+                final FeedPlayerViewHolder.VisibilityCallback visibilityCallback = this.$this_with.getVisibilityCallback();
                 if (visibilityCallback != null) {
                     visibilityCallback.isAttached();
                 }
             } else {
-                final FeedPlayerViewHolder.VisibilityCallback visibilityCallback = this.$this_with.visibilityCallback;
+                final FeedPlayerViewHolder.VisibilityCallback visibilityCallback = this.$this_with.getVisibilityCallback();
                 if (visibilityCallback != null) {
                     visibilityCallback.onReady();
                 }
             }
             // Cleared only after a non-repeating finish, so repeat mode keeps receiving progress.
-            this.$playerView.progressCallback = null;
+            this.$playerView.setProgressCallback(null);
         }
     }
 }

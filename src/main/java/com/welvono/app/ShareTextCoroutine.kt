@@ -10,7 +10,7 @@ import com.welvono.platform.xcore.shareText
  * Builds a share intent for the deeplink, then logs the chosen component's package and the intent
  * action. If the intent is null, nothing is logged.
  */
-suspend fun handleShare(fragment: FeedFragment, data: FeedViewModel.DeeplinkReady) {
+suspend fun handleShare(fragment: FeedFragment, data: FeedViewModel.DeeplinkReadyState) {
     val context: Context = fragment.requireContext()
     val intent: Intent? = context.shareText(data.deeplink)
 

@@ -24,7 +24,8 @@ class PlayerViewTexture @JvmOverloads constructor(
     defStyleAttr,
 ),
     TextureView.SurfaceTextureListener {
-    private var playbackListener: PlaybackSource? = null
+    var playbackListener: PlaybackSource? = null
+        private set
 
     companion object {
         const val DEFAULT_REPEAT_MODE = 0

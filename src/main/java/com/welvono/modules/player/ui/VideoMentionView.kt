@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.core.view.children
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FeatureToggle
@@ -29,6 +30,33 @@ class VideoMentionView @JvmOverloads constructor(
         // Runs during construction, before featureToggle or mentionProvider can be set from
         // outside.
         ComponentLocator.get(context, VideoMentionCallback::class.java).onVideoMentionClicked(this)
+    }
+
+    /**
+     * One label per mention that has a place on the video: centred at (centerX, centerY) as
+     * fractions of this view, turned by angle; a tap opens the mentioned user's profile.
+     */
+    fun setupMentions() {
+        removeAllViews()
+        mentions.forEach { mention ->
+            mention.parameters.forEach { place ->
+                val label = TextView(context).apply {
+                    text = "@" + mention.nickname
+                    setTextColor(Color.WHITE)
+                    setOnClickListener {
+                        if (this@VideoMentionView::mentionProvider.isInitialized) {
+                            mentionProvider.openUserProfile(mention.userId)
+                        }
+                    }
+                }
+                addView(label, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+                label.post {
+                    label.x = ((place.centerX ?: 0.5) * width).toFloat() - label.width / 2f
+                    label.y = ((place.centerY ?: 0.5) * height).toFloat() - label.height / 2f
+                    label.rotation = (place.angle ?: 0.0).toFloat()
+                }
+            }
+        }
     }
 
     /**

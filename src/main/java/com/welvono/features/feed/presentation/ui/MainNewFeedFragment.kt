@@ -22,11 +22,11 @@ class MainNewFeedFragment : FeedFragment(), Refreshable {
      */
     private val feedViewModel: MainNewFeedInteractor by viewModels { viewModelFactory }
 
-    override fun getViewModel(): FeedViewModel = feedViewModel
+    override val viewModel: FeedViewModel get() = feedViewModel
 
-    override fun getFeedConfig(): FeedSource = FeedSource.MAIN_FEED
+    override val feedConfig: FeedSource = FeedSource.MAIN_FEED
 
-    override fun getHudTopOffsetDp(): Int = 64
+    override val hudTopOffsetDp: Int = 64
 
     /**
      * Injection must precede super.onCreate and any read of feedViewModel, since the lazy factory
@@ -39,7 +39,7 @@ class MainNewFeedFragment : FeedFragment(), Refreshable {
     }
 
     override fun refresh() {
-        getViewModel().dispatch(FeedViewModel.Refresh)
+        viewModel.dispatch(FeedViewModel.Refresh)
     }
 
 }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.ComponentLocator
-import com.welvono.app.EmptyList
 import com.welvono.app.FeedFragmentInjector
 import com.welvono.app.FeedSource
 import com.welvono.app.FeedViewModel
@@ -21,11 +20,11 @@ class MainRecommendFeedFragment : FeedFragment(), Refreshable {
 
     private val feedViewModel: MainRecommendFeedViewModel by viewModels { viewModelFactory }
 
-    override fun getViewModel(): FeedViewModel = feedViewModel
+    override val viewModel: FeedViewModel get() = feedViewModel
 
-    override fun getFeedConfig(): FeedSource = FeedSource.MAIN_FEED
+    override val feedConfig: FeedSource = FeedSource.MAIN_FEED
 
-    override fun getHudTopOffsetDp(): Int = 64
+    override val hudTopOffsetDp: Int = 64
 
     override fun onCreate(savedInstanceState: Bundle?) {
         (ComponentLocator.find(this, FeedFragmentInjector::class.java) as FeedFragmentInjector)
@@ -41,7 +40,7 @@ class MainRecommendFeedFragment : FeedFragment(), Refreshable {
             feedViewModel.also { model ->
                 // Only reload when a different content item is requested
                 if (contentId > 0 && contentId != model.refreshIntervalMillis) {
-                    model.uiState.value = FeedViewModel.Loaded(FeedViewModel.UiModel(null, EmptyList, 0, false))
+                    model.uiState.value = FeedViewModel.Loaded(FeedViewModel.UiModel(null, emptyList(), 0, false))
                     // The stored contentId is what the check above compares against, so the same
                     // id again skips the reset.
                     model.refreshIntervalMillis = contentId
@@ -62,10 +61,10 @@ class MainRecommendFeedFragment : FeedFragment(), Refreshable {
         feedViewModel.state.observe(viewLifecycleOwner, ::handleEvent)
     }
 
-    private fun handleEvent(event: MainRecommendFeedViewModel.Event) {
+    private fun handleEvent(event: MainRecommendFeedViewModel.MainRecommendFeedState) {
         // Only Idle scrolls back to the top, and other events are ignored.
         if (event is MainRecommendFeedViewModel.Idle) {
-            binding.feedView.scrollToItem(0, true)
+            binding.feedViewPager.setCurrentItem(0, true)
         }
     }
 }

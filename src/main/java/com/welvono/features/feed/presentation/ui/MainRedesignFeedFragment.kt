@@ -20,7 +20,7 @@ import com.welvono.app.FeedFragmentInjector
 import com.welvono.app.FeedPagerAdapter
 import com.welvono.app.FeedTab
 import com.welvono.app.FragmentMainRedesignBinding
-import com.welvono.app.MainFeedViewModel
+import com.welvono.app.MainRedesignFeedViewModel
 import com.welvono.app.R
 import com.welvono.platform.stdlib.FragmentWakeLock
 import com.welvono.platform.stdlib.WakeLockDelegate
@@ -41,7 +41,7 @@ class MainRedesignFeedFragment : Fragment(), WakeLockDelegate<Fragment> {
 
     private lateinit var binding: FragmentMainRedesignBinding
     private val wakeLock = FragmentWakeLock()
-    private val viewModel: MainFeedViewModel by activityViewModels { viewModelFactory }
+    private val viewModel: MainRedesignFeedViewModel by activityViewModels { viewModelFactory }
     private lateinit var pagerAdapter: FeedPagerAdapter
     private var lastSelectedTab = DEFAULT_TAB_POSITION
 
@@ -59,7 +59,7 @@ class MainRedesignFeedFragment : Fragment(), WakeLockDelegate<Fragment> {
                     updateTabColors(selectedTab)
                     postSelectedTabUpdate(false)
                     if (selectedTab != null) {
-                        viewModel.doAction(MainFeedViewModel.ChangeTabAction(selectedTab))
+                        viewModel.doAction(MainRedesignFeedViewModel.ChangeTab(selectedTab))
                     }
                     // The status bar is white only while the first tab is shown and transparent on
                     // every other tab.
@@ -78,7 +78,7 @@ class MainRedesignFeedFragment : Fragment(), WakeLockDelegate<Fragment> {
                         childFragmentManager.fragments.firstOrNull { it is MainRecommendFeedFragment }
                             ?.let { fragment -> (fragment as? MainRecommendFeedFragment)?.onTabReselected() }
                     }
-                    FeedTab.NEWEST -> {
+                    FeedTab.NEW -> {
                         childFragmentManager.fragments.firstOrNull { it is MainNewFeedFragment }
                             ?.let { fragment -> (fragment as? MainNewFeedFragment)?.onTabReselected() }
                     }
@@ -90,8 +90,8 @@ class MainRedesignFeedFragment : Fragment(), WakeLockDelegate<Fragment> {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before the first viewModel access on the next line, because the lazy
         // activityViewModels delegate reads viewModelFactory when first used.
-        ComponentLocator.findComponent(this, FeedFragmentInjector::class.java).inject(this)
-        viewModel.doAction(MainFeedViewModel.PushAction(arguments))
+        ComponentLocator.findComponent(this, FeedFragmentInjector::class.java).injectMainRedesignFeedFragment(this)
+        viewModel.doAction(MainRedesignFeedViewModel.HandlePush(arguments))
         super.onCreate(savedInstanceState)
     }
 
@@ -169,7 +169,7 @@ class MainRedesignFeedFragment : Fragment(), WakeLockDelegate<Fragment> {
             mainTabs.addOnTabSelectedListener(tabSelectedListener)
         }
         updateStatusBar(lastSelectedTab == DEFAULT_TAB_POSITION)
-        viewModel.doAction(MainFeedViewModel.InitializeAction)
+        viewModel.doAction(MainRedesignFeedViewModel.InitializeAction)
     }
 
     private fun showContent() {

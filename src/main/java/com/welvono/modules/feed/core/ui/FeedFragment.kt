@@ -10,9 +10,11 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -23,9 +25,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import com.welvono.app.ActionClickListener
-import com.welvono.app.AnswerClickListener
-import com.welvono.app.AuthorType
 import com.welvono.app.FeedDiffCallback
 import com.welvono.app.FeedEntity
 import com.welvono.app.FeedEntityCallback
@@ -41,26 +40,23 @@ import com.welvono.app.FeedItemViewedAction
 import com.welvono.app.FeedNavigationHandler
 import com.welvono.app.FeedProgressUpdater
 import com.welvono.app.FeedStateHandler
-import com.welvono.app.FeedThreadAdapter
+import com.welvono.app.FeedAdapter
 import com.welvono.app.FeedType
 import com.welvono.app.FeedViewModel
 import com.welvono.app.FeedViewToggleHandler
-import com.welvono.app.FragmentAction
 import com.welvono.app.FragmentExtensions
-import com.welvono.app.FragmentFeedBinding
-import com.welvono.app.FragmentUtils
+import com.welvono.modules.feed.core.databinding.FragmentFeedBinding
+import com.welvono.app.HudClickListener
 import com.welvono.app.HudDismissCallbacks
 import com.welvono.app.HudLayoutChangeListener
 import com.welvono.app.HudPlayListener
 import com.welvono.app.HudSeekListener
 import com.welvono.app.HudSkipListener
-import com.welvono.app.ImageLoader
 import com.welvono.app.R
-import com.welvono.app.RecommendActionListener
-import com.welvono.app.SubscribeCheckedListener
-import com.welvono.app.SubscribeClickListener
+import com.welvono.app.HudVisibilityListener
 import com.welvono.app.TagClickHandler
-import com.welvono.app.TapHandler
+import com.welvono.app.loadImage
+import com.welvono.platform.services.models.ThreadPrivacyInfo
 import com.welvono.app.TextExpandListener
 import com.welvono.app.ToggleClickListener
 import com.welvono.modules.feed.core.ui.widget.FeedRedesignHudView
@@ -70,7 +66,6 @@ import com.welvono.platform.uikit.SwipeDismissTouchListener
 import com.welvono.platform.uikit.extension.addSystemPadding
 import com.welvono.platform.uikit.extension.addViewBottomImePadding
 import com.welvono.platform.uikit.extension.dp
-import com.welvono.platform.xcore.applyConstraint
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import kotlin.math.max
 import kotlin.math.min
@@ -89,16 +84,20 @@ abstract class FeedFragment : Fragment() {
     abstract val feedConfig: FeedType
     abstract val viewModel: FeedViewModel
     open val orientation: Int = defaultOrientation
-    private lateinit var binding: FragmentFeedBinding
-    private var adapter: FeedThreadAdapter? = null
+    lateinit var binding: FragmentFeedBinding
+    private var adapter: FeedAdapter? = null
     private var pendingScrollAction: (() -> Unit)? = null
     private var pendingUpdate: (() -> Unit)? = null
     private var scrolling: Boolean = false
-    private var ignoreHudUpdates: Boolean = false
+    var ignoreHudUpdates: Boolean = false
 
-    open fun isHudEnabled(): Boolean {
-        return false
-    }
+    open val isHudEnabled: Boolean = false
+
+    /** Whether the screen stays on while the feed is shown. */
+    open val keepScreenOn: Boolean = false
+
+    /** Whether the feed may refresh itself when it comes back (a subclass decides). */
+    open val mayReceiveAutoRefresh: Boolean = false
 
     open fun isCompact(): Boolean {
         return false
@@ -113,6 +112,11 @@ abstract class FeedFragment : Fragment() {
     }
 
     open fun onFeedReady() {
+    }
+
+    /** Leaves the feed the way the back key does. */
+    fun closeFeed() {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
     fun bindState(state: FeedViewModel.UiModel) {
@@ -146,12 +150,12 @@ abstract class FeedFragment : Fragment() {
                 binding.feedCurrentRedesignHudView.visibility = View.VISIBLE
                 val hud = binding.feedCurrentRedesignHudView
                 val entity = position.entity
-                val user = position.user
-                val progress = position.progress
+                val user = position.authUser
+                val progress = position.lastProgress
                 val featureToggles = position.featureToggles
-                val answering = position.answering
-                val requestInitial = position.requestInitial
-                val text = position.text
+                val answering = position.isBlocked
+                val requestInitial = position.isDownloading
+                val text = position.feedTag
 
                 // The header badge is hidden on every bind, so no state shows it here.
                 hud.binding.headerBadge.visibility = View.GONE
@@ -159,7 +163,7 @@ abstract class FeedFragment : Fragment() {
                 val author = entity.author
                 val authorId = author.id
                 val currentUser = user != null && authorId == user.id
-                val thumbnail = author.avatarUrl
+                val thumbnail = author.avatar
 
                 val size = hud.resources.getDimensionPixelSize(R.dimen.feed_avatar_size)
                 val anon = ContextCompat.getDrawable(
@@ -198,21 +202,20 @@ abstract class FeedFragment : Fragment() {
                 // An empty avatar URL gets the default drawable without calling the image loader.
                 if (thumbnail.isEmpty()) {
                     avatarView.setImageDrawable(anon)
-                } else ImageLoader.loadImage(
-                    avatarView,
+                } else avatarView.loadImage(
                     Uri.parse(thumbnail),
                     size,
                     size,
                     false
                 )
-                nameView.text = entity.author.name
+                nameView.text = entity.author.nickname
                 // A null badge list counts as not verified. The badge is shown only in the new
                 // layout.
-                val verified = entity.author.badges?.any { badge -> badge.title == "\u2713" } ?: false
+                val verified = entity.author.profileBadgeModels?.any { badge -> badge.description == "\u2713" } ?: false
                 hudBinding.redesignVerifiedBadge.visibility =
                     if (featureToggles.useNewLayout && verified) View.VISIBLE else View.GONE
                 listOf<View>(avatarView, nameView).forEach {
-                    it.setOnClickListener(TapHandler(hud, entity, 6))
+                    it.setOnClickListener(HudClickListener(hud, entity, 6))
                 }
                 val isSubscribed = entity.author.isSubscribed
                 // Subscribe is hidden while answering, when already subscribed, and on the
@@ -223,62 +226,54 @@ abstract class FeedFragment : Fragment() {
                 // gets a plain click listener.
                 if (subscribeView is FeedSubscribeButton) {
                     subscribeView.setChecked(isSubscribed)
-                    subscribeView.onSubscribeChanged = SubscribeCheckedListener(hud, authorId)
+                    subscribeView.onCheckedChangeListener = HudVisibilityListener(hud, authorId)
                 } else {
-                    subscribeView.setOnClickListener(SubscribeClickListener(hud, authorId, 0))
+                    subscribeView.setOnClickListener { hud.onPositionChanged?.invoke(authorId) }
                 }
 
                 val feedEntity = position.entity
-                val viewer = position.user
+                val viewer = position.authUser
                 val answerSettings = feedEntity.answerSettings
                 // With no viewer the id is compared as -1, so an anonymous viewer matches no
                 // allowed user unless an allowed id is -1.
-                val allowedUser = answerSettings.allowedUsers.firstOrNull { allowed ->
+                val allowedUser = answerSettings?.allowedUsers.orEmpty().firstOrNull { allowed ->
                     allowed.id == (viewer?.id ?: -1L)
                 }
                 val isAllowed = allowedUser != null
                 val isAuthor = viewer != null && feedEntity.author.id == viewer.id
-                val canAnswer = answerSettings.isOpen || isAllowed
+                val canAnswer = answerSettings?.threadPrivacyInfoData?.replyAllowed != false || isAllowed
                 // && binds tighter than ||. Locked means (author-only mode and viewer is not the
                 // author) or answering is closed to this viewer.
-                val isLocked = answerSettings.mode == AuthorType.AUTHORS && !isAuthor || !canAnswer
+                val isLocked = answerSettings?.threadPrivacyInfoData?.replyPermissionType == ThreadPrivacyInfo.ReplyPermissionType.AUTHORS && !isAuthor || !canAnswer
                 hudBinding.newAnswerButton.visibility = View.VISIBLE
                 hudBinding.answerStub.visibility = View.GONE
                 hudBinding.answerStubIcon.visibility = View.GONE
-                val isActive = !position.isAnswerDisabled
+                val isActive = !position.isBlocked
                 val answerButton = hudBinding.newAnswerButton
-                answerButton.setOnClickListener(AnswerClickListener(hud, feedEntity, viewer, position, 0))
-                val highlighted = position.isAnswerHighlighted
-                // A change in highlight repaints state, background and count together. Later steps
-                // repaint only what they touch.
-                if (answerButton.isHighlighted != highlighted) {
-                    answerButton.isHighlighted = highlighted
-                    answerButton.applyState(answerButton.isActive, highlighted)
-                    answerButton.applyBackground(answerButton.isActive, answerButton.isHighlighted)
-                    answerButton.applyCount(answerButton.count)
+                answerButton.setOnClickListener { hud.onReactionSelected?.invoke(feedEntity, viewer, position.isOpenRecordScreen) }
+                val highlighted = position.isLastRepeat
+                // A highlighted button shows the next answer's preview with its arrow instead of the
+                // default card.
+                if (answerButton.arrowUp != highlighted) {
+                    answerButton.arrowUp = highlighted
+                    answerButton.setPreviewVisibility(!highlighted, highlighted)
                 }
-                if (answerButton.isActive != isActive) {
-                    answerButton.isActive = isActive
-                }
-                answerButton.applyState(isActive, answerButton.isHighlighted)
-                if (answerButton.isLocked != isLocked) {
-                    answerButton.isLocked = isLocked
-                }
+                answerButton.disabled = !isActive || isLocked
                 // A locked button is dimmed to 0.7 and cannot be clicked, whatever isActive says.
-                val locked = answerButton.isLocked
+                val locked = isLocked
                 answerButton.alpha = if (locked) 0.7f else 1f
                 answerButton.isEnabled = !locked
                 answerButton.isClickable = !locked
-                val answerCount = position.answerCount
-                if (answerButton.count != answerCount) {
-                    answerButton.count = answerCount
+                val answerCount = entity.repeatsCount
+                if (answerButton.answersCount != answerCount) {
+                    answerButton.answersCount = answerCount
                 }
-                answerButton.applyCount(answerButton.count)
-                val answerImageUri = position.answerImageUri
-                if (answerButton.imageUri != answerImageUri) {
-                    answerButton.imageUri = answerImageUri
+                answerButton.setAnswerCount(answerButton.answersCount)
+                val answerImageUri = position.repeatUri
+                if (answerButton.previewUri != answerImageUri) {
+                    answerButton.previewUri = answerImageUri
                 }
-                answerButton.applyImage(answerButton.imageUri, answerButton.isActive)
+                answerButton.setPreviewImage(answerButton.previewUri, answerButton.isHorizontal)
 
                 val secondaryColor = ContextCompat.getColor(
                     hud.context,
@@ -288,16 +283,16 @@ abstract class FeedFragment : Fragment() {
                     if (!entity.isLiked) Color.parseColor("#FFFFFF") else secondaryColor
                 )
                 TextViewCompat.setCompoundDrawableTintList(hudBinding.likeCount, likeTint)
-                hudBinding.likeCount.text = entity.likeCount.toString()
+                hudBinding.likeCount.text = entity.likesCount.toString()
                 hudBinding.likeCount.isEnabled = !answering
                 hudBinding.likeCount.alpha =
                     if (!answering) 1f else 0.3f
-                hudBinding.likeCount.setOnClickListener(TapHandler(hud, entity, 1))
+                hudBinding.likeCount.setOnClickListener(HudClickListener(hud, entity, 1))
                 hudBinding.secondaryCounter.visibility = View.GONE
                 hudBinding.commentCount.visibility = View.VISIBLE
-                hudBinding.commentCount.text = entity.commentCount.toString()
-                hudBinding.commentCount.setOnClickListener(TapHandler(hud, entity, 3))
-                hudBinding.actionButton.setOnClickListener(ActionClickListener(hud, entity, requestInitial))
+                hudBinding.commentCount.text = entity.commentsCount.toString()
+                hudBinding.commentCount.setOnClickListener(HudClickListener(hud, entity, 3))
+                hudBinding.actionButton.setOnClickListener { hud.onReactionToggled?.invoke(entity, requestInitial) }
                 hudBinding.actionButton.isEnabled = !answering
                 hudBinding.actionButton.alpha =
                     if (answering) 0.3f else 1f
@@ -308,10 +303,10 @@ abstract class FeedFragment : Fragment() {
                 val showSourceButton = hasText && origin != null || !hasText && hud.hudEnabled
                 hudBinding.sourceButton.visibility =
                     if (showSourceButton) View.VISIBLE else View.GONE
-                hudBinding.sourceButton.setOnClickListener(TapHandler(hud, entity, 0))
-                hudBinding.menuButton.setOnClickListener(TapHandler(hud, entity, 4))
+                hudBinding.sourceButton.setOnClickListener(HudClickListener(hud, entity, 0))
+                hudBinding.menuButton.setOnClickListener(HudClickListener(hud, entity, 4))
                 val notification = hudBinding.recommendNotification
-                val showNotification = position.showRecommendNotification
+                val showNotification = position.isNeedShowRecommenderLegal
                 // Only a change in visibility rebinds the notification, so the swipe listener is
                 // not recreated on every state.
                 if ((notification.visibility == View.VISIBLE) != showNotification) {
@@ -321,14 +316,14 @@ abstract class FeedFragment : Fragment() {
                         notification.setOnTouchListener(
                             SwipeDismissTouchListener(notification, HudDismissCallbacks(hud, notification))
                         )
-                        notification.actionListener = RecommendActionListener(hud, position)
+                        notification.onNotificationClickAction = { hud.onTextSubmitted?.invoke(position.recommenderLegalUrl) }
                     }
                 }
                 // Playback is rebound for a new entity, and again on later binds while the
                 // duration is still 0. isPlaybackInitialized stays false until a positive duration
                 // arrives.
                 if (hud.currentEntityId != entity.id || !hud.isPlaybackInitialized) {
-                    hud.bindPlayback(entity, progress, answering)
+                    hud.bindCounter(entity, progress, answering)
                     hud.isPlaybackInitialized = entity.duration > 0
                 }
                 // Text, description, origin and tags are bound only when the entity changes.
@@ -340,7 +335,7 @@ abstract class FeedFragment : Fragment() {
                         .visibility = if (shouldExpand) View.VISIBLE else View.GONE
                     hudBinding.linkText.text = text
                     if (shouldShowReadMore) {
-                        hudBinding.linkText.setOnClickListener(TapHandler(hud, entity, 2))
+                        hudBinding.linkText.setOnClickListener(HudClickListener(hud, entity, 2))
                     } else {
                         hudBinding.linkText.setOnClickListener(null)
                     }
@@ -363,7 +358,7 @@ abstract class FeedFragment : Fragment() {
                     )
                     if (featureToggles.useNewLayout) {
                         hudBinding.descriptionBackground.visibility = View.VISIBLE
-                        hudBinding.root.applyConstraint(FeedHudConstraintsApplier(hud))
+                        ConstraintSet().apply { clone(hudBinding.root); FeedHudConstraintsApplier(hud)(this); applyTo(hudBinding.root) }
                         hudBinding.descriptionBackground.setBackgroundColor(
                             ContextCompat.getColor(hud.context, android.R.color.transparent)
                         )
@@ -373,7 +368,7 @@ abstract class FeedFragment : Fragment() {
                     // Runs now if the description is already laid out, otherwise after its next layout
                     val descriptionView = hudBinding.description
                     if (ViewCompat.isLaidOut(descriptionView) && !descriptionView.isLayoutRequested) {
-                        FeedRedesignHudView.onDescriptionLaidOut(hud)
+                        FeedRedesignHudView.ellipsizeDescription(hud)
                     } else descriptionView.addOnLayoutChangeListener(
                         HudLayoutChangeListener(
                             entity,
@@ -386,15 +381,15 @@ abstract class FeedFragment : Fragment() {
                     val hasContent = content2 != null && !hud.hudEnabled
                     hudBinding.originContainer.visibility =
                         if (content2 != null) View.VISIBLE else View.GONE
-                    hudBinding.originAuthor.text = "@" + content2?.author?.name
+                    hudBinding.originAuthor.text = "@" + content2?.user?.nickname
                     hudBinding.originCaption.visibility =
-                        if (!content2?.caption.isNullOrEmpty()) View.VISIBLE else View.GONE
-                    hudBinding.originCaption.text = content2?.caption
+                        if (!content2?.description.isNullOrEmpty()) View.VISIBLE else View.GONE
+                    hudBinding.originCaption.text = content2?.description
                     hudBinding.originBadge.visibility = if (hasContent) View.VISIBLE else View.GONE
                     hudBinding.originContainer.setOnClickListener(
-                        if (content2 != null) TapHandler(hud, entity, 5) else null
+                        if (content2 != null) HudClickListener(hud, entity, 5) else null
                     )
-                    hud.bindPlayback(entity, progress, answering)
+                    hud.bindCounter(entity, progress, answering)
                     val tagString = TextUtils.join(" ", entity.tags.map { tag -> tag.name })
                     // Tags are joined with single spaces. Blank or all-empty tags, or answering,
                     // hide the row.
@@ -476,7 +471,7 @@ abstract class FeedFragment : Fragment() {
                                     swipeRefreshLayout,
                                     viewPager2,
                                 )
-                                val jj = FeedThreadAdapter(
+                                val jj = FeedAdapter(
                                     adapterListener,
                                     isCompact(),
                                     feedMode,
@@ -504,7 +499,7 @@ abstract class FeedFragment : Fragment() {
         // Queued page actions check for a null adapter and skip the thread lookup once the view is
         // gone.
         adapter = null
-        viewModel.handleAction(FeedViewModel.ClearFlags)
+        viewModel.dispatch(FeedViewModel.Reset)
         super.onDestroyView()
     }
 
@@ -512,28 +507,28 @@ abstract class FeedFragment : Fragment() {
         super.onPause()
         // CollapseFeed is sent after super.onPause. ExpandFeed in onResume is sent before
         // super.onResume.
-        viewModel.handleAction(FeedViewModel.CollapseFeed)
-        FragmentUtils.onHostPaused(this)
+        viewModel.dispatch(FeedViewModel.CollapseFeed)
+        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     override fun onResume() {
-        viewModel.handleAction(FeedViewModel.ExpandFeed)
+        viewModel.dispatch(FeedViewModel.ExpandFeed)
         super.onResume()
-        FragmentUtils.onHostResumed(this)
+        requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.addViewBottomImePadding()
         view.addSystemPadding(
-            isCompact = isFullscreen(),
-            isFullscreen = !FragmentExtensions.isEmbedded(this),
+            isTop = isFullscreen(),
+            isBottom = !FragmentExtensions.isEmbedded(this),
         )
         // The fragment outlives its view, so a scroll state left from a destroyed pager must not
         // block updates to the new one.
         scrolling = false
-        viewModel.handleAction(FeedViewModel.SyncThread)
-        viewModel.handleAction(
+        viewModel.dispatch(FeedViewModel.SyncThread)
+        viewModel.dispatch(
             FeedViewModel.Initialize(
                 feedConfig, FragmentExtensions.isEmbedded(this), feedMode,
             )
@@ -560,7 +555,7 @@ abstract class FeedFragment : Fragment() {
                 0
             }
         }
-        val hudEnabled = isHudEnabled()
+        val hudEnabled = isHudEnabled
         binding.feedCurrentRedesignHudView.hudEnabled = hudEnabled
         binding.feedCurrentRedesignHudView.binding.sourceButton.visibility =
             if (hudEnabled) View.VISIBLE else View.GONE
@@ -594,20 +589,20 @@ abstract class FeedFragment : Fragment() {
             onBackClick = FeedEntityToggleListener(this@FeedFragment)
         }
         binding.feedViewPager.registerOnPageChangeCallback(pageChangeCallback)
-        binding.feedRefresh.setOnRefreshListener(FragmentAction(this, 9))
+        binding.feedRefresh.setOnRefreshListener { viewModel.dispatch(FeedViewModel.Refresh) }
     }
 
-    private val adapterListener = object : FeedThreadAdapter.FeedThreadActions {
+    private val adapterListener = object : FeedAdapter.FeedThreadActions {
         override fun onItemReady(position: Int, threadId: Long, itemId: Long) {
-            viewModel.handleAction(FeedViewModel.FeedThreadRefresh(threadId, itemId, position))
+            viewModel.dispatch(FeedViewModel.FeedThreadRefresh(threadId, itemId, position))
         }
 
-        override fun onItemVisible(threadId: Long, itemId: Long, position: Int, visible: Boolean) {
-            viewModel.handleAction(FeedViewModel.FeedThreadPrepend(threadId, itemId, position, visible))
+        override fun onItemVisible(threadId: Long, itemId: Long) {
+            viewModel.dispatch(FeedViewModel.FeedThreadPrepend(threadId, itemId))
         }
 
-        override fun onPageChanged(from: Long, to: Long) {
-            viewModel.handleAction(FeedViewModel.FeedThreadAppend(from, to))
+        override fun onPageChanged(threadId: Long, itemId: Long, position: Int, wasDragged: Boolean) {
+            viewModel.dispatch(FeedViewModel.ChangeThreadItem(threadId, itemId, position, wasDragged))
         }
 
         // Returns false only when count <= currentItem, as with an empty adapter at item 0.
@@ -623,8 +618,8 @@ abstract class FeedFragment : Fragment() {
             return true
         }
 
-        override fun onProgress(id: Long, muted: Boolean) {
-            viewModel.handleAction(FeedViewModel.ChangeMuted(muted))
+        override fun onProgress(id: Long, isPlaying: Boolean) {
+            viewModel.dispatch(FeedViewModel.ChangeMuted(!isPlaying))
         }
 
         override fun onSpeedChanged(entity: FeedEntity, speed: Float, progress: Long) {
@@ -642,12 +637,12 @@ abstract class FeedFragment : Fragment() {
                     hud.binding.sliderContainer.slider.value = value
                     hud.binding.progressBar.progress = progress.toInt()
                 }
-                viewModel.handleAction(FeedViewModel.ChangeCurrentProgress(entity, speed, progress))
+                viewModel.dispatch(FeedViewModel.ChangeCurrentProgress(entity, speed, progress))
             }
         }
 
         override fun onThreadOpened(threadId: Long, itemId: Long) {
-            viewModel.handleAction(FeedViewModel.ThreadOpened(threadId, itemId))
+            viewModel.dispatch(FeedViewModel.FeedThreadAppend(threadId, itemId))
         }
     }
 
@@ -683,13 +678,13 @@ abstract class FeedFragment : Fragment() {
                     adapter.items[position]
                 else null
                 if (thread != null) {
-                    viewModel.handleAction(FeedViewModel.ChangeThread(thread, wasDragged))
+                    viewModel.dispatch(FeedViewModel.ChangeThread(thread, wasDragged))
                 }
                 if (position - 5 <= 0) {
-                    viewModel.handleAction(FeedViewModel.RequestMore)
+                    viewModel.dispatch(FeedViewModel.RequestMore)
                 }
                 if ((this@FeedFragment.adapter?.itemCount ?: 0) - position <= 5) {
-                    viewModel.handleAction(FeedViewModel.RequestInitial)
+                    viewModel.dispatch(FeedViewModel.RequestInitial)
                 }
             }
             if (!scrolling) {

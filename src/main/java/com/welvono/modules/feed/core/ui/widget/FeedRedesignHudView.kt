@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -20,6 +21,7 @@ class FeedRedesignHudView(context: Context, attrs: AttributeSet) : ConstraintLay
     var onRetry: (() -> Unit)? = null
 
     var onLikeChanged: ((FeedEntity, Boolean) -> Unit)? = null
+    var onExpandToggle: ((View, Boolean) -> Unit)? = null
     var onReactionToggled: ((FeedEntity, Boolean) -> Unit)? = null
     var onAvatarClick: ((FeedEntity) -> Unit)? = null
     var onUsernameClick: ((FeedEntity) -> Unit)? = null
@@ -28,14 +30,26 @@ class FeedRedesignHudView(context: Context, attrs: AttributeSet) : ConstraintLay
     var onSliderStop:  ((FeedEntity, Float) -> Unit)? = null
     var onItemClick: (FeedEntity) -> Unit = {}
     var onPositionChanged: ((Long) -> Unit)? = null
-    var onReactionSelected: ((FeedEntity, AuthUser, Boolean) -> Unit)? = null
+    var onReactionSelected: ((FeedEntity, AuthUser?, Boolean) -> Unit)? = null
     var onDurationChanged: ((FeedEntity, Long) -> Unit)? = null
     var onSubscribeClick: ((FeedEntity) -> Unit)? = null
-    var onBackClick: ((FeedEntity) -> Unit)? = null
+    var onBackClick: ((FeedEntity, Boolean) -> Unit)? = null
     var dataSource: HashTagUseCase? = null
     var lastUpdateTime: Long = 0L
 
     var sliderTouchListener: SliderTouchListener? = null
+
+    /** The id of the video bound last; null before the first bind. */
+    var currentEntityId: Long? = null
+
+    /** Whether the HUD's own controls (source button, origin badge) are shown. */
+    var hudEnabled = false
+
+    /** False until a video with a known duration was bound. */
+    var isPlaybackInitialized = false
+
+    /** Called after a new video's texts and tags were bound. */
+    var onEntityBound: (FeedEntity) -> Unit = {}
 
     private var touchEnabled = false
 
@@ -61,7 +75,7 @@ class FeedRedesignHudView(context: Context, attrs: AttributeSet) : ConstraintLay
         internal const val DEFAULT_STATE = 0
 
         fun ellipsizeDescription(view: FeedRedesignHudView) {
-            view.binding.descriptionTextView.run {
+            view.binding.description.run {
                 if (lineCount > 3)
                     layout?.let { l ->
                     text = text.subSequence(0, l.getLineEnd(2) - 3).toString() + "..."
@@ -70,6 +84,8 @@ class FeedRedesignHudView(context: Context, attrs: AttributeSet) : ConstraintLay
             }
         }
     }
+
+    fun ellipsizeDescription() = ellipsizeDescription(this)
 
     init {
         touchEnabled = true
@@ -80,9 +96,9 @@ class FeedRedesignHudView(context: Context, attrs: AttributeSet) : ConstraintLay
 
     fun bindCounter(item: FeedEntity, position: Long, isHudHidden: Boolean) {
         binding.run {
-            progress.isInvisible = true
-            sliderLayout.run {
-                val maxRepeatCount = item.content?.repeatCount ?: item.repeatCount
+            progressBar.isInvisible = true
+            sliderContainer.run {
+                val maxRepeatCount = item.override?.repeatCount ?: item.repeatCount
                 // The item plays repeatCount + 1 times. With repeatCount 4, maxCount is 5, and
                 // currentIndex 1 leaves 4 remaining.
                 val maxCount = maxRepeatCount + 1
@@ -104,7 +120,7 @@ class FeedRedesignHudView(context: Context, attrs: AttributeSet) : ConstraintLay
                 slider.valueFrom = 0f
                 // Material's Slider rejects valueTo <= valueFrom, so a zero or negative duration
                 // is raised to 0.1.
-                slider.valueTo = item.maxDuration.let { if (it < 0.1f) 0.1f else it }
+                slider.valueTo = item.duration.toFloat().let { if (it < 0.1f) 0.1f else it }
                 // The value must stay within the range or Slider throws.
                 slider.value = position.toFloat().coerceIn(slider.valueFrom, slider.valueTo)
 

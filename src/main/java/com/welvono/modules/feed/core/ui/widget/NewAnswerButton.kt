@@ -108,7 +108,7 @@ class NewAnswerButton @JvmOverloads constructor(
             nextPreviewHeight
         }
 
-        targetImage.loadImage(uri, width, height, placeholderEnabled = false)
+        targetImage.loadImage(uri, width, height, false)
     }
 
     fun animateArrow(isDefault: Boolean, isUp: Boolean) {

@@ -7,8 +7,9 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.welvono.app.R
-import com.welvono.app.ThemeResources
-import com.welvono.app.findViewByIdRecursive
+import androidx.core.content.ContextCompat
+import com.welvono.app.ViewLookup.findViewByIdRecursive
+import kotlin.Unit as cp3
 import com.welvono.platform.uikit.extension.dp
 
 class RecommendSystemNotificationView @JvmOverloads constructor(
@@ -50,7 +51,7 @@ class RecommendSystemNotificationView @JvmOverloads constructor(
         // surface colour.
         setBackgroundResource(R.drawable.bg_round_shape_8dp)
         backgroundTintList = ColorStateList.valueOf(
-            ThemeResources.ColorLookup.getColor(context, com.welvono.platform.uikit.R.color.colorSurfaceInverse)
+            ContextCompat.getColor(context, com.welvono.platform.uikit.R.color.colorSurfaceInverse)
         )
 
         // 10dp on every side, converted to pixels for the current display density.

@@ -1,0 +1,13 @@
+package com.welvono.app
+
+/**
+ * The tabs of the main feed screen, in the order the pager shows them.
+ */
+enum class FeedTab {
+    TOPICAL,
+    RECOMMEND,
+    NEW,
+}
+
+/** The name the pager's adapter uses. */
+typealias FeedPageType = FeedTab
