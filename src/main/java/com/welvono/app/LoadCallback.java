@@ -1,6 +1,5 @@
 package com.welvono.app;
 
-import android.uwb.AdapterState;
 import org.jetbrains.annotations.NotNull;
 
 /**

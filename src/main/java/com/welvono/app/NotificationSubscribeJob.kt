@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import kotlinx.coroutines.CoroutineScope
+
 class NotificationSubscribeJob(
     private val viewModel: NotificationViewModel,
     private val notificationId: Long,
@@ -9,9 +11,9 @@ class NotificationSubscribeJob(
         // Analytics is logged only after subscribe returns without throwing.
         viewModel.subscriptionUseCase.subscribe(notificationId)
         viewModel.profileAnalytics.logSubscriptionChange(
-            userId = ProfileAnalytics.AuthorAttributes(authorId = notificationId),
+            attrs = ProfileAnalytics.AuthorAttributes(authorId = notificationId),
             isSubscribed = true,
-            screen = ScreenName.NOTIFICATION,
+            source = ScreenName.NOTIFICATION,
         )
     }
 }

@@ -1,9 +1,11 @@
 package com.welvono.app
 
+import com.welvono.app.ApiModule as ServiceModule
 import android.content.Context
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.platform.services.apis.Authentication
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
+import okhttp3.OkHttpClient
 
 /**
  * One class serves three bindings. discriminator chooses what get() builds, and each branch needs
@@ -11,16 +13,16 @@ import com.welvono.platform.stdlib.DeviceInstanceIdRepository
  */
 class ServiceProviderFactory(
     private val module: ServiceModule,
-    private val firstProvider: DependencyProvider,
-    private val secondProvider: DependencyProvider,
+    private val firstProvider: DependencyProvider<*>,
+    private val secondProvider: DependencyProvider<*>,
     private val discriminator: Int,
-) : Provider2 {
+) : Provider2<Any> {
     override fun get(): Any {
         // Any value other than 0 or 1 builds the header interceptor. A provider of the wrong type
         // throws ClassCastException.
         return when (discriminator) {
             0 -> {
-                val httpClient: HttpClient = firstProvider.get() as HttpClient
+                val httpClient: OkHttpClient = firstProvider.get() as OkHttpClient
                 val repository: DeviceInstanceIdRepository = secondProvider.get() as DeviceInstanceIdRepository
                 AnonymousAuthRepository(Authentication(httpClient), repository)
             }

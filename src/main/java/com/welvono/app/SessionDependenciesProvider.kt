@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.CoreModule as NetworkFetcher
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
 
@@ -21,7 +22,7 @@ class SessionDependenciesProvider(
     private  val authorizationApiProvider: DependencyProvider<AuthorizationApi>,
     private  val refreshTokenUseCaseProvider: DependencyProvider<RefreshTokenUseCase>,
     private val componentManagerProvider: DependencyProvider<ScopedViewModels>,
-) : Provider2 {
+) : Provider2<Any> {
     /**
      * Every provider is resolved before construction, so a failing provider stops the build before
      * AuthModule is created.

@@ -9,12 +9,12 @@ import java.util.ArrayList
  * Sprite frame for a text overlay, passing false as the sixth base argument. It adds a start time
  * and an optional label.
  */
-internal class TextOverlayTrack(
+class TextOverlayTrack(
     scaleRatio: Int,
     bitmap: Bitmap?,
     text: String,
     bitmapSize: Size,
-    shaderEffects: ArrayList<PosterItem>,
+    shaderEffects: ArrayList<Any?>,
     hasUserPoster: Boolean,
     trackConfig: TrackValueProvider,
 ) : SpriteFrameData(

@@ -3,7 +3,7 @@
 package com.welvono.app
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.ChannelFlowOperator
+import com.welvono.app.ChannelFlowProducer as ChannelFlowOperator
 
 suspend fun undispatchedCollectCoroutine(
     collector: FlowCollector<Any>,
@@ -11,5 +11,5 @@ suspend fun undispatchedCollectCoroutine(
 ) {
     // Calls the operator's internal flowCollect, reachable only through the file-level
     // suppressions.
-    operator.flowCollect(collector)
+    operator.produce(collector)
 }

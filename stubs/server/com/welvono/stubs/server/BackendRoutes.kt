@@ -62,6 +62,27 @@ object BackendRoutes {
                 ?: throw HttpError(404, "No user ${call.param("nickname")}")
             st.userFull(user.id, call.userId)
         }
+        s.route("GET", "users/nickname/{nickname}/check") { call ->
+            val user = st.user(call.requireUser())
+            val nickname = call.param("nickname")
+            if (!Regex("[a-z0-9._]{3,20}").matches(nickname)) {
+                throw HttpError(400, "A nickname is 3 to 20 small letters, digits, dots or underscores")
+            }
+            if (st.users.values.any { it !== user && it.nickName.equals(nickname, ignoreCase = true) }) {
+                throw HttpError(400, "Nickname $nickname is taken")
+            }
+            null
+        }
+        s.route("GET", "interests") { _ ->
+            st.interests.map { (id, title) -> linkedMapOf("id" to id, "title" to title, "imageUrl" to null) }
+        }
+        s.route("PUT", "interests/me") { call ->
+            val userId = call.requireUser()
+            val ids = call.json()["interestIds"].asJsonArray.map { it.asLong }
+            ids.firstOrNull { id -> st.interests.none { it.first == id } }?.let { throw HttpError(400, "No interest $it") }
+            st.userInterests[userId] = ids
+            null
+        }
         s.route("POST", "users") { call ->
             val user = st.user(call.requireUser())
             val nickname = call.json()["nickname"].asString
@@ -232,6 +253,7 @@ object BackendRoutes {
             o["userId"]?.takeIf { !it.isJsonNull }?.asLong
                 ?: st.users.values.firstOrNull { it.nickName == o["nickname"]?.asString }?.id
         }.orEmpty()
+        s.route("GET", "comments/{id}") { call -> st.commentView(st.comment(call.longParam("id")), call.userId) }
         s.route("POST", "comments") { call ->
             val body = call.json()
             val comment = st.addComment(call.requireUser(), body["contentId"].asLong, body["text"].asString, null, mentions(body))
@@ -346,6 +368,20 @@ object BackendRoutes {
             val found = st.contents.values.filter { it.description.contains(text, ignoreCase = true) }.reversed()
             val offset = call.int("offset", 0)
             offsetPage(found.page(offset, call.int("limit", 20)).map { st.contentView(it, call.userId) }, found.size, offset)
+        }
+        // The queries searched most often, counted over the searches received: "#tag" for a tag,
+        // "@nickname" for a user, the text itself for threads.
+        s.route("GET", "search/suggests") { call ->
+            val searched = call.server.requests.mapNotNull { r ->
+                when (r.path.trim('/')) {
+                    "search/contents" -> r.query["text"]
+                    "tags" -> r.query["name"]?.let { "#$it" }
+                    "users" -> r.query["nickname"]?.let { "@$it" }
+                    else -> null
+                }?.takeIf { it.trimStart('#', '@').isNotBlank() }
+            }
+            val often = searched.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.take(10)
+            linkedMapOf("content" to often.map { linkedMapOf("text" to it.key) }, "total" to often.size)
         }
         s.route("GET", "tags") { call ->
             val name = call.query["name"].orEmpty()

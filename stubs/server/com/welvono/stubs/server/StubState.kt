@@ -65,6 +65,9 @@ class StubState(private val server: StubServer) {
     val sections = LinkedHashMap<Long, Section>()
     val themes = mutableListOf<Pair<Long, String>>()
     val badges = mutableListOf<Pair<Long, String>>()
+    /** The interests offered at onboarding (id to title), and each user's picks. */
+    val interests = mutableListOf<Pair<Long, String>>()
+    val userInterests = HashMap<Long, List<Long>>()
     val configs = LinkedHashMap<String, String>()
     val shortUrls = LinkedHashMap<String, String>()
     val appContexts = LinkedHashMap<String, Map<String, Any?>>()
@@ -73,9 +76,10 @@ class StubState(private val server: StubServer) {
 
     // --- sign-in -------------------------------------------------------------------------------
 
-    /** Makes and remembers a login code for the phone; the log shows it as a phone would. */
+    /** Makes and remembers a six-digit login code for the phone (the app reads six digits from the
+     * SMS); the log shows it as a phone would. */
     fun sendSmsCode(phone: String): String {
-        val code = (1000 + Random.nextInt(9000)).toString()
+        val code = (100000 + Random.nextInt(900000)).toString()
         smsCodes[phone] = code
         println("stub backend: login code for $phone is $code")
         return code
@@ -209,6 +213,7 @@ class StubState(private val server: StubServer) {
                 "phone" to u.phone,
                 "isDefaultProfile" to (u.nickName == null),
                 "isAnonymous" to u.anonymous,
+                "role" to if (u.anonymous) "ANONYMOUS" else "USER",
             ),
         )
     }
