@@ -6,7 +6,7 @@ import java.util.UUID
  * UI model of a comment. The secondary constructor copies identity, content and author fields from
  * a UserComment, while the display and send flags are passed in separately.
  */
-internal data class CommentUi(
+data class CommentUi(
     val id: Long,
     val internalId: UUID,
     val accountId: Long,

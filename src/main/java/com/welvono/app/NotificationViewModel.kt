@@ -78,7 +78,7 @@ class NotificationViewModel(
       }
     }.toTypedArray()
     // Nothing is tracked while the tracker is null.
-    activityAnalytics.tracker?.track(TrackingChannel.STREAM, Event("notifications", "clicked", mapOf(*params)))
+    activityAnalytics.tracker?.track(AnalyticsChannel.STREAM, Event("notifications", "clicked", params.toList()))
   }
 
 }

@@ -29,7 +29,7 @@ class SubscribeInteractor(
                     }
                 }
             } catch (e: Exception) {
-                val logger = Logger4.Companion
+                val logger = Logger4.forest
                 logger.tagAll(SubscribeInteractor::class.java.simpleName)
                 logger.error(e)
             }
@@ -39,7 +39,7 @@ class SubscribeInteractor(
             try {
                 subscriptionsRepository.subscribe(id)
             } catch (e: Exception) {
-                val logger = Logger4.Companion
+                val logger = Logger4.forest
                 logger.tagAll(this.javaClass.simpleName)
                 logger.error(e)
                 // A failed subscribe leaves the counters unchanged.
@@ -55,7 +55,7 @@ class SubscribeInteractor(
                     storage.updateFollowing(storage.following().first() + 1)
                 }
             } catch (e: Exception) {
-                val logger = Logger4.Companion
+                val logger = Logger4.forest
                 logger.tagAll(this.javaClass.simpleName)
                 logger.error(e)
             }

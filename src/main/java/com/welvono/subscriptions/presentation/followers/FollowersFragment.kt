@@ -43,8 +43,8 @@ class FollowersFragment constructor(private val subscriptionComponent: Subscript
     private lateinit var binding: FollowersBinding
 
     override fun onAttach(context: Context) {
-        Logger4.tag("FollowersFragment")
-        Logger4.d("onAttach")
+        Logger4.forest.tagAll("FollowersFragment")
+        Logger4.forest.debug("onAttach")
         super.onAttach(context)
     }
 
@@ -53,8 +53,8 @@ class FollowersFragment constructor(private val subscriptionComponent: Subscript
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        Logger4.tag("FollowersFragment")
-        Logger4.d("onCreateView")
+        Logger4.forest.tagAll("FollowersFragment")
+        Logger4.forest.debug("onCreateView")
         val view = inflater.inflate(
             R.layout.fragment_followers, container, false
         )
@@ -78,8 +78,8 @@ class FollowersFragment constructor(private val subscriptionComponent: Subscript
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger4.tag("FollowersFragment")
-        Logger4.d("onViewCreated")
+        Logger4.forest.tagAll("FollowersFragment")
+        Logger4.forest.debug("onViewCreated")
         // Runs on every view creation and must come before the viewModel.state read below, which
         // first builds the view model.
         subscriptionComponent.inject(this)
@@ -87,7 +87,7 @@ class FollowersFragment constructor(private val subscriptionComponent: Subscript
         fun handleState(state: FollowersViewModel.State) {
             when (state) {
                 is FollowersViewModel.Error -> {
-                    Logger4.e(state.errorMessage)
+                    Logger4.forest.error(state.errorMessage)
                 }
                 is FollowersViewModel.Loaded -> {
                     val uiModel = state.uiModel

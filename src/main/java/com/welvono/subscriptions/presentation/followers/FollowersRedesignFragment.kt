@@ -58,8 +58,8 @@ class FollowersRedesignFragment : Fragment() {
     lateinit var binding: ListWithEmptyTextBinding
 
     override fun onAttach(context: Context) {
-        Logger4.tag("FollowersRedesignFragment")
-        Logger4.d("onAttach")
+        Logger4.forest.tagAll("FollowersRedesignFragment")
+        Logger4.forest.debug("onAttach")
         super.onAttach(context)
     }
 
@@ -68,8 +68,8 @@ class FollowersRedesignFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        Logger4.tag("FollowersRedesignFragment")
-        Logger4.d("onCreateView")
+        Logger4.forest.tagAll("FollowersRedesignFragment")
+        Logger4.forest.debug("onCreateView")
         val view = inflater.inflate(
             R.layout.fragment_followers_redesign, container, false
         )
@@ -93,8 +93,8 @@ class FollowersRedesignFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger4.tag("FollowersRedesignFragment")
-        Logger4.d("onViewCreated")
+        Logger4.forest.tagAll("FollowersRedesignFragment")
+        Logger4.forest.debug("onViewCreated")
         // The guard stops a recreated view from injecting again; injection still has to come
         // before the viewModel.state read below.
         if (!::component.isInitialized) {
@@ -105,7 +105,7 @@ class FollowersRedesignFragment : Fragment() {
         fun handleState(state: FollowersViewModel.State) {
             when (state) {
                 is FollowersViewModel.Error -> {
-                    Logger4.e(state.errorMessage)
+                    Logger4.forest.error(state.errorMessage)
                 }
                 is FollowersViewModel.Loaded -> {
                     val uiModel = state.uiModel
