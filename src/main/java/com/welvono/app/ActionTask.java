@@ -14,7 +14,7 @@ public final class ActionTask extends NamedBase {
         return -1L;
     }
 
-    public ActionTask(String tag, Http2Connection.ActionSupplier action) {
+    public ActionTask(String tag, Function0<Unit> action) {
         super(tag, true);
         this.action = action;
     }

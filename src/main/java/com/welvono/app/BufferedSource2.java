@@ -1,7 +1,6 @@
 package com.welvono.app;
 
 import okio.BufferedSource;
-import android.media.internal.guava_common.io.ByteSource;
 import okio.ByteString;
 import java.io.EOFException;
 import java.io.InputStream;
@@ -14,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Buffered byte source that is also a ReadableByteChannel, so it can be handed to NIO channel
  * code.
  */
-public interface BufferedSource2 extends ByteSource, ReadableByteChannel {
+public interface BufferedSource2 extends okio.Source, ReadableByteChannel {
 
     long indexOf(@NotNull ByteString byteString);
 
@@ -61,7 +60,7 @@ public interface BufferedSource2 extends ByteSource, ReadableByteChannel {
 
     void readInto(@NotNull BufferedSource bufferedSource, long j) throws EOFException;
 
-    int select(@NotNull SelectOptions options);
+    int select(@NotNull okio.Options options);
 
     @NotNull
     BufferedSource buffer();

@@ -2,7 +2,7 @@ package com.welvono.app
 
 class ByteUtils {
 	companion object {
-		val defaultCursor = SegmentBuffer.Cursor()
+		val defaultCursor = okio.Buffer.UnsafeCursor()
 
 		const val SIZE_SENTINEL: Int = -1234567890
 

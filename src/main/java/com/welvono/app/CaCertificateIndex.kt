@@ -21,7 +21,7 @@ internal class CaCertificateIndex(
             keySet.add(cert)
         }
     }
-    override fun findIssuer(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         val issuer = cert.issuerX500Principal
         // A name match alone is not enough; the signature must verify against a candidate's key.
         val issuerCand = certsByIssuer[issuer] ?: return null

@@ -20,7 +20,7 @@ class CertificateChainBuilder(
      * Returns the chain starting with the first certificate of [chain] and ending with a trusted
      * certificate, or throws [SSLPeerUnverifiedException] if no trusted certificate can be reached.
      */
-    override fun buildChain(hostname: String, chain: List<Certificate>): List<Certificate> {
+    override fun clean(chain: List<Certificate>, hostname: String): List<Certificate> {
         // The first certificate is taken as the leaf. An empty chain makes removeFirst throw. The
         // deque lets matched certificates be removed without touching the caller's list.
         val queue: ArrayDeque<Certificate> = ArrayDeque(chain)
@@ -31,7 +31,7 @@ class CertificateChainBuilder(
         // At most nine signers are followed.
         followIssuerChain@ for (c in 0..8) {
             val toSignCert = result[result.size - 1] as X509Certificate
-            val signingCert = trustRootIndex.findIssuer(toSignCert)
+            val signingCert = trustRootIndex.findByIssuerAndSignature(toSignCert)
             if (signingCert != null) {
                 // When the leaf is itself the trusted issuer, it is not added a second time.
                 if (result.size > 1 || toSignCert != signingCert) {

@@ -3,6 +3,8 @@ package com.welvono.app
 import java.security.cert.CertificateParsingException
 import java.security.cert.X509Certificate
 import java.util.Locale
+import okhttp3.internal.canParseAsIpAddress
+import okhttp3.internal.toCanonicalHost
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLException
 import javax.net.ssl.SSLSession
@@ -32,13 +34,13 @@ object CertificateHostnameVerifier : HostnameVerifier {
   fun verifyHostname(host: String, certificate: X509Certificate): Boolean {
       // IP hosts compare only against iPAddress entries (type 7), while DNS names below use
       // dNSName entries (type 2).
-      if (CommonUtils2.ipAddressMatcher.matches(host)) {
-          val asciiHost = NetworkFetcher.normalizeHost(host)
+      if (host.canParseAsIpAddress()) {
+          val asciiHost = host.toCanonicalHost()
           val altNames = getSubjectAltNames(certificate, 7)
 
           if (altNames.isNotEmpty()) {
               for (altName in altNames) {
-                  if (asciiHost == NetworkFetcher.normalizeHost(altName)) {
+                  if (asciiHost == altName.toCanonicalHost()) {
                       return true
                   }
               }

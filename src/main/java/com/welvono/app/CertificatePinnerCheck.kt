@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import okhttp3.Request
+import okhttp3.Handshake as TlsSessionVerifier
 import java.security.cert.Certificate
 
 /**
@@ -13,6 +14,6 @@ class CertificatePinnerCheck(
 ) : Function0<List<Certificate>> {
   override fun invoke(): List<Certificate> {
     // The !! throws when the pinner has no chain cleaner, and only when the supplier is invoked.
-    return client.certificateChainCleaner!!.a(request.url.host, handshake.a())
+    return client.certificateChainCleaner!!.clean(handshake.peerCertificates, request.url.host)
   }
 }

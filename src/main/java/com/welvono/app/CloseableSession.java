@@ -3,16 +3,16 @@ package com.welvono.app;
 import okio.BufferedSink;
 import okhttp3.internal.connection.Exchange;
 
-public final class CloseableSession extends Http2Session.Connection {
+public final class CloseableSession extends okhttp3.internal.ws.RealWebSocket.Streams {
     public final Exchange connection;
 
     @Override
     public final void close() {
         // Closing reports the exchange body as complete, passing no exception.
-        this.connection.bodyComplete(true, true, null);
+        this.connection.bodyComplete(-1L, true, true, null);
     }
 
-    public CloseableSession(BufferedSource2 source, BufferedSink sink, Exchange connection) {
+    public CloseableSession(okio.BufferedSource source, BufferedSink sink, Exchange connection) {
         super(true, source, sink);
         this.connection = connection;
     }

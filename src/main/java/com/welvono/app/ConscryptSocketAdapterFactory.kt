@@ -1,17 +1,20 @@
 package com.welvono.app
 
 import javax.net.ssl.SSLSocket
+import okhttp3.internal.platform.android.DeferredSocketAdapter as m30
+import okhttp3.internal.platform.android.SocketAdapter as u53
+import okhttp3.internal.platform.android.AndroidSocketAdapter
 
-internal class ConscryptSocketAdapterFactory : m30.a {
+internal class ConscryptSocketAdapterFactory : m30.Factory {
     private val packagePrefix = "com.google.android.gms.org.conscrypt"
 
     /**
      * The trailing dot means only classes inside that package match, not a package that merely
      * shares the prefix.
      */
-    override fun a(sslSocket: SSLSocket): Boolean = sslSocket.javaClass.name.startsWith("$packagePrefix.")
+    override fun matchesSocket(sslSocket: SSLSocket): Boolean = sslSocket.javaClass.name.startsWith("$packagePrefix.")
 
-    override fun b(sslSocket: SSLSocket): u53 {
+    override fun create(sslSocket: SSLSocket): u53 {
         val socketClass = sslSocket.javaClass
         var implClass: Class<*> = socketClass
         // Walk up the hierarchy to the OpenSSLSocketImpl class
@@ -21,7 +24,7 @@ internal class ConscryptSocketAdapterFactory : m30.a {
             implClass = implClass.superclass
                 ?: throw AssertionError("No OpenSSLSocketImpl superclass of socket of type $socketClass")
         }
-        return b4(implClass)
+        @Suppress("UNCHECKED_CAST") return AndroidSocketAdapter(implClass as Class<in SSLSocket>)
     }
 
 }

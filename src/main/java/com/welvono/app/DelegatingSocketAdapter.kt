@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import okhttp3.Protocol
+import okhttp3.internal.platform.android.SocketAdapter as ProtocolNegotiator
 import javax.net.ssl.SSLSocket
 
 internal class DelegatingSocketAdapter(

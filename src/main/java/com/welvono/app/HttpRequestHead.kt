@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.welvono.app
 
-import okhttp3.internal.http.HttpHeaders
-import com.welvono.app.ParsedUrl.HttpUrlBuilder
+import okhttp3.Headers as HttpHeaders
+import okio.Buffer as ii
+import okhttp3.Handshake.Companion.handshake
+import okhttp3.HttpUrl.Builder as HttpUrlBuilder
 import java.io.IOException
 import java.net.Inet6Address
 import java.net.Socket
@@ -25,7 +29,7 @@ class HttpRequestHead(
     if (socket is SSLSocket) {
       try {
         val sslSocket: SSLSocket = socket
-        TlsSessionVerifier.verify(sslSocket.session)
+        sslSocket.session.handshake()
       } catch (e: IOException) {
         // A TLS session that fails verification makes construction fail with
         // IllegalArgumentException wrapping the IOException.

@@ -1,7 +1,8 @@
 package com.welvono.app
 
 import okio.InflaterSource
-import okio.BufferedSource
+import okio.Buffer as BufferedSource
+import okio.buffer
 import java.io.Closeable
 import java.io.IOException
 import java.util.zip.Inflater
@@ -13,7 +14,7 @@ class InflaterSource2(val usesGzipHeader: Boolean) : Closeable {
      * nowrap means raw deflate data; no zlib header or checksum is expected.
      */
     val inflater = Inflater(/* nowrap= */ true)
-    val inflaterSource = InflaterSource(SourceUtils.buffer(source), inflater)
+    val inflaterSource = InflaterSource((source as okio.Source).buffer(), inflater)
 
     @Throws(IOException::class)
     override fun close() {

@@ -1,9 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 
 package com.welvono.app
 
-import okio.BufferedSource
-import android.media.internal.guava_common.io.ByteSource
+import okio.Buffer as BufferedSource
+import okio.isAndroidGetsocknameError
+import okio.Source as ByteSource
 import okio.Segment
 import okio.Timeout
 import java.io.IOException
@@ -16,7 +17,7 @@ class InputStreamSource(
 
   override fun close() = input.close()
 
-  override fun getTimeout() = timeout
+  override fun timeout() = timeout
 
   override fun toString() = "${Strings2.newBuilderWith("source(")}$input)"
 
@@ -43,7 +44,7 @@ class InputStreamSource(
       return bytesRead.toLong()
     } catch (e: AssertionError) {
       // Some assertion errors stand for I/O failures and are reported as such
-      if (AssertionChecks.isIoFailure(e)) {
+      if (e.isAndroidGetsocknameError) {
         throw IOException(e)
       }
       throw e

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import okhttp3.internal.concurrent.TaskQueue as TaskQueue2
+
 abstract class NamedBase(name: String, flags: Boolean) {
   val name: String
   val flags: Boolean

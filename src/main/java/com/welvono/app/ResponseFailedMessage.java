@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class ResponseFailedMessage extends Lambda implements Function0 {
-    public final ApiResponse<Hashable> $response;
+    public final retrofit2.Response<Object> $response;
 
-    public ResponseFailedMessage(ApiResponse<Hashable> response) {
+    public ResponseFailedMessage(retrofit2.Response<Object> response) {
         super(0);
         this.$response = response;
     }
@@ -15,6 +15,6 @@ public final class ResponseFailedMessage extends Lambda implements Function0 {
     public final Object invoke() {
         // Puts the success flag, the raw status code and the body each on its own line under its
         // label.
-        return StringHelpers.newBuilderWith("ResponseFailed:\nsuccessful:\n").append(this.$response.isSuccessful()).append("\ncode:\n").append(this.$response.raw.code).append("\nbody\n").append(this.$response.body).toString();
+        return new StringBuilder("ResponseFailed:\nsuccessful:\n").append(this.$response.isSuccessful()).append("\ncode:\n").append(this.$response.raw().code()).append("\nbody\n").append(this.$response.body()).toString();
     }
 }

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package com.welvono.app
 
 import okio.Sink
-import okio.BufferedSource
+import okio.Buffer as BufferedSource
+import okio.SegmentPool.recycle
 import okio.Timeout
 import java.io.OutputStream
 

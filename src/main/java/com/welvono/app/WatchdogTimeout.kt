@@ -3,6 +3,7 @@ package com.welvono.app
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit
+import okio.Timeout as aj3
 
 /**
  * Timeout whose expiry is tracked by a shared watchdog thread, which calls [timedOut] once it
@@ -61,8 +62,8 @@ open class WatchdogTimeout : aj3() {
      * Must be paired with exit(). A second enter() without an exit() fails the check below.
      */
     fun enter() {
-        val timeoutNanos = c
-        val hasDeadline = a_4
+        val timeoutNanos = timeoutNanos()
+        val hasDeadline = hasDeadline()
         if (timeoutNanos == 0L && !hasDeadline) {
             return  // No timeout and no deadline? Don't bother with the queue.
         }
@@ -82,13 +83,13 @@ open class WatchdogTimeout : aj3() {
                 timeoutNanos != 0L && hasDeadline -> {
                     // Compute the earliest event; either timeout or deadline. Because nanoTime can wrap
                     // around, minOf() is undefined for absolute values of time.
-                    startNanos + minOf(timeoutNanos, c() - startNanos)
+                    startNanos + minOf(timeoutNanos, deadlineNanoTime() - startNanos)
                 }
                 timeoutNanos != 0L -> {
                     startNanos + timeoutNanos // Compute the timeout.
                 }
                 hasDeadline -> {
-                    c() // Compute the deadline.
+                    deadlineNanoTime() // Compute the deadline.
                 }
                 else -> {
                     throw AssertionError()
