@@ -76,9 +76,10 @@ class StubState(private val server: StubServer) {
 
     // --- sign-in -------------------------------------------------------------------------------
 
-    /** Makes and remembers a login code for the phone; the log shows it as a phone would. */
+    /** Makes and remembers a six-digit login code for the phone (the app reads six digits from the
+     * SMS); the log shows it as a phone would. */
     fun sendSmsCode(phone: String): String {
-        val code = (1000 + Random.nextInt(9000)).toString()
+        val code = (100000 + Random.nextInt(900000)).toString()
         smsCodes[phone] = code
         println("stub backend: login code for $phone is $code")
         return code
@@ -212,6 +213,7 @@ class StubState(private val server: StubServer) {
                 "phone" to u.phone,
                 "isDefaultProfile" to (u.nickName == null),
                 "isAnonymous" to u.anonymous,
+                "role" to if (u.anonymous) "ANONYMOUS" else "USER",
             ),
         )
     }
@@ -228,6 +230,7 @@ class StubState(private val server: StubServer) {
         "createdAt" to c.createdAt.toString(),
         "user" to userShort(c.userId, viewer),
         "isLiked" to (viewer != null && viewer in c.likes),
+        "isBookmarked" to (viewer != null && bookmarks[viewer]?.contains(c.id) == true),
         "contentParentId" to c.parentId,
         "contentChildCount" to contents.values.count { it.parentId == c.id },
     )
