@@ -3,7 +3,7 @@ package com.welvono.app;
 /**
  * Forwards a cancel signal to the job given at construction.
  */
-public final class CancelListener implements CancelSignal.OnCancelListener {
+public final class CancelListener implements android.os.CancellationSignal.OnCancelListener {
 
     public final Cancellable job;
 

@@ -1,6 +1,8 @@
 package com.welvono.app
 
 import android.os.CancellationSignal
+import kotlinx.coroutines.Job as j73
+import kotlinx.coroutines.Job as ac1
 
 public class CancellationCallback(public val cancellationSignal: CancellationSignal, continuation: j73) :
     Function1<Throwable?, Unit> {
@@ -11,6 +13,6 @@ public class CancellationCallback(public val cancellationSignal: CancellationSig
    */
   override fun invoke(cause: Throwable?): Unit {
     this.cancellationSignal.cancel()
-    this.continuation.a(null)
+    this.continuation.cancel(null)
   }
 }

@@ -1,8 +1,8 @@
 package com.welvono.app;
 
-public final class ContentReceiverImpl implements ContentReceiver {
+public final class ContentReceiverImpl implements androidx.core.view.OnReceiveContentViewBehavior {
     @Override
-    public final ContentPayload onReceiveContent(ContentPayload payload) {
+    public final androidx.core.view.ContentInfoCompat onReceiveContent(androidx.core.view.ContentInfoCompat payload) {
         return payload;
     }
 }

@@ -13,17 +13,17 @@ public final class DebugNames {
                Class<?> className = Class.forName("com.welvono.chipz.cf");
                callerResult = className.getCanonicalName();
         } catch (Throwable th) {
-               callerResult = v6.k(th);
+               callerResult = kotlin.ResultKt.createFailure(th);
         }
-        String callerFrameClassName = (String) (ms2.a(callerResult) != null ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl" : callerResult);
+        String callerFrameClassName = (String) (callerResult instanceof kotlin.Result.Failure ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl" : callerResult);
 
         Object selfResult;
         try {
             String canonicalName = DebugNames.class.getCanonicalName();
             selfResult = canonicalName;
         } catch (Throwable th2) {
-            selfResult = v6.k(th2);
+            selfResult = kotlin.ResultKt.createFailure(th2);
         }
-        String stackTraceElementPrefix = (String) (ms2.a(selfResult) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : selfResult);
+        String stackTraceElementPrefix = (String) (selfResult instanceof kotlin.Result.Failure ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : selfResult);
     }
 }

@@ -206,8 +206,8 @@ public final class FocusDirectionUtils {
          // sorts.
          Rect rectA = this.rectA;
          Rect rectB = this.rectB;
-         ((NodeInfo) a).getBoundsInParent(rectA);
-         ((NodeInfo) b).getBoundsInParent(rectB);
+         ((androidx.core.view.accessibility.AccessibilityNodeInfoCompat) a).getBoundsInParent(rectA);
+         ((androidx.core.view.accessibility.AccessibilityNodeInfoCompat) b).getBoundsInParent(rectB);
          if (rectA.top < rectB.top) {
             return -1;
          }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
  * Two event hooks: one receives an item of type h, the other a plain MenuItem.
  */
 public interface MenuPresenterCallback {
-    void onItemEvent(@NonNull androidx.appcompat.view.menu.f menu, @NonNull androidx.appcompat.view.menu.h item);
+    void onItemEvent(@NonNull androidx.appcompat.view.menu.MenuBuilder menu, @NonNull androidx.appcompat.view.menu.MenuItemImpl item);
 
-    void onMenuItemEvent(@NonNull androidx.appcompat.view.menu.f menu, @NonNull MenuItem menuItem);
+    void onMenuItemEvent(@NonNull androidx.appcompat.view.menu.MenuBuilder menu, @NonNull MenuItem menuItem);
 }

@@ -18,6 +18,6 @@ public final class MotionLabelRoundOutlineProvider extends ViewOutlineProvider {
    public final void getOutline(View view, Outline outline) {
       // Uses the label's size rather than the passed view's, with mRound as the corner radius.
       // Values are read each time the outline is requested.
-      outline.setRoundRect(0, 0, label.getWidth(), label.getHeight(), label.mRound);
+      outline.setRoundRect(0, 0, label.getWidth(), label.getHeight(), label.getRound());
    }
 }

@@ -24,7 +24,7 @@ public final class ResolveContextCallable implements Callable {
         // The weak context is preferred. Once it has been collected, the strongly held fallback is
         // used instead, so loading still proceeds.
         Context context = (Context)contextRef.get();
-        return RawResourceLoader.loadSync(context != null ? context : fallbackContext, requestCode, tag);
+        return com.airbnb.lottie.LottieCompositionFactory.fromRawResSync(context != null ? context : fallbackContext, requestCode, tag);
     }
 
     public ResolveContextCallable(WeakReference contextRef, Context fallbackContext, int requestCode, String tag) {

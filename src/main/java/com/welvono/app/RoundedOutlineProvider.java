@@ -18,6 +18,6 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         // Uses the button's width and height at call time, not the view argument's.
         outline.setRoundRect(0, 0, button.getWidth(),
-                             button.getHeight(), button.d);
+                             button.getHeight(), button.getRound());
     }
 }

@@ -113,13 +113,13 @@ public final class SparseObjectArray<E> implements Cloneable {
     }
 
     public final Object get(int key, Integer valueIfKeyNotFound) {
-        int i = ArraySearch.binarySearch(keys, size, key);
+        int i = java.util.Arrays.binarySearch(keys, 0, size, key);
         // A DELETED slot reads as missing.
         return (i < 0 || values[i] == DELETED) ? valueIfKeyNotFound : values[i];
     }
 
     public final void insert(int key, E value) {
-        int i = ArraySearch.binarySearch(keys, size, key);
+        int i = java.util.Arrays.binarySearch(keys, 0, size, key);
         if (i >= 0) {
             values[i] = value;
             return;
@@ -136,7 +136,7 @@ public final class SparseObjectArray<E> implements Cloneable {
         if (garbage && size >= keys.length) {
             gc();
             // gc moved entries, so the insertion point is searched again.
-            i2 = ~ArraySearch.binarySearch(keys, size, key);
+            i2 = ~java.util.Arrays.binarySearch(keys, 0, size, key);
         }
         int n = size;
         if (n >= keys.length) {

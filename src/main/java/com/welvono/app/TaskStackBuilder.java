@@ -25,7 +25,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         try {
             Context context = this.mSourceContext;
             while (true) {
-                Intent parentActivityIntent = ParentActivityResolver.getParentActivityIntent(context, componentName);
+                Intent parentActivityIntent = androidx.core.app.NavUtils.getParentActivityIntent(context, componentName);
                 if (parentActivityIntent == null) {
                     return;
                 }
@@ -51,8 +51,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
             final Intent[] array = this.mIntents.toArray(new Intent[0]);
             array[0] = new Intent(array[0]).addFlags(268484608);
             final Context mSourceContext = this.mSourceContext;
-            final Object lock = ContextCompatHelper.lock;
-            ContextCompatHelper.Impl.startActivities(mSourceContext, array, null);
+            androidx.core.content.ContextCompat.startActivities(mSourceContext, array, null);
             return;
         }
         throw new IllegalStateException("No intents added to TaskStackBuilder; cannot startActivities");

@@ -31,11 +31,10 @@ public final class TransitionNamesApplier implements Runnable
         for (int i = 0; i < count; i++) {
             View sharedView = views.get(i);
             String sharedName = names.get(i);
-            WeakHashMap<View, ViewAnimatorWrapper> animators = ViewCompatHelper.animatorMap;
-            ViewCompatHelper.TransitionImpl.setTransitionName(sharedView, sharedName);
+            androidx.core.view.ViewCompat.setTransitionName(sharedView, sharedName);
             View targetV = targetViews.get(i);
             String targetN = targetNames.get(i);
-            ViewCompatHelper.TransitionImpl.setTransitionName(targetV, targetN);
+            androidx.core.view.ViewCompat.setTransitionName(targetV, targetN);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.Iterator;
 
-public final class ViewGroupIterator implements Iterator, BaseChipzListener {
+public final class ViewGroupIterator implements Iterator<View>, kotlin.jvm.internal.markers.KMutableIterator {
 
     public int index;
     public final ViewGroup group;
@@ -20,7 +20,7 @@ public final class ViewGroupIterator implements Iterator, BaseChipzListener {
     }
 
     @Override
-    public final Object next() {
+    public final View next() {
         ViewGroup viewGroup = this.group;
         int i = this.index;
         // The index advances even when getChildAt returns null. That case throws
