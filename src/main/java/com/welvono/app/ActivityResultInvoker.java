@@ -13,6 +13,6 @@ public final class ActivityResultInvoker implements Function0 {
     @Override
     public final Object invoke() {
         // Each call passes the held activity to the static helper on ComponentActivity.
-        return ComponentActivity.d(this.activity);
+        this.activity.reportFullyDrawn(); return null;
     }
 }

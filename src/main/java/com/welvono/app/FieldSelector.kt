@@ -6,5 +6,5 @@ object FieldSelector : Function1<NavDestination, Any?> {
   /**
    * Returns the destination's value widened to Any?.
    */
-  public override fun invoke(violation: NavDestination): Any? = violation.value
+  public override fun invoke(violation: NavDestination): Any? = violation.parent
 }

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.navigation.NavGraph as SuccessResult
+
 import androidx.navigation.NavDestination
 
 object ItemUnwrapper : (NavDestination) -> NavDestination? {
@@ -8,5 +10,5 @@ object ItemUnwrapper : (NavDestination) -> NavDestination? {
      * startId node.
      */
     override fun invoke(it: NavDestination): NavDestination? =
-        if (it is SuccessResult) it.findNode(it.startId, true) else null
+        if (it is SuccessResult) it.findNode(it.startDestinationId, true) else null
 }

@@ -15,11 +15,11 @@ import org.jetbrains.annotations.NotNull;
  * Removes the observer from the LiveData.
  */
 @DebugMetadata(c = "androidx.lifecycle.FlowLiveDataConversions$asFlow$1$2$1", f = "FlowLiveData.kt", l = {}, m = "invokeSuspend")
-public final class LiveDataRemover extends SuspendLambda implements Function2 {
-    public final FlowObserver<Object> observer;
+public final class LiveDataRemover extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final androidx.lifecycle.Observer<Object> observer;
     public final LiveData<Object> liveData;
 
-    public LiveDataRemover(final LiveData<Object> liveData, final FlowObserver<Object> observer, final Continuation<? super LiveDataRemover> continuation2) {
+    public LiveDataRemover(final LiveData<Object> liveData, final androidx.lifecycle.Observer<Object> observer, final Continuation<? super LiveDataRemover> continuation2) {
         super(2, (Continuation) continuation2);
         this.liveData = liveData;
         this.observer = observer;

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.navigation.AnimBuilder as AnimatorValues
+
 object ResetAnimationValues :
     Function1<AnimatorValues, Unit> {
     /**
@@ -7,8 +9,8 @@ object ResetAnimationValues :
      */
     override fun invoke(values: AnimatorValues) {
         with(values) {
-            alpha = 0
-            offset = 0
+            enter = 0
+            exit = 0
         }
     }
 }

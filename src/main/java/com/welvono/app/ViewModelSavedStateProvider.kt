@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
+
 package com.welvono.app
+
+import androidx.lifecycle.SavedStateHandlesVM as SavedStateHandlesStore
+import androidx.lifecycle.savedStateHandlesVM
 
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistry
@@ -6,7 +11,7 @@ import androidx.savedstate.SavedStateRegistry
 class ViewModelSavedStateProvider constructor(val savedStateRegistry: SavedStateRegistry, viewModelStoreOwner: ViewModelStoreOwner) : SavedStateRegistry.SavedStateProvider  {
     var dirty: Boolean = false
 
-    val providers: SavedStateHandlesStore by lazy { androidx.lifecycle.t.c(viewModelStoreOwner) }
+    val providers: SavedStateHandlesStore by lazy { viewModelStoreOwner.savedStateHandlesVM }
 
     var restoredState: android.os.Bundle? = null
 
@@ -20,7 +25,7 @@ class ViewModelSavedStateProvider constructor(val savedStateRegistry: SavedState
         }
 
         providers.handles.entries.forEach {
-            val savedState = it.value.e.saveState()
+            val savedState = it.value.savedStateProvider().saveState()
             // Compares against the shared EMPTY instance, not by contents.
             if (savedState != android.os.Bundle.EMPTY) {
                 result.putBundle(it.key, savedState)
