@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.welvono.app
 
 import androidx.fragment.app.strictmode.Violation
@@ -9,5 +11,5 @@ import androidx.fragment.app.Fragment
 abstract class FragmentTask constructor(
     kind: Int,
     fragment: Fragment,
-    type: String?,
-) : Violation(fragment, type)
+    message: String?,
+) : Violation(fragment, message)

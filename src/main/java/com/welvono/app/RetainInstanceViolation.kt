@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
  */
 class RetainInstanceViolation(fragment: Fragment, retainingOrRetained: Int) :
     FragmentTask(
-        fromThread = 0,
+        kind = 0,
         fragment = fragment,
         message = if (retainingOrRetained == 1) {
             // set case

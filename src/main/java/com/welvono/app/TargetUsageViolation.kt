@@ -9,7 +9,7 @@ internal class TargetUsageViolation(
     fragment: Fragment,
     ruleId: Int,
 ) : FragmentTask(
-    policy = 1,
+    kind = 1,
     fragment = fragment,
     message = if (ruleId != 1) "Attempting to get target request code from fragment $fragment" else "Attempting to get target fragment from fragment $fragment",
 )
