@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import androidx.room.migration.Migration as RedeliverySizeConfiguration
+import androidx.sqlite.db.SupportSQLiteDatabase as Builder
+
 class Migration11To12 : RedeliverySizeConfiguration(11, 12) {
     override fun migrate(db: Builder) {
         // Existing rows get out_of_quota_policy 0 through the column default.

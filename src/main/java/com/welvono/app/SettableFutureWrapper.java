@@ -6,7 +6,7 @@ import com.google.common.util.concurrent.ListenableFuture;
  * Each method forwards unchanged to the superclass and returns whatever boolean the superclass
  * reports.
  */
-public final class SettableFutureWrapper<V> extends androidx.concurrent.futures.a<V> {
+public final class SettableFutureWrapper<V> extends androidx.work.impl.utils.futures.AbstractFuture<V> {
     @Override // androidx.concurrent.futures.a
     public final boolean set(V v) {
         return super.set(v);

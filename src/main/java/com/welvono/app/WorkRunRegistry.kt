@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import androidx.work.impl.model.WorkGenerationalId as WorkRunId
+import androidx.work.impl.StartStopToken as WorkRun
+
 /**
  * Every access to runs goes through lock, so the map is never touched concurrently.
  */
