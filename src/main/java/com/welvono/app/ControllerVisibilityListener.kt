@@ -3,6 +3,7 @@ package com.welvono.app
 import android.view.View
 import android.view.animation.AnimationUtils
 import com.google.android.exoplayer2.ui.PlayerControlView
+import com.welvono.app.ToolbarFragment as HostFragment
 
 class ControllerVisibilityListener(
     val holder: PlayerController2,
@@ -15,7 +16,7 @@ class ControllerVisibilityListener(
             fragment.requireContext(),
             if (isVisible) R.anim.eltebex_fade_in else R.anim.eltebex_fade_out
         )
-        holder.views.controls.startAnimation(animation)
+        holder.views.controller.startAnimation(animation)
         // The action is posted to the video view's queue, so it runs after this callback returns,
         // not during it.
         holder.videoView.post(VisibilityChangeAction(2, holder, isVisible))

@@ -30,3 +30,9 @@ fun <T> Flow<T>.collectIn(lifecycleScope: CoroutineScope, action: suspend (T) ->
 /** Hands every value to [collector] in [lifecycleScope] until that scope ends. */
 fun <T> Flow<T>.collectIn(lifecycleScope: CoroutineScope, collector: FlowCollector<T>): Job =
     lifecycleScope.launch { collect(collector) }
+
+/** Collects the flow in [lifecycleScope], handing [action] each value with the one before it (null at first). */
+fun <T> Flow<T>.collectWithPrevious(lifecycleScope: CoroutineScope, action: (T?, T) -> Unit): Job {
+    var previous: T? = null
+    return collectIn(lifecycleScope) { action(previous, it); previous = it }
+}

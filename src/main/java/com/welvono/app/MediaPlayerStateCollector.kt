@@ -1,6 +1,8 @@
 package com.welvono.app
 
 import com.google.android.exoplayer2.MediaItem
+import com.welvono.app.PlayerModel as ModelBuilder
+import com.welvono.app.PlayerModel.PlayerType
 
 class MediaPlayerStateCollector(private val adapter: PlayerController2) {
 
@@ -22,7 +24,7 @@ class MediaPlayerStateCollector(private val adapter: PlayerController2) {
                 !adapter.hasMedia && lastPlayer?.url != newState.url -> {
                     when (newState.type) {
                         PlayerType.VIDEO_EXO_PLAYER, PlayerType.AUDIO_EXO_PLAYER -> {
-                            with(adapter.player) {
+                            with(adapter.exoPlayer) {
                                 this.setMediaItem(MediaItem.fromUri(newState.url))
                                 this.prepare()
                                 play()
@@ -41,9 +43,9 @@ class MediaPlayerStateCollector(private val adapter: PlayerController2) {
                     if (adapter.hasMedia) {
                         adapter.hasMedia = false
                         with(adapter.viewModel) {
-                            if (this.pendingPlay) {
-                                this.pendingPlay = false
-                                with(adapter.player) {
+                            if (this.shouldPlay) {
+                                this.shouldPlay = false
+                                with(adapter.exoPlayer) {
                                     this.prepare()
                                     this.play()
                                 }

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
-import ru.eltebex.chat_gui.chat.`MediaPlayerAdapter$6`
+import com.welvono.app.PlayerController2.PlayerType as DisplayMode
 
 /**
  * Moves the shared video and audio player views between the minimized containers
@@ -44,7 +44,7 @@ class PlayerController2(
     val videoView: PlayerView = (fragment.view as ViewGroup).inflateBindingFromContainer(
         resId = R.layout.eltebex_view_player,
         themeId = R.style.Eltebex_Chat_Player_Video,
-        factory = VideoPlayerViewFactory
+        factory = PlayerViewFactory
     )
 
     val audioView: PlayerView = (fragment.view as ViewGroup).inflateBindingFromContainer(
@@ -54,17 +54,17 @@ class PlayerController2(
     )
 
     // True while the view model keeps a media from an earlier player instance.
-    var isRestored: Boolean = viewModel.state.value.url.isNotEmpty()
+    var hasMedia: Boolean = viewModel.state.value.url.isNotEmpty()
 
     /**
      * Reuses the view model's player so playback survives recreating this controller. A new player
-     * holds no earlier media, so isRestored is reset. isRestored must stay declared above this
+     * holds no earlier media, so hasMedia is reset. hasMedia must stay declared above this
      * property, or its own initializer would run later and overwrite the reset.
      */
     val exoPlayer: ExoPlayer = viewModel.exoPlayer
         ?: ExoPlayer.Builder(fragment.requireContext()).build().also {
             viewModel.exoPlayer = it
-            isRestored = false
+            hasMedia = false
         }
 
     val playerListener = PlayerEventListener(this)
@@ -80,7 +80,7 @@ class PlayerController2(
 
         exoPlayer.addListener(playerListener)
 
-        videoView.setControllerVisibilityListener(VideoControllerVisibilityListener(this, fragment))
+        videoView.setControllerVisibilityListener(ControllerVisibilityListener(this, fragment))
 
         // Index 0 is the download button's action and index 1 the fullscreen icon's.
         views.download.setOnClickListener(PlayerButtonClickListener(this, 0))
@@ -89,13 +89,10 @@ class PlayerController2(
         views.fullscreenIcon.setOnClickListener(PlayerButtonClickListener(this, 1))
         views.fullscreenIcon.visibility = (fullscreenHost != null).toVisibility()
 
-        // Every state emission re-attaches the current player view to either the fullscreen or the
-        // minimized container.
-        viewModel.state.collectLatestWithLifecycle(fragment.lifecycleScope) { state ->
-            setFullscreen(state.isFullscreen)
-        }
+        // Every state emission goes to the state collector, with the state before it.
+        viewModel.state.collectWithPrevious(fragment.lifecycleScope, MediaPlayerStateCollector(this)::collect)
 
-        fragment.lifecycle.addObserver(`MediaPlayerAdapter$6`(this))
+        fragment.lifecycle.addObserver(PlayerLifecycleObserver(this))
     }
 
     fun startPlayback(
