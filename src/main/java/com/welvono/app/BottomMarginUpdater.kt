@@ -2,7 +2,7 @@ package com.welvono.app
 
 import android.view.ViewGroup
 
-private class BottomMarginUpdater(
+class BottomMarginUpdater(
     private val viewHolder: ChatOwner.ViewHolder,
 ) : Function1<Int, Unit> {
     /**

@@ -5,8 +5,10 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
+import com.welvono.app.ThemeAttributeResolver as StyleResources
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import kotlinx.coroutines.flow.map
 
 class FabAnimator(
     fabContainer: ViewGroup,
@@ -14,7 +16,7 @@ class FabAnimator(
     tvToBottom: TextView,
     parentStyleValues: StyleResources.StyleAttributeReader,
     viewModel: MessagesViewModel,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
     onClickListener: ChatClickListener
 ) {
 
@@ -44,10 +46,7 @@ class FabAnimator(
         fabToBottom.setOnClickListener(MultiClickListener(3, onClickListener))
 
         // Only the first component of each state is used; collection follows the lifecycle scope.
-        viewModel.state.launchCollect(lifecycleCoroutineScope) { (fabState) ->
-            fabContainer.updateVisibility(fabState.visibility)
-            // A null unread count shows empty text; for example, 5 shows "5".
-            tvToBottom.text = fabState.countUnreadMessages?.toString().orEmpty()
-        }
+        val fabUpdater = FabUpdater(fabContainer, this, tvToBottom, onClickListener::onClick)
+        viewModel.state.map { (fabState) -> fabState }.collectWithPrevious(lifecycleCoroutineScope, fabUpdater::update)
     }
 }

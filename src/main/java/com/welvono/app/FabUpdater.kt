@@ -14,7 +14,7 @@ class FabUpdater(
     /** Counts above this value are shown as "99+" */
     private val UNREAD_COUNTER_MAX = 99
 
-    fun update(previous: MessagesViewModel.FormStateEvent?, current: MessagesViewModel.FormStateEvent) {
+    fun update(previous: MessagesViewModel.FabState?, current: MessagesViewModel.FabState) {
         // Visibility
         if (previous == null || previous.isVisible != current.isVisible) {
             // A null previous means first bind, so the state is applied directly without

@@ -32,7 +32,7 @@ fun <T> Flow<T>.collectIn(lifecycleScope: CoroutineScope, collector: FlowCollect
     lifecycleScope.launch { collect(collector) }
 
 /** Collects the flow in [lifecycleScope], handing [action] each value with the one before it (null at first). */
-fun <T> Flow<T>.collectWithPrevious(lifecycleScope: CoroutineScope, action: (T?, T) -> Unit): Job {
+fun <T> Flow<T>.collectWithPrevious(lifecycleScope: CoroutineScope, action: suspend (T?, T) -> Unit): Job {
     var previous: T? = null
     return collectIn(lifecycleScope) { action(previous, it); previous = it }
 }

@@ -13,9 +13,9 @@ class LoadingViewBinder(val binding: LoadingBinding) {
      * view.
      */
     class LoadingBinding(rootView: View, styleId: Int) : ViewStyler(rootView, styleId) {
-        val imageHolder = ImageHolder(rootView.findViewById(R.id.iv_loading_image), styleValues.getStyle(R.attr.eltebex_common_view_loading_image))
-        val titleHolder = TitleHolder(rootView.findViewById(R.id.tv_loading_title), styleValues.getStyle(R.attr.eltebex_common_view_loading_title))
-        val textHolder = TextHolder(rootView.findViewById(R.id.tv_loading_text), styleValues.getStyle(R.attr.eltebex_common_view_loading_text))
+        val imageHolder = ImageHolder(rootView.findViewById(R.id.iv_loading_image), styleValues.getResourceId(R.attr.eltebex_common_view_loading_image))
+        val titleHolder = TitleHolder(rootView.findViewById(R.id.tv_loading_title), styleValues.getResourceId(R.attr.eltebex_common_view_loading_title))
+        val textHolder = TextHolder(rootView.findViewById(R.id.tv_loading_text), styleValues.getResourceId(R.attr.eltebex_common_view_loading_text))
         val progressBar: ProgressBar? = rootView.findViewById(R.id.pb_loading)
     }
 
@@ -26,20 +26,20 @@ class LoadingViewBinder(val binding: LoadingBinding) {
          * The cast throws if the view passed in is not an ImageView.
          */
         val imageView = rootView as ImageView
-        val placeholderRes = styleValues.getId(R.attr.eltebex_drawable_1)
-        val errorRes = styleValues.getId(R.attr.eltebex_drawable_2)
+        val placeholderRes = styleValues.getResourceId(R.attr.eltebex_drawable_1)
+        val errorRes = styleValues.getResourceId(R.attr.eltebex_drawable_2)
     }
 
     class TitleHolder(rootView: View, styleId: Int) : ViewStyler(rootView, styleId) {
         val titleView = rootView as TextView
-        val titleColorRes = styleValues.getId(R.attr.eltebex_text_1)
-        val titleSizeRes = styleValues.getId(R.attr.eltebex_text_2)
+        val titleColorRes = styleValues.getResourceId(R.attr.eltebex_text_1)
+        val titleSizeRes = styleValues.getResourceId(R.attr.eltebex_text_2)
     }
 
     class TextHolder(rootView: View, styleId: Int) : ViewStyler(rootView, styleId) {
         val textView: TextView = rootView as TextView
-        val textColorRes = styleValues.getId(R.attr.eltebex_text_1)
-        val textSizeRes = styleValues.getId(R.attr.eltebex_text_2)
+        val textColorRes = styleValues.getResourceId(R.attr.eltebex_text_1)
+        val textSizeRes = styleValues.getResourceId(R.attr.eltebex_text_2)
     }
 
     companion object {

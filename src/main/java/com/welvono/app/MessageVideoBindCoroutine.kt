@@ -4,28 +4,27 @@ import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import com.welvono.app.MessagesViewModel
-import ru.eltebex.chat_gui.chat.messages.adapters.MessagesAdapter
 
-private class MessageVideoBindCoroutine(
+class MessageVideoBindCoroutine(
     private val messageId: Long,
-    private val holder: MessagesAdapter.MessageVideoViewHolder,
+    private val holder: ChatOwner.ViewHolder,
     private val scope: CoroutineScope
 ) {
 
-    suspend operator fun invoke(previousState: MessagesViewModel.d?, currentState: MessagesViewModel.d) {
+    suspend operator fun invoke(previousState: MessagesViewModel.Model?, currentState: MessagesViewModel.Model) {
         // Acts only when c changed and this message's entry changed to a non-null value.
-        if (previousState?.c != currentState.c) {
-            val prevList = previousState?.c?.get(messageId)
-            val newList = currentState.c[messageId]
+        if (previousState?.thumbnails != currentState.thumbnails) {
+            val prevList = previousState?.thumbnails?.get(messageId)
+            val newList = currentState.thumbnails[messageId]
             if (prevList != newList && newList != null) {
-                holder.g.g
-                    .load(newList.toString()) {
+                holder.binding.previewView
+                    .loadImage(newList.toString(), onSuccess = {
                         // Inside the load callback, holder.e runs only if holder.g.f is visible at
                         // that moment.
-                        if (holder.g.f.visibility == View.VISIBLE) {
-                            holder.e(false, true)
+                        if (holder.binding.playView.visibility == View.VISIBLE) {
+                            holder.setVideoState(false, true)
                         }
-                    }
+                    })
                 // The preview is loaded once, so stop watching for further changes
                 scope.cancel()
             }

@@ -1,6 +1,6 @@
 package com.welvono.app
 
-private class MessagesEventAdapter(
+class MessagesEventAdapter(
     private val receiver: MessagesViewModel,
 ) : (MessagesViewModel.Event) -> Unit {
     /**

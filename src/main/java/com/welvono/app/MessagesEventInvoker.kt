@@ -5,7 +5,7 @@ import com.welvono.app.MessagesViewModel
 /**
  * Wraps onEvent as a function value, for use wherever an Event callback is expected.
  */
-private class MessagesEventInvoker(private val messagesViewModel: MessagesViewModel) :
+class MessagesEventInvoker(private val messagesViewModel: MessagesViewModel) :
     Function1<MessagesViewModel.Event, Unit> {
 
     override fun invoke(event: MessagesViewModel.Event) {

@@ -24,7 +24,7 @@ class MessagesFileHandler(private val page: MessagesPage) : (EltebexFile) -> Uni
 		if(minimizedHost is MinimizedHost) {
 			eltebexFile.content
 			eltebexFile.name
-			(minimizedHost as MinimizedHost).openFile()
+			(minimizedHost as MinimizedHost).openFile(eltebexFile.content, eltebexFile.name)
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.welvono.app
 
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welvono.app.CheckboxItem.EltebexItemFieldCheckboxBinding
@@ -14,17 +14,17 @@ import ru.eltebex.chat_gui.chat.offlineformselector.OfflineFormSelectorPage
 internal class OfflineFormSelectorAdapter(
     private val key: String,
     recyclerView: RecyclerView,
-    offlineFormSelectorPageBinding: OfflineFormSelectorPage.a,
+    offlineFormSelectorPageBinding: OfflineFormSelectorPage.Binding,
     private val viewModel: ActionQueue,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
 ) : RecyclerView.Adapter<OfflineFormSelectorAdapter.CheckboxViewHolder>() {
 
-    private val checkboxAttr = offlineFormSelectorPageBinding.b.e(R.attr.eltebex_chat_screen_offline_form_selector_checkbox)
+    private val checkboxAttr = offlineFormSelectorPageBinding.styleValues.getResourceId(R.attr.eltebex_chat_screen_offline_form_selector_checkbox)
     private var selectedKey: String? = null
     /**
      * A null entry is shown with the "not selected" label, and clicking it selects a null key.
      */
-    private var options: List<String?> = listOf()
+    private var options: List<String?> = viewModel.options(key)
 
     init {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
@@ -32,7 +32,7 @@ internal class OfflineFormSelectorAdapter(
 
         // Every row is rebound because both the previously and the newly selected rows must swap
         // icons.
-        viewModel.modelFlow.collectIt(lifecycleCoroutineScope) {
+        viewModel.modelFlow.collectIn(lifecycleCoroutineScope) {
             selectedKey = it
             notifyDataSetChanged()
         }
@@ -54,7 +54,7 @@ internal class OfflineFormSelectorAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CheckboxViewHolder = CheckboxViewHolder(
-        inflateBinding(parent, R.layout.eltebex_item_field_checkbox, checkboxAttr, ::EltebexItemFieldCheckboxBinding)
+        parent.inflateBindingFromContainer(R.layout.eltebex_item_field_checkbox, checkboxAttr, ::EltebexItemFieldCheckboxBinding)
     )
 
     inner class CheckboxViewHolder(val binding: EltebexItemFieldCheckboxBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -3,6 +3,7 @@ package com.welvono.app
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.welvono.app.MessagesViewModel as ChatFeed
 
 /**
  * Kind 0 places the sticky date header, kind 1 allows state restoration and schedules kind 2,

@@ -1,5 +1,10 @@
 package com.welvono.app
 
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import com.welvono.app.ToolbarBindingHolder as ToolbarAdapter
+
 class ToolbarNavListener(
     private val owner: ToolbarFragment,
     private val toolbarAdapter: ToolbarAdapter,
@@ -8,6 +13,7 @@ class ToolbarNavListener(
     override fun onDestinationChanged(
         controller: NavController,
         destination: NavDestination,
+        arguments: Bundle?,
     ) {
         // Every destination change updates the toolbar with the adapter and menu id captured when
         // this listener was built.

@@ -2,10 +2,13 @@ package com.welvono.app
 
 import android.os.Bundle
 import android.os.Looper
-import android.widget.Button
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import androidx.room.Room
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.eltebex.chat_gui.chat.messages.MessagesPage
+import ru.eltebex.chat_gui.chat.offlineform.OfflineFormPage
 import ru.eltebex.chat_sdk.EltebexChatSdk
 import ru.eltebex.chat_sdk.entity.EltebexFileInfo
 import ru.eltebex.chat_sdk.entity.EltebexOfflineFormSettings
@@ -53,7 +58,7 @@ class SupportChatTest {
 
     /**
      * The chat screen as SupportActivity opens it: the profile reaches SupportViewModel, its
-     * Loaded state goes through ChatSetup into the SDK's ToolbarFragment.
+     * Loaded state goes through ChatSetup into the SDK's ToolbarFragment, which shows its first page.
      */
     private fun openChat(clientId: String): ToolbarFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -70,8 +75,14 @@ class SupportChatTest {
         val fragment = ToolbarFragment()
         fragment.arguments = Bundle().apply { putParcelable("chatConfigurationKey", EltebexChatSdk.requireConfiguration()) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, ToolbarFragment::class.java.name).commitNow()
-        waitFor { fragment.statusView.text == "CONNECTED" }
+        waitFor { fragment.navController.currentDestination?.id != R.id.dest_loadingPage }
         return fragment
+    }
+
+    /** The company's offline form, and an operator online for it (none when null). */
+    private fun company(workType: String, operator: String?, fields: String = NAME_EMAIL_MESSAGE) {
+        operator("PUT", "/operator/settings", """{"companyId":"YOUR_COMPANY_ID","accountToken":"YOUR_ACCOUNT_TOKEN","offlineForm":{"workType":"$workType","fields":[$fields]}}""")
+        if (operator != null) operator("POST", "/operator/online", """{"companyId":"YOUR_COMPANY_ID","name":"$operator","online":true}""")
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -88,31 +99,46 @@ class SupportChatTest {
         return http.newCall(Request.Builder().url(server.url + path).method(method, body).build()).execute().use { it.body!!.string() }
     }
 
-    private fun ToolbarFragment.texts() = messagesView.children.map { (it as TextView).text.toString() }.toList()
+    private fun ToolbarFragment.page(): Fragment =
+        (childFragmentManager.findFragmentById(R.id.l_pages) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+    private fun ToolbarFragment.messages() = page() as MessagesPage
+
+    /** The bubbles on screen, as "author: text". */
+    private fun ToolbarFragment.texts() = messages().binding.recyclerView.children.mapNotNull { row ->
+        row.findViewById<TextView>(R.id.tv_name)?.let { "${it.text}: ${row.findViewById<TextView>(R.id.tv_text).text}" }
+    }.toList()
+
+    private fun ToolbarFragment.send(text: String) = messages().binding.run {
+        inputView.setText(text)
+        sendView.performClick()
+    }
 
     @Test
     fun messageReachesServerAndOnlineOperatorsReplyShows() {
+        company("ENABLED_WHEN_OFFLINE", "Anna")
         val chat = openChat("42")
-        operator("POST", "/operator/online", """{"companyId":"YOUR_COMPANY_ID","name":"Anna","online":true}""")
-        chat.inputView.setText("Hello")
-        chat.sendView.performClick()
+        assertEquals("Support chat", chat.toolbarViews.titleView.text)
+        chat.send("Hello")
         waitFor { operator("GET", "/operator/messages?clientAdditionalId=42").contains("\"text\":\"Hello\"") }
 
         // An operator who is not online can't answer; an online one can, and the answer shows.
         assertTrue(operator("POST", "/operator/messages", """{"clientAdditionalId":"42","name":"Bob","text":"Hi"}""").contains("not online"))
         operator("POST", "/operator/messages", """{"clientAdditionalId":"42","name":"Anna","text":"How can I help?"}""")
         waitFor { chat.texts() == listOf("You: Hello", "Anna: How can I help?") }
+        assertTrue(chat.messages().binding.recyclerView.getChildAt(0).findViewById<TextView>(R.id.tv_date).text.isNotEmpty())
     }
 
     @Test
     fun attachedFileIsSentWithTheMessageAndReachesTheOperator() {
+        company("DISABLED", null)
         val chat = openChat("11")
         val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "note.txt").apply { writeText("hello file") }
-        val messages = androidx.lifecycle.ViewModelProvider(chat)[MessagesViewModel::class.java]
-        messages.attachFile(EltebexFileInfo("note.txt", file.length(), android.net.Uri.fromFile(file).toString()))
-        waitFor { chat.attachedView.childCount == 1 }
-        chat.sendView.performClick()
-        waitFor { chat.texts() == listOf("You: note.txt") && chat.attachedView.childCount == 0 }
+        chat.messagesViewModel.attachFile(EltebexFileInfo("note.txt", file.length(), android.net.Uri.fromFile(file).toString()))
+        val attached = chat.messages().binding.attachedFiles
+        waitFor { attached.childCount == 1 }
+        chat.send("")
+        waitFor { chat.texts() == listOf("You: note.txt") && attached.childCount == 0 }
         waitFor { operator("GET", "/operator/messages?clientAdditionalId=11").contains("note.txt") }
         val sent = com.google.gson.JsonParser.parseString(operator("GET", "/operator/messages?clientAdditionalId=11")).asJsonArray[0].asJsonObject
         val url = sent.getAsJsonObject("file").get("content").asString
@@ -120,22 +146,51 @@ class SupportChatTest {
     }
 
     @Test
+    fun videoFromTheOperatorPlaysInItsBubble() {
+        company("DISABLED", "Anna")
+        val chat = openChat("12")
+        operator("POST", "/operator/messages", """{"clientAdditionalId":"12","name":"Anna","file":{"name":"clip.mp4","size":3,"content":"${server.url}/chat/files/1"}}""")
+        waitFor { chat.texts() == listOf("Anna: clip.mp4") }
+        val bubble = chat.messages().binding.recyclerView.children.first { it.findViewById<View>(R.id.iv_play) != null }
+        bubble.findViewById<View>(R.id.iv_play).performClick()
+        waitFor { chat.playerController!!.exoPlayer.currentMediaItem != null }
+        assertEquals("${server.url}/chat/files/1", chat.playerController!!.exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(chat.playerController!!.videoView, bubble.findViewById<ViewGroup>(R.id.l_video_minimized).getChildAt(0))
+    }
+
+    @Test
     fun offlineFormWithEmptyRequiredFieldIsRefused() {
+        company("ENABLED_WHEN_OFFLINE", null, NAME_EMAIL_MESSAGE + """,{"key":"topic","name":"Topic","required":false,"items":["Payments","Videos"]}""")
         val chat = openChat("7")
-        waitFor { (chat.formView.getChildAt(0) as? RecyclerView)?.childCount == 3 }
-        val fields = (chat.formView.getChildAt(0) as RecyclerView).children.map { it as TextInputLayout }.toList()
-        val send = chat.formView.children.filterIsInstance<Button>().single()
+        val page = chat.page() as OfflineFormPage
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_fields)
+        waitFor { list.childCount == 4 }
+        val fields = list.children.take(3).map { it as TextInputLayout }.toList()
         fields[1].editText!!.setText("kate@example.org")
         fields[2].editText!!.setText("Call me")
+        val send = page.requireView().findViewById<View>(R.id.tv_send)
         send.performClick()
         waitFor { fields[0].error != null }
         assertEquals(listOf("Fill in this field", null, null), fields.map { it.error?.toString() })
         assertTrue(server.offlineForms.isEmpty())
 
-        fields[0].editText!!.setText("Kate")
-        send.performClick()
+        // The list field opens its selector page; a choice there goes back into the form.
+        list.getChildAt(3).findViewById<View>(R.id.l_clickable).performClick()
+        waitFor { chat.navController.currentDestination?.id == R.id.dest_offlineFormSelectorPage }
+        val choices = chat.page().requireView() as RecyclerView
+        waitFor { choices.childCount == 3 }
+        choices.getChildAt(2).performClick()
+        chat.navController.popBackStack()
+        waitFor { chat.navController.currentDestination?.id == R.id.dest_offlineFormPage }
+
+        val form = (chat.page() as OfflineFormPage).requireView()
+        val again = form.findViewById<RecyclerView>(R.id.rv_fields)
+        waitFor { again.childCount == 4 }
+        (again.getChildAt(0) as TextInputLayout).editText!!.setText("Kate")
+        form.findViewById<View>(R.id.tv_send).performClick()
         waitFor { server.offlineForms.size == 1 }
-        assertEquals("kate@example.org", server.offlineForms[0].getAsJsonObject("values").get("email").asString)
+        val values = server.offlineForms[0].getAsJsonObject("values")
+        assertEquals("kate@example.org" to "Videos", values.get("email").asString to values.get("topic").asString)
     }
 
     @Test
@@ -149,7 +204,8 @@ class SupportChatTest {
 
     @Test
     fun chatHistoryComesBackForTheSameClient() {
-        openChat("9").apply { inputView.setText("First"); sendView.performClick() }
+        company("DISABLED", null)
+        openChat("9").send("First")
         waitFor { operator("GET", "/operator/messages?clientAdditionalId=9").contains("First") }
         EltebexChatSdk.release(true)
         val again = openChat("9")
@@ -172,5 +228,10 @@ class SupportChatTest {
         dao.updateSetting(UserSetting(5, 1200))
         assertEquals(UserSetting(5, 1200), dao.getSetting(5))
         database.close()
+    }
+
+    private companion object {
+        const val NAME_EMAIL_MESSAGE = """{"key":"name","name":"Name","required":true,"items":[]},{"key":"email","name":"Email","required":true,"items":[]},
+            {"key":"message","name":"Message","required":true,"items":[]}"""
     }
 }

@@ -85,13 +85,22 @@ data class EltebexMessageClientFile(
 ) : EltebexMessage.File, EltebexMessageOwner.Client
 
 /** A file of a message: its name, size and the address its content is loaded from. */
-data class EltebexFile(val name: String, val size: Long, val content: String)
+data class EltebexFile(val name: String, val size: Long, val content: String) {
+    val isImage: Boolean get() = extension(name) in IMAGES
+    val isVideo: Boolean get() = extension(name) in VIDEOS
+    val isAudio: Boolean get() = extension(name) in AUDIOS
+}
 
 /** A file the client picked and has not sent yet; its kind is told by its name's extension. */
 data class EltebexFileInfo(val name: String, val size: Long, val uri: String) {
-    val isImage: Boolean get() = name.substringAfterLast('.', "").lowercase() in setOf("jpg", "jpeg", "png", "gif", "webp", "bmp", "heic")
-    val isVideo: Boolean get() = name.substringAfterLast('.', "").lowercase() in setOf("mp4", "3gp", "mkv", "webm", "mov")
+    val isImage: Boolean get() = extension(name) in IMAGES
+    val isVideo: Boolean get() = extension(name) in VIDEOS
 }
+
+private fun extension(name: String) = name.substringAfterLast('.', "").lowercase()
+private val IMAGES = setOf("jpg", "jpeg", "png", "gif", "webp", "bmp", "heic")
+private val VIDEOS = setOf("mp4", "3gp", "mkv", "webm", "mov")
+private val AUDIOS = setOf("mp3", "m4a", "aac", "ogg", "oga", "wav", "amr")
 
 /** The offline form the server gives: how it works and the fields it asks for. */
 data class EltebexOfflineFormSettings(
