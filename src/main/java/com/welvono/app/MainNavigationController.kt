@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.ProfileScreen as ChatFragmentFactory
+
 class MainNavigationController(
     private val authLocalDataSource: AuthLocalDataSource,
     private val mainTabsNavigationUseCase: MainTabsNavigationUseCase,
@@ -18,13 +20,13 @@ class MainNavigationController(
         router.navigate(ScreenWrapper(StartFragmentFactory()))
     }
 
-    suspend fun openProfile(
+    override suspend fun openProfile(
         userId: Long?,
         prevScreenType: ProfilePrevScreenAttrs?,
         nickName: String?
     ) {
         // With no auth user and a null userId both sides are null, so the own profile opens.
-        val authUserId = authLocalDataSource.getAuthUser()?.id
+        val authUserId = authLocalDataSource.user?.id
         if (authUserId == userId) {
             mainTabsNavigationUseCase.markSelected()
         } else {
@@ -49,4 +51,15 @@ class MainNavigationController(
             )
         )
     }
+
+    override suspend fun openUserProfile(userId: Long) = openProfile(userId, null, null)
+
+    override suspend fun navigateToProfile(userId: Long?, attributes: ProfilePrevScreenAttrs?, nickName: String?) =
+        openProfile(userId, attributes, nickName)
+
+    override fun toBookmarksFeed(contentId: Long) {
+        router.navigate(ScreenWrapper(BookmarksFeedScreen(contentId)))
+    }
+
+    override fun navigateBack() = router.exit()
 }

@@ -25,6 +25,8 @@ open class MainNavigationFragmentManager {
                 dialog.show(manager, command.screen.key)
             }
             is BackCommand -> pop()
+            // The dialog that hosts this container is the parent of the screen it shows.
+            is DialogCommand -> if (!command.show) (current?.parentFragment as? DialogFragment)?.dismiss()
         }
     }
 

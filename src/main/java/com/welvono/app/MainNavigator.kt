@@ -53,7 +53,52 @@ interface MainNavigator {
         originDescription: String, feedType: String, imageExt: Boolean
     )
 
+    /** A content's feed from a link: the content, its feed type, and the comment or reply to show. */
+    fun openContent(
+        contentId: Long?,
+        feedType: String?,
+        commentId: Long?,
+        replyId: Long?,
+        shouldGoBack: Boolean?,
+        shouldScrollToEnd: Boolean?
+    )
+
+    /** A thread (a content with its replies), at a reply when [replyId] is given. */
+    fun openThread(contentId: Long, replyId: Long?)
+    fun openOwnThread(contentId: Long, replyId: Long?)
+    fun openMyProfileThread(contentId: Long, replyId: Long?)
+    fun openReplies(contentId: Long, replyId: Long?)
+    fun openMyReplies(contentId: Long, replyId: Long?)
+
+    /** A tag's feed, opened from [source]. */
+    fun openTag(tagId: Long, tagName: String, source: SearchFilterHolder.ContentType2)
+    fun openSearch(tagId: Long, tagName: String, source: SearchFilterHolder.ContentType2)
+    fun openHashTagFeed(tagId: Long, tagName: String, source: SearchFilterHolder.ContentType2)
+
+    fun openDetails(contentId: Long, userId: Long)
+    fun openVideo(contentId: Long, userId: Long, videoUrl: String)
+    fun openShare(contentId: Long, userId: Long, description: String)
+    fun showComments(isAuth: Boolean, isFromProfile: Boolean, commentsVideoArgs: CommentsVideoArgs)
+    fun showCommentThread(
+        feedId: Long,
+        contentType: Long,
+        responeUuid: Long?,
+        became: Long?,
+        commentsVideoArgs: CommentsVideoArgs
+    )
+    fun showTextStickerDialog(stickerId: Int, textStickerType: TextStickerType, textEditParams: TextEditParams)
+
+    /** The centre button's create flow; [navigate] opens recording with the given parent. */
+    fun openCreatePost()
+    fun navigate(parentId: Long, parentUserId: Long)
+    fun navigateToRecord()
+
+    /** The main tabs, on top of the screens shown. */
+    fun navigateToMain()
+
     /** Pops the current screen; null when there was nothing to pop. */
     fun goBack(): Boolean?
     fun navigateBack()
+    fun back()
+    fun close()
 }

@@ -5,7 +5,7 @@ class MainNavigatorRouter(private val mainNavigator: MainNavigator) :
   /**
    * Finishing a publish always returns to the main screen.
    */
-  override fun publish() {
+  override fun navigate() {
     mainNavigator.navigateToMain()
   }
 }

@@ -3,12 +3,12 @@ package com.welvono.app
 class MainRouterImpl(
     private val mainNavigationRouter: MainNavigationRouter,
     private val dialogNavigationRouter: DialogNavigationRouter
-) : Analytics {
+) : AuthNavigator {
 
     /**
      * Commands go to the dialog router while it has a router attached, otherwise to the main one.
      */
-    private fun getActiveRouter() = if (dialogNavigationRouter.router == null)
+    private fun getActiveRouter() = if (dialogNavigationRouter.attachedManager == null)
             mainNavigationRouter
         else
             dialogNavigationRouter

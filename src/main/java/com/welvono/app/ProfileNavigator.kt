@@ -9,4 +9,13 @@ interface ProfileNavigator {
     fun openEditProfile()
     fun openBookmarks()
     fun openSubscriptionsList(profileId: Long, nickname: String, isInternalSubscriptions: Boolean, showTabs: Boolean)
+
+    /** A user's profile; the own one selects the profile tab instead. */
+    suspend fun openProfile(userId: Long?, prevScreenAttrs: ProfilePrevScreenAttrs? = null, nickName: String? = null)
+    suspend fun openUserProfile(userId: Long)
+    suspend fun navigateToProfile(userId: Long?, attributes: ProfilePrevScreenAttrs?, nickName: String?)
+
+    /** The feed of the own bookmarks, at [contentId]. */
+    fun toBookmarksFeed(contentId: Long)
+    fun navigateBack()
 }
