@@ -19,7 +19,7 @@ class UserFragment : Fragment() {
         val rootView: View = inflater.inflate(R.layout.fragment_user, container, false)
         // The layout must contain R.id.textView; otherwise inflation fails at once with an
         // exception naming the missing ID.
-        if (ViewLookup.findChildViewById<TextView>(R.id.textView, rootView) == null) {
+        if (ViewLookup.findChildViewById(R.id.textView, rootView) as TextView? == null) {
             val resourceName = rootView.resources.getResourceName(R.id.textView)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }

@@ -9,13 +9,12 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.welvono.app.AndroidExtensions
-import com.welvono.app.BackPressedCallback
-import com.welvono.app.BackPressedCoroutine
 import com.welvono.app.BoundaryInvocationHandler
 import com.welvono.app.ComponentLocator
-import com.welvono.app.CoroutineLauncher
 import com.welvono.app.EditorSession
 import com.welvono.app.ForceDarkApi
 import com.welvono.app.MainNavigator
@@ -30,6 +29,7 @@ import com.welvono.platform.uikit.extension.addSystemPadding
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
+import kotlinx.coroutines.launch
 
 class WebViewFragment : Fragment() {
     /**
@@ -54,16 +54,16 @@ class WebViewFragment : Fragment() {
         // Holds the ID currently being looked up, so the exception below names whichever view was
         // missing first.
         var missingId = R.id.rootWebView
-        val rootWebView = ViewLookup.findChildViewById<WebView>(R.id.rootWebView, view)
+        val rootWebView = ViewLookup.findChildViewById(R.id.rootWebView, view) as WebView?
         if (rootWebView != null) {
             missingId = R.id.webViewProgress
-            val progressView = ViewLookup.findChildViewById<CircularProgressIndicator>(R.id.webViewProgress, view)
+            val progressView = ViewLookup.findChildViewById(R.id.webViewProgress, view) as CircularProgressIndicator?
             if (progressView != null) {
                 val layout = view as ConstraintLayout
                 // binding is assigned only when both views exist; onViewCreated reads it without a
                 // check.
                 binding = ProgressWebViewBinding(layout, rootWebView, progressView)
-                layout.addSystemPadding(insetTop = true, insetBottom = true)
+                layout.addSystemPadding(isTop = true, isBottom = true)
                 return layout
             }
         }
@@ -146,10 +146,10 @@ class WebViewFragment : Fragment() {
             loadUrl(url)
         }
         // Tied to the view lifecycle, so the callback is removed along with the view.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(this))
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) { override fun handleOnBackPressed() = onBackPressed() })
     }
 
     private fun onBackPressed() {
-        CoroutineLauncher.launch(AndroidExtensions.lifecycleScope(this), block = BackPressedCoroutine(this, null))
+        lifecycleScope.launch { converter.navigateBack() }
     }
 }
