@@ -18,7 +18,7 @@ import com.welvono.app.ProfileState
 import com.welvono.app.RegisterDeviceUseCase
 import com.welvono.app.StorageUsageHelper
 import com.welvono.app.TopicalEventUseCase
-import com.welvono.app.InitializerUserDeskUseCase
+import com.welvono.app.SessionState as InitializerUserDeskUseCase
 import com.welvono.modules.feature.toggle.FeatureToggleType
 import com.welvono.modules.network.NetworkListener
 import com.welvono.platform.stdlib.IO
@@ -91,11 +91,11 @@ class TabsViewModel(
     init {
         viewModelScope.launch { setNewNotificationsFlow() }
         viewModelScope.launch {
-            mainTabsNavigationUseCase.navigationFlow().collect(NavigationEmitter(this@TabsViewModel))
+            mainTabsNavigationUseCase.tabs.collect(NavigationEmitter(this@TabsViewModel))
         }
     }
 
-    private fun authorized() = authLocalDataSource.isAuthorized()
+    private fun authorized() = !authLocalDataSource.isAnonymous()
 
     /**
      * Returns as soon as the polling job is launched, because the loop runs in its own child of
@@ -126,7 +126,7 @@ class TabsViewModel(
 
     fun checkMinAndroidVersion() {
         viewModelScope.launch {
-            val minVersion = getMinAndroidVersion.getMinAndroidVersion()
+            val minVersion = getMinAndroidVersion()
             _minAndroidVersion.emit(minVersion)
         }
     }
@@ -175,7 +175,7 @@ class TabsViewModel(
     fun updateAppPushNotificationsAmplitude(status: Boolean) {
         // Runs synchronously on the caller's thread, unlike the other actions, which launch
         // coroutines.
-        analyticsLoggers.setPushNotificationsGranted(status)
+        analyticsLoggers.updatePushNotificationsGranted(status)
     }
 
     companion object {
