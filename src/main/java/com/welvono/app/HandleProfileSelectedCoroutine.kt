@@ -7,7 +7,7 @@ suspend fun handleProfileSelected(
     reselect: Boolean,
 ) {
     // The profile tab is handled only once runAuthorized allows it.
-    fragment.authNavigationUseCase.runAuthorized(
-        navigateTo = { profileSelectedTabs(fragment, reselect) },
+    fragment.authNavigationUseCase.authenticate(
+        action = { profileSelectedTabs(fragment, reselect) },
     )
 }

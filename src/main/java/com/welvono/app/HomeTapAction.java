@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import com.welvono.chipz.ui.tab.TabsFragment;
 
-public final class HomeTapAction extends Lambda implements Function0 {
+public final class HomeTapAction extends Lambda implements Function0<Unit> {
     public final TabsFragment fragment;
 
     public HomeTapAction(final TabsFragment fragment) {
@@ -14,7 +14,7 @@ public final class HomeTapAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         final TabsFragment fragment = this.fragment;
         final boolean appStartSent = TabsFragment.appStartSent;
         fragment.getViewModel().onHomeTap();

@@ -6,14 +6,14 @@ class TabsActivitySelectedContinuation(private val fragment: TabsFragment, priva
   suspend operator fun invoke() {
     val authNavigationUseCase = fragment.authNavigationUseCase
     // Both branches run only through runAuthorized.
-    authNavigationUseCase.runAuthorized({
+    authNavigationUseCase.authenticate({
       // If selected is false, set the tab id, clear the draft and zero the activity badge;
       // otherwise call selectTab.
       if (!selected) {
         fragment.selectedTabId = R.id.activity
         val bottomTabNavigator = fragment.bottomTabNavigator
         bottomTabNavigator.clearDraft()
-        TabsFragment.updateActivityBadge(fragment, 0L)
+        fragment.updateActivityBadge(0L)
       } else {
         val activityTabId = R.id.activity
         val appStartSent = TabsFragment.appStartSent

@@ -17,16 +17,23 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import com.welvono.app.ActivityRouter
+import com.welvono.app.AuthNavigationUseCase
+import com.welvono.app.CommonActivityRouter
+import com.welvono.app.HomeTapAction
+import com.welvono.app.TabsActivitySelectedContinuation
+import com.welvono.app.handleProfileSelected
 import com.welvono.app.AnswerButtonTooltipInteractor
 import com.welvono.app.BottomNavigationConfig
-import com.welvono.app.BottomNavigationFragmentManager
-import com.welvono.app.BottomNavigationRouter
+import com.welvono.app.FragmentBackStack as BottomNavigationFragmentManager
+import com.welvono.app.TabNavigator as BottomNavigationRouter
 import com.welvono.app.BottomNavigationRouterFactory
 import com.welvono.app.ChipzUtils2
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FragmentUtils
 import com.welvono.app.Logger
-import com.welvono.app.NotificationHelper
+import com.welvono.app.ProfileState as ChipzTab
+import androidx.core.app.NotificationManagerCompat
 import com.welvono.app.R
 import com.welvono.app.RequestSinglePermission
 import com.welvono.app.TabBarBinding
@@ -35,8 +42,8 @@ import com.welvono.app.TabsSettings
 import com.welvono.app.TabsStateHolder
 import com.welvono.app.TabsStore
 import com.welvono.app.TargetFragment
-import com.welvono.app.UnusedRepository
-import com.welvono.app.ViewBindingHelper
+import com.welvono.app.OnboardingStore
+import com.welvono.app.ViewLookup as ViewBindingHelper
 import com.welvono.app.WebViewFragmentComponent
 import com.welvono.platform.uikit.BottomTabBar
 import com.welvono.platform.uikit.extension.addSystemPadding
@@ -51,15 +58,21 @@ import uikit.ESNImageView
 
 class TabsFragment : Fragment(), TargetFragment {
 
-    private var binding: TabBarBinding? = null
+    var binding: TabBarBinding? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var onboardingDataSource: UnusedRepository
+    lateinit var onboardingDataSource: OnboardingStore
 
-    private val viewModel: TabsViewModel by viewModels { viewModelFactory }
+    val viewModel: TabsViewModel by viewModels { viewModelFactory }
+
+    @Inject
+    lateinit var authNavigationUseCase: AuthNavigationUseCase
+
+    /** Selects the tabs on this screen's tab router. */
+    val bottomTabNavigator: CommonActivityRouter by lazy { ActivityRouter(bottomNavigationRouter) }
 
     @Inject
     lateinit var tabsStore: TabsStore
@@ -73,7 +86,7 @@ class TabsFragment : Fragment(), TargetFragment {
     @Inject
     lateinit var answerButtonTooltipInteractor: AnswerButtonTooltipInteractor
 
-    private var selectedTabId: Int? = null
+    var selectedTabId: Int? = null
     private val feedTabId: Int = R.id.feed
 
     /**
@@ -126,7 +139,7 @@ class TabsFragment : Fragment(), TargetFragment {
                     // The layout root must be this type, or the cast throws ClassCastException.
                     val root = view as ESNContentReadyConstraintLayout
                     binding = TabBarBinding(root, bottomNavigation, record)
-                    root.addSystemPadding(top = true, bottom = false)
+                    root.addSystemPadding(isTop = true, isBottom = false)
                     return root
                 }
             }
@@ -149,7 +162,7 @@ class TabsFragment : Fragment(), TargetFragment {
     override fun onPause() {
         // The router holds a fragment manager only between onResume and onPause, so it never
         // navigates while this fragment is paused.
-        bottomNavigationRouter.navigationFragmentManager = null
+        bottomNavigationRouter.attachedManager = null
         super.onPause()
     }
 
@@ -164,7 +177,7 @@ class TabsFragment : Fragment(), TargetFragment {
             if (notificationManager.areNotificationsEnabled()) {
                 notificationManager.notificationChannels.none { it.importance == NotificationManager.IMPORTANCE_NONE }
             } else {
-                NotificationHelper.areNotificationsEnabled(NotificationHelper(requireContext()).notificationManager)
+                NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
             }
 
         viewModel.updateAppPushNotificationsAmplitude(notificationPermissionEnabled)
@@ -206,7 +219,7 @@ class TabsFragment : Fragment(), TargetFragment {
         }
 
         binding?.bottomNavigation?.apply {
-            addSystemPadding(top = false)
+            addSystemPadding(isTop = false)
             // Inflating adds to the existing menu, so it is cleared first to avoid duplicate items
             // when the view is recreated.
             menu.clear()
@@ -219,6 +232,17 @@ class TabsFragment : Fragment(), TargetFragment {
         // onSaveInstanceState stores.
         binding?.bottomNavigation?.setOnItemSelectedListener { item ->
             selectedTabId = item.itemId
+            // The feed tab gets the screen's arguments: the content, comment or reply a link names.
+            when (item.itemId) {
+                R.id.feed -> bottomTabNavigator.showChipzList(
+                    arguments?.get("contentId") as Long?, arguments?.getString("pushType"),
+                    arguments?.getString("notificationType"), arguments?.getString("source"),
+                    arguments?.get("commentId") as Long?, arguments?.get("replyId") as Long?, HomeTapAction(this)
+                )
+                R.id.search -> bottomTabNavigator.hideProgress()
+                R.id.activity -> lifecycleScope.launch { TabsActivitySelectedContinuation(this@TabsFragment, false)() }
+                R.id.profile -> lifecycleScope.launch { handleProfileSelected(this@TabsFragment, false) }
+            }
             true
         }
 
@@ -244,7 +268,7 @@ class TabsFragment : Fragment(), TargetFragment {
                     context = requireContext(),
                     title = getString(R.string.min_android_version_title, version, Build.VERSION.SDK_INT),
                     body = getString(R.string.min_android_version_body, version),
-                    bodyIcon = com.welvono.platform.uikit.R.drawable.ic_alert,
+                    bodyIcon = R.drawable.ic_alert,
                     bodyIconType = TeepeeHelper.IconType.RED
                 )
             }
@@ -258,7 +282,7 @@ class TabsFragment : Fragment(), TargetFragment {
                         context = requireContext(),
                         title = getString(R.string.low_space_in_storage_title),
                         body = getString(R.string.low_space_in_storage_body),
-                        bodyIcon = com.welvono.platform.uikit.R.drawable.ic_alert,
+                        bodyIcon = R.drawable.ic_alert,
                         bodyIconType = TeepeeHelper.IconType.RED
                     )
                 }
@@ -316,7 +340,7 @@ class TabsFragment : Fragment(), TargetFragment {
                         answerButtonTooltipInteractor.showBookmarkTooltip(
                             requireContext(),
                             bookmarkView ?: return@launch,
-                            binding?.root ?: return@launch
+                            binding?.rootLayout ?: return@launch
                         )
                     } catch (e: Exception) {
                         // Failures are logged and otherwise ignored, so a tooltip error never
@@ -342,7 +366,7 @@ class TabsFragment : Fragment(), TargetFragment {
         selectTab(id)
     }
 
-    private fun selectTab(@IdRes id: Int?) {
+    fun selectTab(@IdRes id: Int?) {
         val bottomNavigation = binding?.bottomNavigation ?: return
         // A null id also falls back to the feed tab. The bar is made visible whichever tab is
         // chosen.
@@ -350,7 +374,7 @@ class TabsFragment : Fragment(), TargetFragment {
         bottomNavigation.visibility = View.VISIBLE
     }
 
-    private fun updateActivityBadge(newNotifications: Long) {
+    fun updateActivityBadge(newNotifications: Long) {
         val bottomNavigation = binding?.bottomNavigation ?: return
         val activityItem = bottomNavigation.menu.findItem(R.id.activity) ?: return
         // While the activity tab is selected the badge is left as it is, neither added nor
@@ -377,6 +401,11 @@ class TabsFragment : Fragment(), TargetFragment {
          * Lives in the companion, so sendAppStart runs once per process, not once per fragment or
          * view recreation.
          */
-        private var appStartSent = false
+        @JvmField
+        var appStartSent = false
     }
 }
+
+/** The tab bar item that a tab state selects: the own profile opens the profile tab. */
+private val ChipzTab.menuId: Int
+    get() = if (this is ChipzTab.OpenProfile) R.id.profile else R.id.feed
