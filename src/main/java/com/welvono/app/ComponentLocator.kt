@@ -35,6 +35,7 @@ object ComponentLocator {
     @JvmStatic fun <T> entryPoint(owner: Any, type: Class<T>): T = get(owner, type)
     @JvmStatic fun <T> getFragmentComponent(owner: Any, type: Class<T>): T = get(owner, type)
     @JvmStatic fun <T> getActivityComponent(owner: Any, type: Class<T>): T = get(owner, type)
+    @JvmStatic fun <T> requireComponent(owner: Any, type: Class<T>): T = get(owner, type)
 
     /** Drops the kept component, so the next lookup builds a new one. */
     @Suppress("UNCHECKED_CAST")

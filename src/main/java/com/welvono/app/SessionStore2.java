@@ -2,6 +2,7 @@ package com.welvono.app;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -16,5 +17,5 @@ public interface SessionStore2 {
     Object refreshSession(@NotNull Continuation<? super Unit> continuation);
 
     @NotNull
-    DataStream<String> observeToken();
+    Flow<String> observeToken();
 }

@@ -343,3 +343,10 @@ fun View.updatePadding(
 ) {
     setPadding(left, top, right, bottom)
 }
+
+/** [addKeyboardVisibilityChangedListener] for a caller that wants only the open/closed changes. */
+fun View.addKeyboardVisibilityChangedListener(onChanged: (isOpen: Boolean) -> Unit) =
+    addKeyboardVisibilityChangedListener(object : KeyboardVisibilityChanged {
+        override fun onChanged(isVisible: Boolean) = onChanged(isVisible)
+        override fun onVisibleDisplaySizeChanged(newBottom: Int, previousBottom: Int) {}
+    })

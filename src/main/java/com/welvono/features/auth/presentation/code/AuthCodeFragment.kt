@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.welvono.app.AuthCodeBinding
 import com.welvono.app.ComponentLocator
-import com.welvono.app.FragmentComponent
+import com.welvono.app.AuthComponent as FragmentComponent
 import com.welvono.app.Logger
 import com.welvono.app.R
 import com.welvono.app.TimerViewModelFactory
@@ -65,7 +65,7 @@ class AuthCodeFragment :
     lateinit var timerViewModelFactory: ViewModelProvider.Factory
 
     override val viewModel: AuthCodeViewModel by viewModels { viewModelFactory }
-    private val timerViewModel: AuthCodeTimerViewModel by viewModels { timerViewModelFactory }
+    val timerViewModel: AuthCodeTimerViewModel by viewModels { timerViewModelFactory }
 
     private var receiverRegistered = false
 

@@ -32,7 +32,7 @@ import androidx.navigation.fragment.findNavController
 import com.welvono.app.ComponentLocator
 import com.welvono.app.DigitMatcher
 import com.welvono.app.FragmentLoginPhoneBinding
-import com.welvono.app.LoginFragmentInjector
+import com.welvono.app.AuthComponent as LoginFragmentInjector
 import com.welvono.app.MaskSlot
 import com.welvono.app.MaskSlots
 import com.welvono.app.MaskTextWatcher

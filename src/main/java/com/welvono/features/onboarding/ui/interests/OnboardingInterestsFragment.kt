@@ -112,7 +112,7 @@ class OnboardingInterestsFragment : Fragment() {
         when (state) {
             is OnboardingInterestsViewModel.State.Ready -> {
                 binding.selector.setData(
-                    data = PetalSelector.UiModel(items = state.uiModel.interestsList)
+                    model = PetalSelector.UiModel(items = state.uiModel.interestsList)
                 )
 
                 // Exactly one of the continue button and the suggestion text is visible at a time.
