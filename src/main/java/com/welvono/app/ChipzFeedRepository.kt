@@ -48,7 +48,7 @@ class ChipzFeedRepository(
             } else {
                 null
             }
-            val content = ChipzMappers().toContentChipzDto(item)
+            val content = ChipzMapper.toContentChipzDto(item)
             Pair(content, parentContent)
         })
     }

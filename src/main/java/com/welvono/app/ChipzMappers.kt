@@ -46,72 +46,7 @@ class ChipzMappers() : Mapper<ChipzWithParentDto, ContentChipzDto>, ValueConvert
     }
 
     override fun mapFrom(from: ChipzWithParentDto): ContentChipzDto {
-        return toContentChipzDto(from)
-    }
-
-    /**
-     * Most fields copy across by name, but viewUniqueCount becomes viewCountUnique, childLinkedAt
-     * becomes addedAt and threadPrivacy becomes showThreads. parentId is null when there is no
-     * parent, and the two positional flags are always false.
-     */
-    fun toContentChipzDto(from: ChipzWithParentDto): ContentChipzDto {
-        return ContentChipzDto(
-            id = from.id,
-
-            contentType = from.contentType,
-
-            title = from.title,
-
-            description = from.description,
-
-            viewCount = from.viewCount,
-
-            viewCountUnique = from.viewUniqueCount,
-
-            likeCount = from.likeCount,
-
-            reactions = from.reactions,
-
-            commentCount = from.commentCount,
-
-            shareCount = from.shareCount,
-
-            tags = from.tags,
-
-            listAssets = from.listAssets,
-
-            createdAt = from.createdAt,
-
-            addedAt = from.childLinkedAt,
-
-            user = from.user,
-
-            isDraft = from.isDraft,
-
-            isLiked = from.isLiked,
-
-            isPromo = from.isPromo,
-
-            false,
-
-            parentId = from.parent?.id,
-
-            contentChildCount = from.contentChildCount,
-
-            childs = from.childs,
-
-            isPrivate = from.isPrivate,
-
-            expiredAt = from.expiredAt,
-
-            mentions = from.mentions,
-
-            false,
-
-            likeUsers = from.likeUsers,
-
-            showThreads = from.threadPrivacy,
-        )
+        return ChipzMapper.toContentChipzDto(from)
     }
 
     companion object {

@@ -350,7 +350,7 @@ abstract class FeedViewModel(
                         Event("VIDEO", "CLICKED_PROFILE", params.toAmplitudeParams().toList())
                     )
                     val authorId = entity.author.id
-                    viewModelScope.launch { profileNavigator.openUserProfile(authorId) }
+                    viewModelScope.launch { profileNavigator.openProfile(authorId, ProfilePrevScreenAttrs(ScreenName.MAIN_FEED), null) }
                 }
             }
 

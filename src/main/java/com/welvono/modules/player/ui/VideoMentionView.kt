@@ -6,6 +6,12 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.welvono.app.ProfilePrevScreenAttrs
+import com.welvono.app.ScreenName
+import com.welvono.app.openProfile
+import kotlinx.coroutines.launch
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FeatureToggle
 import com.welvono.app.ProfileNavigator
@@ -45,7 +51,9 @@ class VideoMentionView @JvmOverloads constructor(
                     setTextColor(Color.WHITE)
                     setOnClickListener {
                         if (this@VideoMentionView::mentionProvider.isInitialized) {
-                            mentionProvider.openUserProfile(mention.userId)
+                            findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                                mentionProvider.openProfile(mention.userId, ProfilePrevScreenAttrs(ScreenName.MAIN_FEED), mention.nickname)
+                            }
                         }
                     }
                 }
