@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import java.io.ByteArrayOutputStream;
 
-public final class BitmapByteArrayTranscoder implements ResultTransformer<Bitmap, byte[]> {
+public final class BitmapByteArrayTranscoder implements com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Bitmap, byte[]> {
 
     public final Bitmap.CompressFormat format;
     public final int quality;
@@ -29,6 +29,6 @@ public final class BitmapByteArrayTranscoder implements ResultTransformer<Bitmap
         // The source resource is recycled right after compressing and must not be used once
         // transcode returns.
         resource.recycle();
-        return new ByteArrayResource(byteArrayOutputStream.toByteArray());
+        return new com.bumptech.glide.load.resource.bytes.BytesResource(byteArrayOutputStream.toByteArray());
     }
 }

@@ -3,7 +3,7 @@ package com.welvono.app;
 import com.bumptech.glide.load.model.ByteArrayLoader;
 import java.nio.ByteBuffer;
 
-public final class ByteBufferDecoder implements ByteArrayLoader.DataDecoder {
+public final class ByteBufferDecoder implements com.bumptech.glide.load.model.ByteArrayLoader.Converter<ByteBuffer> {
 
     @Override
     public final Class<ByteBuffer> getDataClass() {
@@ -11,7 +11,7 @@ public final class ByteBufferDecoder implements ByteArrayLoader.DataDecoder {
     }
 
     @Override
-    public final Object decode(byte[] data) {
+    public final ByteBuffer convert(byte[] data) {
         // wrap shares the array, so changes on either side show in the other.
         return ByteBuffer.wrap(data);
     }

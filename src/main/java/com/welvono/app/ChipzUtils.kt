@@ -25,6 +25,9 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.internal.Symbol
+import okhttp3.CookieJar as RequestEncoder
+import okhttp3.HttpUrl as RequestUrl
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 
 /**
  * Implements three unrelated interfaces; the companion holds static helpers that do not depend on
@@ -98,9 +101,9 @@ class ChipzUtils : RequestEncoder, Mapper, ResourceEncoder<GifDrawable> {
                 // An empty context gets the restricted wrapper; any other context is passed into
                 // the wrapper with the completion.
                 if (context === kotlin.coroutines.EmptyCoroutineContext) {
-                    RestrictedBlockContinuation(nativeEngine, completion, block)
+                    (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(nativeEngine, completion)
                 } else {
-                    BlockContinuation(completion, context, block, nativeEngine)
+                    (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(nativeEngine, completion)
                 }
             } as Continuation<Any>
         }
@@ -226,7 +229,8 @@ class ChipzUtils : RequestEncoder, Mapper, ResourceEncoder<GifDrawable> {
         }
     }
 
-    override fun onRequest(url: RequestUrl) {
+    override fun loadForRequest(url: RequestUrl): List<okhttp3.Cookie> {
+        return emptyList()
     }
 
     override fun encode(data: Resource<GifDrawable>, file: File, options: Options): Boolean {
@@ -235,7 +239,7 @@ class ChipzUtils : RequestEncoder, Mapper, ResourceEncoder<GifDrawable> {
         try {
             // Writes the original GIF bytes. The read-only view has its own position, so the
             // decoder's buffer position is unchanged.
-            ByteBufferUtil.toFile(drawable.state.frameLoader.gifDecoder.data.asReadOnlyBuffer(), file)
+            ByteBufferUtil.toFile(drawable.buffer, file)
         } catch (e: IOException) {
             // A write failure is reported as false instead of being thrown.
             success = false
@@ -249,6 +253,6 @@ class ChipzUtils : RequestEncoder, Mapper, ResourceEncoder<GifDrawable> {
         return EncodeStrategy.SOURCE
     }
 
-    override fun onResponse(url: RequestUrl, cookies: List<*>) {
+    override fun saveFromResponse(url: RequestUrl, cookies: List<okhttp3.Cookie>) {
     }
 }

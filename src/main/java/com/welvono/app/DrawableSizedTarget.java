@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-public final class DrawableSizedTarget extends SizedTarget<Drawable> {
+public final class DrawableSizedTarget extends com.bumptech.glide.load.resource.drawable.DrawableResource<Drawable> {
     public DrawableSizedTarget(Drawable drawable) {
         super(drawable);
     }

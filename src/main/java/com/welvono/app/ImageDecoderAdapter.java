@@ -19,12 +19,12 @@ public final class ImageDecoderAdapter implements ResourceDecoder {
      * Every source is accepted, but decode then needs a GifDecoder or the cast throws.
      */
     @Override
-    public final boolean handles(@NonNull Object source, @NonNull Options2 options) {
+    public final boolean handles(@NonNull Object source, @NonNull com.bumptech.glide.load.Options options) {
 		return true;
 	}
 
     @Override
-    public final Resource decode(@NonNull Object source, int width, int height, @NonNull Options2 options) {
+    public final Resource decode(@NonNull Object source, int width, int height, @NonNull com.bumptech.glide.load.Options options) {
 		return BitmapResource.obtain(((GifDecoder) source).getNextFrame(), this.bitmapPool);
 	}
 }

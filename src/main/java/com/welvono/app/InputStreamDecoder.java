@@ -4,7 +4,7 @@ import com.bumptech.glide.load.model.ByteArrayLoader;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-public final class InputStreamDecoder implements ByteArrayLoader.DataDecoder {
+public final class InputStreamDecoder implements ByteArrayLoader.Converter<InputStream> {
 
     @Override
     public final Class<InputStream> getDataClass() {
@@ -12,7 +12,7 @@ public final class InputStreamDecoder implements ByteArrayLoader.DataDecoder {
     }
 
     @Override
-    public final Object decode(byte[] data) {
+    public final InputStream convert(byte[] data) {
         // The stream reads the array in place, and closing it releases nothing.
         return new ByteArrayInputStream(data);
     }

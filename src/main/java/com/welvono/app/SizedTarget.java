@@ -18,7 +18,7 @@ public abstract class SizedTarget<T> implements Target<T> {
         // Integer.MIN_VALUE is the SIZE_ORIGINAL value named in the message. The constructor
         // throws unless isValidSize accepts it for both sides.
         int sizeOriginal = Integer.MIN_VALUE;
-        if (ImageUtil.isValidSize(sizeOriginal, sizeOriginal)) {
+        if (com.bumptech.glide.util.Util.isValidDimensions(sizeOriginal, sizeOriginal)) {
             width = sizeOriginal;
             height = sizeOriginal;
         } else {
