@@ -10,7 +10,7 @@ public final class DrawableSizedTarget extends com.bumptech.glide.load.resource.
     }
 
     @Override
-    public final void release() {
+    public final void recycle() {
         // Do nothing.
     }
 
