@@ -57,7 +57,7 @@ public final class PiecewiseLinearMap {
          } else {
             // Example: keys 0 and 10 with input 2.5 give a fraction of 0.25 between values[idx -
             // 1] and values[idx].
-            return idx == this.values.length ? this.values[this.values.length - 1] : ColorInterpolation.interpolateArgb((input - this.keys[idx - 1]) / (this.keys[idx] - this.keys[idx - 1]), this.values[idx - 1], this.values[idx]);
+            return idx == this.values.length ? this.values[this.values.length - 1] : com.airbnb.lottie.utils.GammaEvaluator.evaluate((input - this.keys[idx - 1]) / (this.keys[idx] - this.keys[idx - 1]), this.values[idx - 1], this.values[idx]);
          }
       }
    }

@@ -10,7 +10,7 @@ public final class Result3<V> {
     /**
      * The value is cast to V without a check.
      */
-    public Result3(ResultValue value) {
+    public Result3(V value) {
         this.value = (V) value;
         this.error = null;
     }
