@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package com.welvono.app
 
 import androidx.paging.LoadType
+import androidx.paging.shouldPrioritizeOver
 
 class ViewportHintMerger(@JvmField val loadType: LoadType) {
     /**
