@@ -26,7 +26,7 @@ class FeedDeepLinkParser(
         if (!isDeepLink) {
             Timber.tag("deeplinks").d("FeedScreenParser isDeepLink ")
 
-            analyticsIntecator.sendPushVideoOpened(contentId = contentId, source = sourceSafe, extras = extras)
+            analyticsIntecator.sendPushVideoOpened(contentId, sourceSafe, extras)
         }
 
         Timber.tag("deeplinks").d("FeedScreenParser uri = $uriParsed")

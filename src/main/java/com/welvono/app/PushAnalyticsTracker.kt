@@ -2,7 +2,7 @@ package com.welvono.app
 
 import com.welvono.modules.analytics.entities.Event
 
-class PushAnalyticsTracker(private val tracker: AnalyticsTracker?) {
+class PushAnalyticsTracker(val tracker: AnalyticsTracker?) {
 
     fun trackVideoOpened(
         attrs: PushVideoAttrs,

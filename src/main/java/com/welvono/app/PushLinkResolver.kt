@@ -2,6 +2,7 @@ package com.welvono.app
 
 import android.net.Uri
 import com.welvono.modules.analytics.entities.Event
+import com.welvono.app.AnalyticsChannel as AnalyticsType
 
 class PushLinkResolver(
     private val userApi: UserApi,
@@ -17,7 +18,7 @@ class PushLinkResolver(
             if (pushType != null) {
                 val pushAnalytics = analyticsIntecator.pushAnalytics
                 val authorIdValue = authorId.toLong()
-                val currentUser = analyticsIntecator.userRepository.getCurrentUser()
+                val currentUser = analyticsIntecator.authLocalDataSource.user
                 // No current user counts as not the owner.
                 val isOwner = currentUser != null && currentUser.id == authorId.toLong()
                 // The push payload carries escaped quotes in its extra data
@@ -31,8 +32,8 @@ class PushLinkResolver(
                     params.add(Pair("extra", unescapedExtra))
                 }
                 // The same event goes to both backends; nothing is sent when analytics is null.
-                pushAnalytics.analytics?.track(AnalyticsType.AMPLITUDE, Event("PUSH", "PROFILE_OPENED", params))
-                pushAnalytics.analytics?.track(AnalyticsType.STREAM, Event("PUSH", "PROFILE_OPENED", params))
+                pushAnalytics.tracker?.track(AnalyticsType.AMPLITUDE, Event("PUSH", "PROFILE_OPENED", params))
+                pushAnalytics.tracker?.track(AnalyticsType.STREAM, Event("PUSH", "PROFILE_OPENED", params))
             }
             FeedLinkTarget.PROFILE.urlFormat.format(authorId, pushType).let(Uri::parse)
         }

@@ -4,9 +4,9 @@ import com.welvono.platform.services.apis.Content
 import com.welvono.platform.services.models.ContentChipzDto
 
 class PushVideoAnalytics(
-    private val pushAnalytics: PushAnalyticsTracker,
+    val pushAnalytics: PushAnalyticsTracker,
     private val contentApi: Content,
-    private val authLocalDataSource: AuthLocalDataSource
+    val authLocalDataSource: AuthLocalDataSource
 )  {
     suspend fun sendPushVideoOpened(contentId: String?, pushId: String?, contentDefinition: String?) {
         // Without both ids nothing is fetched or tracked.
