@@ -85,9 +85,6 @@ interface MainNavigator {
     fun openSearch(tagId: Long, tagName: String, source: SearchFilterHolder.ContentType2)
     fun openHashTagFeed(tagId: Long, tagName: String, source: SearchFilterHolder.ContentType2)
 
-    fun openDetails(contentId: Long, userId: Long)
-    fun openVideo(contentId: Long, userId: Long, videoUrl: String)
-    fun openShare(contentId: Long, userId: Long, description: String)
     fun showComments(isAuth: Boolean, isFromProfile: Boolean, commentsVideoArgs: CommentsVideoArgs)
     fun showCommentThread(
         feedId: Long,
@@ -97,6 +94,9 @@ interface MainNavigator {
         commentsVideoArgs: CommentsVideoArgs
     )
     fun showTextStickerDialog(stickerId: Int, textStickerType: TextStickerType, textEditParams: TextEditParams)
+
+    /** A yes/no sheet; [action] runs on yes. */
+    fun showConfirmDialog(title: String, positiveButton: String, negativeButton: String, action: (() -> Unit)?)
 
     /** The centre button's create flow; [navigate] opens recording with the given parent. */
     fun openCreatePost()

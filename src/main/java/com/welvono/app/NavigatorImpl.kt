@@ -4,6 +4,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.welvono.chipz.ui.splash.SplashFragment
 import com.welvono.chipz.ui.tab.TabsFragment
+import com.welvono.app.BlockUserSheetFactory as ConfirmDialog
+import com.welvono.app.EditDescriptionParams as SessionActionsDialog
+import com.welvono.app.EditTextScreen as TextStickerDialog
+import com.welvono.app.FeedRepliesArguments as OriginVideoDialog
+import com.welvono.app.RecordRedesignScreenKey as ParentVideoScreen
+import com.welvono.app.TagsFeedFragmentFactory as TagScreen
+import com.welvono.app.VideoEditFragmentProvider as PublishDetailsScreen
 
 /**
  * Реализация навигации приложения: открывает экраны и диалоги через [router].
@@ -84,7 +91,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         title: String,
         positiveButton: String,
         negativeButton: String,
-        action: ConfirmAlertAction?
+        action: (() -> Unit)?
         ) = router.navigate(ShowDialog(ConfirmDialog(title, positiveButton, negativeButton, action)))
 
     override fun openInterests() = router.navigate(ScreenWrapper(ScreenFragmentFactory(4)))
@@ -189,7 +196,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
     /** Открывает [fragment]; если [TabsFragment] ещё не показан, перед ним добавляется экран вкладок. */
     fun navigateWithTabs(fragment: FragmentFactory) {
         // The order matters: the tabs screen, if added, must come before fragment.
-        val providers = mutableListOf<FragmentFactory>()
+        val providers = ArrayList<FragmentFactory>()
 
         // A missing navigator or fragment manager counts as tabs not showing. Only an exact
         // TabsFragment class counts, not a subclass.
@@ -260,4 +267,55 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
 
     override fun openUserListKind1(senderUuid: Long?, senderVar: String?) =
         router.navigate(ScreenWrapper(UserListScreen(senderUuid, senderVar, 1)))
+
+    override fun openComment(
+        content: Long?,
+        type: String?,
+        notificationType: String?,
+        source: String?,
+        commentId: Long?,
+        replyId: Long?
+    ) = openMain(content, notificationType, type, source, commentId, replyId)
+
+    override fun openContent(
+        contentId: Long?,
+        feedType: String?,
+        commentId: Long?,
+        replyId: Long?,
+        shouldGoBack: Boolean?,
+        shouldScrollToEnd: Boolean?
+    ) = openMain(contentId, null, feedType, null, commentId, replyId)
+
+    /** A thread is its content's own feed. */
+    override fun openThread(contentId: Long, replyId: Long?) =
+        router.navigate(ScreenWrapper(SingleFeedScreen(contentId)))
+
+    override fun openOwnThread(contentId: Long, replyId: Long?) = openThread(contentId, replyId)
+
+    override fun openMyProfileThread(contentId: Long, replyId: Long?) = openThread(contentId, replyId)
+
+    override fun openReplies(contentId: Long, replyId: Long?) = openThread(contentId, replyId)
+
+    override fun openMyReplies(contentId: Long, replyId: Long?) = openThread(contentId, replyId)
+
+    override fun openSearch(tagId: Long, tagName: String, source: SearchFilterHolder.ContentType2) =
+        openTag(tagId, tagName, source)
+
+    override fun openHashTagFeed(tagId: Long, tagName: String, source: SearchFilterHolder.ContentType2) =
+        openTag(tagId, tagName, source)
+
+    /** The create sheet over the current screen. */
+    override fun openCreatePost() = showActionsDialog()
+
+    /** Recording an answer to [parentId] (a new thread with -1). */
+    override fun navigate(parentId: Long, parentUserId: Long) =
+        router.navigate(ScreenWrapper(ParentVideoScreen(false, "", parentId, parentUserId)))
+
+    override fun navigateToRecord() = navigate(-1, -1)
+
+    override fun navigateToMain() = openMain()
+
+    override fun back() = navigateBack()
+
+    override fun close() = navigateBack()
 }
