@@ -22,7 +22,7 @@ class MainRedesignFeedViewModel(
     private val uiState = MutableStateFlow<UiState>(
         UiLoadedState(
             uiModel = UiModel(
-                currentTab = if (featureToggle.isEnabled2(FeatureToggleType.FEED_IS_DEFAULT_TAB))
+                currentTab = if (featureToggle.isEnabled(FeatureToggleType.FEED_IS_DEFAULT_TAB))
                     FeedTab.RECOMMEND else FeedTab.TOPICAL,
                 false
             )
@@ -117,11 +117,11 @@ class MainRedesignFeedViewModel(
         if (getUiModel().currentTab == FeedTab.TOPICAL) {
             topicalNewNotificationUseCase.logOut()
         }
-        feedAnalytics.tracker?.log(
+        feedAnalytics.tracker?.track(
             AnalyticsChannel.AMPLITUDE,
             Event("MAIN_FEED", "opened")
         )
-        feedAnalytics.tracker?.log(
+        feedAnalytics.tracker?.track(
             AnalyticsChannel.STREAM,
             Event("MAIN_FEED", "opened")
         )
@@ -139,7 +139,7 @@ class MainRedesignFeedViewModel(
         }
         refreshJob?.cancel()
         refreshJob = viewModelScope.launch {
-            refreshTimerUseCase.observeTimer().collect {
+            refreshTimerUseCase.refreshState().collect {
                 // False emissions are ignored.
                 if (it) {
                     val logger = Logger2.broadcastTree

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.ApiModule as ServiceModule
 import android.content.Context
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.platform.services.apis.Authentication
@@ -26,7 +27,7 @@ class ServiceProviderFactory(
                 AnonymousAuthRepository(Authentication(httpClient), repository)
             }
             1 -> FeatureToggle(
-                firstProvider.get() as SubscriptionConfigsDataSource,
+                firstProvider.get() as ConfigsDataSource,
                 secondProvider.get() as Context
             )
             else -> RequestHeaderInterceptor(

@@ -9,6 +9,7 @@ import com.welvono.app.FollowType
 import com.welvono.app.Logger2
 import com.welvono.app.ProfileAnalytics
 import com.welvono.app.ProfileNavigator
+import com.welvono.app.ProfilePrevScreenAttrs
 import com.welvono.app.ScreenName
 import com.welvono.app.SubscribeUseCase
 import com.welvono.app.SubscriptionsStorage
@@ -101,7 +102,7 @@ class FollowingsViewModel(
                 mutableState.value = Loaded(uiModel)
             }
 
-            is OpenProfile -> profileNavigator.openUserProfile(action.userId)
+            is OpenProfile -> profileNavigator.openProfile(action.userId, ProfilePrevScreenAttrs(ScreenName.SUBSCRIPTIONLIST), null)
         }
     }
 
@@ -124,9 +125,9 @@ class FollowingsViewModel(
         // This runs only after the use case call returns, so a failed (un)subscribe logs nothing.
         withContext(IO) {
             profileAnalytics.logSubscriptionChange(
-                authorAttrs = ProfileAnalytics.AuthorAttributes(userId = userId),
-                subscribe = true,
-                screenName = ScreenName.SUBSCRIPTIONLIST
+                attrs = ProfileAnalytics.AuthorAttributes(authorId = userId),
+                isSubscribed = subscribe,
+                source = ScreenName.SUBSCRIPTIONLIST
             )
         }
     }
