@@ -6,7 +6,7 @@ import com.welvono.platform.services.tools.infrastructure.ChipsServer
 
 class DeeplinkGenerator(
     private val shortUrlsApi: ShortUrls,
-    private val server: String = "PROD"
+    val server: String = "PROD"
 ) : DeeplinkHGeneratorInteractor {
 
     override suspend fun createContentDeeplink(contentId: Long): String? {

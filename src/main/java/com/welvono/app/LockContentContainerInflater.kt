@@ -12,12 +12,12 @@ object LockContentContainerInflater : Function2<LayoutInflater, ViewGroup, LockC
         inflater.inflate(R.layout.lock_content_container, parent)
         // Id of the first required view that could not be found
         var missingId = R.id.btn_unlock_user
-        val button = ViewHelpers.findChildViewById(R.id.btn_unlock_user, parent) as MaterialButton?
+        val button = ViewLookup.findChildViewById(R.id.btn_unlock_user, parent) as MaterialButton?
         if (button != null) {
             // Moved ahead before the second lookup so the error names the view that was actually
             // missing.
             missingId = R.id.ivLockUser
-            if (ViewHelpers.findChildViewById(R.id.ivLockUser, parent) as ImageView? != null) {
+            if (ViewLookup.findChildViewById(R.id.ivLockUser, parent) as ImageView? != null) {
                 return LockContentContainerBinding(parent, button)
             }
         }

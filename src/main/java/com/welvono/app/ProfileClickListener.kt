@@ -26,9 +26,7 @@ class ProfileClickListener(
                 fragment.viewModel.doAction(ProfileViewModel.ProfileAction.LayoutClicked)
                 fragment.viewModel.doAction(
                     ProfileViewModel.ProfileAction.Back(
-                        CodecUtils.fromFragment(
-                            fragment
-                        )
+                        fragment.isNestedInTargetFragment()
                     )
                 )
             }

@@ -24,7 +24,7 @@ class AnalyticsComponent(
 
     private val binding = inflate(AnalyticsBinding::inflate)
 
-    private var mode: UserType = UserType.CURRENT
+    var mode: UserType = UserType.CURRENT
     /**
      * Start at -1, not 0, so a stored value never matches a real count before the first update.
      */
@@ -86,7 +86,7 @@ class AnalyticsComponent(
         // compositeOverlay tints the surface colour by the theme's elevation overlay for this
         // elevation, so empty panels follow dark-theme surface shading.
         val overlay = ElevationOverlayProvider(context)
-        val surfaceColor = color(context, R.attr.colorSurface)
+        val surfaceColor = context.color(R.attr.colorSurface)
         val elevation = context.resources.getDimension(R.dimen.mtrl_btn_elevation)
         val compositeOverlay = overlay.compositeOverlay(surfaceColor, elevation)
         emptyDrawable.setColor(compositeOverlay)
@@ -108,7 +108,7 @@ class AnalyticsComponent(
         textView: TextView,
         count: Int
     ) {
-        val countText = SocialCounterFormatter.formatComma(count)
+        val countText = SocialCounterFormatter.INSTANCE.formatComma(count.toLong())
         textView.text = countText
         // Needed because the zero branch may have hidden this view; the same TextView serves both
         // states.
@@ -174,16 +174,16 @@ class AnalyticsComponent(
                 applyCount(tvReactionAnswerCount, reactionAnswer)
                 // Each branch sets its own text colours because views are reused; without this a
                 // panel keeps the colour of its previous state.
-                tvReactionAnswerCount.setTextColor(color(context, android.R.attr.textColorPrimary))
+                tvReactionAnswerCount.setTextColor(context.color(android.R.attr.textColorPrimary))
                 setEmptyText(reactionAnswer, com.welvono.platform.strings.R.string.analytics_reaction_answer_empty, tvReactionAnswerDescription, com.welvono.platform.strings.R.plurals.plurals_reaction_answer_external_user)
-                tvReactionAnswerDescription.setTextColor(color(context, android.R.attr.textColorPrimary))
+                tvReactionAnswerDescription.setTextColor(context.color(android.R.attr.textColorPrimary))
             } else {
                 ivPanelReactionAnswer.setImageResource(com.welvono.chipz.R.drawable.ic_panel_reaction_answer)
                 ivReactionAnswer.setImageResource(com.welvono.chipz.R.drawable.ic_analytics_cool)
                 showCount(tvReactionAnswerCount, reactionAnswer)
-                tvReactionAnswerCount.setTextColor(color(context, android.R.attr.textColorPrimaryInverse))
+                tvReactionAnswerCount.setTextColor(context.color(android.R.attr.textColorPrimaryInverse))
                 setCurrentUserText(reactionAnswer, com.welvono.platform.strings.R.plurals.plurals_reaction_answer_current_user, tvReactionAnswerDescription, com.welvono.platform.strings.R.plurals.plurals_reaction_answer_external_user)
-                tvReactionAnswerDescription.setTextColor(color(context, android.R.attr.textColorPrimaryInverse))
+                tvReactionAnswerDescription.setTextColor(context.color(android.R.attr.textColorPrimaryInverse))
             }
         }
     }

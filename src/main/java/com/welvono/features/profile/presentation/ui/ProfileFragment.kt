@@ -51,10 +51,9 @@ import com.welvono.app.ProfilePrevScreenAttrs
 import com.welvono.app.ProfileScreenBinding
 import com.welvono.app.ProfileShareCoroutine
 import com.welvono.app.ProfileTabsCoroutine
-import com.welvono.app.ProfileType
+import com.welvono.app.UserType
 import com.welvono.app.R
-import com.welvono.app.SwitchCallback
-import com.welvono.app.loadAvatar
+import com.welvono.app.loadString
 import com.welvono.app.loadImage
 import com.welvono.features.profile.HeaderComponent
 import com.welvono.features.profile.LockUserComponent
@@ -91,7 +90,7 @@ class ProfileFragment : Fragment() {
      */
     lateinit var binding: ProfileScreenBinding
     private var locked = false
-    private var popupMenu: PopupMenu? = null
+    var popupMenu: PopupMenu? = null
     private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     private var profileLoaded = false
@@ -248,7 +247,7 @@ class ProfileFragment : Fragment() {
 
         viewModel.doAction(
             ProfileViewModel.ProfileAction.Init(
-                userId = userId,
+                initUserId = userId,
                 notificationType = requireArguments().getString("notificationType"),
                 prevScreenAttrs = if (Build.VERSION.SDK_INT >= 33) {
                     requireArguments().getParcelable("prevScreenAttrs", ProfilePrevScreenAttrs::class.java)
@@ -268,6 +267,7 @@ class ProfileFragment : Fragment() {
 
             when (uiState) {
                 is ProfileViewModel.ProfileUiState.Content2 -> {
+                    binding.swipeRefreshLayout.isRefreshing = false
                     displayProfileData(uiState.uiModel)
                 }
 
@@ -342,9 +342,9 @@ class ProfileFragment : Fragment() {
                     ProfileClickListener(this@ProfileFragment, 1)
                 )
                 backOrInviteBtn.setOnClickListener(ProfileClickListener(this@ProfileFragment, 2))
-                swipeRefreshLayout.setOnRefreshListener(SwitchCallback(this@ProfileFragment, 7))
+                swipeRefreshLayout.setOnRefreshListener { viewModel.doAction(ProfileViewModel.ProfileAction.LoadProfile) }
                 settingsBtn.setOnClickListener(ProfileClickListener(this@ProfileFragment, 3))
-                profileViewPager.registerOnPageChangeCallback(ProfilePageChangeCallback(this))
+                profileViewPager.registerOnPageChangeCallback(ProfilePageChangeCallback(this@ProfileFragment))
             }
     }
 
@@ -429,11 +429,11 @@ class ProfileFragment : Fragment() {
             } else {
                 val analytics = binding.analytics
                 analytics.visibility = View.VISIBLE
-                analytics.profileType = if (uiModel.isMyProfile) ProfileType.CURRENT else ProfileType.EXTERNAL
-                analytics.setReactionsCount(profile.countReactionOriginal)
-                analytics.setAnswersToMeCount(profile.countReactionAnswer)
-                analytics.setMyAnswersCount(profile.countAnswerOriginal)
-                analytics.setPrivateChatsCount(profile.countMyOriginal)
+                analytics.mode = if (uiModel.isMyProfile) UserType.CURRENT else UserType.EXTERNAL
+                analytics.updateReactionOriginal(profile.countReactionOriginal)
+                analytics.updateReactionAnswer(profile.countReactionAnswer)
+                analytics.updateAnswerOriginal(profile.countAnswerOriginal)
+                analytics.updateMyOriginal(profile.countMyOriginal)
             }
         }
 
@@ -536,7 +536,7 @@ class ProfileFragment : Fragment() {
                 HeaderComponent.bindSpannedText(
                     header,
                     subscribersCount,
-                    SocialCounterFormatter.format(header.subscribersState!!.count),
+                    SocialCounterFormatter.format(header.subscribersState!!.count.toLong()),
                     StringsR.string.profile_fragment_subscribers
                 )
             } else {
@@ -553,7 +553,7 @@ class ProfileFragment : Fragment() {
                 HeaderComponent.bindSpannedText(
                     header,
                     subscriptionsCount,
-                    SocialCounterFormatter.format(header.subscriptionsState!!.count),
+                    SocialCounterFormatter.format(header.subscriptionsState!!.count.toLong()),
                     StringsR.string.profile_fragment_subscriptions
                 )
             } else {
@@ -591,7 +591,7 @@ class ProfileFragment : Fragment() {
                     }
                     avatar.visibility = View.VISIBLE
                     // With only one user, the second avatar's visibility is not changed here.
-                    avatar.loadAvatar(user.avatar, avatarSize, avatarSize)
+                    avatar.loadString(user.avatar, avatarSize, avatarSize)
                 }
                 val suffix = header.context.getString(
                     if (users.size > 1) {
@@ -656,7 +656,7 @@ class ProfileFragment : Fragment() {
             menu.removeItem(R.id.verify)
             menu.setGroupDividerEnabled(true)
             setForceShowIcon(true)
-            setOnMenuItemClickListener(SwitchCallback(action, 8))
+            setOnMenuItemClickListener { action(it); true }
         }
     }
 

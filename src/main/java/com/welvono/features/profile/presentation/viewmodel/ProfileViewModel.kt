@@ -14,7 +14,7 @@ import com.welvono.app.BottomNavigator
 import com.welvono.app.BottomSheetNavigator
 import com.welvono.app.ComplaintAlertInteractor
 import com.welvono.app.ComplaintType
-import com.welvono.app.CommonUtils
+import com.welvono.app.logException
 import com.welvono.app.ContextDispatchers
 import com.welvono.app.ContextMenuOption
 import com.welvono.app.CurrentProfileRepository
@@ -40,7 +40,6 @@ import com.welvono.app.ScreenName
 import com.welvono.app.SubscriptionKey
 import com.welvono.app.SubscriptionUseCase
 import com.welvono.app.PrivateButtonTooltipInteractor
-import com.welvono.app.toStringValue
 import com.welvono.modules.feature.toggle.FeatureToggleType
 import com.welvono.platform.services.tools.infrastructure.ChipsServer
 import com.welvono.platform.stdlib.IO
@@ -268,7 +267,7 @@ class ProfileViewModel(
             try {
                 handleAction(action)
             } catch (e: Exception) {
-                CommonUtils.logException(this, Logger, e)
+                logException(this, Logger, e)
                 onError(e)
             }
         }
@@ -471,7 +470,7 @@ class ProfileViewModel(
         // Any server other than PROD must be a ChipsServer constant name. Otherwise valueOf
         // throws, and doAction turns that into an Error state.
         val prefix = if (deeplinkHInteractor.server == ChipsServer.PROD.name) {
-            FeedLinkTarget.PROFILE.hostPrefixes.toStringValue() + "/"
+            FeedLinkTarget.PROFILE.hostPrefixes.first() + "/"
         } else {
             ChipsServer.valueOf(deeplinkHInteractor.server).baseUrl + "test/deeplink/profile/"
         }
