@@ -1,6 +1,7 @@
 // Stand-in for the support chat SDK GUI's messages list adapter (the SDK and its GUI are not served
 // by any registry): day headers and message bubbles (text, files, images, video and audio that the
-// SDK's own PlayerController2 plays in the bubble). The sticky day header (StickyHeaderRunnable),
+// SDK's own PlayerController2 plays in the bubble, an agent's buttons and form through the SDK's own
+// EltebexFormAdapter). The sticky day header (StickyHeaderRunnable),
 // the scroll listener (ToolbarScrollListener), the click listeners, the view holder factories and
 // the video preview binding (MessageVideoBindCoroutine) are the SDK's own.
 package com.welvono.app
@@ -21,6 +22,7 @@ import kotlinx.coroutines.cancel
 import ru.eltebex.chat_gui.chat.messages.MessagesPage
 import ru.eltebex.chat_sdk.entity.EltebexFile
 import ru.eltebex.chat_sdk.entity.EltebexMessage
+import ru.eltebex.chat_sdk.entity.EltebexMessageAgentText
 import ru.eltebex.chat_sdk.entity.EltebexMessageClientFile
 import ru.eltebex.chat_sdk.entity.EltebexMessageClientText
 import ru.eltebex.chat_sdk.entity.EltebexMessageOwner
@@ -47,6 +49,7 @@ class ChatOwner(
         val previewView: ImageView = rootView.findViewById(R.id.iv_preview)
         val playView: ImageView = rootView.findViewById(R.id.iv_play)
         val videoMinimized: FrameLayout = rootView.findViewById(R.id.l_video_minimized)
+        val formView: RecyclerView = rootView.findViewById(R.id.rv_form)
     }
 
     /** The views of a day header. */
@@ -61,6 +64,7 @@ class ChatOwner(
 
         /** Lives while the holder shows one message. */
         var scope: CoroutineScope? = null
+        var formAdapter: EltebexFormAdapter? = null
 
         /** A video or audio bubble shows its play button unless it plays; its preview once loaded. */
         fun setVideoState(playing: Boolean, previewLoaded: Boolean) {
@@ -122,6 +126,8 @@ class ChatOwner(
         val message = item.message
         val binding = holder.binding
         holder.scope?.cancel()
+        val scope = CoroutineScope(Dispatchers.Main + Job())
+        holder.scope = scope
         binding.nameView.text = (message as? EltebexMessageOwner.Agent)?.name ?: page.getString(R.string.eltebex_chat_you)
         val failed = (message as? EltebexMessageClientText)?.status == EltebexMessageStatus.FAILED ||
             (message as? EltebexMessageClientFile)?.status == EltebexMessageStatus.FAILED
@@ -129,6 +135,8 @@ class ChatOwner(
         binding.previewView.visibility = View.GONE
         binding.playView.visibility = View.GONE
         binding.videoMinimized.removeAllViews()
+        binding.formView.visibility = View.GONE
+        if (message is EltebexMessageAgentText && (message.buttons.isNotEmpty() || message.formId != null)) bindForm(holder, message, scope)
         when (message) {
             is EltebexMessage.Text -> binding.textView.text = message.text
             is EltebexMessage.File -> {
@@ -140,20 +148,30 @@ class ChatOwner(
                         binding.previewView.visibility = View.VISIBLE
                         binding.previewView.loadImage(file.content)
                     }
-                    file.isVideo || file.isAudio -> bindPlayable(holder, message.id, file)
+                    file.isVideo || file.isAudio -> bindPlayable(holder, message.id, file, scope)
                 }
             }
         }
     }
 
+    /** An agent's buttons, and the form it asks for, which follows the forms' state. */
+    private fun bindForm(holder: ViewHolder, message: EltebexMessageAgentText, scope: CoroutineScope) {
+        holder.binding.formView.visibility = View.VISIBLE
+        val adapter = holder.formAdapter ?: EltebexFormAdapter(holder.binding.formView, viewModel, page.viewLifecycleOwner.lifecycleScope)
+            .also { holder.formAdapter = it }
+        adapter.itemFlow = page.viewLifecycleOwner.lifecycleScope
+        adapter.formVersion = message.formId ?: message.id
+        adapter.buttons = message.buttons
+        adapter.form = null
+        viewModel.context.collectIn(scope) { event -> adapter.updateForm((event as MessagesViewModel.FormStateEvent).forms[message.formId]) }
+    }
+
     /** Video and audio play in the bubble; a video shows its preview until then. */
-    private fun bindPlayable(holder: ViewHolder, messageId: Long, file: EltebexFile) {
+    private fun bindPlayable(holder: ViewHolder, messageId: Long, file: EltebexFile, scope: CoroutineScope) {
         val onCancel = { holder.setVideoState(playing = false, previewLoaded = true) }
         val playing = playerController?.resumeIfCurrent(holder.binding.videoMinimized, file.content, onCancel, BottomMarginUpdater(holder)) == true
         holder.setVideoState(playing, previewLoaded = false)
         if (file.isVideo) {
-            val scope = CoroutineScope(Dispatchers.Main + Job())
-            holder.scope = scope
             viewModel.state.collectWithPrevious(scope, MessageVideoBindCoroutine(messageId, holder, scope)::invoke)
         }
         holder.binding.playView.setOnClickListener {

@@ -1,10 +1,10 @@
 package com.welvono.app
 
-object ButtonStateReducer : (PlayerModel.ModelBuilder) -> PlayerModel.ModelBuilder {
+object ButtonStateReducer : (MessagesViewModel.InputModel) -> MessagesViewModel.InputModel {
 
     /**
      * The result is enabled only if text is non-empty and the input model was disabled.
      */
-    override fun invoke(model: PlayerModel.ModelBuilder) =
+    override fun invoke(model: MessagesViewModel.InputModel) =
         model.copy(isEnabled = model.text.isNotEmpty() && !model.isEnabled)
 }

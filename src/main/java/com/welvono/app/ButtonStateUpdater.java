@@ -22,7 +22,20 @@ import ru.eltebex.chat_sdk.entity.EltebexForm;
  * only when that state differs from the last one applied.
  */
 @DebugMetadata(c = "ru.eltebex.chat_gui.chat.messages.adapters.holders.ButtonViewHolder$bind$1$1", f = "ButtonViewHolder.kt", l = {}, m = "invokeSuspend")
-public final class ButtonStateUpdater extends SuspendLambda implements Function2 {
+public final class ButtonStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
+    /** The case numbers of the switches below, by EltebexForm.State ordinal. */
+    private static final int[] SWITCH_MAP = new int[EltebexForm.State.values().length];
+
+    static {
+        SWITCH_MAP[EltebexForm.State.LOADED.ordinal()] = 1;
+        SWITCH_MAP[EltebexForm.State.LOADING_FAILED.ordinal()] = 2;
+        SWITCH_MAP[EltebexForm.State.SENDING_FAILED.ordinal()] = 3;
+        SWITCH_MAP[EltebexForm.State.SENT.ordinal()] = 4;
+        SWITCH_MAP[EltebexForm.State.NOT_LOADED.ordinal()] = 5;
+        SWITCH_MAP[EltebexForm.State.LOADING.ordinal()] = 6;
+        SWITCH_MAP[EltebexForm.State.SENDING.ordinal()] = 7;
+    }
+
     public Object receivedValue;
     public final FormViewHolder holder;
     public final long formId;
@@ -53,10 +66,10 @@ public final class ButtonStateUpdater extends SuspendLambda implements Function2
                 this.stateHolder.value = state;
                 FormViewHolder holder = this.holder;
                 long formId = this.formId;
-                View button = holder.binding.buttonText;
+                View button = holder.getBinding().getTitleView();
                 // Every switch below uses this table's mapped case numbers, not raw ordinals.
                 // Cases 1 to 7 must keep the meanings these switches assume.
-                int[] switchMap = FormViewHolder.WhenMappings.$SwitchMap$ru$eltebex$chat_sdk$entity$EltebexForm$State;
+                int[] switchMap = SWITCH_MAP;
                 boolean clickable;
                 // Mapped cases 1, 2 and 3 are clickable; all others are not.
                 switch (switchMap[state.ordinal()]) {
@@ -69,20 +82,20 @@ public final class ButtonStateUpdater extends SuspendLambda implements Function2
                         clickable = false;
                         break;
                 }
-                TextView buttonText = holder.binding.buttonText;
+                TextView buttonText = holder.getBinding().getTitleView();
                 String text;
                 // Cases 2 and 3 show the tertiary text, case 4 the secondary text, and all others
                 // the primary text.
                 switch (switchMap[state.ordinal()]) {
                     case 2:
                     case 3:
-                        text = holder.tertiaryText;
+                        text = holder.getTextColor3();
                         break;
                     case 4:
-                        text = holder.secondaryText;
+                        text = holder.getTextColor2();
                         break;
                     default:
-                        text = holder.primaryText;
+                        text = holder.getTextColor1();
                         break;
                 }
                 buttonText.setText(text);
@@ -106,7 +119,7 @@ public final class ButtonStateUpdater extends SuspendLambda implements Function2
                 if (clickable) {
                     button.setOnClickListener(new FormClickListener(holder, formId, 1));
                 }
-                CardView card = holder.binding.buttonCard;
+                CardView card = holder.getBinding().getButtonCard();
                 boolean cardVisible;
                 // The card is INVISIBLE only for cases 5 and 6.
                 switch (switchMap[state.ordinal()]) {
@@ -125,17 +138,17 @@ public final class ButtonStateUpdater extends SuspendLambda implements Function2
                 switch (switchMap[state.ordinal()]) {
                     case 2:
                     case 3:
-                        color = holder.tertiaryColor;
+                        color = holder.getBackgroundColor3();
                         break;
                     case 4:
-                        color = holder.secondaryColor;
+                        color = holder.getBackgroundColor2();
                         break;
                     default:
-                        color = holder.primaryColor;
+                        color = holder.getBackgroundColor1();
                         break;
                 }
                 card.setCardBackgroundColor(color);
-                View indicator = holder.binding.indicatorView;
+                View indicator = holder.getBinding().getProgressBar();
                 boolean indicatorVisible = false;
                 // The indicator shows only for cases 6 and 7. In case 6 the card is hidden while
                 // the indicator shows.
@@ -147,7 +160,7 @@ public final class ButtonStateUpdater extends SuspendLambda implements Function2
                     default:
                         break;
                 }
-                indicator.setVisibility(VisibilityMapper.toVisibility(indicatorVisible));
+                indicator.setVisibility(ViewVisibilityXKt.toVisibility(indicatorVisible));
             }
         }
         return Unit.INSTANCE;

@@ -3,13 +3,14 @@ package com.welvono.app
 import android.text.Html
 import android.view.View
 import android.widget.TextView
+import com.welvono.app.MessagesViewModel.FormStateEvent
 import ru.eltebex.chat_sdk.entity.EltebexForm
 
 class CheckBoxBindContinuation(private val formId: Long,
                                private val checkBoxState: MutableStateRef<EltebexForm.Field.CheckBox?>,
                                private val formStateHolder: MutableStateRef<EltebexForm.State?>,
                                private val holder: FormItemViewHolder2,
-                               private val fieldRef: EltebexFormAdapter.FormItem.CheckBoxItem) {
+                               private val fieldRef: EltebexFormAdapter.FormItem.ItemCheckBox) {
 
     fun invoke(event: FormStateEvent) {
         // Events that carry no entry for this form id leave the view untouched.
@@ -32,11 +33,11 @@ class CheckBoxBindContinuation(private val formId: Long,
             val checkBox = checkBox
             // The field can only be toggled while the form is loaded or after a failed send
             val sent = uiState == EltebexForm.State.SENDING_FAILED || uiState == EltebexForm.State.LOADED
-            val nameText: TextView = binding.nameText
+            val nameText: TextView = binding.textView
             nameText.text =
                 Html.fromHtml("${checkBox.name}${if (checkBox.required) "&thinsp;<font color=#ff0000>*</font>" else ""}")
             nameText.setTextColor(if (sent) textColorAttr1 else textColorAttr2)
-            binding.checkImage.setImageResource(
+            binding.checkedIcon.setImageResource(
                 if (checkBox.checked && sent) {
                     drawableAttr1
                 } else if (checkBox.checked && !sent) {
@@ -48,7 +49,7 @@ class CheckBoxBindContinuation(private val formId: Long,
                 }
             )
 
-            val checkImage: View = binding.checkImage
+            val checkImage: View = binding.checkedIcon
             with(checkImage) {
                 isClickable = sent
                 isFocusable = sent

@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import ru.eltebex.chat_gui.chat.messages.adapters.`MessageFormAdapter$1`
 import ru.eltebex.chat_sdk.entity.EltebexForm
 import ru.eltebex.chat_sdk.entity.EltebexMessageAgentText
 
@@ -40,7 +40,7 @@ class EltebexFormAdapter(
 
     init {
         // Attach this adapter and its layout manager to the RecyclerView
-        recyclerView.layoutManager = `MessageFormAdapter$1`(recyclerView.context)
+        recyclerView.layoutManager = object : LinearLayoutManager(recyclerView.context) { override fun canScrollVertically() = false }
         recyclerView.adapter = this
     }
 
@@ -130,10 +130,10 @@ class EltebexFormAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ScopedViewHolder).bind(
-            version = formVersion,
+            value = formVersion,
             item = items[position],
-            lifecycleScope = itemFlow,
-            binderBase = viewModel.context,
+            scope = itemFlow,
+            stateFlow = viewModel.context,
         )
     }
 
@@ -145,8 +145,7 @@ class EltebexFormAdapter(
         viewType: Int,
     ) = when (viewType) {
         R.layout.eltebex_chat_message_item_button -> FormViewHolder(
-            ChipzUtils.inflateBindingFromContainer(
-                parent,
+            parent.inflateBindingFromContainer(
                 R.layout.eltebex_chat_message_item_button,
                 R.style.Eltebex_Chat_Message_Text_Button,
                 ::ButtonViewHolder
@@ -154,17 +153,15 @@ class EltebexFormAdapter(
             MessagesEventRef(this.viewModel),
         )
         R.layout.eltebex_chat_message_item_text -> TextFormItemViewHolder(
-            ChipzUtils.inflateBindingFromContainer(
-                parent,
+            parent.inflateBindingFromContainer(
                 R.layout.eltebex_chat_message_item_text,
                 R.style.Eltebex_Chat_Message_Text_Field_Text,
                 ::EditTextViewHolder
             ),
             MessagesEventInvoker(this.viewModel),
         )
-        R.layout.eltebex_chat_message_item_checkbox -> CheckBoxFormItemViewHolder(
-            ChipzUtils.inflateBindingFromContainer(
-                parent,
+        R.layout.eltebex_chat_message_item_checkbox -> FormItemViewHolder2(
+            parent.inflateBindingFromContainer(
                 R.layout.eltebex_chat_message_item_checkbox,
                 R.style.Eltebex_Chat_Message_Text_Field_CheckBox,
                 ::CheckBoxViewHolder
@@ -172,8 +169,7 @@ class EltebexFormAdapter(
             MessagesEventAdapter(this.viewModel),
         )
         R.layout.eltebex_chat_message_item_itemlist -> FormItemViewHolder(
-            ChipzUtils.inflateBindingFromContainer(
-                parent,
+            parent.inflateBindingFromContainer(
                 R.layout.eltebex_chat_message_item_itemlist,
                 R.style.Eltebex_Chat_Message_Text_Field_List,
                 ::ListViewHolder

@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.view.View
+import com.welvono.app.MessagesViewModel as FormEvents
 import ru.eltebex.chat_sdk.entity.EltebexForm
 
 /**

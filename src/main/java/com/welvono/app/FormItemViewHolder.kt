@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import com.welvono.app.EltebexFormAdapter as FormAdapter
+import kotlinx.coroutines.flow.launchIn
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.eltebex.chat_sdk.entity.EltebexForm
@@ -16,27 +19,27 @@ class FormItemViewHolder(
      */
     val textColor1 = binding.styleValues.getColor(R.attr.eltebex_text_color_1)
     val textColor2 = binding.styleValues.getColor(R.attr.eltebex_text_color_2)
-    val drawable1 = binding.styleValues.getId(R.attr.eltebex_drawable_1)
-    val drawable2 = binding.styleValues.getId(R.attr.eltebex_drawable_2)
+    val drawable1 = binding.styleValues.getResourceId(R.attr.eltebex_drawable_1)
+    val drawable2 = binding.styleValues.getResourceId(R.attr.eltebex_drawable_2)
 
     override fun bind(
         id: Long,
         item: FormAdapter.FormItem,
         scope: CoroutineScope,
-        flow: MutableStateFlow<Any>
+        flow: MutableStateFlow<Any?>
     ) {
         // This throws ClassCastException if the holder is bound to any other FormItem kind.
-        item as FormAdapter.FormItem.ListItem
+        item as FormAdapter.FormItem.ItemList
         // New refs are created on every bind, so nothing is shared with an earlier bind of this
         // holder.
-        val field = MutableStateRef<EltebexForm.Field.List>()
-        val form = MutableStateRef<EltebexForm.Field.List>()
-        val state = MutableStateRef<EltebexForm.State>()
+        val field = MutableStateRef<EltebexForm.Field.List?>()
+        val form = MutableStateRef<EltebexForm.Field.List?>()
+        val state = MutableStateRef<EltebexForm.State?>()
 
         val block = ItemListBindCoroutine(id, field, form, state, this, item)
 
         // Collection runs in the given scope. Cancelling that scope stops updates for this item.
-        OnEachFlow(block, flow).collected(scope)
+        OnEachFlow(block, flow).launchIn(scope)
 
     }
 }

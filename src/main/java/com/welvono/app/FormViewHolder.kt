@@ -5,32 +5,33 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import com.welvono.app.MessagesViewModel.Event.FormButtonClick
 import ru.eltebex.chat_sdk.entity.EltebexForm
 
 internal class FormViewHolder(
-    private val binding: EltebexFormAdapter.ButtonViewHolder,
-    private val onEvent: (EltebexChatEventsJava) -> Unit,
-) : ScopedListAdapter.ScopedViewHolder<EltebexFormAdapter.FormItem, EltebexForm.State>(
-    binding.root
+    val binding: EltebexFormAdapter.ButtonViewHolder,
+    val onEvent: (MessagesViewModel.Event) -> Unit,
+) : ScopedViewHolder(
+    binding.rootView
 ) {
 
-    private val textColor1 = binding.styler.attrString(R.attr.eltebex_text_1)
-    private val textColor2 = binding.styler.attrString(R.attr.eltebex_text_2)
-    private val textColor3 = binding.styler.attrString(R.attr.eltebex_text_3)
+    val textColor1 = binding.styleValues.getString(R.attr.eltebex_text_1)
+    val textColor2 = binding.styleValues.getString(R.attr.eltebex_text_2)
+    val textColor3 = binding.styleValues.getString(R.attr.eltebex_text_3)
 
-    private val backgroundColor1 = binding.styler.attrColor(R.attr.eltebex_background_color_1)
-    private val backgroundColor2 = binding.styler.attrColor(R.attr.eltebex_background_color_2)
-    private val backgroundColor3 = binding.styler.attrColor(R.attr.eltebex_background_color_3)
+    val backgroundColor1 = binding.styleValues.getColor(R.attr.eltebex_background_color_1)
+    val backgroundColor2 = binding.styleValues.getColor(R.attr.eltebex_background_color_2)
+    val backgroundColor3 = binding.styleValues.getColor(R.attr.eltebex_background_color_3)
 
     init {
         binding.progressBar.visibility = View.INVISIBLE
     }
 
 
-    override fun bind(id: Long, item: EltebexFormAdapter.FormItem, viewScope: CoroutineScope, stateFlow: MutableStateFlow<EltebexForm.State>) {
+    override fun bind(id: Long, item: EltebexFormAdapter.FormItem, viewScope: CoroutineScope, stateFlow: MutableStateFlow<Any?>) {
         // Any item other than ButtonItem throws ClassCastException here, so this holder must only
         // be bound to button items.
-        item as EltebexFormAdapter.FormItem.ButtonItem
+        item as EltebexFormAdapter.FormItem.ItemButton
 
         val button = item.button
 
@@ -39,7 +40,10 @@ internal class FormViewHolder(
         if (button == null) {
             // Local to this bind, so the first emission after a rebind is always drawn.
             var oldState: EltebexForm.State? = null
-            stateFlow.onEach { state: EltebexForm.State ->
+            val buttonState = MutableStateRef<EltebexForm.State>()
+            stateFlow.onEach { event ->
+                ButtonStateUpdater(id, buttonState, this, null).invoke(event, null)
+                val state = (event as MessagesViewModel.FormStateEvent).forms[id]?.state ?: return@onEach
                 // Redraw only when the form state has changed
                 if (oldState != state) {
                     oldState = state
@@ -72,7 +76,7 @@ internal class FormViewHolder(
             binding.progressBar.visibility = View.GONE
 
             binding.titleView.text = button.name
-            binding.titleView.setOnClickListener { onEvent(FormButtonClick(button, item.groupUuid)) }
+            binding.titleView.setOnClickListener { onEvent(FormButtonClick(button, id)) }
         }
     }
 

@@ -1,45 +1,32 @@
 package com.welvono.app
 
-import kotlin.jvm.internal.Ref.ObjectRef
 import android.text.Html
 import android.view.View
 import android.widget.TextView
-import kotlin.coroutines.Continuation
+import com.welvono.app.EltebexFormAdapter.FormItem
+import com.welvono.app.MessagesViewModel.FormStateEvent
 import ru.eltebex.chat_sdk.entity.EltebexForm
 
 /**
- * Binds one list-field row of form formId on each FormStateEvent; the ObjectRef holders carry the
+ * Binds one list-field row of form formId on each FormStateEvent; the MutableStateRef holders carry the
  * last applied field, parent and state between events.
  */
 internal class ItemListBindCoroutine(
     private val formId: Long,
-    private val fieldState: ObjectRef<EltebexForm.Field.List?>,
-    private val parentFieldState: ObjectRef<EltebexForm.Field.List?>,
-    private val formStateHolder: ObjectRef<EltebexForm.State?>,
+    private val fieldState: MutableStateRef<EltebexForm.Field.List?>,
+    private val parentFieldState: MutableStateRef<EltebexForm.Field.List?>,
+    private val formStateHolder: MutableStateRef<EltebexForm.State?>,
     private val holder: FormItemViewHolder,
     private val fieldKey: FormItem,
-    completion: Continuation<ItemListBindCoroutine>?
-) : SuspendLambda(2, completion), Function2<FormStateEvent, Continuation<Unit>, Any?> {
-    private var scope: Any? = null
+) : suspend (Any?) -> Unit {
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val i = ItemListBindCoroutine(formId, fieldState, parentFieldState, formStateHolder, holder, fieldKey, completion as Continuation<ItemListBindCoroutine>?)
-        i.scope = value
-        return i as Continuation<Unit>
-    }
-
-    override fun invoke(p1: FormStateEvent, p2: Continuation<Unit>): Any? {
-        return (create(p1, p2) as ItemListBindCoroutine).invokeSuspend(Unit)
-    }
-
-    override fun invokeSuspend(result: Any): Any? {
-        ResultKt.throwOnFailure(result)
+    override suspend fun invoke(scope: Any?) {
         // No rebind happens when the event holds no form for formId.
         val form = (scope as FormStateEvent).forms[formId]
         if (form != null) {
             // first throws if no field matches the fieldId, and the casts fail unless fieldKey is
             // a ListItem and the field is a List.
-            val field = form.fields.first { field -> field.id == (fieldKey as FormItem.ListItem).fieldId } as EltebexForm.Field.List
+            val field = form.fields.first { field -> field.id == (fieldKey as FormItem.ItemList).fieldId } as EltebexForm.Field.List
             val parentField = form.fields.find { parent -> parent.id == field.parentId } as? EltebexForm.Field.List
             val state = form.state
             // Views are redrawn only when field, parent or form state differs from the last bind.
@@ -52,7 +39,7 @@ internal class ItemListBindCoroutine(
                     EltebexForm.State.SENDING_FAILED, EltebexForm.State.LOADED -> parentField == null || parentField.selected != null
                     else -> false
                 }
-                val tvTitle: TextView = holder.binding.tvTitle
+                val tvTitle: TextView = holder.binding.textView
                 val selected = field.selected
                 // An unselected field shows its name, plus a red asterisk after a thin space when
                 // required; a selected one shows the choice.
@@ -61,16 +48,15 @@ internal class ItemListBindCoroutine(
                 } else {
                     selected.name
                 }
-                tvTitle.setTextColor(if (enabled) holder.textColorEnabled else holder.textColorDisabled)
-                holder.binding.lFrame.setBackgroundResource(if (field.hasError) holder.backgroundError else holder.backgroundNormal)
-                val lClickable: View = holder.binding.lClickable
+                tvTitle.setTextColor(if (enabled) holder.textColor1 else holder.textColor2)
+                holder.binding.frameView.setBackgroundResource(if (field.hasError) holder.drawable2 else holder.drawable1)
+                val lClickable: View = holder.binding.clickableView
                 lClickable.isClickable = enabled
                 lClickable.isFocusable = enabled
                 if (enabled) {
-                    lClickable.setOnClickListener { holder.onListClick(formId, field) }
+                    lClickable.setOnClickListener(FormFieldClickListener(holder, formId, field))
                 }
             }
         }
-        return Unit
     }
 }

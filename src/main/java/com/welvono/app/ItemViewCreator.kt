@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.view.View
+import com.welvono.app.EltebexFormAdapter.CheckBoxViewHolder
 
 /**
  * Function object that builds a CheckBoxViewHolder from a view and its data type.

@@ -1,6 +1,9 @@
 package com.welvono.app
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
@@ -9,19 +12,19 @@ abstract class ScopedViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     init {
         // Gives viewScope a value before the first bind replaces it.
-        viewScope = CoroutineLauncher.createScope(DispatcherHolder.mainDispatcher)
+        viewScope = CoroutineScope(DispatcherHolder.mainDispatcher)
     }
 
     open fun bind(
         value: Long,
-        item: ListItem.FormItem,
+        item: EltebexFormAdapter.FormItem,
         scope: CoroutineScope,
-        stateFlow: ItemStateFlow
+        stateFlow: MutableStateFlow<Any?>
     ) {
         // Cancels the previous bind's scope so its work cannot outlive rebinding.
-        CoroutineLauncher.cancelScope(viewScope)
-        viewScope = CoroutineLauncher.createScope(
-            scope.context.plus(CoroutineLauncher.createContext())
+        viewScope.cancel()
+        viewScope = CoroutineScope(
+            scope.coroutineContext.plus(Job())
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.TextFormItemViewHolder as TextViewHolder
 import ru.eltebex.chat_sdk.entity.EltebexForm
 
 internal class TextViewHolderBindCoroutine(
@@ -13,16 +14,16 @@ internal class TextViewHolderBindCoroutine(
         // Updates for other forms, or after this form is removed, are ignored.
         val form = formState.forms[formId] ?: return
         // Throws if no field has the item's id, or if the item is not a TextItem.
-        val field = form.fields.first { it.id == (formItem as EltebexFormAdapter.FormItem.TextItem).fieldId } as EltebexForm.Field.Text
+        val field = form.fields.first { it.id == (formItem as EltebexFormAdapter.FormItem.ItemText).fieldId } as EltebexForm.Field.Text
         val state = form.state
 
         // The view is restyled only when the form state or this field's error flag changes.
-        if (stateHolder.value != state || textHolder.value.hasError != field.hasError) {
+        if (stateHolder.value != state || textHolder.value?.hasError != field.hasError) {
             textHolder.value = field
             stateHolder.value = state
 
             field.run {
-                val editText = viewHolderState.binding.root
+                val editText = viewHolderState.binding.editText
                 val enabled = when (state) {
                     // The field is editable only while the form is loaded or after a failed send.
                     // Any other state disables it and drops focus.

@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.view.View
+import com.welvono.app.EltebexFormAdapter as EditTextAdapter
 
 /**
  * A (View, Int) factory that can be passed wherever a holder constructor is expected.

@@ -159,6 +159,32 @@ class SupportChatTest {
     }
 
     @Test
+    fun operatorsFormIsRefusedWithAnEmptyRequiredFieldThenSent() {
+        company("DISABLED", "Anna")
+        val chat = openChat("13")
+        operator("POST", "/operator/messages", """{"clientAdditionalId":"13","name":"Anna","text":"Your order?","buttons":[{"id":"b1","name":"Later"}],
+            "form":{"fields":[{"type":"text","id":"order","name":"Order","required":true},{"type":"checkbox","id":"agree","name":"I agree","required":true}]}}""")
+        val forms = { chat.messages().binding.recyclerView.children.mapNotNull { it.findViewById<RecyclerView>(R.id.rv_form) }.filter { it.isShown } }
+        // The form's button, its two fields, then the agent's button.
+        waitFor { forms().any { it.childCount == 4 && it.getChildAt(0).findViewById<TextView>(R.id.tv_title).text == "Send" } }
+        val form = { forms().single() }
+        form().getChildAt(0).findViewById<View>(R.id.tv_title).performClick()
+        waitFor { (chat.messagesViewModel.context.value as MessagesViewModel.FormStateEvent).forms.values.single().fields.all { it.hasError } }
+        assertTrue(server.filledForms.isEmpty())
+
+        form().getChildAt(1).findViewById<android.widget.EditText>(R.id.et_text).setText("A-17")
+        form().getChildAt(2).findViewById<View>(R.id.iv_checked).performClick()
+        waitFor { form().getChildAt(0).findViewById<TextView>(R.id.tv_title).isClickable }
+        form().getChildAt(0).findViewById<View>(R.id.tv_title).performClick()
+        waitFor { form().getChildAt(0).findViewById<TextView>(R.id.tv_title).text == "Sent" }
+        assertEquals("""{"order":"A-17","agree":"true"}""", server.filledForms.single().get("values").toString())
+
+        // The agent's button answers with its name.
+        form().getChildAt(3).findViewById<View>(R.id.tv_title).performClick()
+        waitFor { chat.texts().last() == "You: Later" }
+    }
+
+    @Test
     fun offlineFormWithEmptyRequiredFieldIsRefused() {
         company("ENABLED_WHEN_OFFLINE", null, NAME_EMAIL_MESSAGE + """,{"key":"topic","name":"Topic","required":false,"items":["Payments","Videos"]}""")
         val chat = openChat("7")

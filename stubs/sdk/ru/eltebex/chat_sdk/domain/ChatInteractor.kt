@@ -11,6 +11,7 @@ import ru.eltebex.chat_sdk.data.repository.messages.ICachedMessagesRepository
 import ru.eltebex.chat_sdk.data.repository.thumbnail.IThumbnailRepository
 import ru.eltebex.chat_sdk.entity.EltebexChatConfiguration
 import ru.eltebex.chat_sdk.entity.EltebexFileInfo
+import ru.eltebex.chat_sdk.entity.EltebexForm
 import ru.eltebex.chat_sdk.entity.EltebexMessage
 import ru.eltebex.chat_sdk.entity.EltebexMessageClientFile
 import ru.eltebex.chat_sdk.entity.EltebexMessageClientText
@@ -48,6 +49,12 @@ interface IEltebexChat {
     fun sendFile(file: EltebexFileInfo)
 
     suspend fun sendOfflineForm(values: Map<String, String>): SendOfflineFormResult
+
+    /** The form of an agent's message: as sent before, else its empty fields from the server. */
+    suspend fun loadForm(id: Long): EltebexForm
+
+    /** Sends the form's values; null when the server took them, else its reason. */
+    suspend fun sendForm(form: EltebexForm): String?
 
     /** Closes the connection; unless [force], only when no listener is left. Returns whether it closed. */
     fun release(force: Boolean): Boolean
@@ -163,6 +170,21 @@ class ChatInteractor(
                 IEltebexChat.SendOfflineFormResult.Error(error)
             }
         }
+
+    override suspend fun loadForm(id: Long): EltebexForm = withContext(Dispatchers.IO) {
+        formRepository.sentForm(id) ?: apiRepository.loadForm(id)
+    }
+
+    override suspend fun sendForm(form: EltebexForm): String? = withContext(Dispatchers.IO) {
+        val values = form.fields.associate { field ->
+            field.id to when (field) {
+                is EltebexForm.Field.Text -> field.value
+                is EltebexForm.Field.CheckBox -> field.checked.toString()
+                is EltebexForm.Field.List -> field.selected?.id.orEmpty()
+            }
+        }
+        apiRepository.sendForm(form.id, values).also { error -> if (error == null) formRepository.saveSent(form) }
+    }
 
     override fun release(force: Boolean): Boolean {
         if (!force && listeners.isNotEmpty()) return false

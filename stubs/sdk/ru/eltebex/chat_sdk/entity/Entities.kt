@@ -55,8 +55,10 @@ data class EltebexMessageAgentText(
     override val name: String,
     override val avatar: String?,
     val buttons: List<Button> = emptyList(),
+    /** The form that the agent asks to fill in with this message. */
+    val formId: Long? = null,
 ) : EltebexMessage.Text, EltebexMessageOwner.Agent {
-    data class Button(val id: String, val title: String)
+    data class Button(val id: String, val name: String)
 }
 
 data class EltebexMessageAgentFile(
@@ -121,10 +123,15 @@ data class EltebexForm(val id: Long, val state: State, val fields: List<Field>) 
         val id: String
         val name: String
         val required: Boolean
+        /** Set when a send found the required field empty. */
+        val hasError: Boolean
 
-        data class Text(override val id: String, override val name: String, override val required: Boolean, val value: String = "", val hasError: Boolean = false) : Field
-        data class CheckBox(override val id: String, override val name: String, override val required: Boolean, val checked: Boolean = false, val hasError: Boolean = false) : Field
-        data class List(override val id: String, override val name: String, override val required: Boolean, val items: kotlin.collections.List<String>, val selected: Int? = null, val parentId: String? = null, val hasError: Boolean = false) : Field
+        data class Text(override val id: String, override val name: String, override val required: Boolean, val value: String = "", override val hasError: Boolean = false) : Field
+        data class CheckBox(override val id: String, override val name: String, override val required: Boolean, val checked: Boolean = false, override val hasError: Boolean = false) : Field
+        /** A choice among [items]; with a [parentId], only the items of the parent list's choice, once there is one. */
+        data class List(override val id: String, override val name: String, override val required: Boolean, val items: kotlin.collections.List<Item>, val selected: Item? = null, val parentId: String? = null, override val hasError: Boolean = false) : Field {
+            data class Item(val id: String, val name: String, val parentId: String? = null)
+        }
     }
 }
 

@@ -1,6 +1,7 @@
 // Stand-in for the support chat's server (the real one can't be had): Socket.IO (Engine.IO 4, over
 // HTTP long-polling) for the chat SDK's socket, plus its HTTP paths (client registration, files),
-// and an operator side over HTTP. In-memory: companies, clients, their messages and offline forms.
+// and an operator side over HTTP. In-memory: companies, clients, their messages, the forms that
+// operators send in messages (with buttons), and the filled and offline forms.
 // An operator answers a client only while online for the client's company. Tests start it with
 // ChatStubServer.start(); main() starts it for a run of the app (port 8081 unless given).
 package com.welvono.stubs.server
@@ -30,6 +31,8 @@ class ChatStubServer(port: Int = 0) {
 
     class Company(val id: String, val accountToken: String) {
         val operators = LinkedHashMap<String, String?>()
+        /** The forms that operators sent in their messages, by id. */
+        val forms = LinkedHashMap<Long, JsonObject>()
         var offlineForm: JsonObject = JsonParser.parseString(
             """{"workType":"ENABLED_WHEN_OFFLINE","fields":[{"key":"name","name":"Name","required":true,"items":[]},
                {"key":"email","name":"Email","required":true,"items":[]},{"key":"message","name":"Message","required":true,"items":[]}]}"""
@@ -54,6 +57,9 @@ class ChatStubServer(port: Int = 0) {
 
     /** Offline forms received, oldest first. */
     val offlineForms: MutableList<JsonObject> = java.util.concurrent.CopyOnWriteArrayList()
+
+    /** Forms of operators' messages that clients filled in, oldest first. */
+    val filledForms: MutableList<JsonObject> = java.util.concurrent.CopyOnWriteArrayList()
 
     init {
         http.executor = Executors.newCachedThreadPool { Thread(it, "chat-stub-server").apply { isDaemon = true } }
@@ -157,6 +163,12 @@ class ChatStubServer(port: Int = 0) {
         val message = message("agent", null, request.string("text"), request.get("file")).apply {
             addProperty("name", name)
             addProperty("avatar", client.company.operators[name])
+            add("buttons", request.get("buttons"))
+            request.getAsJsonObject("form")?.let { form ->
+                val id = ids.incrementAndGet()
+                client.company.forms[id] = form
+                addProperty("formId", id)
+            }
         }
         client.messages += message
         sessions.values.filter { it.client === client }.forEach { send(it, "message", message) }
@@ -192,6 +204,22 @@ class ChatStubServer(port: Int = 0) {
                     add("values", values)
                 }
                 JsonObject().apply { addProperty("error", missing?.let { "Field ${it.get("key").asString} is required" }) }
+            }
+            "form" -> client.company.forms[data.get("id").asLong]?.deepCopy()
+                ?: JsonObject().apply { addProperty("error", "No such form") }
+            "form_send" -> {
+                val form = client.company.forms[data.get("id").asLong] ?: throw IllegalArgumentException("No such form")
+                val values = data.getAsJsonObject("values")
+                val missing = form.getAsJsonArray("fields").map { it.asJsonObject }.firstOrNull { field ->
+                    val value = values.string(field.get("id").asString)
+                    field.get("required").asBoolean && (value.isNullOrBlank() || (field.get("type").asString == "checkbox" && value != "true"))
+                }
+                if (missing == null) filledForms += JsonObject().apply {
+                    addProperty("clientToken", client.token)
+                    add("id", data.get("id"))
+                    add("values", values)
+                }
+                JsonObject().apply { addProperty("error", missing?.let { "Field ${it.get("id").asString} is required" }) }
             }
             else -> null
         }

@@ -18,6 +18,7 @@ import ru.eltebex.chat_sdk.data.repository.api.loader.socket.SocketApi
 import ru.eltebex.chat_sdk.entity.EltebexChatConfiguration
 import ru.eltebex.chat_sdk.entity.EltebexFile
 import ru.eltebex.chat_sdk.entity.EltebexFileInfo
+import ru.eltebex.chat_sdk.entity.EltebexForm
 import ru.eltebex.chat_sdk.entity.EltebexMessage
 import ru.eltebex.chat_sdk.entity.EltebexOfflineFormSettings
 import java.io.File
@@ -44,6 +45,12 @@ interface IApiRepository {
 
     /** Sends the offline form; null when the server took it, else its reason for refusing it. */
     fun sendOfflineForm(values: Map<String, String>): String?
+
+    /** The fields of the form that an agent's message asks for. */
+    fun loadForm(id: Long): EltebexForm
+
+    /** Sends a filled form (field id to value); null when the server took it, else its reason. */
+    fun sendForm(id: Long, values: Map<String, String>): String?
 
     fun disconnect()
 }
@@ -120,6 +127,34 @@ class ApiRepository(
         val body = JsonObject().apply { add("values", gson.toJsonTree(values)) }
         val response = socketApi.emitAndWait("offline_form", body)
         return response.get("error")?.takeUnless { it.isJsonNull }?.asString
+    }
+
+    override fun loadForm(id: Long): EltebexForm {
+        val response = socketApi.emitAndWait("form", JsonObject().apply { addProperty("id", id) })
+        response.get("error")?.takeUnless { it.isJsonNull }?.let { throw IOException(it.asString) }
+        val fields = response.getAsJsonArray("fields").map { it.asJsonObject }.map { field ->
+            val fieldId = field.get("id").asString
+            val name = field.get("name").asString
+            val required = field.get("required").asBoolean
+            when (field.get("type").asString) {
+                "checkbox" -> EltebexForm.Field.CheckBox(fieldId, name, required)
+                "list" -> EltebexForm.Field.List(
+                    fieldId, name, required,
+                    field.getAsJsonArray("items").map { gson.fromJson(it, EltebexForm.Field.List.Item::class.java) },
+                    parentId = field.get("parentId")?.takeUnless { it.isJsonNull }?.asString,
+                )
+                else -> EltebexForm.Field.Text(fieldId, name, required)
+            }
+        }
+        return EltebexForm(id, EltebexForm.State.LOADED, fields)
+    }
+
+    override fun sendForm(id: Long, values: Map<String, String>): String? {
+        val body = JsonObject().apply {
+            addProperty("id", id)
+            add("values", gson.toJsonTree(values))
+        }
+        return socketApi.emitAndWait("form_send", body).get("error")?.takeUnless { it.isJsonNull }?.asString
     }
 
     override fun disconnect() = socketApi.disconnect()

@@ -18,7 +18,7 @@ interface IMessageResponseConverter {
     fun convert(json: JsonObject): EltebexMessage
 }
 
-/** A message: `id`, `localId`, `createdAt` (ms), `sender` ("agent" or "client"), `text` or `file`, and the agent's `name`, `avatar`. */
+/** A message: `id`, `localId`, `createdAt` (ms), `sender` ("agent" or "client"), `text` or `file`, and the agent's `name`, `avatar`, `buttons` and `formId`. */
 class MessageResponseConverter : IMessageResponseConverter {
     private val gson = Gson()
 
@@ -32,7 +32,11 @@ class MessageResponseConverter : IMessageResponseConverter {
             val name = json.get("name").asString
             val avatar = json.get("avatar")?.takeUnless { it.isJsonNull }?.asString
             if (file != null) EltebexMessageAgentFile(id, localId, createdAt, file, name, avatar)
-            else EltebexMessageAgentText(id, localId, createdAt, text, name, avatar)
+            else EltebexMessageAgentText(
+                id, localId, createdAt, text, name, avatar,
+                json.get("buttons")?.takeIf { it.isJsonArray }?.asJsonArray?.map { gson.fromJson(it, EltebexMessageAgentText.Button::class.java) }.orEmpty(),
+                json.get("formId")?.takeUnless { it.isJsonNull }?.asLong,
+            )
         } else {
             if (file != null) EltebexMessageClientFile(id, localId, createdAt, file, EltebexMessageStatus.SENT)
             else EltebexMessageClientText(id, localId, createdAt, text, EltebexMessageStatus.SENT)
