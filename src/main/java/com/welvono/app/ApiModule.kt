@@ -1,4 +1,9 @@
 package com.welvono.app
 
-/** The module whose providers (ApiServiceProvider) build the API objects; it holds no state. */
-class ApiModule
+import android.app.Application
+
+/**
+ * The module whose providers (ApiServiceProvider, ServiceModuleValueProvider) build the API
+ * objects and the values they send; it keeps the Application for the values that need a Context.
+ */
+class ApiModule(@JvmField val application: Application)

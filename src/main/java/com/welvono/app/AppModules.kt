@@ -18,8 +18,11 @@ class AppDataModule
 /** The module of the feed database binding. */
 class FeedDatabaseModule
 
-/** The module of the analytics bindings (the event builders over the analytics loggers). */
-class AnalyticsModule
+/**
+ * The module of the analytics bindings (the event builders over the analytics loggers); it keeps
+ * the Application for the app-context id store.
+ */
+class AnalyticsModule(@JvmField val application: Application)
 
 /** The module of the onboarding video player. */
 class OnboardingModule

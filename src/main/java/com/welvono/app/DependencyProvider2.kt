@@ -7,9 +7,6 @@ import com.welvono.platform.stdlib.ChipsResourceResolver
 import com.welvono.platform.stdlib.MediaExtractorResolver
 import com.welvono.platform.stdlib.datastore
 import com.welvono.platform.stdlib.files.FilesX
-import kotlinx.serialization.decodeFromString
-import kotlinx.serialization.encodeToString
-import kotlinx.serialization.json.Json
 
 /**
  * index chooses which dependency get() builds. Any index outside 0 to 19 falls through to
@@ -17,7 +14,7 @@ import kotlinx.serialization.json.Json
  */
 class DependencyProvider2(
   private val module: ModuleConfig,
-  private val dependency: DependencyProvider,
+  private val dependency: DependencyProvider<*>,
   private val index: Int,
 ) : Provider2<Any> {
   /**
@@ -28,13 +25,13 @@ class DependencyProvider2(
     return when(index) {
       0 -> {
         val emptyValue = dependency.get<AppStartRecord>()
-        // Store named "app.start" under the no-backup files location, serialized as JSON. The
+        // Store named "app.start" under the no-backup files location, as its version and start time. The
         // default value comes from the provider.
         datastore(
           "app.start",
           emptyValue,
-          { Json.decodeFromString<AppStartRecord>(it) },
-          { Json.encodeToString(it) },
+          { UtfLongReader(this) },
+          { record, out -> out.writeUTF(record.version); out.writeLong(record.startTime) },
           FilesX.no_backup,
         )
       }

@@ -62,12 +62,12 @@ internal class MainApp : Application(), ScopedViewModels {
             // other processes, get, remove and clear throw UninitializedPropertyAccessException.
             appComponent = ApplicationComponent(
                 ModuleConfig(this),
-                ServiceModule(),
+                ServiceModule(this),
                 SessionModule(),
                 AppDataModule(),
                 NetworkModule(),
                 FeedDatabaseModule(),
-                AnalyticsModule(),
+                AnalyticsModule(this),
                 OnboardingModule(),
                 CoreModule()
             )
