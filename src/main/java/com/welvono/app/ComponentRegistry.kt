@@ -1,3 +1,5 @@
+package com.welvono.app
+
 internal class ComponentRegistry(private val appComponent: AppComponent) {
     /**
      * The holder of each component type that was asked for, keyed by the component class.
