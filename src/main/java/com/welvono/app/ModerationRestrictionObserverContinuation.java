@@ -38,7 +38,7 @@ public final class ModerationRestrictionObserverContinuation extends SuspendLamb
    public final Object invoke(Object p1, Object p2) {
       // Every invocation builds a fresh continuation, so running the lambda again shares no state
       // with earlier runs.
-      return ((ModerationRestrictionObserverContinuation)this.create((LifecycleScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+      return ((ModerationRestrictionObserverContinuation)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    public ModerationRestrictionObserverContinuation(MainActivityLifecycleObserver observer, Continuation completion) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 internal class RefreshTimerManager(
     private val refreshTimerRepository: RefreshTimerRepository,
     private val configsDataSource: SubscriptionConfigsDataSource
-) : RefreshTimer {
+) : RefreshTimerUseCase {
 
     override fun startTimer() {
         Logger2.tag(RefreshTimerManager::class.java.simpleName)
@@ -27,7 +27,7 @@ internal class RefreshTimerManager(
         val lastRefreshTime = refreshTimerRepository.lastRefreshTime()
         val currentTime = System.currentTimeMillis()
         val refreshDuration = currentTime - lastRefreshTime
-        val configs = configsDataSource.getConfig(false).getOrThrow().values
+        val configs = configsDataSource.getConfig(false).getOrThrow().properties
         // The interval defaults to 3600 seconds when the key is absent or its value is not a
         // number.
         var updateTimerSeconds = 3600L

@@ -6,8 +6,8 @@ import androidx.lifecycle.flowWithLifecycle
 import com.bumptech.glide.Glide
 import com.welvono.app.AppForceLogoutUseCase
 import com.welvono.app.AppInitializeStatus
-import com.welvono.app.DefaultLifecycleObserver
-import com.welvono.app.LifecycleOwner
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.welvono.app.Logger2
 import com.welvono.app.LogoutObserverContinuation
 import com.welvono.app.MainApp
@@ -20,16 +20,16 @@ import com.welvono.app.ModerationRestrictionUseCase
 import com.welvono.app.NotNullFilterFlow
 import com.welvono.app.OnEachFlow
 import com.welvono.app.SessionManager2
-import com.welvono.app.launchCollect
-import com.welvono.app.lifecycleScopeOf
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.launchIn
 import com.welvono.modules.network.NetworkListener
 import javax.inject.Inject
 
 class MainActivityLifecycleObserver @Inject constructor(
     private val context: Context,
-    private val appForceLogoutUseCase: AppForceLogoutUseCase,
+    val appForceLogoutUseCase: AppForceLogoutUseCase,
     val appInitializeStatus: AppInitializeStatus,
-    private val mainNavigator: MainNavigator,
+    val mainNavigator: MainNavigator,
     private val networkListener: NetworkListener,
     private val sessionAnalytics: SessionManager2,
     private val moderationRestrictionUseCase: ModerationRestrictionUseCase,
@@ -63,12 +63,12 @@ class MainActivityLifecycleObserver @Inject constructor(
         // Null emissions are dropped. flowWithLifecycle defaults to STARTED, so collection stops
         // while the owner is stopped and restarts on start.
         val loggedOutFlow = NotNullFilterFlow(appForceLogoutUseCase.loggedOut.flowWithLifecycle(owner.lifecycle))
-        OnEachFlow(LogoutObserverContinuation(this, null), loggedOutFlow)
-            .launchCollect(owner.lifecycleScopeOf())
+        OnEachFlow({ LogoutObserverContinuation(this)(it as Boolean) }, loggedOutFlow)
+            .launchIn(owner.lifecycleScope)
 
         val restrictionFlow = moderationRestrictionUseCase.restrictionFlow().flowWithLifecycle(owner.lifecycle)
-        OnEachFlow(ModerationRestrictionObserverContinuation(this, null), restrictionFlow)
-            .launchCollect(owner.lifecycleScopeOf())
+        OnEachFlow(ModerationRestrictionObserverContinuation(this, null) as suspend (Any?) -> Unit, restrictionFlow)
+            .launchIn(owner.lifecycleScope)
     }
 
     override fun onResume(owner: LifecycleOwner) {
