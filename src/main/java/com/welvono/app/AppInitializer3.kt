@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.Logger as Logger4
+import com.welvono.app.SessionManager2 as SessionAnalytics
 import android.content.Context
 
 class AppInitializer3(

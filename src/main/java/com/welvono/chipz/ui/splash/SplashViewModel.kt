@@ -19,7 +19,7 @@ import com.welvono.app.FeedCacheUseCase
 import com.welvono.app.FeedOrderUseCase
 import com.welvono.app.FeedPlayerStateUseCase
 import com.welvono.app.FeedStateUseCase
-import com.welvono.app.Logger4
+import com.welvono.app.Logger as Logger4
 import com.welvono.app.MainNavigator
 import com.welvono.app.RefreshTimerUseCase
 import com.welvono.app.SessionStore2
@@ -62,7 +62,7 @@ class SplashViewModel(
         // Without a network, NetworkAvailable is posted only when the listener reports a
         // connection. Otherwise it is posted at once.
         if (!networkListener.isNetworkAvailable()) {
-            networkListener.setOnNetworkAvailableAction {
+            networkListener.onNetworkAvailableAction = {
                 state.postValue(
                     NetworkAvailable(
                         refreshTimerUseCase,
@@ -99,7 +99,7 @@ class SplashViewModel(
         }
         // The reconnect action is cleared only after a successful start, so a later reconnect does
         // not post NetworkAvailable again.
-        networkListener.setOnNetworkAvailableAction(null)
+        networkListener.onNetworkAvailableAction = null
 
         initSplash()
 
