@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentContainerView
 import com.welvono.app.ActivityMainBinding
-import com.welvono.app.CommonUtils
+import com.welvono.app.ViewLookup
 import com.welvono.app.Logger2
 import com.welvono.app.MainApp
 import com.welvono.app.MainBackPressCallback
@@ -32,7 +32,7 @@ class MainActivity : AppCompatActivity(), ActivityX.MainActivity {
 
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         val fragmentContainerView: FragmentContainerView? =
-            CommonUtils.findChildViewById(R.id.mainFragmentContainerView, view)
+            ViewLookup.findChildViewById(R.id.mainFragmentContainerView, view) as FragmentContainerView?
         // Fails fast if the layout lacks the main container, since the router below targets that
         // ID.
         if (fragmentContainerView == null) {
