@@ -1,0 +1,20 @@
+package com.welvono.app
+
+/**
+ * The analytics module's event builders, each over the analytics loggers. id picks which one
+ * get() builds; each call builds a new one. Only the builders that the joined screens use are
+ * written.
+ */
+class AnalyticsModuleProvider(val module: AnalyticsModule, val loggers: DependencyProvider<*>, val id: Int) : Provider2<Any> {
+
+    override fun get(): Any {
+        val analyticsLoggers = loggers.get() as AnalyticsLoggers
+        return when (id) {
+            1 -> AuthAnalytics(analyticsLoggers)
+            6 -> EditorAnalytics(analyticsLoggers)
+            7 -> ExperimentAnalytics(analyticsLoggers)
+            10 -> ProfileAnalytics(analyticsLoggers)
+            else -> throw IllegalStateException("AnalyticsModuleProvider: binding $id is not joined")
+        }
+    }
+}

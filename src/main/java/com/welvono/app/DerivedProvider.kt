@@ -1,0 +1,16 @@
+package com.welvono.app
+
+import android.content.Context
+
+/**
+ * The graph's bindings built from one other binding. id picks what get() builds; each call builds
+ * a new object. Only the bindings that the joined screens use are written.
+ */
+class DerivedProvider(val dependency: DependencyProvider<*>, val id: Int) : Provider2<Any> {
+
+    override fun get(): Any = when (id) {
+        3 -> ModerationRestrictionUseCase(dependency.get() as ModerationRestrictionStoreApi)
+        14 -> RefreshTimerRepository(dependency.get() as Context)
+        else -> throw IllegalStateException("DerivedProvider: binding $id is not joined")
+    }
+}

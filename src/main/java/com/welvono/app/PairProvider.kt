@@ -1,0 +1,15 @@
+package com.welvono.app
+
+import android.content.Context
+
+/**
+ * The graph's bindings built from two other bindings. id picks what get() builds; each call builds
+ * a new object. Only the bindings that the joined screens use are written.
+ */
+class PairProvider(val first: DependencyProvider<*>, val second: DependencyProvider<*>, val id: Int) : Provider2<Any> {
+
+    override fun get(): Any = when (id) {
+        0 -> NavigationState(first.get() as MainNavigationFragmentManager, second.get() as Context)
+        else -> throw IllegalStateException("PairProvider: binding $id is not joined")
+    }
+}
