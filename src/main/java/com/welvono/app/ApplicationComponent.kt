@@ -63,6 +63,7 @@ import com.welvono.app.ServiceProviderFactory as ServiceModuleBinaryProvider
 import com.welvono.app.SessionAccessToken as SessionStore
 import com.welvono.app.SessionDependenciesProvider as ApiClientFactoryProvider
 import com.welvono.app.SessionManager2 as AnalyticsAppInfo
+import com.welvono.app.SessionManager2
 import com.welvono.app.SubscriptionsRepository as SettingsRepository
 import com.welvono.app.UseCaseProvider as AppModuleTernaryProvider
 import okhttp3.OkHttpClient as HttpClient

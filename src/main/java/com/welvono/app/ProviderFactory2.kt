@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import com.welvono.app.AppDataModule as ServiceModule
+import com.welvono.app.DependencyProvider as InstanceProvider
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
 import com.welvono.platform.services.apis.Authentication
 import com.welvono.platform.services.apis.Authorization
@@ -14,7 +15,7 @@ class ProviderFactory2(
     val dependency3: InstanceProvider<*>,
     val dependency4: InstanceProvider<*>,
     val providerType: Int
-) : Provider2 {
+) : Provider2<Any> {
 
     /**
      * providerType picks the object built, and any value other than 0 or 1 builds a
