@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import com.welvono.app.ModuleConfig as AuthModule
+import com.welvono.app.TabNavigator as NavigationRouter
 import com.welvono.modules.validate.nickname.domain.ValidateNicknameUseCase
 import com.welvono.platform.stdlib.ResourceResolver
 
