@@ -6,8 +6,12 @@ import android.provider.Settings
 import android.view.KeyEvent
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.Serializer
+import com.welvono.features.auth.presentation.code.AuthCodeFragment
+import com.welvono.features.auth.presentation.code.AuthCodeViewModel
+import com.welvono.features.auth.presentation.login.LoginFragment
 import com.welvono.features.auth.presentation.login.LoginViewModel
 import com.welvono.features.auth.presentation.login.LoginViewModel.LoginAction
+import com.welvono.modules.network.ToESNError
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
 import com.welvono.platform.services.apis.Authentication
@@ -15,9 +19,12 @@ import com.welvono.platform.services.apis.Authorization
 import com.welvono.platform.services.apis.AuthorizationDevice
 import com.welvono.platform.services.apis.EventManager
 import com.welvono.platform.services.apis.Users
+import com.welvono.modules.validate.nickname.domain.ValidateNicknameUseCase
+import com.welvono.platform.stdlib.ChipsResourceResolver
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
 import com.welvono.platform.stdlib.authorization
 import com.welvono.stubs.server.StubServer
+import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
 import okhttp3.Interceptor
@@ -42,7 +49,7 @@ import java.io.OutputStream
 import java.lang.reflect.Proxy
 import kotlin.concurrent.thread
 
-/** Jobs 1, 2, 4, 5 and 6 of the auth area, through the auth classes against the stub backend. */
+/** Jobs 1, 2, 4, 5 and 6 of the auth area: the screens' view models as their component builds them, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest {
     private lateinit var server: StubServer
@@ -86,6 +93,25 @@ class AuthJobsTest {
         val info = AnalyticsAppInfo(false, "com.welvono.app", "1.29", "186888", "Pixel", "15", "", "", "", "", "", "", "", "", "ctx-1")
         ChipsAnalyticsLoggers(context, info, AppContextRegistrar(EventManager(OkHttpClient())), AppInstanceIdRepository(context), devices)
     }
+    private val authUseCase by lazy {
+        AuthUseCaseImpl(AuthAnalytics(null), store, anonymousAuth, RegisterDeviceUseCase(store, DeviceRegistrar(AuthorizationDevice(client())), devices, token),
+            FeatureToggle(configs, context), token, loggers, devices)
+    }
+    private val completed by lazy { AuthCompletedInteractor(navigator) }
+    /** The auth screens' component, over the same parts. */
+    private val screens by lazy {
+        val resources = ChipsResourceResolver(context)
+        AuthScreensComponent(AuthAnalytics(null), OnboardingAnalytics(null), anonymousAuth, authUseCase, store, FeatureToggle(configs, context),
+            configs, AppStartUseCase(AppStartInfoHolder(startStore)), navigator, completed, CreateNicknameInteractor(store, Users(client())),
+            ValidateNicknameUseCase(AuthAnalytics(null), UserApiRepository(Users(client()), ToESNError(Gson())), resources), resources)
+    }
+    private val startStore by lazy {
+        DataStoreFactory.create(object : Serializer<AppStartRecord> {
+            override val defaultValue = AppStartRecord()
+            override suspend fun readFrom(input: InputStream) = defaultValue
+            override suspend fun writeTo(t: AppStartRecord, output: OutputStream) {}
+        }) { File(context.filesDir, "app_start") }
+    }
     private val anonymousLogin by lazy { AnonymousLoginUseCaseImpl(devices, BasicAuthRepositoryImpl(Authentication(client())), store, token, loggers) }
 
     /** Runs the block off the main thread while the main looper turns, as the app's coroutines need. */
@@ -117,9 +143,7 @@ class AuthJobsTest {
 
     @Test
     fun phoneLoginAsksForTheCodeOnlyForAFullNumberWithTheEulaTicked() {
-        val viewModel = LoginViewModel(AuthAnalytics(null), OnboardingAnalytics(null), AuthorizationRepositoryImpl(anonymousAuth),
-            FeatureToggle(configs, context), navigator, AuthCompletedInteractor(navigator),
-            LegalLinkUseCase(configs, "user_agreement"), LegalLinkUseCase(configs, "privacy_policy"))
+        val viewModel = LoginFragment().also { screens.inject(it) }.viewModelFactory.create(LoginViewModel::class.java)
         val enter = LoginAction.KeyPressed(KeyEvent.KEYCODE_ENTER, KeyEvent.ACTION_DOWN)
         fun enabled() = viewModel.getCurrentState().uiModel.isNextBtnEnabled
 
@@ -141,17 +165,22 @@ class AuthJobsTest {
     }
 
     @Test
-    fun smsCodeSignsInOnlyWithTheCodeThatWasSent() {
+    fun smsCodeSignsInOnlyWithTheCodeThatWasSentThenAsksANewUserForANickname() {
         val phone = "79001234568"
-        val auth = AuthUseCaseImpl(AuthAnalytics(null), store, anonymousAuth,
-            RegisterDeviceUseCase(store, DeviceRegistrar(AuthorizationDevice(client())), devices, token),
-            FeatureToggle(configs, context), token, loggers, devices)
+        val viewModel = AuthCodeFragment().also { screens.inject(it) }.viewModelFactory.create(AuthCodeViewModel::class.java)
         onDevice { anonymousLogin(); anonymousAuth.sendVerificationCode(phone) }
+        fun act(action: AuthCodeViewModel.AuthAction) = viewModel.doAction(action).also { shadowOf(Looper.getMainLooper()).idle() }
+        act(AuthCodeViewModel.PhoneInputAction(phone))
 
-        assertTrue(runCatching { onDevice { auth.authenticate(phone, "000000") } }.isFailure)
+        act(AuthCodeViewModel.CodeChangedAction("000000"))
+        act(AuthCodeViewModel.AuthorizeAction)
+        until { viewModel.getCurrentState() is AuthCodeViewModel.ErrorState }
         assertTrue(store.isAnonymous())
 
-        onDevice { auth.authenticate(phone, server.state.smsCode(phone)!!) }
+        act(AuthCodeViewModel.CodeChangedAction(server.state.smsCode(phone)!!))
+        act(AuthCodeViewModel.AuthorizeAction)
+        until { opened.isNotEmpty() }
+        assertEquals(listOf("nickname"), opened)
         val user = store.getUser()!!
         assertFalse(user.anonymous)
         assertEquals(phone, server.state.user(user.id).phone)
@@ -161,7 +190,6 @@ class AuthJobsTest {
 
     @Test
     fun guestActionOpensTheSignInAndRunsOnceSignedIn() {
-        val completed = AuthCompletedInteractor(navigator)
         val gate = AuthFlowController(store, navigator, completed, mainNavigator)
         var likes = 0
         onDevice { anonymousLogin() }
@@ -179,11 +207,6 @@ class AuthJobsTest {
     }
 
     private fun logoutUseCase(forceLogout: ForceLogout, scopes: ScopedViewModels): LogoutUseCase {
-        val startStore = DataStoreFactory.create(object : Serializer<AppStartRecord> {
-            override val defaultValue = AppStartRecord()
-            override suspend fun readFrom(input: InputStream) = defaultValue
-            override suspend fun writeTo(t: AppStartRecord, output: OutputStream) {}
-        }) { File(context.filesDir, "app_start") }
         return LogoutUseCase(store, LogoutInteractor(Authentication(client()), Authorization(client())), forceLogout,
             AppContextUuidRepository(context), devices, AppStartUseCase(AppStartInfoHolder(startStore)), anonymousLogin, token, scopes)
     }

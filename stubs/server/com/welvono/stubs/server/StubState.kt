@@ -91,7 +91,9 @@ class StubState(private val server: StubServer) {
     fun confirmSmsCode(phone: String, code: String): User {
         if (smsCodes[phone] != code) throw HttpError(400, "Wrong code")
         smsCodes.remove(phone)
-        return users.values.firstOrNull { it.phone == phone && !it.anonymous } ?: newUser(phone, anonymous = false)
+        // A new account gets the generated nickname "id" and six digits until the user picks one.
+        return users.values.firstOrNull { it.phone == phone && !it.anonymous }
+            ?: newUser(phone, anonymous = false).also { it.nickName = "id%06d".format(it.id) }
     }
 
     fun anonymousUser(deviceUuid: String): User =
