@@ -14,13 +14,15 @@ class InitVideoPreviewContinuation(
     private val muted: Boolean,
     private val autoPlay: Boolean,
     private val position: Int,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invokeSuspend()
+
     /**
      * Runs on the main thread because it replaces the pager adapter and tab listeners.
      */
     suspend fun invokeSuspend() = withContext(Dispatchers.Main) {
         // With an adapter already set, it rebuilds only after a profile load or a resume.
-        if (binding.viewPager.adapter != null && !fragment.profileLoaded && !fragment.resumed) return@withContext
+        if (binding.profileViewPager.adapter != null && !fragment.profileLoaded && !fragment.resumed) return@withContext
         // Clears the resume flag so the next call skips rebuilding unless another trigger occurs.
         fragment.resumed = false
 
@@ -32,21 +34,21 @@ class InitVideoPreviewContinuation(
                 autoPlay,
                 muted
             )
-        binding.viewPager.adapter = profileTabsAdapter
+        binding.profileViewPager.adapter = profileTabsAdapter
         // Keeps two pages on each side of the current page alive.
-        binding.viewPager.offscreenPageLimit = 2
+        binding.profileViewPager.offscreenPageLimit = 2
         // Jumps to the saved tab without a scroll animation.
-        binding.viewPager.setCurrentItem(position, false)
+        binding.profileViewPager.setCurrentItem(position, false)
         TabLayoutMediator(
-            binding.tabLayout,
-            binding.viewPager,
+            binding.tabs,
+            binding.profileViewPager,
             profileTabsAdapter
         ).attach()
 
         // The previous listener is removed first, so repeated calls never stack listeners or send
         // duplicate TabSelected actions.
         fragment.tabSelectedListener?.let {
-            binding.tabLayout.removeOnTabSelectedListener(it)
+            binding.tabs.removeOnTabSelectedListener(it)
         }
         fragment.tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -59,6 +61,6 @@ class InitVideoPreviewContinuation(
             override fun onTabReselected(tab: TabLayout.Tab?) { /* no-op */
             }
         }
-        binding.tabLayout.addOnTabSelectedListener(fragment.tabSelectedListener!!)
+        binding.tabs.addOnTabSelectedListener(fragment.tabSelectedListener!!)
     }
 }

@@ -11,8 +11,8 @@ public final class ProfileViewModelFactory implements Provider2 {
     public final DependencyProvider<DeeplinkGenerator> deeplinkGeneratorProvider;
     public final DependencyProvider<ProfileAnalytics> profileAnalyticsProvider;
     public final DependencyProvider<FakeBlockedUsersRepository> blockedUsersRepositoryProvider;
-    public final DependencyProvider<Preferences> preferencesProvider;
-    public final DependencyProvider<Logger2> loggerProvider;
+    public final DependencyProvider<LegalDocumentUseCase> preferencesProvider;
+    public final DependencyProvider<LegalDocumentUseCase> loggerProvider;
     public final DependencyProvider<LongIndex> longIndexProvider;
     public final DependencyProvider<ProfileRepository> profileRepositoryProvider;
     public final DependencyProvider<CurrentProfileRepository> currentProfileRepositoryProvider;
@@ -22,7 +22,7 @@ public final class ProfileViewModelFactory implements Provider2 {
     public final DependencyProvider<ProfileNavigator> profileNavigatorProvider;
     public final DependencyProvider<MainNavigator> mainNavigatorProvider;
     public final DependencyProvider<BottomSheetNavigator> bottomSheetNavigatorProvider;
-    public final DependencyProvider<ProfileShareHelper> profileShareHelperProvider;
+    public final DependencyProvider<PrivateButtonTooltipInteractor> profileShareHelperProvider;
     public final DependencyProvider<AuthNavigationUseCase> authNavigationUseCaseProvider;
     public final DependencyProvider<FeatureToggle> featureToggleProvider;
     public final DependencyProvider<ComplaintAlertInteractor> complaintAlertInteractorProvider;
@@ -39,8 +39,8 @@ public final class ProfileViewModelFactory implements Provider2 {
         DeeplinkGenerator deeplinkGenerator = this.deeplinkGeneratorProvider.get();
         ProfileAnalytics profileAnalytics = this.profileAnalyticsProvider.get();
         FakeBlockedUsersRepository blockedUsersRepository = this.blockedUsersRepositoryProvider.get();
-        Preferences preferences = this.preferencesProvider.get();
-        Logger2 logger = this.loggerProvider.get();
+        LegalDocumentUseCase preferences = this.preferencesProvider.get();
+        LegalDocumentUseCase logger = this.loggerProvider.get();
         LongIndex longIndex = this.longIndexProvider.get();
         ProfileRepository profileRepository = this.profileRepositoryProvider.get();
         CurrentProfileRepository currentProfileRepository = this.currentProfileRepositoryProvider.get();
@@ -50,7 +50,7 @@ public final class ProfileViewModelFactory implements Provider2 {
         ProfileNavigator profileNavigator = this.profileNavigatorProvider.get();
         MainNavigator mainNavigator = this.mainNavigatorProvider.get();
         BottomSheetNavigator bottomSheetNavigator = this.bottomSheetNavigatorProvider.get();
-        ProfileShareHelper profileShareHelper = this.profileShareHelperProvider.get();
+        PrivateButtonTooltipInteractor profileShareHelper = this.profileShareHelperProvider.get();
         AuthNavigationUseCase authNavigationUseCase = this.authNavigationUseCaseProvider.get();
         FeatureToggle featureToggle = this.featureToggleProvider.get();
         ComplaintAlertInteractor complaintAlertInteractor = this.complaintAlertInteractorProvider.get();
@@ -67,7 +67,7 @@ public final class ProfileViewModelFactory implements Provider2 {
      * into DependencyProvider fields and follow the same rule. Keep each parameter in the same
      * position as its field, because the assignments below rely on that pairing.
      */
-    public ProfileViewModelFactory(DependencyProvider editorSessionProvider, DependencyProvider deeplinkGeneratorProvider, DependencyProvider profileAnalyticsProvider, DependencyProvider blockedUsersRepositoryProvider, DependencyProvider preferencesProvider, DependencyProvider loggerProvider, DependencyProvider longIndexProvider, DependencyProvider profileRepositoryProvider, DependencyProvider currentProfileRepositoryProvider, DependencyProvider dispatchersProvider, ProviderAdapter subscriptionUseCaseProvider, DependencyProvider bottomNavigatorProvider, DependencyProvider profileNavigatorProvider, DependencyProvider mainNavigatorProvider, DependencyProvider bottomSheetNavigatorProvider, DependencyProvider profileShareHelperProvider, DependencyProvider authNavigationUseCaseProvider, DependencyProvider featureToggleProvider, DependencyProvider complaintAlertInteractorProvider, DependencyProvider resolverProvider, ProviderAdapter recommenderLegalUseCaseProvider) {
+    public ProfileViewModelFactory(DependencyProvider editorSessionProvider, DependencyProvider deeplinkGeneratorProvider, DependencyProvider profileAnalyticsProvider, DependencyProvider blockedUsersRepositoryProvider, DependencyProvider preferencesProvider, DependencyProvider loggerProvider, DependencyProvider longIndexProvider, DependencyProvider profileRepositoryProvider, DependencyProvider currentProfileRepositoryProvider, DependencyProvider dispatchersProvider, DependencyProvider subscriptionUseCaseProvider, DependencyProvider bottomNavigatorProvider, DependencyProvider profileNavigatorProvider, DependencyProvider mainNavigatorProvider, DependencyProvider bottomSheetNavigatorProvider, DependencyProvider profileShareHelperProvider, DependencyProvider authNavigationUseCaseProvider, DependencyProvider featureToggleProvider, DependencyProvider complaintAlertInteractorProvider, DependencyProvider resolverProvider, DependencyProvider recommenderLegalUseCaseProvider) {
         this.editorSessionProvider = editorSessionProvider;
         this.deeplinkGeneratorProvider = deeplinkGeneratorProvider;
         this.profileAnalyticsProvider = profileAnalyticsProvider;

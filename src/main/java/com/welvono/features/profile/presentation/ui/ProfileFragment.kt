@@ -38,7 +38,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 
 import com.welvono.app.ComponentLocator
-import com.welvono.app.ExternalProfileMenuListener
+import com.welvono.app.ProfileActionListener as ExternalProfileMenuListener
 import com.welvono.app.FragmentComponent
 import com.welvono.app.Logger2
 import com.welvono.app.OwnProfileMenuListener
@@ -50,7 +50,7 @@ import com.welvono.app.ProfilePageChangeCallback
 import com.welvono.app.ProfilePrevScreenAttrs
 import com.welvono.app.ProfileScreenBinding
 import com.welvono.app.ProfileShareCoroutine
-import com.welvono.app.ProfileTabsCoroutine
+import com.welvono.app.InitVideoPreviewContinuation as ProfileTabsCoroutine
 import com.welvono.app.UserType
 import com.welvono.app.R
 import com.welvono.app.loadString
@@ -91,10 +91,10 @@ class ProfileFragment : Fragment() {
     lateinit var binding: ProfileScreenBinding
     private var locked = false
     var popupMenu: PopupMenu? = null
-    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+    var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
-    private var profileLoaded = false
-    private var resumed = false
+    var profileLoaded = false
+    var resumed = false
 
     override fun onAttach(context: Context) {
         Logger2.tagAll("ProfileFragment")
@@ -374,7 +374,7 @@ class ProfileFragment : Fragment() {
                 showPopupMenu(
                     R.menu.external_profile_popup_menu_redesign,
                     uiModel.postsEnabled,
-                    ExternalProfileMenuListener(this)
+                    { ExternalProfileMenuListener(this).invoke(it.itemId) }
                 )
                 setMenuItemVisible(R.id.unsubscribe, false)
                 // This reads the lock state from the previous applyLockState call. The
