@@ -33,7 +33,7 @@ import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
  * Implements three unrelated interfaces; the companion holds static helpers that do not depend on
  * any instance.
  */
-class ChipzUtils : RequestEncoder, Mapper, ResourceEncoder<GifDrawable> {
+class ChipzUtils : RequestEncoder, Mapper<RecordWithItems, Record>, ResourceEncoder<GifDrawable> {
 
     constructor()
 
@@ -228,6 +228,8 @@ class ChipzUtils : RequestEncoder, Mapper, ResourceEncoder<GifDrawable> {
             return if (visible) 0 else 8
         }
     }
+
+    override fun mapFrom(from: RecordWithItems): Record = map(from)
 
     override fun loadForRequest(url: RequestUrl): List<okhttp3.Cookie> {
         return emptyList()
