@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import androidx.datastore.core.DataMigration as yz
+
 class MigrationRunner(
     private val migrations: List<yz<Any?>>,
     private val cleanUps: MutableList<suspend () -> Unit>
@@ -12,10 +14,10 @@ class MigrationRunner(
         var source = initial
 
         for (migration in migrations) {
-            val ready = migration.b()
+            val ready = migration.shouldMigrate(source)
             if (ready) {
                 cleanUps += CleanUp(migration)
-                source = migration.a()
+                source = migration.migrate(source)
             }
         }
 

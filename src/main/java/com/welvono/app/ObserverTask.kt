@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.welvono.app
 
 import android.os.RemoteException
+import androidx.room.MultiInstanceInvalidationClient as TableObserverWrapper
 
 class ObserverTask(
     private val task: TableObserverWrapper,
@@ -17,14 +20,14 @@ class ObserverTask(
                         // The observer is added only after remote registration succeeds. A
                         // RemoteException leaves both clientId and the tracker unchanged.
                         task.clientId = service.registerCallback(task.callback, task.name)
-                        task.tracker.addObserver(task.observer)
+                        task.invalidationTracker.addObserver(task.observer)
                     }
                 } catch (e: RemoteException) {
                     // Registration failure is ignored
                 }
             }
             else -> {
-                task.tracker.removeObserver(task.observer)
+                task.invalidationTracker.removeObserver(task.observer)
             }
         }
     }
