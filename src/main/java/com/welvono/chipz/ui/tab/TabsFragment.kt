@@ -250,7 +250,7 @@ class TabsFragment : Fragment(), TargetFragment {
             visibility = View.VISIBLE
             setOnClickListener {
                 if (ChipzUtils2.allowStartingThreadCreation(requireContext())) {
-                    findParentNavController().navigate(TabsDirections.createNewThread())
+                    viewModel.onCreatePostClicked(requireContext())
                 } else {
                     Toast.makeText(requireContext(), R.string.event_publish_access_for_beta_denied, Toast.LENGTH_SHORT)
                         .show()

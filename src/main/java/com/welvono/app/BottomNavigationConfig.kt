@@ -1,0 +1,6 @@
+package com.welvono.app
+
+import javax.inject.Inject
+
+/** Injected into the tab screen ([com.welvono.chipz.ui.tab.TabsFragment]), which calls nothing on it. */
+class BottomNavigationConfig @Inject constructor()
