@@ -22,19 +22,19 @@ class AudioAndVideoTrackRecorderController(
 	}
 
 	override suspend fun reset() {
-		AbstractSpriteManager.resumeControllers(audioTrackDrawer)
-		AbstractSpriteManager.resumeControllers(videoTrackRecorderDrawer)
+		audioTrackDrawer.resumeControllers()
+		videoTrackRecorderDrawer.resumeControllers()
 	}
 
 	/**
 	 * Each frame advances the audio drawer before the video drawer, with the same timestamp.
 	 */
 	override suspend fun draw(timestampUs: Long) {
-		AbstractSpriteManager.advanceControllers(audioTrackDrawer, timestampUs)
-		AbstractSpriteManager.advanceControllers(videoTrackRecorderDrawer,timestampUs)
+		audioTrackDrawer.advanceControllers(timestampUs)
+		videoTrackRecorderDrawer.advanceControllers(timestampUs)
 	}
 
-	override fun isRunning(): Boolean = false
+	override fun isFinished(): Boolean = false
 	override fun start() {
 		audioTrackDrawer.start()
 		videoTrackRecorderDrawer.start()

@@ -56,7 +56,7 @@ class AudioSyncController(
      * Called per playback tick; writes every decoded sample whose timeline position is at or
      * before timeOnTimeline. Does nothing once released.
      */
-    override suspend fun syncAudio(timeOnTimeline: Long) {
+    override suspend fun draw(timeOnTimeline: Long) {
         if (released) {
             return
         }
@@ -381,7 +381,7 @@ class AudioSyncController(
 
     override fun stop() {}
 
-    override fun isDone(): Boolean {
+    override fun isFinished(): Boolean {
         return released
     }
 

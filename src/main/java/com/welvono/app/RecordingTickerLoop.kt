@@ -5,7 +5,7 @@ import kotlinx.coroutines.isActive
 
 internal suspend fun recordingTickerLoop(ticker: TimelineRenderer, scope: CoroutineScope) {
     try {
-        ticker.sources.forEach { it.prepare() }
+        ticker.sources.forEach { it.init() }
         // Example: position 1000 and frameDuration 40 give frameIndex 25; any fraction is
         // truncated.
         ticker.frameIndex = (ticker.state.position / RecordingSettings.current.video.timing.frameDuration).toInt()

@@ -71,13 +71,13 @@ class RenderingTicker(
     override fun resume() {
         paused = false
 
-        drawers.forEach(Drawer::resume)
+        drawers.forEach(Drawer::start)
         eventListener?.invoke(TickerEvent.RESUME)
     }
 
     fun togglePause() {
         paused = !paused
-        drawers.forEach { if (paused) it.pause() else it.resume() }
+        drawers.forEach { if (paused) it.pause() else it.start() }
         eventListener?.invoke(if (paused) TickerEvent.PAUSE else TickerEvent.RESUME)
     }
 
@@ -93,8 +93,8 @@ class RenderingTicker(
         // indexOf returns -1 if the snapped value is not in the list, making currentTimestamp
         // Long.MAX_VALUE.
         frameIndex = timeline.keyframes.indexOf(keyframe)
-        drawers.filterIsInstance<MediaDrawer>().forEach { loader ->
-            loader.loaders.forEach { (_, track) ->
+        drawers.filterIsInstance<VideoTrackRenderer>().forEach { loader ->
+            loader.controllers.forEach { (_, track) ->
                 val drawer = track as VideoTrackDrawer
                 // runBlocking holds the calling thread until each track's seek returns, so tracks
                 // are sought one after another.
@@ -127,23 +127,23 @@ class RenderingTicker(
             started = true
 
             job = scope.launch {
-                drawers.forEach { it.prepare() }
+                drawers.forEach { it.init() }
 
-                drawers.filterIsInstance<MediaDrawer>().forEach { audio ->
-                    pendingFrames.addAll(audio.loaders.map { (_, track) ->
+                drawers.filterIsInstance<VideoTrackRenderer>().forEach { audio ->
+                    pendingFrames.addAll(audio.controllers.map { (_, track) ->
                         val drawer = track as VideoTrackDrawer
                         runBlocking { drawer.prepareDecoder() }
                         FramePermits(sizeSemaphore, 8)
                     })
                 }
-                drawers.forEach { it.update() }
+                drawers.forEach { it.reset() }
 
-                val buffering = drawers.filterIsInstance<MediaDrawer>()
+                val buffering = drawers.filterIsInstance<VideoTrackRenderer>()
                     .sumOf { audio -> audio.countVisibleTracks(0L) }
 
 
-                drawers.filterIsInstance<MediaDrawer>().forEach { audio ->
-                    audio.loaders.forEach { (_, track) ->
+                drawers.filterIsInstance<VideoTrackRenderer>().forEach { audio ->
+                    audio.controllers.forEach { (_, track) ->
                         val drawer = track as VideoTrackDrawer
                         drawer.frameGate.open = true
                         drawer.scope.launch {
@@ -179,7 +179,7 @@ class RenderingTicker(
                         if (currentTimestamp >= timeline.keyframes.last()) {
                             frameIndex = (scene.startTime / FRAME_MILLIS).toInt()
 
-                            drawers.forEach { it.update() }
+                            drawers.forEach { it.reset() }
                             seekClamped(timeline.keyframes[0])
                         } else frameIndex++
                     }
@@ -222,12 +222,12 @@ class RenderingTicker(
             // The buffers are already cleared here, but no swap or progress update happens.
             if (timestamp < 0L || timestamp == Long.MAX_VALUE) return false
 
-            val mediaDrawers = drawers.filterIsInstance<MediaDrawer>()
+            val mediaDrawers = drawers.filterIsInstance<VideoTrackRenderer>()
             val capacityToWait = mediaDrawers
                 .sumOf { it.countVisibleTracks(timestamp) }
 
             // render the current frame
-            drawers.forEach { it.render(timestamp) }
+            drawers.forEach { it.draw(timestamp) }
             // acquire semaphore slots occupied by the current frame
             sizeSemaphore.acquire(capacityToWait)
 

@@ -6,14 +6,14 @@ class SpriteRecorderRenderer(
     val context: Context,
     spriteStorage: SpriteStorage,
     val audioRecorder: AudioRecorder
-) : SpriteRendererBase(spriteStorage) {
+) : AbstractSpriteManager(spriteStorage) {
     /**
-     * Only AudioSprite sprites whose track is VideoTrack with at least one audio track reach
+     * Only MediaTrackSprite sprites whose track is VideoTrack with at least one audio track reach
      * the base class. All others are silently dropped.
      */
     override fun onSpriteAdded(sprite: Sprite<out TimelineClip>) {
         val mediaTrack = when (sprite) {
-            is AudioSprite -> sprite.mediaTrack
+            is MediaTrackSprite -> sprite.mediaTrack
             else -> null
         }
         val trackCount = when (mediaTrack) {
@@ -27,12 +27,12 @@ class SpriteRecorderRenderer(
         super.onSpriteAdded(sprite)
     }
 
-    override fun createController(sprite: Sprite<out TimelineClip>): TrackDrawer {
-        // The cast throws for any sprite that is not an AudioSprite.
-        return AudioSyncController(context, sprite as AudioSprite, audioRecorder)
+    override fun createController(sprite: Sprite<out TimelineClip>): Playable {
+        // The cast throws for any sprite that is not a MediaTrackSprite.
+        return AudioSyncController(context, sprite as MediaTrackSprite, audioRecorder)
     }
 
     override fun isSpriteSupported(sprite: Sprite<out TimelineClip>): Boolean {
-        return (sprite is AudioSprite)
+        return (sprite is MediaTrackSprite)
     }
 }

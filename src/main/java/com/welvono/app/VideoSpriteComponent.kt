@@ -58,23 +58,23 @@ internal class VideoSpriteComponent(
         decoder = source
     }
 
-    override fun prepare() {
+    override fun start() {
     }
 
-    override fun isReleased(): Boolean {
+    override fun isFinished(): Boolean {
         return released
     }
 
-    override suspend fun rewind() {
+    override suspend fun reset() {
         decoder.reset()
         frameCount = 0L
         frameIndex = 0
     }
 
-    override fun finish() {
+    override fun stop() {
     }
 
-    override suspend fun updateFrame(portionUs: Long) {
+    override suspend fun draw(portionUs: Long) {
         with(spriteData) {
             if (!released) {
                 var incremented = false

@@ -18,15 +18,17 @@ internal class VideoTrackDrawer(
     private val context: Context,
     private val sprite: MediaTrackSprite,
     private val videoTrackMap: TimelineSnapper
-) : TrackDrawer {
+) : Playable {
 
     private val track = sprite.track as VideoTrack
-    override var isReleased = false
+    var isReleased = false
         private set(value) {
             field = value
         }
 
-    override fun stopDrawing() {
+    override fun isFinished() = isReleased
+
+    override fun stop() {
         scope.launch {
             pausePlayer()
             track.trackId
@@ -61,7 +63,7 @@ internal class VideoTrackDrawer(
 
     private fun pausePlayer() { player.pause(); playing = false }
     private fun startPlayer() { player.prepare(); player.play(); playing = true }
-    override fun resume() {
+    override fun start() {
         scope.launch {
             startPlayer()
             track.trackId
@@ -123,7 +125,7 @@ internal class VideoTrackDrawer(
         }
     }
 
-    override suspend fun renderFrameAt(frameTime: Long) {
+    override suspend fun draw(frameTime: Long) {
         if (!isReleased) {
             withContext(dispatcher) {
                 DrawSpriteCoroutine(frameTime)
