@@ -14,19 +14,19 @@ public final class CameraEventTracker {
 
     public final void reportPrompterToggled(boolean enabled) {
         // Sends the new state as one boolean parameter.
-        trackEvent("prompter_toggled", Collections.singletonList(new TwoTuple<>("prompter_state", Boolean.valueOf(enabled))));
+        trackEvent("prompter_toggled", Collections.singletonList(new kotlin.Pair<>("prompter_state", Boolean.valueOf(enabled))));
     }
 
     /**
      * Every event is logged to both STREAM and APPMETRICA under the "camera" category; nothing is
      * logged when analytics is null.
      */
-    public final void trackEvent(String name, List<? extends TwoTuple<String, ? extends Object>> params) {
+    public final void trackEvent(String name, List<kotlin.Pair<String, ? extends Object>> params) {
         if (analytics != null) {
-            analytics.logEvent(AnalyticsChannel.STREAM, new Event("camera", name, params, null, null, 24, null));
+            analytics.logEvent(AnalyticsChannel.STREAM, new Event("camera", name, params));
         }
         if (analytics != null) {
-            analytics.logEvent(AnalyticsChannel.APPMETRICA, new Event("camera", name, params, null, null, 24, null));
+            analytics.logEvent(AnalyticsChannel.APPMETRICA, new Event("camera", name, params));
         }
     }
 

@@ -2,7 +2,7 @@ package com.welvono.app
 
 class EditPrompterController(
     private val repo: EditPrompterRepository
-) : EditPrompterContract {
+) : EditPrompterUseCase {
     /**
      * The enable calls below only write the flag; observers of this state see those writes through
      * the repository.

@@ -24,7 +24,7 @@ class InMemoryEntityStore : EntityStore {
     }
 
     override fun put(uuid: String, entity: PublishState) {
-        val data = MiscHelpers.copyOf(entity)
+        val data = copyOf(entity)
         entities[uuid] = data
     }
 }

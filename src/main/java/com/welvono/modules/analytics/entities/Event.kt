@@ -9,7 +9,7 @@ import java.time.ZonedDateTime
 import java.util.UUID
 
 @Keep
-data class Event(
+data class Event @JvmOverloads constructor(
     val type: String,
     val name: String,
     val params: List<Pair<String, Any?>> = emptyList(),

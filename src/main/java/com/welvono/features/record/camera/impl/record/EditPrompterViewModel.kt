@@ -19,7 +19,7 @@ class EditPrompterViewModel(
     private val publishStateUseCase: PublishStateUseCase,
     private val editPrompterUseCase: EditPrompterUseCase,
     private val cameraAnalytics: CameraEventTracker,
-) : MvvmViewModel() {
+) : MvvmViewModel<EditPrompterViewModel.ViewState, MvvmAction, EditPrompterViewModel.Event>() {
 
     /**
      * SupervisorJob keeps one failed child coroutine, such as the visibility collector, from
@@ -33,21 +33,21 @@ class EditPrompterViewModel(
         scope.launch {
             // Every emission dismisses, whatever its value; collectLatest cancels the previous
             // block when a newer value arrives.
-            editPrompterUseCase.visibility()
+            editPrompterUseCase.promptState()
                 .collectLatest {
                     sendEvent(Event.Dismissed)
                 }
         }
     }
 
-    override fun getDefaultState() = ViewState.Loaded(UiModel(""))
+    override val defaultState: ViewState get() = ViewState.Loaded(UiModel(""))
 
     suspend fun handleAction(action: Action) {
         when (action) {
             is Action.Init -> {
                 sessionUuid = action.sessionUuid
 
-                val text = publishStateUseCase.getState(sessionUuid).text
+                val text = publishStateUseCase.getPublishState(sessionUuid).prompterText
 
                 // Empty stored text keeps the default empty UiModel.
                 if (text.isNotEmpty()) {
@@ -57,12 +57,12 @@ class EditPrompterViewModel(
 
             is Action.Submit -> {
                 // Uses the sessionUuid set by Init, so Init must run first.
-                publishStateUseCase.publish(sessionUuid, action.text)
-                editPrompterUseCase.clear()
+                publishStateUseCase.setPrompterText(sessionUuid, action.text)
+                editPrompterUseCase.enablePrompter()
             }
 
             Action.Cancel -> {
-                editPrompterUseCase.cancel()
+                editPrompterUseCase.disablePrompter()
                 cameraAnalytics.reportPrompterToggled(false)
             }
         }

@@ -452,7 +452,7 @@ class RecordViewModel(
 
         viewModelScope.launch {
             // Each prompter editor result is fed back as EditPrompterFinished.
-            editPrompterUseCase.prompterFlow().collect { item ->
+            editPrompterUseCase.promptState().collect { item ->
                 doAction(
                     RecordAction.EditPrompterFinished(
                         enablePrompterMode = item,

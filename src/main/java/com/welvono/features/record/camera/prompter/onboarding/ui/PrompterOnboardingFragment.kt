@@ -135,7 +135,7 @@ internal class PrompterOnboardingFragment : DialogFragment() {
         // Only cancelling runs the edit use case; the Continue button calls dismiss(), which does
         // not reach onCancel.
         lifecycleScope.launch {
-            editPrompterUseCase.edit()
+            editPrompterUseCase.disablePrompter()
         }
         super.onCancel(dialog)
     }
