@@ -15,7 +15,7 @@ internal suspend fun PublishViewModel.onCursorChangedCoroutine(
     val cursorFilterInput = cursorData.first
 
     val tags = withContext(Dispatchers.IO) {
-        getTags(cursorFilterInput)
+        fetchTags(cursorFilterInput)
     }
     uiState.postValue(PublishViewModel.UiState.LoadedState(PublishViewModel.UiModel(tags)))
 }

@@ -113,7 +113,7 @@ class PublishViewModel(
                 if (tagRange != null) {
                     searchJob =
                         viewModelScope.launch {
-                            OnCursorChangedCoroutine(this@PublishViewModel, tagRange)()
+                            onCursorChangedCoroutine(tagRange)
                         }
                 } else {
                     uiState.postValue(UiState.EmptyState())
