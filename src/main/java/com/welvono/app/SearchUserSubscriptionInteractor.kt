@@ -10,7 +10,7 @@ class SearchUserSubscriptionInteractor(
     private val subscriptionsRepository: ContextDispatchers,
     private val dispatchers: Dispatchers
 ) : UserSearchUseCase {
-    private val scope = CoroutineScope(dispatchers.IO)
+    private val scope = CoroutineScope(dispatchers.io)
 
     init {
         subscriptionsRepository.addListener(object : ContextDispatchers.Listener {
