@@ -7,9 +7,9 @@ class DefaultTagNavigator(private val mainNavigator: MainNavigator, private val 
      */
     override fun openTag(id: Long, tagName: String, isSubscribed: Boolean) {
         if (isSubscribed) {
-            bottomNavigator.openHashTagFeed(id, tagName, SearchFilterHolder.ContentType.VIDEO)
+            bottomNavigator.openHashTagFeed(id, tagName, SearchFilterHolder.ContentType2.VIDEO)
         } else {
-            mainNavigator.openHashTagFeed(id, tagName, SearchFilterHolder.ContentType.VIDEO)
+            mainNavigator.openHashTagFeed(id, tagName, SearchFilterHolder.ContentType2.VIDEO)
         }
     }
 
