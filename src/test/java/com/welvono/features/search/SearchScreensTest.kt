@@ -30,6 +30,24 @@ import com.welvono.app.SubscriptionUseCase
 import com.welvono.app.TagSearchLoader
 import com.welvono.app.ThreadsShortEntity
 import com.welvono.app.ContextDispatchers
+import com.welvono.app.SearchNavigator
+import com.welvono.app.DiscoverThemesInteractor
+import com.welvono.app.DiscoverThemesRepositoryImpl
+import com.welvono.app.FakeBlockedUsersInteractor
+import com.welvono.app.FakeBlockedUsersRepository
+import com.welvono.app.OftenSearchInteractor
+import com.welvono.app.OftenSearchRepository
+import com.welvono.app.SearchAnalytics
+import com.welvono.app.SearchQuery
+import com.welvono.app.SearchRepositoryWrapper
+import com.welvono.app.Section
+import com.welvono.app.SubscriptionConfigsDataSource
+import com.welvono.features.search.presentation.ui.SearchViewModel
+import com.welvono.platform.services.apis.Content
+import com.welvono.platform.services.apis.Feed
+import com.welvono.platform.services.apis.SearchSuggests
+import com.welvono.platform.services.apis.StaticsSection
+import com.welvono.platform.stdlib.ChipsResourceResolver
 import com.welvono.features.search.presentation.ui.tags.SearchTagsViewModel
 import com.welvono.features.search.presentation.ui.threads.SearchThreadsViewModel
 import com.welvono.features.search.presentation.ui.users.SearchUsersViewModel
@@ -68,7 +86,7 @@ class SearchScreensTest {
     }
     private val opened = mutableListOf<String>()
     private inline fun <reified T> recorder(): T = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, args ->
-        opened += "${m.name}${args?.toList().orEmpty()}"; null
+        opened += "${m.name}${args?.toList().orEmpty()}"; if (m.returnType == Boolean::class.javaPrimitiveType) false else null
     } as T
     private val session by lazy { recorder<AuthLocalDataSource>() }
     private val query by lazy { ContentSearchRepository(Users(client), ContentSearch(client), session as EditorSession, noBadges) }
@@ -93,6 +111,40 @@ class SearchScreensTest {
             Thread.sleep(20)
         }
         fail("timed out")
+    }
+
+    @Test
+    fun searchScreenShowsDiscoverAndOftenSearchedThenResultTabsForAQueryAndNoneForAnEmptyOne() {
+        val author = server.state.newUser(null, false).id
+        server.state.addContent(author, "a", listOf("sea"))
+        server.state.configs["discover_screen_id"] = "discover"
+        server.state.addSection("discover", "Sea", "sea")
+        runBlocking { Tags(client).getTagsByFilter(10, 0, "sea") }
+        val sections = StaticsSection(client)
+        val configs = ConfigsDataSource(client, client, session)
+        val viewModel = SearchViewModel(
+            SearchRepositoryWrapper(query),
+            DiscoverThemesInteractor(DiscoverThemesRepositoryImpl(recorder(), sections, Content(client), Feed(client), sections),
+                object : SubscriptionConfigsDataSource { override suspend fun getConfig(forceReload: Boolean) = configs.getConfig(forceReload) },
+                FakeBlockedUsersInteractor(FakeBlockedUsersRepository())),
+            toggle, ChipsResourceResolver(RuntimeEnvironment.getApplication()), recorder(),
+            OftenSearchInteractor(OftenSearchRepository(SearchSuggests(client))),
+            recorder<SearchNavigator>(), SearchAnalytics(null),
+        )
+        val model = { viewModel.uiStateFlow.value!!.uiModel }
+
+        viewModel.doAction(SearchViewModel.ScreenOpened)
+        waitFor { model().discoverThemesList.isNotEmpty() }
+        assertEquals(listOf("Sea"), model().discoverThemesList.map { (it as Section.DiscoverSectionEntity).title })
+        assertEquals(listOf(SearchQuery.HashTag("sea")), model().oftenSearchList)
+
+        viewModel.doAction(SearchViewModel.Search("ann", false))
+        waitFor { model().searchPagerVisible }
+        assertEquals(true to "ann", model().searchTabsVisible to runBlocking { query.getCurrentQuery() })
+
+        viewModel.doAction(SearchViewModel.Search("", false))
+        waitFor { !model().searchPagerVisible }
+        assertEquals(false to "", model().searchTabsVisible to runBlocking { query.getCurrentQuery() })
     }
 
     @Test
