@@ -8,18 +8,18 @@ internal class ContentDownloadInteractor(
     private val downloadRepository: DownloadRepository
 ) : ContentDownloadUseCase {
 
-    override fun observeItems(): Flow<Map<Long, DownloadEntry>> {
-        return downloadRepository.observeItems()
+    override fun observeItems(): Flow<Map<Long, DownloadInfo>> {
+        return downloadRepository.state
     }
 
     override suspend fun addForDownload(id: Long) {
-        downloadRepository.add(id)
-        downloadRepository.refreshState()
+        downloadRepository.addDownload(id)
+        downloadRepository.startDownloadService()
     }
 
     override suspend fun startNextDownload() {
         // With no pending task this returns without changing any state.
-        val task = downloadRepository.nextPending() ?: return
+        val task = downloadRepository.findCompleted() ?: return
         val id = task.contentId
 
         runCatching {
@@ -30,24 +30,24 @@ internal class ContentDownloadInteractor(
                 error("Can not download file")
             }
 
-            downloadRepository.markReady(id)
-            val downloadId = downloadRepository.enqueue(url) ?: error("Can not download file")
+            downloadRepository.setDownloadStatus(id)
+            val downloadId = downloadRepository.enqueueDownload(url) ?: error("Can not download file")
 
-            downloadRepository.attachDownloadId(id, downloadId)
+            downloadRepository.updateProgress(id, downloadId)
         }.onFailure {
             // Any failure, including a null enqueue result after markReady, marks the item failed,
             // and the exception is then rethrown to the caller.
-            downloadRepository.markFailed(id)
+            downloadRepository.removeDownload(id)
             throw it
         }
     }
 
-    override suspend fun updateById(id: Long) {
-        downloadRepository.update(id)
+    override suspend fun updateById(downloadId: Long) {
+        downloadRepository.removeByTaskId(downloadId)
     }
 
     override fun hasNext(): Boolean {
-        return downloadRepository.currentItems()
+        return downloadRepository.downloads
             .filterValues { it.status == 1 }
             .isNotEmpty()
     }
@@ -55,12 +55,12 @@ internal class ContentDownloadInteractor(
     suspend fun waitFile(id: Long): DownloadRemoteEntity? {
         return runCatching {
             coroutineScope {
-                var file = downloadRepository.fetchEntity(id)
+                var file = downloadRepository.checkIsFileReady(id)
                 // Polls every 10 seconds with no attempt limit; it ends only when a ready entity
                 // arrives or a thrown exception turns the result into null.
                 while (file == null || !file.isReady) {
                     delay(10_000L)
-                    file = downloadRepository.fetchEntity(id)
+                    file = downloadRepository.checkIsFileReady(id)
                 }
                 file
             }

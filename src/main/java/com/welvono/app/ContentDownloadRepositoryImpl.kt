@@ -24,10 +24,10 @@ internal class ContentDownloadRepositoryImpl(private val context: Context, priva
     private val mutableState: MutableStateFlow<Map<Long, DownloadInfo>> = MutableStateFlow(mapOf())
     override val state: MutableStateFlow<Map<Long, DownloadInfo>> = mutableState
 
-    override fun findCompleted(): Any {
+    override fun findCompleted(): DownloadData? {
         // Returns the first entry in insertion order whose status is 1, the value addDownload
-        // sets. Throws NoSuchElementException when no entry matches.
-        return downloads.entries.first { entry -> entry.value.status == 1 }.value
+        // sets; null when no entry matches.
+        return downloads.entries.firstOrNull { entry -> entry.value.status == 1 }?.value
     }
 
     override suspend fun checkIsFileReady(contentId: Long): DownloadRemoteEntity? {
@@ -89,10 +89,10 @@ internal class ContentDownloadRepositoryImpl(private val context: Context, priva
         // downloadId stays -1 until updateProgress records the task id. Re-adding an existing id
         // resets it but keeps its original map position.
         downloads[contentId] = DownloadData(
-            null,
             contentId,
             1,
             -1L,
+            null,
         )
 
         publishState()

@@ -4,7 +4,7 @@ class FeedDialogHandler(
     private val feedActiveDialogRepository: FeedDialogRepository
 ): ActiveBottomSheetUseCase {
 
-    override suspend fun handleActiveDialog(pk: DialogVideoAction) {
+    override suspend fun handleActiveDialog(pk: DialogVideoAction?) {
         // Passes the action straight through; the repository decides how it is handled.
         feedActiveDialogRepository.handleDialog(pk = pk)
     }

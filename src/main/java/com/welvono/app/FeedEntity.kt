@@ -32,6 +32,7 @@ data class FeedEntity(
     val playLimit: Int,
     val answerSettings: ThreadPrivacyInfoRichData?,
     val theme: ChipThemes?,
+    val publishedAt: java.time.OffsetDateTime? = null,
 )
 
 /**
@@ -92,6 +93,7 @@ fun ContentChipzRichData.toFeedEntity(threadInternalId: Long, position: Int): Fe
         playLimit = LOOP_PLAY_LIMIT,
         answerSettings = threadPrivacyInfoData,
         theme = data.theme,
+        publishedAt = data.createdAt,
     )
 }
 

@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.Manifest
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -9,6 +10,8 @@ import android.widget.LinearLayout
 import androidx.core.content.edit
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.appcompat.app.AppCompatActivity as HostActivity
+import com.welvono.app.ViewLookup as ViewFinder
 import com.welvono.modules.feed.core.ui.FeedShareDialogObserver
 import com.welvono.platform.strings.R as StringsR
 import com.welvono.platform.uikit.extension.addSystemPadding
@@ -53,7 +56,7 @@ class FeedShareDialog(private val activity: HostActivity) : BottomSheetDialog(ac
         // onDetachedFromWindow, so work started in it ends with the window.
         coroutineScope = MainScope()
         window?.let { window ->
-            window.setupNoFillBottomSheet()
+            window.navigationBarColor = Color.TRANSPARENT
         }
     }
 
@@ -62,7 +65,7 @@ class FeedShareDialog(private val activity: HostActivity) : BottomSheetDialog(ac
         // Injection has to run before anything reads the @Inject fields, because lateinit fields
         // throw until they are assigned. The click listeners below rely on it having already
         // happened.
-        ComponentLocator.findComponent(activity, ComponentInjector2::class.java).inject(this)
+        ComponentLocator.findComponent(activity, ComponentInjector2::class.java).injectFeedShareDialog(this)
         // Content draws behind the system bars, and the bottom inset is added back by
         // addSystemPadding once the view is set.
         window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
@@ -81,7 +84,7 @@ class FeedShareDialog(private val activity: HostActivity) : BottomSheetDialog(ac
             root as LinearLayout, complaintButton, copyLinkButton, downloadLinkButton, threadBookmarkButton
         )
         setContentView(bindingFixed.root)
-        bindingFixed.root.addSystemPadding(bottom = true)
+        bindingFixed.root.addSystemPadding(isBottom = true)
         binding = bindingFixed
         val downloadButton = bindingFixed.btDownload
         val deleteTextId = StringsR.string.sharing_download_button
@@ -130,25 +133,26 @@ class FeedShareDialog(private val activity: HostActivity) : BottomSheetDialog(ac
 
     private fun copyLink() {
         val threadId = this@FeedShareDialog.data ?: return
+        lifecycleScope.launch { copyDeeplinkToClipboard(threadId) }
     }
 
     private fun complain() {
-        complaintAlertInteractor.show(activity)
+        data?.let { complaintAlertInteractor.show(ComplaintType.ContentComplaint(it.id)) }
     }
 
     private suspend fun bookmarkThread() {
         try {
-            threadBookmarkUseCase.toggleBookmark(data)
+            data?.let { threadBookmarkUseCase.toggleBookmark(it) }
             // This is checked after the toggle, so the analytics, preference flag and tooltip
             // callback fire only when the thread ends up bookmarked, not when the bookmark is
             // removed.
             if (FeedUtils.isBookmarked(data)) {
                 trackVideoAction(VideoAnalytics.ShareAction.FAVORITE)
                 val interactor = answerButtonTooltipInteractor
-                interactor.preferencesStore.getPreferences().edit {
+                interactor.tooltipRepository.prefs.edit {
                     putBoolean("BOOKMARK_TRIGGERED", true)
                 }
-                interactor.showBookmarkTooltipBlock.invoke()
+                interactor.showBookmarkTooltipBlock()
             }
         } catch (e: Exception) {
             Logger4.forest.error(e)
@@ -168,7 +172,7 @@ class FeedShareDialog(private val activity: HostActivity) : BottomSheetDialog(ac
             dismiss()
         } else {
             val requestResult: Map<String, Boolean> = withContext(Dispatchers.IO) {
-                ProcessDownloadPermissionRequest.request()
+                ProcessDownloadPermissionRequest()()
             }
             val isPermissionGranted =
                 requestResult[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true
@@ -181,11 +185,11 @@ class FeedShareDialog(private val activity: HostActivity) : BottomSheetDialog(ac
         // Launches a separate coroutine, so this returns before the download finishes and the
         // caller's dismiss() does not wait for it.
         lifecycleScope.launch {
-            contentDownloadUseCase.download(contentId)
+            contentDownloadUseCase.addForDownload(contentId)
         }
     }
 
     private fun trackVideoAction(analyticsAction: VideoAnalytics.ShareAction) {
-        videoAnalytics.trackShareAction(data.toAnalyticsContent(feedSource), analyticsAction)
+        data?.let { videoAnalytics.trackShareCompleted(it.toVideoAttrs(feedSource), analyticsAction) }
     }
 }

@@ -3,7 +3,7 @@ package com.welvono.app
 import android.net.Uri
 
 internal class MapCurrentItemRepeatUri(
-    private val currentItem: FeedItem,
+    private val currentItem: FeedEntity,
     private val isFirstItem: Boolean,
     private val hasPrevious: Boolean,
     private val dependencies: FeedDependencies
@@ -17,9 +17,9 @@ internal class MapCurrentItemRepeatUri(
             hasPrevious -> currentItem.position - 2
             else -> currentItem.position
         }
-        val uri = dependencies.contentRepository.findRepeatUri(
-            overrideId = overrideId,
-            currentPosition = currentPosition
+        val uri = dependencies.contentRepository.getAttachedText(
+            contentId = overrideId,
+            childIndex = currentPosition
         )
         // Returns Uri.EMPTY, never null, when no repeat is found.
         return if (uri != null) Uri.parse(uri) else Uri.EMPTY

@@ -9,6 +9,6 @@ class ProcessDownloadPermissionRequest {
      */
     suspend operator fun invoke() =
         requestPermission(
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
+            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         )
 }

@@ -22,9 +22,9 @@ class ReactionsRepositoryImpl(
 
     private suspend fun insertLikeCountIfMissing(reactionId: Long) {
         val badgeDao = feedDatabase.badgeDao()
-        val existing = badgeDao.getReaction(reactionId)
+        val existing = badgeDao.getReactionById(reactionId)
         if (existing == null) {
-            badgeDao.insertReaction(ReactionData(reactionId, "", ""))
+            badgeDao.insert(ReactionData(reactionId, "", ""))
         }
     }
 
@@ -42,7 +42,7 @@ class ReactionsRepositoryImpl(
             reactions.createReaction(
                 id = contentId,
                 reaction = CreateReactionDto(
-                    type = 1,
+                    count = 1,
                     id = 1,
                 )
             )
@@ -66,36 +66,38 @@ class ReactionsRepositoryImpl(
 
                 // Without a session both counters are already updated, but no user row or link row
                 // is written.
-                val user = authLocalDataSource.session() ?: return@withTransaction
+                val user = authLocalDataSource.getUser() ?: return@withTransaction
                 val comment = feedDatabase.commentDao().loadRange(user.id, contentId)
 
                 // The link row for this user and content is written only once, so a repeated like
                 // adds no second row.
                 if (comment == null) {
-                    val user1 = feedDatabase.feedEventDao().getUser(user.id)
+                    val user1 = feedDatabase.feedEventDao().getById(user.id)
 
                     if (user1 == null) {
-                        feedDatabase.feedEventDao().insertUser(
+                        feedDatabase.feedEventDao().insert(
                             UserShortData2(
                                 id = user.id,
                                 nickName = user.nickName,
+                                name = null,
                                 avatar = user.avatar,
                                 isSubscribed = true,
-                                68
+                                description = "",
+                                profileBadges = null
                             )
                         )
                     }
 
                     feedDatabase.commentDao().insert(
                         PagedResult(
-                            id = contentId,
+                            contentId = contentId,
                             userId = user.id
                         )
                     )
                 }
 
             } catch (e: Throwable) {
-                LogTree.error(e)
+                Logger.error(e)
             }
         }
 
@@ -137,7 +139,7 @@ class ReactionsRepositoryImpl(
                     likesCount = postEntity - 1
                 )
 
-                val user = authLocalDataSource.session()
+                val user = authLocalDataSource.getUser()
                 if (user != null) {
                     val likeEntity = feedDatabase.commentDao().loadRange(user.id, contentId)
 
@@ -146,7 +148,7 @@ class ReactionsRepositoryImpl(
                     }
                 }
             } catch (e: Throwable) {
-                LogTree.error(e)
+                Logger.error(e)
             }
 
             // Emitted inside the transaction, also when there is no session or the update failed

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.os.Build
 import androidx.core.content.edit
+import androidx.lifecycle.MutableLiveData
 import com.welvono.platform.stdlib.GsonWithOffsetDateTimeTypeAdapter
 import com.welvono.platform.xcore.requestPermission
 import kotlinx.coroutines.launch
@@ -26,6 +27,7 @@ internal class VideoMenuViewModel(
 
     sealed class State {
         object Idle : State()
+        /** Carries the video's link, which the menu copies. */
         class Error(val message: String?) : State()
         class Ready(
             val isBookmarked: Boolean,
@@ -43,13 +45,16 @@ internal class VideoMenuViewModel(
         object Download : Action()
         class OpenContext(val context: Context) : Action()
         object BottomSheet : Action()
+
+        /** The menu closed. */
+        object Dismiss : Action()
     }
 
     private var onComplete: Function0<Unit>? = null
 
     private var feedType: FeedType = FeedType.MAIN_FEED
 
-    val state = MutableValue<State>()
+    val state = MutableLiveData<State>()
 
     private var video: FeedEntity? = null
 
@@ -73,7 +78,7 @@ internal class VideoMenuViewModel(
                     }
                     is Action.Download -> FeedUtils.getViewModelScope(this@VideoMenuViewModel).launch { downloadWithPermission() }
                     is Action.OpenContext -> FeedUtils.getViewModelScope(this@VideoMenuViewModel).launch { openContext(action) }
-                    is Action.BottomSheet -> activeBottomSheetUseCase.setAction(null)
+                    is Action.BottomSheet, Action.Dismiss -> activeBottomSheetUseCase.handleActiveDialog(null)
                 }
             }
         } catch (e: Exception) {
@@ -85,7 +90,7 @@ internal class VideoMenuViewModel(
     private suspend fun handleInit(actionInit: Action.Init) {
         // Publishes PAUSE as the active bottom-sheet action. The BottomSheet action resets it to
         // null.
-        activeBottomSheetUseCase.setAction(DialogVideoAction.PAUSE)
+        activeBottomSheetUseCase.handleActiveDialog(DialogVideoAction.PAUSE)
         feedType = actionInit.feedTypeArg
         onComplete = actionInit.onComplete
         // A null or empty JSON string gives a null video. Ready then reports not bookmarked, and
@@ -100,7 +105,7 @@ internal class VideoMenuViewModel(
 
     private fun doDownload() {
         FeedUtils.getViewModelScope(this).launch {
-            video?.let { contentDownloadUseCase.removeById(it.id) }
+            video?.let { contentDownloadUseCase.addForDownload(it.id) }
         }
     }
 
@@ -114,7 +119,7 @@ internal class VideoMenuViewModel(
             // On API 28 and below, denying the permission skips the work, but the state still
             // returns to Idle.
             val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            val grantStatus = requestPermission(*permissions)
+            val grantStatus = requestPermission(permissions)
             // A missing entry in the result map counts as denied.
             if (grantStatus[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true) {
                 doDownload()
@@ -124,9 +129,16 @@ internal class VideoMenuViewModel(
     }
 
     private suspend fun getLink() {
+        // The link goes out as the Error state's message; the menu copies it and closes.
+        val contentId = video?.id ?: return
+        state.value = State.Error(deeplinkHInteractor.createContentDeeplink(contentId))
     }
 
     private suspend fun openContext(action: Action.OpenContext) {
+        // The complaint about the video is confirmed in an alert and sent from there.
+        val contentId = video?.id ?: return
+        showBottomAlertDialogUseCase.show(ComplaintType.ContentComplaint(contentId))
+        state.value = State.Idle
     }
 
     private suspend fun bookmarkVideo() {
@@ -152,7 +164,7 @@ internal class VideoMenuViewModel(
 
     fun trackEvent(shareAction: VideoAnalytics.ShareAction) {
         video?.let {
-            videoAnalytics.trackShareCompleted(it.toFeedModel(feedType), shareAction)
+            videoAnalytics.trackShareCompleted(it.toVideoAttrs(feedType), shareAction)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.Logger as AppLogger
+
 class VideoPlayerViewModel(val mainNavigator: MainNavigator) : BaseViewModel() {
     var uiModel: UiModel = UiModel(0, 0, "")
 
@@ -31,12 +33,12 @@ class VideoPlayerViewModel(val mainNavigator: MainNavigator) : BaseViewModel() {
                 uiModel = UiModel(action.contentId, action.userId, action.videoMp4Url)
             }
             is VideoPlayerAction.ShowDetailsAction -> {
-                mainNavigator.openDetails(uiModel.contentId, uiModel.userId)
+                mainNavigator.openComment(uiModel.contentId, null, null, null, null, null)
             }
             is VideoPlayerAction.PauseAction -> {
                 // Uses the values from the last PlayAction. Before any PlayAction, uiModel holds
                 // 0, 0 and an empty url.
-                mainNavigator.openVideo(uiModel.contentId, uiModel.userId, uiModel.videoMp4Url)
+                mainNavigator.openSourceVideo(uiModel.contentId, uiModel.userId, uiModel.videoMp4Url)
             }
         }
     }

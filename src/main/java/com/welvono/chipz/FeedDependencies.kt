@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class FeedDependencies(
     private val badgesRepository: Repository,
     private val feedSnapshotRepository: FeedSnapshotRepository,
-    private val contentRepository: ContentRepository,
+    val contentRepository: ContentRepository,
     private val subscriptionsRepository: ContextDispatchers,
     private val contentDownloadUseCase: ContentDownloadUseCase,
     private val recommenderLegalUseCase: RecommenderLegalUseCase,
@@ -89,7 +89,7 @@ class FeedDependencies(
         tag: String?,
         isForward: Boolean,
         current: FeedEntity,
-        downloadItems: Map<Long, ItemProgress>,
+        downloadItems: Map<Long, DownloadInfo>,
         limit: Int,
     ): FeedCurrentUiModel {
         // These lookups run on every emission, so each built item reflects their values at that
@@ -129,7 +129,7 @@ class FeedDependencies(
             current.override?.cover?.let { Uri.parse(it) } ?: Uri.EMPTY
         } else {
             withContext(Dispatchers.IO) {
-                current.copyCoverUri(isOverrideMissing, isLastRepeat)
+                MapCurrentItemRepeatUri(current, isOverrideMissing, isLastRepeat, this@FeedDependencies)()
             }
         }
         return FeedCurrentUiModel(

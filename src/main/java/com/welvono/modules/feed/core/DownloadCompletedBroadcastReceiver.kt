@@ -7,7 +7,7 @@ import android.content.Intent
 
 import com.welvono.app.ComponentInjector2
 import com.welvono.app.ComponentLocator
-import com.welvono.app.ItemStream
+import com.welvono.app.ContentDownloadUseCase
 
 import javax.inject.Inject
 
@@ -18,12 +18,12 @@ import kotlinx.coroutines.launch
 class DownloadCompletedBroadcastReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var contentDownloadUseCase: ItemStream
+    lateinit var contentDownloadUseCase: ContentDownloadUseCase
 
     override fun onReceive(context: Context, intent: Intent?) {
         // Injection runs on every broadcast and must come before contentDownloadUseCase is used.
         ComponentLocator.entryPoint(context, ComponentInjector2::class.java)
-            .injectDownloadCompletedBroadcastReceiver(this)
+            .injectDownloadCompletedReceiver(this)
 
         // A missing extra yields -1, which is still passed on; only a null intent skips the
         // update.

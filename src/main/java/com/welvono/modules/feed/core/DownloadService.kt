@@ -10,7 +10,7 @@ import androidx.core.app.NotificationManagerCompat
 
 import com.welvono.app.ComponentInjector2
 import com.welvono.app.ComponentLocator
-import com.welvono.app.ItemStream
+import com.welvono.app.ContentDownloadUseCase
 
 import javax.inject.Inject
 
@@ -30,7 +30,7 @@ class DownloadService : Service() {
     private val serviceScope = CoroutineScope(SupervisorJob())
 
     @Inject
-    lateinit var contentDownloadUseCase: ItemStream
+    lateinit var contentDownloadUseCase: ContentDownloadUseCase
 
     override fun onBind(intent: Intent?) = null
 
@@ -78,7 +78,7 @@ class DownloadService : Service() {
             // hasNext is true.
             while (contentDownloadUseCase.hasNext()) {
                 try {
-                    contentDownloadUseCase.clearAll()
+                    contentDownloadUseCase.startNextDownload()
                 } catch (e: Throwable) {
                     Timber.tag(this@DownloadService.javaClass.simpleName).e(e)
                     // A Toast has to be shown on the main thread.

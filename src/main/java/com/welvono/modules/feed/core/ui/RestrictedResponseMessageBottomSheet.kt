@@ -11,9 +11,9 @@ import com.welvono.platform.uikit.R
 
 class RestrictedResponseMessageBottomSheet : BaseBottomSheetDialogFragment<RestrictedResponseMessageBottomSheetBinding>() {
 
-    override val backgroundResource: Int = R.color.black_60
+    override fun getBackgroundResource(): Int = R.color.black_60
 
-    override fun createContent(inflater: LayoutInflater, container: FrameLayout): BindingRoot {
+    override fun createContent(inflater: LayoutInflater, container: FrameLayout): RestrictedResponseMessageBottomSheetBinding {
         return RestrictedResponseMessageBottomSheetBinding.inflate(inflater, container, true)
     }
 

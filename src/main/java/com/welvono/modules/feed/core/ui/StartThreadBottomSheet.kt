@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.BindingRoot
-import com.welvono.app.BindingViews
+import com.welvono.app.ViewLookup as BindingViews
 import com.welvono.app.ComponentLocator
-import com.welvono.app.FeedComponent
+import com.welvono.app.ComponentInjector2
 import com.welvono.app.R
 import com.welvono.app.StartThreadBinding
 import com.welvono.app.StartThreadClickListener
@@ -51,7 +51,7 @@ class StartThreadBottomSheet : BaseBottomSheetDialogFragment<StartThreadBinding>
      * Only comment, flip and videoAnswer go into the binding; the other ids are only checked for
      * presence.
      */
-    override fun createContent(inflater: LayoutInflater, parent: FrameLayout): BindingRoot {
+    override fun createContent(inflater: LayoutInflater, parent: FrameLayout): StartThreadBinding {
         val view = inflater.inflate(R.layout.start_thread_bottom_sheet, parent, false)
         parent.addView(view)
 
@@ -97,13 +97,13 @@ class StartThreadBottomSheet : BaseBottomSheetDialogFragment<StartThreadBinding>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (ComponentLocator.getActivityComponent(requireActivity(), FeedComponent::class.java) as FeedComponent).inject(this)
+        ComponentLocator.getActivityComponent(requireActivity(), ComponentInjector2::class.java).injectStartThreadBottomSheet(this)
 
         with(viewModel) {
             // requireArguments throws IllegalStateException when the sheet has no arguments.
             // Missing ids read as 0 and a missing url as "".
             handleAction(
-                VideoPlayerViewModel.Action.PlayAction(
+                VideoPlayerViewModel.VideoPlayerAction.PlayAction(
                     requireArguments()
                         .getLong("contentId"),
                     requireArguments()
@@ -119,4 +119,9 @@ class StartThreadBottomSheet : BaseBottomSheetDialogFragment<StartThreadBinding>
         binding.flip.setOnClickListener(StartThreadClickListener(this, 2))
     }
 
+    /** An option was chosen: the view model opens its screen and the sheet closes. */
+    fun onOptionChosen(action: VideoPlayerViewModel.VideoPlayerAction) {
+        viewModel.handleAction(action)
+        dismiss()
+    }
 }

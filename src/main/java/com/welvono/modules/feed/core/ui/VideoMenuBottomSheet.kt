@@ -15,12 +15,12 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.BindingRoot
-import com.welvono.app.BindingViews
+import com.welvono.app.ViewLookup as BindingViews
 import com.welvono.app.ComponentLocator
-import com.welvono.app.FeedComponent
+import com.welvono.app.ComponentInjector2
 import com.welvono.app.FeedSource
 import com.welvono.app.R
-import com.welvono.app.ThemeResources
+import androidx.core.content.ContextCompat
 import com.welvono.app.VideoMenuBinding
 import com.welvono.app.VideoMenuClickListener
 import com.welvono.app.VideoMenuViewModel
@@ -56,7 +56,7 @@ class VideoMenuBottomSheet : BaseBottomSheetDialogFragment<VideoMenuBinding>() {
 
     override fun getBackgroundResource() = UikitR.color.black_60
 
-    override fun createContent(inflater: LayoutInflater, parent: FrameLayout): BindingRoot {
+    override fun createContent(inflater: LayoutInflater, parent: FrameLayout): VideoMenuBinding {
         val view = inflater.inflate(R.layout.feed_context_menu_bottom_sheet, parent, false)
         parent.addView(view)
 
@@ -105,7 +105,7 @@ class VideoMenuBottomSheet : BaseBottomSheetDialogFragment<VideoMenuBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (ComponentLocator.getFragmentComponent(this, FeedComponent::class.java) as FeedComponent).inject(
+        ComponentLocator.getFragmentComponent(this, ComponentInjector2::class.java).injectVideoMenuBottomSheet(
             this
         )
         val isDownloading =
@@ -130,18 +130,18 @@ class VideoMenuBottomSheet : BaseBottomSheetDialogFragment<VideoMenuBinding>() {
             when (stateValue) {
                 is State.Ready -> binding.apply {
                     // Own content cannot be bookmarked, so that entry is hidden.
-                    saveToBookmarkLabel.isVisible = !stateValue.isSelfOrigin
+                    saveToBookmarkLabel.isVisible = !stateValue.canDownload
 
                     val drawableResId =
-                        if (stateValue.isSaved) R.drawable.ic_saved_rebranding else R.drawable.ic_save_new
+                        if (stateValue.isBookmarked) R.drawable.ic_saved_rebranding else R.drawable.ic_save_new
                     saveToBookmarkLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         null,
-                        ThemeResources.DrawableLoader.getDrawable(requireContext(), drawableResId),
+                        ContextCompat.getDrawable(requireContext(), drawableResId),
                         null,
                         null
                     )
                     binding.downloadLabel.setText(
-                        if (stateValue.isDownloading) {
+                        if (isDownloading) {
                             StringsR.string.sharing_download_in_progress_button
                         } else {
                             StringsR.string.sharing_download_button
@@ -157,7 +157,7 @@ class VideoMenuBottomSheet : BaseBottomSheetDialogFragment<VideoMenuBinding>() {
                     }
                 }
 
-                is State.Error -> stateValue.deeplink?.let {
+                is State.Error -> stateValue.message?.let {
                     // An Error that carries a deeplink copies it as plain text to the clipboard
                     // and closes the sheet. An Error without one leaves the sheet open.
                     val clipboard =
@@ -182,4 +182,6 @@ class VideoMenuBottomSheet : BaseBottomSheetDialogFragment<VideoMenuBinding>() {
         }
     }
 
+    /** A menu entry was chosen. */
+    internal fun onEntryClicked(action: VideoMenuViewModel.Action) = viewModel.doAction(action)
 }
