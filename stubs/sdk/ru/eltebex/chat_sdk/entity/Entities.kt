@@ -55,8 +55,10 @@ data class EltebexMessageAgentText(
     override val name: String,
     override val avatar: String?,
     val buttons: List<Button> = emptyList(),
+    /** The form that the agent asks to fill in with this message. */
+    val formId: Long? = null,
 ) : EltebexMessage.Text, EltebexMessageOwner.Agent {
-    data class Button(val id: String, val title: String)
+    data class Button(val id: String, val name: String)
 }
 
 data class EltebexMessageAgentFile(
@@ -85,13 +87,22 @@ data class EltebexMessageClientFile(
 ) : EltebexMessage.File, EltebexMessageOwner.Client
 
 /** A file of a message: its name, size and the address its content is loaded from. */
-data class EltebexFile(val name: String, val size: Long, val content: String)
+data class EltebexFile(val name: String, val size: Long, val content: String) {
+    val isImage: Boolean get() = extension(name) in IMAGES
+    val isVideo: Boolean get() = extension(name) in VIDEOS
+    val isAudio: Boolean get() = extension(name) in AUDIOS
+}
 
 /** A file the client picked and has not sent yet; its kind is told by its name's extension. */
 data class EltebexFileInfo(val name: String, val size: Long, val uri: String) {
-    val isImage: Boolean get() = name.substringAfterLast('.', "").lowercase() in setOf("jpg", "jpeg", "png", "gif", "webp", "bmp", "heic")
-    val isVideo: Boolean get() = name.substringAfterLast('.', "").lowercase() in setOf("mp4", "3gp", "mkv", "webm", "mov")
+    val isImage: Boolean get() = extension(name) in IMAGES
+    val isVideo: Boolean get() = extension(name) in VIDEOS
 }
+
+private fun extension(name: String) = name.substringAfterLast('.', "").lowercase()
+private val IMAGES = setOf("jpg", "jpeg", "png", "gif", "webp", "bmp", "heic")
+private val VIDEOS = setOf("mp4", "3gp", "mkv", "webm", "mov")
+private val AUDIOS = setOf("mp3", "m4a", "aac", "ogg", "oga", "wav", "amr")
 
 /** The offline form the server gives: how it works and the fields it asks for. */
 data class EltebexOfflineFormSettings(
@@ -112,10 +123,15 @@ data class EltebexForm(val id: Long, val state: State, val fields: List<Field>) 
         val id: String
         val name: String
         val required: Boolean
+        /** Set when a send found the required field empty. */
+        val hasError: Boolean
 
-        data class Text(override val id: String, override val name: String, override val required: Boolean, val value: String = "", val hasError: Boolean = false) : Field
-        data class CheckBox(override val id: String, override val name: String, override val required: Boolean, val checked: Boolean = false, val hasError: Boolean = false) : Field
-        data class List(override val id: String, override val name: String, override val required: Boolean, val items: kotlin.collections.List<String>, val selected: Int? = null, val parentId: String? = null, val hasError: Boolean = false) : Field
+        data class Text(override val id: String, override val name: String, override val required: Boolean, val value: String = "", override val hasError: Boolean = false) : Field
+        data class CheckBox(override val id: String, override val name: String, override val required: Boolean, val checked: Boolean = false, override val hasError: Boolean = false) : Field
+        /** A choice among [items]; with a [parentId], only the items of the parent list's choice, once there is one. */
+        data class List(override val id: String, override val name: String, override val required: Boolean, val items: kotlin.collections.List<Item>, val selected: Item? = null, val parentId: String? = null, override val hasError: Boolean = false) : Field {
+            data class Item(val id: String, val name: String, val parentId: String? = null)
+        }
     }
 }
 
