@@ -156,15 +156,6 @@ object CodecUtils : HostResolver, ValueConverter {
     }
 
     /**
-     * "1|x|3" gives [1, 3] because unparsable parts are dropped. Null input stays null, and ""
-     * gives an empty list.
-     */
-    @JvmStatic
-    fun String?.parseLongList(): List<Long>? {
-        return this?.split("|")?.mapNotNull { it.toLongOrNull() }?.toList()
-    }
-
-    /**
      * InetAddress.getAllByName can throw NullPointerException, so it is rethrown as
      * UnknownHostException with the cause kept. Callers then only need to handle lookup failures.
      */

@@ -38,8 +38,8 @@ public final class ContentChipsDaoImpl extends ContentDao {
     public final AssetStatusParser __assetStatusConverter = new AssetStatusParser();
     public final ContentTypeConverter __contentTypeConverter = new ContentTypeConverter();
     public final DateTimeConverter __dateTimeConverter = new DateTimeConverter();
-    public final MiscHelpers __chipThemeTypeConverter = new MiscHelpers();
-    public final CodecUtils __longListHelper = CodecUtils.INSTANCE;
+    public final ChipThemesConverter __chipThemeTypeConverter = new ChipThemesConverter();
+    public final LongListConverter __longListHelper = LongListConverter.INSTANCE;
     public final ReplyPermissionParser __replyPermissionConverter = new ReplyPermissionParser();
 
     public ContentChipsDaoImpl(FeedDatabase feedDatabase) {
@@ -205,7 +205,7 @@ public final class ContentChipsDaoImpl extends ContentDao {
                 boolean isHidden = cursor.getInt(indexOfIsHidden) != 0;
                 String themesValue = cursor.isNull(indexOfThemes) ? null : cursor.getString(indexOfThemes);
                 this.__chipThemeTypeConverter.getClass();
-                ChipThemes themes = MiscHelpers.parseConfig(themesValue);
+                ChipThemes themes = ChipThemesConverter.parseConfig(themesValue);
                 String cover = cursor.isNull(indexOfCover) ? null : cursor.getString(indexOfCover);
                 ContentChipzData contentChipzData = new ContentChipzData(id, contentType, title, description, viewCount, likeCount, commentCount, shareCount, createdAt, childLinkedAt, isDraft, isLiked, isPromo, isViewed, isBookmarked, contentParentId, contentChildCount, isPrivate, expiredAt, isForcedAdult, userId, childIndex, isHidden, themes, cover);
                 UserShortData2 user;
@@ -616,7 +616,7 @@ public final class ContentChipsDaoImpl extends ContentDao {
                         String description = cursor.isNull(5) ? null : cursor.getString(5);
                         String profileBadgesValue = cursor.isNull(6) ? null : cursor.getString(6);
                         this.__longListHelper.getClass();
-                        List profileBadges = CodecUtils.parseLongList(profileBadgesValue);
+                        List profileBadges = LongListConverter.parseLongList(profileBadgesValue);
                         usersById.put(key, new UserShortData2(id, nickName, name, avatar, isSubscribed, description, profileBadges));
                     }
                 }
@@ -676,7 +676,7 @@ public final class ContentChipsDaoImpl extends ContentDao {
                     String description = cursor.isNull(5) ? null : cursor.getString(5);
                     String profileBadgesValue = cursor.isNull(6) ? null : cursor.getString(6);
                     this.__longListHelper.getClass();
-                    List profileBadges = CodecUtils.parseLongList(profileBadgesValue);
+                    List profileBadges = LongListConverter.parseLongList(profileBadgesValue);
                     list.add(new UserShortData2(id, nickName, name, avatar, isSubscribed, description, profileBadges));
                 }
             }
@@ -732,7 +732,7 @@ public final class ContentChipsDaoImpl extends ContentDao {
                     String description = cursor.isNull(5) ? null : cursor.getString(5);
                     String profileBadgesValue = cursor.isNull(6) ? null : cursor.getString(6);
                     this.__longListHelper.getClass();
-                    List profileBadges = CodecUtils.parseLongList(profileBadgesValue);
+                    List profileBadges = LongListConverter.parseLongList(profileBadgesValue);
                     list.add(new UserShortData2(id, nickName, name, avatar, isSubscribed, description, profileBadges));
                 }
             }
@@ -1102,7 +1102,7 @@ public final class ContentChipsDaoImpl extends ContentDao {
                         boolean isHidden = cursor.getInt(22) != 0;
                         String themesValue = cursor.isNull(23) ? null : cursor.getString(23);
                         this.__chipThemeTypeConverter.getClass();
-                        ChipThemes themes = MiscHelpers.parseConfig(themesValue);
+                        ChipThemes themes = ChipThemesConverter.parseConfig(themesValue);
                         String cover = cursor.isNull(24) ? null : cursor.getString(24);
                         ContentChipzData contentChipzData = new ContentChipzData(id, contentType, title, description, viewCount, likeCount, commentCount, shareCount, createdAt, childLinkedAt, isDraft, isLiked, isPromo, isViewed, isBookmarked, contentParentId, contentChildCount, isPrivate, expiredAt, isForcedAdult, userId, childIndex, isHidden, themes, cover);
                         UserShortData2 user = !cursor.isNull(20) ? users.get(cursor.getLong(20), null) : null;

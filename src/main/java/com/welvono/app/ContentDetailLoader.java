@@ -258,7 +258,7 @@ public final class ContentDetailLoader implements Callable {
                     }
                     // Themes are stored as text and parsed here. A null column is handed to the
                     // parser as null.
-                    _tmpThemes = MiscHelpers.parseConfig(_tmp_12);
+                    _tmpThemes = ChipThemesConverter.parseConfig(_tmp_12);
                     final String _tmpCover;
                     if (_cursor.isNull(_cursorIndexOfCover)) {
                         _tmpCover = null;

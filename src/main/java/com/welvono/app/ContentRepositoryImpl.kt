@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  * badgesRepository.
  */
 class ContentRepositoryImpl(
-    private val badgesRepository: Repository,
+    private val badgesRepository: BadgesRepository,
     private val feedDatabase: FeedDatabase,
     private val contentApi: Content,
 ) : ContentRepository {

@@ -110,7 +110,7 @@ public final class ContentWithChildrenQuery implements Callable<ContentChipzWith
                     boolean z8 = cursor.getInt(columnIndexOrThrow23) != 0;
                     // Arguments must follow the ContentChipzData constructor order, which differs
                     // from the numbering of the column variables only by name.
-                    ContentChipzData contentChipzData = new ContentChipzData(j2, contentType, string2, string3, i2, i3, i4, i5, offsetDateTime, offsetDateTime2, z, z2, z3, z4, z5, l, i6, z6, offsetDateTime3, z7, l2, num, z8, MiscHelpers.parseConfig(cursor.isNull(columnIndexOrThrow24) ? null : cursor.getString(columnIndexOrThrow24)), cursor.isNull(columnIndexOrThrow25) ? null : cursor.getString(columnIndexOrThrow25));
+                    ContentChipzData contentChipzData = new ContentChipzData(j2, contentType, string2, string3, i2, i3, i4, i5, offsetDateTime, offsetDateTime2, z, z2, z3, z4, z5, l, i6, z6, offsetDateTime3, z7, l2, num, z8, ChipThemesConverter.parseConfig(cursor.isNull(columnIndexOrThrow24) ? null : cursor.getString(columnIndexOrThrow24)), cursor.isNull(columnIndexOrThrow25) ? null : cursor.getString(columnIndexOrThrow25));
                     // Falls back to an empty list so the result never carries a null likes list.
                     ArrayList arrayList = (ArrayList) longSparseArray.get(cursor.getLong(columnIndexOrThrow), null);
                     if (arrayList == null) {

@@ -34,13 +34,13 @@ public final class FeedItemElementDaoImpl extends InterestDao {
      */
     public final DateTimeConverter __dateTimeConverter = new DateTimeConverter();
 
-    public final CodecUtils __badgeListConverter = CodecUtils.INSTANCE;
+    public final LongListConverter __badgeListConverter = LongListConverter.INSTANCE;
 
     public final AssetStatusParser __assetStatusConverter = new AssetStatusParser();
 
     public final ContentTypeConverter __contentTypeConverter = new ContentTypeConverter();
 
-    public final MiscHelpers __themeConverter = new MiscHelpers();
+    public final ChipThemesConverter __themeConverter = new ChipThemesConverter();
 
     public final ReplyPermissionParser __replyPermissionConverter = new ReplyPermissionParser();
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.combine
  * dialog asks of it and whether its author is blocked.
  */
 class FeedPagingDataInteractor(
-    private val badgesRepository: Repository,
+    private val badgesRepository: BadgesRepository,
     private val feedSnapshotRepository: FeedSnapshotRepository,
     private val feedPlayerStateRepository: FeedPlayerStateRepository,
     val tabs: FeedStateRepository,

@@ -179,7 +179,7 @@ public final class LoadContentCallable implements Callable {
                     }
                     boolean isHidden = query.getInt(columnIndexOrThrow23) != 0;
                     String themesValue = query.isNull(columnIndexOrThrow24) ? null : query.getString(columnIndexOrThrow24);
-                    ChipThemes themes = MiscHelpers.parseConfig(themesValue);
+                    ChipThemes themes = ChipThemesConverter.parseConfig(themesValue);
                     String cover = query.isNull(columnIndexOrThrow25) ? null : query.getString(columnIndexOrThrow25);
                     ContentChipzData contentChipzWithAssetsAndLikesData = new ContentChipzData(id, contentType, title, description, viewCount, likeCount, commentCount, shareCount, createdAt, childLinkedAt, isDraft, isLiked, isPromo, isViewed, isBookmarked, contentParentId, contentChildCount, isPrivate, expiredAt, isForcedAdult, userId, childIndex, isHidden, themes, cover);
                     // parent is null when contentParentId is null or when the fetch found no match

@@ -55,6 +55,7 @@ interface MainNavigator {
     fun showPagerDialogKind1()
     fun showActionsDialog()
     fun showInfoDialog()
+    fun showFeedEntityDialog(feedType: FeedType, entityStringAttr: String, state: FeedEntityExtras?, hashUuid: Boolean, url: Boolean)
     fun showSessionOptionsDialog(sessionUuid: String)
     fun showSessionActionsDialog(isDeleteStories: Boolean, sessionUuid: String, nickname: String, avatar: String, parentTitle: String)
     fun showOriginVideoDialog(

@@ -207,9 +207,6 @@ class MiscHelpers : Logger, WebViewFactoryContract, Mapper<ShortField, Short>, M
 		}
 
 		@JvmStatic
-		fun parseConfig(json:String?):ChipThemes? = Serializer.getGson().fromJson(json, ChipThemes::class.java)
-
-		@JvmStatic
 		fun unwrapCause(cause:Any?):Any? {
 			// Only one level is unwrapped; a SessionWrapper with a null session is returned
 			// itself.

@@ -25,7 +25,7 @@ public final class UserShortDataDao
 
     public final RoomDatabase database;
     public final UserShortDataInsertionAdapter insertionAdapter;
-    public final CodecUtils codecUtils = CodecUtils.INSTANCE;
+    public final LongListConverter codecUtils = LongListConverter.INSTANCE;
 
     public UserShortDataDao(FeedDatabase database) {
         this.database = database;
@@ -84,7 +84,7 @@ public final class UserShortDataDao
                                 String stringOrNull4 = cursorQueryAllRows.isNull(columnIndexOrThrow6) ? null : cursorQueryAllRows.getString(columnIndexOrThrow6);
                                 // profileBadges is stored as text and parsed into a list of longs,
                                 // with null passed through to the parser.
-                                userShortData2 = new UserShortData2(j, stringOrNull, stringOrNull2, stringOrNull3, z, stringOrNull4, CodecUtils.parseLongList(cursorQueryAllRows.isNull(columnIndexOrThrow7) ? null : cursorQueryAllRows.getString(columnIndexOrThrow7)));
+                                userShortData2 = new UserShortData2(j, stringOrNull, stringOrNull2, stringOrNull3, z, stringOrNull4, LongListConverter.parseLongList(cursorQueryAllRows.isNull(columnIndexOrThrow7) ? null : cursorQueryAllRows.getString(columnIndexOrThrow7)));
                             }
                             return userShortData2;
                         } finally {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
 
 class FeedDependencies(
-    private val badgesRepository: Repository,
+    private val badgesRepository: BadgesRepository,
     private val feedSnapshotRepository: FeedSnapshotRepository,
     val contentRepository: ContentRepository,
     private val subscriptionsRepository: ContextDispatchers,

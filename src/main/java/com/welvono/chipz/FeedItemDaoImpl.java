@@ -34,14 +34,14 @@ public final class FeedItemDaoImpl extends AbstractChatDao {
     /**
      * The converter instances are created once per DAO and shared by every loader below.
      */
-    public final CodecUtils listConverter = CodecUtils.INSTANCE;
+    public final LongListConverter listConverter = LongListConverter.INSTANCE;
     public final AssetStatusParser assetStatusConverter = new AssetStatusParser();
     public final ContentTypeConverter contentTypeConverter = new ContentTypeConverter();
     public final DateTimeConverter dateTimeConverter = new DateTimeConverter();
     /**
      * Used only to parse the themes column in the two content loaders.
      */
-    public final MiscHelpers userConverter = new MiscHelpers();
+    public final ChipThemesConverter userConverter = new ChipThemesConverter();
     public final ReplyPermissionParser replyPermissionConverter = new ReplyPermissionParser();
     public final RoomDatabase database;
     public final FeedItemInsertAdapter insertDao;

@@ -10,7 +10,6 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.welvono.app.ProfilePrevScreenAttrs
 import com.welvono.app.ScreenName
-import com.welvono.app.openProfile
 import kotlinx.coroutines.launch
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FeatureToggle
