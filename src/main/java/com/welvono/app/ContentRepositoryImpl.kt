@@ -33,7 +33,7 @@ class ContentRepositoryImpl(
         images.forEach { insertContentData(it, it.user == null) }
     }
     
-    override suspend fun getThreadContent(threadId: String, timestamp: Long, limit: Int, offset: Int): List<FeedEntity> =
+    override suspend fun getThreadContent(threadId: String, timestamp: Long, limit: Int, offset: Int): List<FeedEntity> = withContext(Dispatchers.IO) {
         feedDatabase.interestDao().getChildItems(offset, timestamp, threadId, limit).map {
             it.toContentDetail().run {
                 // Author badges are filled per item from badgesRepository. A null badge list is
@@ -41,6 +41,7 @@ class ContentRepositoryImpl(
                 copy(author = author.copy(profileBadgeModels = badgesRepository.fetchAll(author.profileBadges.orEmpty())))
             }
         }
+    }
     
     override suspend fun getThreadContentPage(threadId: String, timestamp: Long, pageSize: Int, offset: Int) =
         feedDatabase.interestDao().countChildItems(threadId, timestamp, offset, pageSize)

@@ -1,0 +1,85 @@
+package com.welvono.app
+
+import androidx.room.Room
+import com.welvono.modules.feed.core.data.db.FeedDatabase
+import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
+import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
+import com.welvono.platform.services.apis.Content
+import com.welvono.platform.services.apis.Feed
+import com.welvono.platform.services.apis.GettingProfileBadges
+import com.welvono.platform.stdlib.authorization
+import com.welvono.stubs.server.StubServer
+import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The main feed: its pages come from the stub backend, go through the feed database and into the snapshot. */
+@RunWith(RobolectricTestRunner::class)
+class MainFeedTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start()
+        System.setProperty("chips.server.PROD", server.url)
+    }
+
+    @After
+    fun stop() {
+        FeedDatabase.instance?.close()
+        FeedDatabase.instance = null
+        server.stop()
+        System.clearProperty("chips.server.PROD")
+    }
+
+    private fun feed(userId: Long): Pair<MainFeedPagingController, FeedSnapshotRepositoryImpl> {
+        val token = server.state.issueTokens(userId)["token"] as String
+        val client = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient(
+            "PROD",
+            interceptors = listOf(Interceptor { chain -> chain.proceed(chain.request().authorization(token)) }),
+        )
+        val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), FeedDatabase::class.java, "esn_new_feed_db").build()
+        FeedDatabase.instance = db
+        val contents = ContentRepositoryImpl(ProfileBadgesRepositoryImpl(GettingProfileBadges(client)), db, Content(client))
+        val snapshot = FeedSnapshotRepositoryImpl(contents)
+        return MainFeedPagingController(FeedProviderImpl(Feed(client), contents, snapshot)) to snapshot
+    }
+
+    @Test
+    fun recommendedFeedShowsTheStoredThreadsWithTheirReplies() = runBlocking {
+        val author = server.state.newUser("+70000000701", false).id
+        val me = server.state.newUser("+70000000702", false).id
+        val first = server.state.addContent(author, "first").id
+        val second = server.state.addContent(author, "second").id
+        val reply = server.state.addContent(me, "reply", parentId = first).id
+        val (paging, snapshot) = feed(me)
+
+        paging.loadInitial("main", "recommend-feed-config")
+
+        assertEquals("/feeds/recommend-feed-config/threads", server.requests.last { it.path.startsWith("/feeds") }.path)
+        val threads = snapshot.getSnapshots()
+        // A reply stands in its origin's thread, where the origin is the first video and the reply the next.
+        assertEquals(listOf(first, second, first), threads.map { it.threadOriginContentId })
+        assertEquals(listOf(0, 1, 2), threads.map { it.position })
+        val opened = threads[0].videos
+        assertEquals(listOf(first, reply), (0 until opened.size()).map { opened.valueAt(it).id })
+    }
+
+    @Test
+    fun newMainFeedPagesThroughTheVideoFeed() = runBlocking {
+        val author = server.state.newUser("+70000000703", false).id
+        val videos = (1..3).map { server.state.addContent(author, "video $it").id }
+        val (paging, snapshot) = feed(author)
+
+        paging.loadInitial("new", "new-main-feed-config")
+
+        assertEquals("/feeds/new-main-feed-config", server.requests.last { it.path.startsWith("/feeds") }.path)
+        assertEquals(videos.reversed(), snapshot.getSnapshots().map { it.threadOriginContentId })
+    }
+}
