@@ -21,9 +21,9 @@ class ChipsFeedDataSource(
 
         // 2. Запрашиваем страницу у API
         return feedApi.getVideo11(
-            playType = feedTypeId,
+            feedConfigId = feedTypeId,
             batchId = indexResult?.afterId,
-            pageIndex = limit
+            limit = limit
         )
     }
 
