@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import okio.Timeout
+import okio.Sink as Closeable2
 
 /**
  * All Closeable2 members forward to delegate; timeout and toString cannot be overridden.

@@ -1,6 +1,9 @@
 package com.welvono.app
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavViewModelStoreProvider as ViewModelStoreProvider
 
 class NavControllerViewModel : BaseViewModel(), ViewModelStoreProvider  {
     val backStackStores: LinkedHashMap<String, ViewModelStore> = LinkedHashMap()
@@ -48,8 +51,8 @@ class NavControllerViewModel : BaseViewModel(), ViewModelStoreProvider  {
         /**
          * Ignores modelClass and always returns a new NavControllerViewModel.
          */
-        val FACTORY: androidx.lifecycle.y.b = object : androidx.lifecycle.y.b {
-            override public fun <T : BaseViewModel> a(modelClass: Class<T>): T {
+        val FACTORY: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+            override public fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return NavControllerViewModel() as T
             }
         }

@@ -16,5 +16,7 @@ class SafeLazy<T>(initializer: () -> T) : Lazy<T>, Serializable {
             _value as T
         }
 
+    override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
+
     override fun toString(): String = if (_value === UNINITIALIZED_VALUE) "Lazy value not initialized yet." else value.toString()
 }

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.welvono.app
 
 import java.io.Serializable
+import kotlin.UNINITIALIZED_VALUE as UninitializedValue
 
 /**
  * Double-checked locking: the initializer runs at most once, even with concurrent readers.
