@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import com.airbnb.lottie.LottieImageAsset;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -11,11 +12,11 @@ public final class AssetUrlResolver {
 
     public final static Object sLock = new Object();
 
-    public final Map<String, jj1> resourceMap;
+    public final Map<String, LottieImageAsset> resourceMap;
     public final String baseUrl;
     public final Context context;
 
-    public AssetUrlResolver(Drawable.Callback drawable, String baseUrl, Map<String, jj1> assets) {
+    public AssetUrlResolver(Drawable.Callback drawable, String baseUrl, Map<String, LottieImageAsset> assets) {
         this.resourceMap = assets;
         // Ensures relative names can be appended directly, e.g. "images" becomes "images/". A null
         // or empty base is left unchanged.
