@@ -30,7 +30,7 @@ public final class DisplayCutoutCompat {
         }
 
         DisplayCutoutCompat that = (DisplayCutoutCompat) o;
-        return s22.a(displayCutout, that.displayCutout);
+        return androidx.core.util.ObjectsCompat.equals(displayCutout, that.displayCutout);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class DisplayCutoutCompat {
     @NonNull
     @Override
     public String toString() {
-        return w0.l("DisplayCutoutCompat{")
+        return Strings2.newBuilderWith("DisplayCutoutCompat{")
                 .append(displayCutout)
                 .append("}")
                 .toString();

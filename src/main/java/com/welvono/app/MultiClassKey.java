@@ -34,7 +34,7 @@ public final class MultiClassKey {
                     } else if (!this.second.equals(option.second)) {
                         return false;
                     } else {
-                        return ImageUtil.areEqual(this.third, option.third);
+                        return com.bumptech.glide.util.Util.bothNullOrEqual(this.third, option.third);
                     }
                 } else {
                     return false;
@@ -56,6 +56,6 @@ public final class MultiClassKey {
     @Override
     public final String toString() {
         // third is not printed, so keys differing only there look the same.
-        return ChipzUtils3.newBuilderWith("MultiClassKey{first=").append(this.first).append(", second=").append(this.second).append('}').toString();
+        return Strings2.newBuilderWith("MultiClassKey{first=").append(this.first).append(", second=").append(this.second).append('}').toString();
     }
 }
