@@ -37,6 +37,6 @@ public final class ShapeData {
 
     @Override
     public final String toString() {
-        return TabHelper.appendBoolAndChar(Strings2.newBuilderWith("ShapeData{numCurves=").append(this.curves.size()).append("closed="), this.closed, '}');
+        return Strings2.newBuilderWith("ShapeData{numCurves=").append(this.curves.size()).append("closed=").append(this.closed).append('}').toString();
     }
 }
