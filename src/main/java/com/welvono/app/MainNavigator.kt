@@ -56,6 +56,9 @@ interface MainNavigator {
     fun showActionsDialog()
     fun showInfoDialog()
     fun showSessionOptionsDialog(sessionUuid: String)
+
+    /** A video's menu: the feed type, the video as JSON, what rebuilds its feed, downloading and own flags. */
+    fun showFeedEntityDialog(feedType: FeedType, entityStringAttr: String, state: FeedEntityExtras?, hashUuid: Boolean, url: Boolean)
     fun showSessionActionsDialog(isDeleteStories: Boolean, sessionUuid: String, nickname: String, avatar: String, parentTitle: String)
     fun showOriginVideoDialog(
         became: Int, times: Int, views: Int, type: Int, edit: Int, uuid: Long, feedId: Long, createdAt: Long,

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * markSelected sends OpenProfile(true) and resetTab sends ClosedProfile. tabs exposes the
  * dataSource directly.
@@ -10,7 +12,7 @@ class MainTabsNavigatorImpl(private val mainTabsNavigationRepository: FeedProces
     }
 
     override suspend fun resetTab() {
-        mainTabsNavigationRepository.handle(ProfileState.ClosedProfile)
+        mainTabsNavigationRepository.handle(ProfileState.ClosedProfile.INSTANCE)
     }
 
     override val tabs: Flow<ProfileState>
