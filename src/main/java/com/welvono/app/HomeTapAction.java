@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import com.welvono.chipz.ui.tab.TabsFragment;
 
-public final class HomeTapAction extends Lambda implements Function0<Unit> {
+public final class HomeTapAction extends Lambda<Unit> implements Function0<Unit> {
     public final TabsFragment fragment;
 
     public HomeTapAction(final TabsFragment fragment) {

@@ -1,8 +1,9 @@
 package com.welvono.app;
 
+import androidx.activity.result.ActivityResultCallback;
 import com.welvono.chipz.ui.tab.TabsFragment;
 
-public final class TabsResultCallback implements ResultCallback {
+public final class TabsResultCallback implements ActivityResultCallback<Object> {
 
     @Override
     public final void onActivityResult(Object obj) {
