@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.welvono.chipz.ui.splash.SplashFragment
 import com.welvono.chipz.ui.tab.TabsFragment
 import com.welvono.app.BlockUserSheetFactory as ConfirmDialog
+import com.welvono.app.CommentsOptionsScreenKey as CommentsDialog
 import com.welvono.app.EditDescriptionParams as SessionActionsDialog
 import com.welvono.app.EditTextScreen as TextStickerDialog
 import com.welvono.app.FeedRepliesArguments as OriginVideoDialog
