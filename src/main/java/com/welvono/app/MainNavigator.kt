@@ -40,26 +40,26 @@ interface MainNavigator {
         replyId: Long?
     )
     fun openPublish(publishSessionUuid: String)
-    fun openPublishDetails(publishSessionUuid: String)
-    fun openScreenKind8()
+    fun openNextScreen(publishSessionUuid: String)
+    fun openTags()
     fun openUserListKind0(profileId: Long?, nickname: String?)
     fun openUserListKind1(senderUuid: Long?, senderVar: String?)
     fun openUserListKind2(profileId: Long?, nickname: String?)
-    fun openLinkInfo(isAuth: Boolean, linkText: String?, linkIcon: String?, description: String?, buttonTitle: String?)
+    fun openAuthScreen(isAuth: Boolean, linkText: String?, linkIcon: String?, description: String?, buttonTitle: String?)
     fun openParentVideo(broadcastsDeps: Boolean, parentTitle: String, broadcastsUrl: Long, name: Long)
     fun openSourceVideo(lastIndexGenerator: Long, firstIndexVar: Long, sourceVideoUrl: String)
     fun showAuthDialogKind0()
     fun showAuthDialogKind1()
     fun showAuthDialogKind2()
-    fun showPagerDialogKind0()
+    fun openPrompterOnboarding()
     fun showPagerDialogKind1()
     fun showActionsDialog()
-    fun showInfoDialog()
-    fun showSessionOptionsDialog(sessionUuid: String)
+    fun openModerationRestriction()
+    fun openPrompterEditor(sessionUuid: String)
 
     /** A video's menu: the feed type, the video as JSON, what rebuilds its feed, downloading and own flags. */
     fun showFeedEntityDialog(feedType: FeedType, entityStringAttr: String, state: FeedEntityExtras?, hashUuid: Boolean, url: Boolean)
-    fun showSessionActionsDialog(isDeleteStories: Boolean, sessionUuid: String, nickname: String, avatar: String, parentTitle: String)
+    fun openDescriptionEditor(isDeleteStories: Boolean, sessionUuid: String, nickname: String, avatar: String, parentTitle: String)
     fun showOriginVideoDialog(
         became: Int, times: Int, views: Int, type: Int, edit: Int, uuid: Long, feedId: Long, createdAt: Long,
         uuidAttr: Long, updateInit: Long?, source: String, originUserNickname: String, originUserAvatar: String,
@@ -88,7 +88,7 @@ interface MainNavigator {
     fun openSearch(tagId: Long, tagName: String, source: SearchFilterHolder.ContentType2)
     fun openHashTagFeed(tagId: Long, tagName: String, source: SearchFilterHolder.ContentType2)
 
-    fun showComments(isAuth: Boolean, isFromProfile: Boolean, commentsVideoArgs: CommentsVideoArgs)
+    fun showCommentOptions(isAuth: Boolean, isFromProfile: Boolean, commentsVideoArgs: CommentsVideoArgs)
     fun showCommentThread(
         feedId: Long,
         contentType: Long,
@@ -96,10 +96,10 @@ interface MainNavigator {
         became: Long?,
         commentsVideoArgs: CommentsVideoArgs
     )
-    fun showTextStickerDialog(stickerId: Int, textStickerType: TextStickerType, textEditParams: TextEditParams)
+    fun openTextEditor(stickerId: Int, textStickerType: TextStickerType, textEditParams: TextEditParams)
 
-    /** A yes/no sheet; [action] runs on yes. */
-    fun showConfirmDialog(title: String, positiveButton: String, negativeButton: String, action: (() -> Unit)?)
+    /** A yes/no sheet; [onPositiveListener] runs on yes. */
+    fun showAlert(text: String, positiveButton: String, negativeButton: String, onPositiveListener: (() -> Unit)?)
 
     /** The centre button's create flow; [navigate] opens recording with the given parent. */
     fun openCreatePost()

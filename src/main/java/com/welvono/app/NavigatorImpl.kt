@@ -74,7 +74,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
     /**
      * ReplaceScreen is used here instead of ScreenWrapper.
      */
-    override fun openLinkInfo(
+    override fun openAuthScreen(
         isAuth: Boolean,
         linkText: String?,
         linkIcon: String?,
@@ -82,13 +82,13 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         buttonTitle: String?
     ) = router.navigate(ReplaceScreen(LinkInfoScreen(isAuth, linkText, linkIcon, description, buttonTitle)))
 
-    override fun showComments(
+    override fun showCommentOptions(
         isAuth: Boolean,
         isFromProfile: Boolean,
         commentsVideoArgs: CommentsVideoArgs
     ) = router.navigate(ShowDialog(CommentsDialog(isAuth, isFromProfile, commentsVideoArgs)))
 
-    override fun showConfirmDialog(
+    override fun showAlert(
         title: String,
         positiveButton: String,
         negativeButton: String,
@@ -101,7 +101,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
     override fun openPublish(publishSessionUuid: String) =
         router.navigate(ScreenWrapper(PublishScreen(publishSessionUuid)))
 
-    override fun showTextStickerDialog(
+    override fun openTextEditor(
         stickerId: Int,
         textStickerType: TextStickerType,
         textEditParams: TextEditParams
@@ -111,7 +111,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
 
     override fun showPagerDialogKind1() = router.navigate(ShowDialog(PagerDialog(1)))
 
-    override fun openPublishDetails(publishSessionUuid: String) =
+    override fun openNextScreen(publishSessionUuid: String) =
         router.navigate(ScreenWrapper(PublishDetailsScreen(publishSessionUuid)))
 
     /**
@@ -174,7 +174,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         name: Long
         ) = router.navigate(ScreenWrapper(ParentVideoScreen(broadcastsDeps, parentTitle, broadcastsUrl, name)))
 
-    override fun showSessionActionsDialog(
+    override fun openDescriptionEditor(
         isDeleteStories: Boolean,
         sessionUuid: String,
         nickname: String,
@@ -221,7 +221,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         )
     }
 
-    override fun openScreenKind8() = router.navigate(ScreenWrapper(ScreenFragmentFactory(8)))
+    override fun openTags() = router.navigate(ScreenWrapper(ScreenFragmentFactory(8)))
 
     /**
      * Sends BackCommand(false) through navigate, unlike goBack, which calls router.pop().
@@ -239,16 +239,16 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         url: Boolean
         ) = router.navigate(ShowDialog(FeedEntityDialog(hashUuid, url, feedType.name, entityStringAttr, state)))
 
-    override fun showInfoDialog() = router.navigate(ShowDialog(InfoDialog()))
+    override fun openModerationRestriction() = router.navigate(ShowDialog(InfoDialog()))
 
     override fun openHeartOnboarding() = router.navigate(ScreenWrapper(ScreenFragmentFactory(2)))
 
-    override fun showSessionOptionsDialog(sessionUuid: String) =
+    override fun openPrompterEditor(sessionUuid: String) =
         router.navigate(ShowDialog(SessionOptionsDialog(sessionUuid)))
 
     override fun openOnboarding() = router.navigate(ScreenWrapper(ScreenFragmentFactory(9)))
 
-    override fun showPagerDialogKind0() = router.navigate(ShowDialog(PagerDialog(0)))
+    override fun openPrompterOnboarding() = router.navigate(ShowDialog(PagerDialog(0)))
 
     /**
      * The profile is always opened through navigateWithTabs.

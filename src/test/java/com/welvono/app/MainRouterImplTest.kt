@@ -30,6 +30,7 @@ class MainRouterImplTest {
         dialogRouter.attach(dialog)
         auth.onStop()
         assertTrue(dialog.current is LoginFragment)
+        assertEquals(false, dialog.current!!.requireArguments().getBoolean("wasLogout", true))
         assertTrue(main.current is AuthCodeFragment)
     }
 }

@@ -1,9 +1,9 @@
 package com.welvono.app
 
 import androidx.fragment.app.Fragment
-import com.welvono.modules.feed.core.ui.RestrictedResponseMessageBottomSheet
+import com.welvono.chipz.ui.moderation.presentation.ModerationRestrictionBottomSheet
 
-/** The notice that answers to a video are restricted (a sheet with a close button). */
+/** The moderation restriction notice (MainNavigator.openModerationRestriction, on an HTTP 403). */
 class InfoDialog : FeatureFlags {
-    override fun createFragment(): Fragment = RestrictedResponseMessageBottomSheet()
+    override fun createFragment(): Fragment = ModerationRestrictionBottomSheet()
 }
