@@ -42,6 +42,7 @@ interface MainNavigator {
     fun openPublish(publishSessionUuid: String)
     fun openNextScreen(publishSessionUuid: String)
     fun openTags()
+    fun showBottomNavMain()
     fun openUserListKind0(profileId: Long?, nickname: String?)
     fun openUserListKind1(senderUuid: Long?, senderVar: String?)
     fun openUserListKind2(profileId: Long?, nickname: String?)
@@ -108,6 +109,9 @@ interface MainNavigator {
 
     /** The main tabs, on top of the screens shown. */
     fun navigateToMain()
+
+    /** After a logout: the login, as [openAuthScreen] opens it. */
+    fun moveToLoginGraph()
 
     /** Pops the current screen; null when there was nothing to pop. */
     fun goBack(): Boolean?

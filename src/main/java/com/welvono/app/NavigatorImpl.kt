@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.welvono.chipz.ui.splash.SplashFragment
@@ -221,6 +222,12 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         )
     }
 
+    /** A feed opened over the main tabs shows their tab bar once it is ready. */
+    override fun showBottomNavMain() {
+        val tabs = router.navigator?.fragmentManager?.fragments?.firstOrNull { it is TabsFragment } as TabsFragment?
+        tabs?.binding?.bottomNavigation?.visibility = View.VISIBLE
+    }
+
     override fun openTags() = router.navigate(ScreenWrapper(ScreenFragmentFactory(8)))
 
     /**
@@ -315,6 +322,9 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
     override fun navigateToRecord() = navigate(-1, -1)
 
     override fun navigateToMain() = openMain()
+
+    /** After a logout: the login in place of the current screen. */
+    override fun moveToLoginGraph() = openAuthScreen(true, null, null, null, null)
 
     override fun back() = navigateBack()
 
