@@ -14,14 +14,14 @@ interface MainNavigator {
         extra: String?
     )
 
-    /** The main tabs, replacing the current screen. */
+    /** The main tabs, replacing the current screen; the feed tab opens at the content (and comment or reply) given. */
     fun openMain(
-        deps: Long? = null,
-        broadcastsUrl: String? = null,
-        initParams: String? = null,
-        autoExtension: String? = null,
-        generatorUuid: Long? = null,
-        attrUrl: Long? = null
+        contentId: Long? = null,
+        feedType: String? = null,
+        pushType: String? = null,
+        notificationType: String? = null,
+        commentId: Long? = null,
+        replyId: Long? = null
     )
 
     fun openOnboarding()

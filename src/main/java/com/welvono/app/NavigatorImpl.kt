@@ -283,7 +283,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         source: String?,
         commentId: Long?,
         replyId: Long?
-    ) = openMain(content, notificationType, type, source, commentId, replyId)
+    ) = openMain(content, type, notificationType, source, commentId, replyId)
 
     override fun openContent(
         contentId: Long?,
@@ -292,7 +292,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         replyId: Long?,
         shouldGoBack: Boolean?,
         shouldScrollToEnd: Boolean?
-    ) = openMain(contentId, null, feedType, null, commentId, replyId)
+    ) = openMain(contentId, feedType, null, null, commentId, replyId)
 
     /** A thread is its content's own feed. */
     override fun openThread(contentId: Long, replyId: Long?) =

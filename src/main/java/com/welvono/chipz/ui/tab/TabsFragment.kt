@@ -234,11 +234,16 @@ class TabsFragment : Fragment(), TargetFragment {
             selectedTabId = item.itemId
             // The feed tab gets the screen's arguments: the content, comment or reply a link names.
             when (item.itemId) {
-                R.id.feed -> bottomTabNavigator.showChipzList(
-                    arguments?.get("contentId") as Long?, arguments?.getString("pushType"),
-                    arguments?.getString("notificationType"), arguments?.getString("source"),
-                    arguments?.get("commentId") as Long?, arguments?.get("replyId") as Long?, HomeTapAction(this)
-                )
+                R.id.feed -> {
+                    bottomTabNavigator.showChipzList(
+                        arguments?.getLong("contentId", 0L), arguments?.getString("feedType"),
+                        arguments?.getString("pushType"), arguments?.getString("notificationType"),
+                        arguments?.getLong("commentId"), arguments?.getLong("replyId"), HomeTapAction(this)
+                    )
+                    // Arguments are cleared after use, so selecting the feed again does not replay
+                    // the same deep-link values.
+                    arguments = Bundle.EMPTY
+                }
                 R.id.search -> bottomTabNavigator.hideProgress()
                 R.id.activity -> lifecycleScope.launch { TabsActivitySelectedContinuation(this@TabsFragment, false)() }
                 R.id.profile -> lifecycleScope.launch { handleProfileSelected(this@TabsFragment, false) }
