@@ -1,6 +1,6 @@
 package com.welvono.app
 
-/** Handed to a video's menu sheet with the video: rebuilds the feed that opened it. */
+/** Called back by a video's menu dialog when it changed the video, so that the feed rebuilds it. */
 fun interface FeedEntityExtras {
     fun onChanged()
 }

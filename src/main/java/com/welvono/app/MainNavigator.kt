@@ -40,7 +40,7 @@ interface MainNavigator {
         replyId: Long?
     )
     fun openPublish(publishSessionUuid: String)
-    fun openNextScreen(publishSessionUuid: String)
+    fun openPublishDetails(publishSessionUuid: String)
     fun openTags()
     fun showBottomNavMain()
     fun openUserListKind0(profileId: Long?, nickname: String?)
@@ -52,15 +52,13 @@ interface MainNavigator {
     fun showAuthDialogKind0()
     fun showAuthDialogKind1()
     fun showAuthDialogKind2()
-    fun openPrompterOnboarding()
+    fun openModerationRestriction()
     fun showPagerDialogKind1()
     fun showActionsDialog()
-    fun openModerationRestriction()
-    fun openPrompterEditor(sessionUuid: String)
-
-    /** A video's menu: the feed type, the video as JSON, what rebuilds its feed, downloading and own flags. */
+    fun showInfoDialog()
     fun showFeedEntityDialog(feedType: FeedType, entityStringAttr: String, state: FeedEntityExtras?, hashUuid: Boolean, url: Boolean)
-    fun openDescriptionEditor(isDeleteStories: Boolean, sessionUuid: String, nickname: String, avatar: String, parentTitle: String)
+    fun showSessionOptionsDialog(sessionUuid: String)
+    fun showSessionActionsDialog(isDeleteStories: Boolean, sessionUuid: String, nickname: String, avatar: String, parentTitle: String)
     fun showOriginVideoDialog(
         became: Int, times: Int, views: Int, type: Int, edit: Int, uuid: Long, feedId: Long, createdAt: Long,
         uuidAttr: Long, updateInit: Long?, source: String, originUserNickname: String, originUserAvatar: String,

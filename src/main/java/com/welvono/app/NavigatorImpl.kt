@@ -112,7 +112,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
 
     override fun showPagerDialogKind1() = router.navigate(ShowDialog(PagerDialog(1)))
 
-    override fun openNextScreen(publishSessionUuid: String) =
+    override fun openPublishDetails(publishSessionUuid: String) =
         router.navigate(ScreenWrapper(PublishDetailsScreen(publishSessionUuid)))
 
     /**
@@ -175,7 +175,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         name: Long
         ) = router.navigate(ScreenWrapper(ParentVideoScreen(broadcastsDeps, parentTitle, broadcastsUrl, name)))
 
-    override fun openDescriptionEditor(
+    override fun showSessionActionsDialog(
         isDeleteStories: Boolean,
         sessionUuid: String,
         nickname: String,
@@ -246,16 +246,16 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         url: Boolean
         ) = router.navigate(ShowDialog(FeedEntityDialog(hashUuid, url, feedType.name, entityStringAttr, state)))
 
-    override fun openModerationRestriction() = router.navigate(ShowDialog(InfoDialog()))
+    override fun showInfoDialog() = router.navigate(ShowDialog(InfoDialog()))
 
     override fun openHeartOnboarding() = router.navigate(ScreenWrapper(ScreenFragmentFactory(2)))
 
-    override fun openPrompterEditor(sessionUuid: String) =
+    override fun showSessionOptionsDialog(sessionUuid: String) =
         router.navigate(ShowDialog(SessionOptionsDialog(sessionUuid)))
 
     override fun openOnboarding() = router.navigate(ScreenWrapper(ScreenFragmentFactory(9)))
 
-    override fun openPrompterOnboarding() = router.navigate(ShowDialog(PagerDialog(0)))
+    override fun openModerationRestriction() = router.navigate(ShowDialog(PagerDialog(0)))
 
     /**
      * The profile is always opened through navigateWithTabs.

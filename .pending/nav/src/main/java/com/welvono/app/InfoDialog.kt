@@ -1,9 +1,9 @@
 package com.welvono.app
 
 import androidx.fragment.app.Fragment
-import com.welvono.chipz.ui.moderation.presentation.ModerationRestrictionBottomSheet
+import com.welvono.features.record.camera.prompter.onboarding.ui.PrompterOnboardingFragment
 
-/** The moderation restriction notice (MainNavigator.openModerationRestriction, on an HTTP 403). */
+/** The prompter's onboarding (RecordViewModel's showInfoDialog, until its flag is stored). */
 class InfoDialog : FeatureFlags {
-    override fun createFragment(): Fragment = ModerationRestrictionBottomSheet()
+    override fun createFragment(): Fragment = PrompterOnboardingFragment()
 }
