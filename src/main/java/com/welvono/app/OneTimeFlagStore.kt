@@ -9,6 +9,6 @@ class OneTimeFlagStore(context: Context) {
      * Keep this name exactly; any other name opens a separate preferences file without the stored
      * flags.
      */
-    private val preferences: SharedPreferences = context.getSharedPreferences("onte-time-flags", Context.MODE_PRIVATE)
+    val preferences: SharedPreferences = context.getSharedPreferences("onte-time-flags", Context.MODE_PRIVATE)
 
 }

@@ -1,12 +1,13 @@
 package com.welvono.app;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import org.jetbrains.annotations.NotNull;
 
 public class StatefulViewModel extends BaseViewModel {
     @NotNull
-    public final StateHolder loading;
+    public final MutableStateFlow<Boolean> loading;
     @NotNull
-    public final StateHolder message;
+    public final MutableStateFlow<java.util.List<android.net.Uri>> message;
 
     public StatefulViewModel() {
         // loading starts as false, and message starts holding null.

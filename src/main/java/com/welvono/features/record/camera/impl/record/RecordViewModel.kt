@@ -6,9 +6,9 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.welvono.app.AppLog
-import com.welvono.app.BaseViewModel
-import com.welvono.app.CameraAnalytics
+import com.welvono.app.Logger2 as AppLog
+import com.welvono.app.StatefulViewModel
+import com.welvono.app.CameraEventTracker as CameraAnalytics
 import com.welvono.app.EditDescriptionUseCase
 import com.welvono.app.EditPrompterUseCase
 import com.welvono.app.FeatureToggle
@@ -23,7 +23,7 @@ import com.welvono.app.RecordingState
 import com.welvono.app.TagsUseCase
 import com.welvono.app.ThreadSubjectsUseCase
 import com.welvono.app.UpdateResult
-import com.welvono.app.UserLocalDataSource
+import com.welvono.app.AuthLocalDataSource as UserLocalDataSource
 import com.welvono.app.ValidateVideoFileUseCase
 import com.welvono.modules.feature.toggle.FeatureToggleType
 import com.welvono.platform.stdlib.MediaExtractorResolver
@@ -53,7 +53,7 @@ class RecordViewModel(
     private val cameraAnalytics: CameraAnalytics,
     private val oneTimeFlagsStorage: OneTimeFlagStore,
     private val mediaExtractorResolver: MediaExtractorResolver,
-) : BaseViewModel() {
+) : StatefulViewModel() {
 
     /**
      * Stays empty until the first Init. Every draft read and write is keyed by this id.
@@ -132,25 +132,25 @@ class RecordViewModel(
                     val parentTitle = args.getString("parent_title", "")
                     val createdAt = System.currentTimeMillis()
                     val id = UUID.randomUUID().toString()
-                    publishStateUseCase.update(
+                    publishStateUseCase.putState(
                         id,
-                        publishStateUseCase.get(id).copy(
+                        publishStateUseCase.getPublishState(id).copy(
                             parentId = parentId,
                             parentUserId = parentUserId,
                             sourceUris = action.sourceUris,
-                            userUris = action.userUris,
+                            userSourceUris = action.userUris,
                             skipPublishScreen = skipPublishScreen,
-                            sourceType = 1,
+                            prevScreenTypeOrdinal = 1,
                             threadType = threadType,
                             selectedFriends = selectedFriends,
-                            createdAt = createdAt,
+                            sessionTime = createdAt,
                             hashTags = emptyList(),
                             parentTitle = parentTitle,
                         ),
                     )
                     prompterId = id
                 } else {
-                    publishStateUseCase.restore(prompterId)
+                    publishStateUseCase.resetState(prompterId)
                 }
                 // The limits are overwritten on every Init, including when a draft is restored.
                 recordPartsUseCase.minDuration = action.minDuration
@@ -249,9 +249,9 @@ class RecordViewModel(
             is RecordAction.FlipCamera -> {
                 val activeCamera =
                     if (action.isFrontCamera) {
-                        CameraAnalytics.ActiveCamera.FRONT_CAMERA
+                        CameraAnalytics.CameraFacing.FRONT_CAMERA
                     } else {
-                        CameraAnalytics.ActiveCamera.MAIN_CAMERA
+                        CameraAnalytics.CameraFacing.MAIN_CAMERA
                     }
                 cameraAnalytics.trackEvent("flipped", listOf("state" to activeCamera.name.lowercase()))
             }
@@ -261,7 +261,7 @@ class RecordViewModel(
             is RecordAction.Next -> {
                 // Recorded parts mark the draft as not uploaded. A picked file sets this to true
                 // instead.
-                publishStateUseCase.setUploaded(prompterId, false)
+                publishStateUseCase.setAdult(prompterId, false)
                 handleOpenNextScreen(null)
             }
 
@@ -273,7 +273,7 @@ class RecordViewModel(
                 cameraAnalytics.trackEvent(
                     "mediacut_deleted",
                     listOf(
-                        "file_type" to CameraAnalytics.FileType.VIDEO,
+                        "file_type" to CameraAnalytics.CaptureMode.VIDEO,
                         "duration" to lastUri.getDurationInMillis(),
                     ),
                 )
@@ -292,7 +292,7 @@ class RecordViewModel(
                 if (!currentUiState.isRecording) {
                     uiStateFlow.value = RecordStateItem.Loaded(currentUiState.copy(isPrompterVisible = false))
                     val uiModel = currentUiState
-                    mainNavigator.openDescriptionEditor(
+                    mainNavigator.showSessionActionsDialog(
                         uiModel.isPrompterModeEnabled,
                         prompterId,
                         uiModel.userNickName,
@@ -318,7 +318,7 @@ class RecordViewModel(
                 uiStateFlow.value =
                     RecordStateItem.Init(
                         currentUiState.copy(
-                            prompterText = publishStateUseCase.get(prompterId).prompterText,
+                            prompterText = publishStateUseCase.getPublishState(prompterId).prompterText,
                             isPrompterVisible = true,
                         ),
                     )
@@ -333,11 +333,11 @@ class RecordViewModel(
                                 isPrompterModeEnabled = true,
                             ),
                         )
-                    mainNavigator.openPrompterEditor(prompterId)
+                    mainNavigator.showSessionOptionsDialog(prompterId)
                     // The flag is read with a default of false, so onboarding opens until the flag
                     // has been stored as true.
                     if (!oneTimeFlagsStorage.preferences.getBoolean("promtper_onboaring_key", false)) {
-                        mainNavigator.openPrompterOnboarding()
+                        mainNavigator.showInfoDialog()
                     }
                 }
             }
@@ -411,7 +411,7 @@ class RecordViewModel(
         viewModelScope.launch {
             // Both results restore prompter visibility. Only Success also sets the new
             // description.
-            editDescriptionUseCase.descriptionFlow().collect { event ->
+            editDescriptionUseCase.getResults().collect { event ->
                 when (event) {
                     is UpdateResult.Empty -> doAction(RecordAction.RecordingInterrupted)
                     is UpdateResult.Success -> {
@@ -437,8 +437,8 @@ class RecordViewModel(
                 .collectLatest { item ->
                     val draftValue = item[prompterId]
                     val description = draftValue?.description ?: ""
-                    val hashTagStrings = draftValue?.hashTags?.map { hashtag -> hashtag.text } ?: emptyList()
-                    val title = draftValue?.title ?: ""
+                    val hashTagStrings = draftValue?.hashTags?.map { hashtag -> hashtag.name.orEmpty() } ?: emptyList()
+                    val title = draftValue?.parentTitle ?: ""
                     uiStateFlow.value =
                         RecordStateItem.Init(
                             currentUiState.copy(
@@ -469,11 +469,11 @@ class RecordViewModel(
             cameraAnalytics.trackEvent(
                 "file_uploaded",
                 listOf(
-                    "file_type" to CameraAnalytics.FileType.VIDEO,
+                    "file_type" to CameraAnalytics.CaptureMode.VIDEO,
                     "duration" to videoUri.getDurationInMillis(),
                 ),
             )
-            publishStateUseCase.setUploaded(prompterId, true)
+            publishStateUseCase.setAdult(prompterId, true)
             handleOpenNextScreen(
                 videoUris = listOf(videoUri),
             )
@@ -492,16 +492,16 @@ class RecordViewModel(
     ) {
         // An empty list is treated like null, and the recorded part URIs are used.
         val uris = videoUris?.takeIf { it.isNotEmpty() } ?: recordPartsUseCase.uris.toList()
-        publishStateUseCase.setSourceUris(
-            id = prompterId,
-            sourceUris = uris.map { it.toString() },
+        publishStateUseCase.setUris(
+            uuid = prompterId,
+            uris = uris.map { it.toString() },
         )
         // The draft is read only after this fixed 1000 ms pause, so it already holds the source
         // URIs set above.
-        lifecycleLoading.value = true
+        loading.value = true
         delay(1000)
-        lifecycleLoading.value = false
-        val chip = publishStateUseCase.get(prompterId)
+        loading.value = false
+        val chip = publishStateUseCase.getPublishState(prompterId)
         // Takes the current tags. A flow that ends without emitting gives an empty list.
         val tagList = tagsUseCase.observeTagNames().firstOrNull() ?: emptyList()
         cameraAnalytics.trackEvent(
@@ -511,7 +511,7 @@ class RecordViewModel(
                 "description" to chip.description,
             ),
         )
-        mainNavigator.openNextScreen(prompterId)
+        mainNavigator.openPublishDetails(prompterId)
     }
 
     /**
