@@ -38,20 +38,20 @@ class TextSizeEditorView @JvmOverloads constructor(
         context.theme.obtainStyledAttributes(attrs, Styleables.textSizeAttrs, 0, 0).run {
             try {
                 minValue = getDimensionPixelSize(1,
-                        convertDpToPixel(context, 10f).toInt())
+                        context.convertDpToPixel(10f).toInt())
 
                 maxValue = getDimensionPixelSize(0,
-                        convertDpToPixel(context, 50f).toInt())
+                        context.convertDpToPixel(50f).toInt())
 
                 // minValue and maxValue are read by setValue, so they must be assigned before this
                 // call.
                 setValue(getDimensionPixelSize(4,
-                        convertDpToPixel(context, 10f).toInt()))
+                        context.convertDpToPixel(10f).toInt()))
 
                 thumbColor = getColor(2, Color.WHITE)
 
                 ringRadius = getDimensionPixelSize(3,
-                        convertDpToPixel(context, 10f).toInt())
+                        context.convertDpToPixel(10f).toInt())
 
                 thumbDrawable = getDrawable(5)
                         ?: context.getDrawable(R.drawable.ic_seek_bar)!!

@@ -28,7 +28,7 @@ class BackgroundColorAdapter(
         holder.bind(it)
         // The listener is set again on every bind, so a recycled holder reports its current item,
         // not the one it showed before.
-        holder.itemView.setOnClickListener { holder.onItemSelected(it) }
+        holder.itemView.setOnClickListener { _ -> holder.onItemSelected(it) }
         holder.colorView.apply {
             fillColor = it.color
             invalidate()
