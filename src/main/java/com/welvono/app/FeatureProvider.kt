@@ -6,10 +6,10 @@ import com.welvono.platform.services.apis.Subscriptions
 // Creates the dependency selected by [id] from the four injected providers.
 class FeatureProvider(
     val module: Module,
-    val sourceProvider: Provider2<*>,
-    val navigatorProvider: Provider2<*>,
-    val apiProvider: Provider2<*>,
-    val storageProvider: Provider2<*>,
+    val sourceProvider: DependencyProvider<*>,
+    val navigatorProvider: DependencyProvider<*>,
+    val apiProvider: DependencyProvider<*>,
+    val storageProvider: DependencyProvider<*>,
     val id: Int,
 ) : DependencyProvider<Any> {
     /**
