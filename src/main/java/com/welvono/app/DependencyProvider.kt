@@ -8,9 +8,3 @@ interface DependencyProvider<T> {
     fun get(): T
 }
 
-/**
- * get() in the form the switching providers call it, `dependency.get<T>()`: the instance, as the
- * type the caller names.
- */
-@Suppress("UNCHECKED_CAST")
-fun <T> DependencyProvider<*>.get(): T = get() as T

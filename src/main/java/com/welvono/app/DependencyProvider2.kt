@@ -1,6 +1,11 @@
 package com.welvono.app
 
+import com.welvono.app.AppStartInfoHolder as AppStartRepository
+import com.welvono.app.MainNavigationRouter as MainNavigatorImpl
+import com.welvono.app.NavigatorImpl as MainTabsNavigationRepositoryImpl
+import com.welvono.app.VideoOnboardingDataSource as ResourceProvider
 import android.content.Context
+import androidx.datastore.core.DataStore
 import com.welvono.modules.network.NetworkListener
 import com.welvono.platform.services.apis.ShortUrls
 import com.welvono.platform.stdlib.ChipsResourceResolver
@@ -24,7 +29,7 @@ class DependencyProvider2(
   override fun get(): Any {
     return when(index) {
       0 -> {
-        val emptyValue = dependency.get<AppStartRecord>()
+        val emptyValue = (dependency.get() as AppStartRecord)
         // Store named "app.start" under the no-backup files location, as its version and start time. The
         // default value comes from the provider.
         datastore(
@@ -36,81 +41,81 @@ class DependencyProvider2(
         )
       }
       1 -> {
-        AppStartRepository(dependency.get())
+        AppStartRepository(dependency.get() as DataStore<AppStartRecord>)
       }
-      2 -> AppStartUseCase(dependency.get<AppStartRepository>())
+      2 -> AppStartUseCase((dependency.get() as AppStartRepository))
       3 -> {
-        val interactor = dependency.get<AuthCompletedInteractor>()
+        val interactor = (dependency.get() as AuthCompletedInteractor)
         AuthCompletedUseCase(interactor)
       }
       4 -> {
-        val implementor = dependency.get<ActivityRouter>()
+        val implementor = (dependency.get() as ActivityRouter)
         AppNavigator(implementor)
       }
       5 -> {
-        val activityRouter = dependency.get<ActivityRouter>()
+        val activityRouter = (dependency.get() as ActivityRouter)
         ActivityNavigator(activityRouter)
       }
       6 -> {
-        val mainNavigatorImpl = dependency.get<MainNavigatorImpl>()
+        val mainNavigatorImpl = (dependency.get() as MainNavigatorImpl)
         MainScreenNavigator(mainNavigatorImpl)
       }
       7 -> {
-        val shortUrls = dependency.get<ShortUrls>()
+        val shortUrls = (dependency.get() as ShortUrls)
         DeeplinkGenerator(shortUrls)
       }
       8 -> {
-        val impl = dependency.get<HashPrefixStripper>()
+        val impl = (dependency.get() as HashPrefixStripper)
         impl
       }
       9 -> {
-        val impl = dependency.get<TagsInteractorImpl>()
+        val impl = (dependency.get() as TagsInteractorImpl)
         impl
       }
       10 -> {
-        val authLocalDataSource = dependency.get<EditorSession>()
+        val authLocalDataSource = (dependency.get() as EditorSession)
         AuthSessionUseCase(authLocalDataSource)
       }
       11 -> {
-        val module = dependency.get<AuthModule>()
+        val module = (dependency.get() as AuthModule)
         // Returns the module's own logoutUseCase instead of constructing one here.
         module.sessionComponent
       }
       12 -> {
-        val mainNavigatorImpl = dependency.get<MainNavigatorImpl>()
+        val mainNavigatorImpl = (dependency.get() as MainNavigatorImpl)
         MainTabsNavigationRepositoryImpl(mainNavigatorImpl)
       }
       13 -> {
-        val impl = dependency.get<NavigationRouter>()
+        val impl = (dependency.get() as NavigationRouter)
         ImplicitIntentBridge(impl)
       }
       14 -> {
-        val context = dependency.get<Context>()
+        val context = (dependency.get() as Context)
         MediaExtractorResolver(context)
       }
       15 -> {
-        val context = dependency.get<Context>()
+        val context = (dependency.get() as Context)
         NetworkListener(context)
       }
       16 -> {
-        val context = dependency.get<Context>()
+        val context = (dependency.get() as Context)
         AppPreferences(context)
       }
       17 -> {
-        val context = dependency.get<Context>()
+        val context = (dependency.get() as Context)
         // The !! throws a NullPointerException if the provider yields a null Context.
         ChipsResourceResolver(context!!)
       }
       18 -> {
-        val authorizationAnonymousNetworkDataSource = dependency.get<AuthAnonymousNetworkDataSource>()
+        val authorizationAnonymousNetworkDataSource = (dependency.get() as AuthAnonymousNetworkDataSource)
         SendVerificationCodeUseCase(authorizationAnonymousNetworkDataSource)
       }
       19 -> {
-        val requesterProvider = dependency.get<ThreadSubjectStore>()
+        val requesterProvider = (dependency.get() as ThreadSubjectStore)
         requesterProvider
       }
       else -> {
-        val context = dependency.get<Context>()
+        val context = (dependency.get() as Context)
         ResourceProvider(context)
       }
     }

@@ -5,6 +5,7 @@ import com.welvono.app.ModuleConfig as ScreenModule
 import android.content.Context
 import com.welvono.modules.network.ToESNError
 import com.welvono.platform.services.apis.Users
+import okhttp3.OkHttpClient as HttpClient
 
 /**
  * One provider class serves several bindings. factoryId picks what get() builds and which types
@@ -55,7 +56,7 @@ class ServiceFactory(
                 val linkResolver = firstDependency.get() as DeepLinkInteractor
                 val mainNavigator = secondDependency.get() as MainNavigator
                 NotificationDeepLinkHandler(
-                    linkResolver = linkResolver,
+                    deepLinkInteractor = linkResolver,
                     mainNavigator = mainNavigator
                 )
             }

@@ -1,9 +1,12 @@
 package com.welvono.app
 
 import com.welvono.app.ApiModule as NetworkModule
+import com.welvono.app.ClickStreamSender as AnalyticsEventSender
+import com.welvono.app.ConfigsDataSource as ConfigsRepository
 import com.welvono.app.CoreModule as AnalyticsModule
 import android.content.Context
 import com.welvono.platform.services.apis.ContentSearch
+import okhttp3.OkHttpClient as HttpClient
 
 /**
  * kind picks which object to build: 0 analytics sender, 1 configs repository, 2 init-profile
