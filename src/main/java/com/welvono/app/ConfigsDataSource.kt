@@ -8,14 +8,14 @@ class ConfigsDataSource(
     anonymousHttpClient: HttpClient,
     authOkHttpClient: HttpClient,
     private val authLocalDataSource: AuthLocalDataSource,
-) {
+) : SubscriptionConfigsDataSource {
     private val anonymousConfigs = Configs(anonymousHttpClient)
     private val authConfigs = Configs(authOkHttpClient)
     private var configCache: AppConfig = AppConfig(properties = emptyMap(), experimentsInfo = emptyMap())
     private val mutex = Mutex()
     private val configMapper = ConfigsMapper()
 
-    suspend fun getConfig(forceReload: Boolean): Result<AppConfig> = runCatching {
+    override suspend fun getConfig(forceReload: Boolean): Result<AppConfig> = runCatching {
         // Callers are serialised, so concurrent requests wait for one load and then reuse its
         // cache instead of fetching in parallel.
         mutex.lock()
