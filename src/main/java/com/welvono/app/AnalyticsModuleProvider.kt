@@ -13,6 +13,7 @@ class AnalyticsModuleProvider(val module: AnalyticsModule, val loggers: Dependen
             1 -> AuthAnalytics(analyticsLoggers)
             6 -> EditorAnalytics(analyticsLoggers)
             7 -> ExperimentAnalytics(analyticsLoggers)
+            9 -> OnboardingAnalytics(analyticsLoggers as AnalyticsTracker)
             10 -> ProfileAnalytics(analyticsLoggers)
             else -> throw IllegalStateException("AnalyticsModuleProvider: binding $id is not joined")
         }

@@ -17,6 +17,7 @@ class AppModuleProvider(val module: ModuleConfig, val id: Int) : Provider2<Any> 
         2 -> AppForceLogoutUseCase()
         3 -> applicationContext(module)
         5 -> TabNavigator()
+        6 -> DialogNavigationFragmentManager()
         7 -> DialogNavigationRouter()
         8 -> ChipsDispatchers()
         9 -> AppStartRecord()
@@ -24,7 +25,7 @@ class AppModuleProvider(val module: ModuleConfig, val id: Int) : Provider2<Any> 
         11 -> MainNavigationFragmentManager()
         12 -> MainNavigationRouter()
         13 -> SubscriptionsStorage()
-        // 4 (hint preferences) and 6 (the auth flow's view-model factory) are not joined yet.
+        // 4 (hint preferences) is not joined yet.
         else -> throw IllegalStateException("AppModuleProvider: binding $id is not joined")
     }
 

@@ -66,6 +66,15 @@ import com.welvono.app.SessionManager2 as AnalyticsAppInfo
 import com.welvono.app.SessionManager2
 import com.welvono.app.SubscriptionsRepository as SettingsRepository
 import com.welvono.app.UseCaseProvider as AppModuleTernaryProvider
+import com.welvono.app.AudioFocusHelper as SystemBarsController
+import com.welvono.app.AuthCompletedUseCase as DialogNavigator
+import com.welvono.app.DialogNavigationFragmentManager as AuthFlowViewModelFactory
+import com.welvono.app.DialogNavigationRouter as DialogRouterHolder
+import com.welvono.app.EntryCacheReader as OnboardingPlayer
+import com.welvono.app.EventPublisher as AnalyticsEventRepository
+import com.welvono.app.MainRouterImpl as DialogRouter
+import com.welvono.app.UnusedRepository as VideoOnboardingInteractor
+import com.welvono.platform.services.apis.EventManager as EventLogger
 import okhttp3.OkHttpClient as HttpClient
 import android.content.Context
 import com.welvono.chipz.initializer.SafeSendingEventWorker
@@ -867,11 +876,11 @@ class ApplicationComponent(
      * component's providers.
      */
     override fun inject(fragment: VideoOnboardingFragment) {
-        fragment.router = routerProvider.get()
-        fragment.onboardingPlayer = onboardingPlayerProvider.get()
+        fragment.navigator = routerProvider.get()
+        fragment.playerEntryProvider = onboardingPlayerProvider.get()
         fragment.onboardingAnalytics = onboardingAnalyticsProvider.get()
-        fragment.videoOnboardingInteractor = videoOnboardingInteractor()
-        fragment.systemBarsController = systemBarsControllerProvider.get()
+        fragment.unusedRepository = videoOnboardingInteractor()
+        fragment.audioFocus = systemBarsControllerProvider.get()
     }
 
     override fun viewModelComponentBuilder(): ViewModelComponentBuilder {
@@ -900,8 +909,8 @@ class ApplicationComponent(
 
     override fun inject(worker: SafeSendingEventWorker) {
         analyticsAppInfoProvider.get()
-        worker.sessionStore = sessionStoreProvider.get()
-        worker.eventSender = eventSenderProvider.get()
+        worker.sessionAccessToken = sessionStoreProvider.get()
+        worker.clickStreamSender = eventSenderProvider.get()
     }
 
     override fun activityComponentBuilder(): ActivityComponentBuilder {
@@ -917,10 +926,10 @@ class ApplicationComponent(
      * built over the holder.
      */
     override fun inject(fragment: AuthFlowDialogFragment) {
-        fragment.viewModelFactory = authFlowViewModelFactoryProvider.get()
-        fragment.dialogRouterHolder = dialogRouterHolderProvider.get()
-        fragment.dialogRouter = dialogRouterProvider.get()
-        fragment.dialogNavigator = dialogNavigatorProvider.get()
+        fragment.dialogNavigationFragmentManager = authFlowViewModelFactoryProvider.get()
+        fragment.dialogNavigationRouter = dialogRouterHolderProvider.get()
+        fragment.authNavigator = dialogRouterProvider.get()
+        fragment.authCompletedUseCase = dialogNavigatorProvider.get()
     }
 
     /**

@@ -20,7 +20,7 @@ class ModuleProvider3(
         return when (id) {
             0 -> {
                 val deviceInstanceIdRepository = firstProvider.get() as DeviceInstanceIdRepository
-                val userLocalDataSource = secondProvider.get() as EditorSession
+                val userLocalDataSource = secondProvider.get() as AuthLocalDataSource
                 val sessionAccessToken = thirdProvider.get() as SessionAccessToken
                 val analyticsLoggers = fourthProvider.get() as AnalyticsLoggers
                 val basicAuthRepository = fifthProvider.get() as AuthApi

@@ -1,6 +1,11 @@
 package com.welvono.app
 
 import android.content.Context
+import com.welvono.modules.network.BuildConfig
+import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
+import com.welvono.platform.services.apis.Authentication
+import com.welvono.platform.services.apis.EventManager
+import okhttp3.OkHttpClient
 
 /**
  * The repository module's bindings built from one other binding. id picks what get() builds; each
@@ -9,6 +14,15 @@ import android.content.Context
 class RepositoryModuleProvider(val module: AppDataModule, val dependency: DependencyProvider<*>, val id: Int) : Provider2<Any> {
 
     override fun get(): Any = when (id) {
+        // The click stream's publisher over the event API.
+        1 -> EventPublisher(dependency.get() as EventManager)
+        // The anonymous auth API, on a client without the auth interceptor.
+        2 -> BasicAuthRepositoryImpl(
+            Authentication((dependency.get() as DefaultOkHttpFactory).createDefaultOkHttpClient(BuildConfig.API_ENV))
+        )
+        5 -> EventManager(dependency.get() as OkHttpClient)
+        // The event API bound as the event logger: the same object.
+        6 -> dependency.get() as EventManager
         11 -> AuthStore(dependency.get() as Context)
         else -> throw IllegalStateException("RepositoryModuleProvider: binding $id is not joined")
     }
