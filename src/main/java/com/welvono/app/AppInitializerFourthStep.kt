@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.ContextDispatchers as SubscriptionsRepository
 import android.annotation.SuppressLint
 import android.content.Context
 import android.media.MediaCodecInfo

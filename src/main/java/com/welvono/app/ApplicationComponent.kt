@@ -64,7 +64,7 @@ import com.welvono.app.SessionAccessToken as SessionStore
 import com.welvono.app.SessionDependenciesProvider as ApiClientFactoryProvider
 import com.welvono.app.SessionManager2 as AnalyticsAppInfo
 import com.welvono.app.SessionManager2
-import com.welvono.app.SubscriptionsRepository as SettingsRepository
+import com.welvono.app.ContextDispatchers as SettingsRepository
 import com.welvono.app.UseCaseProvider as AppModuleTernaryProvider
 import com.welvono.app.AudioFocusHelper as SystemBarsController
 import com.welvono.app.AuthCompletedUseCase as DialogNavigator
@@ -75,6 +75,25 @@ import com.welvono.app.EventPublisher as AnalyticsEventRepository
 import com.welvono.app.MainRouterImpl as DialogRouter
 import com.welvono.app.UnusedRepository as VideoOnboardingInteractor
 import com.welvono.platform.services.apis.EventManager as EventLogger
+import com.welvono.app.AllNotificationsPagingAdapter as BadgeInteractor
+import com.welvono.app.ChipzHolder as AppBadgeCounter
+import com.welvono.app.DataSourceConfig as VideoPlayerFactory
+import com.welvono.app.DeeplinkGenerator as ShortLinkResolver
+import com.welvono.app.DefaultTagNavigator as HintCoordinator
+import com.welvono.app.EltebexNotificationManager as DeviceInfo
+import com.welvono.app.HashPrefixStripper as SearchQueryHandler
+import com.welvono.app.LogoutUseCase as ImageLoaderFactory
+import com.welvono.app.MainNavigationController as OnboardingStateRepository
+import com.welvono.app.NotificationActivityInteractor as NotificationBadgeSync
+import com.welvono.app.NotificationSnapshotLoader as BadgeUpdater
+import com.welvono.app.NotificationsCountRepositoryImpl as NotificationsInteractor
+import com.welvono.app.PlayerConfig as VideoPlayerPool
+import com.welvono.app.PlayerConfigHolder as PlayerController
+import com.welvono.app.PlayerPool as PlayerStateHolder
+import com.welvono.app.ReactionsRepositoryImpl as ReactionsRepository
+import com.welvono.app.SubscriptionsStorage as SubscriptionEvents
+import com.welvono.app.TabNavigator as PreferencesStorage
+import com.welvono.app.ThreadSubjectStore as ThemesInteractor
 import okhttp3.OkHttpClient as HttpClient
 import android.content.Context
 import com.welvono.chipz.initializer.SafeSendingEventWorker

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.DataSourceConfig as AppContextInitializer
 import com.welvono.app.OnboardingModule as CoroutineLauncher
 import android.content.Context
 
