@@ -70,22 +70,22 @@ class AppInitializerFourthStep(private val appComponent: AppComponent) {
                             codec.extractFrameResolutions(caps.mimeType)
                         val fmt = resolutions.extractVideoFormat(codec)
                         codecInfoList += HwCodecInfo(
-                            codecName = codec.name,
+                            name = codec.name,
                             isAlias = valueOrNull { codec.isAlias },
-                            hardwareAccelerated = valueOrNull { codec.isHardwareAccelerated },
+                            isHardware = valueOrNull { codec.isHardwareAccelerated },
                             isEncoder = codec.isEncoder,
-                            softwareOnly = valueOrNull { codec.isSoftwareOnly },
-                            vendor = valueOrNull { codec.isVendor },
+                            isSoftware = valueOrNull { codec.isSoftwareOnly },
+                            isVendor = valueOrNull { codec.isVendor },
                             supportedTypes = codec.supportedTypes.joinToString(","),
-                            supportedMime = caps.mimeType,
+                            mimeType = caps.mimeType,
                             colorFormats = caps.colorFormats.toList()
                                 .joinToString(","),
-                            maxSupportedInstances = caps.maxSupportedInstances,
+                            maxInstances = caps.maxSupportedInstances,
                             defaultFormat = caps.defaultFormat.toString(),
-                            supportedFrameRates = caps.videoCapabilities.supportedFrameRates.upper,
-                            supportedHeights = caps.videoCapabilities.supportedHeights.upper,
-                            supportedWidths = caps.videoCapabilities.supportedWidths.lower,
-                            bitrateModes =
+                            fpsUpper = caps.videoCapabilities.supportedFrameRates.upper,
+                            heightUpper = caps.videoCapabilities.supportedHeights.upper,
+                            widthUpper = caps.videoCapabilities.supportedWidths.upper,
+                            isVbrSupported =
                             if (codec.isEncoder) caps.encoderCapabilities.isBitrateModeSupported(
                                 MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR
                             ) else null,
@@ -94,10 +94,10 @@ class AppInitializerFourthStep(private val appComponent: AppComponent) {
                                 resolutions.height,
                                 30.0
                             ),
-                            lastUsedFormat = fmt.toString(),
-                            isFormatSupported = caps.isFormatSupported(fmt),
-                            bitrateRangeUpper = caps.videoCapabilities.bitrateRange.upper,
-                            bitrateRangeLower = caps.videoCapabilities.bitrateRange.lower,
+                            encodingMediaFormat = fmt.toString(),
+                            isEncodingFormatSupported = caps.isFormatSupported(fmt),
+                            bitrateUpper = caps.videoCapabilities.bitrateRange.upper,
+                            bitrateLower = caps.videoCapabilities.bitrateRange.lower,
                         )
                     }
                 }
@@ -114,7 +114,7 @@ class AppInitializerFourthStep(private val appComponent: AppComponent) {
         codecInfoList.forEach {
             // Each codec gets its own key named after it, so two codecs with the same name leave
             // only the last one's JSON.
-            Firebase.crashlytics.setCustomKey("support_codec_${it.codecName}", gson.toJson(it))
+            Firebase.crashlytics.setCustomKey("support_codec_${it.name}", gson.toJson(it))
         }
 
         // The tag was switched for the sender and the codec logging, so it is set back before the
