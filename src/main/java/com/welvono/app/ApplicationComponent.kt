@@ -94,6 +94,8 @@ import com.welvono.app.ReactionsRepositoryImpl as ReactionsRepository
 import com.welvono.app.SubscriptionsStorage as SubscriptionEvents
 import com.welvono.app.TabNavigator as PreferencesStorage
 import com.welvono.app.ThreadSubjectStore as ThemesInteractor
+import com.welvono.app.ComponentFactory3 as AuthInteractorFactory
+import com.welvono.app.AuthUseCase as AuthInteractor
 import okhttp3.OkHttpClient as HttpClient
 import android.content.Context
 import com.welvono.chipz.initializer.SafeSendingEventWorker

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.MappedProvider as DependencyBundle
 import com.welvono.features.comments.ui.CommentsViewModel
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
 
@@ -8,17 +9,17 @@ import com.welvono.platform.stdlib.DeviceInstanceIdRepository
  * providers are read by position, so their meaning depends on the variant.
  */
 class ComponentFactory3(
-    private val firstProvider: DependencyProvider,
-    private val secondProvider: DependencyProvider,
-    private val thirdProvider: DependencyProvider,
-    private val fourthProvider: DependencyProvider,
-    private val fifthProvider: DependencyProvider,
-    private val sixthProvider: DependencyProvider,
-    private val seventhProvider: DependencyProvider,
-    private val eighthProvider: DependencyProvider,
+    private val firstProvider: DependencyProvider<*>,
+    private val secondProvider: DependencyProvider<*>,
+    private val thirdProvider: DependencyProvider<*>,
+    private val fourthProvider: DependencyProvider<*>,
+    private val fifthProvider: DependencyProvider<*>,
+    private val sixthProvider: DependencyProvider<*>,
+    private val seventhProvider: DependencyProvider<*>,
+    private val eighthProvider: DependencyProvider<*>,
     private val module: Any,
     private val variant: Int
-) : Provider2 {
+) : Provider2<Any> {
 
     /**
      * Always sets variant 2, so get() builds AuthUseCaseImpl. The module is stored but that branch
@@ -27,13 +28,13 @@ class ComponentFactory3(
     constructor(
         module: ModuleConfig,
         firstProvider: DependencyBundle,
-        secondProvider: DependencyProvider,
-        thirdProvider: DependencyProvider,
-        fourthProvider: DependencyProvider,
-        fifthProvider: DependencyProvider,
-        sixthProvider: DependencyProvider,
-        seventhProvider: DependencyProvider,
-        eighthProvider: DependencyProvider
+        secondProvider: DependencyProvider<*>,
+        thirdProvider: DependencyProvider<*>,
+        fourthProvider: DependencyProvider<*>,
+        fifthProvider: DependencyProvider<*>,
+        sixthProvider: DependencyProvider<*>,
+        seventhProvider: DependencyProvider<*>,
+        eighthProvider: DependencyProvider<*>
     ) : this(
         firstProvider = firstProvider,
         secondProvider = secondProvider,
@@ -65,7 +66,7 @@ class ComponentFactory3(
                     authNavigationUseCase = sixthProvider.get() as AuthNavigationUseCase,
                     videoAnalytics = seventhProvider.get() as ChipzAnalyticsTracker,
                     commentParams = eighthProvider.get() as CommentParams,
-                    activeBottomSheetUseCase = (module as DependencyProvider).get() as ActiveBottomSheetUseCase,
+                    activeBottomSheetUseCase = (module as DependencyProvider<*>).get() as ActiveBottomSheetUseCase,
                 )
             }
 
@@ -79,7 +80,7 @@ class ComponentFactory3(
                     authNavigationUseCase = sixthProvider.get() as AuthNavigationUseCase,
                     authLocalDataSource = seventhProvider.get() as EditorSession,
                     complaintAlertInteractor = eighthProvider.get() as ComplaintAlertInteractor,
-                    activeBottomSheetUseCase = (module as DependencyProvider).get() as ActiveBottomSheetUseCase,
+                    activeBottomSheetUseCase = (module as DependencyProvider<*>).get() as ActiveBottomSheetUseCase,
                 )
             }
 
@@ -88,7 +89,7 @@ class ComponentFactory3(
                 // read here, never module.
                 AuthUseCaseImpl(
                     authAnalytics = firstProvider.get() as AuthAnalytics,
-                    authLocalDataSource = secondProvider.get() as EditorSession,
+                    authLocalDataSource = secondProvider.get() as AuthLocalDataSource,
                     authorizationAnonymousNetworkDataSource = thirdProvider.get() as AuthAnonymousNetworkDataSource,
                     registerDeviceUseCase = fourthProvider.get() as RegisterDeviceUseCase,
                     featureToggle = fifthProvider.get() as FeatureToggle,
@@ -106,14 +107,14 @@ class ComponentFactory3(
          * where a DependencyProvider is expected, so the module cast in get() holds.
          */
         fun create(
-            firstProvider: DependencyProvider,
-            secondProvider: DependencyProvider,
-            thirdProvider: DependencyProvider,
-            fourthProvider: DependencyProvider,
+            firstProvider: DependencyProvider<*>,
+            secondProvider: DependencyProvider<*>,
+            thirdProvider: DependencyProvider<*>,
+            fourthProvider: DependencyProvider<*>,
             fifthProvider: DependencyBundle,
-            sixthProvider: DependencyProvider,
-            seventhProvider: DependencyProvider,
-            eighthProvider: DependencyProvider,
+            sixthProvider: DependencyProvider<*>,
+            seventhProvider: DependencyProvider<*>,
+            eighthProvider: DependencyProvider<*>,
             module: DependencyBundle,
         ): ComponentFactory3 {
             return ComponentFactory3(

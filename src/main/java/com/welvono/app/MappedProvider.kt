@@ -10,6 +10,7 @@ import android.content.Context
 class MappedProvider(val dependency: DependencyProvider<*>, val id: Int) : Provider2<Any> {
 
     override fun get(): Any = when (id) {
+        11 -> AuthAnalytics(dependency.get() as AnalyticsLoggers)
         18 -> AudioFocusHelper(dependency.get() as Context)
         23 -> FeedCacheInteractor(dependency.get() as ContentRepository)
         else -> throw IllegalStateException("MappedProvider: binding $id is not joined")
