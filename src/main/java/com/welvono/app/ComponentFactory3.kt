@@ -59,27 +59,27 @@ class ComponentFactory3(
             0 -> {
                 CommentsViewModel(
                     authLocalDataSource = firstProvider.get() as EditorSession,
-                    commentsDataSource = secondProvider.get() as CommentsDataSource,
-                    commentsPagingProcessor = thirdProvider.get() as CommentsPagingProcessor,
+                    commentUseCase = secondProvider.get() as CommentsDataSource,
+                    commentsPagingCommandProcessor = thirdProvider.get() as CommentsPagingProcessor,
                     mainNavigator = fourthProvider.get() as MainNavigator,
                     profileNavigator = fifthProvider.get() as ProfileNavigator,
                     authNavigationUseCase = sixthProvider.get() as AuthNavigationUseCase,
-                    videoAnalytics = seventhProvider.get() as ChipzAnalyticsTracker,
-                    commentParams = eighthProvider.get() as CommentParams,
-                    activeBottomSheetUseCase = (module as DependencyProvider<*>).get() as ActiveBottomSheetUseCase,
+                    videoAnalytics = seventhProvider.get() as VideoAnalytics,
+                    commentParamsSnapshot = eighthProvider.get() as CommentParams,
+                    feedActiveDialogUseCase = (module as DependencyProvider<*>).get() as ActiveBottomSheetUseCase,
                 )
             }
 
             1 -> {
                 VideoMenuViewModel(
-                    deeplinkGenerator = firstProvider.get() as DeeplinkGenerator,
-                    videoAnalytics = secondProvider.get() as ChipzAnalyticsTracker,
+                    deeplinkHInteractor = firstProvider.get() as DeeplinkHGeneratorInteractor,
+                    videoAnalytics = secondProvider.get() as VideoAnalytics,
                     threadBookmarkUseCase = thirdProvider.get() as ThreadBookmarkUseCase,
                     answerButtonTooltipInteractor = fourthProvider.get() as AnswerButtonTooltipInteractor,
-                    itemStream = fifthProvider.get() as ItemStream,
+                    contentDownloadUseCase = fifthProvider.get() as ContentDownloadUseCase,
                     authNavigationUseCase = sixthProvider.get() as AuthNavigationUseCase,
-                    authLocalDataSource = seventhProvider.get() as EditorSession,
-                    complaintAlertInteractor = eighthProvider.get() as ComplaintAlertInteractor,
+                    userLocalDataSource = seventhProvider.get() as AuthLocalDataSource,
+                    showBottomAlertDialogUseCase = eighthProvider.get() as ComplaintAlertInteractor,
                     activeBottomSheetUseCase = (module as DependencyProvider<*>).get() as ActiveBottomSheetUseCase,
                 )
             }
