@@ -57,7 +57,7 @@ public final class UiComponent implements WebViewFragmentComponent {
     }
 
     @Override // com.welvono.app.WebViewFragmentComponent
-    public final void injectWebViewFragment(WebViewFragment webViewFragment) {
+    public final void inject(WebViewFragment webViewFragment) {
         // The providers are read at injection time, so each call takes whatever they supply at
         // that moment.
         webViewFragment.settingsHelper = this.appComponent.idFactoryProvider.get();
@@ -65,14 +65,14 @@ public final class UiComponent implements WebViewFragmentComponent {
     }
 
     @Override // com.welvono.app.WebViewFragmentComponent
-    public final void injectCreatePostBottomSheet(CreatePostBottomSheet createPostBottomSheet) {
+    public final void inject(CreatePostBottomSheet createPostBottomSheet) {
         // Each injection builds a new ViewModelFactory, but all of them share the providers held
         // by this component.
         createPostBottomSheet.viewModelFactory = createViewModelFactory();
     }
 
     @Override // com.welvono.app.WebViewFragmentComponent
-    public final void injectTabsFragment(TabsFragment tabsFragment) {
+    public final void inject(TabsFragment tabsFragment) {
         tabsFragment.viewModelFactory = createViewModelFactory();
         tabsFragment.answerButtonTooltipInteractor = this.appComponent.searchRouterProvider.get();
         tabsFragment.bottomNavigationFragmentManager = this.appComponent.factoryProvider.get();
