@@ -13,7 +13,8 @@ for f in out:
     s = open(f, errors='ignore').read()
     decl[os.path.basename(f).split('.')[0]].add(f)
     for m in pat.finditer(s): decl[m.group(1)].add(f)
-tok = re.compile(r'\b[A-Z][A-Za-z0-9_]*\b')
+    for m in re.finditer(r'^(?:internal |private )?(?:suspend |inline )*fun (?:<[^>]*> )?(?:[A-Za-z0-9_.]+\.)?([a-z][A-Za-z0-9_]*)\(', s, re.M): decl[m.group(1)].add(f)
+tok = re.compile(r'\b[A-Za-z][A-Za-z0-9_]*\b')
 def deps(f):
     s = re.sub(r'//[^\n]*|/\*.*?\*/', '', open(f, errors='ignore').read(), flags=re.S)
     return {g for t in set(tok.findall(s)) for g in decl.get(t, ()) if g != f}
