@@ -96,6 +96,8 @@ import com.welvono.app.TabNavigator as PreferencesStorage
 import com.welvono.app.ThreadSubjectStore as ThemesInteractor
 import com.welvono.app.ComponentFactory3 as AuthInteractorFactory
 import com.welvono.app.AuthUseCase as AuthInteractor
+import com.welvono.app.TabScreenNavigator as TooltipPreferences
+import com.welvono.app.ActivityRouter as OnboardingPreferences
 import okhttp3.OkHttpClient as HttpClient
 import android.content.Context
 import com.welvono.chipz.initializer.SafeSendingEventWorker

@@ -1,8 +1,11 @@
 package com.welvono.app
 
+import com.welvono.app.ActivityRouter as ActivityNavigator
 import com.welvono.app.AppStartInfoHolder as AppStartRepository
 import com.welvono.app.MainNavigationRouter as MainNavigatorImpl
 import com.welvono.app.NavigatorImpl as MainTabsNavigationRepositoryImpl
+import com.welvono.app.TabNavigator as ActivityRouter
+import com.welvono.app.TabScreenNavigator as AppNavigator
 import com.welvono.app.VideoOnboardingDataSource as ResourceProvider
 import android.content.Context
 import androidx.datastore.core.DataStore

@@ -11,10 +11,10 @@ class FeatureToggleListener(
 ) : CompoundButton.OnCheckedChangeListener {
 	override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
 		// This throws if toggleType has no entry in the store.
-		val current = host.toggleStore.configs[toggleType]!!
+		val current = host.featureToggle.configs[toggleType]!!
 		// No write happens when the stored state already matches the checkbox.
 		if (current.isEnabled != isChecked) {
-			val store = host.toggleStore
+			val store = host.featureToggle
 			val toggles = store.configs
 			// The toggle is marked USER, then saved as JSON under its key; apply() writes
 			// asynchronously.

@@ -15,15 +15,14 @@ import com.welvono.app.BindingRoot
 import com.welvono.app.ModerationRestrictionBinding
 import com.welvono.app.OnClickDispatcher
 import com.welvono.app.R
-import com.welvono.app.findViewByIdRecursive
+import com.welvono.app.ViewLookup.findChildViewById as findViewByIdRecursive
 import com.welvono.modules.bottomsheet.core.ui.BaseBottomSheetDialogFragment
 import com.welvono.platform.xcore.openLinkInBrowser
 import com.google.android.material.button.MaterialButton
 
 class ModerationRestrictionBottomSheet : BaseBottomSheetDialogFragment<ModerationRestrictionBinding>(){
   private val backgroundColor = com.welvono.platform.uikit.R.color.black_60
-  override val backgroundResource: Int
-    get() = backgroundColor
+  override fun getBackgroundResource(): Int = backgroundColor
 
   override fun createContent(
     layoutInflater: LayoutInflater,
