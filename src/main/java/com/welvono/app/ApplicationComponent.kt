@@ -98,6 +98,7 @@ import com.welvono.app.ComponentFactory3 as AuthInteractorFactory
 import com.welvono.app.AuthUseCase as AuthInteractor
 import com.welvono.app.TabScreenNavigator as TooltipPreferences
 import com.welvono.app.ActivityRouter as OnboardingPreferences
+import com.welvono.app.CurrentProfileRepository as DeviceStorage
 import okhttp3.OkHttpClient as HttpClient
 import android.content.Context
 import com.welvono.chipz.initializer.SafeSendingEventWorker

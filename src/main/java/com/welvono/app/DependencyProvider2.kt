@@ -2,6 +2,8 @@ package com.welvono.app
 
 import com.welvono.app.ActivityRouter as ActivityNavigator
 import com.welvono.app.AppStartInfoHolder as AppStartRepository
+import com.welvono.app.AuthCompletedInteractor as AuthCompletedUseCase
+import com.welvono.app.AuthNavigator as AuthCompletedInteractor
 import com.welvono.app.MainNavigationRouter as MainNavigatorImpl
 import com.welvono.app.NavigatorImpl as MainTabsNavigationRepositoryImpl
 import com.welvono.app.TabNavigator as ActivityRouter

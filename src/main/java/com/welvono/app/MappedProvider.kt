@@ -13,6 +13,7 @@ class MappedProvider(val dependency: DependencyProvider<*>, val id: Int) : Provi
         11 -> AuthAnalytics(dependency.get() as AnalyticsLoggers)
         18 -> AudioFocusHelper(dependency.get() as Context)
         23 -> FeedCacheInteractor(dependency.get() as ContentRepository)
+        25 -> FeedOrderPreferences(dependency.get() as Context)
         else -> throw IllegalStateException("MappedProvider: binding $id is not joined")
     }
 }

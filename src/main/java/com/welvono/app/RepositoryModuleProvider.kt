@@ -20,6 +20,7 @@ class RepositoryModuleProvider(val module: AppDataModule, val dependency: Depend
         2 -> BasicAuthRepositoryImpl(
             Authentication((dependency.get() as DefaultOkHttpFactory).createDefaultOkHttpClient(BuildConfig.API_ENV))
         )
+        4 -> CurrentProfileRepository(dependency.get() as Context)
         5 -> EventManager(dependency.get() as OkHttpClient)
         // The event API bound as the event logger: the same object.
         6 -> dependency.get() as EventManager
