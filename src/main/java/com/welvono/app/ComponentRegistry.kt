@@ -1,5 +1,13 @@
 package com.welvono.app
 
+// The registry names the component types by the factories' roles; its callers (ComponentLocator)
+// ask for them under these names.
+import com.welvono.app.ComponentInjector as MainActivityComponent
+import com.welvono.app.FeedFragmentInjector as FeedFragmentComponent
+import com.welvono.app.PublishFragmentInjector as PublishFragmentComponent
+import com.welvono.app.RecordFragmentInjector as RecordFragmentComponent
+import com.welvono.app.VideoMentionCallback as VideoMentionComponent
+
 internal class ComponentRegistry(private val appComponent: AppComponent) {
     /**
      * The holder of each component type that was asked for, keyed by the component class.
