@@ -24,7 +24,7 @@ public final class AppComponent2 implements DescriptionComponent {
 
 
     @Override
-    public final void injectEditDescriptionDialog(EditDescriptionDialog dialog) {
+    public final void inject(EditDescriptionDialog dialog) {
         dialog.viewModelFactory = buildViewModelFactory();
     }
 
@@ -63,7 +63,7 @@ public final class AppComponent2 implements DescriptionComponent {
 
 
     @Override
-    public final void injectHashtagFragment(EditHashtagFragment fragment) {
+    public final void inject(EditHashtagFragment fragment) {
         fragment.viewModelFactory = buildViewModelFactory();
         // The navigator is fetched from the parent provider at injection time.
         fragment.injector = appComponent.mainNavigatorProvider.get();

@@ -43,12 +43,12 @@ public final class BottomSheetComponent implements ComponentInjector {
     }
 
     @Override
-    public final void injectDialog(TestBottomSheetFragmentDialog fragment) {
+    public final void inject(TestBottomSheetFragmentDialog fragment) {
         fragment.viewModelFactory = buildViewModelFactory();
     }
 
     @Override
-    public final void injectParentFragment(TestParentBottomSheetFragment fragment) {
+    public final void inject(TestParentBottomSheetFragment fragment) {
         // Unlike the dialog, the parent fragment also receives a navigator, fetched at injection
         // time.
         fragment.viewModelFactory = buildViewModelFactory();
