@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import com.welvono.app.AnalyticsModule as SessionManagerModule
+import com.welvono.app.AppDataModule as SubscriptionsModule
 import com.welvono.app.CoreModule as ContextUuidModule
 import com.welvono.app.OnboardingModule as PlayerConfigModule
 import android.content.Context
@@ -39,8 +40,8 @@ class ProviderFactory3(
             }
             else -> {
                 factoryTarget as SubscriptionsModule
-                val subscriptionsRepository = contextProvider.get() as SubscriptionsRepository
-                val authLocalDataSource = secondaryProvider.get() as EditorSession
+                val subscriptionsRepository = contextProvider.get() as SubscriptionRepository
+                val authLocalDataSource = secondaryProvider.get() as AuthLocalDataSource
                 SubscriptionsInteractor(subscriptionsRepository, authLocalDataSource)
             }
         }
