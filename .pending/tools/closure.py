@@ -8,7 +8,9 @@ reasons = {l.split('  # ')[0].strip(): l.split('  # ', 1)[1].strip() if '  # ' i
 dup = lambda f: reasons.get(f, '').startswith(('duplicate', 'unused copy', 'copy of')) or '.2.' in f
 decl = collections.defaultdict(set)
 pat = re.compile(r'\b(?:class|interface|object|typealias)\s+([A-Z][A-Za-z0-9_]*)')
-for f in out:
+import glob
+pending = sorted(glob.glob('.pending/*/src/**/*.kt', recursive=True) + glob.glob('.pending/*/src/**/*.java', recursive=True))
+for f in out + pending:
     if dup(f) or not os.path.exists(f): continue
     s = open(f, errors='ignore').read()
     decl[os.path.basename(f).split('.')[0]].add(f)
@@ -23,4 +25,4 @@ seen = set(start); q = list(start)
 while q:
     for g in deps(q.pop()):
         if g not in seen: seen.add(g); q.append(g)
-print('\n'.join(sorted(seen)))
+print('\n'.join(sorted(f for f in seen if not f.startswith('.pending'))))
