@@ -99,6 +99,8 @@ import com.welvono.app.AuthUseCase as AuthInteractor
 import com.welvono.app.TabScreenNavigator as TooltipPreferences
 import com.welvono.app.ActivityRouter as OnboardingPreferences
 import com.welvono.app.CurrentProfileRepository as DeviceStorage
+import com.welvono.app.FeedRepliesViewModel as PreloadViewModel
+import com.welvono.app.RepeatsPreviewAnalytics as PlaybackAnalytics
 import okhttp3.OkHttpClient as HttpClient
 import android.content.Context
 import com.welvono.chipz.initializer.SafeSendingEventWorker
