@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
+import com.welvono.features.profile.support.SupportActivity
 import com.welvono.features.profile.support.SupportViewModel
 import com.welvono.features.profile.support.database.Database
 import com.welvono.stubs.server.ChatStubServer
@@ -236,6 +237,31 @@ class SupportChatTest {
         EltebexChatSdk.release(true)
         val again = openChat("9")
         waitFor { again.texts() == listOf("You: First") }
+    }
+
+    @Test
+    fun operatorsReplyRaisesANotificationThatOpensTheChat() {
+        company("DISABLED", "Anna")
+        val app = RuntimeEnvironment.getApplication()
+        val profiles = CurrentProfileRepository(app)
+        kotlinx.coroutines.runBlocking {
+            profiles.update(ProfileChips("", 0, 0, 0, "", 77, "Name", "nick77", mention = null,
+                countReactionOriginal = 0, countReactionAnswer = 0, countAnswerOriginal = 0, countMyOriginal = 0))
+        }
+        EltebexNotificationManager(app, profiles).initialize()
+        val settings = Room.databaseBuilder(app, Database::class.java, "EltebexUserSettings").allowMainThreadQueries().build().dao
+        // The first model only stores the user's row; the client's own message then raises nothing.
+        waitFor { settings.getSetting(77) != null }
+        EltebexChatSdk.requireInstance().sendMessage("Hello")
+        waitFor { settings.getSetting(77)!!.lastSeenMessageAt > 0 }
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        assertTrue(notifications.allNotifications.isEmpty())
+
+        operator("POST", "/operator/messages", """{"clientAdditionalId":"77","name":"Anna","text":"How can\nI help?"}""")
+        waitFor { notifications.allNotifications.isNotEmpty() }
+        val shown = shadowOf(notifications.allNotifications.single())
+        assertEquals("Anna" to "How can\nI help?", shown.contentTitle.toString() to shown.contentText.toString())
+        assertEquals(SupportActivity::class.java.name, shadowOf(notifications.allNotifications.single().contentIntent).savedIntent.component!!.className)
     }
 
     @Test
