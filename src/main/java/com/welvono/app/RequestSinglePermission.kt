@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.activity.result.contract.ActivityResultContract as ResultContract
+import androidx.core.content.ContextCompat as ThemeResources
 
 class RequestSinglePermission : ResultContract<String, Boolean>() {
     override fun createIntent(context: Context, input: String): Intent {
