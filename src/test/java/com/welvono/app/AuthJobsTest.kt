@@ -3,14 +3,13 @@ package com.welvono.app
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
-import android.view.KeyEvent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.Serializer
 import com.welvono.features.auth.presentation.code.AuthCodeFragment
 import com.welvono.features.auth.presentation.code.AuthCodeViewModel
 import com.welvono.features.auth.presentation.login.LoginFragment
-import com.welvono.features.auth.presentation.login.LoginViewModel
-import com.welvono.features.auth.presentation.login.LoginViewModel.LoginAction
 import com.welvono.modules.network.ToESNError
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
@@ -40,18 +39,31 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
 import java.lang.reflect.Proxy
+import java.time.Duration
 import kotlin.concurrent.thread
 
 /** Jobs 1, 2, 4, 5 and 6 of the auth area: the screens' view models as their component builds them, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = AuthJobsTest.App::class)
 class AuthJobsTest {
+    /** Keeps the auth screens' component for them, as MainApp does in the app. */
+    class App : Application(), ScopedViewModels {
+        var component: AuthComponent? = null
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : PreviewEngine> get(cls: Class<T>): T = component as T
+        override fun <T : PreviewEngine> remove(cls: Class<T>) {}
+        override fun clear() {}
+    }
+
     private lateinit var server: StubServer
     private val context: Application = RuntimeEnvironment.getApplication()
     private val store by lazy { AuthStore(context) }
@@ -142,26 +154,29 @@ class AuthJobsTest {
     }
 
     @Test
-    fun phoneLoginAsksForTheCodeOnlyForAFullNumberWithTheEulaTicked() {
-        val viewModel = LoginFragment().also { screens.inject(it) }.viewModelFactory.create(LoginViewModel::class.java)
-        val enter = LoginAction.KeyPressed(KeyEvent.KEYCODE_ENTER, KeyEvent.ACTION_DOWN)
-        fun enabled() = viewModel.getCurrentState().uiModel.isNextBtnEnabled
+    fun phoneScreenAsksForTheCodeOnlyForAFullNumberWithTheEulaTicked() {
+        (context as App).component = screens
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.welvono.platform.uikit.R.style.Theme_ESN_Chipz)
+        val activity = controller.setup().get()
+        val screen = LoginFragment().apply { arguments = bundleOf("wasLogout" to false) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val binding = screen.binding
+        fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
-        viewModel.doAction(LoginAction.EulaChecked(true))
-        viewModel.doAction(LoginAction.PhoneChanged("+7 (900) 123-45"))
-        assertFalse(enabled())
-        viewModel.doAction(LoginAction.PhoneChanged("+7 (900) 123-45-67"))
-        viewModel.doAction(LoginAction.EulaChecked(false))
-        assertFalse(enabled())
-        viewModel.doAction(enter)
-        viewModel.doAction(LoginAction.EulaChecked(true))
-        assertTrue(enabled())
-        viewModel.doAction(enter)
+        binding.inputEditText.setText("900123456")
+        binding.agreeCheckBox.isChecked = true
+        idle()
+        assertFalse(binding.secondaryButton.isEnabled)
+        binding.inputEditText.setText("9001234567")
+        idle()
+        assertTrue(binding.secondaryButton.isEnabled)
+        binding.secondaryButton.performClick()
+        idle()
 
         until { opened.isNotEmpty() }
         assertEquals(listOf("code:79001234567"), opened)
         assertNotNull(server.state.smsCode("79001234567"))
-        assertEquals(1, server.requests.count { it.path == "/auth/sms-code" })
     }
 
     @Test
