@@ -1,10 +1,12 @@
 package com.welvono.app
 
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.welvono.chipz.ui.splash.SplashFragment
 import com.welvono.chipz.ui.tab.TabsFragment
 import com.welvono.app.BlockUserSheetFactory as ConfirmDialog
+import com.welvono.app.CommentsOptionsScreenKey as CommentsDialog
 import com.welvono.app.EditDescriptionParams as SessionActionsDialog
 import com.welvono.app.EditTextScreen as TextStickerDialog
 import com.welvono.app.FeedRepliesArguments as OriginVideoDialog
@@ -73,7 +75,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
     /**
      * ReplaceScreen is used here instead of ScreenWrapper.
      */
-    override fun openLinkInfo(
+    override fun openAuthScreen(
         isAuth: Boolean,
         linkText: String?,
         linkIcon: String?,
@@ -81,13 +83,13 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         buttonTitle: String?
     ) = router.navigate(ReplaceScreen(LinkInfoScreen(isAuth, linkText, linkIcon, description, buttonTitle)))
 
-    override fun showComments(
+    override fun showCommentOptions(
         isAuth: Boolean,
         isFromProfile: Boolean,
         commentsVideoArgs: CommentsVideoArgs
     ) = router.navigate(ShowDialog(CommentsDialog(isAuth, isFromProfile, commentsVideoArgs)))
 
-    override fun showConfirmDialog(
+    override fun showAlert(
         title: String,
         positiveButton: String,
         negativeButton: String,
@@ -100,7 +102,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
     override fun openPublish(publishSessionUuid: String) =
         router.navigate(ScreenWrapper(PublishScreen(publishSessionUuid)))
 
-    override fun showTextStickerDialog(
+    override fun openTextEditor(
         stickerId: Int,
         textStickerType: TextStickerType,
         textEditParams: TextEditParams
@@ -220,7 +222,13 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         )
     }
 
-    override fun openScreenKind8() = router.navigate(ScreenWrapper(ScreenFragmentFactory(8)))
+    /** A feed opened over the main tabs shows their tab bar once it is ready. */
+    override fun showBottomNavMain() {
+        val tabs = router.navigator?.fragmentManager?.fragments?.firstOrNull { it is TabsFragment } as TabsFragment?
+        tabs?.binding?.bottomNavigation?.visibility = View.VISIBLE
+    }
+
+    override fun openTags() = router.navigate(ScreenWrapper(ScreenFragmentFactory(8)))
 
     /**
      * Sends BackCommand(false) through navigate, unlike goBack, which calls router.pop().
@@ -247,7 +255,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
 
     override fun openOnboarding() = router.navigate(ScreenWrapper(ScreenFragmentFactory(9)))
 
-    override fun showPagerDialogKind0() = router.navigate(ShowDialog(PagerDialog(0)))
+    override fun openModerationRestriction() = router.navigate(ShowDialog(PagerDialog(0)))
 
     /**
      * The profile is always opened through navigateWithTabs.
@@ -275,7 +283,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         source: String?,
         commentId: Long?,
         replyId: Long?
-    ) = openMain(content, notificationType, type, source, commentId, replyId)
+    ) = openMain(content, type, notificationType, source, commentId, replyId)
 
     override fun openContent(
         contentId: Long?,
@@ -284,7 +292,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         replyId: Long?,
         shouldGoBack: Boolean?,
         shouldScrollToEnd: Boolean?
-    ) = openMain(contentId, null, feedType, null, commentId, replyId)
+    ) = openMain(contentId, feedType, null, null, commentId, replyId)
 
     /** A thread is its content's own feed. */
     override fun openThread(contentId: Long, replyId: Long?) =
@@ -314,6 +322,9 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
     override fun navigateToRecord() = navigate(-1, -1)
 
     override fun navigateToMain() = openMain()
+
+    /** After a logout: the login in place of the current screen. */
+    override fun moveToLoginGraph() = openAuthScreen(true, null, null, null, null)
 
     override fun back() = navigateBack()
 
