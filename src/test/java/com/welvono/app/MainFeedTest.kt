@@ -82,4 +82,17 @@ class MainFeedTest {
         assertEquals("/feeds/new-main-feed-config", server.requests.last { it.path.startsWith("/feeds") }.path)
         assertEquals(videos.reversed(), snapshot.getSnapshots().map { it.threadOriginContentId })
     }
+
+    @Test
+    fun recommenderNoticeTakesItsLinkFromTheConfigsUntilAccepted() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val client = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient("PROD")
+        server.state.configs["recommendation_doc_url"] = "${server.url}/rec-doc"
+        val legal = RecommenderLegalInteractor(RecommenderLegalPrefs(context), ConfigsDataSource(client, client, AuthStore(context)))
+
+        assertEquals(true, legal.isLegalNotAccepted())
+        assertEquals("${server.url}/rec-doc", legal.getRecommenderLegalUrl())
+        legal.clearLegalState()
+        assertEquals(false, RecommenderLegalInteractor(RecommenderLegalPrefs(context), ConfigsDataSource(client, client, AuthStore(context))).isLegalNotAccepted())
+    }
 }
