@@ -12,29 +12,29 @@ import kotlinx.coroutines.withContext
  * Источник видео для "подборки" (снапшот по секции). Использует StaticsSection для списка видео
  * и Content для дозагрузки пользователей.
  */
-internal class ChipzVideoFeedSource(
+class ChipzVideoFeedSource(
   private val source: String,
   private val sectionId: Long,
   private val sectionsApi: StaticsSection,
   private val contentApi: Content,
   private val contentRepository: ContentRepository,
   private val feedSnapshotRepository: FeedSnapshotRepository,
-) : ChipsFeedSource2 {
+) : ChipsFeedSource2<ChipzSnapshotDto> {
 
-  override suspend fun countVideos(offset: Int, limit: Int): Result<Int> {
+  override suspend fun loadPage(offset: Int, limit: Int): Result<Int> {
     return runCatching {
       // Both the section request and the per-video user requests run on the IO dispatcher.
-      val rows = withContext(Dispatchers.IO) { loadVideoItems(offset, limit) }
+      val rows = withContext(Dispatchers.IO) { resolveVideoUsers(offset, loadVideoItems(offset, limit)); loadSectionItems(offset, limit) }
 
       // Сохраняем загруженную страницу в снапшот ленты.
-      feedSnapshotRepository.a(offsetStart = offset, videos = rows)
+      feedSnapshotRepository.saveSnapshot(offset = offset, snapshotBatch = rows)
       // Returns how many rows were actually loaded, which can be fewer than limit.
       rows.size
     }
   }
 
-  override suspend fun refreshFeedSnapshot() {
-    feedSnapshotRepository.h()
+  override suspend fun initialize() {
+    feedSnapshotRepository.clear()
   }
 
   private suspend fun loadVideoItems(
@@ -57,10 +57,10 @@ internal class ChipzVideoFeedSource(
   suspend fun loadSectionItems(
     offset: Int,
     limit: Int
-  ): List<FeedItem> {
-    return contentRepository.e(source, offset, limit).map {
+  ): List<ChipzSnapshotDto> {
+    return contentRepository.getThreadContentList(source, offset, limit).map {
       // Drops any selection state so items start unselected.
-      it.copy(selections = SparseArray(), isSelected = false)
+      it.copy(videos = SparseArray(), isActive = false)
     }
   }
 
@@ -76,31 +76,31 @@ internal class ChipzVideoFeedSource(
       val index = video.childIndex ?: 0
 
       val insertUsersRequest =
-        contentRepository.d(
-          scope = source,
-          video = dto to index,
-          offset = offset + position,
-          youPartner = null,
-          silent = dto.user == null,
+        contentRepository.saveContentItemWithId(
+          batchId = source,
+          tuple = TwoTuple(dto, index),
+          index = offset + position,
+          source = null,
+          forceUpdate = dto.user == null,
         )
 
       // The user is written at index 0 before the video at its childIndex, both under the snapshot
       // id returned by d.
       if (user != null) {
-        contentRepository.c(
-          scope = source,
-          snapshotId = insertUsersRequest.first,
-          videos = listOf(user),
-          index = 0,
-          user = null,
+        contentRepository.saveContentElementItems(
+          batchId = source,
+          parentId = insertUsersRequest.first,
+          children = listOf(user),
+          startIndex = 0,
+          source = null,
         )
       }
-      contentRepository.c(
-        scope = source,
-        snapshotId = insertUsersRequest.first,
-        videos = listOf(video),
-        index = index,
-        user = null,
+      contentRepository.saveContentElementItems(
+        batchId = source,
+        parentId = insertUsersRequest.first,
+        children = listOf(video),
+        startIndex = index,
+        source = null,
       )
     }
   }

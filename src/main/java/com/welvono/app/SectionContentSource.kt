@@ -15,15 +15,15 @@ class SectionContentSource(
      */
     private var cache: TwoTuple<Long, FeedProcessorHolder>? = null
 
-    override fun sectionFor(id: Long, source: String): FeedProcessorHolder {
+    override fun processorFor(id: Long, source: String): FeedProcessorHolder {
         // A hit matches on id alone, so a different source for the same id still returns the
         // earlier holder.
         return cache?.takeIf { it.first == id }?.second ?: run {
             val newFeed =
                 ChipzVideoFeedSource(
-                    layoutName = source,
+                    source = source,
                     sectionId = id,
-                    sectionApi = sectionApi,
+                    sectionsApi = sectionApi,
                     contentApi = contentApi,
                     contentRepository = contentRepository,
                     feedSnapshotRepository = feedSnapshotRepository

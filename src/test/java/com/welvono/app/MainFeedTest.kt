@@ -7,6 +7,7 @@ import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
 import com.welvono.platform.services.apis.Content
 import com.welvono.platform.services.apis.Feed
 import com.welvono.platform.services.apis.GettingProfileBadges
+import com.welvono.platform.services.apis.StaticsSection
 import com.welvono.platform.stdlib.authorization
 import com.welvono.stubs.server.StubServer
 import kotlinx.coroutines.runBlocking
@@ -39,6 +40,12 @@ class MainFeedTest {
     }
 
     private fun feed(userId: Long): Pair<MainFeedPagingController, FeedSnapshotRepositoryImpl> {
+        val (contents, client) = contents(userId)
+        val snapshot = FeedSnapshotRepositoryImpl(contents)
+        return MainFeedPagingController(FeedProviderImpl(Feed(client), contents, snapshot)) to snapshot
+    }
+
+    private fun contents(userId: Long): Pair<ContentRepositoryImpl, okhttp3.OkHttpClient> {
         val token = server.state.issueTokens(userId)["token"] as String
         val client = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient(
             "PROD",
@@ -46,9 +53,7 @@ class MainFeedTest {
         )
         val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), FeedDatabase::class.java, "esn_new_feed_db").build()
         FeedDatabase.instance = db
-        val contents = ContentRepositoryImpl(ProfileBadgesRepositoryImpl(GettingProfileBadges(client)), db, Content(client))
-        val snapshot = FeedSnapshotRepositoryImpl(contents)
-        return MainFeedPagingController(FeedProviderImpl(Feed(client), contents, snapshot)) to snapshot
+        return ContentRepositoryImpl(ProfileBadgesRepositoryImpl(GettingProfileBadges(client)), db, Content(client)) to client
     }
 
     @Test
@@ -81,6 +86,21 @@ class MainFeedTest {
 
         assertEquals("/feeds/new-main-feed-config", server.requests.last { it.path.startsWith("/feeds") }.path)
         assertEquals(videos.reversed(), snapshot.getSnapshots().map { it.threadOriginContentId })
+    }
+
+    @Test
+    fun sectionFeedPagesTheSectionsVideosWithTheirOrigins() = runBlocking {
+        val author = server.state.newUser("+70000000704", false).id
+        val cats = server.state.addContent(author, "cats", listOf("cats")).id
+        server.state.addContent(author, "dogs", listOf("dogs"))
+        val section = server.state.addSection("main", "Cats", "cats").id
+        val (contents, client) = contents(author)
+        val snapshot = FeedSnapshotRepositoryImpl(contents)
+
+        FeedPagingLoader(SectionContentSource(StaticsSection(client), Content(client), contents, snapshot)).appendPage("section", section)
+
+        assertEquals("/statics/sections/$section", server.requests.last().path)
+        assertEquals(listOf(cats), snapshot.getSnapshots().map { it.threadOriginContentId })
     }
 
     @Test
