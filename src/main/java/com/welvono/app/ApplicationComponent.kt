@@ -17,12 +17,26 @@ import com.welvono.app.AuthLocalDataSource as ProfileRepository
 import com.welvono.app.AuthModule as ApiClientFactory
 import com.welvono.app.AuthorizationApi as TokenInterceptor
 import com.welvono.app.BasicAuthRepository as NetworkClient
+import com.welvono.app.ComponentHolder as ActivityComponentBuilder
+import com.welvono.app.ComponentHolder as DialogComponentBuilder
+import com.welvono.app.ComponentHolder as EditorComponentBuilder
+import com.welvono.app.ComponentHolder as FeedComponentBuilder
+import com.welvono.app.ComponentHolder as FragmentComponentBuilder
+import com.welvono.app.ComponentHolder as NotificationsComponentBuilder
+import com.welvono.app.ComponentHolder as ProfileComponentBuilder
+import com.welvono.app.ComponentHolder as SearchComponentBuilder
+import com.welvono.app.ComponentHolder as ServiceComponentBuilder
+import com.welvono.app.ComponentHolder as SettingsComponentBuilder
+import com.welvono.app.ComponentHolder as ViewComponentBuilder
+import com.welvono.app.ComponentHolder as ViewModelComponentBuilder
+import com.welvono.app.ComponentHolder as WorkerComponentBuilder
 import com.welvono.app.ClickStreamSender as EventSender
 import com.welvono.app.ConfigsDataSource as ContentStatsRepository
 import com.welvono.app.ContextUuidHandler as AnalyticsProviderConfig
 import com.welvono.app.DeepLinkRouter as ShareNavigator
 import com.welvono.app.DependencyProvider2 as AppModuleUnaryProvider
 import com.welvono.app.DeviceRegistrar as AuthApi
+import com.welvono.app.ExperimentAnalytics as FeedAnalytics
 import com.welvono.app.FeatureProvider as AppModuleQuaternaryProvider
 import com.welvono.app.FeatureToggle as FeedInteractor
 import com.welvono.app.ForceLogout as ClientInfo
@@ -31,6 +45,7 @@ import com.welvono.app.MainNavigationRouter as NavigationHolder
 import com.welvono.app.MainNavigator as AppRouter
 import com.welvono.app.ModerationRestrictionStore as ForegroundTracker
 import com.welvono.app.ModuleProvider as OnboardingModuleProvider
+import com.welvono.app.ModuleValueProvider as ModuleProvider
 import com.welvono.app.ModuleProvider2 as FeedModuleProvider
 import com.welvono.app.ModuleProvider3 as ModuleMultiProvider
 import com.welvono.app.ProviderFactory as RepositoryModuleBinaryProvider
@@ -48,6 +63,7 @@ import com.welvono.app.ServiceProviderFactory as ServiceModuleBinaryProvider
 import com.welvono.app.SessionAccessToken as SessionStore
 import com.welvono.app.SessionDependenciesProvider as ApiClientFactoryProvider
 import com.welvono.app.SessionManager2 as AnalyticsAppInfo
+import com.welvono.app.SessionManager2
 import com.welvono.app.SubscriptionsRepository as SettingsRepository
 import com.welvono.app.UseCaseProvider as AppModuleTernaryProvider
 import okhttp3.OkHttpClient as HttpClient
