@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.TypefaceSpec as TextStickerFont
 import android.content.Context
 import android.util.TypedValue
 import androidx.lifecycle.viewModelScope

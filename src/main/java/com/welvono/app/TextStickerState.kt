@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.TypefaceSpec as TextStickerFont
 import androidx.annotation.ColorInt
 
 /**

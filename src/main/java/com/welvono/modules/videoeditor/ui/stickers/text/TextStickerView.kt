@@ -10,7 +10,7 @@ import com.welvono.app.FontType
 import com.welvono.app.FontWeight
 import com.welvono.app.R
 import com.welvono.app.SpriteFrameData
-import com.welvono.app.TextStickerFont
+import com.welvono.app.TypefaceSpec as TextStickerFont
 import com.welvono.app.TextStickerState
 
 open class TextStickerView @JvmOverloads constructor(

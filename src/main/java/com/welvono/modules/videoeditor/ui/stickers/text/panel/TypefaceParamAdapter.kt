@@ -48,7 +48,7 @@ class TypefaceParamAdapter(
             typeface = FontLookup.createFontStyle(
                 FontType.CLASSIC,
                 item.fontAttribute
-            ).fontFamily
+            ).typeface
             // Flags are assigned whole, not OR-ed, so a recycled row drops any flags left by the
             // previous item.
             paintFlags = item.fontAttribute.paintFlags()
