@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.TagsShortEntity as TagShortEntity
+
 /**
  * Binds BaseProcessor to TagShortEntity items supplied by the feed source.
  */
