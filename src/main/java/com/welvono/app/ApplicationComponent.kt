@@ -64,8 +64,43 @@ import com.welvono.app.SessionAccessToken as SessionStore
 import com.welvono.app.SessionDependenciesProvider as ApiClientFactoryProvider
 import com.welvono.app.SessionManager2 as AnalyticsAppInfo
 import com.welvono.app.SessionManager2
-import com.welvono.app.SubscriptionsRepository as SettingsRepository
+import com.welvono.app.ContextDispatchers as SettingsRepository
 import com.welvono.app.UseCaseProvider as AppModuleTernaryProvider
+import com.welvono.app.AudioFocusHelper as SystemBarsController
+import com.welvono.app.AuthCompletedUseCase as DialogNavigator
+import com.welvono.app.DialogNavigationFragmentManager as AuthFlowViewModelFactory
+import com.welvono.app.DialogNavigationRouter as DialogRouterHolder
+import com.welvono.app.EntryCacheReader as OnboardingPlayer
+import com.welvono.app.EventPublisher as AnalyticsEventRepository
+import com.welvono.app.MainRouterImpl as DialogRouter
+import com.welvono.app.UnusedRepository as VideoOnboardingInteractor
+import com.welvono.platform.services.apis.EventManager as EventLogger
+import com.welvono.app.AllNotificationsPagingAdapter as BadgeInteractor
+import com.welvono.app.ChipzHolder as AppBadgeCounter
+import com.welvono.app.DataSourceConfig as VideoPlayerFactory
+import com.welvono.app.DeeplinkGenerator as ShortLinkResolver
+import com.welvono.app.DefaultTagNavigator as HintCoordinator
+import com.welvono.app.EltebexNotificationManager as DeviceInfo
+import com.welvono.app.HashPrefixStripper as SearchQueryHandler
+import com.welvono.app.LogoutUseCase as ImageLoaderFactory
+import com.welvono.app.MainNavigationController as OnboardingStateRepository
+import com.welvono.app.NotificationActivityInteractor as NotificationBadgeSync
+import com.welvono.app.NotificationSnapshotLoader as BadgeUpdater
+import com.welvono.app.NotificationsCountRepositoryImpl as NotificationsInteractor
+import com.welvono.app.PlayerConfig as VideoPlayerPool
+import com.welvono.app.PlayerConfigHolder as PlayerController
+import com.welvono.app.PlayerPool as PlayerStateHolder
+import com.welvono.app.ReactionsRepositoryImpl as ReactionsRepository
+import com.welvono.app.SubscriptionsStorage as SubscriptionEvents
+import com.welvono.app.TabNavigator as PreferencesStorage
+import com.welvono.app.ThreadSubjectStore as ThemesInteractor
+import com.welvono.app.ComponentFactory3 as AuthInteractorFactory
+import com.welvono.app.AuthUseCase as AuthInteractor
+import com.welvono.app.TabScreenNavigator as TooltipPreferences
+import com.welvono.app.ActivityRouter as OnboardingPreferences
+import com.welvono.app.CurrentProfileRepository as DeviceStorage
+import com.welvono.app.FeedRepliesViewModel as PreloadViewModel
+import com.welvono.app.RepeatsPreviewAnalytics as PlaybackAnalytics
 import okhttp3.OkHttpClient as HttpClient
 import android.content.Context
 import com.welvono.chipz.initializer.SafeSendingEventWorker
@@ -867,11 +902,11 @@ class ApplicationComponent(
      * component's providers.
      */
     override fun inject(fragment: VideoOnboardingFragment) {
-        fragment.router = routerProvider.get()
-        fragment.onboardingPlayer = onboardingPlayerProvider.get()
+        fragment.navigator = routerProvider.get()
+        fragment.playerEntryProvider = onboardingPlayerProvider.get()
         fragment.onboardingAnalytics = onboardingAnalyticsProvider.get()
-        fragment.videoOnboardingInteractor = videoOnboardingInteractor()
-        fragment.systemBarsController = systemBarsControllerProvider.get()
+        fragment.unusedRepository = videoOnboardingInteractor()
+        fragment.audioFocus = systemBarsControllerProvider.get()
     }
 
     override fun viewModelComponentBuilder(): ViewModelComponentBuilder {
@@ -900,8 +935,8 @@ class ApplicationComponent(
 
     override fun inject(worker: SafeSendingEventWorker) {
         analyticsAppInfoProvider.get()
-        worker.sessionStore = sessionStoreProvider.get()
-        worker.eventSender = eventSenderProvider.get()
+        worker.sessionAccessToken = sessionStoreProvider.get()
+        worker.clickStreamSender = eventSenderProvider.get()
     }
 
     override fun activityComponentBuilder(): ActivityComponentBuilder {
@@ -917,10 +952,10 @@ class ApplicationComponent(
      * built over the holder.
      */
     override fun inject(fragment: AuthFlowDialogFragment) {
-        fragment.viewModelFactory = authFlowViewModelFactoryProvider.get()
-        fragment.dialogRouterHolder = dialogRouterHolderProvider.get()
-        fragment.dialogRouter = dialogRouterProvider.get()
-        fragment.dialogNavigator = dialogNavigatorProvider.get()
+        fragment.dialogNavigationFragmentManager = authFlowViewModelFactoryProvider.get()
+        fragment.dialogNavigationRouter = dialogRouterHolderProvider.get()
+        fragment.authNavigator = dialogRouterProvider.get()
+        fragment.authCompletedUseCase = dialogNavigatorProvider.get()
     }
 
     /**
