@@ -101,6 +101,7 @@ import com.welvono.app.ActivityRouter as OnboardingPreferences
 import com.welvono.app.CurrentProfileRepository as DeviceStorage
 import com.welvono.app.FeedRepliesViewModel as PreloadViewModel
 import com.welvono.app.RepeatsPreviewAnalytics as PlaybackAnalytics
+import com.welvono.app.BottomNavigationCoordinator as TooltipCoordinator
 import okhttp3.OkHttpClient as HttpClient
 import android.content.Context
 import com.welvono.chipz.initializer.SafeSendingEventWorker
