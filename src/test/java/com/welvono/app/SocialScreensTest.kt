@@ -1,0 +1,172 @@
+package com.welvono.app
+
+import android.app.Application
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.core.os.bundleOf
+import com.welvono.features.likes.presentation.LikesFragment
+import com.welvono.features.notifications.presentation.NotificationFragment
+import com.welvono.platform.services.apis.GettingProfileBadges
+import com.welvono.platform.services.apis.Users
+import com.welvono.platform.stdlib.ChipsResourceResolver
+import com.welvono.platform.stdlib.DeviceInstanceIdRepository
+import com.welvono.subscriptions.presentation.followers.FollowersRedesignFragment
+import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
+import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
+import com.welvono.platform.services.apis.PushNotifications
+import com.welvono.platform.services.apis.Subscriptions
+import com.welvono.platform.stdlib.ChipsDispatchers
+import com.welvono.platform.stdlib.authorization
+import com.welvono.stubs.server.StubServer
+import java.lang.reflect.Proxy
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The social screens as their components build them, against the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SocialScreensTest.App::class)
+class SocialScreensTest {
+    /** Until the app's graph starts (MainApp), the screens' components are looked up here. */
+    class App : Application(), ScopedViewModels {
+        val components = mutableMapOf<Class<*>, PreviewEngine>()
+
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : PreviewEngine> get(cls: Class<T>): T = components[cls] as T
+        override fun <T : PreviewEngine> remove(cls: Class<T>) { components.remove(cls) }
+        override fun clear() = components.clear()
+    }
+
+    private lateinit var server: StubServer
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private val opened = mutableListOf<String>()
+    private inline fun <reified T> recorder(): T = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, args ->
+        opened += "${m.name}${args?.toList().orEmpty()}"; if (m.returnType == Boolean::class.javaPrimitiveType) false else null
+    } as T
+
+    @Before
+    fun start() {
+        server = StubServer.start()
+        System.setProperty("chips.server.PROD", server.url)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("chips.server.PROD")
+    }
+
+    /** A client as the app builds it, signed in as the user. */
+    private fun client(userId: Long): OkHttpClient {
+        val token = server.state.issueTokens(userId)["token"] as String
+        return DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient(
+            "PROD",
+            interceptors = listOf(Interceptor { chain -> chain.proceed(chain.request().authorization(token)) }),
+        )
+    }
+
+    private fun <F : Fragment> show(fragment: F): F {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_ESN_Chipz)
+        controller.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out")
+    }
+
+    private fun RecyclerView.rows(): List<RecyclerView.ViewHolder> = (0 until childCount).map { getChildViewHolder(getChildAt(it)) }
+
+    @Test
+    fun notificationsScreenListsTheUsersNotificationsAndFollowsBack() {
+        val me = server.state.newUser("+70000000911", false).id
+        val fan = server.state.newUser("+70000000912", false).id
+        server.state.notify(me, "NEW_SUBSCRIBER", fan, null, "fan follows you")
+        val client = client(me)
+        val dispatchers = ContextDispatchers(app, ChipsDispatchers())
+        val api = PushNotifications(client)
+        val count = NotificationsCountRepository(api)
+        app.components[NotificationComponent::class.java] = NotificationComponent(
+            api, NotificationsCountRepositoryImpl(NotificationsRepository(api, count), count), dispatchers, ChipsDispatchers(),
+            SubscriptionInteractor2(dispatchers, Subscriptions(client)), ProfileAnalytics(null), null, recorder(), recorder(), recorder(),
+        )
+
+        val screen = show(NotificationFragment())
+        waitFor { screen.binding.recyclerView.rows().any { it is NotificationViewHolder } }
+        val row = screen.binding.recyclerView.rows().filterIsInstance<NotificationViewHolder>()
+            .single { it.binding.title.text.toString() == "fan follows you" }
+
+        row.binding.subscribeButton.performClick()
+        waitFor { server.state.follows[me] == setOf(fan) }
+    }
+
+    /** The signed-in user's session, as the app keeps it. */
+    private fun session(userId: Long) = AuthStore(app).apply { saveUser(AuthUser(userId, false, "me$userId", "", "")) }
+
+    /** The shell's sign-in gate for a signed-in user: the action runs. */
+    private val signedIn = object : AuthNavigationUseCase {
+        override suspend fun authenticate(action: suspend () -> Unit, dismiss: suspend () -> Unit, useMainNavigator: Boolean) = action()
+        override suspend fun authenticateWithFallback(action: suspend () -> Unit, dismiss: suspend () -> Unit, fallback: suspend () -> Unit, useMainNavigator: Boolean) = action()
+    }
+
+    @Test
+    fun likesScreenListsWhoLikedTheVideoAndFollowsFromTheList() {
+        val me = server.state.newUser("+70000000913", false).id
+        val fan = server.state.newUser("+70000000914", false).apply { nickName = "fan" }.id
+        val video = server.state.addContent(me, "video").apply { likes += fan }.id
+        val client = client(me)
+        val dispatchers = ContextDispatchers(app, ChipsDispatchers())
+        app.components[LikesComponent::class.java] = LikesComponent(
+            object : DependencyProvider<OkHttpClient> { override fun get() = client }, session(me),
+            SubscriptionInteractor2(dispatchers, Subscriptions(client)), dispatchers, ChipsDispatchers(), signedIn, recorder(),
+        )
+
+        val list = show(LikesFragment().apply { arguments = bundleOf("id" to video) }).requireView().findViewById<RecyclerView>(R.id.likesList)
+        waitFor { list.childCount == 1 }
+        val row = list.getChildViewHolder(list.getChildAt(0)) as UserLikesAdapter.UserLikeViewHolder
+        assertEquals("fan", row.binding.nameTextView.text.toString())
+
+        row.binding.subscribeButton.performClick()
+        waitFor { server.state.follows[me] == setOf(fan) }
+    }
+
+    @Test
+    fun followersScreenOpensOnTheUsersFollowers() {
+        val star = server.state.newUser("+70000000915", false).id
+        val fan = server.state.newUser("+70000000916", false).apply { nickName = "fan" }.id
+        server.state.follows.getOrPut(fan) { LinkedHashSet() } += star
+        val client = client(star)
+        val subscriptions = Subscriptions(client)
+        val badges = ProfileBadgesRepositoryImpl(GettingProfileBadges(client))
+        val logout = LogoutUseCase(recorder(), recorder(), recorder(), AppContextUuidRepository(app), DeviceInstanceIdRepository(app),
+            AppStartUseCase(AppStartInfoHolder(recorder())), recorder(), SessionAccessToken(), app)
+        app.components[SubscriptionComponent::class.java] = SubscriptionComponent(
+            subscriptions, session(star),
+            ProfileRepository(logout, Users(client), subscriptions, CurrentProfileRepository(app), badges, SubscriptionsStorage(), subscriptions),
+            badges, ChipsResourceResolver(app), ProfileAnalytics(null), recorder(),
+        )
+
+        val screen = show(SubscriptionsFragmentFactory(star, "star", true, true).createFragment())
+        waitFor { screen.childFragmentManager.fragments.any { it is FollowersRedesignFragment && it.adapter?.itemCount == 1 } }
+        val followers = screen.childFragmentManager.fragments.filterIsInstance<FollowersRedesignFragment>().single()
+        assertEquals(fan, followers.adapter!!.snapshot().single()!!.id)
+    }
+}
