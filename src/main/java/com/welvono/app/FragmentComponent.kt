@@ -1,8 +1,10 @@
 package com.welvono.app
 
+import com.welvono.features.profile.DebugMenuFragment
 import com.welvono.features.profile.support.SupportActivity
 
 /** The profile feature's component: fills the dependencies of its screens. */
 interface FragmentComponent {
     fun inject(dependencies: SupportActivity.Dependencies)
+    fun inject(fragment: DebugMenuFragment)
 }

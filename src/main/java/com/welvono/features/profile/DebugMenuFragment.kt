@@ -18,7 +18,7 @@ import com.welvono.app.FeatureToggleListener
 import com.welvono.app.FragmentComponent
 import com.welvono.app.Logger2
 import com.welvono.app.R
-import com.welvono.app.findViewByIdRecursive
+import com.welvono.app.ViewLookup.findViewByIdRecursive
 import com.welvono.modules.feature.toggle.FeatureToggleType
 import javax.inject.Inject
 
@@ -40,7 +40,7 @@ class DebugMenuFragment : Fragment() {
         Logger2.forest.d("onCreateView")
         val infl = inflater.inflate(R.layout.fragment_debug_menu, container, false)
         val listId = R.id.list
-        val list = findViewByIdRecursive<RecyclerView>(listId, infl)
+        val list = findViewByIdRecursive(listId, infl) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + infl.resources.getResourceName(listId)
             )
@@ -73,10 +73,10 @@ class DebugMenuFragment : Fragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeatureToggleViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_debug_menu, parent, false)
             var missingId = R.id.checkbox
-            val checkbox = findViewByIdRecursive<CheckBox>(R.id.checkbox, view)
+            val checkbox = findViewByIdRecursive(R.id.checkbox, view) as CheckBox?
             if (checkbox != null) {
                 missingId = R.id.title
-                val title = findViewByIdRecursive<TextView>(R.id.title, view)
+                val title = findViewByIdRecursive(R.id.title, view) as TextView?
                 if (title != null) {
                     val itemBinding = FeatureToggleItemBinding(view as FrameLayout, checkbox, title)
                     return FeatureToggleViewHolder(itemBinding, featureToggle)
@@ -94,7 +94,7 @@ class DebugMenuFragment : Fragment() {
             // recycled holder would fire and write a toggle change.
             holder.binding.checkbox.setOnCheckedChangeListener(null)
             // Every FeatureToggleType needs an entry in toggles, or binding its row throws here.
-            holder.binding.checkbox.isChecked = holder.featureToggle.toggles[featureToggleType]!!.isEnabled
+            holder.binding.checkbox.isChecked = holder.toggleStore.configs[featureToggleType]!!.isEnabled
             holder.binding.checkbox.setOnCheckedChangeListener(FeatureToggleListener(holder,featureToggleType))
             // Tapping anywhere on the row toggles the box, which fires the listener set above.
             holder.binding.rootView.setOnClickListener {
@@ -105,6 +105,6 @@ class DebugMenuFragment : Fragment() {
 
     class FeatureToggleViewHolder(
         val binding: FeatureToggleItemBinding,
-        val featureToggle : FeatureToggle
+        val toggleStore : FeatureToggle
     ) : RecyclerView.ViewHolder(binding.rootView)
 }
