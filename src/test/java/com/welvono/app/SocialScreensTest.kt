@@ -7,6 +7,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import com.welvono.features.likes.presentation.LikesFragment
+import com.welvono.features.profile.DebugMenuFragment
+import com.welvono.features.profile.support.SupportActivity
+import com.welvono.modules.feature.toggle.FeatureToggleType
 import com.welvono.features.notifications.presentation.NotificationFragment
 import com.welvono.platform.services.apis.GettingProfileBadges
 import com.welvono.platform.services.apis.Users
@@ -168,5 +171,24 @@ class SocialScreensTest {
         waitFor { screen.childFragmentManager.fragments.any { it is FollowersRedesignFragment && it.adapter?.itemCount == 1 } }
         val followers = screen.childFragmentManager.fragments.filterIsInstance<FollowersRedesignFragment>().single()
         assertEquals(fan, followers.adapter!!.snapshot().single()!!.id)
+    }
+
+    @Test
+    fun debugMenuListsTheTogglesAndKeepsATickedOneAsTheUsers() {
+        val client = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient("PROD")
+        val toggles = { FeatureToggle(ConfigsDataSource(client, client, AuthStore(app)), app) }
+        val toggle = toggles()
+        app.components[FragmentComponent::class.java] = object : FragmentComponent {
+            override fun inject(dependencies: SupportActivity.Dependencies) = Unit
+            override fun inject(fragment: DebugMenuFragment) { fragment.featureToggle = toggle }
+        }
+
+        val list = show(DebugMenuFragment()).requireView().findViewById<RecyclerView>(R.id.list)
+        waitFor { list.childCount > FeatureToggleType.HLS.ordinal }
+        val row = list.getChildViewHolder(list.getChildAt(FeatureToggleType.HLS.ordinal)) as DebugMenuFragment.FeatureToggleViewHolder
+        assertEquals(FeatureToggleType.HLS.name, row.binding.title.text.toString())
+
+        row.binding.rootView.performClick()
+        assertEquals(!FeatureToggleType.HLS.defaultValue, toggles().isEnabled(FeatureToggleType.HLS))
     }
 }
