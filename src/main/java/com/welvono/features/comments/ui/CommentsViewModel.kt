@@ -185,7 +185,7 @@ class CommentsViewModel(
                 videoArgs = action.videoArgs
                 // Order: dialog state first, then the load, then the "opened" events, which need
                 // videoArgs to be set.
-                feedActiveDialogUseCase.dispatchDialog(DialogVideoAction.REPEAT)
+                feedActiveDialogUseCase.handleActiveDialog(DialogVideoAction.REPEAT)
                 commentUseCase.loadComments(action.contentId, action.commentId, action.replyId)
                 analyticsOpened()
             }
@@ -219,7 +219,7 @@ class CommentsViewModel(
                 val s = currentUiModel()
                 // An empty message is ignored before the dialog is paused or auth is requested.
                 if (s.text.isEmpty()) return
-                feedActiveDialogUseCase.dispatchDialog(DialogVideoAction.PAUSE)
+                feedActiveDialogUseCase.handleActiveDialog(DialogVideoAction.PAUSE)
                 // The submit captures the snapshot s. Text typed while authorization is pending is
                 // not included in it.
                 authNavigationUseCase.authenticate(
@@ -317,7 +317,7 @@ class CommentsViewModel(
             }
 
             Action.ClearDialog -> {
-                feedActiveDialogUseCase.dispatchDialog(null)
+                feedActiveDialogUseCase.handleActiveDialog(null)
             }
         }
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * comment or a reply, and resets the input on the main thread.
  */
 internal suspend fun CommentsViewModel.delayedCommentSubmit(action: CommentsViewModel.UiModel) {
-    feedActiveDialogUseCase.awaitAction(DialogVideoAction.REPEAT)
+    feedActiveDialogUseCase.handleActiveDialog(DialogVideoAction.REPEAT)
     // The launch is not awaited, so this function returns before the submit completes.
     CoroutineScope(Dispatchers.IO).launch {
         val text = action.text

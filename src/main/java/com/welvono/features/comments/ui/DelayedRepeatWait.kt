@@ -6,5 +6,5 @@ import com.welvono.app.DialogVideoAction
  * Only suspends until the active dialog reports REPEAT.
  */
 internal suspend fun CommentsViewModel.delayedRepeatWait() {
-    feedActiveDialogUseCase.awaitAction(DialogVideoAction.REPEAT)
+    feedActiveDialogUseCase.handleActiveDialog(DialogVideoAction.REPEAT)
 }
