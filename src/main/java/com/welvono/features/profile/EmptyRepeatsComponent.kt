@@ -2,7 +2,7 @@ package com.welvono.features.profile
 
 import android.content.Context
 import android.util.AttributeSet
-import com.welvono.app.EmptyRepeatsContainerBinding
+import com.welvono.app.EmptyRepeatsContainerBindingInflater
 import com.welvono.app.ShapedLinearLayout
 import com.welvono.platform.xcore.inflate
 
@@ -12,6 +12,6 @@ class EmptyRepeatsComponent @JvmOverloads constructor(
 ) : ShapedLinearLayout(context, attrs, 0, 0) {
     init {
         // Only inflates its layout; it has no listeners or injected state.
-        inflate(EmptyRepeatsContainerBinding::inflate)
+        inflate(EmptyRepeatsContainerBindingInflater)
     }
 }
