@@ -56,7 +56,7 @@ class ProfileJobsTest {
     private fun <T> p(value: T) = object : DependencyProvider<T> { override fun get() = value }
 
     /** The view model of another user's profile, opened by the signed-in user, with the profile loaded. */
-    private fun profileOf(userId: Long, me: Long): ProfileViewModel {
+    private fun profileOf(userId: Long?, me: Long): ProfileViewModel {
         val token = server.state.issueTokens(me)["token"] as String
         val client = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient(
             "PROD", interceptors = listOf(Interceptor { chain -> chain.proceed(chain.request().authorization(token)) }))
@@ -110,6 +110,17 @@ class ProfileJobsTest {
 
         profile.doAction(ProfileAction.Subscribe)
         waitFor { server.state.follows[me] == setOf(star) }
+    }
+
+    @Test
+    fun ownProfileShowsWithTheCountsOfItsFollowersAndFollowing() {
+        val me = newUser("me")
+        server.state.follows.getOrPut(newUser("fan")) { LinkedHashSet() } += me
+        server.state.follows.getOrPut(me) { LinkedHashSet() } += newUser("star")
+        val model = profileOf(null, me).uiState.value!!.uiModel
+        assertTrue(model.isMyProfile)
+        assertEquals("me", model.profile!!.nickName)
+        assertEquals(1 to 1, model.profile!!.countFollowers to model.profile!!.countFollowings)
     }
 
     @Test
