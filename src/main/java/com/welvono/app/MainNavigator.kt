@@ -14,14 +14,14 @@ interface MainNavigator {
         extra: String?
     )
 
-    /** The main tabs, replacing the current screen. */
+    /** The main tabs, replacing the current screen; the feed tab opens at the content (and comment or reply) given. */
     fun openMain(
-        deps: Long? = null,
-        broadcastsUrl: String? = null,
-        initParams: String? = null,
-        autoExtension: String? = null,
-        generatorUuid: Long? = null,
-        attrUrl: Long? = null
+        contentId: Long? = null,
+        feedType: String? = null,
+        pushType: String? = null,
+        notificationType: String? = null,
+        commentId: Long? = null,
+        replyId: Long? = null
     )
 
     fun openOnboarding()
@@ -41,20 +41,22 @@ interface MainNavigator {
     )
     fun openPublish(publishSessionUuid: String)
     fun openPublishDetails(publishSessionUuid: String)
-    fun openScreenKind8()
+    fun openTags()
+    fun showBottomNavMain()
     fun openUserListKind0(profileId: Long?, nickname: String?)
     fun openUserListKind1(senderUuid: Long?, senderVar: String?)
     fun openUserListKind2(profileId: Long?, nickname: String?)
-    fun openLinkInfo(isAuth: Boolean, linkText: String?, linkIcon: String?, description: String?, buttonTitle: String?)
+    fun openAuthScreen(isAuth: Boolean, linkText: String?, linkIcon: String?, description: String?, buttonTitle: String?)
     fun openParentVideo(broadcastsDeps: Boolean, parentTitle: String, broadcastsUrl: Long, name: Long)
     fun openSourceVideo(lastIndexGenerator: Long, firstIndexVar: Long, sourceVideoUrl: String)
     fun showAuthDialogKind0()
     fun showAuthDialogKind1()
     fun showAuthDialogKind2()
-    fun showPagerDialogKind0()
+    fun openModerationRestriction()
     fun showPagerDialogKind1()
     fun showActionsDialog()
     fun showInfoDialog()
+    fun showFeedEntityDialog(feedType: FeedType, entityStringAttr: String, state: FeedEntityExtras?, hashUuid: Boolean, url: Boolean)
     fun showSessionOptionsDialog(sessionUuid: String)
     fun showSessionActionsDialog(isDeleteStories: Boolean, sessionUuid: String, nickname: String, avatar: String, parentTitle: String)
     fun showOriginVideoDialog(
@@ -85,7 +87,7 @@ interface MainNavigator {
     fun openSearch(tagId: Long, tagName: String, source: SearchFilterHolder.ContentType2)
     fun openHashTagFeed(tagId: Long, tagName: String, source: SearchFilterHolder.ContentType2)
 
-    fun showComments(isAuth: Boolean, isFromProfile: Boolean, commentsVideoArgs: CommentsVideoArgs)
+    fun showCommentOptions(isAuth: Boolean, isFromProfile: Boolean, commentsVideoArgs: CommentsVideoArgs)
     fun showCommentThread(
         feedId: Long,
         contentType: Long,
@@ -93,10 +95,10 @@ interface MainNavigator {
         became: Long?,
         commentsVideoArgs: CommentsVideoArgs
     )
-    fun showTextStickerDialog(stickerId: Int, textStickerType: TextStickerType, textEditParams: TextEditParams)
+    fun openTextEditor(stickerId: Int, textStickerType: TextStickerType, textEditParams: TextEditParams)
 
-    /** A yes/no sheet; [action] runs on yes. */
-    fun showConfirmDialog(title: String, positiveButton: String, negativeButton: String, action: (() -> Unit)?)
+    /** A yes/no sheet; [onPositiveListener] runs on yes. */
+    fun showAlert(text: String, positiveButton: String, negativeButton: String, onPositiveListener: (() -> Unit)?)
 
     /** The centre button's create flow; [navigate] opens recording with the given parent. */
     fun openCreatePost()
@@ -105,6 +107,9 @@ interface MainNavigator {
 
     /** The main tabs, on top of the screens shown. */
     fun navigateToMain()
+
+    /** After a logout: the login, as [openAuthScreen] opens it. */
+    fun moveToLoginGraph()
 
     /** Pops the current screen; null when there was nothing to pop. */
     fun goBack(): Boolean?
