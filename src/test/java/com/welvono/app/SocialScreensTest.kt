@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
+import com.welvono.features.comments.ui.CommentsNewBottomSheetDialogFragment
 import com.welvono.features.likes.presentation.LikesFragment
 import com.welvono.features.profile.DebugMenuFragment
 import com.welvono.features.profile.support.SupportActivity
@@ -80,16 +81,20 @@ class SocialScreensTest {
         )
     }
 
-    private fun <F : Fragment> show(fragment: F): F {
+    private fun activity(): AppCompatActivity {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_ESN_Chipz)
-        controller.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return controller.setup().get()
+    }
+
+    private fun <F : Fragment> show(fragment: F): F {
+        activity().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment
     }
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(20)
         }
@@ -190,5 +195,29 @@ class SocialScreensTest {
 
         row.binding.rootView.performClick()
         assertEquals(!FeatureToggleType.HLS.defaultValue, toggles().isEnabled(FeatureToggleType.HLS))
+    }
+
+    @Test
+    fun commentsSheetListsTheVideosCommentsAndSendsANewOne() {
+        val author = server.state.newUser("+70000000917", false).id
+        val me = server.state.newUser("+70000000918", false).apply { nickName = "me" }.id
+        val video = server.state.addContent(author, "video").id
+        server.state.addComment(author, video, "first", null, emptyList())
+        val client = client(me)
+        app.components[CommentsComponent::class.java] = CommentsComponent(
+            object : DependencyProvider<OkHttpClient> { override fun get() = client }, session(me),
+            recorder(), recorder(), signedIn, VideoAnalytics(null), recorder(),
+        )
+        val args = CommentsVideoArgs("$author", "author", FeedType.MAIN_FEED, "$video", true, null, 0, 0, 0, 0, 0, false, null, "", true, "video", null, null, null)
+        val sheet = CommentsNewBottomSheetDialogFragment().apply {
+            arguments = bundleOf("contentId" to video, "userId" to author, "commentId" to 0L, "replyId" to 0L, "videoArgs" to args)
+        }
+        sheet.show(activity().supportFragmentManager, null)
+        val texts = { (sheet.binding.recyclerView.adapter as CommentsAdapter).items.map { it.message } }
+        waitFor { texts() == listOf("first") && sheet.binding.recyclerView.childCount == 1 }
+
+        sheet.binding.placeholder.newMessage.setText("hello")
+        sheet.binding.placeholder.sendButton.performClick()
+        waitFor { server.state.comments.values.any { it.userId == me && it.text == "hello" } && "hello" in texts() }
     }
 }
