@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import com.welvono.features.comments.ui.CommentsNewBottomSheetDialogFragment
+import com.welvono.features.comments.ui.CommentsOptionsDialogFragment
 import com.welvono.features.likes.presentation.LikesFragment
 import com.welvono.features.profile.DebugMenuFragment
 import com.welvono.features.profile.support.SupportActivity
@@ -197,27 +198,54 @@ class SocialScreensTest {
         assertEquals(!FeatureToggleType.HLS.defaultValue, toggles().isEnabled(FeatureToggleType.HLS))
     }
 
+    /** The comments sheet of a video by its author, opened by the user, as the navigator opens it. */
+    private fun commentsOf(video: Long, author: Long, me: Long): CommentsNewBottomSheetDialogFragment {
+        val client = client(me)
+        app.components[CommentsComponent::class.java] = CommentsComponent(
+            object : DependencyProvider<OkHttpClient> { override fun get() = client }, session(me),
+            recorder(), recorder(), signedIn, VideoAnalytics(null), recorder(),
+        )
+        val sheet = CommentsNewBottomSheetDialogFragment().apply {
+            arguments = bundleOf("contentId" to video, "userId" to author, "commentId" to 0L, "replyId" to 0L, "videoArgs" to videoArgs(video, author))
+        }
+        sheet.show(activity().supportFragmentManager, null)
+        return sheet
+    }
+
+    private fun videoArgs(video: Long, author: Long) =
+        CommentsVideoArgs("$author", "author", FeedType.MAIN_FEED, "$video", true, null, 0, 0, 0, 0, 0, false, null, "", true, "video", null, null, null)
+
+    private fun CommentsNewBottomSheetDialogFragment.texts() = (binding.recyclerView.adapter as CommentsAdapter).items.map { it.message }
+
     @Test
     fun commentsSheetListsTheVideosCommentsAndSendsANewOne() {
         val author = server.state.newUser("+70000000917", false).id
         val me = server.state.newUser("+70000000918", false).apply { nickName = "me" }.id
         val video = server.state.addContent(author, "video").id
         server.state.addComment(author, video, "first", null, emptyList())
-        val client = client(me)
-        app.components[CommentsComponent::class.java] = CommentsComponent(
-            object : DependencyProvider<OkHttpClient> { override fun get() = client }, session(me),
-            recorder(), recorder(), signedIn, VideoAnalytics(null), recorder(),
-        )
-        val args = CommentsVideoArgs("$author", "author", FeedType.MAIN_FEED, "$video", true, null, 0, 0, 0, 0, 0, false, null, "", true, "video", null, null, null)
-        val sheet = CommentsNewBottomSheetDialogFragment().apply {
-            arguments = bundleOf("contentId" to video, "userId" to author, "commentId" to 0L, "replyId" to 0L, "videoArgs" to args)
-        }
-        sheet.show(activity().supportFragmentManager, null)
-        val texts = { (sheet.binding.recyclerView.adapter as CommentsAdapter).items.map { it.message } }
-        waitFor { texts() == listOf("first") && sheet.binding.recyclerView.childCount == 1 }
+        val sheet = commentsOf(video, author, me)
+        waitFor { sheet.texts() == listOf("first") && sheet.binding.recyclerView.childCount == 1 }
 
         sheet.binding.placeholder.newMessage.setText("hello")
         sheet.binding.placeholder.sendButton.performClick()
-        waitFor { server.state.comments.values.any { it.userId == me && it.text == "hello" } && "hello" in texts() }
+        waitFor { server.state.comments.values.any { it.userId == me && it.text == "hello" } && "hello" in sheet.texts() }
+    }
+
+    @Test
+    fun aCommentsOptionsReportTheComment() {
+        val author = server.state.newUser("+70000000919", false).id
+        val me = server.state.newUser("+70000000920", false).id
+        val video = server.state.addContent(author, "video").id
+        val comment = server.state.addComment(author, video, "rude", null, emptyList()).id
+        val sheet = commentsOf(video, author, me)
+        waitFor { sheet.binding.recyclerView.childCount == 1 }
+
+        sheet.binding.recyclerView.getChildAt(0).performLongClick()
+        waitFor { opened.any { it.startsWith("showCommentOptions[false, false") } }
+        val options = CommentsOptionsScreenKey(false, false, videoArgs(video, author)).createFragment() as CommentsOptionsDialogFragment
+        options.show(sheet.parentFragmentManager, null)
+        waitFor { options.isResumed }
+        options.requireView().findViewById<android.view.View>(R.id.complainTextView).performClick()
+        waitFor { server.requests.any { it.method == "POST" && it.path == "/complaints/comments" && String(it.bytes).contains("\"commentId\":$comment") } }
     }
 }
