@@ -13,6 +13,7 @@ import com.welvono.platform.stdlib.ChipsDispatchers
 import com.welvono.platform.stdlib.authorization
 import com.welvono.stubs.server.StubServer
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -107,5 +108,23 @@ class SocialRulesTest {
         assertEquals(1, storage.following().first())
         assertEquals(setOf(other), server.state.follows[me])
         assertTrue(server.requests.any { it.method == "POST" && it.path == "/subscriptions/$me" })
+    }
+
+    @Test
+    fun theUnreadCountReachesTheBadgesFlowAndEachPollAsksTheServerAgain() = runBlocking {
+        val me = server.state.newUser("+70000000907", false).id
+        val fan = server.state.newUser("+70000000908", false).id
+        repeat(2) { server.state.notify(me, "NEW_SUBSCRIBER", fan, null, "n$it") }
+        val api = PushNotifications(client(me))
+        val counts = NotificationsCountRepository(api)
+        val badge = NotificationsCountRepositoryImpl(NotificationsRepository(api, counts), counts)
+        val seen = mutableListOf<Long>()
+        val collecting = launch(start = kotlinx.coroutines.CoroutineStart.UNDISPATCHED) { badge.observeCount().collect { seen += it } }
+
+        badge.refreshCount()
+        server.state.notifications.forEach { it.isNew = false }
+        badge.refreshCount()
+        collecting.cancel()
+        assertEquals(listOf(2L, 0L), seen)
     }
 }
