@@ -94,7 +94,7 @@ class DebugMenuFragment : Fragment() {
             // recycled holder would fire and write a toggle change.
             holder.binding.checkbox.setOnCheckedChangeListener(null)
             // Every FeatureToggleType needs an entry in toggles, or binding its row throws here.
-            holder.binding.checkbox.isChecked = holder.toggleStore.configs[featureToggleType]!!.isEnabled
+            holder.binding.checkbox.isChecked = holder.featureToggle.configs[featureToggleType]!!.isEnabled
             holder.binding.checkbox.setOnCheckedChangeListener(FeatureToggleListener(holder,featureToggleType))
             // Tapping anywhere on the row toggles the box, which fires the listener set above.
             holder.binding.rootView.setOnClickListener {
@@ -105,6 +105,6 @@ class DebugMenuFragment : Fragment() {
 
     class FeatureToggleViewHolder(
         val binding: FeatureToggleItemBinding,
-        val toggleStore : FeatureToggle
+        val featureToggle : FeatureToggle
     ) : RecyclerView.ViewHolder(binding.rootView)
 }
