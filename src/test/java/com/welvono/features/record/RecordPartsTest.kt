@@ -34,6 +34,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,24 +59,29 @@ class RecordPartsTest {
         System.clearProperty("chips.server.PROD")
     }
 
-    @Test
-    fun aRecordedPartGoesToTheEditor() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val states = PublishStateEditor(InMemoryEntityStore())
+    private val parts by lazy { PublishRepository(app) }
+    private val opened = mutableListOf<String>()
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    private fun viewModel(): RecordViewModel {
         val client = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient("PROD")
-        val states = PublishStateEditor(InMemoryEntityStore())
-        val parts = PublishRepository(app)
-        val opened = mutableListOf<String>()
         val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MainNavigator::class.java)) { _, method, args ->
             opened += method.name + args.orEmpty().toList()
             null
         } as MainNavigator
-        val viewModel = RecordViewModel(
+        return RecordViewModel(
             states, ThreadSubjectStore(ThemeRepositoryImpl(Themes(client))), parts, ValidateVideoFileUseCase(app),
             ChipsResourceResolver(app), navigator, AuthStore(app), EditDescriptionGateway(EditDescriptionResultRepository()),
             TagsInteractorImpl(TagsRepository2(Tags(client))), FeatureToggle(ConfigsDataSource(client, client, AuthStore(app)), app),
             EditPrompterController(EditPrompterRepository()), CameraEventTracker(null), OneTimeFlagStore(app), MediaExtractorResolver(app),
         )
-        val looper = shadowOf(Looper.getMainLooper())
+    }
+
+    @Test
+    fun aRecordedPartGoesToTheEditor() {
+        val viewModel = viewModel()
 
         viewModel.doAction(RecordAction.Init(Bundle(), minDuration = 1000, maxDuration = 60000))
         viewModel.doAction(RecordAction.RecordingStarted)
@@ -91,5 +97,23 @@ class RecordPartsTest {
         assertEquals(4000L, parts.parts.single().duration)
         assertFalse(states.getPublishState(session).isFromGallery)
         assertFalse(viewModel.uiState.value!!.uiModel.isRecording)
+    }
+
+    @Test
+    fun aPartEndsAtTheMaximumAndNoneStartsWithLessThanTheMinimumLeft() {
+        val viewModel = viewModel()
+        viewModel.doAction(RecordAction.Init(Bundle(), minDuration = 3000, maxDuration = 5000))
+        viewModel.doAction(RecordAction.RecordingStarted)
+        viewModel.doAction(RecordAction.UpdateRecordDuration(4000))
+        assertFalse(parts.parts.single().isFinished)
+        viewModel.doAction(RecordAction.UpdateRecordDuration(5000))
+        looper.idle()
+        assertTrue(parts.parts.single().isFinished)
+        assertTrue(viewModel.events.value is RecordViewModel.RecordEvent.RecordStopped)
+
+        viewModel.doAction(RecordAction.RecordingStarted)
+        looper.idle()
+        assertEquals(1, parts.parts.size)
+        assertTrue(viewModel.events.value is RecordViewModel.RecordEvent.Message)
     }
 }
