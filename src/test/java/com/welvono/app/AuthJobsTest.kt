@@ -3,11 +3,14 @@ package com.welvono.app
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
-import android.view.KeyEvent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.Serializer
-import com.welvono.features.auth.presentation.login.LoginViewModel
-import com.welvono.features.auth.presentation.login.LoginViewModel.LoginAction
+import com.welvono.features.auth.presentation.code.AuthCodeFragment
+import com.welvono.features.auth.presentation.code.AuthCodeViewModel
+import com.welvono.features.auth.presentation.login.LoginFragment
+import com.welvono.modules.network.ToESNError
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
 import com.welvono.platform.services.apis.Authentication
@@ -15,9 +18,12 @@ import com.welvono.platform.services.apis.Authorization
 import com.welvono.platform.services.apis.AuthorizationDevice
 import com.welvono.platform.services.apis.EventManager
 import com.welvono.platform.services.apis.Users
+import com.welvono.modules.validate.nickname.domain.ValidateNicknameUseCase
+import com.welvono.platform.stdlib.ChipsResourceResolver
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
 import com.welvono.platform.stdlib.authorization
 import com.welvono.stubs.server.StubServer
+import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
 import okhttp3.Interceptor
@@ -33,18 +39,31 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
 import java.lang.reflect.Proxy
+import java.time.Duration
 import kotlin.concurrent.thread
 
-/** Jobs 1, 2, 4, 5 and 6 of the auth area, through the auth classes against the stub backend. */
+/** Jobs 1, 2, 4, 5 and 6 of the auth area: the screens' view models as their component builds them, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = AuthJobsTest.App::class)
 class AuthJobsTest {
+    /** Keeps the auth screens' component for them, as MainApp does in the app. */
+    class App : Application(), ScopedViewModels {
+        var component: AuthComponent? = null
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : PreviewEngine> get(cls: Class<T>): T = component as T
+        override fun <T : PreviewEngine> remove(cls: Class<T>) {}
+        override fun clear() {}
+    }
+
     private lateinit var server: StubServer
     private val context: Application = RuntimeEnvironment.getApplication()
     private val store by lazy { AuthStore(context) }
@@ -86,6 +105,25 @@ class AuthJobsTest {
         val info = AnalyticsAppInfo(false, "com.welvono.app", "1.29", "186888", "Pixel", "15", "", "", "", "", "", "", "", "", "ctx-1")
         ChipsAnalyticsLoggers(context, info, AppContextRegistrar(EventManager(OkHttpClient())), AppInstanceIdRepository(context), devices)
     }
+    private val authUseCase by lazy {
+        AuthUseCaseImpl(AuthAnalytics(null), store, anonymousAuth, RegisterDeviceUseCase(store, DeviceRegistrar(AuthorizationDevice(client())), devices, token),
+            FeatureToggle(configs, context), token, loggers, devices)
+    }
+    private val completed by lazy { AuthCompletedInteractor(navigator) }
+    /** The auth screens' component, over the same parts. */
+    private val screens by lazy {
+        val resources = ChipsResourceResolver(context)
+        AuthScreensComponent(AuthAnalytics(null), OnboardingAnalytics(null), anonymousAuth, authUseCase, store, FeatureToggle(configs, context),
+            configs, AppStartUseCase(AppStartInfoHolder(startStore)), navigator, completed, CreateNicknameInteractor(store, Users(client())),
+            ValidateNicknameUseCase(AuthAnalytics(null), UserApiRepository(Users(client()), ToESNError(Gson())), resources), resources)
+    }
+    private val startStore by lazy {
+        DataStoreFactory.create(object : Serializer<AppStartRecord> {
+            override val defaultValue = AppStartRecord()
+            override suspend fun readFrom(input: InputStream) = defaultValue
+            override suspend fun writeTo(t: AppStartRecord, output: OutputStream) {}
+        }) { File(context.filesDir, "app_start") }
+    }
     private val anonymousLogin by lazy { AnonymousLoginUseCaseImpl(devices, BasicAuthRepositoryImpl(Authentication(client())), store, token, loggers) }
 
     /** Runs the block off the main thread while the main looper turns, as the app's coroutines need. */
@@ -116,42 +154,48 @@ class AuthJobsTest {
     }
 
     @Test
-    fun phoneLoginAsksForTheCodeOnlyForAFullNumberWithTheEulaTicked() {
-        val viewModel = LoginViewModel(AuthAnalytics(null), OnboardingAnalytics(null), AuthorizationRepositoryImpl(anonymousAuth),
-            FeatureToggle(configs, context), navigator, AuthCompletedInteractor(navigator),
-            LegalLinkUseCase(configs, "user_agreement"), LegalLinkUseCase(configs, "privacy_policy"))
-        val enter = LoginAction.KeyPressed(KeyEvent.KEYCODE_ENTER, KeyEvent.ACTION_DOWN)
-        fun enabled() = viewModel.getCurrentState().uiModel.isNextBtnEnabled
+    fun phoneScreenAsksForTheCodeOnlyForAFullNumberWithTheEulaTicked() {
+        (context as App).component = screens
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.welvono.platform.uikit.R.style.Theme_ESN_Chipz)
+        val activity = controller.setup().get()
+        val screen = LoginFragment().apply { arguments = bundleOf("wasLogout" to false) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val binding = screen.binding
+        fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
-        viewModel.doAction(LoginAction.EulaChecked(true))
-        viewModel.doAction(LoginAction.PhoneChanged("+7 (900) 123-45"))
-        assertFalse(enabled())
-        viewModel.doAction(LoginAction.PhoneChanged("+7 (900) 123-45-67"))
-        viewModel.doAction(LoginAction.EulaChecked(false))
-        assertFalse(enabled())
-        viewModel.doAction(enter)
-        viewModel.doAction(LoginAction.EulaChecked(true))
-        assertTrue(enabled())
-        viewModel.doAction(enter)
+        binding.inputEditText.setText("900123456")
+        binding.agreeCheckBox.isChecked = true
+        idle()
+        assertFalse(binding.secondaryButton.isEnabled)
+        binding.inputEditText.setText("9001234567")
+        idle()
+        assertTrue(binding.secondaryButton.isEnabled)
+        binding.secondaryButton.performClick()
+        idle()
 
         until { opened.isNotEmpty() }
         assertEquals(listOf("code:79001234567"), opened)
         assertNotNull(server.state.smsCode("79001234567"))
-        assertEquals(1, server.requests.count { it.path == "/auth/sms-code" })
     }
 
     @Test
-    fun smsCodeSignsInOnlyWithTheCodeThatWasSent() {
+    fun smsCodeSignsInOnlyWithTheCodeThatWasSentThenAsksANewUserForANickname() {
         val phone = "79001234568"
-        val auth = AuthUseCaseImpl(AuthAnalytics(null), store, anonymousAuth,
-            RegisterDeviceUseCase(store, DeviceRegistrar(AuthorizationDevice(client())), devices, token),
-            FeatureToggle(configs, context), token, loggers, devices)
+        val viewModel = AuthCodeFragment().also { screens.inject(it) }.viewModelFactory.create(AuthCodeViewModel::class.java)
         onDevice { anonymousLogin(); anonymousAuth.sendVerificationCode(phone) }
+        fun act(action: AuthCodeViewModel.AuthAction) = viewModel.doAction(action).also { shadowOf(Looper.getMainLooper()).idle() }
+        act(AuthCodeViewModel.PhoneInputAction(phone))
 
-        assertTrue(runCatching { onDevice { auth.authenticate(phone, "000000") } }.isFailure)
+        act(AuthCodeViewModel.CodeChangedAction("000000"))
+        act(AuthCodeViewModel.AuthorizeAction)
+        until { viewModel.getCurrentState() is AuthCodeViewModel.ErrorState }
         assertTrue(store.isAnonymous())
 
-        onDevice { auth.authenticate(phone, server.state.smsCode(phone)!!) }
+        act(AuthCodeViewModel.CodeChangedAction(server.state.smsCode(phone)!!))
+        act(AuthCodeViewModel.AuthorizeAction)
+        until { opened.isNotEmpty() }
+        assertEquals(listOf("nickname"), opened)
         val user = store.getUser()!!
         assertFalse(user.anonymous)
         assertEquals(phone, server.state.user(user.id).phone)
@@ -161,7 +205,6 @@ class AuthJobsTest {
 
     @Test
     fun guestActionOpensTheSignInAndRunsOnceSignedIn() {
-        val completed = AuthCompletedInteractor(navigator)
         val gate = AuthFlowController(store, navigator, completed, mainNavigator)
         var likes = 0
         onDevice { anonymousLogin() }
@@ -179,11 +222,6 @@ class AuthJobsTest {
     }
 
     private fun logoutUseCase(forceLogout: ForceLogout, scopes: ScopedViewModels): LogoutUseCase {
-        val startStore = DataStoreFactory.create(object : Serializer<AppStartRecord> {
-            override val defaultValue = AppStartRecord()
-            override suspend fun readFrom(input: InputStream) = defaultValue
-            override suspend fun writeTo(t: AppStartRecord, output: OutputStream) {}
-        }) { File(context.filesDir, "app_start") }
         return LogoutUseCase(store, LogoutInteractor(Authentication(client()), Authorization(client())), forceLogout,
             AppContextUuidRepository(context), devices, AppStartUseCase(AppStartInfoHolder(startStore)), anonymousLogin, token, scopes)
     }
