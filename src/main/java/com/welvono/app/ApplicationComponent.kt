@@ -54,6 +54,8 @@ import com.welvono.app.ProviderFactory3 as ModuleBinaryProvider
 import com.welvono.app.RefreshTimerRepository as PermissionChecker
 import com.welvono.app.RefreshTokenUseCase as TokenRefresher
 import com.welvono.app.ResetCurrentSessionTooltipInteractor as ConfigLoaders
+import com.welvono.app.TooltipRepository as AppConfigLoader
+import com.welvono.app.TooltipRepository as RemoteConfigLoader
 import com.welvono.app.ScopedProvider as CachedProvider
 import com.welvono.app.ScopedProvider as SingleCachedProvider
 import com.welvono.app.ServiceFactory as AppModuleBinaryProvider

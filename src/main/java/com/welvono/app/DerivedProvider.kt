@@ -11,6 +11,8 @@ class DerivedProvider(val dependency: DependencyProvider<*>, val id: Int) : Prov
     override fun get(): Any = when (id) {
         3 -> ModerationRestrictionUseCase(dependency.get() as ModerationRestrictionStoreApi)
         14 -> RefreshTimerRepository(dependency.get() as Context)
+        15, 16 -> TooltipStorage(dependency.get() as Context)
+        17, 18 -> TooltipRepository(dependency.get() as TooltipStorage)
         else -> throw IllegalStateException("DerivedProvider: binding $id is not joined")
     }
 }
