@@ -1,11 +1,13 @@
 package com.welvono.app
 
+import com.welvono.app.FeatureProvider2 as ProductFactory
+
 class AppComponentFactory(val appComponent: AppComponent) : ProductFactory {
 
     /**
      * Each call builds a new engine and renderer over cacheManager's cache.
      */
     override fun create(): PreviewEngine = appComponent.run {
-        DefaultPreviewEngine(cacheManager.cache, DefaultPreviewRenderer())
+        DefaultPreviewEngine(workerComponentBuilder().component, DefaultPreviewRenderer())
     }
 }

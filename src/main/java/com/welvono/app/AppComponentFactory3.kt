@@ -5,7 +5,7 @@ class AppComponentFactory3(private val appComponent: AppComponent) : FeatureProv
      * Each call creates a separate PreviewEngineImpl from the holder's current component.
      */
     override fun create(): PreviewEngine {
-        val holder = appComponent.componentHolder()
+        val holder = appComponent.serviceComponentBuilder()
         return PreviewEngineImpl(holder.component)
     }
 }

@@ -7,7 +7,7 @@ internal class AppComponentFactory4 constructor(private val appComponent: AppCom
      */
     override fun create(): PreviewEngine {
         return PreviewEngineImpl(
-            previewSource = appComponent.apiServices.previewSource
+            previewSource = appComponent.notificationsComponentBuilder().component
         )
     }
 }

@@ -7,7 +7,7 @@ class AppComponentPagingFactory(private val appComponent: AppComponent) : Featur
    */
   override fun create(): PreviewEngine {
     return PreviewEngineImpl(
-      cacheDir = appComponent.cacheManager().cache
+      cacheDir = appComponent.workerComponentBuilder().component
                             )
   }
 

@@ -14,6 +14,7 @@ import com.welvono.app.AppInitializeStatus as AppConfig
 import com.welvono.app.AppInstanceIdRepository as AnalyticsOptions
 import com.welvono.app.AppStartRecord as AppSettings
 import com.welvono.app.AuthLocalDataSource as ProfileRepository
+import com.welvono.app.AuthAnonymousNetworkDataSource as AuthNetworkDataSource
 import com.welvono.app.AuthModule as ApiClientFactory
 import com.welvono.app.AuthorizationApi as TokenInterceptor
 import com.welvono.app.BasicAuthRepository as NetworkClient
@@ -28,7 +29,7 @@ import com.welvono.app.ComponentHolder as SearchComponentBuilder
 import com.welvono.app.ComponentHolder as ServiceComponentBuilder
 import com.welvono.app.ComponentHolder as SettingsComponentBuilder
 import com.welvono.app.ComponentHolder as ViewComponentBuilder
-import com.welvono.app.ComponentHolder as ViewModelComponentBuilder
+import com.welvono.app.SelectionHolder as ViewModelComponentBuilder
 import com.welvono.app.ComponentHolder as WorkerComponentBuilder
 import com.welvono.app.ClickStreamSender as EventSender
 import com.welvono.app.ConfigsDataSource as ContentStatsRepository
@@ -85,7 +86,9 @@ import com.welvono.app.DefaultTagNavigator as HintCoordinator
 import com.welvono.app.EltebexNotificationManager as DeviceInfo
 import com.welvono.app.HashPrefixStripper as SearchQueryHandler
 import com.welvono.app.LogoutUseCase as ImageLoaderFactory
-import com.welvono.app.MainNavigationController as OnboardingStateRepository
+import com.welvono.app.ProfileNavigator as OnboardingStateRepository
+import com.welvono.app.MainTabsNavigationRepository as MediaSessionState
+import com.welvono.app.MainTabsNavigationRepositoryFactory as MediaSessionStateFactory
 import com.welvono.app.NotificationActivityInteractor as NotificationBadgeSync
 import com.welvono.app.NotificationSnapshotLoader as BadgeUpdater
 import com.welvono.app.NotificationsCountRepositoryImpl as NotificationsInteractor
@@ -253,7 +256,7 @@ class ApplicationComponent(
     @JvmField var remoteConfigLoaderProvider: Provider<RemoteConfigLoader>
     @JvmField var gsonProvider: Provider<Gson>
     @JvmField var authFlowViewModelFactoryProvider: Provider<AuthFlowViewModelFactory>
-    @JvmField var tooltipPreferencesProvider: Provider<TooltipPreferences>
+    @JvmField var bottomNavigatorProvider: Provider<TooltipPreferences>
     @JvmField var uploadQueueProvider: Provider<UploadQueue>
     @JvmField var uploadQueueBinding: DerivedProvider
     @JvmField var commentAnalyticsProvider: Provider<CommentAnalytics>
@@ -630,7 +633,7 @@ class ApplicationComponent(
         remoteConfigLoaderProvider = CachedProvider.of(DerivedProvider(remoteConfigSourceBinding, 18))
         gsonProvider = CachedProvider.of(AppModuleProvider(applicationModule, 10))
         authFlowViewModelFactoryProvider = CachedProvider.of(AppModuleProvider(applicationModule, 6))
-        tooltipPreferencesProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, preferencesStorageProvider, 4))
+        bottomNavigatorProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, preferencesStorageProvider, 4))
         uploadQueueProvider = CachedProvider.of(UploadQueueFactory.InstanceHolder.INSTANCE)
         uploadQueueBinding = DerivedProvider(uploadQueueProvider, 0)
         commentAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 4))
@@ -649,10 +652,10 @@ class ApplicationComponent(
         // The tooltip and hint coordinators take identical inputs. Only the trailing integer tells
         // them apart.
         tooltipCoordinatorProvider = CachedProvider.of(
-            AppModuleBinaryProvider(applicationModule, routerProvider, tooltipPreferencesProvider, 2)
+            AppModuleBinaryProvider(applicationModule, routerProvider, bottomNavigatorProvider, 2)
         )
         hintCoordinatorProvider = CachedProvider.of(
-            AppModuleBinaryProvider(applicationModule, routerProvider, tooltipPreferencesProvider, 3)
+            AppModuleBinaryProvider(applicationModule, routerProvider, bottomNavigatorProvider, 3)
         )
         selectionHolderProvider = CachedProvider.of(SelectionHolderFactory.InstanceHolder.INSTANCE)
         shortLinkResolverProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, shortUrlsProvider, 7))
@@ -774,7 +777,8 @@ class ApplicationComponent(
             )
         )
         profileEditStateProvider = CachedProvider.of(ProfileEditStateFactory.InstanceHolder.INSTANCE)
-        profileNavigatorProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, navigationHolderProvider, 6))
+        // The profile navigator is MainNavigationController, the binding the replies' view model takes too.
+        profileNavigatorProvider = onboardingStateRepositoryProvider
         commentStoreProvider = CachedProvider.of(CommentStoreFactory.InstanceHolder.INSTANCE)
         editorStateProvider = CachedProvider.of(EditorStateFactory.InstanceHolder.INSTANCE)
         bookmarkAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 3))

@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import com.welvono.app.ChipzMappers2 as PreviewModule
+import com.welvono.app.ProfileComponent as PreviewComponent
+
 class AppComponentFactory2(
   private val appComponent: AppComponent
 ) : FeatureProvider2 {
@@ -7,7 +10,7 @@ class AppComponentFactory2(
    * Each call builds a new PreviewComponent from the profile dependencies.
    */
   override fun create(): PreviewEngine {
-    val profileDependencies = appComponent.profileDependencies()
-    return PreviewComponent(profileDependencies.dependencies, PreviewModule())
+    val profileDependencies = appComponent.profileComponentBuilder()
+    return PreviewComponent(profileDependencies.component, PreviewModule())
   }
 }

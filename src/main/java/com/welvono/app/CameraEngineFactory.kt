@@ -1,7 +1,7 @@
 package com.welvono.app
 
 /**
- * Создаёт движок из конфига, полученного через appComponent.configHolder().
+ * Создаёт движок из графа, полученного через appComponent.feedComponentBuilder().
  */
 internal class CameraEngineFactory(
     private val appComponent: AppComponent,
@@ -11,5 +11,5 @@ internal class CameraEngineFactory(
      * The config is read anew on every create call.
      */
     override fun create(): PreviewEngine =
-        CameraEngine(appComponent.configHolder().config)
+        CameraEngine(appComponent.feedComponentBuilder().component)
 }

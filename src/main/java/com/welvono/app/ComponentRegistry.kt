@@ -4,6 +4,7 @@ package com.welvono.app
 // ask for them under these names.
 import com.welvono.app.ComponentInjector as MainActivityComponent
 import com.welvono.app.FeedFragmentInjector as FeedFragmentComponent
+import com.welvono.app.HoFactoryModule as HostFactoryModule
 import com.welvono.app.PublishFragmentInjector as PublishFragmentComponent
 import com.welvono.app.RecordFragmentInjector as RecordFragmentComponent
 import com.welvono.app.VideoMentionCallback as VideoMentionComponent
@@ -45,6 +46,7 @@ internal class ComponentRegistry(private val appComponent: AppComponent) {
         factories[DescriptionComponent::class.java] = DescriptionFactory(appComponent)
         factories[HostComponent::class.java] = HostFactoryModule(appComponent)
         factories[FabMenuComponent::class.java] = FabMenuFactory(appComponent)
+        factories[AuthComponent::class.java] = AuthFactory(appComponent)
     }
 }
 

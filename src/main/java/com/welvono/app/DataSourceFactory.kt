@@ -8,7 +8,7 @@ class DataSourceFactory(
      * Each call builds a new engine from the current directory's component.
      */
     override fun create(): PreviewEngine {
-        val dependencyDirectory = appComponent.dependencyDirectory()
+        val dependencyDirectory = appComponent.dialogComponentBuilder()
         val userComponent = dependencyDirectory.component
         return ComponentPreviewEngine(userComponent)
     }

@@ -5,7 +5,7 @@ class FeatureFactory(private val appComponent: AppComponent) : FeatureProvider2 
      * Each call builds a new engine from the component's captured context.
      */
     override fun create(): PreviewEngine {
-        val capturedContext = appComponent.capturedContext()
-        return DefaultPreviewEngine(capturedContext.context)
+        val capturedContext = appComponent.viewComponentBuilder()
+        return DefaultPreviewEngine(capturedContext.component)
     }
 }

@@ -7,6 +7,6 @@ class FeedNoteStoreFactory(
      * Every create call builds a new Segment from record dependencies.
      */
     override fun create(): PreviewEngine = Segment(
-        appComponent.recordDeps().parent
+        appComponent.editorComponentBuilder().component
     )
 }

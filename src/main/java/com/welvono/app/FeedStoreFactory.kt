@@ -7,6 +7,6 @@ class FeedStoreFactory(
      * Every create call builds a new CameraFragmentInjector from camera dependencies.
      */
     override fun create(): PreviewEngine = CameraFragmentInjector(
-        appComponent.cameraDeps().parent
+        appComponent.fragmentComponentBuilder().component
     )
 }

@@ -8,7 +8,7 @@ class PreviewEngineFactory(
      * Asks appComponent for a preview component on each call.
      */
     override fun create(): PreviewEngine {
-        val previewComponent = appComponent.previewComponent()
-        return PreviewEngineImpl(previewComponent.dependency)
+        val previewComponent = appComponent.searchComponentBuilder()
+        return PreviewEngineImpl(previewComponent.component)
     }
 }

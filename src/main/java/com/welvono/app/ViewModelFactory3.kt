@@ -1,12 +1,14 @@
 package com.welvono.app
 
+import com.welvono.app.UiComponent as DefaultPreviewEngine
+
 class ViewModelFactory3(
-    private val appComponent: MainActivity2
+    private val appComponent: AppComponent
 ) : FeatureProvider2 {
 
     override fun create(): PreviewEngine {
         // Each create call builds a new engine from the holder's state at that moment.
-        val AnnotationRetentionValue = appComponent.stateHolder()
+        val AnnotationRetentionValue = appComponent.viewModelComponentBuilder()
         val UiComponent = AnnotationRetentionValue.state
         return DefaultPreviewEngine(UiComponent)
     }

@@ -13,7 +13,7 @@ import com.welvono.app.ComponentHolder as SearchComponentBuilder
 import com.welvono.app.ComponentHolder as ServiceComponentBuilder
 import com.welvono.app.ComponentHolder as SettingsComponentBuilder
 import com.welvono.app.ComponentHolder as ViewComponentBuilder
-import com.welvono.app.ComponentHolder as ViewModelComponentBuilder
+import com.welvono.app.SelectionHolder as ViewModelComponentBuilder
 import com.welvono.app.ComponentHolder as WorkerComponentBuilder
 import com.welvono.chipz.initializer.SafeSendingEventWorker
 import com.welvono.chipz.ui.AuthFlowDialogFragment
