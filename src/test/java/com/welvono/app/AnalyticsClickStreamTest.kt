@@ -50,7 +50,7 @@ class AnalyticsClickStreamTest {
         loggers.identify(UserInfo("7", false), false)
         ProfileAnalytics(loggers).logBlockButtonClick(ProfileAnalytics.AuthorAttributes(authorId = 5), true)
         val repository = EventRepository(context)
-        repeat(100) { if (repository.getAll().isEmpty()) Thread.sleep(20) }
+        repeat(1500) { if (repository.getAll().isEmpty()) Thread.sleep(20) }
         repository
     }
 

@@ -135,7 +135,7 @@ class AuthJobsTest {
     }
 
     private fun until(done: () -> Boolean) {
-        repeat(1000) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

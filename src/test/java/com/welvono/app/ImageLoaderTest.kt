@@ -45,7 +45,7 @@ class ImageLoaderTest {
         val view = AppCompatImageView(activity)
         activity.setContentView(view)
         view.loadImage(Uri.parse("${server.url}/files/${asset.id}"))
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (view.drawable == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()

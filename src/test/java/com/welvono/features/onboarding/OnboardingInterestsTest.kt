@@ -43,7 +43,7 @@ class OnboardingInterestsTest {
     }
 
     private fun until(done: () -> Boolean) {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

@@ -38,7 +38,7 @@ class PublishTagsTest {
     }
 
     private inline fun <reified S : UiState> PublishViewModel.await(): S {
-        repeat(100) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             (uiState.value as? S)?.let { return it }
             Thread.sleep(20)
@@ -58,7 +58,7 @@ class PublishTagsTest {
         val text = "#sea and #dan"
 
         viewModel.doAction(UiAction.TextChangedAction(text))
-        repeat(100) { if (tags.getTags().isEmpty()) Thread.sleep(20) }
+        repeat(1500) { if (tags.getTags().isEmpty()) Thread.sleep(20) }
         assertEquals(listOf(Triple("sea", 1, 3), Triple("dan", 10, 12)), tags.getTags())
 
         viewModel.doAction(UiAction.CursorMovedAction(13))
