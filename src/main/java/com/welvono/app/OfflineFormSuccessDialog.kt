@@ -13,7 +13,7 @@ class OfflineFormSuccessDialog(
 	init {
 		// Inflating with the dialog theme makes the binding's styles follow the theme given to
 		// this dialog.
-		val binding = layoutInflater.inflateWithContext(viewGroup, R.layout.eltebex_dialog_offline_form_success, theme, OfflineFormSuccessDialog::Binding)
+		val binding = ChipzUtils.inflateWithContext(layoutInflater, viewGroup, R.layout.eltebex_dialog_offline_form_success, theme, OfflineFormSuccessDialog::Binding)
 		setContentView(binding.rootView)
 
 		binding.closeView.setOnClickListener { dismiss() }

@@ -218,6 +218,11 @@ class SupportChatTest {
         waitFor { server.offlineForms.size == 1 }
         val values = server.offlineForms[0].getAsJsonObject("values")
         assertEquals("kate@example.org" to "Videos", values.get("email").asString to values.get("topic").asString)
+        // The sent form is confirmed in the SDK's success dialog, which its button closes.
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() is OfflineFormSuccessDialog }
+        val success = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        success.findViewById<View>(R.id.tv_close).performClick()
+        waitFor { !success.isShowing }
     }
 
     @Test
@@ -253,7 +258,9 @@ class SupportChatTest {
         // The first model only stores the user's row; the client's own message then raises nothing.
         waitFor { settings.getSetting(77) != null }
         EltebexChatSdk.requireInstance().sendMessage("Hello")
-        waitFor { settings.getSetting(77)!!.lastSeenMessageAt > 0 }
+        val sent = { (EltebexChatSdk.requireInstance().model.messages.lastOrNull() as? ru.eltebex.chat_sdk.entity.EltebexMessageClientText)
+            ?.takeIf { it.status == ru.eltebex.chat_sdk.entity.EltebexMessageStatus.SENT } }
+        waitFor { sent()?.let { settings.getSetting(77)!!.lastSeenMessageAt == it.createdAt.timeInMillis } == true }
         val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
         assertTrue(notifications.allNotifications.isEmpty())
 

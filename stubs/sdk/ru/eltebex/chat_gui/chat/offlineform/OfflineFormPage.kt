@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welvono.app.ActionQueue
 import com.welvono.app.NavigateToOfflineFormSelector
 import com.welvono.app.OfflineFormListAdapter
+import com.welvono.app.OfflineFormSuccessDialog
 import com.welvono.app.R
 import com.welvono.app.ToolbarFragment
 import com.welvono.app.ViewStyler
@@ -45,8 +46,11 @@ class OfflineFormPage : Fragment() {
                 ActionQueue.SendStatus.SENT_SUCCESSFULLY -> {
                     binding.statusView.setText(R.string.eltebex_chat_offline_form_sent)
                     binding.statusView.visibility = View.VISIBLE
-                    // Back to the chat when the form was sent beside it.
-                    state.needCloseChat.consume { close -> if (close) findNavController().navigate(R.id.dest_messagesPage) }
+                    // Once per sent form: the SDK's success dialog, and back to the chat when the form was sent beside it.
+                    state.needCloseChat.consume { close ->
+                        OfflineFormSuccessDialog(view as ViewGroup, R.style.Eltebex_Chat_OfflineFormSuccess).show()
+                        if (close) findNavController().navigate(R.id.dest_messagesPage)
+                    }
                 }
                 ActionQueue.SendStatus.FAILED_TO_SEND -> {
                     binding.statusView.setText(R.string.eltebex_chat_offline_form_failed)
