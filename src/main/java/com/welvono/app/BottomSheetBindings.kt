@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.view.View
+import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -33,4 +34,13 @@ class TestFullScrollBinding(private val root: NestedScrollView) : BindingRoot {
 /** The content of the test dialog sheet (test_dialog): its list of items. */
 class TestDialogBinding(private val root: NestedScrollView, val children: LinearLayout) : BindingRoot {
     override fun getRoot(): NestedScrollView = root
+}
+
+/** The parent test screen (test_parent_bottom_sheet_fragment): its two buttons that open the test sheets. */
+class TestParentBottomSheetBinding(
+    private val root: LinearLayout,
+    val btnBottomSheetDialogFragment: Button,
+    val btnBottomSheetFragment: Button,
+) : BindingRoot {
+    override fun getRoot(): LinearLayout = root
 }

@@ -101,23 +101,20 @@ public class OnClickDispatcher(public val target: Any, public val type: Int) : V
         clickArea.isClickable = false
         clickArea.isFocusable = false
         val idleAnimation = f.binding.idleAnimation
-        idleAnimation.h = false
-        idleAnimation.d.h()
+        idleAnimation.pauseAnimation()
         idleAnimation.visibility = View.GONE
         val heartAnimation = f.binding.heartAnimation
         heartAnimation.visibility = View.VISIBLE
-        heartAnimation.j.add(LottieAnimationView.b.SET_REPEAT_COUNT)
         // A repeat count of 0 makes the heart animation play once instead of looping.
-        heartAnimation.d.b.setRepeatCount(0)
-        heartAnimation.d.b.d = 0.8f
-        heartAnimation.d(R.raw.lottie_heart_state2)
+        heartAnimation.repeatCount = 0
+        heartAnimation.speed = 0.8f
+        heartAnimation.setAnimation(R.raw.lottie_heart_state2)
         // The 600 ms counts from the click, not from the end of the animation, because this is
         // queued before playback starts.
         Handler(Looper.getMainLooper()).postDelayed(TaskRunnable2(17, f, heartAnimation), 600L)
-        heartAnimation.j.add(LottieAnimationView.b.PLAY_OPTION)
-        heartAnimation.d.i()
+        heartAnimation.playAnimation()
         val analytics = f.onboardingAnalytics
-        analytics.trackOnboardingEvent("animatedbutton_clicked", rd0.a)
+        analytics.trackOnboardingEvent("animatedbutton_clicked", emptyList())
       }
       9 -> {
         val f = this.target as OnboardingInterestsFragment

@@ -7,7 +7,7 @@ class TestParentOnCreate(
      * Suspends until the results flow completes, and each result replaces the previous value.
      */
     suspend fun onCreate() {
-        viewModel.repository.observeResults().collect { result ->
+        viewModel.repository.observeResult().collect { result ->
             viewModel.testResult.value = result
         }
     }

@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
@@ -58,5 +59,13 @@ class ShareButton @JvmOverloads constructor(
 
     interface Listener {
         fun onClick()
+    }
+
+    companion object {
+        /** A click on the share icon goes to the listener; none set, nothing happens. */
+        @JvmStatic
+        fun onImageButtonClick(button: ShareButton, view: View) {
+            button.listener?.onClick()
+        }
     }
 }

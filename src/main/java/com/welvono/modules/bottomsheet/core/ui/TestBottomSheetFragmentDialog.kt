@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.BottomSheetItemClickListener
 import com.welvono.app.ComponentInjector
-import com.welvono.app.ComponentProvider
+import com.welvono.app.ComponentLocator as ComponentProvider
 import com.welvono.app.R
 import com.welvono.app.TestDialogBinding
 import com.welvono.app.TestDialogViewModel
@@ -24,7 +24,7 @@ class TestBottomSheetFragmentDialog : BaseBottomSheetDialogFragment<TestDialogBi
      */
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val viewModel: TestDialogViewModel by viewModels { viewModelFactory }
+    val viewModel: TestDialogViewModel by viewModels { viewModelFactory }
 
     override fun getBackgroundResource(): Int  {
         // A transparent window shows only the tinted sheet drawable, not a window background

@@ -15,7 +15,7 @@ import com.welvono.app.ComponentInjector
 import com.welvono.app.ComponentLocator
 import com.welvono.app.R
 import com.welvono.app.TestParentBottomSheetBinding
-import com.welvono.app.ViewFinder
+import com.welvono.app.ViewLookup as ViewFinder
 import com.welvono.platform.uikit.extension.addSystemPadding
 import javax.inject.Inject
 
@@ -25,7 +25,7 @@ import javax.inject.Inject
  */
 class TestParentBottomSheetFragment : Fragment() {
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
-    private var navigator: BottomSheetNavigator? = null
+    @JvmField var navigator: BottomSheetNavigator? = null
     private val viewModel: BottomSheetViewModel by viewModels { viewModelFactory }
     private lateinit var binding: TestParentBottomSheetBinding
 
@@ -54,7 +54,7 @@ class TestParentBottomSheetFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.addSystemPadding(top = true)
+        view.addSystemPadding(isTop = true)
 
         // Must come before viewModel.onCreate(), because the lazy view model reads the lateinit
         // factory on first use.
