@@ -2,7 +2,9 @@ package com.welvono.app
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import androidx.fragment.app.Fragment
+import com.welvono.app.LifecycleScopes as LifecycleExtensions
 import java.io.File
 
 abstract class BaseDialogFragment : Fragment() {
@@ -37,7 +39,7 @@ abstract class BaseDialogFragment : Fragment() {
         super.onSaveInstanceState(outState)
         // The rationale flag is saved so the permission request can be shown again after
         // recreation.
-        dialogHolder?.apply { outState.putBoolean("dialogIsShownKey", isRationaleShown) }
+        dialogHolder?.apply { outState.putBoolean("dialogIsShownKey", isShowRationale) }
         // The camera file path is kept so a capture result can still find its file after process
         // or activity recreation.
         tempCameraFile?.let { outState.putString("tempCameraFileKey", it.absolutePath) }

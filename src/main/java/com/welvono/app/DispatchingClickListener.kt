@@ -16,6 +16,7 @@ import com.welvono.platform.uikit.userlistitem.UserListItemActions
 import com.welvono.platform.uikit.userlistitem.UserListItemView
 import com.welvono.platform.uikit.userlistitem.UserShortEntity
 import com.google.android.material.snackbar.Snackbar
+import com.welvono.app.ActionMenuClickListener as DispatchingMenuItemClickListener
 import ru.eltebex.chat_sdk.entity.EltebexFileInfo
 import ru.eltebex.chat_sdk.entity.EltebexMessageOwner
 
