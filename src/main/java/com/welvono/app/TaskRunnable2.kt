@@ -18,7 +18,7 @@ import com.welvono.features.record.camera.impl.flip.FlipFragment
 import com.welvono.features.record.camera.impl.record.EditPrompterDialog
 import com.welvono.modules.analytics.db.EventRepository
 import com.welvono.modules.analytics.entities.Event
-import com.welvono.platform.uikit.extension.runPostponedUpdate
+import com.welvono.platform.uikit.extension.postponedUpdate
 import com.welvono.platform.uikit.tooltip.Tooltip
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
@@ -41,7 +41,7 @@ class TaskRunnable2(
          * Routes to kind 8, which runs command on this thread and then lets the executor start its
          * next task.
          */
-        constructor(command: Runnable, executor: SerialExecutor) : this(8, executor, command)
+        internal constructor(command: Runnable, executor: SerialExecutor) : this(8, executor, command)
 
         /**
          * Any kind above 28, or below 0, falls through to the last branch and is cast as a video
@@ -140,8 +140,8 @@ class TaskRunnable2(
                     }
                 }
                 9 -> {
-                    val entry = target as WindowLayoutTracker.LayoutListenerEntry
-                    val layoutInfo = argument as WindowLayoutInfoData
+                    val entry = target as WindowLayoutAdapter.LayoutListenerEntry
+                    val layoutInfo = argument as androidx.window.layout.WindowLayoutInfo
                     entry.callback.accept(layoutInfo)
                 }
                 10 -> {
@@ -208,8 +208,7 @@ class TaskRunnable2(
                     val animationView = argument as LottieAnimationView
                     fragment.prepareView()
                     fragment.getBinding().root.setBackgroundResource(com.welvono.platform.uikit.R.color.colorSurface)
-                    animationView.h = false
-                    animationView.d.h()
+                    animationView.pauseAnimation()
                     val onboardingDataSource = fragment.onboardingDataSource
                     val interestsShown = onboardingDataSource.settings.getBoolean("interests_was_shown", false)
                     val userLocalDataSource = fragment.userLocalDataSource
@@ -314,7 +313,7 @@ class TaskRunnable2(
                     val viewPager = target as ViewPager2
                     @Suppress("UNCHECKED_CAST")
                     val action = argument as () -> Unit
-                    runPostponedUpdate(viewPager, action)
+                    viewPager.postponedUpdate(action)
                 }
                 24 -> {
                     val service = target as JobInfoSchedulerService
