@@ -11,6 +11,12 @@ import com.welvono.platform.stdlib.logMessage
 import com.google.android.exoplayer2.offline.DownloadHelper
 import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.util.Log
+import okhttp3.Headers as PartHeaders
+import okhttp3.MediaType as ContentType3
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody as MultipartForm
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.logging.HttpLoggingInterceptor
 import java.io.File
 import kotlin.jvm.internal.Intrinsics
 
@@ -18,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics
  * These are static helpers that take their receivers explicitly, plus logging and
  * track-invalidation callbacks.
  */
-class CommonUtils : TrackSelector.InvalidationListener, HttpLogInterceptor.LogSink {
+class CommonUtils : TrackSelector.InvalidationListener, HttpLoggingInterceptor.Logger {
 
     override fun log(message: String) {
         logMessage(message)
@@ -33,7 +39,7 @@ class CommonUtils : TrackSelector.InvalidationListener, HttpLogInterceptor.LogSi
         fun tuningRangeError(feed: Feed, file: File, cleanFile: File?, fileName: String): ContentType3? {
             // The content type is resolved before the null check. If cleanFile is null, the lookup
             // has already run and the check then throws, naming fileName.
-            val contentType = ContentType3.parse(feed.guessContentTypeFromFile(file))
+            val contentType = feed.guessContentTypeFromFile(file).toMediaTypeOrNull()
             Intrinsics.checkNotNullParameter(cleanFile, fileName)
             return contentType
         }
@@ -123,7 +129,7 @@ class CommonUtils : TrackSelector.InvalidationListener, HttpLogInterceptor.LogSi
         ) {
             // The value is stringified by the likes converter and added as one part with the given
             // headers. A null contentType is passed through.
-            builder.addPart(headers, RequestPayload.create(likes.parameterToString(value), contentType))
+            builder.addPart(headers, likes.parameterToString(value).toRequestBody(contentType))
         }
 
         @JvmStatic
@@ -134,7 +140,7 @@ class CommonUtils : TrackSelector.InvalidationListener, HttpLogInterceptor.LogSi
             builder: MultipartForm.Builder,
             headers: PartHeaders
         ) {
-            builder.addPart(headers, RequestPayload.create(lyrics.parameterToString(value), contentType))
+            builder.addPart(headers, lyrics.parameterToString(value).toRequestBody(contentType))
         }
 
         @JvmStatic

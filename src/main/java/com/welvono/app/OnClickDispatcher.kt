@@ -89,7 +89,7 @@ public class OnClickDispatcher(public val target: Any, public val type: Int) : V
       8 -> {
         val f = this.target as HeartOnboardingFragment
         val eff = if (Build.VERSION.SDK_INT >= 29) {
-          HapticEffects.predefined()
+          VibrationEffect.createPredefined(VibrationEffect.EFFECT_DOUBLE_CLICK)
         } else {
           // Fallback double tick: wait 0 ms, buzz 10 ms, pause 160 ms, buzz 10 ms. Amplitude -1 is
           // the default amplitude, and repeat -1 plays the pattern once.
