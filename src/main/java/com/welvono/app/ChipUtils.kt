@@ -5,6 +5,11 @@ import com.welvono.platform.services.apis.Content
 import com.google.firebase.encoders.FieldDescriptor
 import com.google.firebase.encoders.proto.AtProtobuf
 import java.io.File
+import okhttp3.Headers as PartHeaders
+import okhttp3.MediaType as ContentType2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody as MultipartForm
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.ArrayList
 import java.util.ServiceConfigurationError
 import kotlin.jvm.internal.Intrinsics
@@ -28,7 +33,7 @@ object ChipUtils {
     ): ContentType2? {
         // The content type is guessed before the null check, so the guess runs even when the check
         // below then throws with parameterName as the reported name.
-        val contentType = ContentType2.ContentTypeBuilder.parse(comments.guessContentTypeFromFile(file))
+        val contentType = comments.guessContentTypeFromFile(file).toMediaTypeOrNull()
         Intrinsics.checkNotNullParameter(checkedFile, parameterName)
         return contentType
     }
@@ -68,6 +73,6 @@ object ChipUtils {
         builder: MultipartForm.Builder,
         headers: PartHeaders
     ) {
-        builder.addPart(headers, pq2.a.a(content.parameterToString(value), contentType))
+        builder.addPart(headers, content.parameterToString(value).toRequestBody(contentType))
     }
 }
