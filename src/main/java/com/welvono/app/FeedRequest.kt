@@ -1,6 +1,8 @@
 package com.welvono.app
 
 import com.welvono.platform.services.apis.Content
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Pages the replies of one thread of a feed source: the thread's origin is its video 0, reply i
@@ -20,9 +22,12 @@ class FeedRequest(
     }
 
     override suspend fun loadPage(offset: Int, limit: Int): Result<Int> = runCatching {
-        val children = feedApi.getChilds(endtime, offset, limit).content.orEmpty()
-        contentRepository.saveContentElementItems(id, startTime, children, offset + 1, null)
-        val videos = contentRepository.getThreadContent(id, startTime, limit, offset + 1)
+        // The feed database is written and read off the main thread, as the other feed sources do.
+        val (children, videos) = withContext(Dispatchers.IO) {
+            val children = feedApi.getChilds(endtime, offset, limit).content.orEmpty()
+            contentRepository.saveContentElementItems(id, startTime, children, offset + 1, null)
+            children to contentRepository.getThreadContent(id, startTime, limit, offset + 1)
+        }
         videos.forEach { feedSnapshotRepository.saveEntry(it) }
         children.size
     }

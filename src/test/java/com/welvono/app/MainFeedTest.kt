@@ -77,6 +77,24 @@ class MainFeedTest {
     }
 
     @Test
+    fun threadFeedPagesTheRepliesOfAThreadIntoIt() = runBlocking {
+        val author = server.state.newUser("+70000000705", false).id
+        val origin = server.state.addContent(author, "origin").id
+        val replies = (1..3).map { server.state.addContent(author, "reply $it", parentId = origin).id }
+        val (contents, client) = contents(author)
+        val snapshot = FeedSnapshotRepositoryImpl(contents)
+        MainFeedPagingController(FeedProviderImpl(Feed(client), contents, snapshot)).loadInitial("main", "recommend-feed-config")
+        val thread = snapshot.getSnapshots().first { it.threadOriginContentId == origin }
+
+        FeedSnapshotProvider(Content(client), contents, snapshot).loadRange(thread.threadInternalId, origin, "main")
+            .process(LoadAction.AppendCommand(LoadType2.APPEND))
+
+        assertEquals("/contents/$origin/childs", server.requests.last().path)
+        val videos = snapshot.getSnapshots().first { it.threadInternalId == thread.threadInternalId }.videos
+        assertEquals(listOf(origin) + replies, (0 until videos.size()).map { videos.valueAt(it).id })
+    }
+
+    @Test
     fun newMainFeedPagesThroughTheVideoFeed() = runBlocking {
         val author = server.state.newUser("+70000000703", false).id
         val videos = (1..3).map { server.state.addContent(author, "video $it").id }
