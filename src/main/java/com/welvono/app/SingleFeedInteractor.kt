@@ -12,7 +12,7 @@ class SingleFeedInteractor(
         // Any exception from loading, inserting, linking or saving the snapshot is returned as a
         // failed Result instead of thrown.
         return runCatching {
-            val contentDto = contentRepository.getContent(contentId)
+            val contentDto = contentRepository.getVideoUser(contentId)
             val parentId = contentDto.contentParentId
             val addedItemsCount = if (parentId == null) {
                 // For content origin (parent_id of the node is null)
@@ -23,10 +23,10 @@ class SingleFeedInteractor(
             }
 
             // Save the snapshot of the feed
-            val entries = contentRepository.getFeedItems(feedName, 0, 1)
+            val entries = contentRepository.getThreadContentList(feedName, 0, 1)
             // Snapshot copies drop per-item states and the expanded flag, so each saved item
             // starts empty and collapsed.
-            val items = entries.map { it.copy(states = SparseArray(), isExpanded = false) }
+            val items = entries.map { it.copy(videos = SparseArray(), isActive = false) }
             feedSnapshotRepository.saveSnapshot(0, items)
             // 0 for an origin; for a repeat, the child index it was linked at, e.g. 1000000 when
             // it had none.
@@ -37,11 +37,11 @@ class SingleFeedInteractor(
     private suspend fun handleOrigin(feedName: String, contentDto: ContentChipzDto): Int {
         // The origin goes in at index 0, with the last flag false because the content itself was
         // loaded.
-        val insertResult = contentRepository.insertContent(feedName, contentDto to 0, 0, null, false)
+        val insertResult = contentRepository.saveContentItemWithId(feedName, TwoTuple(contentDto, 0), 0, null, false)
         val originContentId = insertResult.first
         // In case of content original we don't need to insert second item
         // Just insert the origin as the first item
-        contentRepository.linkContent(feedName, originContentId, listOf(contentDto), 0, null)
+        contentRepository.saveContentElementItems(feedName, originContentId, listOf(contentDto), 0, null)
         return 0
     }
 
@@ -53,7 +53,7 @@ class SingleFeedInteractor(
         // Catching Throwable means any failure loading the parent falls back to the placeholder
         // rather than failing the update.
         val (origin, originContentIsIndicated) = try {
-            contentRepository.getContent(contentId) to true
+            contentRepository.getVideoUser(contentId) to true
         } catch (e: Throwable) {
             // The origin could not be loaded: use an empty content dto that only carries
             // the parent content id, so the original content can still be identified
@@ -64,9 +64,9 @@ class SingleFeedInteractor(
         val childIndex = contentDto.childIndex ?: 1000000
 
         // The last argument is true only when the origin could not be loaded.
-        val insertResult = contentRepository.insertContent(
+        val insertResult = contentRepository.saveContentItemWithId(
             feedName,
-            origin to childIndex,
+            TwoTuple(origin, childIndex),
             0,
             null,
             !originContentIsIndicated
@@ -74,11 +74,11 @@ class SingleFeedInteractor(
 
         val originalId = insertResult.first
         if (originContentIsIndicated) {
-            contentRepository.linkContent(feedName, originalId, listOf(origin), 0, null)
+            contentRepository.saveContentElementItems(feedName, originalId, listOf(origin), 0, null)
         } // else don't link origin - it is absent in local database
         // The repeat is always linked under the origin's id, even when the origin itself was not
         // linked.
-        contentRepository.linkContent(feedName, originalId, listOf(contentDto), childIndex, null)
+        contentRepository.saveContentElementItems(feedName, originalId, listOf(contentDto), childIndex, null)
         return childIndex
     }
 }

@@ -10,7 +10,9 @@ import com.welvono.platform.services.apis.GettingProfileBadges
 import com.welvono.platform.services.apis.StaticsSection
 import com.welvono.platform.stdlib.authorization
 import com.welvono.stubs.server.StubServer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,6 +94,24 @@ class MainFeedTest {
         assertEquals("/contents/$origin/childs", server.requests.last().path)
         val videos = snapshot.getSnapshots().first { it.threadInternalId == thread.threadInternalId }.videos
         assertEquals(listOf(origin) + replies, (0 until videos.size()).map { videos.valueAt(it).id })
+    }
+
+    @Test
+    fun singleFeedOfAReplyOpensItInItsOriginsThread() = runBlocking {
+        val author = server.state.newUser("+70000000706", false).id
+        val origin = server.state.addContent(author, "origin").id
+        server.state.addContent(author, "first reply", parentId = origin)
+        val reply = server.state.addContent(author, "second reply", parentId = origin).id
+        val (contents, _) = contents(author)
+        val snapshot = FeedSnapshotRepositoryImpl(contents)
+        val singleFeed: SingleFeedUseCase = SingleFeedInteractor(contents, snapshot)
+
+        val place = withContext(Dispatchers.IO) { singleFeed(contentName = "single", feedContentId = reply) }
+
+        assertEquals(2, place.getOrThrow())
+        val thread = snapshot.getSnapshots().single()
+        assertEquals(origin, thread.threadOriginContentId)
+        assertEquals(listOf(origin, reply), (0 until thread.videos.size()).map { thread.videos.valueAt(it).id })
     }
 
     @Test

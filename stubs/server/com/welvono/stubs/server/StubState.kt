@@ -233,14 +233,12 @@ class StubState(private val server: StubServer) {
         "isBookmarked" to (viewer != null && bookmarks[viewer]?.contains(c.id) == true),
         "contentParentId" to c.parentId,
         "contentChildCount" to contents.values.count { it.parentId == c.id },
+        // The origin is video 0 of its thread; its replies follow in the order they came.
+        "childIndex" to (c.parentId?.let { p -> contents.values.filter { it.parentId == p }.indexOf(c) + 1 } ?: 0),
     )
 
     fun withParent(c: Content, viewer: Long?): MutableMap<String, Any?> =
-        contentView(c, viewer).apply {
-            put("parent", c.parentId?.let { contents[it] }?.let { contentView(it, viewer) })
-            // The origin is video 0 of its thread; its replies follow in the order they came.
-            put("childIndex", c.parentId?.let { p -> contents.values.filter { it.parentId == p }.indexOf(c) + 1 } ?: 0)
-        }
+        contentView(c, viewer).apply { put("parent", c.parentId?.let { contents[it] }?.let { contentView(it, viewer) }) }
 
     fun assetView(a: Asset): Map<String, Any?> = linkedMapOf(
         "id" to a.id, "contentId" to a.contentId, "filePath" to fileUrl(a.id),
