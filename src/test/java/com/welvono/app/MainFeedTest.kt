@@ -115,6 +115,22 @@ class MainFeedTest {
     }
 
     @Test
+    fun repliesCountOfAThreadComesFromTheBackend() = runBlocking {
+        val author = server.state.newUser("+70000000707", false).id
+        val origin = server.state.addContent(author, "origin").id
+        val first = server.state.addContent(author, "reply", parentId = origin).id
+        server.state.addContent(author, "reply", parentId = origin)
+        val (contents, client) = contents(author)
+        contents.saveContent(listOf(Content(client).getVideoUserById(origin)))
+
+        val replies = ContentRepliesInteractor(contents, Content(client)).fetchById(origin)!!
+
+        assertEquals(2L, replies.total)
+        assertEquals(first, replies.firstNewChildIndex)
+        assertEquals(null, ContentRepliesInteractor(contents, Content(client)).fetchById(999))
+    }
+
+    @Test
     fun newMainFeedPagesThroughTheVideoFeed() = runBlocking {
         val author = server.state.newUser("+70000000703", false).id
         val videos = (1..3).map { server.state.addContent(author, "video $it").id }
