@@ -87,7 +87,7 @@ class DiscoverFeedViewModel(
     return searchText
   }
 
-  override fun getFeedKey(): String {
+  override val feedKey: String get() {
     return feedId
   }
 

@@ -71,7 +71,7 @@ internal class TagsFeedViewModel(
 
     override fun getFeedTag() = selectedTag
 
-    override fun getFeedKey() = feedId
+    override val feedKey get() = feedId
 
     override suspend fun loadInitial() {
         tagsFeedPagingCommandUseCase.loadInitial(feedId, pageOffset)
