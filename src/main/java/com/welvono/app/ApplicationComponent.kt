@@ -30,6 +30,7 @@ import com.welvono.app.ComponentHolder as ServiceComponentBuilder
 import com.welvono.app.ComponentHolder as SettingsComponentBuilder
 import com.welvono.app.ComponentHolder as ViewComponentBuilder
 import com.welvono.app.SelectionHolder as ViewModelComponentBuilder
+import com.welvono.app.SelectionHolder
 import com.welvono.app.ComponentHolder as WorkerComponentBuilder
 import com.welvono.app.ClickStreamSender as EventSender
 import com.welvono.app.ConfigsDataSource as ContentStatsRepository
@@ -87,6 +88,7 @@ import com.welvono.app.EltebexNotificationManager as DeviceInfo
 import com.welvono.app.HashPrefixStripper as SearchQueryHandler
 import com.welvono.app.LogoutUseCase as ImageLoaderFactory
 import com.welvono.app.ProfileNavigator as OnboardingStateRepository
+import com.welvono.app.ProfileNavigator
 import com.welvono.app.MainTabsNavigationRepository as MediaSessionState
 import com.welvono.app.MainTabsNavigationRepositoryFactory as MediaSessionStateFactory
 import com.welvono.app.NotificationActivityInteractor as NotificationBadgeSync
@@ -874,13 +876,12 @@ class ApplicationComponent(
     }
 
     /**
-     * A new AppInfoTracker is built on every call. Only its loggers and the session store come
+     * A new SessionAnalytics is built on every call. Only its loggers and the session store come
      * from the component's providers.
      */
     override fun inject(info: SessionManager2) {
         val analyticsLoggers = analyticsLoggersProvider.get()
-        val context: Context = AppModuleProvider.applicationContext(applicationModule)
-        info.sessionAnalytics = AppInfoTracker(context, analyticsLoggers)
+        info.sessionAnalytics = SessionAnalytics(analyticsLoggers)
         info.sessionAccessToken = sessionStoreProvider.get()
         info.analyticsLoggers = analyticsLoggersProvider.get()
     }

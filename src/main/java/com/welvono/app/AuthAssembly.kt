@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.ChipzMappers2 as PreviewModule
 import com.welvono.app.ProfileComponent as PreviewComponent
 
 class AppComponentFactory2(

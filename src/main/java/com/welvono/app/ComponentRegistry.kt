@@ -3,6 +3,8 @@ package com.welvono.app
 // The registry names the component types by the factories' roles; its callers (ComponentLocator)
 // ask for them under these names.
 import com.welvono.app.ComponentInjector as MainActivityComponent
+import com.welvono.app.ComponentInjector2 as FeedNoteStoreComponent
+import com.welvono.app.CreatePostInjector as FeatureComponent
 import com.welvono.app.FeedFragmentInjector as FeedFragmentComponent
 import com.welvono.app.HoFactoryModule as HostFactoryModule
 import com.welvono.app.PublishFragmentInjector as PublishFragmentComponent

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.FeedComponent as Segment
+
 class FeedNoteStoreFactory(
     private val appComponent: AppComponent
 ) : FeatureProvider2 {

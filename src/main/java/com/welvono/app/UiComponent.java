@@ -15,7 +15,7 @@ import com.google.common.collect.ImmutableMap;
  * Injects screen dependencies from appComponent. It builds two view-model providers once and
  * shares them with every factory it creates.
  */
-public final class UiComponent implements WebViewFragmentComponent {
+public final class UiComponent implements WebViewFragmentComponent, CreatePostInjector {
     public final ApplicationComponent appComponent;
     public DependencyProvider<SplashViewModel> splashViewModelProvider;
     public DependencyProvider<SplashViewModel> createPostViewModelProvider;
