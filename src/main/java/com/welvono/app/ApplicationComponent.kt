@@ -15,6 +15,7 @@ import com.welvono.app.AppInstanceIdRepository as AnalyticsOptions
 import com.welvono.app.AppStartRecord as AppSettings
 import com.welvono.app.AuthLocalDataSource as ProfileRepository
 import com.welvono.app.AuthAnonymousNetworkDataSource as AuthNetworkDataSource
+import com.welvono.app.SendVerificationCodeUseCaseContract as AuthStatusChecker
 import com.welvono.app.AuthModule as ApiClientFactory
 import com.welvono.app.AuthorizationApi as TokenInterceptor
 import com.welvono.app.BasicAuthRepository as NetworkClient

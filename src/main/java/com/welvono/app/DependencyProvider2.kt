@@ -7,6 +7,7 @@ import com.welvono.app.AuthNavigator as AuthCompletedInteractor
 import com.welvono.app.MainNavigationRouter as MainNavigatorImpl
 import com.welvono.app.MainTabsNavigationRepository as NavigationRouter
 import com.welvono.app.MainTabsNavigatorImpl as ImplicitIntentBridge
+import com.welvono.app.SendVerificationCodeUseCaseImpl as SendVerificationCodeUseCase
 import com.welvono.app.NavigatorImpl as MainTabsNavigationRepositoryImpl
 import com.welvono.app.TabNavigator as ActivityRouter
 import com.welvono.app.TabScreenNavigator as AppNavigator
