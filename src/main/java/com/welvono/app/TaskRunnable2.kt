@@ -6,6 +6,9 @@ import android.content.Context
 import android.graphics.Typeface
 import android.os.Looper
 import android.view.View
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.fragment.app.strictmode.Violation as PolicyViolation
 import androidx.profileinstaller.ProfileInstallerInitializer
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.workers.ConstraintTrackingWorker
@@ -78,12 +81,9 @@ class TaskRunnable2(
                         }
                     }
                 }
-                2 -> FontResourcesHelper.FontLoadCallback.deliverTypeface(
-                    target as FontResourcesHelper.FontLoadCallback,
-                    argument as Typeface?
-                )
+                2 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
                 3 -> {
-                    target as StrictModePolicy.Policy
+                    target as FragmentStrictMode.Policy
                     argument as PolicyViolation
                     throw NullPointerException()
                 }
