@@ -25,6 +25,7 @@ import com.welvono.modules.videoeditor.ui.stickers.text.TextStickerView
 import com.welvono.subscriptions.presentation.SubscriptionsRedesignFragment
 import com.welvono.subscriptions.presentation.SubscriptionsViewModel
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.airbnb.lottie.LottieListener as LottieResultListener
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
@@ -261,7 +262,7 @@ class RunnableTask(val target: Any, val type: Int) : Runnable {
                 val mediaItemCount = player?.mediaItemCount ?: 0
                 if (mediaItemCount > 0) {
                     val mediaList = arrayListOf<MediaItem>()
-                    val range = CoroutineBuilders.indexRange(0, mediaItemCount)
+                    val range = 0 until mediaItemCount
                     for (i in range) {
                         val mediaItemAt = tracker.player?.getMediaItemAt(i)
                         if (mediaItemAt != null) {
@@ -281,7 +282,7 @@ class RunnableTask(val target: Any, val type: Int) : Runnable {
                 val videoMentionView = target as VideoMentionView
                 val mentions = videoMentionView.mentions
                 for (innerIndex in mentions) {
-                    val mentionParams = ArrayUtils2.firstOrNull(innerIndex.parameters)
+                    val mentionParams = innerIndex.parameters.firstOrNull()
                     // Mention params are fractions of the view size. With a width of 1080, w 0.2
                     // and centerX 0.5, this gives 216 px wide and x = 540 - 108 = 432. tagWidth /
                     // 2 is integer division. Missing params give a zero-size tag at 0,0.
