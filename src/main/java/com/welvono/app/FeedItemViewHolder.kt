@@ -1,9 +1,9 @@
 package com.welvono.app
 
 class FeedItemViewHolder(
-    actions: SectionAdapter.SectionActions,
-    private val binding: FeedItemBinding
-) : SectionAdapter.SectionViewHolder(binding.root) {
+    actions: MainTopicalAdapter.ItemActions,
+    val binding: SectionFooterBinding
+) : MainTopicalAdapter.SectionViewHolder(binding.root) {
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -13,7 +13,7 @@ class FeedItemViewHolder(
      * This compiles only because SectionActions is a FeedItemActions; the narrower type limits
      * this holder to onItemSelected.
      */
-    private val actions: FeedItemActions = actions
+    val actions: FeedItemActions = actions
 
     interface FeedItemActions {
         fun onItemSelected(item: Long?, sectionTitle: String?, viewedMoment: List<Long>)

@@ -4,14 +4,18 @@ import com.welvono.platform.uikit.databinding.WidgetItemBinding
 
 class FeedItemViewHolder2(
 	actions: MainTopicalAdapter.ItemActions,
-	private val binding: WidgetItemBinding,
-) : BaseViewHolder(binding.root) {
+	val binding: WidgetItemBinding,
+) : MainTopicalAdapter.SectionViewHolder(binding.root) {
 
 	/**
 	 * This compiles only because ItemActions is usable as ItemEvents; callbacks go through that
 	 * interface.
 	 */
-	private val actions: ItemEvents = actions
+	val actions: ItemEvents = actions
+
+	var contentId: Long = 0L
+	var userId: Long = 0L
+	var nickname: String = ""
 
 	companion object {
 		const val DEFAULT_POSITION = 0

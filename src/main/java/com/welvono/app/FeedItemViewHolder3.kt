@@ -5,9 +5,9 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import com.welvono.platform.uikit.R
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
-import com.welvono.platform.uikit.utils.FormatUtil
+import com.welvono.platform.uikit.utils.SocialCounterFormatter as FormatUtil
 
-class FeedItemViewHolder(
+class FeedItemViewHolder3(
     actions: ProfileRepeatsActions,
     private val binding: WidgetItemBinding,
     private val longClickEnabled: Boolean
@@ -39,19 +39,19 @@ class FeedItemViewHolder(
             if (titleResId.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         // Counters
-        binding.widgetViewsTextView.text = FormatUtil.formatNumber(entity.viewsCount)
+        binding.widgetViewsTextView.text = FormatUtil.format(entity.viewsCount.toLong())
         // Both counter visibilities are set on every bind, so a recycled view never keeps another
         // item's state. The comments counter is always hidden here.
         binding.widgetViewsTextView.visibility = View.VISIBLE
         binding.widgetCommentsTextView.visibility = View.GONE
-        binding.widgetLikesTextView.text = FormatUtil.formatNumber(entity.likes)
+        binding.widgetLikesTextView.text = FormatUtil.format(entity.likes.toLong())
 
         // Use parent repeat count if available, otherwise entity's
         val parent = entity.parent
         // The fallback applies only when there is no parent or its count is null. A parent count
         // of 0 shows "0", not the entity's own count.
         val displayRepeatCount = parent?.countRepeats ?: entity.countRepeats
-        binding.widgetRepeatCounterTextView.text = FormatUtil.formatNumber(displayRepeatCount)
+        binding.widgetRepeatCounterTextView.text = FormatUtil.format(displayRepeatCount.toLong())
 
         // Preview Image
         val parentLayoutParams = binding.widgetPreviewImageView.context.resources

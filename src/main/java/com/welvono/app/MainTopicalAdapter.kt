@@ -8,18 +8,24 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.welvono.features.feed.presentation.ui.MainTopicalFragment.TagListenerImpl
-import com.welvono.features.feed.presentation.ui.entity.SectionUiModel
-import com.welvono.features.feed.presentation.ui.entity.SectionUiModel.SectionEmptyUiModel
-import com.welvono.features.feed.presentation.ui.entity.SectionUiModel.SectionErrorUiModel
-import com.welvono.features.feed.presentation.ui.entity.SectionUiModel.SectionFeedHeaderUiModel
-import com.welvono.features.feed.presentation.ui.entity.SectionUiModel.SectionFeedWidgetUiModel
-import com.welvono.features.feed.presentation.ui.entity.SectionUiModel.SectionFooterUiModel
-import com.welvono.features.feed.presentation.ui.entity.SectionUiModel.SectionHeaderUiModel
-import com.welvono.features.feed.presentation.ui.entity.SectionUiModel.SectionLoadingUiModel
-import com.welvono.features.feed.presentation.ui.entity.SectionUiModel.SectionWidgetUiModel
+import com.welvono.app.MainTopicalAdapter.ItemActions as TagListenerImpl
+import com.welvono.app.SectionUiModel
+import com.welvono.app.SectionUiModel.SectionEmptyUiModel
+import com.welvono.app.SectionUiModel.SectionErrorUiModel
+import com.welvono.app.SectionUiModel.SectionFeedHeaderUiModel
+import com.welvono.app.SectionUiModel.SectionFeedWidgetUiModel
+import com.welvono.app.SectionUiModel.SectionFooterUiModel
+import com.welvono.app.SectionUiModel.SectionHeaderUiModel
+import com.welvono.app.SectionUiModel.SectionLoadingUiModel
+import com.welvono.app.SectionUiModel.SectionWidgetUiModel
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
-import com.welvono.platform.uikit.utils.FormatUtil
+import com.welvono.app.TagEntity as HashTag
+import com.welvono.app.SelectedFriendsViewHolder.SelectedFriendsActions
+import com.welvono.app.FeedItemViewHolder2.ItemEvents as WidgetItemActions
+import com.welvono.app.FeedItemViewHolder.FeedItemActions
+import com.welvono.app.FeedHeaderViewHolder.FeedHeaderActions
+import com.welvono.app.VideoItemViewHolder.VideoItemActions
+import com.welvono.platform.uikit.utils.SocialCounterFormatter as FormatUtil
 
 class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
 
@@ -84,7 +90,7 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                 }
                 h.binding.title.setOnClickListener {
                     // this@with is the SectionHeaderUiModel, not the holder.
-                    h.actions.onSectionClicked(this@with)
+                    h.actions.onItemSelected(section.id, section.title, section.staticIds)
                 }
             }
             is FeedItemViewHolder2 -> with((item as SectionWidgetUiModel)) {
@@ -92,7 +98,7 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                     // The holder keeps the content and author identity of the item it currently
                     // shows.
                     contentId = widget.contentId
-                    userId = widget.user.userId
+                    userId = widget.user.id
                     nickname = widget.user.nickname
                 }
 
@@ -128,35 +134,35 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                     }
                 }
                 h.binding.widgetUserTextView.setOnClickListener {
-                    h.actions.onUserClicked(widget.user)
+                    h.actions.onItemDeleted(widget.user.id)
                 }
                 h.binding.widgetAvatarImageView.setOnClickListener {
-                    h.actions.onUserClicked(widget.user)
+                    h.actions.onItemDeleted(widget.user.id)
                 }
 
                 h.binding.apply {
                     widgetTitleTextView.text = widget.title
                     widgetTitleTextView.isVisible = widget.title.isNotEmpty()
 
-                    widgetViewsTextView.text = FormatUtil.formatNumber(widget.viewsCount)
+                    widgetViewsTextView.text = FormatUtil.format(widget.viewsCount.toLong())
                     // In this list the view count is always shown and the comment count always
                     // hidden.
                     widgetViewsTextView.isVisible = true
                     widgetCommentsTextView.isVisible = false
 
-                    widgetLikesTextView.text = FormatUtil.formatNumber(widget.likesCount)
+                    widgetLikesTextView.text = FormatUtil.format(widget.likesCount.toLong())
                     // When there is a parent, the counter shows the parent's childrenCount;
                     // otherwise the widget's own repeatCount. The feed widget branch below always
                     // uses repeatCount.
-                    widgetRepeatCounterTextView.text = FormatUtil.formatNumber(
-                        widget.parent?.childrenCount ?: widget.repeatCount
+                    widgetRepeatCounterTextView.text = FormatUtil.format(
+                        (widget.parent?.childrenCount ?: widget.repeatCount).toLong()
                     )
 
                     widgetPreviewImageView.apply {
                         val res = context.resources
                         val imageWidth = res.getDimensionPixelSize(com.welvono.platform.uikit.R.dimen.widget_preview_width)
                         val imageHeight = res.getDimensionPixelSize(com.welvono.platform.uikit.R.dimen.widget_preview_height)
-                        loadImage(Uri.parse(widget.preview), imageWidth, imageHeight, isSuperUser)
+                        loadImage(Uri.parse(widget.preview), imageWidth, imageHeight, isBlocked)
                     }
 
                     // Tags whose names are 30 characters or longer are dropped. A 29-character
@@ -166,10 +172,10 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                     }
                     // Surviving tag names are joined with single spaces, and each tag click
                     // reports the widget together with the tapped tag.
-                    widgetTagsTextView.text = safeTags.joinToString(" ") { it.name }.buildHashtagText(
+                    widgetTagsTextView.text = HashtagSpans.buildHashtagText(safeTags.joinToString(" ") { it.name },
                         null,
-                        onTagClick = { tag ->
-                            h.actions.onTagClicked(widget, tag)
+                        action = { tag ->
+                            safeTags.firstOrNull { "#" + it.name == tag || it.name == tag }?.let { h.actions.onItemClicked(it.id, it.name) }
                         }
                     )
                     // Without LinkMovementMethod, the clickable spans in the tag text do not
@@ -183,7 +189,7 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                     root.setOnClickListener {
                         // A section widget click passes the section and null as the second
                         // argument; the feed widget branch uses onVideoClicked instead.
-                        h.actions.onWidgetClicked(section, null, widget)
+                        h.actions.onItemUpdated(section.id, section.title, widget.position, section.staticIds, widget.contentId)
                     }
                 }
 
@@ -232,7 +238,7 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
             is VideoItemViewHolder -> with((item as SectionFeedWidgetUiModel)) {
                 with(h) {
                     contentId = widget.contentId
-                    userId = widget.user.userId
+                    userId = widget.user.id
                     nickname = widget.user.nickname
                 }
 
@@ -254,10 +260,10 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                     }
                 }
                 h.binding.widgetUserTextView.setOnClickListener {
-                    h.actions.onUserClicked(widget.user)
+                    h.actions.onItemDeleted(widget.user.id)
                 }
                 h.binding.widgetAvatarImageView.setOnClickListener {
-                    h.actions.onUserClicked(widget.user)
+                    h.actions.onItemDeleted(widget.user.id)
                 }
 
                 h.binding.apply {
@@ -271,29 +277,29 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                         widgetBadgeImageView.visibility = View.GONE
                     }
 
-                    widgetViewsTextView.text = FormatUtil.formatNumber(widget.viewsCount)
+                    widgetViewsTextView.text = FormatUtil.format(widget.viewsCount.toLong())
                     widgetViewsTextView.isVisible = true
                     widgetCommentsTextView.isVisible = false
 
-                    widgetLikesTextView.text = FormatUtil.formatNumber(widget.likesCount)
+                    widgetLikesTextView.text = FormatUtil.format(widget.likesCount.toLong())
                     // Unlike the section widget branch, the parent's childrenCount is not used
                     // here.
-                    widgetRepeatCounterTextView.text = FormatUtil.formatNumber(widget.repeatCount)
+                    widgetRepeatCounterTextView.text = FormatUtil.format(widget.repeatCount.toLong())
 
                     widgetPreviewImageView.apply {
                         val res = context.resources
                         val imageWidth = res.getDimensionPixelSize(com.welvono.platform.uikit.R.dimen.widget_preview_width)
                         val imageHeight = res.getDimensionPixelSize(com.welvono.platform.uikit.R.dimen.widget_preview_height)
-                        loadImage(Uri.parse(widget.preview), imageWidth, imageHeight, isSuperUser)
+                        loadImage(Uri.parse(widget.preview), imageWidth, imageHeight, isBlocked)
                     }
 
                     val safeTags = listOf<HashTag>(*widget.tags.toTypedArray()).filter {
                         it.name.length < 30
                     }
-                    widgetTagsTextView.text = safeTags.joinToString(" ") { it.name }.buildHashtagText(
+                    widgetTagsTextView.text = HashtagSpans.buildHashtagText(safeTags.joinToString(" ") { it.name },
                         null,
-                        onTagClick = { tag ->
-                            h.actions.onTagClicked(widget, tag)
+                        action = { tag ->
+                            safeTags.firstOrNull { "#" + it.name == tag || it.name == tag }?.let { h.actions.onItemClicked(it.id, it.name) }
                         }
                     )
                     widgetTagsTextView.movementMethod = LinkMovementMethod.getInstance()
@@ -302,7 +308,7 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                     // The whole cell opens the video; user name and avatar keep their own user
                     // click handlers.
                     h.binding.root.setOnClickListener {
-                        h.actions.onVideoClicked(widget)
+                        h.actions.onItemMoved(widget.position, widget.contentId)
                     }
 
                 }
@@ -357,7 +363,7 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                     subtitle.isVisible = false
 
                     h.binding.title.setOnClickListener {
-                        h.actions.onFeedHeaderClicked()
+                        h.actions.onFeedClick()
                     }
                 }
             }
@@ -369,7 +375,7 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                 // passes the footer model to the handler.
                 h.binding.apply {
                     button.setOnClickListener {
-                        h.actions.onFooterClicked(this@with)
+                        h.actions.onItemSelected(section.id, section.title, section.staticIds)
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.SectionHeaderBinding as SelectedFriendsBinding
+
 /**
  * View holder for the selected friends section.
  */

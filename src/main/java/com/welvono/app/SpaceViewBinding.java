@@ -21,4 +21,9 @@ public final class SpaceViewBinding implements BindingRoot {
     public final View getRoot() {
         return this.rootView;
     }
+
+    @NonNull
+    public static SpaceViewBinding bind(@NonNull View rootView) {
+        return new SpaceViewBinding((Space) rootView);
+    }
 }

@@ -3,14 +3,18 @@ package com.welvono.app
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
 
 class VideoItemViewHolder(
-    actions: MainTopicalAdapter.Listener,
-    private val binding: WidgetItemBinding
-) : BaseViewHolder(binding.root) {
+    actions: MainTopicalAdapter.ItemActions,
+    val binding: WidgetItemBinding
+) : MainTopicalAdapter.SectionViewHolder(binding.root) {
 
     /**
      * Stored under the narrower VideoItemActions type.
      */
-    private val actions: VideoItemActions = actions
+    val actions: VideoItemActions = actions
+
+    var contentId: Long = 0L
+    var userId: Long = 0L
+    var nickname: String = ""
 
     /**
      * Item callbacks use ids from the bound item, with positions for moves.

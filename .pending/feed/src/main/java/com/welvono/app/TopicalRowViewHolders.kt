@@ -1,0 +1,10 @@
+package com.welvono.app
+
+import com.welvono.platform.uikit.databinding.WidgetDividerItemBinding as DividerSectionBinding
+
+/** The rows of the topical list that show no data: the divider between widgets, the spacer between sections, the loading row. */
+class WidgetDividerViewHolder(binding: DividerSectionBinding) : MainTopicalAdapter.SectionViewHolder(binding.root)
+
+class DividerViewHolder(binding: SpaceViewBinding) : MainTopicalAdapter.SectionViewHolder(binding.root)
+
+class LoadingViewHolder(binding: ProgressBinding) : MainTopicalAdapter.SectionViewHolder(binding.root)
