@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.TopicalFeedInteractor as TopicalFeedInteractorImpl
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

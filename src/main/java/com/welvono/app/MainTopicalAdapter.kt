@@ -77,11 +77,11 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                 h.binding.title.text = section.title
                 // An empty title or subtitle is hidden rather than left as a blank row.
                 h.binding.title.isVisible = section.title.isNotEmpty()
-                h.binding.subtitle.text = section.subtitle
-                h.binding.subtitle.isVisible = section.subtitle.isNotEmpty()
+                h.binding.subtitle.text = section.description
+                h.binding.subtitle.isVisible = section.description.isNotEmpty()
 
                 h.binding.image.apply {
-                    val imageUrl = section.imageUrl
+                    val imageUrl = section.image
                     // Nothing is loaded when the section has no image URL.
                     if (imageUrl != null) {
                         val size = context.resources.getDimensionPixelSize(R.dimen.topical_header_image_size)

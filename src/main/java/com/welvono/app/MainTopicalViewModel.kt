@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.MainFeedPagingCommandUseCase as MainFeedWithRepliesPagingCommandUseCase
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.welvono.modules.analytics.entities.Event
@@ -161,14 +162,14 @@ class MainTopicalViewModel(
 
             is LoadFeed -> {
                 if (featureToggle.isEnabled(FeatureToggleType.TOPICAL_FEED_RECOMMENDER)) {
-                    mainFeedWithRepliesPagingUseCase.loadNextPage(
-                        type = "TopicalRecommenderWithRepliesFeed",
-                        feedConfigId = recommenderFeedConfigId
+                    mainFeedWithRepliesPagingUseCase.loadMore(
+                        feedTag = "TopicalRecommenderWithRepliesFeed",
+                        configKey = recommenderFeedConfigId
                     )
                 } else {
-                    mainFeedPagingUseCase.loadNextPage(
-                        type = "TopicalNewFeed",
-                        feedConfigId = "new-main-feed-config"
+                    mainFeedPagingUseCase.loadMore(
+                        feedTag = "TopicalNewFeed",
+                        configKey = "new-main-feed-config"
                     )
                 }
             }
@@ -214,23 +215,21 @@ class MainTopicalViewModel(
         // time.
         initializationJob?.cancel()
 
-        val sections = topicalFeedUseCase.getSections()
-        val topicalWidgets = topicalFeedUseCase.getWidgets()
+        val sections = topicalFeedUseCase.getTopicalFeedSectionsFlow()
+        val topicalWidgets = topicalFeedUseCase.getSnapshotFlow()
 
         if (!featureToggle.isEnabled(FeatureToggleType.TOPICAL_FEED_RECOMMENDER)) {
             mainFeedPagingUseCase.loadInitial(
-                type = "TopicalNewFeed",
-                feedConfigId = "new-main-feed-config",
-                activeItemId = 0
+                feedTag = "TopicalNewFeed",
+                configKey = "new-main-feed-config"
             )
         } else {
             // recommenderFeedConfigId is assigned only here; LoadFeed and openFeedFallback reuse
             // whatever value this last stored.
-            recommenderFeedConfigId = topicalFeedUseCase.getRecommenderFeedConfigId()
+            recommenderFeedConfigId = topicalFeedUseCase.getConfigId()
             mainFeedWithRepliesPagingUseCase.loadInitial(
-                type = "TopicalRecommenderWithRepliesFeed",
-                feedConfigId = recommenderFeedConfigId,
-                activeItemId = 0
+                feedTag = "TopicalRecommenderWithRepliesFeed",
+                configKey = recommenderFeedConfigId
             )
         }
 
@@ -245,7 +244,7 @@ class MainTopicalViewModel(
                             if (sectionsIndex > 0) {
                                 add(SectionUiModel.SectionEmptyUiModel)
                             }
-                            if (part.title.isNotEmpty() || part.subtitle.isNotEmpty()) {
+                            if (part.title.isNotEmpty() || part.description.isNotEmpty()) {
                                 add(SectionUiModel.SectionHeaderUiModel(part))
                             }
                             part.widgets.forEachIndexed { index, widget ->
@@ -258,7 +257,7 @@ class MainTopicalViewModel(
                             }
                             // A footer is shown when the section has one or more items remain,
                             // e.g. loaded 3 of total 10.
-                            if (part.footer != null || part.loaded.size < part.total) {
+                            if (part.widgets.size < part.totalCount) {
                                 add(SectionUiModel.SectionFooterUiModel(part))
                             }
                         }
@@ -325,17 +324,17 @@ class MainTopicalViewModel(
                 featureToggle.isEnabled(FeatureToggleType.TOPICAL_FEED_RECOMMENDER) -> {
                     // Unlike initialization, which starts at item 0, this starts at the tapped
                     // position.
-                    mainFeedWithRepliesPagingUseCase.loadInitial(
-                        type = "TopicalRecommenderWithRepliesFeed",
-                        feedConfigId = recommenderFeedConfigId,
-                        activeItemId = action.position
+                    mainFeedWithRepliesPagingUseCase.refresh(
+                        feedTag = "TopicalRecommenderWithRepliesFeed",
+                        configKey = recommenderFeedConfigId,
+                        positionPriority = action.position
                     )
                 }
                 else -> {
-                    mainFeedPagingUseCase.loadInitial(
-                        type = "TopicalNewFeed",
-                        feedConfigId = "new-main-feed-config",
-                        activeItemId = action.position
+                    mainFeedPagingUseCase.refresh(
+                        feedTag = "TopicalNewFeed",
+                        configKey = "new-main-feed-config",
+                        positionPriority = action.position
                     )
                 }
             }

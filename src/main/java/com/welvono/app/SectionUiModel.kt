@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.TopicalSectionEntity as TopicalSection
+
 /**
  * Rows of a topical section list. Loading, error and empty carry no data, so each is a single
  * object; the other rows are data classes compared by value.

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.TopicalSectionEntity as TopicalSection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
@@ -35,7 +36,7 @@ class TopicalFeedInteractor(
         }
         return topicalFeedSections.map { section ->
             section.copy(
-                items = section.items.map { topicalItem ->
+                widgets = section.widgets.map { topicalItem ->
                     val profileBadges = topicalItem.user.profileBadges ?: emptyList()
                     val badgeModels = badgesRepository.fetchAll(profileBadges)
                     topicalItem.copy(user = topicalItem.user.copy(profileBadgeModels = badgeModels))
@@ -50,8 +51,8 @@ class TopicalFeedInteractor(
     private fun concatenateSectionIds(topicalFeedSections: List<TopicalSection>): String {
         val idStrBuilder = StringBuilder()
         topicalFeedSections.forEach { topicalFeedSection ->
-            idStrBuilder.append(topicalFeedSection.sectionId)
-            topicalFeedSection.items.forEach { topicalItem ->
+            idStrBuilder.append(topicalFeedSection.id)
+            topicalFeedSection.widgets.forEach { topicalItem ->
                 idStrBuilder.append(topicalItem.contentId)
             }
         }

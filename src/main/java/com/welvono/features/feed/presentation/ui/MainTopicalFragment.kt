@@ -21,7 +21,7 @@ import com.welvono.app.FeedItemHolder
 import com.welvono.app.FeedItemViewHolder2
 import com.welvono.app.MainTopicalViewModel
 import com.welvono.app.R
-import com.welvono.app.SectionAdapter
+import com.welvono.app.MainTopicalAdapter as SectionAdapter
 import com.welvono.app.TopicalBinding
 import com.welvono.app.VideoItemViewHolder
 import com.welvono.platform.uikit.SmoothScrollLayoutManager
@@ -45,7 +45,7 @@ class MainTopicalFragment : Fragment() {
      */
     private var isScrollIdle = true
 
-    private val sectionActions = object : SectionAdapter.SectionActions {
+    private val sectionActions = object : SectionAdapter.ItemActions {
         override fun onItemClicked(tagId: Long, tagName: String) {
             viewModel.doAction(MainTopicalViewModel.OpenHashTag(tagId, tagName))
         }
@@ -102,9 +102,9 @@ class MainTopicalFragment : Fragment() {
             )
         }
 
-        override val onSecondaryClick: () -> Unit = {}
+        override val onLoadPrevious: () -> Unit = {}
 
-        override val onLoadClick: () -> Unit = {
+        override val onLoadNext: () -> Unit = {
             viewModel.doAction(MainTopicalViewModel.LoadFeed)
         }
 

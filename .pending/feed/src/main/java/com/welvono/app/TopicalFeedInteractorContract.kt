@@ -1,0 +1,17 @@
+package com.welvono.app
+
+import com.welvono.app.TopicalSectionEntity as TopicalSection
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * What the topical tab asks of its interactor: the sections, the feed widgets and the feed config
+ * id.
+ */
+interface TopicalFeedInteractorContract {
+
+    suspend fun getTopicalFeedSectionsFlow(): Flow<Result<List<TopicalSection>>>
+
+    fun getSnapshotFlow(): FeedThreadsFlow
+
+    suspend fun getConfigId(): String
+}
