@@ -2,7 +2,7 @@ package com.welvono.app
 
 import com.welvono.modules.analytics.entities.Event
 
-class ContentPreviewTracker(private val analytics: AnalyticsTracker?) {
+class ContentPreviewTracker(val analytics: AnalyticsTracker?) {
     fun trackContentOpened(
         contentId: Long?,
         feedType: FeedSource,

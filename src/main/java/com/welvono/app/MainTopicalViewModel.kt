@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.SearchFilterHolder.ContentType2
 import com.welvono.app.MainFeedPagingCommandUseCase as MainFeedWithRepliesPagingCommandUseCase
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -186,11 +187,11 @@ class MainTopicalViewModel(
                     )
                     // If analytics is null, nothing is sent; otherwise the same event goes to both
                     // channels.
-                    this?.send(
+                    this?.logEvent(
                         AnalyticsChannel.STREAM,
                         Event("content_preview", "shown", params)
                     )
-                    this?.send(
+                    this?.logEvent(
                         AnalyticsChannel.AMPLITUDE,
                         Event("content_preview", "shown", params)
                     )
