@@ -6,6 +6,7 @@ import android.view.View
 import com.welvono.platform.uikit.R
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
 import com.welvono.platform.uikit.utils.SocialCounterFormatter as FormatUtil
+import com.welvono.app.ProfileRepeatsAdapter.ProfileRepeatsActions
 
 class FeedItemViewHolder3(
     actions: ProfileRepeatsActions,
