@@ -20,6 +20,8 @@ import com.welvono.app.FeedFragmentInjector
 import com.welvono.app.FeedItemHolder
 import com.welvono.app.FeedItemViewHolder2
 import com.welvono.app.MainTopicalViewModel
+import com.welvono.app.MainTopicalViewModel.UiState as MainTopicalState
+import com.welvono.app.MainTopicalViewModel.Effect as MainTopicalEffect
 import com.welvono.app.R
 import com.welvono.app.MainTopicalAdapter as SectionAdapter
 import com.welvono.app.TopicalBinding
@@ -78,8 +80,8 @@ class MainTopicalFragment : Fragment() {
         ) {
             viewModel.doAction(
                 MainTopicalViewModel.OpenFeed(
-                    position,
-                    id,
+                    position = position,
+                    contentId = id,
                 )
             )
         }
@@ -201,7 +203,7 @@ class MainTopicalFragment : Fragment() {
     }
 
     private fun handleUiState(type: MainTopicalState) {
-        binding.progressBar.isVisible = type.dataState.isLoadingInitial
+        binding.progressBar.isVisible = type.uiModel.items == null
 
         // The adapter is created on the first state only and reused. Its data is replaced on every
         // emission.
@@ -209,12 +211,13 @@ class MainTopicalFragment : Fragment() {
             binding.topicalRecyclerView.adapter = SectionAdapter(sectionActions)
         }
         val adapter = binding.topicalRecyclerView.adapter as? SectionAdapter
-        adapter?.data = type.dataState.sectionItems
+        adapter?.items?.run { clear(); addAll(type.uiModel.items.orEmpty()) }
+        adapter?.notifyDataSetChanged()
     }
 
     private fun handleUiEvent(type: MainTopicalEffect?) {
         when (type) {
-            MainTopicalEffect.Load -> {
+            MainTopicalViewModel.ScrollToTop -> {
                 binding.topicalRecyclerView.scrollToPosition(0)
             }
 
