@@ -20,6 +20,7 @@ import com.welvono.app.SectionUiModel.SectionLoadingUiModel
 import com.welvono.app.SectionUiModel.SectionWidgetUiModel
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
 import com.welvono.app.TagEntity as HashTag
+import com.welvono.platform.uikit.databinding.WidgetDividerItemBinding as DividerSectionBinding
 import com.welvono.app.SelectedFriendsViewHolder.SelectedFriendsActions
 import com.welvono.app.FeedItemViewHolder2.ItemEvents as WidgetItemActions
 import com.welvono.app.FeedItemViewHolder.FeedItemActions
