@@ -1,7 +1,6 @@
 package com.welvono.app
 
 import com.welvono.app.SearchFilterHolder.ContentType2
-import com.welvono.app.MainFeedPagingCommandUseCase as MainFeedWithRepliesPagingCommandUseCase
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.welvono.modules.analytics.entities.Event
@@ -13,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class MainTopicalViewModel(
     private val mainFeedPagingUseCase: MainFeedPagingCommandUseCase,
-    private val mainFeedWithRepliesPagingUseCase: MainFeedWithRepliesPagingCommandUseCase,
+    private val mainFeedWithRepliesPagingUseCase: MainFeedPagingCommandUseCase,
     private val topicalFeedUseCase: TopicalFeedInteractor,
     private val bottomNavigator: BottomNavigator,
     private val profileNavigator: ProfileNavigator,
