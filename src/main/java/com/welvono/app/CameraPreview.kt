@@ -41,7 +41,7 @@ abstract class CameraPreview(
     //-----------------------------------------------------------------------------
     protected var sensorOrientation = 0
     protected lateinit var cameraId: String
-    protected var frontFacing = true
+    var frontFacing = true
     protected var cameraDevice: CameraDevice? = null
     protected var captureSession: CameraCaptureSession? = null
     protected var captureRequest: CaptureRequest? = null

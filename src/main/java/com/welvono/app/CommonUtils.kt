@@ -108,7 +108,7 @@ class CommonUtils : TrackSelector.InvalidationListener, HttpLogInterceptor.LogSi
         }
 
         @JvmStatic
-        fun tagWithFragment(fragment: BaseCameraFragment, logger: Logger.Companion) {
+        fun logFragmentName(fragment: BaseCameraFragment, logger: Logger.Companion) {
             // This only sets the tag and logs nothing.
             logger.tag(fragment.javaClass.simpleName)
         }

@@ -21,7 +21,7 @@ class EditHashtagViewModel(
      * Starts as content with no tags and not loading, so the screen can render before any search
      * runs.
      */
-    private val uiState = MutableStateFlow<UiState>(
+    val uiState = MutableStateFlow<UiState>(
         ContentState(
             UiModel(
                 tags = emptyList(),

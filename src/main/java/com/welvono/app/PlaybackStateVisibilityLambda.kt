@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.view.View
+import com.welvono.app.PublishBinding as PlayerBinding
 import kotlin.jvm.internal.Lambda
 
 class PlaybackStateVisibilityLambda(private val binding: PlayerBinding) :

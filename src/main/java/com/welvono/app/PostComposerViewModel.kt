@@ -8,7 +8,7 @@ import java.util.UUID
 
 class PostComposerViewModel(
     private val publishStateUseCase: PublishStateUseCase,
-    private val threadSubjectUseCase: ThreadSubjectsUseCase,
+    val threadSubjectUseCase: ThreadSubjectsUseCase,
 ) : StatefulViewModel() {
 
     var threadId: Long = 0

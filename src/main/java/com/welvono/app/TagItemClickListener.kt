@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.view.View
+import com.welvono.app.PublishBinding as PlayerBinding
 import android.widget.AdapterView
 import com.welvono.features.publish.presentation.PublishFragment
 import com.welvono.features.publish.presentation.PublishViewModel

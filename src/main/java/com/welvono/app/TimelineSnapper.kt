@@ -3,16 +3,16 @@ package com.welvono.app
 import android.graphics.Bitmap
 
 internal class TimelineSnapper(
-    private val scene: Scene,
+    val scene: Scene,
     val mediaProfile: MediaProfile
 ) {
 
-    private val keyframes = mutableListOf<Number>()
+    val keyframes = mutableListOf<Number>()
 
-    private val frameCache = mutableMapOf<Number, Bitmap>()
+    val frameCache = mutableMapOf<Number, Bitmap>()
 
-    private val sessionCache = mutableMapOf<Number, Bitmap>()
-    private val pendingCache = mutableMapOf<Number, Bitmap>()
+    val sessionCache = mutableMapOf<Number, Bitmap>()
+    val pendingCache = mutableMapOf<Number, Bitmap>()
 
     /**
      * Returns the nearest keyframe, and a tie goes to the earlier one. Keyframes must be

@@ -30,7 +30,7 @@ class VideoEditViewModel(
     private val editTextResultUseCase: EditTextResultUseCase,
     private val stickerSessionUseCase: StickerSessionUseCase,
     private val editorAnalytics: EditorAnalytics,
-) : MvvmViewModel<VideoEditViewModel.VideoEditorAction, VideoEditViewModel.VideoEditorEvent, VideoEditViewModel.BaseViewState>() {
+) : MvvmViewModel<VideoEditViewModel.BaseViewState, VideoEditViewModel.VideoEditorAction, VideoEditViewModel.VideoEditorEvent>() {
     private var playController: Ticker? = null
     private var mediaTrackController: MediaTrackRepository? = null
     private var mediaTrackEffectController: TrackConfigAccessor? = null
@@ -87,7 +87,7 @@ class VideoEditViewModel(
         }
     }
 
-    override fun getDefaultState(): BaseViewState = createInitialState()
+    override val defaultState: BaseViewState get() = createInitialState()
 
     private suspend fun handleInitEditor(action: InitEditor) {
         val session = stickerSessionUseCase.getSession(sessionUuid)

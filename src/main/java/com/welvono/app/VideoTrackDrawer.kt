@@ -16,11 +16,11 @@ import kotlinx.coroutines.withContext
 
 internal class VideoTrackDrawer(
     private val context: Context,
-    private val sprite: MediaTrackSprite,
+    val sprite: MediaTrackSprite,
     private val videoTrackMap: TimelineSnapper
 ) : Playable {
 
-    private val track = sprite.track as VideoTrack
+    val track = sprite.track as VideoTrack
     var isReleased = false
         private set(value) {
             field = value
@@ -35,9 +35,9 @@ internal class VideoTrackDrawer(
         }
     }
 
-    private lateinit var player: SimpleExoPlayer
-    private var surface: Surface? = null
-    private var surfaceTexture: SurfaceTexture? = null
+    lateinit var player: SimpleExoPlayer
+    var surface: Surface? = null
+    var surfaceTexture: SurfaceTexture? = null
     /**
      * Thread name ends with the track id, giving each track its own player thread.
      */
@@ -59,10 +59,10 @@ internal class VideoTrackDrawer(
     var scope = CoroutineScope(dispatcher)
     var frameIndex = 0
     var paused = false
-    private var frameGate = SemaphoreGuard(VideoEditorDefaults.sizeSemaphore, 12)
+    var frameGate = SemaphoreGuard(VideoEditorDefaults.sizeSemaphore, 12)
 
-    private fun pausePlayer() { player.pause(); playing = false }
-    private fun startPlayer() { player.prepare(); player.play(); playing = true }
+    fun pausePlayer() { player.pause(); playing = false }
+    fun startPlayer() { player.prepare(); player.play(); playing = true }
     override fun start() {
         scope.launch {
             startPlayer()
@@ -99,7 +99,7 @@ internal class VideoTrackDrawer(
         }
     }
 
-    private fun syncPosition() {
+    fun syncPosition() {
         // Converts to milliseconds for seekTo, e.g. 2_500_400_000 ns becomes 2500 ms.
         val newTime = track.startTimeInVideoFileNs.get() / 1_000_000
         track.trackId
@@ -147,7 +147,7 @@ internal class VideoTrackDrawer(
         return true
     }
 
-    private var playing = false
+    var playing = false
     fun isFrameInWindow(frameTime: Long): Boolean {
         // Always false while the gate is held. The contains checks short-circuit before the
         // sessionCache and frameCache lookups.
@@ -168,7 +168,7 @@ internal class VideoTrackDrawer(
                 }
     }
 
-    private val frameListener =
+    val frameListener =
         object : VideoFrameMetadataListener {
             override fun onVideoFrameAboutToBeRendered(
                 presentationTimeUs: Long,

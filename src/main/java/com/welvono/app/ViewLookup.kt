@@ -17,6 +17,9 @@ object ViewLookup {
 
     @JvmStatic
     fun findChildView(id: Int, rootView: View): View? = ViewBindings.findChildViewById(rootView, id)
+
+    @JvmStatic
+    fun <T : View> findView(id: Int, rootView: View): T? = ViewBindings.findChildViewById(rootView, id)
 }
 
 typealias ViewBindingUtils = ViewLookup

@@ -16,11 +16,12 @@ class ViewTransformState(
     var translatable : Boolean = true,
     val drawMatrix: Matrix = Matrix(),
     val touchMatrix: Matrix = Matrix(),
-    val pointerMap: HashMap<Int, TwoTuple<Float, Float>> = HashMap(),
+    val pointerMap: HashMap<Int, Pair<Float, Float>> = HashMap(),
     val touchPoint:FloatArray = floatArrayOf(0.0f, 0.0f),
     val pivotPoint:FloatArray = floatArrayOf(0.0f, 0.0f),
     var alpha: Float = 1.0F,
-    var endAction: Function0<Unit>? = null
+    var endAction: Function0<Unit>? = null,
+    val onSelected: Function0<Unit>? = null
 ) {
     var dirty = false
     var touchX = 0.0f

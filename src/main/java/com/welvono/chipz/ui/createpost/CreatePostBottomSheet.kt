@@ -16,7 +16,7 @@ import com.welvono.app.CreatePostBinding
 import com.welvono.app.CreatePostClickListener
 import com.welvono.app.CreatePostInjector
 import com.welvono.app.R
-import com.welvono.app.findViewByIdRecursive
+import com.welvono.app.ViewLookup.findViewByIdRecursive
 import com.welvono.modules.bottomsheet.core.ui.BaseBottomSheetDialogFragment
 import javax.inject.Inject
 
@@ -25,15 +25,14 @@ class CreatePostBottomSheet : BaseBottomSheetDialogFragment<CreatePostBinding>()
   lateinit var viewModelFactory: ViewModelProvider.Factory
 
   private val backgroundColor = com.welvono.platform.uikit.R.color.black_60
-  override val backgroundResource: Int
-    get() = backgroundColor
+  override fun getBackgroundResource(): Int = backgroundColor
 
 
   /**
    * Builds the binding and keeps only the root and the two clickable rows. The other lookups only
    * confirm that the layout has those views.
    */
-  override fun createContent(layoutInflater: LayoutInflater, root: FrameLayout): BindingRoot {
+  override fun createContent(layoutInflater: LayoutInflater, root: FrameLayout): CreatePostBinding {
     val contentRoot =
       layoutInflater.inflate(R.layout.create_post_bottom_sheet, root, /*attachToRoot=*/ false)
     root.addView(contentRoot)
@@ -89,5 +88,5 @@ class CreatePostBottomSheet : BaseBottomSheetDialogFragment<CreatePostBinding>()
     const val initialFlag = 0
   }
 
-  private val viewModel: CreatePostActionHandler by viewModels { viewModelFactory }
+  val viewModel: CreatePostActionHandler by viewModels { viewModelFactory }
 }

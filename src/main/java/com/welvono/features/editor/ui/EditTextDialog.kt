@@ -29,14 +29,14 @@ import com.welvono.platform.uikit.R as UikitR
 import javax.inject.Inject
 
 class EditTextDialog : DialogFragment() {
-    private lateinit var binding: EditTextDialogBinding
+    lateinit var binding: EditTextDialogBinding
 
     private val viewModel: EditTextViewModel by viewModels { viewModelFactory }
     fun getEditViewModel() = viewModel
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private var pendingSave: Boolean = false
+    var pendingSave: Boolean = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before the first access to viewModel below, because its lazy factory

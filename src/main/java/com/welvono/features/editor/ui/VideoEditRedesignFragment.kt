@@ -51,12 +51,16 @@ import com.google.android.material.button.MaterialButton
 import javax.inject.Inject
 
 class VideoEditRedesignFragment :
-    MvvmFragment<VideoEditComponent, VideoEditViewModel.State, VideoEditViewModel.VideoEditorEvent>() {
+    MvvmFragment<VideoEditViewModel.BaseViewState, VideoEditViewModel.VideoEditorEvent, VideoEditViewModel, VideoEditComponent>() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     override val viewModel: VideoEditViewModel by viewModels { viewModelFactory }
+
+    // The screen reads the binding through its getter; the JVM name keeps it apart from binding's.
+    @JvmName("currentBinding")
+    private fun getBinding() = binding
 
     /**
      * Created on first access, which needs an attached context because of requireContext.
@@ -344,7 +348,7 @@ class VideoEditRedesignFragment :
 
     override fun renderState(
         binding: VideoEditComponent,
-        state: VideoEditViewModel.State
+        state: VideoEditViewModel.BaseViewState
     ) = with(binding) {
         when (state) {
             is VideoEditViewModel.ViewState -> {

@@ -25,7 +25,7 @@ import com.welvono.app.PublishFragmentInjector
 import com.welvono.app.PublishStateUseCase
 import com.welvono.app.R
 import com.welvono.app.TitleTextWatcher
-import com.welvono.app.ViewFinder
+import com.welvono.app.ViewLookup as ViewFinder
 import com.welvono.modules.editorcore.ui.VideoEditorView
 import com.welvono.modules.videoeditor.timeline.PreviewTimelineView
 import com.welvono.platform.stdlib.getColor
@@ -45,7 +45,7 @@ class NewPublishFragment : Fragment() {
 
     @Inject
     lateinit var publishStateUseCase: PublishStateUseCase
-    private lateinit var binding: PublishFragmentBinding
+    lateinit var binding: PublishFragmentBinding
     /**
      * This stays null until the first non-error colour update resolves the theme colour; later
      * calls reuse it.

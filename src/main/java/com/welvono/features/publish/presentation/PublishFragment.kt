@@ -21,7 +21,7 @@ import com.welvono.app.EditorSession
 import com.welvono.app.FeatureToggle
 import com.welvono.app.Logger2
 import com.welvono.app.MainNavigator
-import com.welvono.app.PlayerBinding
+import com.welvono.app.PublishBinding as PlayerBinding
 import com.welvono.app.PublishClickListener
 import com.welvono.app.PublishCompletedNavigationUseCase
 import com.welvono.app.PublishFragmentInjector
@@ -52,7 +52,7 @@ class PublishFragment : Fragment() {
      * Read once, on first use in onViewCreated; a missing "publishSessionUUID" argument throws
      * IllegalStateException there rather than at creation.
      */
-    private val sessionUuid by unsafeLazy {
+    val sessionUuid by unsafeLazy {
         checkNotNull(requireArguments().getString("publishSessionUUID")) { "publishSessionUuid can not be null" }
     }
 

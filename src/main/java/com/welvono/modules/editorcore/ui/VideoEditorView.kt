@@ -38,7 +38,7 @@ class VideoEditorView : TextureView, TextureView.SurfaceTextureListener, Default
     private var width: Int = INITIAL_VALUE
     private var height: Int = INITIAL_VALUE
     private var fileCreate: FileCreate? = null
-    private lateinit var videoEditorCore: VideoEditorCore
+    lateinit var videoEditorCore: VideoEditorCore
     private var initialized = false
 
     val readyCallbacks = arrayListOf<Function0>()

@@ -47,7 +47,7 @@ class EditDescriptionDialog : DialogFragment() {
      */
     lateinit var binding: DescriptionBinding
 
-    private val viewModel: EditDescriptionViewModel by viewModels { viewModelFactory }
+    val viewModel: EditDescriptionViewModel by viewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,11 +18,11 @@ import com.welvono.app.EditHashtagViewModel
 import com.welvono.app.EditHashtagViewModel.ContentState
 import com.welvono.app.EditHashtagViewModel.ErrorState
 import com.welvono.app.EditHashtagViewModel.InitAction
-import com.welvono.app.EditHashtagViewModel.ProcessingErrorAction
+import com.welvono.app.EditHashtagViewModel.ProcessingError as ProcessingErrorAction
 import com.welvono.app.EditHashtagViewModel.RefreshAction
-import com.welvono.app.EditHashtagViewModel.SearchTextAction
-import com.welvono.app.EditHashtagViewModel.SelectTagAction
-import com.welvono.app.EditHashtagViewModel.TagsChangedAction
+import com.welvono.app.EditHashtagViewModel.SearchText as SearchTextAction
+import com.welvono.app.EditHashtagViewModel.SelectTag as SelectTagAction
+import com.welvono.app.EditHashtagViewModel.TagsChanged as TagsChangedAction
 import com.welvono.app.FragmentUtils
 import com.welvono.app.HashtagInputHelper
 import com.welvono.app.MainNavigator

@@ -28,7 +28,7 @@ import com.welvono.app.MediaProfile
 import com.welvono.app.R
 import com.welvono.app.StatefulViewModel
 import com.welvono.app.VideoRecorder
-import com.welvono.app.c14
+import androidx.core.view.WindowInsetsCompat as c14
 import com.welvono.app.closeFragment
 import com.welvono.platform.players.VideoMatrix
 import com.welvono.platform.uikit.ProgressDialog
@@ -51,12 +51,12 @@ abstract class BaseCameraFragment : Fragment() {
         cameraAction: CameraLaunchAction,
     ): VideoRecorder
 
-    private val permissionStates = hashMapOf<String, Boolean>()
+    val permissionStates = hashMapOf<String, Boolean>()
     private val permissionsFlow = MutableStateFlow(emptyMap<String, Boolean>())
 
-    private var startPending = false
+    var startPending = false
     private var recordStartTime = 0L
-    private var recording = false
+    var recording = false
 
     /**
      * The constructor argument is read once, when the fragment is constructed and recording is

@@ -17,7 +17,7 @@ import com.welvono.app.FragmentFlipBinding
 import com.welvono.app.Logger2
 import com.welvono.app.PlaybackProgressTracker
 import com.welvono.app.RecordFragmentInjector
-import com.welvono.app.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import com.welvono.features.record.camera.base.BaseCameraFragment
 import com.welvono.features.record.camera.impl.record.RecordFragment
 import com.welvono.features.record.camera.impl.record.panel.CameraRecordPanel
@@ -33,7 +33,7 @@ internal class FlipFragment : RecordFragment() {
      */
     private val sourceLazy = unsafeLazy { requireArguments().getString("source") }
 
-    private var binding2: FragmentFlipBinding? = null
+    var binding2: FragmentFlipBinding? = null
 
     lateinit var pickerHelper: EntryCacheReader
     var source: ChipzSource? = null

@@ -26,7 +26,7 @@ import com.welvono.app.R
 import com.welvono.app.RecordFragmentInjector
 import com.welvono.app.RecordPlaybackController
 import com.welvono.app.UserSettings
-import com.welvono.app.ViewFinder
+import com.welvono.app.ViewLookup as ViewFinder
 import com.welvono.app.WindowInsetsHelper
 import com.welvono.modules.player.ui.CompositionPlayerView
 import com.welvono.platform.uikit.extension.addSystemPadding

@@ -14,7 +14,7 @@ import com.welvono.app.FontType
 import com.welvono.app.FontWeight
 import com.welvono.app.R
 import com.welvono.app.TypefaceSpec
-import com.welvono.app.UserItem
+import com.welvono.app.FeedThreadState as UserItem
 import com.welvono.app.UserListAdapter2
 import com.welvono.platform.uikit.recycler.decorator.HorizontalPaddingDecoration
 import com.welvono.platform.xcore.createCoroutineScope
