@@ -320,7 +320,7 @@ class VideoEditViewModel(
     data class ChangeStickerMoveMode(val isEnabled: Boolean) : VideoEditorAction()
     data class InitEditor(val context: Context, val playController: Ticker?, val mediaTrackController: MediaTrackRepository?, val mediaTrackEffectController: TrackConfigAccessor, val editorScene: Scene, val timelineMeasureData: MeasureData) : VideoEditorAction()
     data class RemoveTrack(val trackId: Int) : VideoEditorAction()
-    data class StickerEvent(val eventData: StickerView.Event) : VideoEditorAction()
+    data class StickerEvent(val eventData: StickerView.EventData) : VideoEditorAction()
     data class TimelineRequestFrames(val count: Int, val size: Size) : VideoEditorAction()
     data class OpenVideoEditTextDialog(val mediaTrack: TimelineClip, val state: TextStickerState) : VideoEditorAction()
     object ResetEditor : VideoEditorAction()

@@ -230,8 +230,8 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
         params.gravity = Gravity.CENTER
         addView(view, params)
-        view.scaleY = TrackValueProvider.defaultValue(mediaTrack.trackConfig)
-        view.scaleX = TrackValueProvider.defaultValue(mediaTrack.trackConfig)
+        view.scaleY = mediaTrack.trackConfig.defaultValue()
+        view.scaleX = mediaTrack.trackConfig.defaultValue()
         view.setBackgroundColor(Color.parseColor("#1000FFFF"))
         val sticker = Sticker(mediaTrack, view)
 
@@ -252,7 +252,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val viewState = ViewTransformState(
             sticker.mediaTrack.trackId,
             sticker.view,
-            TrackValueProvider.defaultValue(mediaTrack.trackConfig),
+            mediaTrack.trackConfig.defaultValue(),
             onSelected = {
                 if (mediaTrack is SpriteFrameData) {
                     onStickerAdded?.invoke(sticker)
