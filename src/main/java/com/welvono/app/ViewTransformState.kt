@@ -31,4 +31,9 @@ class ViewTransformState(
     var rotation = 0.0f
     var dragX = 0.0f
     var dragY = 0.0f
+
+    // A sticker's state is found again by its track id and view (StickerView.removeSticker).
+    override fun equals(other: Any?) = other is ViewTransformState && other.id == id && other.view === view
+
+    override fun hashCode() = 31 * id + System.identityHashCode(view)
 }

@@ -10,7 +10,7 @@ import com.welvono.features.record.camera.impl.record.panel.CameraRecordPanel
 import com.welvono.features.record.camera.impl.record.trackbar.RecordTrackPanel
 
 /** Binding for fragment_record: the camera preview, the gallery button and the two panels. */
-class FragmentRecordBinding(
+internal class FragmentRecordBinding(
     private val rootView: ConstraintLayout,
     val pickVideoButton: ImageButton,
     val preview: TextureView,

@@ -28,4 +28,7 @@ class PublishBinding(
     val videoPlayerView: PlayerViewTexture
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
+
+    // The tag suggestions drop down from the description field.
+    val tagsInput get() = descriptionEditText
 }

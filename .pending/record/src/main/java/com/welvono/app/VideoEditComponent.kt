@@ -26,4 +26,7 @@ class VideoEditComponent(
     val videoEditorView: VideoEditorView
 ) : BindingRoot {
     override fun getRoot(): ConstraintLayout = rootView
+
+    // The editor core and its renderer are reached through the editor view.
+    val editorHolder get() = videoEditorView
 }

@@ -32,7 +32,7 @@ import com.welvono.platform.stdlib.getColor
 import com.welvono.platform.uikit.extension.addKeyboardVisibilityChangedListener
 import com.welvono.platform.uikit.extension.addSystemPadding
 import com.welvono.platform.uikit.utils.EmojiFilter
-import com.welvono.platform.xcore.MaxSymbolsInputFilter
+import android.text.InputFilter.LengthFilter as MaxSymbolsInputFilter
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDivider
 import com.google.android.material.progressindicator.CircularProgressIndicator
