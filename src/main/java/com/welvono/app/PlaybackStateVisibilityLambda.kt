@@ -2,6 +2,7 @@ package com.welvono.app
 
 import android.view.View
 import com.welvono.app.PublishBinding as PlayerBinding
+import com.welvono.app.TickerEvent as PlaybackState
 import kotlin.jvm.internal.Lambda
 
 class PlaybackStateVisibilityLambda(private val binding: PlayerBinding) :

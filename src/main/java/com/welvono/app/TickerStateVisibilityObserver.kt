@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import androidx.core.view.isInvisible
+import com.welvono.app.TickerEvent as PlaybackState
 
 internal class TickerStateVisibilityObserver(private val binding: VideoEditComponent): Function1<PlaybackState, Unit> {
     override fun invoke(tickerState: PlaybackState) {

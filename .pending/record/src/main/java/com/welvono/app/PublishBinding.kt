@@ -31,4 +31,5 @@ class PublishBinding(
 
     // The tag suggestions drop down from the description field.
     val tagsInput get() = descriptionEditText
+    val playIcon get() = playPause
 }

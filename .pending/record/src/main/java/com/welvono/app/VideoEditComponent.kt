@@ -29,4 +29,5 @@ class VideoEditComponent(
 
     // The editor core and its renderer are reached through the editor view.
     val editorHolder get() = videoEditorView
+    val pauseIndicator get() = playPauseView
 }

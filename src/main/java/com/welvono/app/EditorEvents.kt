@@ -1,0 +1,4 @@
+package com.welvono.app
+
+/** The editor's chip events that analytics receives. */
+enum class EditorEvents { CHIP_USED, CHIP_SAVED }
