@@ -23,7 +23,7 @@ class PublishFragmentBinding(
     val previewTimeline: PreviewTimelineView,
     val progressBar: CircularProgressIndicator,
     val publishBtn: MaterialButton,
-    val scrollView: NestedScrollView,
+    @JvmField val scrollView: NestedScrollView,
     val tagsCount: TextView,
     val titleCount: TextView,
     val titleInput: TextInputEditText,
@@ -32,4 +32,15 @@ class PublishFragmentBinding(
     val videoEditorView: VideoEditorView
 ) : ViewBinding {
     override fun getRoot(): NestedScrollView = rootView
+
+    // The publish screen's state renderer, keyboard listener and cover callback name these views so.
+    val titleCounter get() = titleCount
+    val tagsCounter get() = tagsCount
+    val tagsView get() = allTagsView
+    val addTagButton get() = addTagBtn
+    val framesView get() = previewTimeline
+    val parentTitleText get() = parentTitle
+    val parentTitleLabel get() = verticalLine
+    @JvmField val coverImage: ESNImageView = preview
+    @JvmField val scrollAnchor: View = titleLabel
 }

@@ -1,9 +1,9 @@
 package com.welvono.features.publish.presentation
 
 import android.view.View
-import com.welvono.features.publish.presentation.NewPublishViewModel.PublishUiState
-import com.welvono.features.publish.presentation.NewPublishViewModel.PublishUiState.Invalid
-import com.welvono.features.publish.presentation.NewPublishViewModel.PublishUiState.Loaded
+import com.welvono.features.publish.presentation.NewPublishViewModel.UiState as PublishUiState
+import com.welvono.features.publish.presentation.NewPublishViewModel.UiState.Invalid
+import com.welvono.features.publish.presentation.NewPublishViewModel.UiState.Loaded
 
 /**
  * Renders Loaded and Invalid; every other state is ignored.
