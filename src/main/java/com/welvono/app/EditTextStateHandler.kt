@@ -10,8 +10,8 @@ import com.welvono.modules.videoeditor.ui.stickers.text.panel.TextEditorBottomPa
  * Applies each EditTextViewModel state to the dialog. ShowUiModel syncs the panel, the text field
  * and the user list. EmptyState only shows a toast.
  */
-class EditTextStateHandler(private val receiver: EditTextDialog) : (EditTextViewModel.State) -> Unit {
-    override fun invoke(uiState: EditTextViewModel.State) {
+class EditTextStateHandler(private val receiver: EditTextDialog) : (EditTextViewModel.UiState) -> Unit {
+    override fun invoke(uiState: EditTextViewModel.UiState) {
         with(receiver) {
             when (uiState) {
                 is EditTextViewModel.ShowUiModel -> {

@@ -31,7 +31,7 @@ class VideoEditorView : TextureView, TextureView.SurfaceTextureListener, Default
         get() = videoEditorCore.renderer?.ticker()
 
     private var lifecycleScope: LifecycleCoroutineScope? = null
-    private var surface: Surface? = null
+    var surface: Surface? = null
     /**
      * Width and height stay 0 until a surface is available, and go back to 0 when it is destroyed.
      */

@@ -200,7 +200,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var lastActionType: Int? = null
 
     var touchEnabled = true
-    private val stickers = ArrayList<Sticker>()
+    val stickers = ArrayList<Sticker>()
 
     // 1: sticker over the trash can (red icon), 2: default (white icon)
     private var trashState = 2

@@ -41,26 +41,26 @@ class TextEditorBottomPanelView @JvmOverloads constructor(
     @ColorInt
     private val defaultBackgroundColor: Int
 
-    private val fontItems: List<TextParamAdapter.TextItem>
-    private val textColorItems: ArrayList<ColorParamAdapter.ColorItem>
-    private val backgroundColorItems: ArrayList<BackgroundColorAdapter.ColorItem>
-    private val styleItems: List<TypefaceParamAdapter.TypefaceItem>
+    val fontItems: List<TextParamAdapter.TextItem>
+    val textColorItems: ArrayList<ColorParamAdapter.ColorItem>
+    val backgroundColorItems: ArrayList<BackgroundColorAdapter.ColorItem>
+    val styleItems: List<TypefaceParamAdapter.TypefaceItem>
 
-    private var selectedFont: FontType
-
-    @ColorInt
-    private var selectedColor: Int
+    var selectedFont: FontType
 
     @ColorInt
-    private var selectedBackgroundColor: Int
-    private var selectedStyle: FontWeight
-    private val fontAdapter: TextParamAdapter
+    var selectedColor: Int
+
+    @ColorInt
+    var selectedBackgroundColor: Int
+    var selectedStyle: FontWeight
+    val fontAdapter: TextParamAdapter
     private val textColorAdapter: ColorParamAdapter
     private val backgroundColorAdapter: BackgroundColorAdapter
     private val styleAdapter: TypefaceParamAdapter
     private val selectableViews: ArrayList<View>
 
-    private val userAdapter: UserListAdapter2
+    val userAdapter: UserListAdapter2
     private var scope: CoroutineScope? = null
 
     var onChangeListener: ((Event) -> Unit)? = null
@@ -254,7 +254,7 @@ class TextEditorBottomPanelView @JvmOverloads constructor(
         selectView(view)
     }
 
-    private fun selectView(view: View) {
+    fun selectView(view: View) {
         // Tapping the tab that is already selected leaves the selection flags untouched.
         if (view.isSelected) return
 
@@ -276,7 +276,7 @@ class TextEditorBottomPanelView @JvmOverloads constructor(
     /**
      * Refreshes preview views on panel.
      */
-    private fun refreshPreview() {
+    fun refreshPreview() {
         // Italic is the only style that changes the typeface. The other styles reach the preview
         // through paint flags.
         val italic = selectedStyle == FontWeight.ITALIC
