@@ -20,7 +20,7 @@ class EditTextStateHandler(private val receiver: EditTextDialog) : (EditTextView
                         with(binding) {
                             // With no text state, only the cancel button visibility and the user
                             // list are updated.
-                            canvasElementComment.textState?.let { canvasElementCommentTextState ->
+                            canvasElementComment.textStickerState?.let { canvasElementCommentTextState ->
                                 with(panel) {
                                     // Records whether font, weight, text colour or background
                                     // changed, so refreshPreview runs at most once per state.
@@ -128,7 +128,7 @@ class EditTextStateHandler(private val receiver: EditTextDialog) : (EditTextView
                                 editText.setBackgroundColor(canvasElementCommentTextState.bgColor)
                                 editText.setHintTextColor(canvasElementCommentTextState.bgColor)
 
-                                if (canvasElementComment.showList) {
+                                if (canvasElementComment.isNeedUsersSuggests) {
 
                                     panel.setListVisibility(true)
                                 } else {
@@ -136,17 +136,17 @@ class EditTextStateHandler(private val receiver: EditTextDialog) : (EditTextView
                                 }
                             }
 
-                            cancelButton.visibility = if (canvasElementComment.isVisible) View.VISIBLE else View.GONE
+                            cancelButton.visibility = if (canvasElementComment.isTextValid) View.VISIBLE else View.GONE
 
                         }
-                        val feedThreads = canvasElementComment.feedThreadStates
+                        val feedThreads = canvasElementComment.mentionUserData
                         val binding = receiver.binding.panel
                         // Null and empty both clear the list, but only a non-null list is logged
                         // with its empty flag.
                         if (feedThreads == null) {
-                            binding.userAdapter.setItems(emptyList())
+                            binding.userAdapter.submitList(emptyList())
                         } else {
-                            binding.userAdapter.setItems(feedThreads)
+                            binding.userAdapter.submitList(feedThreads)
                             val showNoResults = feedThreads.isEmpty()
                             Logger4.Companion.tagAll("TextEditorBottomPanelView")
                             Logger4.Companion.debug("showNoResults show = $showNoResults")

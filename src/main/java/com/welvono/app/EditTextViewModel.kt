@@ -22,7 +22,7 @@ class EditTextViewModel(
 
     class EmptyState : UiState(null)
 
-    class ShowUiModel(uiModel: UiModel) : UiState(uiModel)
+    class ShowUiModel(override val uiModel: UiModel) : UiState(uiModel)
 
     val uiStateFlow: StateFlow<UiState>
         get() = _uiState
