@@ -24,7 +24,7 @@ import com.welvono.platform.mvvmplus.MvvmDialogFragment
 import com.welvono.platform.uikit.PrompterView
 import javax.inject.Inject
 
-class EditPrompterDialog : MvvmDialogFragment<PrompterViewBinding, EditPrompterViewModel.ViewState, EditPrompterViewModel.Event, EditPrompterViewModel>() {
+class EditPrompterDialog : MvvmDialogFragment<EditPrompterViewModel.ViewState, EditPrompterViewModel.Event, EditPrompterViewModel, PrompterViewBinding>() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
