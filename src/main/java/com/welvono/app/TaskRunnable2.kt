@@ -6,6 +6,9 @@ import android.content.Context
 import android.graphics.Typeface
 import android.os.Looper
 import android.view.View
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.fragment.app.strictmode.Violation as PolicyViolation
 import androidx.profileinstaller.ProfileInstallerInitializer
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.workers.ConstraintTrackingWorker
@@ -18,7 +21,7 @@ import com.welvono.features.record.camera.impl.flip.FlipFragment
 import com.welvono.features.record.camera.impl.record.EditPrompterDialog
 import com.welvono.modules.analytics.db.EventRepository
 import com.welvono.modules.analytics.entities.Event
-import com.welvono.platform.uikit.extension.runPostponedUpdate
+import com.welvono.platform.uikit.extension.postponedUpdate
 import com.welvono.platform.uikit.tooltip.Tooltip
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
@@ -41,7 +44,7 @@ class TaskRunnable2(
          * Routes to kind 8, which runs command on this thread and then lets the executor start its
          * next task.
          */
-        constructor(command: Runnable, executor: SerialExecutor) : this(8, executor, command)
+        internal constructor(command: Runnable, executor: SerialExecutor) : this(8, executor, command)
 
         /**
          * Any kind above 28, or below 0, falls through to the last branch and is cast as a video
@@ -78,12 +81,9 @@ class TaskRunnable2(
                         }
                     }
                 }
-                2 -> FontResourcesHelper.FontLoadCallback.deliverTypeface(
-                    target as FontResourcesHelper.FontLoadCallback,
-                    argument as Typeface?
-                )
+                2 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
                 3 -> {
-                    target as StrictModePolicy.Policy
+                    target as FragmentStrictMode.Policy
                     argument as PolicyViolation
                     throw NullPointerException()
                 }
@@ -140,8 +140,8 @@ class TaskRunnable2(
                     }
                 }
                 9 -> {
-                    val entry = target as WindowLayoutTracker.LayoutListenerEntry
-                    val layoutInfo = argument as WindowLayoutInfoData
+                    val entry = target as WindowLayoutAdapter.LayoutListenerEntry
+                    val layoutInfo = argument as androidx.window.layout.WindowLayoutInfo
                     entry.callback.accept(layoutInfo)
                 }
                 10 -> {
@@ -208,8 +208,7 @@ class TaskRunnable2(
                     val animationView = argument as LottieAnimationView
                     fragment.prepareView()
                     fragment.getBinding().root.setBackgroundResource(com.welvono.platform.uikit.R.color.colorSurface)
-                    animationView.h = false
-                    animationView.d.h()
+                    animationView.pauseAnimation()
                     val onboardingDataSource = fragment.onboardingDataSource
                     val interestsShown = onboardingDataSource.settings.getBoolean("interests_was_shown", false)
                     val userLocalDataSource = fragment.userLocalDataSource
@@ -314,7 +313,7 @@ class TaskRunnable2(
                     val viewPager = target as ViewPager2
                     @Suppress("UNCHECKED_CAST")
                     val action = argument as () -> Unit
-                    runPostponedUpdate(viewPager, action)
+                    viewPager.postponedUpdate(action)
                 }
                 24 -> {
                     val service = target as JobInfoSchedulerService
