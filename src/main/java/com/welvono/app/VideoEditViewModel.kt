@@ -30,7 +30,7 @@ class VideoEditViewModel(
     private val editTextResultUseCase: EditTextResultUseCase,
     private val stickerSessionUseCase: StickerSessionUseCase,
     private val editorAnalytics: EditorAnalytics,
-) : MvvmViewModel<VideoEditViewModel.VideoEditorAction, VideoEditViewModel.VideoEditorEvent, VideoEditViewModel.BaseViewState>() {
+) : MvvmViewModel<VideoEditViewModel.BaseViewState, VideoEditViewModel.VideoEditorAction, VideoEditViewModel.VideoEditorEvent>() {
     private var playController: Ticker? = null
     private var mediaTrackController: MediaTrackRepository? = null
     private var mediaTrackEffectController: TrackConfigAccessor? = null
@@ -87,7 +87,7 @@ class VideoEditViewModel(
         }
     }
 
-    override fun getDefaultState(): BaseViewState = createInitialState()
+    override val defaultState: BaseViewState get() = createInitialState()
 
     private suspend fun handleInitEditor(action: InitEditor) {
         val session = stickerSessionUseCase.getSession(sessionUuid)
@@ -320,7 +320,7 @@ class VideoEditViewModel(
     data class ChangeStickerMoveMode(val isEnabled: Boolean) : VideoEditorAction()
     data class InitEditor(val context: Context, val playController: Ticker?, val mediaTrackController: MediaTrackRepository?, val mediaTrackEffectController: TrackConfigAccessor, val editorScene: Scene, val timelineMeasureData: MeasureData) : VideoEditorAction()
     data class RemoveTrack(val trackId: Int) : VideoEditorAction()
-    data class StickerEvent(val eventData: StickerView.Event) : VideoEditorAction()
+    data class StickerEvent(val eventData: StickerView.EventData) : VideoEditorAction()
     data class TimelineRequestFrames(val count: Int, val size: Size) : VideoEditorAction()
     data class OpenVideoEditTextDialog(val mediaTrack: TimelineClip, val state: TextStickerState) : VideoEditorAction()
     object ResetEditor : VideoEditorAction()

@@ -25,14 +25,14 @@ import com.welvono.app.PublishFragmentInjector
 import com.welvono.app.PublishStateUseCase
 import com.welvono.app.R
 import com.welvono.app.TitleTextWatcher
-import com.welvono.app.ViewFinder
+import com.welvono.app.ViewLookup as ViewFinder
 import com.welvono.modules.editorcore.ui.VideoEditorView
 import com.welvono.modules.videoeditor.timeline.PreviewTimelineView
 import com.welvono.platform.stdlib.getColor
 import com.welvono.platform.uikit.extension.addKeyboardVisibilityChangedListener
 import com.welvono.platform.uikit.extension.addSystemPadding
 import com.welvono.platform.uikit.utils.EmojiFilter
-import com.welvono.platform.xcore.MaxSymbolsInputFilter
+import android.text.InputFilter.LengthFilter as MaxSymbolsInputFilter
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDivider
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -45,7 +45,7 @@ class NewPublishFragment : Fragment() {
 
     @Inject
     lateinit var publishStateUseCase: PublishStateUseCase
-    private lateinit var binding: PublishFragmentBinding
+    lateinit var binding: PublishFragmentBinding
     /**
      * This stays null until the first non-error colour update resolves the theme colour; later
      * calls reuse it.

@@ -31,14 +31,14 @@ class VideoEditorView : TextureView, TextureView.SurfaceTextureListener, Default
         get() = videoEditorCore.renderer?.ticker()
 
     private var lifecycleScope: LifecycleCoroutineScope? = null
-    private var surface: Surface? = null
+    var surface: Surface? = null
     /**
      * Width and height stay 0 until a surface is available, and go back to 0 when it is destroyed.
      */
     private var width: Int = INITIAL_VALUE
     private var height: Int = INITIAL_VALUE
     private var fileCreate: FileCreate? = null
-    private lateinit var videoEditorCore: VideoEditorCore
+    lateinit var videoEditorCore: VideoEditorCore
     private var initialized = false
 
     val readyCallbacks = arrayListOf<Function0>()
