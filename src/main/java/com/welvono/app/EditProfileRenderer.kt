@@ -29,18 +29,17 @@ class EditProfileRenderer(
                 .isNotEmpty()
 
             if (hasAvatar) {
-                loadImage(
-                    avatarImage,
+                ivAvatar.loadImage(
                     avatarUri,
                     size,
                     size,
                     false
                 )
             }
-            removeAvatarButton.setVisibility(if (hasAvatar) View.VISIBLE else View.GONE)
+            cameraIcon.setVisibility(if (hasAvatar) View.VISIBLE else View.GONE)
             // ---
             EditProfileFragment.setTextKeepCursor(nameInput, model.name)
-            EditProfileFragment.setTextKeepCursor(nickNameInput, model.nickName)
+            EditProfileFragment.setTextKeepCursor(nicknameInput, model.nickName)
             EditProfileFragment.setTextKeepCursor(bioInput, model.bio)
             // ---
             birthdayInput.setText(model.birthdayUi)
@@ -76,7 +75,7 @@ class EditProfileRenderer(
             if (model.isKeyboardShown && binding.bioInput.isFocused) {
                 // Posted on every render that meets this condition, so repeated states can queue
                 // several delayed scrolls.
-                binding.scrollContainer
+                binding.scrollView
                     .postDelayed(
                         RunnableTask(binding, 17),
                         200L

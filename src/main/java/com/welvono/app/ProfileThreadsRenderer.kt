@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.Observer
+import com.welvono.app.ProfileThreadsViewModel as ProfileThreadsContract
 import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
 import com.welvono.platform.uikit.extension.dp
 
@@ -16,8 +18,8 @@ import com.welvono.platform.uikit.extension.dp
  */
 private fun ProfileThreadsFragment.render(state: ProfileThreadsContract.UiState) {
     when (state) {
-        is ProfileThreadsContract.Loaded -> {
-            state.uiModel.threads?.let { threads ->
+        is ProfileThreadsContract.UiState.Loaded -> {
+            state.uiModel.data?.let { threads ->
                 if (binding.recyclerView.adapter == null) {
                     binding.progressContainer.setBackgroundColor(
                         ContextCompat.getColor(requireContext(), com.welvono.platform.uikit.R.color.white)
@@ -25,7 +27,7 @@ private fun ProfileThreadsFragment.render(state: ProfileThreadsContract.UiState)
                     val padding = 16.dp(requireContext())
                     binding.recyclerView.setPadding(padding, 0, padding, 0)
                     // isOwn is fixed when the adapter is created. Later states do not change it.
-                    binding.recyclerView.adapter = ProfileThreadsAdapter(state.uiModel.isOwn, threadCallbacks)
+                    binding.recyclerView.adapter = ProfileThreadsAdapter(state.uiModel.isMyProfile, threadCallbacks)
                     binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
                     val dividerDecorator = DividerItemDecoration(
                         requireContext(),
@@ -42,12 +44,12 @@ private fun ProfileThreadsFragment.render(state: ProfileThreadsContract.UiState)
 
             // An empty list hides the list and shows the empty block. The retry button shows only
             // on the user's own profile.
-            state.uiModel.threads?.let { item ->
+            state.uiModel.data?.let { item ->
                 if (item.isEmpty()) {
                     binding.recyclerView.isVisible = false
                     binding.buttonContainer.isVisible = true
-                    binding.retryButton.isVisible = state.uiModel.isOwn
-                    if (state.uiModel.isOwn) {
+                    binding.retryButton.isVisible = state.uiModel.isMyProfile
+                    if (state.uiModel.isMyProfile) {
                         binding.subtitle.setText(com.welvono.platform.strings.R.string.empty_threads_my_profile_title)
                         binding.emptyTitle.setText(com.welvono.platform.strings.R.string.empty_threads_my_profile_description)
                     } else {
@@ -61,7 +63,7 @@ private fun ProfileThreadsFragment.render(state: ProfileThreadsContract.UiState)
             }
 
             // This cast throws if the adapter set above is not a BaseProfileThreadsAdapter.
-            state.uiModel.threads?.let { item ->
+            state.uiModel.data?.let { item ->
                 val baseProfileThreadsAdapter =
                     binding.recyclerView.adapter as BaseProfileThreadsAdapter<RecyclerView.ViewHolder>
                 // This is a copy, so the diff callback still holds the old contents after items is
@@ -81,7 +83,7 @@ private fun ProfileThreadsFragment.render(state: ProfileThreadsContract.UiState)
                 diffResult.dispatchUpdatesTo(baseProfileThreadsAdapter)
             }
         }
-        is ProfileThreadsContract.Error -> {
+        is ProfileThreadsContract.UiState.Error -> {
             // The list and empty view keep their last state.
             Toast.makeText(
                 requireContext(),
@@ -90,4 +92,9 @@ private fun ProfileThreadsFragment.render(state: ProfileThreadsContract.UiState)
             ).show()
         }
     }
+}
+
+/** Renders each state of the threads tab into ProfileThreadsFragment. */
+internal class ProfileThreadsRenderer(private val fragment: ProfileThreadsFragment) : Observer<ProfileThreadsContract.UiState> {
+    override fun onChanged(value: ProfileThreadsContract.UiState) = fragment.render(value)
 }

@@ -30,7 +30,7 @@ import com.welvono.app.NameChangeHandler
 import com.welvono.app.R
 import com.welvono.app.ScrollAlphaListener
 import com.welvono.app.TouchInterceptListener
-import com.welvono.app.findViewByIdRecursive
+import com.welvono.app.ViewLookup.findViewByIdRecursive
 import com.welvono.features.profile.presentation.viewmodel.EditProfileViewModel
 import com.welvono.platform.uikit.extension.addKeyboardVisibilityChangedListener
 import com.welvono.platform.uikit.extension.addSystemPadding
@@ -204,13 +204,13 @@ public class EditProfileFragment : Fragment() {
         )
       )
 
-      aboutInput.setFilters(
+      bioInput.setFilters(
         arrayOf(
           MaxSymbolsInputFilter(255),
         )
       )
 
-      aboutInput.setOnTouchListener(TouchInterceptListener(this@EditProfileFragment, 0))
+      bioInput.setOnTouchListener(TouchInterceptListener(this@EditProfileFragment, 0))
 
       // Observers bound to viewLifecycleOwner are removed when the view is destroyed, so returning
       // from the back stack does not register them twice.
@@ -223,16 +223,16 @@ public class EditProfileFragment : Fragment() {
 
       nicknameInput.textChanges(viewLifecycleOwner, NameChangeHandler(this@EditProfileFragment))
 
-      aboutInput.textChanges(viewLifecycleOwner, EditProfileNameListener(this@EditProfileFragment))
+      bioInput.textChanges(viewLifecycleOwner, EditProfileNameListener(this@EditProfileFragment))
 
-      scrollingContent.setOnScrollChangeListener(ScrollAlphaListener(this))
+      scrollView.setOnScrollChangeListener(ScrollAlphaListener(this))
 
       root.addKeyboardVisibilityChangedListener(EditProfileKeyboardListener(this@EditProfileFragment))
 
       // The second argument selects which action the shared listener performs
       backBtn.setOnClickListener(EditProfileClickListener(this@EditProfileFragment, 0))
 
-      saveBtn.setOnClickListener(EditProfileClickListener(this@EditProfileFragment, 1))
+      saveButton.setOnClickListener(EditProfileClickListener(this@EditProfileFragment, 1))
 
       birthdayInput.setOnClickListener(EditProfileClickListener(this@EditProfileFragment, 2))
 

@@ -20,15 +20,15 @@ import com.welvono.app.FragmentRepeatsBinding
 import com.welvono.app.ProfileRepeatsAdapter
 import com.welvono.app.ProfileRepeatsFragmentHolder
 import com.welvono.app.ProfileRepeatsViewModel
-import com.welvono.app.ProfileRepeatsViewModel.AppendAction
-import com.welvono.app.ProfileRepeatsViewModel.DeleteAction
-import com.welvono.app.ProfileRepeatsViewModel.InitializeAction
-import com.welvono.app.ProfileRepeatsViewModel.OpenReplyAction
-import com.welvono.app.ProfileRepeatsViewModel.OpenSearchAction
-import com.welvono.app.ProfileRepeatsViewModel.OpenTagAction
-import com.welvono.app.ProfileRepeatsViewState
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Append as AppendAction
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Delete as DeleteAction
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Initialize as InitializeAction
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.OpenReply as OpenReplyAction
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.ShowMoreAction as OpenSearchAction
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.OpenTag as OpenTagAction
+import com.welvono.app.ProfileRepeatsViewModel.UiState as ProfileRepeatsViewState
 import com.welvono.app.R
-import com.welvono.app.ReplyEntity
+import com.welvono.app.RepeatShortEntity as ReplyEntity
 import com.welvono.app.ViewBindingUtils
 import com.welvono.app.isNestedInTargetFragment
 import com.google.android.material.button.MaterialButton
@@ -67,7 +67,7 @@ class ProfileRepeatsFragment : Fragment() {
         }
 
         override fun onTagClick(tagId: Long, tagName: String) {
-            viewModel.doAction(OpenTagAction(tagId, this@ProfileRepeatsFragment.isNestedInTargetFragment(), tagName))
+            viewModel.doAction(OpenTagAction(tagId, tagName, this@ProfileRepeatsFragment.isNestedInTargetFragment()))
         }
 
         override val noOpAction: () -> Unit = {}
@@ -171,7 +171,7 @@ class ProfileRepeatsFragment : Fragment() {
     private fun render(state: ProfileRepeatsViewState) {
         with (binding) {
             // Exactly one of the empty view and the list is visible at a time.
-            val isEmpty = state.entities.isEmpty()
+            val isEmpty = state.uiModel.data.isNullOrEmpty()
             repliesRedesignEmptyView.isVisible = isEmpty
             repeatsRecyclerView.isVisible = !isEmpty
             repeatsRecyclerView.adapter = ProfileRepeatsAdapter(state.entities, listener)

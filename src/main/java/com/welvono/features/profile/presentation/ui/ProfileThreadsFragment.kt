@@ -11,15 +11,17 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.RecyclerView
-import com.welvono.app.AudioMixer
+import com.welvono.app.ComponentLocator as AudioMixer
 import com.welvono.app.CodecUtils
 import com.welvono.app.FragmentComponent
 import com.welvono.app.MentionUserItem
 import com.welvono.app.OnClickDispatcher
 import com.welvono.app.ProfileThreadsAdapter
 import com.welvono.app.ProfileThreadsBinding
-import com.welvono.app.ProfileThreadsContract
+import com.welvono.app.ProfileThreadsViewModel
+import com.welvono.app.ProfileThreadsViewModel.Action as ProfileThreadsContract
 import com.welvono.app.ProfileThreadsFragmentDelegate
 import com.welvono.app.ProfileThreadsRenderer
 import com.welvono.app.R
@@ -33,8 +35,8 @@ internal class ProfileThreadsFragment : Fragment() {
      * onViewCreated injects viewModelFactory. Earlier access throws
      * UninitializedPropertyAccessException.
      */
-    private val viewModel: ProfileThreadsContract by viewModels { viewModelFactory }
-    private lateinit var binding: ProfileThreadsBinding
+    private val viewModel: ProfileThreadsViewModel by viewModels { viewModelFactory }
+    lateinit var binding: ProfileThreadsBinding
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private var userId: Long? = null
 
@@ -46,7 +48,7 @@ internal class ProfileThreadsFragment : Fragment() {
      * These lambdas read viewModel only when invoked, so creating this object during construction
      * does not force the lazy view model.
      */
-    private val threadCallbacks = object : ProfileThreadsAdapter.ThreadCallbacks {
+    val threadCallbacks = object : ProfileThreadsAdapter.ThreadCallbacks {
         override val unitAction: () -> Unit = {}
         override val reloadAction: () -> Unit = {
             viewModel.doAction(ProfileThreadsContract.Append(userId))
@@ -60,9 +62,9 @@ internal class ProfileThreadsFragment : Fragment() {
             // the tag is tapped.
             viewModel.doAction(
                 ProfileThreadsContract.OpenTag(
-                    hashTagId = tag,
-                    shouldIncludeBottom = CodecUtils.isNestedInTargetFragment(this@ProfileThreadsFragment),
-                    hashTagName = tagName
+                    tagId = tag,
+                    hasTabHost = with(CodecUtils) { this@ProfileThreadsFragment.isNestedInTargetFragment() },
+                    tagName = tagName
                 )
             )
         }
@@ -71,7 +73,7 @@ internal class ProfileThreadsFragment : Fragment() {
             viewModel.doAction(
                 ProfileThreadsContract.OpenThread(
                     entity,
-                    CodecUtils.isNestedInTargetFragment(this@ProfileThreadsFragment)
+                    with(CodecUtils) { this@ProfileThreadsFragment.isNestedInTargetFragment() }
                 )
             )
         }
@@ -163,7 +165,7 @@ internal class ProfileThreadsFragment : Fragment() {
         // This is the first access to viewModel, so the injection above must already have set the
         // factory. Observing with viewLifecycleOwner detaches the renderer when the view is
         // destroyed, while the fragment itself may live on.
-        viewModel.state.observe(
+        viewModel.state.asLiveData().observe(
             viewLifecycleOwner,
             ProfileThreadsRenderer(this)
         )
