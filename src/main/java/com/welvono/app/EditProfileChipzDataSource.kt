@@ -7,6 +7,7 @@ import com.welvono.platform.services.models.DeleteUserDto
 import com.welvono.platform.xcore.toOffsetDateTime
 import com.google.gson.Gson
 import java.io.File
+import com.welvono.app.ProfileParams as ProfileUpdate
 
 class EditProfileChipzDataSource(private val users: Users) {
 
@@ -14,10 +15,10 @@ class EditProfileChipzDataSource(private val users: Users) {
 
   suspend fun updateUserProfile(profile: ProfileUpdate): Result<ProfileChips> {
     return try {
-      val time = profile.birthday.toOffsetDateTime()
-      val dto = CreateUserDto(profile.name, profile.nickname, profile.about, time)
+      val time = toOffsetDateTime(profile.birthday)
+      val dto = CreateUserDto(name = profile.name, nickname = profile.nickName, description = profile.description, birthday = time)
       val userFull = users.updateProfile(dto)
-      Result.success(ProfileChipsMapper.map(userFull))
+      Result.success(ProfileMapper.map2(userFull))
     } catch (e: Exception) {
       // Update errors are mapped through ToESNError before being returned; the avatar upload below
       // returns the raw exception instead.

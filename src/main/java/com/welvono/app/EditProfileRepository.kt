@@ -9,6 +9,9 @@ import java.io.FileOutputStream
 import java.time.LocalDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.welvono.app.ProfileParams as UserProfileChanges
+import com.welvono.app.ProfileChips as UserProfile
+import com.welvono.app.UserChips as CollectionValueProvider
 
 class EditProfileRepository(
     private val logoutUseCase: LogoutUseCase,
@@ -37,7 +40,7 @@ class EditProfileRepository(
     suspend fun logout(): Result<Unit> =
         runCatching {
             withContext(IO) {
-                logoutUseCase.logout(isUserInitiated = false)
+                logoutUseCase.logout(needLogoutEsn = false)
             }
         }
 

@@ -12,10 +12,10 @@ object FileShareUtils {
 
     private val authority = "$APPLICATION_ID.fileprovider"
     @Throws(IOException::class)
-    fun String.createShareFile(extension: String): File {
+    fun createShareFile(name: String, extension: String): File {
         return File(FilesX.cache, "share").let {
             it.mkdirs()
-            val newFile = File(it, "$this.$extension")
+            val newFile = File(it, "$name.$extension")
             if (newFile.exists())
                 newFile.delete()
             newFile.createNewFile()
@@ -27,7 +27,7 @@ object FileShareUtils {
      * FileProvider throws IllegalArgumentException when the file lies outside the paths configured
      * for this authority.
      */
-    fun File.getShareUri(context: Context): Uri {
-        return FileProvider.getUriForFile(context, authority, this)
+    fun getShareUri(file: File, context: Context): Uri {
+        return FileProvider.getUriForFile(context, authority, file)
     }
 }

@@ -24,8 +24,8 @@ import com.welvono.app.LogoutUseCase
 import com.welvono.app.ProfileChips
 import com.welvono.app.ProfileNavigator
 import com.welvono.app.ProfileParams
-import com.welvono.app.StateLiveData
-import com.welvono.app.copyToLinkedMap
+import androidx.lifecycle.MutableLiveData as StateLiveData
+import kotlin.collections.toMutableMap as copyToLinkedMap
 import com.welvono.app.logException
 import com.welvono.modules.network.isForbiddenException
 import com.welvono.modules.validate.nickname.domain.ValidateNicknameUseCase
