@@ -51,7 +51,7 @@ class EditProfileClickListener(val fragment : EditProfileFragment, val action: I
                         // Cancelling the picker calls nothing.
                         addOnPositiveButtonClickListener(DatePickedListener(DatePickedHandler(fragment)))
                     }.show(
-                        getAppCompatActivity(fragment.requireContext()).supportFragmentManager,
+                        fragment.requireContext().getAppCompatActivity().supportFragmentManager,
                         "DATE_PICKER"
                     )
             }
