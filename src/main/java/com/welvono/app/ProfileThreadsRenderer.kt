@@ -95,6 +95,6 @@ private fun ProfileThreadsFragment.render(state: ProfileThreadsContract.UiState)
 }
 
 /** Renders each state of the threads tab into ProfileThreadsFragment. */
-internal class ProfileThreadsRenderer(private val fragment: ProfileThreadsFragment) : Observer<ProfileThreadsContract.UiState> {
+class ProfileThreadsRenderer(private val fragment: ProfileThreadsFragment) : Observer<ProfileThreadsContract.UiState> {
     override fun onChanged(value: ProfileThreadsContract.UiState) = fragment.render(value)
 }

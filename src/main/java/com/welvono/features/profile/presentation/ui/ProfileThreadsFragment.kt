@@ -28,7 +28,7 @@ import com.welvono.app.R
 import com.welvono.app.ViewBindingUtils
 import com.google.android.material.button.MaterialButton
 
-internal class ProfileThreadsFragment : Fragment() {
+class ProfileThreadsFragment : Fragment() {
 
     /**
      * The factory is read on the first access to viewModel, so nothing may touch viewModel before
