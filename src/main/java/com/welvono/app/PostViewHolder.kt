@@ -9,7 +9,7 @@ import com.welvono.platform.uikit.utils.FormatUtil
 
 class PostViewHolder(
     actions: PostAdapter.Actions,
-    private val binding: WidgetItemBinding
+    val binding: WidgetItemBinding
 ) : ConstraintViewHolder<ProfileBookmark>(binding.root) {
     private val actions: PostActions = actions
 
