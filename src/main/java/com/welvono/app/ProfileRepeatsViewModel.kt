@@ -2,6 +2,7 @@ package com.welvono.app
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow as DefaultStateFlow
 
 class ProfileRepeatsViewModel(
     private val profileRepeatsUseCase: ProfileRepeatsUseCase,

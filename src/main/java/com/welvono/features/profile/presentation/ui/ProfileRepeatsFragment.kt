@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FragmentComponent
@@ -158,7 +159,7 @@ class ProfileRepeatsFragment : Fragment() {
         injectFragment()
 
         // Tied to the view lifecycle, so no render happens after this view is destroyed.
-        viewModel.uiStateFlow.observe(viewLifecycleOwner) { state -> render(state) }
+        viewModel.uiStateFlow.asLiveData().observe(viewLifecycleOwner) { state -> render(state) }
 
         with (binding) {
             emptyFindButton.setOnClickListener { viewModel.doAction(OpenSearchAction) }

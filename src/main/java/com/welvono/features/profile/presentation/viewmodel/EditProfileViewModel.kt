@@ -16,7 +16,7 @@ import com.welvono.app.AccessMode
 import com.welvono.app.BaseViewModel
 import com.welvono.app.BlobDownloader
 import com.welvono.app.CurrentProfileRepository
-import com.welvono.app.DispatcherHolder
+import kotlinx.coroutines.Dispatchers as DispatcherHolder
 import com.welvono.app.EditProfileRepository
 import com.welvono.app.FileShareUtils
 import com.welvono.app.Logger
@@ -32,7 +32,7 @@ import com.welvono.modules.validate.nickname.domain.ValidateNicknameUseCase
 import com.welvono.platform.stdlib.ResourceResolver
 import com.welvono.platform.stdlib.files.ImageFileManager
 import com.welvono.platform.stdlib.files.prepareCropIntent
-import com.welvono.platform.stdlib.getIO
+import com.welvono.platform.stdlib.IO
 import com.welvono.platform.stdlib.isNoInternetConnectionException
 import com.welvono.platform.strings.R
 import com.welvono.platform.uikit.common.SingleLiveData
@@ -183,7 +183,7 @@ class EditProfileViewModel(
             if (isSuccess) {
                 // Logout runs on the IO dispatcher. The event is set after returning to this
                 // coroutine's context.
-                withContext(getIO()) { logoutUseCase.logout(false) }
+                withContext(IO) { logoutUseCase.logout(false) }
                 _event.setValue(Event.Logout)
             }
         }
@@ -581,7 +581,7 @@ class EditProfileViewModel(
             val blobHandler =
                 blobManager.fetchBlob(inputPhoto.toString(), AccessMode.R)
             val bitmap =
-                BitmapFactory.decodeFileDescriptor(blobHandler.fileDescriptor)
+                BitmapFactory.decodeFileDescriptor(blobHandler.getFileDescriptor())
 
             blobHandler.close()
             val emptyFile = fileManager.createEmptyFile() ?: return@launch
