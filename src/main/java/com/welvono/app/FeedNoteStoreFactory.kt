@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.FeedComponent as Segment
+
 class FeedNoteStoreFactory(
     private val appComponent: AppComponent
 ) : FeatureProvider2 {
@@ -7,6 +9,6 @@ class FeedNoteStoreFactory(
      * Every create call builds a new Segment from record dependencies.
      */
     override fun create(): PreviewEngine = Segment(
-        appComponent.recordDeps().parent
+        appComponent.editorComponentBuilder().component
     )
 }
