@@ -247,7 +247,7 @@ class RunnableTask(val target: Any, val type: Int) : Runnable {
             }
 
             20 -> {
-                val fragment = target as BaseBottomSheetFragment
+                val fragment = target as BaseBottomSheetFragment<*>
                 // 0 is View.VISIBLE.
                 fragment.binding.content.setVisibility(0)
                 val behavior = fragment.behavior
