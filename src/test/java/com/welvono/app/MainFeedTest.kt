@@ -10,7 +10,9 @@ import com.welvono.platform.services.apis.GettingProfileBadges
 import com.welvono.platform.services.apis.StaticsSection
 import com.welvono.platform.stdlib.authorization
 import com.welvono.stubs.server.StubServer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,6 +76,58 @@ class MainFeedTest {
         assertEquals(listOf(0, 1, 2), threads.map { it.position })
         val opened = threads[0].videos
         assertEquals(listOf(first, reply), (0 until opened.size()).map { opened.valueAt(it).id })
+    }
+
+    @Test
+    fun threadFeedPagesTheRepliesOfAThreadIntoIt() = runBlocking {
+        val author = server.state.newUser("+70000000705", false).id
+        val origin = server.state.addContent(author, "origin").id
+        val replies = (1..3).map { server.state.addContent(author, "reply $it", parentId = origin).id }
+        val (contents, client) = contents(author)
+        val snapshot = FeedSnapshotRepositoryImpl(contents)
+        MainFeedPagingController(FeedProviderImpl(Feed(client), contents, snapshot)).loadInitial("main", "recommend-feed-config")
+        val thread = snapshot.getSnapshots().first { it.threadOriginContentId == origin }
+
+        FeedSnapshotProvider(Content(client), contents, snapshot).loadRange(thread.threadInternalId, origin, "main")
+            .process(LoadAction.AppendCommand(LoadType2.APPEND))
+
+        assertEquals("/contents/$origin/childs", server.requests.last().path)
+        val videos = snapshot.getSnapshots().first { it.threadInternalId == thread.threadInternalId }.videos
+        assertEquals(listOf(origin) + replies, (0 until videos.size()).map { videos.valueAt(it).id })
+    }
+
+    @Test
+    fun singleFeedOfAReplyOpensItInItsOriginsThread() = runBlocking {
+        val author = server.state.newUser("+70000000706", false).id
+        val origin = server.state.addContent(author, "origin").id
+        server.state.addContent(author, "first reply", parentId = origin)
+        val reply = server.state.addContent(author, "second reply", parentId = origin).id
+        val (contents, _) = contents(author)
+        val snapshot = FeedSnapshotRepositoryImpl(contents)
+        val singleFeed: SingleFeedUseCase = SingleFeedInteractor(contents, snapshot)
+
+        val place = withContext(Dispatchers.IO) { singleFeed(contentName = "single", feedContentId = reply) }
+
+        assertEquals(2, place.getOrThrow())
+        val thread = snapshot.getSnapshots().single()
+        assertEquals(origin, thread.threadOriginContentId)
+        assertEquals(listOf(origin, reply), (0 until thread.videos.size()).map { thread.videos.valueAt(it).id })
+    }
+
+    @Test
+    fun repliesCountOfAThreadComesFromTheBackend() = runBlocking {
+        val author = server.state.newUser("+70000000707", false).id
+        val origin = server.state.addContent(author, "origin").id
+        val first = server.state.addContent(author, "reply", parentId = origin).id
+        server.state.addContent(author, "reply", parentId = origin)
+        val (contents, client) = contents(author)
+        contents.saveContent(listOf(Content(client).getVideoUserById(origin)))
+
+        val replies = ContentRepliesInteractor(contents, Content(client)).fetchById(origin)!!
+
+        assertEquals(2L, replies.total)
+        assertEquals(first, replies.firstNewChildIndex)
+        assertEquals(null, ContentRepliesInteractor(contents, Content(client)).fetchById(999))
     }
 
     @Test
