@@ -114,7 +114,7 @@ class CommonUtils : TrackSelector.InvalidationListener, HttpLoggingInterceptor.L
         }
 
         @JvmStatic
-        fun tagWithFragment(fragment: BaseCameraFragment, logger: Logger.Companion) {
+        fun logFragmentName(fragment: BaseCameraFragment, logger: Logger.Companion) {
             // This only sets the tag and logs nothing.
             logger.tag(fragment.javaClass.simpleName)
         }

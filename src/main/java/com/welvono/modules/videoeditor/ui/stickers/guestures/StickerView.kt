@@ -200,7 +200,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var lastActionType: Int? = null
 
     var touchEnabled = true
-    private val stickers = ArrayList<Sticker>()
+    val stickers = ArrayList<Sticker>()
 
     // 1: sticker over the trash can (red icon), 2: default (white icon)
     private var trashState = 2
@@ -230,8 +230,8 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
         params.gravity = Gravity.CENTER
         addView(view, params)
-        view.scaleY = TrackValueProvider.defaultValue(mediaTrack.trackConfig)
-        view.scaleX = TrackValueProvider.defaultValue(mediaTrack.trackConfig)
+        view.scaleY = mediaTrack.trackConfig.defaultValue()
+        view.scaleX = mediaTrack.trackConfig.defaultValue()
         view.setBackgroundColor(Color.parseColor("#1000FFFF"))
         val sticker = Sticker(mediaTrack, view)
 
@@ -252,7 +252,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val viewState = ViewTransformState(
             sticker.mediaTrack.trackId,
             sticker.view,
-            TrackValueProvider.defaultValue(mediaTrack.trackConfig),
+            mediaTrack.trackConfig.defaultValue(),
             onSelected = {
                 if (mediaTrack is SpriteFrameData) {
                     onStickerAdded?.invoke(sticker)
