@@ -2,6 +2,7 @@ package com.welvono.app
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import com.welvono.app.TagsShortEntity as TagShortEntity
 
 class EditHashtagViewModel(
     internal val searchTagsUseCase: SearchTagsUseCase,

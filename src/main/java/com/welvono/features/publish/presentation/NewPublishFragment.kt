@@ -299,7 +299,7 @@ class NewPublishFragment : Fragment() {
         this.binding = binding
         // Padding is added for both the top and bottom system bars so content is not drawn beneath
         // them.
-        root2.addSystemPadding(top = true, bottom = true)
+        root2.addSystemPadding(isTop = true, isBottom = true)
         return root2
     }
 

@@ -27,7 +27,7 @@ import com.welvono.app.FragmentUtils
 import com.welvono.app.HashtagInputHelper
 import com.welvono.app.MainNavigator
 import com.welvono.app.TagAdapter
-import com.welvono.app.TagShortEntity
+import com.welvono.app.TagsShortEntity as TagShortEntity
 import com.welvono.app.TagsDiffCallback
 import com.welvono.platform.stdlib.getColor
 import com.google.android.material.internal.ViewUtils

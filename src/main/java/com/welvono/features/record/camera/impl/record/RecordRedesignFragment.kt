@@ -166,17 +166,17 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
             }
         )
 
-        binding?.back?.addSystemPadding(top = true)
-        changeCameraView?.addSystemPadding(top = true)
-        binding?.prompterSpeed?.addSystemPadding(top = true)
-        binding?.title?.addSystemPadding(top = true)
+        binding?.back?.addSystemPadding(isTop = true)
+        changeCameraView?.addSystemPadding(isTop = true)
+        binding?.prompterSpeed?.addSystemPadding(isTop = true)
+        binding?.title?.addSystemPadding(isTop = true)
 
-        recordPanel?.addSystemPadding(bottom = true)
+        recordPanel?.addSystemPadding(isBottom = true)
         binding?.description?.setOnClickListener { viewModel.dispatch(RecordViewModel.Action.Description) }
         binding?.prompterSpeed?.setOnClickListener { viewModel.dispatch(RecordViewModel.Action.ChangeSpeed) }
         binding?.prompter?.setOnClickListener { viewModel.dispatch(RecordViewModel.Action.Prompter) }
 
-        binding?.hashTagsTextView?.addSystemPadding(bottom = true)
+        binding?.hashTagsTextView?.addSystemPadding(isBottom = true)
         updateBottomPadding()
 
         viewModel.uiState.observe(viewLifecycleOwner) { screenState ->

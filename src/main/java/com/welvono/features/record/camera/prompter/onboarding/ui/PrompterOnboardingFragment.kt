@@ -101,7 +101,7 @@ internal class PrompterOnboardingFragment : DialogFragment() {
                                             player,
                                             progressCircle
                                         )
-                                        binding.root.addSystemPadding(top = true)
+                                        binding.root.addSystemPadding(isTop = true)
                                         return binding.root
                                     }
                                 }
