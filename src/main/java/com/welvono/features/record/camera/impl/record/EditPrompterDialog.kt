@@ -82,12 +82,12 @@ class EditPrompterDialog : MvvmDialogFragment<EditPrompterViewModel.ViewState, E
             is EditPrompterViewModel.ViewState.Loaded -> {
                 // Text is replaced only when it differs, so a state that matches what the user
                 // typed does not reset the cursor.
-                if (binding.prompter.editText.text?.toString() != state.uiModel.text) {
-                    binding.prompter.editText.setText(state.uiModel.text)
+                if (binding.prompter.getEditText().text?.toString() != state.uiModel.text) {
+                    binding.prompter.getEditText().setText(state.uiModel.text)
                     if (state.uiModel.text.isNotEmpty()) {
                         // Puts the cursor after the last character, e.g. text "abc" gives
                         // selection 3.
-                        binding.prompter.editText.setSelection(state.uiModel.text.length)
+                        binding.prompter.getEditText().setSelection(state.uiModel.text.length)
                     }
                 }
             }
@@ -107,7 +107,7 @@ class EditPrompterDialog : MvvmDialogFragment<EditPrompterViewModel.ViewState, E
             dismiss()
         }
         binding.rightIcon.setOnClickListener {
-            viewModel.launchAction(EditPrompterViewModel.Action.Submit(binding.prompter.editText.getText()))
+            viewModel.launchAction(EditPrompterViewModel.Action.Submit(binding.prompter.getEditText().getText()))
         }
         viewModel.launchAction(
             EditPrompterViewModel.Action.Init(
@@ -116,8 +116,8 @@ class EditPrompterDialog : MvvmDialogFragment<EditPrompterViewModel.ViewState, E
         )
         with(binding.prompter) {
             enableEditMode(true)
-            focus(binding.prompter.editText)
-            binding.prompter.editText.textWatcher = PrompterTextWatcher(this@EditPrompterDialog)
+            focus(binding.prompter.getEditText())
+            binding.prompter.getEditText().textWatcher = PrompterTextWatcher(this@EditPrompterDialog)
         }
     }
 
