@@ -2,7 +2,7 @@ package com.welvono.app
 
 import android.content.Context
 
-class VideoTrackRenderer(
+internal class VideoTrackRenderer(
     private val context: Context, spriteStorage: SpriteStorage, private val videoTrackMap: TimelineSnapper
 ) : AbstractSpriteManager(spriteStorage) {
 

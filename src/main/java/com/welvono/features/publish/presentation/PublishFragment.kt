@@ -159,7 +159,7 @@ class PublishFragment : Fragment() {
 
         // Pads for the status bar, navigation bar and keyboard so the bottom button stays
         // reachable while typing.
-        view.addSystemPadding(paddingTop = true, paddingBottom = true, paddingIme = true)
+        view.addSystemPadding(isTop = true, isBottom = true, isIncludeIme = true)
 
         return view
     }

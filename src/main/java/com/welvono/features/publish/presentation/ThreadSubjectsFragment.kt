@@ -197,8 +197,8 @@ class ThreadSubjectsFragment : Fragment() {
                                 )
                                 // Pads for the system bars at both top and bottom.
                                 view.addSystemPadding(
-                                    paddingTop = true,
-                                    paddingBottom = true
+                                    isTop = true,
+                                    isBottom = true
                                 )
                                 return view
                             }
