@@ -170,4 +170,7 @@ class TagEditor {
         lastText = editText?.text.toString()
         isUpdating = false
     }
+
+    /** Appends the chosen tags to the typed text and checks them like typed text. */
+    fun insertTags(tags: String) = onTextChanged2(editText?.text.toString() + tags)
 }

@@ -24,11 +24,11 @@ import com.welvono.app.EditHashtagViewModel.SearchText as SearchTextAction
 import com.welvono.app.EditHashtagViewModel.SelectTag as SelectTagAction
 import com.welvono.app.EditHashtagViewModel.TagsChanged as TagsChangedAction
 import com.welvono.app.FragmentUtils
-import com.welvono.app.HashtagInputHelper
+import com.welvono.app.TagEditor as HashtagInputHelper
 import com.welvono.app.MainNavigator
 import com.welvono.app.TagAdapter
 import com.welvono.app.TagsShortEntity as TagShortEntity
-import com.welvono.app.TagsDiffCallback
+import com.welvono.app.ItemDiffCallback as TagsDiffCallback
 import com.welvono.platform.stdlib.getColor
 import com.google.android.material.internal.ViewUtils
 import javax.inject.Inject
@@ -201,7 +201,7 @@ class EditHashtagFragment : DialogFragment() {
                 // 20 or more chars gets no space.
                 val linkText =
                     first.replace("#", "").let { linkText -> "#${linkText}${if (linkText.length < 20) " " else ""}" }
-                applyText(editable.replaceRange(second, linkText).toString())
+                validateAndHighlight(editable.replaceRange(second, linkText).toString())
             } catch (e: Exception) {
                 onError(e)
             }
