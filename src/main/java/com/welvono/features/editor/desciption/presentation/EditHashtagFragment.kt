@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.DiffUtil
 import com.welvono.app.ComponentLocator
 import com.welvono.app.DescriptionComponent
@@ -145,12 +146,12 @@ class EditHashtagFragment : DialogFragment() {
         binding.backImageView.setOnClickListener { dismiss() }
         binding.doneImageView.setOnClickListener { }
 
-        viewModel.uiState.observe(viewLifecycleOwner) { uiState -> render(uiState) }
+        viewModel.uiState.asLiveData().observe(viewLifecycleOwner) { uiState -> render(uiState) }
         // The observer is registered before InitAction is sent, so the first state is rendered.
         viewModel.doAction(InitAction)
     }
 
-    private fun render(uiState: EditHashtagViewModel.State) {
+    private fun render(uiState: EditHashtagViewModel.UiState) {
         when (uiState) {
             is ContentState -> {
                 val tags = uiState.uiModel.tags
@@ -166,15 +167,15 @@ class EditHashtagFragment : DialogFragment() {
                 }
                 binding.tagsRecyclerView.visibility = if (uiState.uiModel.tags.isEmpty()) View.GONE else View.VISIBLE
 
-                val selectedRange = uiState.uiModel.selection
+                val selectedRange = uiState.uiModel.textSelection
                 // A null selection leaves the input text unchanged.
                 if (null != selectedRange) tagInput.editText?.replaceSelection(selectedRange)
                 binding.counterTextView.text = getString(
                     com.welvono.platform.strings.R.string.edit_description_tags_count,
-                    uiState.uiModel.counts.first,
-                    uiState.uiModel.counts.second
+                    uiState.uiModel.tagsCount.first,
+                    uiState.uiModel.tagsCount.second
                 )
-                val pendingTags = uiState.uiModel.pendingTags
+                val pendingTags = uiState.uiModel.validTags
                 if (pendingTags?.isNotEmpty() == true) {
                     // For example, pendingTags ["a", "b"] inserts "#a #b ", with a trailing space
                     // after the last tag.
