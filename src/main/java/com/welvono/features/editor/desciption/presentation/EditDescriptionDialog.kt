@@ -23,6 +23,7 @@ import com.welvono.app.DescriptionTextWatcher
 import com.welvono.app.DispatchingClickListener
 import com.welvono.app.EditDescriptionViewModel
 import com.welvono.app.FragmentUtils
+import com.welvono.app.showKeyboard
 import com.welvono.app.R
 import com.welvono.app.ShowEditDescriptionAction
 import com.welvono.app.TaskRunnable2
@@ -165,7 +166,7 @@ class EditDescriptionDialog : DialogFragment() {
         // transparent when the parent draws its own background, dimmed otherwise
         val colorRes = if (requireArguments().getBoolean("hasParentBackground", false)) android.R.color.transparent else com.welvono.platform.uikit.R.color.black_50
         dialog?.window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(requireContext(), colorRes)))
-        FragmentUtils.showKeyboard(this, binding.descriptionEditText)
+        showKeyboard(binding.descriptionEditText)
         // The observer is tied to the view lifecycle, so no updates reach the binding after the
         // view is destroyed.
         viewModel.state.observe(viewLifecycleOwner) { state ->

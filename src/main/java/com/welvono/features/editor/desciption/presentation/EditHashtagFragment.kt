@@ -24,7 +24,7 @@ import com.welvono.app.EditHashtagViewModel.RefreshAction
 import com.welvono.app.EditHashtagViewModel.SearchText as SearchTextAction
 import com.welvono.app.EditHashtagViewModel.SelectTag as SelectTagAction
 import com.welvono.app.EditHashtagViewModel.TagsChanged as TagsChangedAction
-import com.welvono.app.FragmentUtils
+import com.welvono.app.hideKeyboard
 import com.welvono.app.TagEditor as HashtagInputHelper
 import com.welvono.app.MainNavigator
 import com.welvono.app.TagAdapter
@@ -99,7 +99,7 @@ class EditHashtagFragment : DialogFragment() {
     }
 
     override fun onDetach() {
-        FragmentUtils.hideKeyboard(this, binding.tagsEditText, true)
+        hideKeyboard(binding.tagsEditText, true)
 
         super.onDetach()
     }
