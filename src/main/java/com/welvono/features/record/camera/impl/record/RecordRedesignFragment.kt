@@ -123,11 +123,11 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
         )
         // Sent on every view creation. requireArguments throws if the fragment was created without
         // arguments.
-        viewModel.dispatch(
-            RecordViewModel.Action.Init(
+        viewModel.doAction(
+            RecordViewModel.RecordAction.Init(
                 minDuration = getMinDurationMs(requireContext()),
                 maxDuration = getMaxDurationMs(requireContext()),
-                arguments = requireArguments()
+                args = requireArguments()
             )
         )
         return view
@@ -152,16 +152,16 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
         recordPanel?.setClickListeners(this)
         binding?.back?.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         changeCameraView?.setOnClickListener { switchCamera() }
-        trackPanel?.setRemovePartClickListener { viewModel.dispatch(RecordViewModel.Action.Remove) }
-        binding?.description?.setOnClickListener { viewModel.dispatch(RecordViewModel.Action.Description) }
-        binding?.btnPrompter?.setOnClickListener { viewModel.dispatch(RecordViewModel.Action.Prompter) }
+        trackPanel?.setRemovePartClickListener { viewModel.doAction(RecordViewModel.RecordAction.DeleteLastPart) }
+        binding?.description?.setOnClickListener { viewModel.doAction(RecordViewModel.RecordAction.EditDescription) }
+        binding?.btnPrompter?.setOnClickListener { viewModel.doAction(RecordViewModel.RecordAction.EditPrompter) }
         // Tied to the view lifecycle, so it is removed with the view. System back and the back
         // button both become Action.Back instead of the default pop.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    viewModel.dispatch(RecordViewModel.Action.Back)
+                    viewModel.doAction(RecordViewModel.RecordAction.Back)
                 }
             }
         )
@@ -172,9 +172,9 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
         binding?.title?.addSystemPadding(isTop = true)
 
         recordPanel?.addSystemPadding(isBottom = true)
-        binding?.description?.setOnClickListener { viewModel.dispatch(RecordViewModel.Action.Description) }
-        binding?.prompterSpeed?.setOnClickListener { viewModel.dispatch(RecordViewModel.Action.ChangeSpeed) }
-        binding?.prompter?.setOnClickListener { viewModel.dispatch(RecordViewModel.Action.Prompter) }
+        binding?.description?.setOnClickListener { viewModel.doAction(RecordViewModel.RecordAction.EditDescription) }
+        binding?.prompterSpeed?.setOnClickListener { viewModel.doAction(RecordViewModel.RecordAction.ChangePrompterSpeed) }
+        binding?.prompter?.setOnClickListener { viewModel.doAction(RecordViewModel.RecordAction.EditPrompter) }
 
         binding?.hashTagsTextView?.addSystemPadding(isBottom = true)
         updateBottomPadding()
@@ -201,7 +201,7 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
     }
 
     override fun onRecordStep(timeStep: Long) {
-        viewModel.dispatch(RecordViewModel.Action.Step(timeStep))
+        viewModel.doAction(RecordViewModel.RecordAction.UpdateRecordDuration(timeStep))
     }
 
     /**
@@ -209,11 +209,11 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
      */
     override fun onPauseClick() {
         stopRecording()
-        viewModel.dispatch(RecordViewModel.Action.Pause)
+        viewModel.doAction(RecordViewModel.Action.Pause)
     }
 
     override fun onLockClick() {
-        viewModel.dispatch(RecordViewModel.Action.Lock)
+        viewModel.doAction(RecordViewModel.Action.Lock)
     }
 
     /**
@@ -228,7 +228,7 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
             startPending = true
             tryOpenCamera()
         } else {
-            viewModel.dispatch(RecordViewModel.Action.Start)
+            viewModel.doAction(RecordViewModel.RecordAction.RecordingStarted)
         }
     }
 
@@ -238,7 +238,7 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
         if (!recording) return
         super.stopRecording()
         recordPanel?.stopRecording()
-        viewModel.dispatch(RecordViewModel.Action.Stop)
+        viewModel.doAction(RecordViewModel.RecordAction.RecordingEnded)
         // The descriptor is closed only after Stop is dispatched.
         recorder?.safeClose()
         recorder = null
@@ -252,7 +252,7 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
 
     private suspend fun RecordViewModel.RecordEvent.showRecordEvent() {
         when (this) {
-            is RecordViewModel.RecordEvent.ShowMessage -> {
+            is RecordViewModel.RecordEvent.Message -> {
                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
             }
 
@@ -263,25 +263,25 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
                 FragmentUtils.close(this@RecordRedesignFragment)
             }
 
-            is RecordViewModel.RecordEvent.Started -> handleRecordStarted()
+            is RecordViewModel.RecordEvent.RecordStarted -> handleRecordStarted()
 
-            is RecordViewModel.RecordEvent.Stopped -> {
+            is RecordViewModel.RecordEvent.RecordStopped -> {
                 // Only the base stop runs here, not this class's override, so no second Stop
                 // action is dispatched and the open descriptor is not closed by this event.
                 super@RecordRedesignFragment.stopRecording()
                 recordPanel?.stopRecording()
                 trackPanel?.showRemoveView()
-                // After a stop, camera switching comes back unless hideCamera is set.
-                changeCameraView?.visibility = if (hideCamera) View.INVISIBLE else View.VISIBLE
+                // After a stop, camera switching comes back only while nothing is recorded.
+                changeCameraView?.visibility = if (!isRecordingStateEmpty) View.INVISIBLE else View.VISIBLE
                 binding?.prompter?.startAutoScrolling(false)
             }
 
-            is RecordViewModel.RecordEvent.Speed -> {
+            is RecordViewModel.RecordEvent.ChangedPromptSpeed -> {
                 binding!!.apply {
                     prompter.setAutoscrollSpeed(speed)
                     // A speed change starts auto-scroll only while idle and not already scrolling.
                     // During recording only the speed is updated.
-                    if (!recording && !isScrolling) {
+                    if (!recording && !hasCompletedPart) {
                         prompter.startAutoScrolling(true)
                     }
                 }
@@ -289,11 +289,11 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
         }
     }
 
-    private suspend fun RecordViewModel.RecordEvent.Started.handleRecordStarted() {
+    private suspend fun RecordViewModel.RecordEvent.RecordStarted.handleRecordStarted() {
         // The blob fetch and encoder start run on IO; the view updates below resume on the calling
         // coroutine's context.
         withContext(Dispatchers.IO) {
-            startEncoding(sessionId)
+            startEncoding(outputPath)
         }
         // The base recording state is entered only after the encoder has started on its
         // descriptor.
@@ -304,10 +304,10 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
         binding?.prompterSpeed?.isEnabled = false
         // Auto-scroll starts only with the prompter enabled and a positive speed. A speed of 0,
         // which shows as "off", leaves it still.
-        if (!prompterEnabled || !(speed > 0f)) return
+        if (!isPrompterModeEnabled || !(prompterSpeed > 0f)) return
         // When scrolling was not reset, the prompter is reset and auto-scroll waits 500 ms before
         // starting.
-        if (!scrollReset) {
+        if (!hasCompletedPart) {
             binding?.prompter?.resetScrolling()
             delay(500)
         }
