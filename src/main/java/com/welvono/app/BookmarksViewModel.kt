@@ -114,7 +114,7 @@ class BookmarksViewModel(
             }
 
             is Action.ShowMainTabs -> {
-                mainTabsNavigationUseCase.showMainTabs()
+                mainTabsNavigationUseCase.resetTab()
             }
 
             is Action.OpenBookmarkFeed -> profileNavigator.toBookmarksFeed(action.entity.id)

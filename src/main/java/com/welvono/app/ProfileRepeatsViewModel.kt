@@ -111,7 +111,7 @@ class ProfileRepeatsViewModel(
                 }
             }
             is ProfileAction.ShowMoreAction -> {
-                mainTabsNavigationUseCase.showMore()
+                mainTabsNavigationUseCase.resetTab()
             }
             is ProfileAction.OpenProfileFeed -> {
                 // Only tracked; nothing is navigated here.

@@ -302,7 +302,7 @@ class RunnableTask(val target: Any, val type: Int) : Runnable {
                     tagView.setPivotY(tagHeight / 2.0f)
                     tagView.setRotation(angle.toFloat())
                     tagView.setOnClickListener(WidgetClickListener(tagView, 4, videoMentionView, innerIndex))
-                    if (videoMentionView.featureToggle.isEnabled2(FeatureToggleType.TAG_BACKGROUND)) {
+                    if (videoMentionView.featureToggle.isEnabled(FeatureToggleType.TAG_BACKGROUND)) {
                         // -0xff0001 is ARGB 0xFF00FFFF, which is opaque cyan.
                         tagView.setBackgroundColor(-0xff0001)
                     }

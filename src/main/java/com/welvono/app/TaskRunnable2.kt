@@ -213,11 +213,11 @@ class TaskRunnable2(
                     val interestsShown = onboardingDataSource.settings.getBoolean("interests_was_shown", false)
                     val userLocalDataSource = fragment.userLocalDataSource
                     val loggedIn = userLocalDataSource.isLoggedIn()
-                    // openNext is used only for a logged-in user who has not seen the interests
+                    // openInterests is used only for a logged-in user who has not seen the interests
                     // screen; every other case goes to openMain.
                     if (!interestsShown && loggedIn) {
                         val navigator = fragment.mainNavigator
-                        navigator.openNext()
+                        navigator.openInterests()
                     } else {
                         val navigator = fragment.mainNavigator
                         navigator.openMain()
