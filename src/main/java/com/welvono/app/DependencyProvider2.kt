@@ -82,7 +82,7 @@ class DependencyProvider2(
       }
       10 -> {
         val authLocalDataSource = (dependency.get() as EditorSession)
-        AuthSessionUseCase(authLocalDataSource)
+        AuthDataSourceHolder(authLocalDataSource)
       }
       11 -> {
         val module = (dependency.get() as AuthModule)
