@@ -98,6 +98,9 @@ import com.welvono.app.NotificationsCountRepositoryImpl as NotificationsInteract
 import com.welvono.app.PlayerConfig as VideoPlayerPool
 import com.welvono.app.PlayerConfigHolder as PlayerController
 import com.welvono.app.PlayerPool as PlayerStateHolder
+import com.welvono.app.FeedPreviewSnapshotRepositoryImpl as FeedEventBus
+import com.welvono.app.PositionStore as ContentFilterState
+import com.welvono.app.FeedPlayerStateRepositoryImpl as FeedCache
 import com.welvono.app.ReactionsRepositoryImpl as ReactionsRepository
 import com.welvono.app.SubscriptionsStorage as SubscriptionEvents
 import com.welvono.app.TabNavigator as PreferencesStorage

@@ -14,6 +14,7 @@ class MappedProvider(val dependency: DependencyProvider<*>, val id: Int) : Provi
         18 -> AudioFocusHelper(dependency.get() as Context)
         23 -> FeedCacheInteractor(dependency.get() as ContentRepository)
         25 -> FeedOrderPreferences(dependency.get() as Context)
+        26 -> FeedPlayerStateDelegate(dependency.get() as FeedPlayerStateRepository)
         else -> throw IllegalStateException("MappedProvider: binding $id is not joined")
     }
 }

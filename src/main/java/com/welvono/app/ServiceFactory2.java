@@ -112,7 +112,7 @@ public final class ServiceFactory2 implements Provider2 {
             case 19:
                 return new FeedSnapshotProvider((Content) firstProvider.get(), (ContentRepository) secondProvider.get(), (FeedSnapshotRepository) thirdProvider.get());
             case 20:
-                return new FeedPreviewsProvider((Content) firstProvider.get(), (ContentRepository) secondProvider.get(), (FeedPreviewSnapshotRepository) thirdProvider.get());
+                return new PreviewsProvider((Content) firstProvider.get(), (ContentRepository) secondProvider.get(), (FeedPreviewSnapshotRepository) thirdProvider.get());
             case 21:
                 return new ReactionsRepositoryImpl((FeedDatabase) firstProvider.get(), (EditorSession) secondProvider.get(), (Reactions) thirdProvider.get());
             case 22:

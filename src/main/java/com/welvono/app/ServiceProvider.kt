@@ -4,13 +4,17 @@ import com.welvono.app.ApiModule as NetworkModule
 import com.welvono.app.ClickStreamSender as AnalyticsEventSender
 import com.welvono.app.ConfigsDataSource as ConfigsRepository
 import com.welvono.app.CoreModule as AnalyticsModule
+import com.welvono.app.EditProfileRepository as InitProfileRepository
+import com.welvono.app.ProfileRepository as UserRepository
+import com.welvono.app.UserInteractor as BadgesLoadAndStore
 import android.content.Context
 import com.welvono.platform.services.apis.ContentSearch
 import okhttp3.OkHttpClient as HttpClient
 
 /**
  * kind picks which object to build: 0 analytics sender, 1 configs repository, 2 init-profile
- * repository, 3 threads feed provider. Any other value builds BadgesLoadAndStore.
+ * repository (EditProfileRepository), 3 threads feed provider. Any other value builds BadgesLoadAndStore
+ * (UserInteractor, the user use case over the badges).
  */
 class ServiceProvider
   (private val owner: Any, private val provider1: DependencyProvider<*>, private val provider2: DependencyProvider<*>, private val provider3: DependencyProvider<*>, private val kind: Int) :
