@@ -101,6 +101,7 @@ import com.welvono.app.PlayerPool as PlayerStateHolder
 import com.welvono.app.FeedPreviewSnapshotRepositoryImpl as FeedEventBus
 import com.welvono.app.PositionStore as ContentFilterState
 import com.welvono.app.FeedPlayerStateRepositoryImpl as FeedCache
+import com.welvono.app.InMemoryEntityStore as UploadQueue
 import com.welvono.app.ReactionsRepositoryImpl as ReactionsRepository
 import com.welvono.app.SubscriptionsStorage as SubscriptionEvents
 import com.welvono.app.TabNavigator as PreferencesStorage

@@ -9,6 +9,7 @@ import android.content.Context
 class DerivedProvider(val dependency: DependencyProvider<*>, val id: Int) : Provider2<Any> {
 
     override fun get(): Any = when (id) {
+        0 -> PublishStateEditor(dependency.get() as EntityStore)
         3 -> ModerationRestrictionUseCase(dependency.get() as ModerationRestrictionStoreApi)
         14 -> RefreshTimerRepository(dependency.get() as Context)
         15, 16 -> TooltipStorage(dependency.get() as Context)

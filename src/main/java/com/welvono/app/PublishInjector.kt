@@ -17,7 +17,7 @@ class PublishInjector(
         dependencies.editorAnalytics = appComponent.editorAnalyticsProvider.get()
         dependencies.publishRepository = appComponent.publishRepositoryProvider.get()
         // Both use cases are built fresh on each injection around instances from the providers.
-        dependencies.publishStateUseCase = PublishStateEditor(appComponent.publishStateRepositoryProvider.get())
+        dependencies.publishStateUseCase = PublishStateEditor(appComponent.uploadQueueProvider.get())
         dependencies.contentUseCase = ContentHolder(appComponent.contentProvider.get())
     }
 
