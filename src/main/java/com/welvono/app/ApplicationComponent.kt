@@ -732,7 +732,7 @@ class ApplicationComponent(
         val searchQueryStateFactory = SearchQueryStateFactory.InstanceHolder.INSTANCE
         searchQueryHandlerProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, searchQueryStateFactory, 8))
         editorAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 6))
-        editorSessionProvider = CachedProvider.of(EditorSessionFactory.InstanceHolder.INSTANCE)
+        editorSessionProvider = CachedProvider.of(profileRepositoryProvider)
         contentLoaderProvider = CachedProvider.of(RepositoryModuleProvider(repositoryModule, okHttpClientHolder, 3))
         val contentLoaderMapping = DerivedProvider(contentLoaderProvider, 12)
         val contextMapping = DerivedProvider(contextProvider, 13)
