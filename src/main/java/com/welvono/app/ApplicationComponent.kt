@@ -102,6 +102,7 @@ import com.welvono.app.FeedPreviewSnapshotRepositoryImpl as FeedEventBus
 import com.welvono.app.PositionStore as ContentFilterState
 import com.welvono.app.FeedPlayerStateRepositoryImpl as FeedCache
 import com.welvono.app.InMemoryEntityStore as UploadQueue
+import com.welvono.app.FeedDialogRepository as FeedErrorHandler
 import com.welvono.app.ReactionsRepositoryImpl as ReactionsRepository
 import com.welvono.app.SubscriptionsStorage as SubscriptionEvents
 import com.welvono.app.TabNavigator as PreferencesStorage
