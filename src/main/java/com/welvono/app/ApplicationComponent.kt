@@ -98,6 +98,11 @@ import com.welvono.app.NotificationsCountRepositoryImpl as NotificationsInteract
 import com.welvono.app.PlayerConfig as VideoPlayerPool
 import com.welvono.app.PlayerConfigHolder as PlayerController
 import com.welvono.app.PlayerPool as PlayerStateHolder
+import com.welvono.app.FeedPreviewSnapshotRepositoryImpl as FeedEventBus
+import com.welvono.app.PositionStore as ContentFilterState
+import com.welvono.app.FeedPlayerStateRepositoryImpl as FeedCache
+import com.welvono.app.InMemoryEntityStore as UploadQueue
+import com.welvono.app.FeedDialogRepository as FeedErrorHandler
 import com.welvono.app.ReactionsRepositoryImpl as ReactionsRepository
 import com.welvono.app.SubscriptionsStorage as SubscriptionEvents
 import com.welvono.app.TabNavigator as PreferencesStorage
@@ -728,7 +733,7 @@ class ApplicationComponent(
         val searchQueryStateFactory = SearchQueryStateFactory.InstanceHolder.INSTANCE
         searchQueryHandlerProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, searchQueryStateFactory, 8))
         editorAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 6))
-        editorSessionProvider = CachedProvider.of(EditorSessionFactory.InstanceHolder.INSTANCE)
+        editorSessionProvider = CachedProvider.of(profileRepositoryProvider)
         contentLoaderProvider = CachedProvider.of(RepositoryModuleProvider(repositoryModule, okHttpClientHolder, 3))
         val contentLoaderMapping = DerivedProvider(contentLoaderProvider, 12)
         val contextMapping = DerivedProvider(contextProvider, 13)
