@@ -181,10 +181,8 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
 
         viewModel.uiState.observe(viewLifecycleOwner) { screenState ->
             lifecycleScope.launch {
-                // Only RecordUiState is rendered; any other state is ignored.
-                if (screenState is RecordViewModel.RecordUiState) {
-                    screenState.renderUiState()
-                }
+                // Every state carries the UiModel that is rendered.
+                screenState.uiModel.renderUiState()
             }
         }
         viewModel.events.observe(viewLifecycleOwner) { event ->
@@ -324,32 +322,32 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
         recorder = parcelFileDataSource
     }
 
-    private fun RecordViewModel.RecordUiState.renderUiState() {
+    private fun RecordViewModel.UiModel.renderUiState() {
         updateTrackPanel()
-        recordPanel?.setNextVisible(nextVisible)
-        recordPanel?.updateState(state)
+        recordPanel?.setNextVisible(isNextVisible)
+        recordPanel?.updateState(recordingState)
         binding!!.apply {
-            nickname.text = nicknameText
+            nickname.text = userNickName
             // 24 dp is converted to pixels and used as both width and height.
             val size = 24.dp(requireContext())
-            avatar.loadString(avatarUrl, size, size)
+            avatar.loadString(userAvatarUrl, size, size)
             hashTagsTextView.text = hashTags.joinToString(" ")
-            parentTitle.text = parentTitleText
+            parentTitle.text = this@renderUiState.parentTitle
             // The divider appears only with a non-empty parent title.
-            verticalLine.isVisible = parentTitleText.isNotEmpty()
+            verticalLine.isVisible = this@renderUiState.parentTitle.isNotEmpty()
             hashTagsTextView.isVisible = hasHashTags()
             // Must follow the hashtag text update, because the padding depends on whether that
             // text is empty.
             updateBottomPadding()
-            description.text = descriptionText
-            btnPrompter.isVisibleUpdateIfNeed(showControls && !prompterVisible && !isBusy)
-            prompterSpeed.isVisibleUpdateIfNeed(showControls && prompterEnabled)
-            prompterBackground.isVisibleUpdateIfNeed(showControls && prompterVisible)
-            prompter.isVisibleUpdateIfNeed(showControls && prompterEnabled && prompterVisible)
+            description.text = this@renderUiState.description
+            btnPrompter.isVisibleUpdateIfNeed(isFeaturePrompterEnabled && !isPrompterVisible && !isRecording)
+            prompterSpeed.isVisibleUpdateIfNeed(isFeaturePrompterEnabled && isPrompterModeEnabled)
+            prompterBackground.isVisibleUpdateIfNeed(isFeaturePrompterEnabled && isPrompterVisible)
+            prompter.isVisibleUpdateIfNeed(isFeaturePrompterEnabled && isPrompterModeEnabled && isPrompterVisible)
             // Speed can only be changed before the first segment exists and while not busy.
-            prompterSpeed.isEnabled = !isBusy && state.segments.isEmpty()
+            prompterSpeed.isEnabled = !isRecording && recordingState.parts.isEmpty()
             prompterSpeed.setImageResource(
-                when (speed) {
+                when (this@renderUiState.prompterSpeed) {
                     // Matched by exact float equality. Any speed other than 0, 1, 1.5 or 2 shows
                     // the off icon.
                     0f -> UikitR.drawable.ic_speed_off
@@ -359,14 +357,14 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
                     else -> UikitR.drawable.ic_speed_off
                 }
             )
-            prompter.setLyricsText(lyrics)
-            prompter.setAutoscrollSpeed(speed)
+            prompter.setLyricsText(prompterText)
+            prompter.setAutoscrollSpeed(this@renderUiState.prompterSpeed)
         }
         binding?.title?.setTextIfNeed(
             when {
                 // The prompter title and the close icon below share this condition: prompter
                 // enabled, not busy and no segments yet.
-                prompterEnabled && !isBusy && state.segments.isEmpty() -> {
+                isPrompterModeEnabled && !isRecording && recordingState.parts.isEmpty() -> {
                     StringsR.string.record_title_prompter
                 }
 
@@ -375,7 +373,7 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
         )
         binding?.back?.setImageResource(
             when {
-                prompterEnabled && !isBusy && state.segments.isEmpty() -> {
+                isPrompterModeEnabled && !isRecording && recordingState.parts.isEmpty() -> {
                     UikitR.drawable.ic_close_24
                 }
 
@@ -383,13 +381,13 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
             }
         )
         // Invisible rather than gone, so the layout keeps its space.
-        changeCameraView?.isInvisibleIfNeed(prompterVisible || isBusy)
+        changeCameraView?.isInvisibleIfNeed(isPrompterVisible || isRecording)
     }
 
-    private fun RecordViewModel.RecordUiState.updateTrackPanel() {
-        trackPanel?.updateState(state)
+    private fun RecordViewModel.UiModel.updateTrackPanel() {
+        trackPanel?.updateState(recordingState)
         // Removing a part is offered only when a segment exists and recording is not in progress.
-        if (state.hasSegment && !recording) {
+        if (recordingState.parts.isNotEmpty() && !recording) {
             trackPanel?.showRemoveView()
         } else {
             trackPanel?.hideRemoveView()
