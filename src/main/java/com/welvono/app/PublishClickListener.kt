@@ -21,8 +21,8 @@ class PublishClickListener(
             2 -> fragment.mainNavigator.openDrafts()
             else -> {
                 // Suggestions are only shown once some text has been typed
-                if(fragment.binding.textField.text.isNotEmpty()) {
-                    fragment.binding.textField.showDropDown()
+                if(fragment.binding.descriptionEditText.text.isNotEmpty()) {
+                    fragment.binding.descriptionEditText.showDropDown()
                 }
             }
         }

@@ -16,9 +16,9 @@ class TagItemClickListener(
 		// Text and cursor position are read at click time, not when the list was shown.
 		fragment.viewModel.sendAction(
 			PublishViewModel.UiAction.TagSelectedAction(
-				inputString = binding.input.text.toString(),
+				inputString = binding.descriptionEditText.text.toString(),
 				tagModel = tagModel,
-				cursorPosition = fragment.binding.input.selectionStart,
+				cursorPosition = fragment.binding.descriptionEditText.selectionStart,
 			)
 		)
 	}
