@@ -174,7 +174,7 @@ class ApplicationComponent(
     @JvmField var appStateHolderProvider: Provider<AppStateHolder>
     @JvmField var appConfigProvider: Provider<AppConfig>
     @JvmField var navigationHolderProvider: Provider<NavigationHolder>
-    @JvmField var routerProvider: Provider<AppRouter>
+    @JvmField var mainNavigatorProvider: Provider<AppRouter>
     @JvmField var networkListenerProvider: Provider<NetworkListener>
     @JvmField var analyticsAppInfoProvider: Provider<AnalyticsAppInfo>
     @JvmField var foregroundTrackerProvider: Provider<ForegroundTracker>
@@ -216,7 +216,7 @@ class ApplicationComponent(
     @JvmField var feedCacheProvider: Provider<FeedCache>
     @JvmField var feedCacheBinding: MappedProvider
     @JvmField var contentStatsRepositoryProvider: Provider<ContentStatsRepository>
-    @JvmField var feedInteractorProvider: Provider<FeedInteractor>
+    @JvmField var featureToggleProvider: Provider<FeedInteractor>
     @JvmField var usersApiFactory: NetworkModule_ProvideUsersFactory
     @JvmField var usersRepositoryProvider: Provider<UsersRepository>
     @JvmField var shortUrlsProvider: Provider<ShortUrls>
@@ -359,7 +359,7 @@ class ApplicationComponent(
         // The router is built from navigationHolderProvider, so it must follow it.
         // navigationHolderProvider is also handed separately to the lifecycle observer and to
         // dialogRouterProvider.
-        routerProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, navigationHolderProvider, 12))
+        mainNavigatorProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, navigationHolderProvider, 12))
         networkListenerProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, contextProvider, 15))
         analyticsAppInfoProvider = CachedProvider.of(ModuleBinaryProvider(analyticsModule, contextProvider, appConfigProvider, 0))
         // Factories reached through InstanceHolder.INSTANCE take no provider inputs, so their
@@ -377,7 +377,7 @@ class ApplicationComponent(
                 contextProvider,
                 appStateHolderProvider,
                 appConfigProvider,
-                routerProvider,
+                mainNavigatorProvider,
                 networkListenerProvider,
                 analyticsAppInfoProvider,
                 foregroundTrackerBinding,
@@ -530,7 +530,7 @@ class ApplicationComponent(
         contentStatsRepositoryProvider = CachedProvider.of(
             ModuleTernaryProvider(serviceModule, okHttpClientHolder, okHttpClientHolder, profileRepositoryProvider, 1)
         )
-        feedInteractorProvider = CachedProvider.of(
+        featureToggleProvider = CachedProvider.of(
             ServiceModuleBinaryProvider(serviceModule, contentStatsRepositoryProvider, contextProvider, 1)
         )
         usersApiFactory = NetworkModule_ProvideUsersFactory.create(networkModule, okHttpClientHolder)
@@ -540,7 +540,7 @@ class ApplicationComponent(
         shareAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 11))
         val shareContentBinding = TripleProvider(shareAnalyticsProvider, contentProvider, profileRepositoryProvider, 23)
         shareBinding = TripleProvider(usersRepositoryProvider, shareLinkRepositoryProvider, shareContentBinding, 24)
-        shareNavigatorProvider = CachedProvider.of(AppModuleBinaryProvider(applicationModule, shareBinding, routerProvider, 4))
+        shareNavigatorProvider = CachedProvider.of(AppModuleBinaryProvider(applicationModule, shareBinding, mainNavigatorProvider, 4))
         permissionCheckerProvider = CachedProvider.of(DerivedProvider(contextProvider, 14))
         permissionBinding = AppModuleBinaryProvider(applicationModule, permissionCheckerProvider, contentStatsRepositoryProvider, 6)
         feedAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 7))
@@ -551,12 +551,12 @@ class ApplicationComponent(
         splashViewModelProvider = SplashViewModelProvider(
             networkListenerProvider,
             appConfigProvider,
-            routerProvider,
+            mainNavigatorProvider,
             splashContextBinding,
             contentBadgesMapping,
             contentFilterBinding,
             feedCacheBinding,
-            feedInteractorProvider,
+            featureToggleProvider,
             shareNavigatorProvider,
             permissionBinding,
             profileRepositoryProvider,
@@ -589,7 +589,7 @@ class ApplicationComponent(
             feedEventBinding,
             feedPositionBinding,
             favoritesBinding,
-            routerProvider,
+            mainNavigatorProvider,
             onboardingStateRepositoryProvider,
             playbackAnalyticsProvider,
             feedErrorBinding,
@@ -621,7 +621,7 @@ class ApplicationComponent(
                 profileRepositoryProvider,
                 dialogRouterProvider,
                 dialogNavigatorProvider,
-                routerProvider,
+                mainNavigatorProvider,
                 0
             )
         )
@@ -660,10 +660,10 @@ class ApplicationComponent(
         // The tooltip and hint coordinators take identical inputs. Only the trailing integer tells
         // them apart.
         tooltipCoordinatorProvider = CachedProvider.of(
-            AppModuleBinaryProvider(applicationModule, routerProvider, bottomNavigatorProvider, 2)
+            AppModuleBinaryProvider(applicationModule, mainNavigatorProvider, bottomNavigatorProvider, 2)
         )
         hintCoordinatorProvider = CachedProvider.of(
-            AppModuleBinaryProvider(applicationModule, routerProvider, bottomNavigatorProvider, 3)
+            AppModuleBinaryProvider(applicationModule, mainNavigatorProvider, bottomNavigatorProvider, 3)
         )
         selectionHolderProvider = CachedProvider.of(SelectionHolderFactory.InstanceHolder.INSTANCE)
         shortLinkResolverProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, shortUrlsProvider, 7))
@@ -744,7 +744,7 @@ class ApplicationComponent(
             RepositoryModuleQuaternaryProvider(
                 repositoryModule,
                 contentLoaderMapping,
-                feedInteractorProvider,
+                featureToggleProvider,
                 contextMapping,
                 contentLoaderBinding,
                 2
@@ -809,7 +809,7 @@ class ApplicationComponent(
                 profileRepositoryProvider,
                 authNetworkDataSourceProvider,
                 authApiBinding,
-                feedInteractorProvider,
+                featureToggleProvider,
                 sessionStoreProvider,
                 analyticsLoggersProvider,
                 deviceInstanceIdRepositoryProvider
@@ -916,7 +916,7 @@ class ApplicationComponent(
      * component's providers.
      */
     override fun inject(fragment: VideoOnboardingFragment) {
-        fragment.navigator = routerProvider.get()
+        fragment.navigator = mainNavigatorProvider.get()
         fragment.playerEntryProvider = onboardingPlayerProvider.get()
         fragment.onboardingAnalytics = onboardingAnalyticsProvider.get()
         fragment.unusedRepository = videoOnboardingInteractor()

@@ -5,7 +5,7 @@ class AuthFactory(private val appComponent: AppComponent) : FeatureProvider2 {
     override fun create(): PreviewEngine = (appComponent as ApplicationComponent).run {
         AuthScreensComponent(
             authAnalyticsProvider.get(), onboardingAnalyticsProvider.get(), authNetworkDataSourceProvider.get(),
-            authInteractorProvider.get(), profileRepositoryProvider.get(), feedInteractorProvider.get(),
+            authInteractorProvider.get(), profileRepositoryProvider.get(), featureToggleProvider.get(),
             contentStatsRepositoryProvider.get(), settingsBinding.get() as AppStartUseCase, dialogRouterProvider.get(),
             dialogNavigatorProvider.get(), CreateNicknameInteractor(profileRepositoryProvider.get(), usersApiFactory.get()),
             validateNicknameUseCaseProvider.get(), resourceResolverProvider.get(),
