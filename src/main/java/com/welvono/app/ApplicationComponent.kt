@@ -215,7 +215,7 @@ class ApplicationComponent(
     @JvmField var contentFilterBinding: MappedProvider
     @JvmField var feedCacheProvider: Provider<FeedCache>
     @JvmField var feedCacheBinding: MappedProvider
-    @JvmField var contentStatsRepositoryProvider: Provider<ContentStatsRepository>
+    @JvmField var configsDataSourceProvider: Provider<ContentStatsRepository>
     @JvmField var featureToggleProvider: Provider<FeedInteractor>
     @JvmField var usersApiFactory: NetworkModule_ProvideUsersFactory
     @JvmField var usersRepositoryProvider: Provider<UsersRepository>
@@ -527,11 +527,11 @@ class ApplicationComponent(
         contentFilterBinding = MappedProvider(contentFilterStateProvider, 28)
         feedCacheProvider = CachedProvider.of(FeedCacheFactory.InstanceHolder.INSTANCE)
         feedCacheBinding = MappedProvider(feedCacheProvider, 26)
-        contentStatsRepositoryProvider = CachedProvider.of(
+        configsDataSourceProvider = CachedProvider.of(
             ModuleTernaryProvider(serviceModule, okHttpClientHolder, okHttpClientHolder, profileRepositoryProvider, 1)
         )
         featureToggleProvider = CachedProvider.of(
-            ServiceModuleBinaryProvider(serviceModule, contentStatsRepositoryProvider, contextProvider, 1)
+            ServiceModuleBinaryProvider(serviceModule, configsDataSourceProvider, contextProvider, 1)
         )
         usersApiFactory = NetworkModule_ProvideUsersFactory.create(networkModule, okHttpClientHolder)
         usersRepositoryProvider = CachedProvider.of(RepositoryModuleProvider(repositoryModule, usersApiFactory, 12))
@@ -542,7 +542,7 @@ class ApplicationComponent(
         shareBinding = TripleProvider(usersRepositoryProvider, shareLinkRepositoryProvider, shareContentBinding, 24)
         shareNavigatorProvider = CachedProvider.of(AppModuleBinaryProvider(applicationModule, shareBinding, mainNavigatorProvider, 4))
         permissionCheckerProvider = CachedProvider.of(DerivedProvider(contextProvider, 14))
-        permissionBinding = AppModuleBinaryProvider(applicationModule, permissionCheckerProvider, contentStatsRepositoryProvider, 6)
+        permissionBinding = AppModuleBinaryProvider(applicationModule, permissionCheckerProvider, configsDataSourceProvider, 6)
         feedAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 7))
         val contextUnaryProvider = AppModuleUnaryProvider(applicationModule, contextProvider, 20)
         contextBinding = AppModuleBinaryProvider(applicationModule, contextProvider, contextUnaryProvider, 5)
@@ -560,7 +560,7 @@ class ApplicationComponent(
             shareNavigatorProvider,
             permissionBinding,
             profileRepositoryProvider,
-            contentStatsRepositoryProvider,
+            configsDataSourceProvider,
             feedAnalyticsProvider,
             contextBinding,
             videoCacheBinding

@@ -6,7 +6,7 @@ class AuthFactory(private val appComponent: AppComponent) : FeatureProvider2 {
         AuthScreensComponent(
             authAnalyticsProvider.get(), onboardingAnalyticsProvider.get(), authNetworkDataSourceProvider.get(),
             authInteractorProvider.get(), profileRepositoryProvider.get(), featureToggleProvider.get(),
-            contentStatsRepositoryProvider.get(), settingsBinding.get() as AppStartUseCase, dialogRouterProvider.get(),
+            configsDataSourceProvider.get(), settingsBinding.get() as AppStartUseCase, dialogRouterProvider.get(),
             dialogNavigatorProvider.get(), CreateNicknameInteractor(profileRepositoryProvider.get(), usersApiFactory.get()),
             validateNicknameUseCaseProvider.get(), resourceResolverProvider.get(),
         )
