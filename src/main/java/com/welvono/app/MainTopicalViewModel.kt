@@ -1,6 +1,6 @@
 package com.welvono.app
 
-import com.welvono.app.MainFeedPagingCommandUseCase as MainFeedWithRepliesPagingCommandUseCase
+import com.welvono.app.SearchFilterHolder.ContentType2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.welvono.modules.analytics.entities.Event
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class MainTopicalViewModel(
     private val mainFeedPagingUseCase: MainFeedPagingCommandUseCase,
-    private val mainFeedWithRepliesPagingUseCase: MainFeedWithRepliesPagingCommandUseCase,
+    private val mainFeedWithRepliesPagingUseCase: MainFeedPagingCommandUseCase,
     private val topicalFeedUseCase: TopicalFeedInteractor,
     private val bottomNavigator: BottomNavigator,
     private val profileNavigator: ProfileNavigator,
@@ -186,11 +186,11 @@ class MainTopicalViewModel(
                     )
                     // If analytics is null, nothing is sent; otherwise the same event goes to both
                     // channels.
-                    this?.send(
+                    this?.logEvent(
                         AnalyticsChannel.STREAM,
                         Event("content_preview", "shown", params)
                     )
-                    this?.send(
+                    this?.logEvent(
                         AnalyticsChannel.AMPLITUDE,
                         Event("content_preview", "shown", params)
                     )
