@@ -17,6 +17,7 @@ import com.welvono.platform.uikit.userlistitem.UserListItemView
 import com.welvono.platform.uikit.userlistitem.UserShortEntity
 import com.google.android.material.snackbar.Snackbar
 import com.welvono.app.ActionMenuClickListener as DispatchingMenuItemClickListener
+import com.welvono.app.OnboardingAnalytics as Repository
 import ru.eltebex.chat_sdk.entity.EltebexFileInfo
 import ru.eltebex.chat_sdk.entity.EltebexMessageOwner
 
@@ -38,7 +39,7 @@ class DispatchingClickListener(val actionId: Int, val target: Any, val arg: Any)
                         // listener, it stays null and nothing is disabled.
                         binding.playerControls.playerView.playbackListener = binding.playerControls.playerView.playbackListener?.copy(isSkipEnabled = false)
                         // The skip is tracked before the delayed start is scheduled.
-                        fragment.postStartAfterDelay()
+                        fragment.requestStart()
                     }
                 }
             }

@@ -96,14 +96,14 @@ public class OnClickDispatcher(public val target: Any, public val type: Int) : V
           VibrationEffect.createWaveform(longArrayOf(0,10,160,10), intArrayOf(0,-1,0,-1), -1)
         }
         f.vibrator.vibrate(eff)
-        val clickArea = f.binding.clickArea
+        val clickArea = f.binding.divider
         // Stops further taps on the click area, so the vibration and the heart animation run once.
         clickArea.isClickable = false
         clickArea.isFocusable = false
-        val idleAnimation = f.binding.idleAnimation
+        val idleAnimation = f.binding.startAnimation
         idleAnimation.pauseAnimation()
         idleAnimation.visibility = View.GONE
-        val heartAnimation = f.binding.heartAnimation
+        val heartAnimation = f.binding.endAnimation
         heartAnimation.visibility = View.VISIBLE
         // A repeat count of 0 makes the heart animation play once instead of looping.
         heartAnimation.repeatCount = 0
@@ -118,7 +118,7 @@ public class OnClickDispatcher(public val target: Any, public val type: Int) : V
       }
       9 -> {
         val f = this.target as OnboardingInterestsFragment
-        (f.viewModel.value as OnboardingInterestsViewModel).doAction(OnboardingInterestsViewModel.ContinueClicked)
+        f.viewModel.doAction(OnboardingInterestsViewModel.Action.ContinueClicked)
       }
       10 -> {
         val f = this.target as OnboardingNotificationsFragment
@@ -130,7 +130,7 @@ public class OnClickDispatcher(public val target: Any, public val type: Int) : V
         if (Build.VERSION.SDK_INT >= 33) {
           f.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         } else {
-          f.requestPermission()
+          f.onPermissionRequested()
         }
       }
       11 -> {

@@ -184,8 +184,8 @@ class RunnableTask(val target: Any, val type: Int) : Runnable {
             15 -> {
                 val videoOnboardingFragment = target as VideoOnboardingFragment
                 FragmentExtensions.applyState(videoOnboardingFragment, false, 3)
-                videoOnboardingFragment.onboardingDataSource.complete()
-                videoOnboardingFragment.mainNavigator.navigateToMain()
+                videoOnboardingFragment.unusedRepository.complete()
+                videoOnboardingFragment.navigator.navigateToMain()
             }
 
             16 -> {

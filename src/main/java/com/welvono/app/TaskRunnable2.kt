@@ -207,10 +207,10 @@ class TaskRunnable2(
                     val fragment = target as HeartOnboardingFragment
                     val animationView = argument as LottieAnimationView
                     fragment.prepareView()
-                    fragment.getBinding().root.setBackgroundResource(com.welvono.platform.uikit.R.color.colorSurface)
+                    fragment.binding.root.setBackgroundResource(com.welvono.platform.uikit.R.color.colorSurface)
                     animationView.pauseAnimation()
                     val onboardingDataSource = fragment.onboardingDataSource
-                    val interestsShown = onboardingDataSource.settings.getBoolean("interests_was_shown", false)
+                    val interestsShown = onboardingDataSource.heartPrefs.getBoolean("interests_was_shown", false)
                     val userLocalDataSource = fragment.userLocalDataSource
                     val loggedIn = userLocalDataSource.isLoggedIn()
                     // openInterests is used only for a logged-in user who has not seen the interests

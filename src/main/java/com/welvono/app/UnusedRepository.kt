@@ -15,4 +15,9 @@ class UnusedRepository(context: Context, val prefs: VideoOnboardingDataSource) {
     fun clearHeart() {
         heartPrefs.edit().putBoolean("heart_was_shown", true).apply()
     }
+
+    /** Marks the first-run video as seen; the splash reads was_shown and goes to main next time. */
+    fun complete() {
+        prefs.sharedPreferences.edit().putBoolean("was_shown", true).apply()
+    }
 }
