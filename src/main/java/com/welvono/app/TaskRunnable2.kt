@@ -206,7 +206,7 @@ class TaskRunnable2(
                 17 -> {
                     val fragment = target as HeartOnboardingFragment
                     val animationView = argument as LottieAnimationView
-                    fragment.prepareView()
+                    FragmentUtils.prepare(fragment)
                     fragment.binding.root.setBackgroundResource(com.welvono.platform.uikit.R.color.colorSurface)
                     animationView.pauseAnimation()
                     val onboardingDataSource = fragment.onboardingDataSource

@@ -55,9 +55,6 @@ class HeartOnboardingFragment : Fragment() {
         FragmentUtils.setupScreen(this, true, 2)
     }
 
-    /** Undoes the screen setup of onCreate before the screen is left. */
-    fun prepareView() = FragmentUtils.setupScreen(this, false, 2)
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
