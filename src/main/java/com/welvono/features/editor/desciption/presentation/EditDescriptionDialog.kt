@@ -19,7 +19,7 @@ import com.welvono.app.ComponentLocator
 import com.welvono.app.DescriptionBinding
 import com.welvono.app.DescriptionClickListener
 import com.welvono.app.DescriptionComponent
-import com.welvono.app.DescriptionTextWatcher
+import com.welvono.app.EditDescriptionTextWatcher as DescriptionTextWatcher
 import com.welvono.app.DispatchingClickListener
 import com.welvono.app.EditDescriptionViewModel
 import com.welvono.app.FragmentUtils
