@@ -3,6 +3,7 @@ package com.welvono.app
 import com.welvono.platform.services.models.ChipzWithParentDto
 import com.welvono.platform.services.models.ThreadPrivacyInfo.ReplyPermissionType
 import com.welvono.platform.stdlib.Mapper
+import com.welvono.app.ThreadPrivacyMode as ReplyPermission
 import java.time.OffsetDateTime
 
 object ChipzWithParentMapper : Mapper<ChipzWithParentDto, ProfileBookmark> {

@@ -18,6 +18,6 @@ class ProfileRepeatsAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentItemViewHolder {
         val binding = WidgetItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return FeedItemViewHolder3<ProfileRepeatsActions>(actions, binding, showOwnContent)
+        return FeedItemViewHolder3(actions, binding, showOwnContent)
     }
 }
