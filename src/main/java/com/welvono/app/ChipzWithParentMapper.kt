@@ -7,7 +7,7 @@ import com.welvono.app.ThreadPrivacyMode as ReplyPermission
 import java.time.OffsetDateTime
 
 object ChipzWithParentMapper : Mapper<ChipzWithParentDto, ProfileBookmark> {
-    override fun mapToChipz(from: ChipzWithParentDto): ProfileBookmark {
+    override fun mapFrom(from: ChipzWithParentDto): ProfileBookmark {
         // Missing counts become 0, a missing createdAt becomes the mapping time, and a missing
         // user becomes an author with id -1 and empty strings. Tags without a name are dropped.
         // Without a cover, the first asset's screenshot is used.
@@ -30,8 +30,8 @@ object ChipzWithParentMapper : Mapper<ChipzWithParentDto, ProfileBookmark> {
             replyCount = from.commentCount ?: 0,
             shareCount = from.shareCount ?: 0,
             duration = from.listAssets?.getOrNull(0)?.duration ?: 0,
-            author = from.user?.let { UserShortEntity(it.id, it.nickName.orEmpty(), it.avatar.orEmpty(), it.profileBadges) } ?: UserShortEntity(-1, "", ""),
-            tags = from.tags?.mapNotNull { tag -> tag.name?.let { TagEntity(id = tag.id, title = it) } }.orEmpty(),
+            author = from.user?.let { UserShortEntity(it.id, it.nickName.orEmpty(), avatar = it.avatar.orEmpty(), profileBadges = it.profileBadges) } ?: UserShortEntity(-1, "", avatar = ""),
+            tags = from.tags?.mapNotNull { tag -> tag.name?.let { TagEntity(id = tag.id, name = it) } }.orEmpty(),
             createdAt = from.createdAt ?: OffsetDateTime.now()
         )
     }

@@ -31,7 +31,7 @@ internal class ProfileChipzLoader(
 		// Positions are absolute across pages: with offset 40, the third item gets position 42.
 		response.mapIndexed { index, dto ->
 			ProfileBookmark.of(
-				chipz = ChipzWithParentMapper.mapToChipz(dto),
+				chipz = ChipzWithParentMapper.mapFrom(dto),
 				position = index + offset,
 			)
 		}.also {
