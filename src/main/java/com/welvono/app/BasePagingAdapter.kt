@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.ProfileBookmark as MentionUserItem
+
 import androidx.recyclerview.widget.RecyclerView
 import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment.BookmarkListener
 

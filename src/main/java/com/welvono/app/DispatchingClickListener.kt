@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.ProfileBookmark as MentionUserItem
+
 import android.view.View
 import android.widget.PopupMenu
 import com.welvono.chipz.ui.VideoOnboardingFragment

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.ProfileBookmark as MentionUserItem
+
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -108,19 +110,19 @@ class ProfileThreadsViewModel(
     private fun trackThread(entity: MentionUserItem) {
         val model = getUiModel()
         profileAnalytics.logContentOpened(
-            authorAttributes = ProfileAnalytics.AuthorAttributes(
+            attrs = ProfileAnalytics.AuthorAttributes(
                 authorId = model.userId,
                 isMyProfile = model.isMyProfile
             ),
-            isOrigin = entity.parentId == null,
-            threadId = entity.id,
-            originId = entity.parentId ?: entity.id,
-            reactions = entity.reactionsCount,
-            reposts = entity.repostsCount,
-            selfReactions = entity.selfReactionsCount,
-            selfComments = entity.selfCommentsCount,
-            views = entity.viewsCount,
-            tabName = FeedTabType.ORIGINS,
+            isOrigin = entity.chipzId == null,
+            contentId = entity.id,
+            originId = entity.chipzId ?: entity.id,
+            repeatsCount = entity.commentCount,
+            likesCount = entity.likeCount,
+            viewCount = entity.viewCount,
+            sharesCount = entity.shareCount,
+            duration = entity.duration,
+            tab = FeedTabType.ORIGINS,
             tagId = entity.tags.firstOrNull()?.id ?: -1,
         )
     }

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.ProfileBookmark as MentionUserItem
+
 class TagClickHandler3(
     private val thread: MentionUserItem,
     private val listener: WidgetItemViewHolder.WidgetItemCallbacks

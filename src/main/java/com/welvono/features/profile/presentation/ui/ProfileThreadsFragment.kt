@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welvono.app.ComponentLocator as AudioMixer
 import com.welvono.app.CodecUtils
 import com.welvono.app.FragmentComponent
-import com.welvono.app.MentionUserItem
+import com.welvono.app.ProfileBookmark as MentionUserItem
 import com.welvono.app.OnClickDispatcher
 import com.welvono.app.ProfileThreadsAdapter
 import com.welvono.app.ProfileThreadsBinding
