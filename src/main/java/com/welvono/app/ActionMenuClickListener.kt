@@ -25,7 +25,7 @@ class ActionMenuClickListener(
                 val user = target as ProfileBookmark
                 when (item.itemId) {
                     R.id.item_delete -> {
-                        holder.actions.deleteMentionUser(user)
+                        holder.actions.onDelete(user)
                     }
                 }
                 return true
@@ -45,7 +45,7 @@ class ActionMenuClickListener(
                 val user = target as ProfileBookmark
                 when (item.itemId) {
                     R.id.item_delete -> {
-                        holder.actions.deleteMentionUser(user)
+                        holder.actions.onDelete(user)
                     }
                 }
                 return true

@@ -131,7 +131,7 @@ class DispatchingClickListener(val actionId: Int, val target: Any, val arg: Any)
             11 -> run {
                 val fn1 = target as WidgetItemViewHolder.WidgetItemCallbacks
                 val item = arg as MentionUserItem
-                fn1.onItemClick(item)
+                fn1.onOpenThread(item)
             }
 
             12 -> run {

@@ -11,7 +11,7 @@ class TagClickHandler3(
         // The first tag whose name matches wins, and an unknown name is ignored.
         val hashTag = thread.tags.find { it.name == tag }
         hashTag?.let {
-            listener.onTagClicked(it.id, it.name)
+            listener.onTagClick(it.id, it.name)
         }
 
     }
