@@ -66,32 +66,32 @@ class ProfileBookmarksFragment : Fragment() {
             binding.bookmarksRecyclerView.adapter = ProfileBookmarksAdapter(state.items, bookmarkListener)
         }
         // A missing "userId" argument loads with id 0.
-        viewModel.doAction(BookmarksViewModel.Load(requireArguments().getLong("userId")))
+        viewModel.doAction(BookmarksViewModel.Action.Initialize(requireArguments().getLong("userId")))
     }
 
     private val bookmarkListener = object : ProfileBookmarksAdapter.BookmarkClickListener {
-        override fun onUserClick(userId: Long) = viewModel.doAction(BookmarksViewModel.UserClick(userId))
+        override fun onUserClick(userId: Long) = viewModel.doAction(BookmarksViewModel.Action.OpenProfile(userId))
 
-        override fun onPostClick(entity: ProfileBookmark) = viewModel.doAction(BookmarksViewModel.PostClick(entity))
+        override fun onPostClick(entity: ProfileBookmark) = viewModel.doAction(BookmarksViewModel.Action.OpenBookmarkFeed(entity))
 
         override fun onTagClick(tagId: Long, tagName: String) = viewModel.doAction(
-            BookmarksViewModel.TagClick(
+            BookmarksViewModel.Action.OpenTag(
                 tagId = tagId,
-                anonymMode = this@ProfileBookmarksFragment.isNestedInTargetFragment(),
-                title = tagName
+                hasTabHost = this@ProfileBookmarksFragment.isNestedInTargetFragment(),
+                tagName = tagName
             )
         )
 
         override fun onPostLongClick(entity: ProfileBookmark) = viewModel.doAction(
-            BookmarksViewModel.PostLongClick(
-                bookmark = entity,
-                anonymMode = this@ProfileBookmarksFragment.isNestedInTargetFragment()
+            BookmarksViewModel.Action.OpenThread(
+                entity = entity,
+                hasTabHost = this@ProfileBookmarksFragment.isNestedInTargetFragment()
             )
         )
 
         override val noOpAction: () -> Unit = {}
 
-        override val clearAction: () -> Unit = { viewModel.doAction(BookmarksViewModel.Clear) }
+        override val clearAction: () -> Unit = { viewModel.doAction(BookmarksViewModel.Action.Refresh) }
     }
 
     companion object {
