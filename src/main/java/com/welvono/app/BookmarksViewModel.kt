@@ -70,23 +70,23 @@ class BookmarksViewModel(
 
             is Action.OpenThread -> {
                 val entity = action.entity
-                // A bookmark without postId counts as a thread and reports its own id as postId;
-                // subTabPosition is -1 when it has no tags.
+                // A bookmark without a parent counts as an origin and reports its own id as
+                // originId; tagId is -1 when it has no tags.
                 profileAnalytics.logContentOpened(
-                    authorAttributes = ProfileAnalytics.AuthorAttributes(
+                    attrs = ProfileAnalytics.AuthorAttributes(
                         userId = currentUiModel.userId,
                         isMyProfile = currentUiModel.isMyProfile
                     ),
-                    isThread = entity.postId == null,
-                    stableDiffingType = entity.id,
-                    postId = entity.postId ?: entity.id,
-                    positionId = entity.positionId,
-                    pagePosition = entity.pagePosition,
-                    sortingType = entity.sortingType,
-                    creationDate = entity.creationDate,
-                    format = entity.format,
-                    currentTab = FeedTabType.FAVORITES,
-                    subTabPosition = entity.tags.firstOrNull()?.id ?: -1L
+                    isOrigin = entity.chipzId == null,
+                    contentId = entity.id,
+                    originId = entity.chipzId ?: entity.id,
+                    repeatsCount = entity.commentCount,
+                    likesCount = entity.likeCount,
+                    viewCount = entity.viewCount,
+                    sharesCount = entity.shareCount,
+                    duration = entity.duration,
+                    tab = FeedTabType.FAVORITES,
+                    tagId = entity.tags.firstOrNull()?.id ?: -1L
                 )
                 // Own-profile bookmarks use the my-profile thread screen; hasTabHost picks the
                 // bottom navigator over the main one.
