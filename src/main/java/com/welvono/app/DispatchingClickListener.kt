@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.ProfileBookmark as MentionUserItem
+
 import android.view.View
 import android.widget.PopupMenu
 import com.welvono.chipz.ui.VideoOnboardingFragment
@@ -130,7 +132,7 @@ class DispatchingClickListener(val actionId: Int, val target: Any, val arg: Any)
             11 -> run {
                 val fn1 = target as WidgetItemViewHolder.WidgetItemCallbacks
                 val item = arg as MentionUserItem
-                fn1.onItemClick(item)
+                fn1.onOpenThread(item)
             }
 
             12 -> run {

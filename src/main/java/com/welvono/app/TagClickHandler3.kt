@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.ProfileBookmark as MentionUserItem
+
 class TagClickHandler3(
     private val thread: MentionUserItem,
     private val listener: WidgetItemViewHolder.WidgetItemCallbacks
@@ -9,7 +11,7 @@ class TagClickHandler3(
         // The first tag whose name matches wins, and an unknown name is ignored.
         val hashTag = thread.tags.find { it.name == tag }
         hashTag?.let {
-            listener.onTagClicked(it.id, it.name)
+            listener.onTagClick(it.id, it.name)
         }
 
     }
