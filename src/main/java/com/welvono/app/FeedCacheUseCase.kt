@@ -5,4 +5,10 @@ package com.welvono.app
  */
 interface FeedCacheUseCase {
     suspend fun clear(type: String)
+
+    suspend fun clearFeedCache(type: String) = clear(type)
+
+    suspend fun clearFeeds(vararg types: String)
+
+    suspend fun clearFeedCacheAndRefresh(type: String)
 }

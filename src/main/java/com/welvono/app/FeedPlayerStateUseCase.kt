@@ -18,4 +18,6 @@ interface FeedPlayerStateUseCase {
     fun setVisible(source: String, isVisible: Boolean)
 
     fun reset(source: String)
+
+    fun clearState(source: String) = reset(source)
 }
