@@ -12,20 +12,19 @@ class PreviewsProvider (
     private val feedPreviewsSnapshotRepository: FeedPreviewSnapshotRepository,
 ) : PreviewsProviderContract {
     private var cachedPreviews: FeedCache? = null
-    override fun provide(fromTime: Long, toTime: Long, source: String): BaseProcessor {
+    override fun provide(fromTime: Long, toTime: Long, source: String): BaseProcessor<Any> {
         // Arguments matter only on the first call. Later calls return the cached FeedCache even
         // when fromTime, toTime or source differ.
         var previews = cachedPreviews
         if (previews == null) {
-            // fromTime is passed as interval and toTime as codecParam.
             val previewSource =
                 FeedPreviewPagingSource(
                     source = source,
-                    interval = fromTime,
-                    codecParam = toTime,
+                    fromTime = fromTime,
+                    toTime = toTime,
                     contentApi = contentApi,
                     contentRepository = contentRepository,
-                    snapshotRepository = feedPreviewsSnapshotRepository,
+                    feedPreviewSnapshotRepository = feedPreviewsSnapshotRepository,
                 )
             previews = FeedCache(previewSource)
             cachedPreviews = previews
