@@ -3,6 +3,7 @@ package com.welvono.app
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.welvono.app.AnalyticsChannel as AnalyticsProvider
 import com.welvono.modules.analytics.entities.Event
 import kotlinx.coroutines.launch
 import kotlin.math.max
