@@ -5,7 +5,6 @@ import android.os.Build
 import android.view.View
 import androidx.annotation.NonNull
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import androidx.lifecycle.LifecycleOwner
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -20,6 +19,7 @@ import kotlinx.coroutines.launch
 import com.welvono.platform.services.models.ChipzWithParentDto
 import com.welvono.platform.services.models.ContentChipzDto
 import com.welvono.platform.services.models.ShortParentDto
+import com.welvono.platform.services.models.UserRole
 import com.welvono.platform.stdlib.Mapper
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -35,7 +35,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 /**
  * Groups mappers between entities together with converters and helpers used across the app.
  */
-class ChipzMappers() : Mapper<ChipzWithParentDto, ContentChipzDto>, ValueConverter {
+class ChipzMappers() : Mapper<ChipzWithParentDto, ContentChipzDto> {
 
     /**
      * The parameters are not stored; this builds the same instance as the no-argument constructor.
@@ -47,14 +47,6 @@ class ChipzMappers() : Mapper<ChipzWithParentDto, ContentChipzDto>, ValueConvert
         description: String,
         userRole: UserRole,
     ) : this()
-
-    /**
-     * The value must be a non-null ByteReader; anything else makes the cast throw instead of
-     * returning null.
-     */
-    override fun convert(value: Any?): Any? {
-        return (value as ByteReader).readByte()
-    }
 
     override fun mapFrom(from: ChipzWithParentDto): ContentChipzDto {
         return ChipzMapper.toContentChipzDto(from)
@@ -168,79 +160,10 @@ class ChipzMappers() : Mapper<ChipzWithParentDto, ContentChipzDto>, ValueConvert
             return triggers
         }
 
-        @JvmStatic
-        fun createPreferenceDataStore(
-            corruptionHandler: ReplaceFileCorruptionHandler?,
-            migrations: List<*>,
-            scope: CoroutineScope,
-            produceFile: FileProducer,
-        ): PreferenceDataStore {
-            // A null corruptionHandler falls back to one that does nothing. All migrations are
-            // wrapped in a single initializer.
-            val serializer = PreferencesSerializer
-            val delegate = SingleProcessDataStore(
-                PreferencesFileProducer(produceFile),
-                serializer,
-                listOf(MigrationInitializer(migrations, null)),
-                corruptionHandler ?: NoOpCorruptionHandler(),
-                scope,
-            )
-            return PreferenceDataStore(delegate)
-        }
-
-        /**
-         * Lock-free get-or-create, so a lifecycle only ever stores one scope. A caller that loses
-         * the compareAndSet race loops and returns the winner's scope.
-         */
-        @JvmStatic
-        fun Lifecycle.coroutineScope(): LifecycleCoroutineScopeImpl {
-            while (true) {
-                val existing = internalScopeRef.get() as LifecycleCoroutineScopeImpl?
-                if (existing != null) {
-                    return existing
-                }
-                val newScope = LifecycleCoroutineScopeImpl(this, SupervisorJob() + Dispatchers.Main.immediate)
-                if (internalScopeRef.compareAndSet(null, newScope)) {
-                    // Registration runs on Main.immediate, so it happens inline when the caller is
-                    // already on the main thread.
-                    newScope.launch(Dispatchers.Main.immediate) {
-                        // DESTROYED is the only state below INITIALIZED, so a destroyed lifecycle
-                        // gets a cancelled scope instead of an observer.
-                        if (newScope.lifecycle.currentState >= Lifecycle.State.INITIALIZED) {
-                            newScope.lifecycle.addObserver(newScope)
-                        } else {
-                            coroutineContext.cancel()
-                        }
-                    }
-                    return newScope
-                }
-            }
-        }
-
         /** Returns the parent's liked state when the item has a parent, else the item's own. */
         @JvmStatic
         fun FeedItem.isEffectivelyLiked(): Boolean {
             return parent?.isLiked ?: isLiked
-        }
-
-        @JvmStatic
-        fun LifecycleOwner.lifecycleScope(): LifecycleCoroutineScopeImpl {
-            return lifecycle.coroutineScope()
-        }
-
-        @JvmStatic
-        fun ViewModel.viewModelScope(): CoroutineScope {
-            // Both calls must use the same key, or each call would create a new scope.
-            val scope: CoroutineScope? = getTag("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY")
-            if (scope != null) {
-                return scope
-            }
-            // If another scope was stored first, setTagIfAbsent returns that one and this new
-            // scope is not used.
-            return setTagIfAbsent(
-                "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY",
-                CloseableCoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-            )
         }
 
         /**
@@ -294,30 +217,6 @@ class ChipzMappers() : Mapper<ChipzWithParentDto, ContentChipzDto>, ValueConvert
                 5 -> WorkInfo.State.CANCELLED
                 else -> throw IllegalArgumentException("Could not convert $value to State")
             }
-        }
-
-        @JvmStatic
-        fun isFeatureSupported(@NonNull feature: String): Boolean {
-            // Touching the registry makes sure its features are created before the set is read.
-            WebViewFeatureRegistry.REGISTERED_FEATURE
-            // An unknown name throws rather than returning false. A name shared by several entries
-            // is supported if any one of them is.
-            val features: Collection<SupportedFeature> = Collections.unmodifiableSet(WebViewApiFeature.ALL_FEATURES)
-            val matching = HashSet<SupportedFeature>()
-            for (candidate in features) {
-                if (candidate.getPublicFeatureName() == feature) {
-                    matching.add(candidate)
-                }
-            }
-            if (matching.isEmpty()) {
-                throw RuntimeException("Unknown feature $feature")
-            }
-            for (candidate in matching) {
-                if (candidate.isSupported()) {
-                    return true
-                }
-            }
-            return false
         }
 
         @JvmStatic
@@ -478,21 +377,5 @@ class ChipzMappers() : Mapper<ChipzWithParentDto, ContentChipzDto>, ValueConvert
             )
         }
 
-        /** Runs [block] in [newContext] without dispatching, keeping the caller's frame for stack traces. */
-        @JvmStatic
-        suspend fun <T, V> withContextUndispatched(
-            newContext: CoroutineContext,
-            value: V,
-            countOrElement: Any,
-            block: suspend (V) -> T,
-        ): T = suspendCoroutineUninterceptedOrReturn { uCont ->
-            val oldValue = updateThreadContext(newContext, countOrElement)
-            // The thread context is restored when the block returns, first suspends or throws.
-            try {
-                block.startCoroutineUninterceptedOrReturn(value, StackFrameContinuation(uCont, newContext))
-            } finally {
-                restoreThreadContext(newContext, oldValue)
-            }
-        }
     }
 }
