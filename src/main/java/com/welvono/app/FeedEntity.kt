@@ -33,7 +33,15 @@ data class FeedEntity(
     val answerSettings: ThreadPrivacyInfoRichData?,
     val theme: ChipThemes?,
     val publishedAt: java.time.OffsetDateTime? = null,
-)
+) {
+    /** The names the replies list and its view model read these fields by. */
+    val user get() = author
+    val likeCount get() = likesCount
+    val commentCount get() = commentsCount
+    val imageUrl get() = previewUrl
+    val childIndex get() = currentIndex
+    val cursor get() = position
+}
 
 /**
  * A video of a thread as the feed database holds it, with its place in the thread.

@@ -11,12 +11,12 @@ import com.welvono.modules.feed.core.ui.FeedRepliesDialog
 import com.welvono.platform.uikit.extension.dp
 
 class FeedRepliesAdapter(
-    actions: FeedRepliesDialog.RepliesActions
+    actions: Actions
 ) : RecyclerView.Adapter<FeedRepliesAdapter.ViewHolder>() {
 
     private val actions: Actions = actions
 
-    private var items: ArrayList<FeedReplyItem> = arrayListOf()
+    var items: ArrayList<FeedReplyItem> = arrayListOf()
 
     init {
         // Ids come from content.id, so content ids must be unique within the list.
@@ -75,10 +75,10 @@ class FeedRepliesAdapter(
         val minWidth = 48.dp(context)
         val minHeight = 84.dp(context)
 
-        holder.binding.widgetPreviewImageView.loadImage(Uri.parse(content.imageUrl), minWidth, minHeight, item.blocked)
+        holder.binding.widgetPreviewImageView.loadImage(Uri.parse(content.imageUrl), minWidth, minHeight, item.isBlocked)
 
         // Highlight the reply that is currently selected
-        val backgroundColor = if (content.childIndex == item.replyIndex) {
+        val backgroundColor = if (content.childIndex == item.currentChildIndex) {
             com.welvono.platform.uikit.R.color.gray_10
         } else {
             android.R.color.transparent

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import com.welvono.modules.feed.core.ui.FeedRepliesDialog
 
-private class FeedRepliesStateHandler(
+class FeedRepliesStateHandler(
     private val receiver: FeedRepliesDialog
 ) : (FeedRepliesViewModel.State) -> Unit {
     /**
@@ -12,7 +12,7 @@ private class FeedRepliesStateHandler(
      */
     override fun invoke(p1: FeedRepliesViewModel.State) {
         when (p1) {
-            is FeedRepliesViewModel.Content2 -> {
+            is FeedRepliesViewModel.State.Content -> {
                 val uiModel = p1.uiModel
                 val binding = receiver.binding
                 val repliesAdapter = receiver.repliesAdapter
@@ -35,7 +35,7 @@ private class FeedRepliesStateHandler(
                 // A null avatar leaves the previously loaded image.
                 uiModel.avatar?.let { avatarUrl ->
                     val avatarSize = receiver.resources.getDimension(R.dimen.feed_reply_avatar_size).toInt()
-                    loadString(binding.avatarImage, avatarUrl, avatarSize, avatarSize)
+                    binding.avatarImage.loadString(avatarUrl, avatarSize, avatarSize)
                 }
 
                 binding.descriptionText.text = uiModel.description
@@ -67,19 +67,19 @@ private class FeedRepliesStateHandler(
                     val view = receiver.layoutManager.findViewByPosition(firstVisibleItemPosition)
                     // The offset is the view's top minus the list's top padding. For example, top
                     // 40 and padding 16 give 24.
-                    val i: Int = -binding.repliesList.paddingTop + if (view != null) view.top else 0
+                    val i: Int = -binding.repliesRecyclerView.paddingTop + if (view != null) view.top else 0
                     // The items must be replaced after the anchor is captured and before it is
                     // looked up.
-                    uiModel.replies?.let { repliesAdapter.setItems(it) }
+                    uiModel.replies?.let { repliesAdapter.submitItems(it) }
                     val indexOfFirst: Int = repliesAdapter.items.indexOfFirst { replyData ->
                         replyData.content.id == firstVisibleItemId
                     }
                     receiver.layoutManager.scrollToPositionWithOffset(indexOfFirst, i)
                 } else {
-                    uiModel.replies?.let { repliesAdapter.setItems(it) }
+                    uiModel.replies?.let { repliesAdapter.submitItems(it) }
                 }
             }
-            is FeedRepliesViewModel.Error -> {
+            is FeedRepliesViewModel.State.Error -> {
                 Toast.makeText(receiver.requireContext(), p1.errorMessage, Toast.LENGTH_LONG).show()
             }
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.welvono.app.AnalyticsChannel as AnalyticsProvider
+import com.welvono.app.OriginType as VideoType
 import com.welvono.modules.analytics.entities.Event
 import kotlinx.coroutines.launch
 import kotlin.math.max
@@ -48,22 +49,22 @@ class FeedRepliesViewModel(
     )
     sealed class Action {
         data class Init(
-            val source: String,
-            val threadInternalId: Long,
-            val originContentId: Long,
-            val originUserId: Long,
-            val originUserNickname: String?,
-            val originUserAvatar: String?,
             val currentChildIndex: Int,
-            val originDescription: String?,
             val originLikesCount: Int,
             val originViewsCount: Int,
             val originRepeatsCount: Int,
             val originCommentsCount: Int,
-            val profileBadgeVerified: Boolean,
+            val threadInternalId: Long,
+            val originContentId: Long,
+            val originUserId: Long,
             val contentId: Long,
             val contentParentId: Long?,
+            val source: String,
+            val originUserNickname: String?,
+            val originUserAvatar: String?,
+            val originDescription: String?,
             val feedType: String,
+            val profileBadgeVerified: Boolean,
         ) : Action()
 
         object LoadPreviousPage : Action()
@@ -121,8 +122,8 @@ class FeedRepliesViewModel(
             repeatsAnalytics?.let {
                 val amplitudeParams = RepeatsPreviewAnalytics.buildParams(
                     it.contentId,
-                    it.feedType.amplitudeName,
-                    it.videoType.amplitudeName,
+                    it.feedType.feedKey,
+                    it.videoType.primaryName,
                     it.contentParentId,
                     it.repeatsCount
                 )
@@ -132,8 +133,8 @@ class FeedRepliesViewModel(
                 )
                 val streamParams = RepeatsPreviewAnalytics.buildParams(
                     it.contentId,
-                    it.feedType.streamName,
-                    it.videoType.streamName,
+                    it.feedType.trackingName,
+                    it.videoType.secondaryName,
                     it.contentParentId,
                     it.repeatsCount
                 ).toMutableList()
@@ -150,7 +151,7 @@ class FeedRepliesViewModel(
 
     private suspend fun handleInit(action: Action.Init) {
         // Pauses the active bottom sheet video first, before any analytics or loading can fail.
-        activeBottomSheetUseCase.dispatch(DialogVideoAction.PAUSE)
+        activeBottomSheetUseCase.handleActiveDialog(DialogVideoAction.PAUSE)
         with(action) {
             // A parent id of -1 marks the origin video of the thread
             val isOrigin = contentParentId == -1L
@@ -172,8 +173,8 @@ class FeedRepliesViewModel(
             repeatsAnalytics?.let {
                 val amplitudeParams = RepeatsPreviewAnalytics.buildParams(
                     it.contentId,
-                    it.feedType.amplitudeName,
-                    it.videoType.amplitudeName,
+                    it.feedType.feedKey,
+                    it.videoType.primaryName,
                     it.contentParentId,
                     it.repeatsCount
                 )
@@ -183,8 +184,8 @@ class FeedRepliesViewModel(
                 )
                 val streamParams = RepeatsPreviewAnalytics.buildParams(
                     it.contentId,
-                    it.feedType.streamName,
-                    it.videoType.streamName,
+                    it.feedType.trackingName,
+                    it.videoType.secondaryName,
                     it.contentParentId,
                     it.repeatsCount
                 )
@@ -268,16 +269,17 @@ class FeedRepliesViewModel(
             )
             is Action.OpenProfile -> profileNavigator.navigateToProfile(
                 userId = action.userId,
-                screenAttrs = ScreenAttrs(ScreenName.THREAD_REPLIES_VIEW),
+                attributes = ProfilePrevScreenAttrs(ScreenName.THREAD_REPLIES_VIEW),
                 null
             )
-            is Action.Share -> mainNavigator.openShare(
-                contentId = originContentId,
-                userId = originUserId,
-                description = currentUiModel.description.orEmpty()
+            is Action.Share -> mainNavigator.openParentVideo(
+                false,
+                currentUiModel.description.orEmpty(),
+                originContentId,
+                originUserId
             )
             is Action.SelectReply -> handleSelectReply(action)
-            is Action.Dismiss -> activeBottomSheetUseCase.dispatch(null)
+            is Action.Dismiss -> activeBottomSheetUseCase.handleActiveDialog(null)
         }
     }
 

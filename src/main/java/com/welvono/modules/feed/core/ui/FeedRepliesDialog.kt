@@ -17,6 +17,7 @@ import com.welvono.app.FeedRepliesAdapter
 import com.welvono.app.FeedRepliesStateHandler
 import com.welvono.app.FeedRepliesViewModel
 import com.welvono.app.InjectionComponent
+import com.welvono.app.OnClickDispatcher
 import com.welvono.app.RepliesScrollListener
 import com.welvono.modules.bottomsheet.core.ui.BaseBottomSheetDialogFragment
 import com.welvono.platform.uikit.R
@@ -34,23 +35,23 @@ class FeedRepliesDialog : BaseBottomSheetDialogFragment<DialogFeedRepliesBinding
      * The factory lambda runs on first access of viewModel, so viewModelFactory must be injected
      * before that, as onCreate does.
      */
-    private val viewModel by viewModels<FeedRepliesViewModel> { viewModelFactory }
+    val viewModel by viewModels<FeedRepliesViewModel> { viewModelFactory }
 
-    private lateinit var layoutManager: LinearLayoutManager
+    lateinit var layoutManager: LinearLayoutManager
 
-    override val backgroundResource: Int = R.color.black_60
+    override fun getBackgroundResource(): Int = R.color.black_60
 
-    private val repliesAdapter = FeedRepliesAdapter(
+    val repliesAdapter = FeedRepliesAdapter(
         object : FeedRepliesAdapter.Actions {
             override fun onUserClick(userId: Long) {
                 // The action is sent before dismiss(), which reaches onDestroyView and sends
                 // Dismiss, so the view model gets OpenProfile first.
-                viewModel.doAction(FeedRepliesViewModel.OpenProfile(userId))
+                viewModel.doAction(FeedRepliesViewModel.Action.OpenProfile(userId))
                 dismiss()
             }
 
-            override fun onReplyClick(item: FeedEntity) {
-                viewModel.doAction(FeedRepliesViewModel.SelectReply(item))
+            override fun onItemClick(item: FeedEntity) {
+                viewModel.doAction(FeedRepliesViewModel.Action.SelectReply(item))
                 dismiss()
             }
         }
@@ -73,9 +74,9 @@ class FeedRepliesDialog : BaseBottomSheetDialogFragment<DialogFeedRepliesBinding
         }
     }
 
-    override val isHeightOffsetEnabled: Boolean = true
+    override fun isHeightOffsetEnabled(): Boolean = true
 
-    override fun createContent(inflater: LayoutInflater, container: FrameLayout): BindingRoot {
+    override fun createContent(inflater: LayoutInflater, container: FrameLayout): DialogFeedRepliesBinding {
         return DialogFeedRepliesBinding.inflate(inflater, container, true)
     }
 
@@ -108,7 +109,7 @@ class FeedRepliesDialog : BaseBottomSheetDialogFragment<DialogFeedRepliesBinding
         // Init is sent on every onCreate, including recreation, while the fragment-scoped view
         // model survives.
         viewModel.doAction(
-            FeedRepliesViewModel.Init(
+            FeedRepliesViewModel.Action.Init(
                 currentItemPosition,
                 likesCount,
                 viewsCount,
@@ -130,7 +131,7 @@ class FeedRepliesDialog : BaseBottomSheetDialogFragment<DialogFeedRepliesBinding
     }
 
     override fun onDestroyView() {
-        viewModel.doAction(FeedRepliesViewModel.Dismiss)
+        viewModel.doAction(FeedRepliesViewModel.Action.Dismiss)
         super.onDestroyView()
     }
 
@@ -153,6 +154,6 @@ class FeedRepliesDialog : BaseBottomSheetDialogFragment<DialogFeedRepliesBinding
         // don't stack observers.
         viewModel.stateView.observe(viewLifecycleOwner, FeedRepliesStateHandler(this))
 
-        binding.newPublishButton.setOnClickListener { viewModel.doAction(FeedRepliesViewModel.UpdateFeedPublishButtonTap) }
+        binding.newPublishButton.setOnClickListener(OnClickDispatcher(this, 23))
     }
 }
