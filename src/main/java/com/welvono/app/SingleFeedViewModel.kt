@@ -70,7 +70,7 @@ class SingleFeedViewModel constructor(
     private val sessionId =
         ChipUtils.concatLong("SingleFeed", System.currentTimeMillis())
 
-    override fun getFeedKey() = sessionId
+    override val feedKey: String get() = sessionId
 
     private var selectedIndex = 0
 

@@ -29,11 +29,11 @@ class TopicalRecommenderWithRepliesFeedViewModel(
     profileAnalytics: ProfileAnalytics,
     recommenderLegalUseCase: RecommenderLegalUseCase
 ) : FeedViewModel(
-    feedInteractorContract = feedUseCase,
+    feedUseCase = feedUseCase,
     feedCacheUseCase = feedCacheUseCase,
-    currentItemUseCase = feedCurrentItemUseCase,
+    feedCurrentItemUseCase = feedCurrentItemUseCase,
     feedSnapshotUseCase = feedSnapshotUseCase,
-    commandUseCase = feedContentPagingCommandUseCase,
+    feedContentPagingCommandUseCase = feedContentPagingCommandUseCase,
     feedPagingDataUseCase = feedPagingDataUseCase,
     feedStateUseCase = feedStateUseCase,
     feedPlayerStateUseCase = feedPlayerStateUseCase,
@@ -58,7 +58,7 @@ class TopicalRecommenderWithRepliesFeedViewModel(
 
     // This key names the stored page state and every paging call below, so changing it loses any
     // page already stored.
-    override fun getFeedKey(): String = FEED_NAME
+    override val feedKey: String get() = FEED_NAME
 
     override suspend fun loadInitial() {
         mainFeedWithRepliesPagingCommandUseCase.loadInitialConfig(

@@ -69,7 +69,7 @@ class TypedFeedViewModel(
     // state, paging and restored threads to it.
     private val feedSourceId = "TYPED_FEED_SOURCE${System.currentTimeMillis()}"
 
-    override fun getFeedKey(): String = feedSourceId
+    override val feedKey: String get() = feedSourceId
 
     // Initial and further pages are always scoped to this instance's key and the current filter.
     override suspend fun loadInitial() = typedFeedPagingCommandUseCase.loadInitial(feedSourceId, filter)

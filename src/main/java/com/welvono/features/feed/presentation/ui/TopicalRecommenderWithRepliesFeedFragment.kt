@@ -9,7 +9,7 @@ import com.welvono.app.ComponentLocator
 import com.welvono.app.FeedFragmentInjector
 import com.welvono.app.FeedSource
 import com.welvono.app.FeedViewModel
-import com.welvono.app.OnBackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import com.welvono.app.TopicalRecommenderWithRepliesFeedViewModel
 import com.welvono.app.isNestedInTargetFragment
 import com.welvono.modules.feed.core.ui.FeedFragment
@@ -17,43 +17,43 @@ import com.welvono.platform.stdlib.FragmentWakeLock
 import com.welvono.platform.stdlib.WakeLockDelegate
 import javax.inject.Inject
 
-class TopicalRecommenderWithRepliesFeedFragment : FeedFragment(), WakeLockDelegate {
+class TopicalRecommenderWithRepliesFeedFragment : FeedFragment(), WakeLockDelegate<Any> {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val wakeLock = FragmentWakeLock()
 
-    private val viewModel: TopicalRecommenderWithRepliesFeedViewModel by viewModels {
+    override val viewModel: TopicalRecommenderWithRepliesFeedViewModel by viewModels {
         viewModelFactory
     }
 
     override val feedConfig: FeedSource = FeedSource.MAIN_FEED
 
-    override fun getFeedViewModel(): FeedViewModel = viewModel
+    fun getFeedViewModel(): FeedViewModel = viewModel
 
     /**
      * Any model that is not a Fragment throws ClassCastException here.
      */
     override fun initKeepScreenOn(model: Any) = wakeLock.initKeepScreenOn(model as Fragment)
 
-    override fun isHudEnabled(): Boolean = true
+    override val isHudEnabled: Boolean = true
 
-    override fun isAutoPlayEnabled(): Boolean = true
+    fun isAutoPlayEnabled(): Boolean = true
 
     override fun onFeedReady() {
-        viewModel.handleAction(TopicalRecommenderWithRepliesFeedViewModel.BackAction(isNestedInTargetFragment()))
+        viewModel.handleAction(TopicalRecommenderWithRepliesFeedViewModel.Back(isNestedInTargetFragment()))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to come before the first read of viewModel, because the lazy viewModels
         // delegate reads the lateinit viewModelFactory and would throw if it were unset.
-        ComponentLocator.get(this, FeedFragmentInjector::class.java).inject(this)
+        ComponentLocator.get(this, FeedFragmentInjector::class.java).injectTopicalRecommenderWithRepliesFeedFragment(this)
         super.onCreate(savedInstanceState)
 
         // A missing configId reaches InitAction as an empty string.
         val configId = requireArguments().getString("configId", "")
-        viewModel.handleAction(TopicalRecommenderWithRepliesFeedViewModel.InitAction(configId ?: ""))
+        viewModel.handleAction(TopicalRecommenderWithRepliesFeedViewModel.Init(configId ?: ""))
     }
 
     override fun onResume() {

@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.ComponentLocator
-import com.welvono.app.FeedFragmentInjector
+import com.welvono.app.FeedFragmentInjector2
 import com.welvono.app.FeedType
 import com.welvono.app.FeedViewModel
 import com.welvono.app.TypedFeedStaticData
 import com.welvono.app.TypedFeedViewModel
-import com.welvono.app.nestedInTargetFragment
+import com.welvono.app.isNestedInTargetFragment
 import com.welvono.modules.feed.core.ui.FeedFragment
 import com.welvono.platform.stdlib.FragmentWakeLock
 import com.welvono.platform.stdlib.WakeLockDelegate
@@ -23,16 +23,16 @@ class TypedFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> by Fragment
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val viewModel: TypedFeedViewModel by viewModels(factoryProducer = { viewModelFactory })
-    override val feedType: FeedType = FeedType.TYPED_FEED
+    override val viewModel: TypedFeedViewModel by viewModels(factoryProducer = { viewModelFactory })
+    override val feedConfig: FeedType = FeedType.TYPED_FEED
     override val keepScreenOn: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate because the lazy viewModel reads viewModelFactory
         // on first access, and an unset lateinit would throw if the base class reached the view
         // model first.
-        ComponentLocator.find(this, FeedFragmentInjector::class.java)
-            .inject(this)
+        ComponentLocator.find(this, FeedFragmentInjector2::class.java)
+            .injectTypedFeed(this)
         super.onCreate(savedInstanceState)
 
         val typedFeedId = requireArguments().getString("feedType")
@@ -60,7 +60,7 @@ class TypedFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> by Fragment
     }
 
     override fun onFeedReady() {
-        val nestedInTarget = nestedInTargetFragment
+        val nestedInTarget = isNestedInTargetFragment()
         viewModel.doAction(TypedFeedViewModel.BackEvent(nestedInTargetFragment = nestedInTarget))
     }
 
@@ -81,5 +81,5 @@ class TypedFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> by Fragment
         })
     }
 
-    override fun getFeedViewModel(): FeedViewModel = viewModel
+    fun getFeedViewModel(): FeedViewModel = viewModel
 }

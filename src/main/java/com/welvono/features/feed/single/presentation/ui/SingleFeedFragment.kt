@@ -10,7 +10,7 @@ import com.welvono.app.ComponentLocator
 import com.welvono.app.FeedSource
 import com.welvono.app.FeedViewModel
 import com.welvono.app.MainNavigator
-import com.welvono.app.OnBackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import com.welvono.app.SingleFeedComponent
 import com.welvono.app.SingleFeedViewModel
 import com.welvono.app.isNestedInTargetFragment
@@ -19,7 +19,7 @@ import com.welvono.platform.stdlib.FragmentWakeLock
 import com.welvono.platform.stdlib.WakeLockDelegate
 import javax.inject.Inject
 
-open class SingleFeedFragment : FeedFragment(), WakeLockDelegate {
+open class SingleFeedFragment : FeedFragment(), WakeLockDelegate<Any> {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -32,21 +32,21 @@ open class SingleFeedFragment : FeedFragment(), WakeLockDelegate {
 
     private val wakeLock = FragmentWakeLock()
 
-    private val viewModel: SingleFeedViewModel by viewModels {
+    override val viewModel: SingleFeedViewModel by viewModels {
         viewModelFactory
     }
 
     override val feedConfig: FeedSource = FeedSource.NOTIFICATION
 
-    override fun getFeedViewModel(): FeedViewModel = viewModel
+    fun getFeedViewModel(): FeedViewModel = viewModel
 
     override fun initKeepScreenOn(model: Any) = wakeLock.initKeepScreenOn(model as Fragment)
 
-    override fun isHudEnabled(): Boolean = true
+    override val isHudEnabled: Boolean = true
 
-    override fun isPullToRefreshEnabled(): Boolean = true
+    fun isPullToRefreshEnabled(): Boolean = true
 
-    override fun isLoopingEnabled(): Boolean = false
+    fun isLoopingEnabled(): Boolean = false
 
     override fun onFeedReady() {
         // Back goes through the bottom navigator when this fragment sits inside the target
