@@ -77,7 +77,7 @@ class ComplaintAlertPresenter(
                             is ComplaintType.EmptyComplaint -> {
                                 // Local data is cleared before moving to the login graph, so the
                                 // login screen never starts with the old session's data.
-                                logoutUseCase.clearData()
+                                logoutUseCase.logout(true)
                                 mainNavigator.moveToLoginGraph()
                             }
                         }

@@ -4,10 +4,10 @@ import com.welvono.features.feed.presentation.ui.MainTopicalFragment
 import com.welvono.app.MainTopicalViewModel
 
 private fun MainTopicalFragment.handleEvent(
-    event: MainTopicalViewModel.Event
+    event: MainTopicalViewModel.Effect
 ) {
     // Only ScrollToTop is acted on; every other event is ignored.
     if (event == MainTopicalViewModel.ScrollToTop) {
-        binding.recyclerView.smoothScrollToPosition(0)
+        binding.topicalRecyclerView.smoothScrollToPosition(0)
     }
 }

@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import com.welvono.app.SearchFilterHolder.ContentType2
+import com.welvono.app.SessionStore2 as TopicalNewNotificationUseCase
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.welvono.modules.analytics.entities.Event

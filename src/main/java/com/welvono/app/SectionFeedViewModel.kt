@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import androidx.lifecycle.viewModelScope
+import com.welvono.app.FeedPagingApi as SectionFeedPagingCommandUseCase
 import kotlinx.coroutines.launch
 
 class SectionFeedViewModel(
@@ -72,14 +73,14 @@ class SectionFeedViewModel(
     // from another instance never matches.
     override val feedKey = "SECTION_FEED_SOURCE" + System.currentTimeMillis()
 
-    override val isRefreshAllowed = false
+    override fun isRefreshAllowed() = false
 
     override suspend fun loadInitial() {
-        sectionFeedPagingCommandUseCase.loadFirstPage(feedKey, sectionId)
+        sectionFeedPagingCommandUseCase.appendPage(feedKey, sectionId)
     }
 
     override suspend fun loadMore() {
-        sectionFeedPagingCommandUseCase.loadNextPage(feedKey, sectionId)
+        sectionFeedPagingCommandUseCase.prependPage(feedKey, sectionId)
     }
 
     override suspend fun refreshContent() {

@@ -72,7 +72,7 @@ class SingleFeedViewModel constructor(
 
     override val feedKey: String get() = sessionId
 
-    private var selectedIndex = 0
+    var selectedIndex = 0
 
     override suspend fun loadInitial() {}
 
@@ -109,7 +109,7 @@ class SingleFeedViewModel constructor(
         viewModelScope.launch { testCoroutine() }
     }
 
-    private var lastItemId: Long = -1
+    var lastItemId: Long = -1
 
     // Nulls the two session values written in onInitialize, then writes the player state and flag
     // for this session.
@@ -117,7 +117,7 @@ class SingleFeedViewModel constructor(
         super.onCleared()
         feedStateUseCase.putInt(sessionId, null)
         feedStateUseCase.putNullableInt(sessionId, null)
-        feedPlayerStateUseCase.putState(1L, sessionId)
-        feedPlayerStateUseCase.putFlag(sessionId, true)
+        feedPlayerStateUseCase.setMinDuration(1L, sessionId)
+        feedPlayerStateUseCase.setPlaying(sessionId, true)
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import com.welvono.app.BackPressHandler
+import androidx.activity.OnBackPressedCallback as BackPressHandler
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FeedSource
 import com.welvono.app.FeedViewModel
@@ -25,9 +25,9 @@ internal class SectionFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> 
 
     private val wakeLock: FragmentWakeLock = FragmentWakeLock()
 
-    override fun isHudEnabled(): Boolean = true
+    override val isHudEnabled: Boolean = true
 
-    override val feedType: FeedSource = FeedSource.SECTION_FEED
+    override val feedConfig: FeedSource = FeedSource.SECTION_FEED
 
     override fun initKeepScreenOn(model: Fragment) {
         wakeLock.initKeepScreenOn(model)
@@ -35,15 +35,15 @@ internal class SectionFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> 
 
     private val sectionViewModel: SectionFeedViewModel by viewModels { viewModelFactory }
 
-    override fun getViewModel(): FeedViewModel = sectionViewModel
+    override val viewModel: FeedViewModel get() = sectionViewModel
 
     /**
      * Tells the view model whether this fragment is nested in its target fragment.
      */
     override fun onFeedReady() {
         sectionViewModel.handleAction(
-            SectionFeedViewModel.BackAction(
-                FragmentExtensions.isNestedInTargetFragment(this)
+            SectionFeedViewModel.Action.Back(
+                FragmentExtensions.isEmbedded(this)
             )
         )
     }
@@ -61,11 +61,11 @@ internal class SectionFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> 
         val contentId = requireArguments().getLong("contentId")
         with(sectionViewModel) {
             handleAction(
-                SectionFeedViewModel.HandleArgs(
+                SectionFeedViewModel.Action.HandleArgs(
                     sectionId = sectionId,
                     contentId = contentId,
-                    currentPos = position,
-                    feedIds = staticData?.feedIds ?: emptyList()
+                    initPosition = position,
+                    staticDataIds = staticData?.staticDataIds ?: emptyList()
                 )
             )
         }

@@ -115,7 +115,7 @@ class MainTopicalFragment : Fragment() {
         }
     }
 
-    private lateinit var binding: TopicalBinding
+    lateinit var binding: TopicalBinding
 
     /**
      * Below API 29 this is 0, so the refresh layout's top margin is only the fixed 64dp.

@@ -20,7 +20,7 @@ class TopicalNewFeedFragment : FeedFragment(),
     WakeLockDelegate<Fragment> {
     override val feedConfig = FeedType.MAIN_FEED
 
-    override val isFullscreen = true
+    override fun isFullscreen() = true
 
     override val isHudEnabled = true
 
@@ -39,8 +39,8 @@ class TopicalNewFeedFragment : FeedFragment(),
         )
 
         // requireArguments throws if there are no arguments. A missing "position" key reads as 0.
-        viewModel.doAction(
-            TopicalNewFeedViewModel.InitialPositionAction(
+        viewModel.handleAction(
+            TopicalNewFeedViewModel.HandleArgs(
                 requireArguments().getInt("position")
             )
         )
@@ -56,8 +56,8 @@ class TopicalNewFeedFragment : FeedFragment(),
     }
 
     override fun onFeedReady() {
-        viewModel.doAction(
-            TopicalNewFeedViewModel.BackAction(
+        viewModel.handleAction(
+            TopicalNewFeedViewModel.Back(
                 isNestedInTargetFragment()
             )
         )

@@ -65,7 +65,7 @@ open class SingleFeedFragment : FeedFragment(), WakeLockDelegate<Any> {
         ComponentLocator.get(this, SingleFeedComponent::class.java).inject(this)
 
         // getLong yields 0 when contentId is absent from the arguments.
-        viewModel.totalCount = requireArguments().getLong("contentId")
+        viewModel.lastItemId = requireArguments().getLong("contentId")
         // These values are read but not used.
         requireArguments().getString("pushType")
         requireArguments().getString("notificationType")
