@@ -17,9 +17,9 @@ class BookmarkFeedRepository constructor(
     private val bookmarkApi: Bookmark,
     private val contentRepository: ContentRepository,
     private val feedSnapshotRepository: FeedSnapshotRepository
-) : FeedPageSource {
+) : ResourceSource {
 
-    override suspend fun refresh(
+    override suspend fun loadPage(
         limit: Int,
         offset: Int
     ): Result<Int> {
@@ -38,22 +38,22 @@ class BookmarkFeedRepository constructor(
         }
     }
 
-    override suspend fun persist() {
-        feedSnapshotRepository.store()
+    override suspend fun initialize() {
+        feedSnapshotRepository.saveSnapshot()
     }
 
-    private suspend fun loadBookmarkedContent(limit: Int, offset: Int) =
+    private suspend fun loadBookmarkedContent(offset: Int, limit: Int) =
         bookmarkApi.bookmarkedFeed(offset, limit).content.orEmpty()
 
-    private suspend fun fetchContentList(limit: Int, offset: Int) = contentRepository.loadContents(
+    private suspend fun fetchContentList(limit: Int, offset: Int) = contentRepository.getThreadContentList(
         source, limit, offset
-    ).map { it.copy(itemStates = SparseArray(), user = false) }
+    ).map { it.copy(videos = SparseArray(), isActive = false) }
 
     private suspend fun bookmarkContents(limit: Int, bookmarked: List<ContentChipzDto>) {
-        contentRepository.saveContents(
-            source, bookmarked.map { Pair(it, 0) }, limit, null
+        contentRepository.saveContentItems(
+            source, bookmarked.map { TwoTuple(it, 0) }, limit, null
         ).forEach { (k, v) ->
-            contentRepository.saveContent(source, k, listOf(v), 0, null)
+            contentRepository.saveContentElementItems(source, k, listOf(v), 0, null)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.DataProcessorWrapper2 as FeedFetcher
+
 import com.welvono.platform.services.apis.Bookmark
 
 class BookmarkRepositoryImpl(
@@ -21,11 +23,11 @@ class BookmarkRepositoryImpl(
         if (sourceRepository == null) {
             sourceRepository =
                 FeedFetcher(
-                    sourceRepository = BookmarkFeedRepository(
-                        feedSource = source,
+                    BookmarkFeedRepository(
+                        source = source,
                         bookmarkApi = bookmarkApi,
                         contentRepository = contentRepository,
-                        snapshotRepository = feedSnapshotRepository,
+                        feedSnapshotRepository = feedSnapshotRepository,
                     ),
                 )
         }

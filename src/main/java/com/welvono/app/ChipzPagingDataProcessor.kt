@@ -6,19 +6,19 @@ import com.welvono.platform.services.models.ContentChipzDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class ChipzPagingDataProcessor(
+class ChipzPagingDataProcessor(
     private val source: String,
     private val parentId: Long,
     private val contentApi: Content,
     private val contentRepository: ContentRepository,
     private val feedSnapshotRepository: FeedSnapshotRepository,
-) : PagingSource {
+) : ResourceSource {
 
     /**
      * Returns the number of rows read back from storage after inserting, not the number fetched;
      * any error becomes a failure.
      */
-    override suspend fun refreshCount(
+    override suspend fun loadPage(
         page: Int,
         limit: Int,
     ): Result<Int> = try {
@@ -29,7 +29,7 @@ internal class ChipzPagingDataProcessor(
             loadStoredChipz(page, limit)
         }
         // The snapshot holds the same rows whose count is returned.
-        feedSnapshotRepository.store(page, items)
+        feedSnapshotRepository.saveSnapshot(page, items)
         Result.success(items.size)
     } catch(error: Throwable) {
         Result.failure(error)
@@ -38,7 +38,7 @@ internal class ChipzPagingDataProcessor(
     /**
      * Only snapshots are cleared; rows in contentRepository stay.
      */
-    override suspend fun invalidate() {
+    override suspend fun initialize() {
         feedSnapshotRepository.clear()
     }
 
@@ -64,7 +64,7 @@ internal class ChipzPagingDataProcessor(
             }
             // The repeat's chunk page comes from childIndex, or 1_000_000 when it is missing.
             RepeatData(
-                repeat = repeat.toContentChipzDto(),
+                repeat = ChipzMapper.toContentChipzDto(repeat),
                 origin = origin,
                 repeatIndex = repeat.childIndex ?: 1_000_000,
             )
@@ -78,11 +78,11 @@ internal class ChipzPagingDataProcessor(
         page: Int,
         limit: Int,
     ): List<ChipzSnapshotDto> =
-        contentRepository.loadStored(source, page, limit)
+        contentRepository.getThreadContentList(source, page, limit)
             .map { entity ->
                 entity.copy(
-                    media = SparseArray(),
-                    liked = false,
+                    videos = SparseArray(),
+                    isActive = false,
                 )
             }
 
@@ -92,31 +92,31 @@ internal class ChipzPagingDataProcessor(
     ) {
         // Each repeat gets its own slot at offset + itemIndex, so API order sets feed order.
         items.forEachIndexed { itemIndex, (repeat, originData, repeatIndex) ->
-            val helperId = contentRepository.storeRepeat(
-                source = source,
-                repeated = originData.dto to repeatIndex,
-                page = offset + itemIndex,
-                fetchTimeMs = null,
-                hidden = originData is RepeatOrigin.HiddenOriginData,
+            val helperId = contentRepository.saveContentItemWithId(
+                batchId = source,
+                tuple = TwoTuple(originData.dto, repeatIndex),
+                index = offset + itemIndex,
+                source = null,
+                forceUpdate = originData is RepeatOrigin.HiddenOriginData,
             )
             val (id, origin) = helperId
             // A hidden origin has only its id, so no origin chunk is stored for it.
             if (originData is RepeatOrigin.OriginData) {
-                contentRepository.storeChunk(
-                    source = source,
-                    bucketId = id,
-                    list = listOf(origin),
-                    page = 0,
-                    fetchTimeMs = null,
+                contentRepository.saveContentElementItems(
+                    batchId = source,
+                    parentId = id,
+                    children = listOf(origin),
+                    startIndex = 0,
+                    source = null,
                 )
             }
             // The repeat shares the origin's bucket, at page repeatIndex.
-            contentRepository.storeChunk(
-                source = source,
-                bucketId = id,
-                list = listOf(repeat),
-                page = repeatIndex,
-                fetchTimeMs = null,
+            contentRepository.saveContentElementItems(
+                batchId = source,
+                parentId = id,
+                children = listOf(repeat),
+                startIndex = repeatIndex,
+                source = null,
             )
         }
     }

@@ -12,7 +12,7 @@ class ChipzRepositoryImpl(
     private val contentApi: Content,
     private val contentRepository: ContentRepository,
     private val feedSnapshotRepository: FeedSnapshotRepository
-) : TopicalChipzRepository {
+) : ResourceSource {
 
     /**
      * The API takes limit before offset, so the arguments go in the reverse of this method's
@@ -26,19 +26,19 @@ class ChipzRepositoryImpl(
             Content.ContentSubtype_byUserIdVideo.ESNoriginal
         ).content.orEmpty().map { ChipzMapper.toContentChipzDto(it) }
 
-    private suspend fun fetchSnapshotList(offset: Int, limit: Int): List<ChipzEntity> =
-        contentRepository.getChipz(source, offset, limit).map {
+    private suspend fun fetchSnapshotList(offset: Int, limit: Int): List<ChipzSnapshotDto> =
+        contentRepository.getThreadContentList(source, offset, limit).map {
             // Every stored chip comes back with empty positions and unselected, whatever state was
             // saved with it.
-            it.copy(positions = SparseArray(), isSelected = false)
+            it.copy(videos = SparseArray(), isActive = false)
         }
 
     private suspend fun syncChipzPositions(snapshotIndex: Int, list: List<ContentChipzDto>) {
         // Each fetched chip is paired with 0 before insertion.
-        val chipzToAdd = list.map { it to 0 }
-        val pairs = contentRepository.insertChipz(source, chipzToAdd, snapshotIndex, null)
+        val chipzToAdd = list.map { TwoTuple(it, 0) }
+        val pairs = contentRepository.saveContentItems(source, chipzToAdd, snapshotIndex, null)
         pairs.forEach { (index, value) ->
-            contentRepository.updateChipz(source, index.toLong(), listOf(value), cursor = 0, lastId = null)
+            contentRepository.saveContentElementItems(source, index, listOf(value), 0, null)
         }
     }
 
@@ -46,7 +46,7 @@ class ChipzRepositoryImpl(
      * ownerId serves as the API offset, the snapshot index and the read offset. Any failure
      * becomes a failed Result.
      */
-    override suspend fun refreshChipzCount(ownerId: Int, chipzCount: Int): Result<Int> = runCatching {
+    override suspend fun loadPage(ownerId: Int, chipzCount: Int): Result<Int> = runCatching {
         // The fetched chips are inserted and updated before the stored list is read back, all on
         // the IO dispatcher. The snapshot update then runs on the caller's context.
         val list = withContext(Dispatchers.IO) {
@@ -54,11 +54,11 @@ class ChipzRepositoryImpl(
             syncChipzPositions(ownerId, chipz)
             fetchSnapshotList(ownerId, chipzCount)
         }
-        feedSnapshotRepository.updateSnapshot(ownerId, list)
+        feedSnapshotRepository.saveSnapshot(ownerId, list)
         list.size
     }
 
-    override suspend fun saveSnapshot() {
+    override suspend fun initialize() {
         feedSnapshotRepository.saveSnapshot()
     }
 }

@@ -7,15 +7,15 @@ class ContentFeedRepositoryImpl(
     private val contentRepository: ContentRepository,
     private val feedSnapshotRepository: FeedSnapshotRepository,
 ) : ResultFactory {
-    private var cachedFeed: DataProcessorWrapper<IChipz>? = null
+    private var cachedFeed: DataProcessorWrapper2? = null
 
     /**
      * The wrapper is built on the first call only. Later calls return the same instance and ignore
      * their pageSize and source.
      */
-    override fun createResult(pageSize: Long, source: String): DataProcessorWrapper<IChipz> {
+    override fun createResult(pageSize: Long, source: String): DataProcessorWrapper2 {
         if (cachedFeed == null) {
-            cachedFeed = DataProcessorWrapper(
+            cachedFeed = DataProcessorWrapper2(
                 ChipzPagingDataProcessor(source,
                     pageSize,
                     contentApi,

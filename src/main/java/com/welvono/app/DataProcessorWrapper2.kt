@@ -1,10 +1,14 @@
 package com.welvono.app
 
+import com.welvono.app.BookmarkFeedRepository as RemoteDataProcessor
+import com.welvono.app.ChipzPagingDataProcessor as LocalDataProcessor
+import com.welvono.app.ChipzRepositoryImpl as CachedDataProcessor
+
 /**
  * Has one constructor per processor type, and each passes its argument straight to
  * DataProcessorWrapper.
  */
-class DataProcessorWrapper2 : DataProcessorWrapper {
+class DataProcessorWrapper2 : PagingCommandProcessor<ChipzSnapshotDto> {
     constructor(dataProcessor: CachedDataProcessor) : super(dataProcessor)
     constructor(dataProcessor: RemoteDataProcessor) : super(dataProcessor)
     constructor(dataProcessor: LocalDataProcessor) : super(dataProcessor)

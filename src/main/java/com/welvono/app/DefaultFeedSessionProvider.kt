@@ -16,9 +16,9 @@ internal class DefaultFeedSessionProvider(
 
     private fun createNewSession(userId: Long, feedKey: String): DataProcessorWrapper2 {
         val repository = ChipzRepositoryImpl(
-            feedKey = feedKey,
+            source = feedKey,
             userId = userId,
-            apiClient = contentApi,
+            contentApi = contentApi,
             contentRepository = contentRepository,
             feedSnapshotRepository = feedSnapshotRepository
         )

@@ -23,4 +23,8 @@ class TwoTuple<A, B> (
     override fun hashCode() = (first?.hashCode() ?: 0) * 31 + (second?.hashCode() ?: 0)
 
     override fun toString() = "($first, $second)"
+
+    operator fun component1() = first
+
+    operator fun component2() = second
 }
