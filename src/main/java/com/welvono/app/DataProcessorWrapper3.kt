@@ -1,8 +1,10 @@
 package com.welvono.app
 
+import com.welvono.app.ChipsFeedRepositoryImpl as ChipsFeedDataSource
+
 /**
  * Binds the generic paging processor to ChipzSnapshotDto pages from ChipsFeedDataSource.
  */
-internal class DataProcessorWrapper3(
+class DataProcessorWrapper3(
     dataProcessor: ChipsFeedDataSource
 ) : PagingCommandProcessor<ChipzSnapshotDto>(dataProcessor)

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.DataProcessorWrapper3 as ContentFeed
+import com.welvono.app.FeedProvider as FeedSourceFactory
 import com.welvono.platform.services.apis.Feed
 
 class FeedSourceProvider(
@@ -14,14 +16,14 @@ class FeedSourceProvider(
      * The first source built is cached and returned on every later call, even when source or
      * feedTypeId differ.
      */
-    override fun getFeedSource(
+    override fun getFeed(
         source: String,
         feedTypeId: String
     ): ContentFeed =
         cachedFeedSource ?: ContentFeed(
             ChipsFeedRepositoryImpl(
                 source = source,
-                feedCategoryId = feedTypeId,
+                feedTypeId = feedTypeId,
                 feedApi = feedApi,
                 contentRepository = contentRepository,
                 feedSnapshotRepository = feedSnapshotRepository

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.RepeatShortEntity as ReplyEntity
+
 class TagLookupHandler(
     private val owner: ReplyEntity,
     private val callback: FeedItemViewHolder3.Actions,
