@@ -67,7 +67,7 @@ class MainFeedViewModel constructor(
     private var orderType: String = feedOrderUseCase.currentOrder()
 
     // Zero means no refresh is pending.
-    private var pendingRefreshDelay: Long = 0
+    var pendingRefreshDelay: Long = 0
 
 
     override suspend fun onChangeSorting(changeSorting: ChangeSorting) {

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import com.welvono.modules.feed.core.data.db.FeedDatabase
 import com.welvono.platform.services.apis.Users
+import dagger.internal.Preconditions.checkNotNullFromProvides as requireNonNullProvidesResult
 
 class ModuleProvider2(
     val module: Any,
@@ -38,7 +39,7 @@ class ModuleProvider2(
             context: Context,
         ): FeedDatabase {
             // Lazily creates the shared database instance with double-checked locking
-            return FeedDatabase.instance ?: synchronized(FeedDatabase) {
+            return FeedDatabase.instance ?: synchronized(FeedDatabase::class.java) {
                 // If the schema version changes and no migration exists, Room drops and recreates
                 // the tables, so stored feed data is lost.
                 FeedDatabase.instance ?: Room.databaseBuilder(context, FeedDatabase::class.java, "esn_new_feed_db")

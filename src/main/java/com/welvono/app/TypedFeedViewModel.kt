@@ -97,6 +97,20 @@ class TypedFeedViewModel(
         viewModelScope.launch { contentAnalytics.sendPreviewOpened() }
     }
 
+    // HandleArgs only stores the arguments onInitialize reads. Back leaves through the bottom
+    // navigator inside a tab host, otherwise through the main navigator.
+    fun handleAction(action: Action) {
+        when (action) {
+            is HandleArgs -> {
+                filter = action.feedTypeId
+                initPosition = action.initPosition
+                staticDataIds = action.staticDataIds
+                contentId = action.contentId
+            }
+            is Back -> if (action.hasTabHost) bottomNavigator.back() else mainNavigator.back()
+        }
+    }
+
     // Base type for the screen's actions, such as Back and HandleArgs.
     abstract class Action
 

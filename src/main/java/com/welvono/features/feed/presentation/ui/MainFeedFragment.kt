@@ -6,11 +6,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.ComponentLocator
-import com.welvono.app.EmptyList
 import com.welvono.app.FeedFragmentInjector
 import com.welvono.app.FeedSource
 import com.welvono.app.FeedViewModel
-import com.welvono.app.MainFeedViewModel2
+import com.welvono.app.MainFeedViewModel as MainFeedViewModel2
 import com.welvono.modules.feed.core.ui.FeedFragment
 import com.welvono.platform.stdlib.FragmentWakeLock
 import com.welvono.platform.stdlib.WakeLockDelegate
@@ -31,9 +30,9 @@ class MainFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
         wakeLock.initKeepScreenOn(model)
     }
 
-    override fun getViewModel(): FeedViewModel = feedViewModel
+    override val viewModel: FeedViewModel get() = feedViewModel
 
-    override fun getFeedConfig(): FeedSource = feedType
+    override val feedConfig: FeedSource get() = feedType
 
     /**
      * Injection precedes super.onCreate and any read of feedViewModel, because the lazy factory
@@ -53,7 +52,7 @@ class MainFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
             // getLong returns 0 for a missing key, so only a positive id swaps the shared state
             // for an empty Loaded model.
             if (contentId > 0) {
-                model.uiState.value = FeedViewModel.Loaded(FeedViewModel.UiModel(null, EmptyList, 0, false))
+                model.uiState.value = FeedViewModel.Loaded(FeedViewModel.UiModel(null, emptyList(), 0, false))
             }
         }
     }

@@ -44,12 +44,12 @@ class TypedFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> by Fragment
         // 0.
         val actionId = requireArguments().getLong("contentId")
 
-        viewModel.doAction(
+        viewModel.handleAction(
             TypedFeedViewModel.HandleArgs(
-                typeId = typedFeedId ?: error("Empty feedTypeId"),
-                position = initPosition,
+                feedTypeId = typedFeedId ?: error("Empty feedTypeId"),
+                initPosition = initPosition,
                 staticDataIds = staticDataIds,
-                actionId = actionId
+                contentId = actionId
             )
         )
     }
@@ -61,7 +61,7 @@ class TypedFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> by Fragment
 
     override fun onFeedReady() {
         val nestedInTarget = isNestedInTargetFragment()
-        viewModel.doAction(TypedFeedViewModel.BackEvent(nestedInTargetFragment = nestedInTarget))
+        viewModel.handleAction(TypedFeedViewModel.Back(hasTabHost = nestedInTarget))
     }
 
     override fun onResume() {
