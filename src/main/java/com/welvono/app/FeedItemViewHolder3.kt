@@ -10,11 +10,11 @@ import com.welvono.app.ProfileRepeatsAdapter.ProfileRepeatsActions
 
 class FeedItemViewHolder3(
     actions: ProfileRepeatsActions,
-    private val binding: WidgetItemBinding,
+    val binding: WidgetItemBinding,
     private val longClickEnabled: Boolean
 ) : BindableViewHolder(binding.root) {
 
-    private val actions: Actions = actions
+    val actions: Actions = actions
 
     override fun bind(entity: RepeatShortEntity) {
         // User info
@@ -30,7 +30,7 @@ class FeedItemViewHolder3(
         val context = binding.widgetAvatarImageView.context
         val avatarUrlObj = user.avatar
         val size = context.resources.getDimensionPixelSize(R.dimen.widget_avatar_size)
-        loadString(binding.widgetAvatarImageView, avatarUrlObj, size, size)
+        binding.widgetAvatarImageView.loadString(avatarUrlObj, size, size)
 
         // Title
         binding.widgetTitleTextView.text = entity.description
@@ -58,7 +58,7 @@ class FeedItemViewHolder3(
         val parentLayoutParams = binding.widgetPreviewImageView.context.resources
         val imageWidth = parentLayoutParams.getDimensionPixelSize(R.dimen.widget_preview_width)
         val imageHeight = parentLayoutParams.getDimensionPixelSize(R.dimen.widget_preview_height)
-        loadImage(binding.widgetPreviewImageView, Uri.parse(entity.cover), imageWidth, imageHeight, false)
+        binding.widgetPreviewImageView.loadImage(Uri.parse(entity.cover), imageWidth, imageHeight, false)
 
         // Tags
         val filteredTags = entity.tags.filter { it.name.length < 30 }
@@ -106,7 +106,7 @@ class FeedItemViewHolder3(
             val parentSize = binding.widgetParentAvatarImageView.context.resources.getDimensionPixelSize(
                 com.welvono.platform.uikit.R.dimen.widget_avatar_size
             )
-            loadString(binding.widgetParentAvatarImageView, parentUserAvatar, parentSize, parentSize)
+            binding.widgetParentAvatarImageView.loadString(parentUserAvatar, parentSize, parentSize)
 
             binding.contentParentNickname.text = parentUserNickname
             binding.contentParentTitle.text = parentTitle
@@ -125,6 +125,7 @@ class FeedItemViewHolder3(
         fun onTagClick(tagId: Long, query: String)
         fun onItemClick(item: RepeatShortEntity)
         fun onItemLongClick(item: RepeatShortEntity)
+        fun deleteRepeat(item: RepeatShortEntity)
     }
 
     companion object {

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.Player
 import java.io.Closeable
 
 // ExoPlayer error tracker for metrics and retry policy
-class PlayerErrorTracker(private val player: Player?, private val eventTracker: PlayerStateTracker) : Closeable {
+class PlayerErrorTracker(val player: Player?, private val eventTracker: PlayerStateTracker) : Closeable {
     private val listener = object : Player.Listener {
         override fun onPlayerError(error: PlaybackException) {
             super.onPlayerError(error)
@@ -42,7 +42,7 @@ class PlayerErrorTracker(private val player: Player?, private val eventTracker: 
         }
     }
 
-    private var closed: Boolean = false
+    var closed: Boolean = false
     private var retriesLeft: Int = 3
 
     init {

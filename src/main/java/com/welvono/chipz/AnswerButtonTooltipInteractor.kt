@@ -16,11 +16,11 @@ class AnswerButtonTooltipInteractor(val tooltipRepository: TooltipPrefs) {
     private var answerAnchor: View? = null
     private var bellAnchor: View? = null
     private var sortingAnchor: View? = null
-    private var bookmarkAnchor: View? = null
+    var bookmarkAnchor: View? = null
 
     var showBookmarkTooltipBlock: () -> Unit = {}
 
-    private val tooltipsManager = TooltipsManager(object : TooltipsManager.TipListener {
+    val tooltipsManager = TooltipsManager(object : TooltipsManager.TipListener {
         override fun onTipClick(view: View) {
             when {
                 // Writing 3 meets the ">= 3" check in isBellTooltipShown, so a tap counts as fully

@@ -24,8 +24,15 @@ class PlayerViewTexture @JvmOverloads constructor(
     defStyleAttr,
 ),
     TextureView.SurfaceTextureListener {
+    /** Assigning it applies the listener as setPlaybackListener does. */
     var playbackListener: PlaybackSource? = null
-        private set
+        set(listener) {
+            // An equal listener is ignored so the media item is not applied twice. Null just clears
+            // the listener.
+            if (field == listener) return
+            field = listener
+            listener?.let { currentEntry?.loader?.applyMediaItem(it) }
+        }
 
     companion object {
         const val DEFAULT_REPEAT_MODE = 0
@@ -111,20 +118,30 @@ class PlayerViewTexture @JvmOverloads constructor(
         currentEntry = null
     }
 
+    @JvmName("applyPlaybackListener")
     fun setPlaybackListener(listener: PlaybackSource?) {
-        // An equal listener is ignored so the media item is not applied twice. Null just clears
-        // the listener.
-        if (playbackListener == listener) return
         playbackListener = listener
-
-        listener?.let {
-            currentEntry?.loader?.applyMediaItem(listener)
-        }
     }
 
+    @JvmName("applyRepeatMode")
     fun setRepeatMode(@Player.RepeatMode repeatMode: Int) {
         currentEntry?.policy?.player?.repeatMode = repeatMode
     }
+
+    /** The repeat mode of the bound entry's player (the default when none is bound). */
+    var repeatMode: Int
+        get() = currentEntry?.policy?.player?.repeatMode ?: DEFAULT_REPEAT_MODE
+        set(value) = setRepeatMode(value)
+
+    /** The entry bound to this view (currentEntry). */
+    var boundEntry: ChipzSource?
+        get() = currentEntry
+        set(value) {
+            currentEntry = value
+        }
+
+    /** The playback position of the bound entry's player, in ms (0 when none is bound). */
+    fun contentPosition(): Long = currentEntry?.policy?.player?.contentPosition ?: 0L
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

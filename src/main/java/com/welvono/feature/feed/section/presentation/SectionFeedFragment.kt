@@ -19,7 +19,7 @@ import com.welvono.platform.stdlib.FragmentWakeLock
 import com.welvono.platform.stdlib.WakeLockDelegate
 import javax.inject.Inject
 
-internal class SectionFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
+class SectionFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
