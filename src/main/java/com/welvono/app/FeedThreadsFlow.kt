@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import com.welvono.app.ChipzSnapshotDto as TopicalMainThread
 import com.welvono.app.TopicalFeedInteractor as TopicalFeedInteractorImpl
 
 import kotlinx.coroutines.Dispatchers
@@ -26,26 +27,16 @@ class FeedThreadsFlow(
     ) : FlowCollector<List<TopicalMainThread>> {
         /**
          * Mapping runs on Dispatchers.IO, but emit happens back in the collector's context.
-         * Example: three threads become three entities in the same order; an empty list emits an
-         * empty list.
+         * Threads whose video is not stored are dropped; an empty list emits an empty list.
          */
         override suspend fun emit(value: List<TopicalMainThread>) {
             collector.emit(
                 withContext(
                     Dispatchers.IO
                 ) {
-                    // Only avatarUrl is rewritten, through getFullProfileUrl; the other fields are
-                    // copied unchanged.
-                    value.map {
-                        TopicalWidgetEntity(
-                            it.threadId,
-                            it.userId,
-                            interactor.getFullProfileUrl(it.avatarUrl),
-                            it.title,
-                            it.subTitle,
-                            it.playCount
-                        )
-                    }
+                    // Each thread becomes the widget of the video it shows, read from the feed
+                    // database, with its author's badges.
+                    NewFeedThreadsFlowCollector(value, interactor)()
                 }
             )
         }

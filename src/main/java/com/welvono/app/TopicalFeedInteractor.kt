@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
 class TopicalFeedInteractor(
-    private val badgesRepository: BadgesRepository,
+    val badgesRepository: BadgesRepository,
     private val topicalFeedRepository: TopicalFeedRepository,
     private val feedSnapshotRepository: FeedSnapshotRepository,
-    private val contentRepository: ContentRepository,
+    val contentRepository: ContentRepository,
     private val configsDataSource: ConfigsDataSource,
     private val topicalNewNotificationRepository: TopicalNewNotificationRepository
 ) : TopicalFeedInteractorContract {
@@ -32,7 +32,7 @@ class TopicalFeedInteractor(
         val topicalFeedSections: List<TopicalSection> = topicalFeedRepository.getTopicalFeeds().apply {
             // Sections are marked seen before badges are fetched, so a badge failure still leaves
             // them marked.
-            topicalNewNotificationRepository.markSeen(concatenateSectionIds(this))
+            topicalNewNotificationRepository.setLastDataHash(concatenateSectionIds(this))
         }
         return topicalFeedSections.map { section ->
             section.copy(
