@@ -1,25 +1,26 @@
 package com.welvono.app
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 
-/* Coroutine body of SingleFeedViewModel.sendPreviewOpened: loads the feed and reports the opened preview. */
+/* Coroutine body of SingleFeedViewModel's preview report: waits for the shown video and reports the opened preview. */
 internal class SendPreviewOpenedContinuation(
     private val viewModel: SingleFeedViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // This uses null for both middle arguments, false for the flag, and the view model's page
         // size.
-        val feedRequest = viewModel.feedRepository.loadFeed(
-            viewModel.feedId,
-            viewModel.feedSource,
+        val feedRequest = viewModel.feedCurrentItemUseCase.openStream(
+            viewModel.sessionId,
+            viewModel.feedType,
             null,
             null,
             false,
-            viewModel.pageSize
+            viewModel.selectedIndex
         )
         // This suspends until the request finishes, then tracks the preview's id and kind for this
         // post.
-        val preview = awaitResult(feedRequest).feed.preview
-        viewModel.analytics.trackPreviewOpened(viewModel.postId, viewModel.feedSource, preview.id, preview.kind)
+        val preview = feedRequest.first().entity.author
+        viewModel.contentAnalytics.trackContentOpened(viewModel.lastItemId, viewModel.feedType, preview.id, preview.nickname)
     }
 }

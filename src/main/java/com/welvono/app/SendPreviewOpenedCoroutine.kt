@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.first
+
 internal class SendPreviewOpenedCoroutine(
 	private val viewModel: TypedFeedViewModel,
 ) {
@@ -8,13 +10,13 @@ internal class SendPreviewOpenedCoroutine(
 	 * id comes from the view model.
 	 */
 	suspend operator fun invoke() {
-		val firstItem = viewModel.getFeedCurrentItemUseCase
+		val firstItem = viewModel.feedCurrentItemUseCase
 			.openStream(viewModel.feedSourceId, viewModel.feedType, null, null, false, viewModel.pageIndex)
-			.firstNonEmpty()
+			.first()
 
-		val authorId = firstItem.entity.details.id
-		val authorNickname = firstItem.entity.details.nickname
-		viewModel.feedContentAnalyticsTracker.trackContentOpened(
+		val authorId = firstItem.entity.author.id
+		val authorNickname = firstItem.entity.author.nickname
+		viewModel.contentAnalytics.trackContentOpened(
 			viewModel.contentId,
 			viewModel.feedType,
 			authorId,

@@ -8,8 +8,8 @@ class SingleFeedViewModel constructor(
     private val singleFeedUseCase: SingleFeedUseCase,
     private val feedUseCase: FeedInteractorContract,
     private val feedCacheUseCase: FeedCacheUseCase,
-    private val contentAnalytics: ContentPreviewTracker,
-    private val feedCurrentItemUseCase: FeedCurrentItemUseCase,
+    val contentAnalytics: ContentPreviewTracker,
+    val feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,
     feedContentPagingCommandUseCase: FeedContentPagingCommandUseCase,
     feedPagingDataUseCase: FeedPagingDataUseCase,
@@ -67,7 +67,7 @@ class SingleFeedViewModel constructor(
 
     // Prefix plus creation time in milliseconds. This keys this instance's feed state and is also
     // its feed key.
-    private val sessionId =
+    val sessionId =
         ChipUtils.concatLong("SingleFeed", System.currentTimeMillis())
 
     override val feedKey: String get() = sessionId
@@ -106,7 +106,7 @@ class SingleFeedViewModel constructor(
         }
 
         // Launched whether the load succeeded, failed or was skipped.
-        viewModelScope.launch { testCoroutine() }
+        viewModelScope.launch { SendPreviewOpenedContinuation(this@SingleFeedViewModel)(this) }
     }
 
     var lastItemId: Long = -1

@@ -1,14 +1,15 @@
 package com.welvono.app
 
 import androidx.lifecycle.viewModelScope
+import com.welvono.app.SectionFeedUseCase as CallHandler
 import kotlinx.coroutines.launch
 
 class TypedFeedViewModel(
     private val bottomNavigator: BottomNavigator,
     private val typedFeedUseCase: CallHandler,
     private val typedFeedPagingCommandUseCase: TypedFeedPagingCommandUseCase,
-    private val contentAnalytics: ContentPreviewTracker,
-    private val feedCurrentItemUseCase: FeedCurrentItemUseCase,
+    val contentAnalytics: ContentPreviewTracker,
+    val feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedUseCase: FeedInteractorContract,
     feedCacheUseCase: FeedCacheUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,
@@ -62,12 +63,12 @@ class TypedFeedViewModel(
 ) {
     private var filter: String = ""
     private var staticDataIds: List<Long> = emptyList()
-    private var contentId: Long = -1L
-    private var pageIndex = 0
+    var contentId: Long = -1L
+    var pageIndex = 0
     private var initPosition = 0
     // The timestamp suffix gives each view model instance its own key, which scopes the feed
     // state, paging and restored threads to it.
-    private val feedSourceId = "TYPED_FEED_SOURCE${System.currentTimeMillis()}"
+    val feedSourceId = "TYPED_FEED_SOURCE${System.currentTimeMillis()}"
 
     override val feedKey: String get() = feedSourceId
 
@@ -88,13 +89,13 @@ class TypedFeedViewModel(
         // Order matters: the static ids are loaded first, initPosition is stored under the feed
         // key, and then paging is refreshed from that same position.
         if (!hasRestoredThreads) {
-            typedFeedUseCase.loadFeed(feedSourceId, staticDataIds)
+            typedFeedUseCase.load(feedSourceId, staticDataIds)
             feedStateUseCase.putInt(feedSourceId, initPosition)
             typedFeedPagingCommandUseCase.refresh(feedSourceId, filter, initPosition)
         }
         // Runs on every initialization, restored or not. It is launched so analytics never delays
         // setup.
-        viewModelScope.launch { contentAnalytics.sendPreviewOpened() }
+        viewModelScope.launch { SendPreviewOpenedCoroutine(this@TypedFeedViewModel)() }
     }
 
     // HandleArgs only stores the arguments onInitialize reads. Back leaves through the bottom
