@@ -8,8 +8,8 @@ internal class SendPreviewOpenedContinuation(
     private val viewModel: SingleFeedViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // This uses null for both middle arguments, false for the flag, and the view model's page
-        // size.
+        // This uses null for both middle arguments, false for the flag, and the view model's
+        // selected index.
         val feedRequest = viewModel.feedCurrentItemUseCase.openStream(
             viewModel.sessionId,
             viewModel.feedType,
@@ -18,8 +18,8 @@ internal class SendPreviewOpenedContinuation(
             false,
             viewModel.selectedIndex
         )
-        // This suspends until the request finishes, then tracks the preview's id and kind for this
-        // post.
+        // This suspends until the first shown video arrives, then tracks its author for this
+        // content.
         val preview = feedRequest.first().entity.author
         viewModel.contentAnalytics.trackContentOpened(viewModel.lastItemId, viewModel.feedType, preview.id, preview.nickname)
     }
