@@ -6,7 +6,7 @@ import com.welvono.modules.player.ui.VideoMention
 import com.welvono.modules.player.ui.VideoMentionView
 import com.welvono.platform.uikit.PetalSelectorItem
 import com.welvono.platform.uikit.databinding.PetalSelectorItemBinding
-import com.welvono.platform.uikit.extension.getLifeCycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner as getLifeCycleOwner
 import kotlinx.coroutines.launch
 import ru.eltebex.chat_sdk.entity.EltebexForm
 
@@ -23,39 +23,6 @@ class WidgetClickListener(
 
     override fun onClick(v: View) {
         when (kind) {
-            0 -> {
-                val actions = receiver as ChipsWordsAdapter.ItemEvents
-                val section = target as TopicalSection
-                val widget = payload as TopicalWidgetEntity
-                actions.onWidgetClick(section.id, section.title, widget.deeplink, section.type, widget.id)
-            }
-            1 -> {
-                val holder = receiver as UserLikesAdapter.UserLikeViewHolder
-                val adapter = target as UserLikesAdapter
-                val item = payload as LikeUser
-                // The current follow state picks the action: not followed sends onFollow, followed
-                // sends onUnfollow.
-                if (!holder.binding.followButton.isFollowed) {
-                    adapter.listener.onFollow(item)
-                } else {
-                    adapter.listener.onUnfollow(item)
-                }
-            }
-            2 -> {
-                val profile = receiver as UserProfile?
-                val holder = target as NotificationViewHolder
-                val data = payload as NotificationItem
-                // A null profile makes the click do nothing.
-                if (profile != null) {
-                    holder.listener.onUserClick(profile.id, data)
-                }
-            }
-            3 -> {
-                val holder = receiver as BannersCarouselViewHolder
-                val section = target as Section.BannersSection
-                val banner = payload as BannerEntity
-                holder.listener.onBannerClick(section.id, banner.link)
-            }
             4 -> {
                 val anchor = receiver as View
                 val mentionView = target as VideoMentionView
@@ -65,12 +32,6 @@ class WidgetClickListener(
                     mentionView.onMentionClick(mention)
                 }
             }
-            5 -> PetalSelectorItem.onItemClick(
-                receiver as PetalSelectorItem,
-                target as PetalSelectorItem.UiModelItem,
-                payload as PetalSelectorItemBinding,
-                v,
-            )
             6 -> {
                 val dialog = receiver as SelectorDialog
                 val onSelected = target as (EltebexForm.Field.List.Item?) -> Unit

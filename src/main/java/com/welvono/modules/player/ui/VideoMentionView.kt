@@ -66,6 +66,11 @@ class VideoMentionView @JvmOverloads constructor(
         }
     }
 
+    /** A tap on a mention's place opens the mentioned user's profile. */
+    suspend fun onMentionClick(mention: VideoMention) {
+        mentionProvider.openProfile(mention.userId, ProfilePrevScreenAttrs(ScreenName.MAIN_FEED), mention.nickname)
+    }
+
     /**
      * featureToggle must be assigned before the view is attached, or reading it throws
      * UninitializedPropertyAccessException.
