@@ -12,6 +12,9 @@ internal class SelectorDialog(fragment: BaseDialogFragment, theme: Int): BaseBot
     }
 
     private val viewHolder: SelectorDialogViewHolder
+
+    /** The dialog's views (its picker and done button), as the done button's listener reads them. */
+    val binding: SelectorDialogViewHolder get() = viewHolder
     private val textStyle: String
 
     init {
