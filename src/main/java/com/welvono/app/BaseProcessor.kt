@@ -8,7 +8,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * prepend, keeping separate state for each direction.
  */
 open class PagingCommandProcessor<T : Any>(
-    protected val dataProcessor: ChipsFeedSource2<T>
+    protected val dataProcessor: ChipsFeedSource2<T>,
+    private val pageSize: Int = 10,
 ) {
     private var appendedCount = 0
     private var prependedCount = 0
@@ -22,7 +23,6 @@ open class PagingCommandProcessor<T : Any>(
      */
     val stateFlow = MutableSharedFlow<StateData>()
 
-    private val pageSize = 10
 
     suspend fun clear() {
         appendedCount = 0
