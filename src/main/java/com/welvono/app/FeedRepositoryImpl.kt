@@ -1,5 +1,10 @@
 package com.welvono.app
 
+import com.welvono.app.ChipzFeedRepository as ConfigFeedRepository
+import com.welvono.app.ChipzSnapshotDto as FeedPage
+import com.welvono.app.FeedProvider as FeedRepository
+import com.welvono.app.PagingCommandProcessor as FeedPagingProcessor
+import com.welvono.app.PagingCommandProcessor as PageLoader
 import com.welvono.platform.services.apis.Feed
 
 internal class
