@@ -5,5 +5,5 @@ import org.jetbrains.annotations.NotNull;
 public interface ResultFactory
 {
     @NotNull
-    IdResult createResult(long duration, @NotNull String s);
+    DataProcessorWrapper2 createResult(long duration, @NotNull String s);
 }

@@ -2,6 +2,8 @@ package com.welvono.app
 
 import androidx.lifecycle.viewModelScope
 import com.welvono.app.FeedPagingApi as SectionFeedPagingCommandUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class SectionFeedViewModel(
@@ -104,6 +106,16 @@ class SectionFeedViewModel(
         viewModelScope.launch {
             getSectionFeedBlock().invoke(this)
         }
+    }
+
+    /**
+     * Reports the opened preview once the first video shows, with its author, as the typed and
+     * single feeds do.
+     */
+    private fun getSectionFeedBlock(): suspend (CoroutineScope) -> Unit = {
+        val author = feedCurrentItemUseCase.openStream(feedKey, feedType, null, null, false, initPosition)
+            .first().entity.author
+        contentAnalytics.trackContentOpened(contentId, feedType, author.id, author.nickname)
     }
 
     sealed class Action {
