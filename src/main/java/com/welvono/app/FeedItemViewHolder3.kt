@@ -51,7 +51,7 @@ class FeedItemViewHolder3(
         val parent = entity.parent
         // The fallback applies only when there is no parent or its count is null. A parent count
         // of 0 shows "0", not the entity's own count.
-        val displayRepeatCount = parent?.countRepeats ?: entity.countRepeats
+        val displayRepeatCount = parent?.contentChildCount ?: entity.countRepeats
         binding.widgetRepeatCounterTextView.text = FormatUtil.format(displayRepeatCount.toLong())
 
         // Preview Image
@@ -66,7 +66,7 @@ class FeedItemViewHolder3(
         // characters is dropped.
         val stringBuilder = StringBuilder()
         filteredTags.joinTo(stringBuilder, " ") { ExtractBodyFunction(it) }
-        val tagCharSequence = buildHashtagText(stringBuilder.toString(), tagColor = null, handler = TagLookupHandler(entity, actions))
+        val tagCharSequence = HashtagSpans.buildHashtagText(stringBuilder.toString(), linkColor = null, action = TagLookupHandler(entity, actions))
         binding.widgetTagsTextView.text = tagCharSequence
         // Without this movement method, the clickable spans from buildHashtagText would not react
         // to taps.
@@ -80,7 +80,7 @@ class FeedItemViewHolder3(
 
         // Parent Info
         val parentUser = parent?.user
-        val parentUserNickname = parentUser?.nickname
+        val parentUserNickname = parentUser?.nickName
         val parentUserAvatar = parentUser?.avatar
         val parentTitle = parent?.title
 
