@@ -18,11 +18,11 @@ import kotlinx.coroutines.withContext
 abstract class FeedViewModel(
     private val feedUseCase: FeedInteractorContract,
     private val feedCacheUseCase: FeedCacheUseCase,
-    private val feedCurrentItemUseCase: FeedCurrentItemUseCase,
+    private val feedCurrentItemUseCase: SessionRepository,
     val feedSnapshotUseCase: FeedSnapshotUseCase,
     val feedContentPagingCommandUseCase: FeedContentPagingCommandUseCase,
     val feedPagingDataUseCase: FeedPagingDataUseCase,
-    private val feedStateUseCase: FeedStateUseCase,
+    private val feedStateUseCase: PreferenceStore,
     val feedPlayerStateUseCase: FeedPlayerStateUseCase,
     val authLocalDataSource: AuthLocalDataSource,
     val reactionsUseCase: ReactionsUseCase,
