@@ -16,6 +16,7 @@ class MappedProvider(val dependency: DependencyProvider<*>, val id: Int) : Provi
         23 -> FeedCacheInteractor(dependency.get() as ContentRepository)
         25 -> FeedOrderPreferences(dependency.get() as Context)
         26 -> FeedPlayerStateDelegate(dependency.get() as FeedPlayerStateRepository)
+        27 -> PreviewsPagingCommandUseCase(dependency.get() as PreviewsProviderContract)
         else -> throw IllegalStateException("MappedProvider: binding $id is not joined")
     }
 }
