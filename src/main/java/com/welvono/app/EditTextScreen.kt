@@ -5,6 +5,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.welvono.features.editor.ui.EditTextDialog
 import com.welvono.platform.uikit.R as UiKitR
+// The editor's dialog keys are the navigation's fragment factories.
+import com.welvono.app.FragmentFactory as DialogFactory
 
 internal class EditTextScreen(
     private val stickerId: Int,

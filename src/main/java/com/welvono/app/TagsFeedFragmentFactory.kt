@@ -2,6 +2,7 @@ package com.welvono.app
 
 import androidx.fragment.app.Fragment
 import com.welvono.features.search.presentation.ui.tags.TagsFeedFragment
+import com.welvono.app.SearchFilterHolder.ContentType2
 
 class TagsFeedFragmentFactory(private val tagId: Long, private val tagName: String, private val openSource: ContentType2) : FragmentFactory {
 
