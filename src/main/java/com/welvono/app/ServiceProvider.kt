@@ -1,6 +1,11 @@
 package com.welvono.app
 
 import com.welvono.app.ApiModule as NetworkModule
+// Kinds 2 to 4 name their owner modules by the bindings they hold; the graph's marker modules for
+// those bindings are the repositories' and the feed's.
+import com.welvono.app.AppDataModule as BadgesModule_BadgesLoadAndStoreFactory
+import com.welvono.app.AppDataModule as InitProfileModule
+import com.welvono.app.FeedDatabaseModule as FeedUserThreadsModule_ProvidesThreadsFeedProvider
 import com.welvono.app.ClickStreamSender as AnalyticsEventSender
 import com.welvono.app.ConfigsDataSource as ConfigsRepository
 import com.welvono.app.CoreModule as AnalyticsModule

@@ -3,6 +3,6 @@ package com.welvono.app
 import com.welvono.feature.feed.section.presentation.SectionFeedFragment
 
 /** The scoped component of the section feed screen. */
-interface SectionFeedComponent : PreviewEngine {
+internal interface SectionFeedComponent : PreviewEngine {
     fun inject(fragment: SectionFeedFragment)
 }
