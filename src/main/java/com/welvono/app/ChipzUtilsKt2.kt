@@ -4,6 +4,12 @@ import com.welvono.platform.services.apis.Collections
 import com.welvono.platform.services.apis.Reactions
 import com.welvono.platform.services.apis.Users
 import java.io.File
+// Lost names of the served classes these helpers take: Room's relation keys map, OkHttp's media
+// type and request, and the API client that builds requests.
+import androidx.collection.LongSparseArray as qi1
+import com.welvono.platform.services.tools.infrastructure.ApiClient as RequestContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Request as HttpRequest
 
 /**
  * Maps 1 to 1 and 2 to 0. Any other value throws NullPointerException.
@@ -22,7 +28,7 @@ fun toFlag(i: Int): Int {
  * Appends n() placeholders, then str, and returns that same count.
  */
 fun appendIdAndText(array: qi1<*>, sb: StringBuilder, str: String): Int {
-    val n = array.n()
+    val n = array.size()
     ChipzMappers.appendPlaceholders(sb, n)
     sb.append(str)
     return n
@@ -40,24 +46,24 @@ fun buildCollectionContentType(
     file: File,
     file2: File,
     str: String
-) = ContentType3.ContentTypeBuilder.parse(collections.guessContentTypeFromFile(file))
+) = collections.guessContentTypeFromFile(file).toMediaTypeOrNull()
 
 fun buildReactionContentType(
     reactions: Reactions,
     file: File,
     file2: File,
     str: String
-) = ContentType3.ContentTypeBuilder.parse(reactions.guessContentTypeFromFile(file))
+) = reactions.guessContentTypeFromFile(file).toMediaTypeOrNull()
 
 fun buildUserContentType(
     users: Users,
     file: File,
     destination: File,
     str: String
-) = ContentType3.ContentTypeBuilder.parse(users.guessContentTypeFromFile(file))
+) = users.guessContentTypeFromFile(file).toMediaTypeOrNull()
 
-fun newBuilderFor(requestContext: RequestContext, str: String): HttpRequest.RequestBuilder {
-    return HttpRequest.RequestBuilder()
+fun newBuilderFor(requestContext: RequestContext, str: String): HttpRequest.Builder {
+    return HttpRequest.Builder()
 }
 
 fun appendLongAndText(sb: StringBuilder, j: Long, str: String): String {

@@ -23,7 +23,7 @@ internal class SelectorDialog(fragment: BaseDialogFragment, theme: Int): BaseBot
             theme,
             ::SelectorDialogViewHolder
         )
-        textStyle = viewHolder.styleValues.styleFor(R.attr.eltebex_text_1)
+        textStyle = viewHolder.styleValues.getString(R.attr.eltebex_text_1)
         // The picker stops at its first and last values instead of cycling round.
         viewHolder.picker.wrapSelectorWheel = false
         // The bottom sheet container wraps rootView only after setContentView; it is then opened
