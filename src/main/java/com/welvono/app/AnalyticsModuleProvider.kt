@@ -15,6 +15,8 @@ class AnalyticsModuleProvider(val module: AnalyticsModule, val loggers: Dependen
             7 -> ExperimentAnalytics(analyticsLoggers)
             9 -> OnboardingAnalytics(analyticsLoggers as AnalyticsTracker)
             10 -> ProfileAnalytics(analyticsLoggers)
+            11 -> PushAnalyticsTracker(analyticsLoggers as AnalyticsTracker)
+            12 -> RepeatsPreviewAnalytics(analyticsLoggers as AnalyticsTracker)
             13 -> SearchAnalytics(analyticsLoggers)
             14 -> VideoAnalytics(analyticsLoggers as AnalyticsTracker)
             else -> throw IllegalStateException("AnalyticsModuleProvider: binding $id is not joined")

@@ -115,6 +115,24 @@ import com.welvono.app.CurrentProfileRepository as DeviceStorage
 import com.welvono.app.FeedRepliesViewModel as PreloadViewModel
 import com.welvono.app.RepeatsPreviewAnalytics as PlaybackAnalytics
 import com.welvono.app.BottomNavigationCoordinator as TooltipCoordinator
+import com.welvono.app.UserApi as UsersRepository
+import com.welvono.app.UrlShortUrlsRepository as ShareLinkRepository
+import com.welvono.app.PushAnalyticsTracker as ShareAnalytics
+import com.welvono.app.TopicalNewNotificationRepository as VideoCache
+import com.welvono.app.EventFlowRegistry as FeedPositionStore
+import com.welvono.app.FakeBlockedUsersRepository as FavoritesRepository
+import com.welvono.app.ThemeRepository as ThemesRepository
+// Bindings that nothing reads and whose switch case builds a class the first commit does not
+// hold: typed Any until a reader shows what they are (their cases are not joined).
+import kotlin.Any as AppAnalytics
+import kotlin.Any as BookmarkAnalytics
+import kotlin.Any as CommentAnalytics
+import kotlin.Any as ContentAnalytics
+import kotlin.Any as ContentDownloader
+import kotlin.Any as DialogFlowCoordinator
+import kotlin.Any as FollowAnalytics
+import kotlin.Any as HintPreferences
+import kotlin.Any as OnboardingPlayerRepository
 import okhttp3.OkHttpClient as HttpClient
 import android.content.Context
 import com.welvono.chipz.initializer.SafeSendingEventWorker
@@ -278,7 +296,6 @@ class ApplicationComponent(
     @JvmField var followAnalyticsProvider: Provider<FollowAnalytics>
     @JvmField var tooltipCoordinatorProvider: Provider<TooltipCoordinator>
     @JvmField var hintCoordinatorProvider: Provider<HintCoordinator>
-    @JvmField var selectionHolderProvider: Provider<SelectionHolder>
     @JvmField var shortLinkResolverProvider: Provider<ShortLinkResolver>
     @JvmField var profileAnalyticsProvider: Provider<ProfileAnalytics>
     @JvmField var bookmarkProvider: Provider<Bookmark>
@@ -306,7 +323,6 @@ class ApplicationComponent(
     @JvmField var tagsApiFactory: NetworkModule_ProvideTagsFactory
     @JvmField var tagsRepositoryProvider: Provider<TagsRepository>
     @JvmField var tagsUseCaseProvider: Provider<TagsUseCase>
-    @JvmField var recordingStateProvider: Provider<RecordingState>
     @JvmField var searchQueryHandlerProvider: Provider<SearchQueryHandler>
     @JvmField var editorAnalyticsProvider: Provider<EditorAnalytics>
     @JvmField var editorSessionProvider: Provider<EditorSession>
@@ -320,15 +336,9 @@ class ApplicationComponent(
     @JvmField var nicknameAnalyticsBinding: AnalyticsModuleProvider
     @JvmField var userApiRepositoryProvider: Provider<UserApiRepository>
     @JvmField var validateNicknameUseCaseProvider: Provider<ValidateNicknameUseCase>
-    @JvmField var profileEditStateProvider: Provider<ProfileEditState>
     @JvmField var profileNavigatorProvider: Provider<ProfileNavigator>
-    @JvmField var commentStoreProvider: Provider<CommentStore>
-    @JvmField var editorStateProvider: Provider<EditorState>
     @JvmField var bookmarkAnalyticsProvider: Provider<BookmarkAnalytics>
-    @JvmField var permissionsHelperProvider: Provider<PermissionsHelper>
     @JvmField var contextUnaryBinding: AppModuleUnaryProvider
-    @JvmField var editorDraftStoreProvider: Provider<EditorDraftStore>
-    @JvmField var topicsStateProvider: Provider<TopicsState>
     @JvmField var contentSearchProvider: Provider<ContentSearch>
     @JvmField var contentAnalyticsProvider: Provider<ContentAnalytics>
     @JvmField var searchAnalyticsProvider: Provider<SearchAnalytics>
@@ -665,7 +675,6 @@ class ApplicationComponent(
         hintCoordinatorProvider = CachedProvider.of(
             AppModuleBinaryProvider(applicationModule, mainNavigatorProvider, bottomNavigatorProvider, 3)
         )
-        selectionHolderProvider = CachedProvider.of(SelectionHolderFactory.InstanceHolder.INSTANCE)
         shortLinkResolverProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, shortUrlsProvider, 7))
         profileAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 10))
         bookmarkProvider = CachedProvider.of(ServiceModuleProvider(serviceModule, okHttpClientHolder, 3))
@@ -729,7 +738,6 @@ class ApplicationComponent(
         tagsRepositoryProvider = CachedProvider.of(DerivedProvider(tagsApiFactory, 5))
         val tagsBinding = DerivedProvider(tagsRepositoryProvider, 10)
         tagsUseCaseProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, tagsBinding, 9))
-        recordingStateProvider = CachedProvider.of(RecordingStateFactory.InstanceHolder.INSTANCE)
         val searchQueryStateFactory = SearchQueryStateFactory.InstanceHolder.INSTANCE
         searchQueryHandlerProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, searchQueryStateFactory, 8))
         editorAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 6))
@@ -784,16 +792,10 @@ class ApplicationComponent(
                 1
             )
         )
-        profileEditStateProvider = CachedProvider.of(ProfileEditStateFactory.InstanceHolder.INSTANCE)
         // The profile navigator is MainNavigationController, the binding the replies' view model takes too.
         profileNavigatorProvider = onboardingStateRepositoryProvider
-        commentStoreProvider = CachedProvider.of(CommentStoreFactory.InstanceHolder.INSTANCE)
-        editorStateProvider = CachedProvider.of(EditorStateFactory.InstanceHolder.INSTANCE)
         bookmarkAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 3))
-        permissionsHelperProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, contextProvider, 16))
         contextUnaryBinding = AppModuleUnaryProvider(applicationModule, contextProvider, 14)
-        editorDraftStoreProvider = CachedProvider.of(EditorDraftStoreFactory.InstanceHolder.INSTANCE)
-        topicsStateProvider = CachedProvider.of(TopicsStateFactory.InstanceHolder.INSTANCE)
         contentSearchProvider = CachedProvider.of(ServiceModuleProvider(serviceModule, okHttpClientHolder, 5))
         contentAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 5))
         searchAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 13))

@@ -22,7 +22,7 @@ import com.welvono.platform.stdlib.datastore
 import com.welvono.platform.stdlib.files.FilesX
 
 /**
- * index chooses which dependency get() builds. Any index outside 0 to 19 falls through to
+ * index chooses which dependency get() builds. Any index outside 0 to 19, or 6 or 16, falls through to
  * ResourceProvider.
  */
 class DependencyProvider2(
@@ -64,10 +64,6 @@ class DependencyProvider2(
         val activityRouter = (dependency.get() as ActivityRouter)
         ActivityNavigator(activityRouter)
       }
-      6 -> {
-        val mainNavigatorImpl = (dependency.get() as MainNavigatorImpl)
-        MainScreenNavigator(mainNavigatorImpl)
-      }
       7 -> {
         val shortUrls = (dependency.get() as ShortUrls)
         DeeplinkGenerator(shortUrls)
@@ -104,10 +100,6 @@ class DependencyProvider2(
       15 -> {
         val context = (dependency.get() as Context)
         NetworkListener(context)
-      }
-      16 -> {
-        val context = (dependency.get() as Context)
-        AppPreferences(context)
       }
       17 -> {
         val context = (dependency.get() as Context)

@@ -12,10 +12,12 @@ class MappedProvider(val dependency: DependencyProvider<*>, val id: Int) : Provi
     override fun get(): Any = when (id) {
         11 -> AuthAnalytics(dependency.get() as AnalyticsLoggers)
         18 -> AudioFocusHelper(dependency.get() as Context)
+        19 -> FakeBlockedUsersInteractor(dependency.get() as FakeBlockedUsersRepository)
         22 -> FeedDialogHandler(dependency.get() as FeedDialogRepository)
         23 -> FeedCacheInteractor(dependency.get() as ContentRepository)
         25 -> FeedOrderPreferences(dependency.get() as Context)
         26 -> FeedPlayerStateDelegate(dependency.get() as FeedPlayerStateRepository)
+        27 -> PreviewsPagingCommandUseCase(dependency.get() as PreviewsProviderContract)
         else -> throw IllegalStateException("MappedProvider: binding $id is not joined")
     }
 }

@@ -10,6 +10,7 @@ class PairProvider(val first: DependencyProvider<*>, val second: DependencyProvi
 
     override fun get(): Any = when (id) {
         0 -> NavigationState(first.get() as MainNavigationFragmentManager, second.get() as Context)
+        20 -> FeedPreviewsInteractor(first.get() as EventFlowSource, second.get() as FeedPreviewSnapshotRepository)
         else -> throw IllegalStateException("PairProvider: binding $id is not joined")
     }
 }

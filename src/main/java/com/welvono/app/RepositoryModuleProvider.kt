@@ -5,6 +5,10 @@ import com.welvono.modules.network.BuildConfig
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
 import com.welvono.platform.services.apis.Authentication
 import com.welvono.platform.services.apis.EventManager
+import com.welvono.platform.services.apis.ShortUrls
+import com.welvono.platform.services.apis.Users
+import com.welvono.modules.network.ToESNError
+import com.google.gson.Gson
 import okhttp3.OkHttpClient
 
 /**
@@ -24,7 +28,13 @@ class RepositoryModuleProvider(val module: AppDataModule, val dependency: Depend
         5 -> EventManager(dependency.get() as OkHttpClient)
         // The event API bound as the event logger: the same object.
         6 -> dependency.get() as EventManager
+        // The replies' blocked users (the session's own list, kept in memory).
+        7 -> FakeBlockedUsersRepository()
+        // The short links' full address, for the deep links.
+        10 -> UrlShortUrlsRepository(dependency.get() as ShortUrls)
         11 -> AuthStore(dependency.get() as Context)
+        // The user lookups by nickname of the deep links, with the backend's errors.
+        12 -> UserApi(dependency.get() as Users, ToESNError(Gson()))
         else -> throw IllegalStateException("RepositoryModuleProvider: binding $id is not joined")
     }
 }
