@@ -513,7 +513,7 @@ class ApplicationComponent(
         )
         // The client source is kept local and is reachable only through okHttpClientHolder. Every
         // API below that takes the holder shares it.
-        val okHttpClientSource = CachedProvider.of(ServiceModuleProvider(serviceModule, apiClientFactoryProvider, 1))
+        val okHttpClientSource = CachedProvider.of<HttpClient>(ServiceModuleProvider(serviceModule, apiClientFactoryProvider, 1))
         // The delegate may be assigned only once. A second assignment throws IllegalStateException
         // rather than swapping the client under the providers that already hold
         // okHttpClientHolder.

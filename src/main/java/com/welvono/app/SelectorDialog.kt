@@ -11,7 +11,7 @@ internal class SelectorDialog(fragment: BaseDialogFragment, theme: Int): BaseBot
         const val DEFAULT_VALUE = 0
     }
 
-    private val viewHolder: SelectorDialogViewHolder
+    val viewHolder: SelectorDialogViewHolder
     private val textStyle: String
 
     init {
