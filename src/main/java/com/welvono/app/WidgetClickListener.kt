@@ -80,7 +80,7 @@ class WidgetClickListener(
                 dialog.setOnDismissListener(null)
                 dialog.dismiss()
                 // Position 0 of the picker means "nothing selected"
-                val value = dialog.binding.picker.value
+                val value = dialog.viewHolder.picker.value
                 // Items are shifted by one after the empty slot, so picker value 3 maps to
                 // availableItems[2].
                 val item = if (value != 0) availableItems[value - 1] else null
