@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.notificationComponent as PreviewEngineImpl
+
 internal class AppComponentFactory4 constructor(private val appComponent: AppComponent) :
     FeatureProvider2 {
     /**

@@ -122,6 +122,7 @@ import com.welvono.app.TopicalNewNotificationRepository as VideoCache
 import com.welvono.app.EventFlowRegistry as FeedPositionStore
 import com.welvono.app.FakeBlockedUsersRepository as FavoritesRepository
 import com.welvono.app.ThemeRepository as ThemesRepository
+import com.welvono.app.AuthNavigationUseCase as DialogFlowCoordinator
 // Bindings that nothing reads and whose switch case builds a class the first commit does not
 // hold: typed Any until a reader shows what they are (their cases are not joined).
 import kotlin.Any as AppAnalytics
@@ -129,7 +130,6 @@ import kotlin.Any as BookmarkAnalytics
 import kotlin.Any as CommentAnalytics
 import kotlin.Any as ContentAnalytics
 import kotlin.Any as ContentDownloader
-import kotlin.Any as DialogFlowCoordinator
 import kotlin.Any as FollowAnalytics
 import kotlin.Any as HintPreferences
 import kotlin.Any as OnboardingPlayerRepository

@@ -6,7 +6,10 @@ import com.welvono.app.ComponentInjector as MainActivityComponent
 import com.welvono.app.ComponentInjector2 as FeedNoteStoreComponent
 import com.welvono.app.CreatePostInjector as FeatureComponent
 import com.welvono.app.FeedFragmentInjector as FeedFragmentComponent
+import com.welvono.app.FragmentInjector as HostComponent
 import com.welvono.app.HoFactoryModule as HostFactoryModule
+import com.welvono.app.InjectionComponent as DataSourceComponent
+import com.welvono.app.NotificationComponent as SubscriptionsComponent
 import com.welvono.app.PublishFragmentInjector as PublishFragmentComponent
 import com.welvono.app.RecordFragmentInjector as RecordFragmentComponent
 import com.welvono.app.VideoMentionCallback as VideoMentionComponent

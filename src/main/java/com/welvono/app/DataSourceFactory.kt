@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.FeedRepliesComponent as ComponentPreviewEngine
+
 class DataSourceFactory(
     private val appComponent: AppComponent,
 ) : FeatureProvider2 {

@@ -1,10 +1,13 @@
 package com.welvono.app
 
+import com.welvono.app.OnboardingComponent as ChipzUtils2
+
 internal class HoFactoryModule(private val appComponent: AppComponent) : FeatureProvider2 {
     override fun create(): PreviewEngine {
-        val module = appComponent.settingsComponentBuilder().component.applicationModule
-        // Every create call builds a new ChipzUtils2 instance.
+        val module = appComponent.settingsComponentBuilder().component
+        // Every create call builds a new onboarding component over the graph.
         return ChipzUtils2(
+            module
         )
     }
 }
