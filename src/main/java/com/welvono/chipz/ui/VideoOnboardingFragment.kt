@@ -31,7 +31,7 @@ import com.welvono.app.R
 import com.welvono.app.RunnableTask
 import com.welvono.app.TouchBlocker
 import com.welvono.app.UnusedRepository
-import com.welvono.app.VideoOnboardingEventCallback
+import com.welvono.app.VibrateOnSuccess as VideoOnboardingEventCallback
 import com.welvono.app.VideoOnboardingProgressCallback
 import com.welvono.modules.player.ui.CompositionPlayerView
 import com.google.android.material.button.MaterialButton
@@ -97,7 +97,7 @@ class VideoOnboardingFragment : Fragment() {
     val playerTexture = binding.playerView.playerTexture
     playerTexture.clearEntry()
     playerTexture.currentEntry = null
-    playerTexture.playbackListener = null
+    playerTexture.setPlaybackListener(null)
 
     super.onDestroyView()
   }
@@ -110,7 +110,7 @@ class VideoOnboardingFragment : Fragment() {
     super.onStart()
     // Resume playback when returning to foreground
     binding.playerView.playerTexture.let { texture ->
-      texture.playbackListener = texture.playbackListener?.copy(playWhenReady = true)
+      texture.setPlaybackListener(texture.playbackListener?.copy(autoplay = true))
     }
   }
 
@@ -121,7 +121,7 @@ class VideoOnboardingFragment : Fragment() {
 
     // Pause playback when backgrounded
     binding.playerView.playerTexture.let { texture ->
-      texture.playbackListener = texture.playbackListener?.copy(playWhenReady = false)
+      texture.setPlaybackListener(texture.playbackListener?.copy(autoplay = false))
     }
   }
 
@@ -188,9 +188,9 @@ class VideoOnboardingFragment : Fragment() {
 
     binding.playerView.let { binder ->
       binder.setOnTouchListener(TouchBlocker(0))
-      binder.playerTexture.repeatMode = 0
+      binder.playerTexture.setRepeatMode(0)
 
-      binder.playerTexture.playbackListener = PlaybackSource(videoUri, true)
+      binder.playerTexture.setPlaybackListener(PlaybackSource(videoUri, true))
 
       binder.playerTexture.eventCallback = VideoOnboardingEventCallback(this)
 
