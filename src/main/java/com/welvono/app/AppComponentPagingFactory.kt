@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.likesComponent as PreviewEngineImpl
+
 class AppComponentPagingFactory(private val appComponent: AppComponent) : FeatureProvider2 {
 
   /**

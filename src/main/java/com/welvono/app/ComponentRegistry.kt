@@ -2,9 +2,13 @@ package com.welvono.app
 
 // The registry names the component types by the factories' roles; its callers (ComponentLocator)
 // ask for them under these names.
+import com.welvono.app.CommentsComponent as TimelineComponent
+import com.welvono.app.CommentsFactory as TimelineFactory
 import com.welvono.app.ComponentInjector as MainActivityComponent
 import com.welvono.app.ComponentInjector2 as FeedNoteStoreComponent
 import com.welvono.app.CreatePostInjector as FeatureComponent
+import com.welvono.app.EditTextComponent as FabMenuComponent
+import com.welvono.app.EditorComponent as CameraEngineComponent
 import com.welvono.app.FeedFragmentInjector as FeedFragmentComponent
 import com.welvono.app.FragmentInjector as HostComponent
 import com.welvono.app.HoFactoryModule as HostFactoryModule

@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.content.Context
+import com.welvono.platform.services.apis.GettingProfileBadges
 
 /**
  * The graph's bindings that wrap one other binding in the use case that the screens call. id
@@ -13,6 +14,7 @@ class MappedProvider(val dependency: DependencyProvider<*>, val id: Int) : Provi
         11 -> AuthAnalytics(dependency.get() as AnalyticsLoggers)
         18 -> AudioFocusHelper(dependency.get() as Context)
         19 -> FakeBlockedUsersInteractor(dependency.get() as FakeBlockedUsersRepository)
+        20 -> ProfileBadgesRepositoryImpl(dependency.get() as GettingProfileBadges)
         22 -> FeedDialogHandler(dependency.get() as FeedDialogRepository)
         23 -> FeedCacheInteractor(dependency.get() as ContentRepository)
         25 -> FeedOrderPreferences(dependency.get() as Context)

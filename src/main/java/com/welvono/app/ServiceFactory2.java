@@ -108,7 +108,7 @@ public final class ServiceFactory2 implements Provider2 {
             case 17:
                 return new ComplaintsRepository((ComplaintContent) firstProvider.get(), (ComplaintUsers) secondProvider.get(), (ComplaintComments) thirdProvider.get());
             case 18:
-                return new ContentRepositoryImpl((Repository) firstProvider.get(), (FeedDatabase) secondProvider.get(), (Content) thirdProvider.get());
+                return new ContentRepositoryImpl((BadgesRepository) firstProvider.get(), (FeedDatabase) secondProvider.get(), (Content) thirdProvider.get());
             case 19:
                 return new FeedSnapshotProvider((Content) firstProvider.get(), (ContentRepository) secondProvider.get(), (FeedSnapshotRepository) thirdProvider.get());
             case 20:
