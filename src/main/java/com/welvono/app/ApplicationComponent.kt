@@ -123,6 +123,7 @@ import com.welvono.app.EventFlowRegistry as FeedPositionStore
 import com.welvono.app.FakeBlockedUsersRepository as FavoritesRepository
 import com.welvono.app.ThemeRepository as ThemesRepository
 import com.welvono.app.AuthNavigationUseCase as DialogFlowCoordinator
+import com.welvono.app.TopicalEventUseCase as TopicsState
 // Bindings that nothing reads and whose switch case builds a class the first commit does not
 // hold: typed Any until a reader shows what they are (their cases are not joined).
 import kotlin.Any as AppAnalytics
@@ -339,6 +340,7 @@ class ApplicationComponent(
     @JvmField var profileNavigatorProvider: Provider<ProfileNavigator>
     @JvmField var bookmarkAnalyticsProvider: Provider<BookmarkAnalytics>
     @JvmField var contextUnaryBinding: AppModuleUnaryProvider
+    @JvmField var topicsStateProvider: Provider<TopicsState>
     @JvmField var contentSearchProvider: Provider<ContentSearch>
     @JvmField var contentAnalyticsProvider: Provider<ContentAnalytics>
     @JvmField var searchAnalyticsProvider: Provider<SearchAnalytics>
@@ -796,6 +798,7 @@ class ApplicationComponent(
         profileNavigatorProvider = onboardingStateRepositoryProvider
         bookmarkAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 3))
         contextUnaryBinding = AppModuleUnaryProvider(applicationModule, contextProvider, 14)
+        topicsStateProvider = CachedProvider.of(TopicsStateFactory.InstanceHolder.INSTANCE)
         contentSearchProvider = CachedProvider.of(ServiceModuleProvider(serviceModule, okHttpClientHolder, 5))
         contentAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 5))
         searchAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 13))

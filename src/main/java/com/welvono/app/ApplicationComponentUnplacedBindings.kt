@@ -11,7 +11,6 @@ internal class ApplicationComponentUnplacedBindings(applicationModule: ModuleCon
     @JvmField var editorStateProvider: Provider<EditorState>
     @JvmField var permissionsHelperProvider: Provider<PermissionsHelper>
     @JvmField var editorDraftStoreProvider: Provider<EditorDraftStore>
-    @JvmField var topicsStateProvider: Provider<TopicsState>
 
     init {
         selectionHolderProvider = CachedProvider.of(SelectionHolderFactory.InstanceHolder.INSTANCE)
@@ -21,6 +20,5 @@ internal class ApplicationComponentUnplacedBindings(applicationModule: ModuleCon
         editorStateProvider = CachedProvider.of(EditorStateFactory.InstanceHolder.INSTANCE)
         permissionsHelperProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, contextProvider, 16))
         editorDraftStoreProvider = CachedProvider.of(EditorDraftStoreFactory.InstanceHolder.INSTANCE)
-        topicsStateProvider = CachedProvider.of(TopicsStateFactory.InstanceHolder.INSTANCE)
     }
 }

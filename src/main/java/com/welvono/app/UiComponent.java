@@ -2,13 +2,10 @@ package com.welvono.app;
 
 import com.welvono.chipz.ui.createpost.CreatePostActionHandler;
 import com.welvono.chipz.ui.createpost.CreatePostBottomSheet;
-import com.welvono.chipz.ui.splash.SplashScreenViewModel;
+import com.welvono.chipz.ui.splash.SplashViewModel;
 import com.welvono.chipz.ui.tab.TabsFragment;
 import com.welvono.chipz.ui.tab.TabsViewModel;
 import com.welvono.chipz.ui.web.WebViewFragment;
-import com.welvono.modules.network.NetworkListener;
-import com.welvono.modules.network.di.NetworkModule_ProvideUsersFactory;
-import com.welvono.platform.services.apis.Subscriptions;
 import com.google.common.collect.ImmutableMap;
 
 /**
@@ -17,51 +14,39 @@ import com.google.common.collect.ImmutableMap;
  */
 public final class UiComponent implements WebViewFragmentComponent, CreatePostInjector {
     public final ApplicationComponent appComponent;
-    public DependencyProvider<SplashViewModel> splashViewModelProvider;
-    public DependencyProvider<SplashViewModel> createPostViewModelProvider;
+    public DependencyProvider<BaseViewModel> splashViewModelProvider;
+    public DependencyProvider<BaseViewModel> createPostViewModelProvider;
 
     public UiComponent(ApplicationComponent appComponent) {
         this.appComponent = appComponent;
-        // Local names follow the declared types, not the appComponent fields they come from. For
-        // example, networkListener reads usersInteractorProvider.
-        DependencyProvider<SubscriptionConfigsDataSource> subscriptionConfigsDataSource = appComponent.addSubscriptionViewModelProvider;
-        ConfigsFactory configsFactory = new ConfigsFactory(subscriptionConfigsDataSource, 0);
-        DependencyProvider<MainNavigator> mainNavigator = appComponent.represseProvider;
-        NetworkModule_ProvideUsersFactory usersFactory = appComponent.repliesProvider;
-        DependencyProvider<Subscriptions> subscriptions = appComponent.subscriptionsProvider;
-        DependencyProvider<UserDataStore> userDataStore = appComponent.userDataStoreProvider;
-        DependencyProvider<Repository> repository = appComponent.createPostViewModelProvider;
-        DependencyProvider<MediaInteractor> mediaInteractor = appComponent.mediaInteractorProvider;
-        MultiDependencyFactory interactorFactory = new MultiDependencyFactory(mainNavigator, usersFactory, subscriptions, userDataStore, repository, mediaInteractor, subscriptions, 1);
-        DependencyProvider<SessionState> sessionState = appComponent.sessionStateProvider;
-        DualDependencyFactory sessionFactory = new DualDependencyFactory(sessionState, interactorFactory, 14);
-        DependencyProvider<IdFactory> idFactory = appComponent.idFactoryProvider;
-        StaticFactory staticFactory = StaticFactory.Holder.INSTANCE;
-        DependencyProvider<AccountStore> accountStore = appComponent.accountStoreProvider;
-        ContextFactory contextFactory = appComponent.contextFactory;
-        DependencyProvider<PushHandler> pushHandler = appComponent.pushHandlerProvider;
-        ScreenUtilsFactory uiUtils = appComponent.uiUtilsProvider;
-        DependencyProvider<EventTracker> eventTracker = appComponent.eventTrackerProvider;
-        DependencyProvider<LocalCache> localCache = appComponent.localCacheProvider;
-        DependencyProvider<NetworkListener> networkListener = appComponent.usersInteractorProvider;
-        DependencyProvider<ReactionsInteractor> reactionsInteractor = appComponent.reactionsInteractorProvider;
-        SubscriptionsInteractor subscriptionsInteractor = appComponent.subscriptionsInteractorProvider;
-        ScreenUtilsFactory screenUtils = appComponent.screenUtilsProvider;
         // Despite its name, this provider is the one registered for TabsViewModel in
-        // createViewModelFactory.
-        this.splashViewModelProvider = SingletonProviders.of(new TabsDependencyFactory(idFactory, configsFactory, staticFactory, accountStore, contextFactory, pushHandler, uiUtils, eventTracker, sessionFactory, localCache, networkListener, reactionsInteractor, subscriptionsInteractor, screenUtils, 0));
-        DependencyProvider<LocalCache> createPostLocalCache = appComponent.localCacheProvider;
-        DependencyProvider<ReactionsInteractor> createPostReactionsInteractor = appComponent.reactionsInteractorProvider;
+        // createViewModelFactory: the tabs' view model over the graph's bindings, one per component.
+        this.splashViewModelProvider = ScopedProvider.wrap(() -> new TabsViewModel(
+                appComponent.profileRepositoryProvider.get(),
+                new GetMinAndroidVersionUseCase(appComponent.configsDataSourceProvider.get()),
+                new StorageUsageHelper(),
+                (AnalyticsTracker) appComponent.analyticsLoggersProvider.get(),
+                (RegisterDeviceUseCase) appComponent.authApiBinding.get(),
+                appComponent.notificationsInteractorProvider.get(),
+                (AppStartUseCase) appComponent.settingsBinding.get(),
+                new AppStartParams(appComponent.analyticsLoggersProvider.get()),
+                appComponent.deviceInfoProvider.get(),
+                appComponent.mainNavigatorProvider.get(),
+                appComponent.networkListenerProvider.get(),
+                appComponent.featureToggleProvider.get(),
+                appComponent.topicsStateProvider.get(),
+                (MainTabsNavigationUseCase) appComponent.mediaSessionBinding.get()));
         // This provider is registered for CreatePostActionHandler.
-        this.createPostViewModelProvider = SingletonProviders.of(new DualDependencyFactory(createPostLocalCache, createPostReactionsInteractor, 1));
+        this.createPostViewModelProvider = ScopedProvider.wrap(() -> new CreatePostActionHandler(
+                appComponent.mainNavigatorProvider.get(), appComponent.featureToggleProvider.get()));
     }
 
     @Override // com.welvono.app.WebViewFragmentComponent
     public final void inject(WebViewFragment webViewFragment) {
         // The providers are read at injection time, so each call takes whatever they supply at
         // that moment.
-        webViewFragment.settingsHelper = this.appComponent.idFactoryProvider.get();
-        webViewFragment.converter = this.appComponent.localCacheProvider.get();
+        webViewFragment.settingsHelper = this.appComponent.editorSessionProvider.get();
+        webViewFragment.converter = this.appComponent.mainNavigatorProvider.get();
     }
 
     @Override // com.welvono.app.WebViewFragmentComponent
@@ -74,23 +59,24 @@ public final class UiComponent implements WebViewFragmentComponent, CreatePostIn
     @Override // com.welvono.app.WebViewFragmentComponent
     public final void inject(TabsFragment tabsFragment) {
         tabsFragment.viewModelFactory = createViewModelFactory();
-        tabsFragment.answerButtonTooltipInteractor = this.appComponent.searchRouterProvider.get();
-        tabsFragment.bottomNavigationFragmentManager = this.appComponent.factoryProvider.get();
-        tabsFragment.bottomNavigationRouter = this.appComponent.currentScreenProvider.get();
-        tabsFragment.bottomNavigationRouterFactory = this.appComponent.bottomNavigationGestureObserverProvider.get();
-        tabsFragment.tooltipDismissCallback = this.appComponent.localCacheProvider.get();
-        tabsFragment.tabsCache = this.appComponent.froyoProvider.get();
-        tabsFragment.idFactory = this.appComponent.idFactoryProvider.get();
-        tabsFragment.tabsStore = this.appComponent.idProvider.get();
-        tabsFragment.navigationState = this.appComponent.navigationStateProvider.get();
-        // screenConfig comes from a direct call on appComponent, not from a provider.
-        tabsFragment.screenConfig = this.appComponent.provideScreenConfig();
+        tabsFragment.onboardingDataSource = new OnboardingStore(AppModuleProvider.applicationContext(this.appComponent.applicationModule));
+        tabsFragment.authNavigationUseCase = this.appComponent.dialogFlowCoordinatorProvider.get();
+        tabsFragment.tabsStore = new TabsStore();
+        // The tabs' router is the graph's, the one the profile navigator opens screens on.
+        tabsFragment.bottomNavigationRouter = this.appComponent.preferencesStorageProvider.get();
+        tabsFragment.bottomNavigationRouterFactory = new BottomNavigationRouterFactory();
+        tabsFragment.answerButtonTooltipInteractor = new AnswerButtonTooltipInteractor(new TooltipPrefs(AppModuleProvider.applicationContext(this.appComponent.applicationModule)));
+        tabsFragment.bottomNavigationFragmentManager = new FragmentBackStack();
+        tabsFragment.tabsStateHolder = new TabsStateHolder();
+        tabsFragment.bottomNavigationConfig = new BottomNavigationConfig();
+        tabsFragment.tabsCache = new TabsCache();
+        tabsFragment.tabsSettings = new TabsSettings();
     }
 
     public final ViewModelFactory createViewModelFactory() {
         // ImmutableMap.of throws on a duplicate key or a null value. Each class may appear once,
         // and both fields must already be set. Later reassignments of the public fields reach only
         // factories created afterward.
-        return new ViewModelFactory(ImmutableMap.of(SplashScreenViewModel.class, this.appComponent.splashNavigatorProvider, FeedRepliesViewModel.class, this.appComponent.repliesViewModelProvider, TabsViewModel.class, this.splashViewModelProvider, CreatePostActionHandler.class, this.createPostViewModelProvider));
+        return new ViewModelFactory(ImmutableMap.<Class<?>, DependencyProvider<?>>of(SplashViewModel.class, this.appComponent.splashViewModelProvider, FeedRepliesViewModel.class, this.appComponent.preloadViewModelProvider, TabsViewModel.class, this.splashViewModelProvider, CreatePostActionHandler.class, this.createPostViewModelProvider));
     }
 }
