@@ -90,21 +90,21 @@ public final class ServiceFactory2 implements Provider2 {
             case 8:
                 return new DefaultFeedSessionProvider((Content) firstProvider.get(), (ContentRepository) secondProvider.get(), (FeedSnapshotRepository) thirdProvider.get());
             case 9:
-                return new ProfileBookmarksInteractorImpl((PlaybackControls) firstProvider.get(), (ProfileRepository2) secondProvider.get(), (ContentRepository) thirdProvider.get());
+                return new ProfileBookmarksInteractor((PlaybackControls) firstProvider.get(), (ProfileRepository2) secondProvider.get(), (ContentRepository) thirdProvider.get());
             case 10:
                 return new ProfileRepeatsInteractor((ProfileRepeatsSnapshotRepository) firstProvider.get(), (ProfileRepository2) secondProvider.get(), (ContentDeletionNotifyRepository) thirdProvider.get());
             case 11:
-                return new ProfileThreadsInteractor((ThreadsSnapshotRepository) firstProvider.get(), (ProfileRepository2) secondProvider.get(), (ContentDeletionNotifyRepository) thirdProvider.get());
+                return new ProfileThreadsInteractor((ProfileThreadsSnapshotRepository) firstProvider.get(), (ProfileRepository2) secondProvider.get(), (ContentDeletionNotifyRepository) thirdProvider.get());
             case 12:
-                return new EditPrompterViewModel((UploadUseCase) firstProvider.get(), (UploadRepository) secondProvider.get(), (CameraEventTracker) thirdProvider.get());
+                return new EditPrompterViewModel((PublishStateUseCase) firstProvider.get(), (EditPrompterUseCase) secondProvider.get(), (CameraEventTracker) thirdProvider.get());
             case 13:
                 return new TagSearchLoader((Tags) firstProvider.get(), (UserSearchRepository) secondProvider.get(), (SearchTagsSnapshotRepository) thirdProvider.get());
             case 14:
-                return new FeedSourceProvider((Feed) firstProvider.get(), (ContentRepository) secondProvider.get(), (FeedSnapshotRepository) thirdProvider.get());
+                return new FeedSourceProvider((Feed) firstProvider.get(), (ContentRepositoryImpl) secondProvider.get(), (FeedSnapshotRepository) thirdProvider.get());
             case 15:
-                return new DeepLinkOpener((MainNavigator) firstProvider.get(), (ProfileNavigator) secondProvider.get(), (DeepLinkInteractor) thirdProvider.get());
+                return new DiscoverLinksInteractor((MainNavigator) firstProvider.get(), (ProfileNavigator) secondProvider.get(), (DeepLinkInteractor) thirdProvider.get());
             case 16:
-                return new DiscoverThemesInteractor((DiscoverApi) firstProvider.get(), (SubscriptionConfigsDataSource) secondProvider.get(), (FakeBlockedUsersUseCase) thirdProvider.get());
+                return new DiscoverThemesInteractor((DiscoverThemesRepository) firstProvider.get(), (SubscriptionConfigsDataSource) secondProvider.get(), (FakeBlockedUsersUseCase) thirdProvider.get());
             case 17:
                 return new ComplaintsRepository((ComplaintContent) firstProvider.get(), (ComplaintUsers) secondProvider.get(), (ComplaintComments) thirdProvider.get());
             case 18:
@@ -114,11 +114,11 @@ public final class ServiceFactory2 implements Provider2 {
             case 20:
                 return new PreviewsProvider((Content) firstProvider.get(), (ContentRepository) secondProvider.get(), (FeedPreviewSnapshotRepository) thirdProvider.get());
             case 21:
-                return new ReactionsRepositoryImpl((FeedDatabase) firstProvider.get(), (EditorSession) secondProvider.get(), (Reactions) thirdProvider.get());
+                return new ReactionsRepositoryImpl((FeedDatabase) firstProvider.get(), (AuthLocalDataSource) secondProvider.get(), (Reactions) thirdProvider.get());
             case 22:
                 return new BookmarkSavedRepository((Bookmark) firstProvider.get(), (ContentRepository) secondProvider.get(), (BookmarkSavedUseCase) thirdProvider.get());
             case 23:
-                return new PushVideoAnalytics((PushAnalyticsTracker) firstProvider.get(), (Content) secondProvider.get(), (EditorSession) thirdProvider.get());
+                return new PushVideoAnalytics((PushAnalyticsTracker) firstProvider.get(), (Content) secondProvider.get(), (AuthLocalDataSource) thirdProvider.get());
             // Catches every id without its own case, so a mistyped id still returns an object, a
             // DeepLinkInteractor.
             default:

@@ -1,7 +1,7 @@
 package com.welvono.app;
 
-public final class SingletonProvider implements ValueProvider<Object> {
-    public final ValueProvider provider;
+public final class SingletonProvider implements DependencyProvider<Object> {
+    public final DependencyProvider provider;
     public volatile Object value;
 
     public SingletonProvider(DelegateProvider factory) {

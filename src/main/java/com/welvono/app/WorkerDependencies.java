@@ -21,7 +21,7 @@ public final class WorkerDependencies implements Provider2 {
      * swapped. The order here must match the interactor's constructor order in get().
      * fakeBlockedUsersUseCaseProvider alone has its own provider type.
      */
-    public WorkerDependencies(DependencyProvider repositoryProvider, DependencyProvider feedSnapshotRepositoryProvider, DependencyProvider feedPlayerStateRepositoryProvider, DependencyProvider feedStateRepositoryProvider, DependencyProvider feedPlayerRepositoryProvider, FakeBlockedUsersUseCaseProvider fakeBlockedUsersUseCaseProvider, DependencyProvider feedActiveScreenRepositoryProvider, DependencyProvider feedDialogRepositoryProvider, DependencyProvider featureToggleProvider, DependencyProvider audioFocusHelperProvider) {
+    public WorkerDependencies(DependencyProvider repositoryProvider, DependencyProvider feedSnapshotRepositoryProvider, DependencyProvider feedPlayerStateRepositoryProvider, DependencyProvider feedStateRepositoryProvider, DependencyProvider feedPlayerRepositoryProvider, DependencyProvider fakeBlockedUsersUseCaseProvider, DependencyProvider feedActiveScreenRepositoryProvider, DependencyProvider feedDialogRepositoryProvider, DependencyProvider featureToggleProvider, DependencyProvider audioFocusHelperProvider) {
         this.repositoryProvider = repositoryProvider;
         this.feedSnapshotRepositoryProvider = feedSnapshotRepositoryProvider;
         this.feedPlayerStateRepositoryProvider = feedPlayerStateRepositoryProvider;
@@ -37,7 +37,7 @@ public final class WorkerDependencies implements Provider2 {
     /**
      * Static factory taking the same arguments in the same order as the constructor.
      */
-    public static WorkerDependencies create(DependencyProvider repositoryProvider, DependencyProvider feedSnapshotRepositoryProvider, DependencyProvider feedPlayerStateRepositoryProvider, DependencyProvider feedStateRepositoryProvider, DependencyProvider feedPlayerRepositoryProvider, FakeBlockedUsersUseCaseProvider fakeBlockedUsersUseCaseProvider, DependencyProvider feedActiveScreenRepositoryProvider, DependencyProvider feedDialogRepositoryProvider, DependencyProvider featureToggleProvider, DependencyProvider audioFocusHelperProvider) {
+    public static WorkerDependencies create(DependencyProvider repositoryProvider, DependencyProvider feedSnapshotRepositoryProvider, DependencyProvider feedPlayerStateRepositoryProvider, DependencyProvider feedStateRepositoryProvider, DependencyProvider feedPlayerRepositoryProvider, DependencyProvider fakeBlockedUsersUseCaseProvider, DependencyProvider feedActiveScreenRepositoryProvider, DependencyProvider feedDialogRepositoryProvider, DependencyProvider featureToggleProvider, DependencyProvider audioFocusHelperProvider) {
         return new WorkerDependencies(repositoryProvider, feedSnapshotRepositoryProvider, feedPlayerStateRepositoryProvider, feedStateRepositoryProvider, feedPlayerRepositoryProvider, fakeBlockedUsersUseCaseProvider, feedActiveScreenRepositoryProvider, feedDialogRepositoryProvider, featureToggleProvider, audioFocusHelperProvider);
     }
 
