@@ -338,6 +338,7 @@ class ApplicationComponent(
     @JvmField var userApiRepositoryProvider: Provider<UserApiRepository>
     @JvmField var validateNicknameUseCaseProvider: Provider<ValidateNicknameUseCase>
     @JvmField var profileNavigatorProvider: Provider<ProfileNavigator>
+    @JvmField var bottomSheetNavigatorProvider: Provider<BottomSheetNavigator>
     @JvmField var bookmarkAnalyticsProvider: Provider<BookmarkAnalytics>
     @JvmField var contextUnaryBinding: AppModuleUnaryProvider
     @JvmField var topicsStateProvider: Provider<TopicsState>
@@ -796,6 +797,8 @@ class ApplicationComponent(
         )
         // The profile navigator is MainNavigationController, the binding the replies' view model takes too.
         profileNavigatorProvider = onboardingStateRepositoryProvider
+        // The debug screens' navigator over the main router (the profile's debug menu, the test sheets).
+        bottomSheetNavigatorProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, navigationHolderProvider, 6))
         bookmarkAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 3))
         contextUnaryBinding = AppModuleUnaryProvider(applicationModule, contextProvider, 14)
         topicsStateProvider = CachedProvider.of(TopicsStateFactory.InstanceHolder.INSTANCE)
