@@ -14,6 +14,7 @@ import com.welvono.app.FragmentInjector as HostComponent
 import com.welvono.app.HoFactoryModule as HostFactoryModule
 import com.welvono.app.InjectionComponent as DataSourceComponent
 import com.welvono.app.NotificationComponent as SubscriptionsComponent
+import com.welvono.app.PreviewEngineFactory as SearchFactory
 import com.welvono.app.PublishFragmentInjector as PublishFragmentComponent
 import com.welvono.app.RecordFragmentInjector as RecordFragmentComponent
 import com.welvono.app.VideoMentionCallback as VideoMentionComponent

@@ -1,8 +1,10 @@
 package com.welvono.app
 
+import com.welvono.app.SearchComponent as PreviewEngineImpl
+
 class PreviewEngineFactory(
     private val appComponent: AppComponent
-) : PreviewEngine.Factory {
+) : FeatureProvider2 {
 
     /**
      * Asks appComponent for a preview component on each call.
