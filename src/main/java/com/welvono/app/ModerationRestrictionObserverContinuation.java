@@ -24,7 +24,7 @@ public final class ModerationRestrictionObserverContinuation extends SuspendLamb
    @Override
    public final Object invokeSuspend(@NotNull Object page) {
       ResultKt.throwOnFailure(page);
-      this.observer.mainNavigator.openModerationRestriction();
+      this.observer.getMainNavigator().openModerationRestriction();
       return Unit.INSTANCE;
    }
 
