@@ -10,7 +10,7 @@ class PublishInjector(
 ): PublishComponent {
 
     override fun injectService(service: PublishService) {
-        service.appInitializeStatus = appComponent.tokenProvider.get()
+        service.appInitializeStatus = appComponent.appConfigProvider.get()
     }
 
     override fun injectServiceConnection(dependencies: PublishService.Dependencies) {
