@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import androidx.fragment.app.Fragment
 import com.welvono.app.LifecycleScopes as LifecycleExtensions
 import java.io.File
+import kotlinx.coroutines.flow.Flow
 
 abstract class BaseDialogFragment : Fragment() {
 
@@ -60,7 +61,7 @@ abstract class BaseDialogFragment : Fragment() {
         return arguments?.getString(key) ?: default
     }
 
-    fun StateStream.runInScope(action: CollectAction) {
-        CoroutineBuilders.collectIn(this, LifecycleExtensions.lifecycleScopeOf(this@BaseDialogFragment), action)
+    fun <T> Flow<T>.runInScope(action: suspend (T) -> Unit) {
+        collectIn(LifecycleExtensions.lifecycleScopeOf(this@BaseDialogFragment), action)
     }
 }

@@ -2,8 +2,6 @@ package com.welvono.app
 
 import com.welvono.platform.services.apis.Comments
 import com.welvono.platform.services.apis.Content
-import com.google.firebase.encoders.FieldDescriptor
-import com.google.firebase.encoders.proto.AtProtobuf
 import java.io.File
 import okhttp3.Headers as PartHeaders
 import okhttp3.MediaType as ContentType2
@@ -11,7 +9,6 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody as MultipartForm
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.ArrayList
-import java.util.ServiceConfigurationError
 import kotlin.jvm.internal.Intrinsics
 
 object ChipUtils {
@@ -39,10 +36,6 @@ object ChipUtils {
     }
 
     @JvmStatic
-    fun withTag(i: Int, builder: FieldDescriptor.Builder): FieldDescriptor =
-        builder.withProperty(AtProtobuf.builder().tag(i).build()).build()
-
-    @JvmStatic
     fun concatLong(text: String, other: Long) =
         "$text$other"
 
@@ -56,14 +49,6 @@ object ChipUtils {
         Intrinsics.checkNotNull(value, message)
         return list
     }
-
-    @JvmStatic
-    fun loadServices(): Iterator<ServiceFactory> = try {
-        arrayOf<ServiceFactory>(DefaultServiceFactory()).toList()
-    } catch (e: Throwable) {
-        val re = e.message
-        throw ServiceConfigurationError(re, e)
-    }.iterator()
 
     @JvmStatic
     fun sendParameter(

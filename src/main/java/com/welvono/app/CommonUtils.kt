@@ -1,38 +1,25 @@
 package com.welvono.app
 
-import androidx.recyclerview.widget.RecyclerView
 import com.welvono.features.record.camera.base.BaseCameraFragment
 import com.welvono.platform.services.apis.Assets
 import com.welvono.platform.services.apis.ContentLikes
 import com.welvono.platform.services.apis.Feed
 import com.welvono.platform.services.apis.Lyrics
 import com.welvono.platform.services.apis.Subscriptions
-import com.welvono.platform.stdlib.logMessage
-import com.google.android.exoplayer2.offline.DownloadHelper
-import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.util.Log
 import okhttp3.Headers as PartHeaders
 import okhttp3.MediaType as ContentType3
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody as MultipartForm
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.logging.HttpLoggingInterceptor
 import java.io.File
 import kotlin.jvm.internal.Intrinsics
 
 /**
- * These are static helpers that take their receivers explicitly, plus logging and
- * track-invalidation callbacks.
+ * These are static helpers that take their receivers explicitly, plus logging
+ * helpers.
  */
-class CommonUtils : TrackSelector.InvalidationListener, HttpLoggingInterceptor.Logger {
-
-    override fun log(message: String) {
-        logMessage(message)
-    }
-
-    override fun onTrackSelectionsInvalidated() {
-        DownloadHelper.d()
-    }
+class CommonUtils {
 
     companion object {
         @JvmStatic
@@ -42,12 +29,6 @@ class CommonUtils : TrackSelector.InvalidationListener, HttpLoggingInterceptor.L
             val contentType = feed.guessContentTypeFromFile(file).toMediaTypeOrNull()
             Intrinsics.checkNotNullParameter(cleanFile, fileName)
             return contentType
-        }
-
-        @JvmStatic
-        fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
-            builder.append(view.exceptionLabel())
-            return builder.toString()
         }
 
         @JvmStatic
