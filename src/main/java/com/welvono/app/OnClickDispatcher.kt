@@ -15,27 +15,16 @@ import com.welvono.features.auth.presentation.code.AuthCodeFragment
 import com.welvono.features.auth.presentation.code.AuthCodeViewModel
 import com.welvono.features.auth.presentation.login.LoginFragment
 import com.welvono.features.auth.presentation.login.LoginViewModel
-import com.welvono.features.comments.ui.CommentsNewBottomSheetDialogFragment
-import com.welvono.features.comments.ui.CommentsViewModel
 import com.welvono.features.likes.presentation.LikesFragment
 import com.welvono.features.onboarding.ui.interests.HeartOnboardingFragment
 import com.welvono.features.onboarding.ui.interests.OnboardingInterestsFragment
 import com.welvono.features.onboarding.ui.interests.OnboardingInterestsViewModel
 import com.welvono.features.onboarding.ui.notifications.OnboardingNotificationsFragment
-import com.welvono.features.profile.DebugMenuFragment
-import com.welvono.features.profile.EmptyOriginalsComponent
-import com.welvono.features.profile.presentation.ui.ProfileRepeatsFragment
 import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
 import com.welvono.features.profile.support.SupportActivity
 import com.welvono.features.publish.presentation.ThreadSubjectsFragment
-import com.welvono.features.record.camera.impl.flip.FlipFragment
-import com.welvono.features.record.camera.impl.record.EditPrompterClearAltAction
-import com.welvono.features.record.camera.impl.record.EditPrompterDialog
-import com.welvono.features.record.camera.impl.record.RecordFragment
 import com.welvono.features.record.camera.prompter.onboarding.ui.PrompterOnboardingFragment
 import com.welvono.features.search.presentation.ui.SearchFragment
-import com.welvono.features.subscriptions.presentation.SubscriptionsFragment
-import com.welvono.modules.editorcore.ui.VideoEditorView
 import com.welvono.modules.feed.core.ui.FeedRepliesDialog
 import com.welvono.modules.feed.core.ui.RestrictedResponseMessageBottomSheet
 import com.welvono.modules.feed.core.ui.widget.ReactionsView
@@ -73,14 +62,6 @@ public class OnClickDispatcher(public val target: Any, public val type: Int) : V
       4 -> {
         val f = this.target as LoginFragment
         f.viewModel.doAction(LoginViewModel.LoginAction.Cancel)
-      }
-      5 -> {
-        val f = this.target as CommentsNewBottomSheetDialogFragment
-        f.viewModel.dispatch(CommentsViewModel.CancelReply)
-      }
-      6 -> {
-        val f = this.target as ClickForwarder
-        f.callback.handleClick()
       }
       7 -> {
         val f = this.target as LikesFragment
@@ -133,44 +114,13 @@ public class OnClickDispatcher(public val target: Any, public val type: Int) : V
           f.onPermissionRequested()
         }
       }
-      11 -> {
-        val f = this.target as DebugMenuFragment.FeatureToggleViewHolder
-        val toggle = f.binding.toggle
-        // A tap anywhere on the row flips the switch.
-        toggle.setChecked(!toggle.isChecked)
-      }
-      12 -> {
-        val f = this.target as EmptyOriginalsComponent
-        val cs = f.coroutineScope
-        // With no scope, the click does nothing.
-        if (cs != null) {
-          CoroutineLauncher.launch(cs, null, 0, EmptyOriginalsNavigation(f, null), 3)
-        }
-      }
-      13 -> {
-        val f = this.target as ProfileRepeatsFragment
-        f.viewModel.doAction(ProfileRepeatsViewModel.ShowMoreAction)
-      }
       14 -> {
         val f = this.target as ProfileThreadsFragment
-        f.viewModel.doAction(ProfileThreadsViewModel.Refresh)
+        f.viewModel.doAction(ProfileThreadsViewModel.Action.Refresh)
       }
       15 -> {
         val f = this.target as ThreadSubjectsFragment
         NetworkFetcher.navigateBack(f)
-      }
-      16 -> {
-        val f = this.target as FlipFragment
-        // The picker coroutine is tied to the fragment's lifecycle and is cancelled with it.
-        CoroutineLauncher.launch(LifecycleScopes.lifecycleScopeOf(f), null, 0, FlipFragment.PickVideoCoroutine(f, null), 3)
-      }
-      17 -> {
-        val f = this.target as EditPrompterDialog
-        f.runAfterDelay(EditPrompterClearAltAction(f))
-      }
-      18 -> {
-        val f = this.target as RecordFragment
-        CoroutineLauncher.launch(LifecycleScopes.lifecycleScopeOf(f), null, 0, RecordFragment.PickVideoCoroutine(f, null), 3)
       }
       19 -> {
         val f = this.target as PrompterOnboardingFragment
@@ -184,22 +134,10 @@ public class OnClickDispatcher(public val target: Any, public val type: Int) : V
         val f = this.target as SearchFragment
         f.handleBack()
       }
-      21 -> {
-        val f = this.target as SubscriptionsFragment
-        NetworkFetcher.navigateBack(f)
-      }
-      22 -> {
-        val f = this.target as VideoEditorView
-        val videoEditorCore = f.videoEditorCore
-        val scene = videoEditorCore.scene
-        // With no scene, the click does not toggle pause.
-        val ticker = scene?.getTicker()
-        ticker?.togglePause()
-      }
       23 -> {
         val f = this.target as FeedRepliesDialog
         // The share action is sent before the dialog closes.
-        f.viewModel.doAction(FeedRepliesViewModel.Share)
+        f.viewModel.doAction(FeedRepliesViewModel.Action.Share)
         f.dismiss()
       }
       24 -> {
