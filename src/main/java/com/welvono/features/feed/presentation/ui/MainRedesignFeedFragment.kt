@@ -172,7 +172,7 @@ class MainRedesignFeedFragment : Fragment(), WakeLockDelegate<Fragment> {
         viewModel.doAction(MainRedesignFeedViewModel.InitializeAction)
     }
 
-    private fun showContent() {
+    fun showContent() {
         binding.mainViewPager.visibility = View.VISIBLE
         binding.mainTabs.visibility = View.VISIBLE
     }

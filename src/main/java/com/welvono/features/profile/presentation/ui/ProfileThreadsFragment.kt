@@ -35,7 +35,7 @@ class ProfileThreadsFragment : Fragment() {
      * onViewCreated injects viewModelFactory. Earlier access throws
      * UninitializedPropertyAccessException.
      */
-    private val viewModel: ProfileThreadsViewModel by viewModels { viewModelFactory }
+    val viewModel: ProfileThreadsViewModel by viewModels { viewModelFactory }
     lateinit var binding: ProfileThreadsBinding
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private var userId: Long? = null

@@ -34,7 +34,7 @@ class FeedRepliesDialog : BaseBottomSheetDialogFragment<DialogFeedRepliesBinding
      * The factory lambda runs on first access of viewModel, so viewModelFactory must be injected
      * before that, as onCreate does.
      */
-    private val viewModel by viewModels<FeedRepliesViewModel> { viewModelFactory }
+    val viewModel by viewModels<FeedRepliesViewModel> { viewModelFactory }
 
     private lateinit var layoutManager: LinearLayoutManager
 

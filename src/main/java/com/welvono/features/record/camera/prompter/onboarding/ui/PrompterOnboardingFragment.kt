@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.welvono.app.AudioFocusService
 import com.welvono.app.CameraAnalytics
 import com.welvono.app.ComponentLocator
+import com.welvono.app.OneTimeFlagStore
 import com.welvono.app.ConfigsDataSource
 import com.welvono.app.EditPrompterUseCase
 import com.welvono.app.Logger2
@@ -53,6 +54,7 @@ internal class PrompterOnboardingFragment : DialogFragment() {
     @Inject lateinit var configsDataSource: ConfigsDataSource
     @Inject lateinit var playerEntryProvider: MediaContentProvider
     @Inject lateinit var audioFocus: AudioFocusService
+    @Inject lateinit var oneTimeFlagsStorage: OneTimeFlagStore
     @Inject lateinit var cameraAnalytics: CameraAnalytics
     @Inject lateinit var userSettings: UserSettings
     @Inject lateinit var playbackController: RecordPlaybackController
