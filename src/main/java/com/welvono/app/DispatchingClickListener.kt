@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import com.welvono.app.ProfileBookmark as MentionUserItem
+import com.welvono.app.RepeatShortEntity as ReplyEntity
 
 import android.view.View
 import android.widget.PopupMenu
@@ -27,7 +28,7 @@ class DispatchingClickListener(val actionId: Int, val target: Any, val arg: Any)
                         fragment.onboardingAnalytics.trackSkipButtonClicked(Repository.OnboardingSource.INITIAL_VIDEO)
                         // Replaces the listener with a copy whose skip is disabled. If there is no
                         // listener, it stays null and nothing is disabled.
-                        binding.playerView.playerTexture.playbackListener = binding.playerView.playerTexture.playbackListener?.copy(isSkipEnabled = false)
+                        binding.playerView.playerTexture.setPlaybackListener(binding.playerView.playerTexture.playbackListener?.copy(isSkipEnabled = false))
                         // The skip is tracked before the delayed start is scheduled.
                         fragment.requestStart()
                     }
