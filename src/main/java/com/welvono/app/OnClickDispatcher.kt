@@ -124,7 +124,7 @@ public class OnClickDispatcher(public val target: Any, public val type: Int) : V
       }
       19 -> {
         val f = this.target as PrompterOnboardingFragment
-        val oneTimeFlagStore = f.oneTimeFlagsStorage
+        val oneTimeFlagStore = f.userSettings
         val prefKey = "promtper_onboaring_key"
         // Changing this key string would make flags that were already stored unreadable.
         oneTimeFlagStore.preferences.edit().putBoolean(prefKey, true).apply()

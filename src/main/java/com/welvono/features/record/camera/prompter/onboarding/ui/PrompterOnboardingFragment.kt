@@ -13,7 +13,6 @@ import androidx.lifecycle.lifecycleScope
 import com.welvono.app.AudioFocusService
 import com.welvono.app.CameraAnalytics
 import com.welvono.app.ComponentLocator
-import com.welvono.app.OneTimeFlagStore
 import com.welvono.app.ConfigsDataSource
 import com.welvono.app.EditPrompterUseCase
 import com.welvono.app.Logger2
@@ -54,7 +53,6 @@ internal class PrompterOnboardingFragment : DialogFragment() {
     @Inject lateinit var configsDataSource: ConfigsDataSource
     @Inject lateinit var playerEntryProvider: MediaContentProvider
     @Inject lateinit var audioFocus: AudioFocusService
-    @Inject lateinit var oneTimeFlagsStorage: OneTimeFlagStore
     @Inject lateinit var cameraAnalytics: CameraAnalytics
     @Inject lateinit var userSettings: UserSettings
     @Inject lateinit var playbackController: RecordPlaybackController
