@@ -52,11 +52,6 @@ class TaskRunnable2(
                         executor.scheduleNext()
                     }
                 }
-                9 -> {
-                    val entry = target as WindowLayoutAdapter.LayoutListenerEntry
-                    val layoutInfo = argument as androidx.window.layout.WindowLayoutInfo
-                    entry.callback.accept(layoutInfo)
-                }
                 16 -> {
                     @Suppress("UNCHECKED_CAST")
                     val action = target as () -> Unit

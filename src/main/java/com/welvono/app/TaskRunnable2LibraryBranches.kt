@@ -89,15 +89,20 @@ import com.google.android.material.textfield.TextInputEditText
                 }
 
 /**
- * TaskRunnable2's kinds whose bodies copy library internals (the served constraintlayout,
- * profileinstaller, Room, WorkManager, concurrent-futures, Amplitude, datatransport and ExoPlayer
- * classes run their own code), and kinds 15, 18, 20 and 22, which repeat lambdas that their
+ * TaskRunnable2's kinds whose bodies copy library internals (the served window sidecar backend,
+ * constraintlayout, profileinstaller, Room, WorkManager, concurrent-futures, Amplitude,
+ * datatransport and ExoPlayer classes run their own code), and kinds 15, 18, 20 and 22, which repeat lambdas that their
  * classes hold inline (LoginFragment's keyboard request, FlipFragment's partner playback,
  * EventRepository.insert's transaction, AnswerButtonTooltipInteractor's posted tooltip) and which
  * nothing dispatches. Kept out of the build (out-of-build.txt); TaskRunnable2 holds the app's kinds.
  */
 internal fun taskRunnable2LibraryBranch(kind: Int, target: Any?, argument: Any?) {
             when (kind) {
+                9 -> {
+                    val entry = target as WindowLayoutAdapter.LayoutListenerEntry
+                    val layoutInfo = argument as androidx.window.layout.WindowLayoutInfo
+                    entry.callback.accept(layoutInfo)
+                }
                 10 -> {
                     val holder = target as FutureCancelHolder
                     val innerFuture = argument as ListenableFuture<*>
