@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 public final class ClearCacheAction
         extends Lambda
-        implements Function0 {
+        implements Function0<Unit> {
 
     public final VideoEditComponent owner;
 
@@ -16,8 +16,8 @@ public final class ClearCacheAction
     }
 
     @Override
-    public final Object invoke() {
-        RenderingTicker ticker = owner.tickerHolder.get();
+    public final Unit invoke() {
+        RenderingTicker ticker = owner.getEditorHolder().getEditorSnapshot();
         if (ticker != null) {
             ticker.togglePause();
         }

@@ -1,17 +1,17 @@
 package com.welvono.app
 
 class MediaTrackListener(@JvmField val renderer: SceneRenderer) :
-    MultipartUpload.TrackListener {
+    MediaRepository.MediaListener {
     override fun onTrackRemoved(mediaTrack: TimelineClip) {
-        val trackHolder = renderer.trackHolder
+        val trackHolder = renderer.entities
         // first throws NoSuchElementException when no sprite has the removed track's id.
-        val sprite = trackHolder.allSprites.first { it.mediaTrack.id == mediaTrack.id }
+        val sprite = trackHolder.sprites.first { it.mediaTrack.id == mediaTrack.id }
         trackHolder.sprites.remove(sprite)
         // Listeners are told only after the sprite is gone from sprites.
         trackHolder.listeners.forEach { it.onRemoved(sprite) }
     }
 
     override fun onTrackAdded(mediaTrack: TimelineClip) {
-        renderer.trackHolder.addTrack(mediaTrack)
+        renderer.entities.add(mediaTrack)
     }
 }

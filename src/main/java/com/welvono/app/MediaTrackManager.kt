@@ -6,12 +6,12 @@ import android.util.Size
 
 class MediaTrackManager(
     applicationContent: Context, private val surfaceSize: Size
-) : MediaRepository {
+) {
 
-    private val tracks: ArrayList<TimelineClip> = arrayListOf()
-    private val mediaLoader: MediaFetcher = MediaFetcher(applicationContent)
+    val tracks: ArrayList<TimelineClip> = arrayListOf()
+    private val mediaLoader: MediaLoader = MediaLoader(applicationContent)
 
-    private val listeners = arrayListOf<MediaRepository.MediaListener>()
+    val listeners = arrayListOf<MediaRepository.MediaListener>()
 
     fun addListener(listener: MediaRepository.MediaListener) {
         listeners.add(listener)
@@ -21,7 +21,7 @@ class MediaTrackManager(
      * The track is registered only after loading completes, so listeners see it as soon as it is
      * available.
      */
-    override suspend fun addTextTrack(text: String, trackType: MediaQuery, autoLineWrap: Boolean) =
+    suspend fun addTextTrack(text: String, trackType: MediaQuery, autoLineWrap: Boolean) =
         mediaLoader.load(
             MediaLoadRequest(
                 null,
@@ -35,14 +35,14 @@ class MediaTrackManager(
         )
             .apply { registerTrack(this) }
 
-    override suspend fun addMediaTrack(uri: Uri, MediaQuery: MediaQuery) = mediaLoader.load(
+    suspend fun addMediaTrack(uri: Uri, MediaQuery: MediaQuery) = mediaLoader.load(
             MediaLoadRequest(
                 uri, tracks.maxIndexPlusOne(), VideoEditorDefaults.defaultSize, MediaQuery, false
             )
         ).apply { registerTrack(this) }
 
 
-    override suspend fun removeTrack(targetId: Int) {
+    suspend fun removeTrack(targetId: Int) {
         // first throws NoSuchElementException when no track has targetId. With duplicate ids, only
         // the earliest match is removed.
         val foundTrack = tracks.first { it.id == targetId }
@@ -53,7 +53,7 @@ class MediaTrackManager(
     /**
      * Returns a copy, so later changes to tracks do not show up in the returned list.
      */
-    override fun getTracks() = tracks.toList()
+    fun getTracks() = tracks.toList()
 
     fun registerTrack(track: TimelineClip) {
         tracks.add(track)

@@ -8,6 +8,8 @@ import android.opengl.GLES20.glClearStencil
 import android.opengl.GLES20.glViewport
 import android.util.Size
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -24,25 +26,26 @@ class RenderingTicker(
     val scene: Scene,
     val scope: CoroutineScope,
     val size: Size,
-) : Renderable {
+) : Ticker {
     /**
      * progress is bound to this same state object at construction, so reassigning mutableProgress
      * later does not change what progress exposes.
      */
-    var mutableProgress: MutableFloatState = mutableFloatStateOf(0F)
-    override val progress: MutableFloatState = mutableProgress
+    var mutableProgress: MutableStateFlow<Float> = MutableStateFlow(0F)
+    override val progress: MutableStateFlow<Float> = mutableProgress
     val pendingFrames = ArrayList<Any>()
 
     private var started = false
-    private var frameIndex = 0
+    var frameIndex = 0
     private var paused = false
+    val isPaused get() = paused
 
     private var job: Job? = null
 
     // Receives the lifecycle events of this ticker
     var eventListener: ((TickerEvent) -> Unit)? = null
 
-    val timeline get() = scene.composition.timeline
+    val timeline get() = scene.frameGrid
 
 
     init {
@@ -154,14 +157,14 @@ class RenderingTicker(
                 // Waits for one permit per track visible at timestamp 0 before the first frame.
                 sizeSemaphore.acquire(buffering)
                 // Integer division: startTime 1000 with FRAME_MILLIS 33 gives index 30.
-                frameIndex = (scene.startTime / FRAME_MILLIS).toInt()
+                frameIndex = (scene.startNs / 1_000_000 / FRAME_MILLIS).toInt()
                 while (started && isActive) {
                     val startTime = System.nanoTime()
 
 
                     // The loop sleeps only after a drawn frame; a skipped frame goes straight on.
                     if (renderFrame()) {
-                        withContext(Dispatchers2.timing) {
+                        withContext(Dispatchers.Default) {
                             val renderTime = System.nanoTime() - startTime
                             // With FRAME_MILLIS 33 and a 12 ms render, the delay is 21 ms; a zero
                             // or negative delay returns at once.
@@ -177,7 +180,7 @@ class RenderingTicker(
                         // At the last keyframe, playback loops to the scene start and tracks seek
                         // back to the first keyframe.
                         if (currentTimestamp >= timeline.keyframes.last()) {
-                            frameIndex = (scene.startTime / FRAME_MILLIS).toInt()
+                            frameIndex = (scene.startNs / 1_000_000 / FRAME_MILLIS).toInt()
 
                             drawers.forEach { it.reset() }
                             seekClamped(timeline.keyframes[0])
@@ -204,7 +207,7 @@ class RenderingTicker(
 
     companion object {
         // Frame duration in milliseconds
-        val FRAME_MILLIS = renderConfig.video.timing.frameNanos / 1_000_000
+        val FRAME_MILLIS = VideoEditorDefaults.DEFAULT_QUALITY.video.frameRate.frameIntervalNanos / 1_000_000
 
         const val ZERO = 0
 
@@ -235,7 +238,7 @@ class RenderingTicker(
             frameListener?.swapBuffers(timestamp)
 
             // Capped at 1; timestamp 1500 over duration 3000 gives 0.5.
-            mutableProgress.value = min(1f, timestamp.toFloat() / scene.duration())
+            mutableProgress.value = min(1f, timestamp.toFloat() / scene.durationNs)
             return true
         }
     }

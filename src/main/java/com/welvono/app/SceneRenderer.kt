@@ -14,21 +14,21 @@ class SceneRenderer(
     private var scene: Scene,
     private val coroutineScope: CoroutineScope
 ) {
-    private val entities = SpriteStorage(surfaceSize)
-    private var glSurface: EglWindowSurface? = null
+    val entities = SpriteStorage(surfaceSize)
+    private var glSurface: FrameClock? = null
     lateinit var ticker: RenderingTicker
     private var listener: MediaTrackListener? = null
 
     init {
         Point()
-        val eglSurface = EglWindowSurface(surface)
+        val eglSurface = FrameClock(surface)
         glSurface = eglSurface
         // The EGL surface must be current before glViewport, which acts on the current context.
         eglSurface.makeCurrent()
         GLES20.glViewport(0, 0, surfaceSize.width, surfaceSize.height)
 
         val layers = listOf(
-            VideoTrackRenderer(context, entities, scene.video.source),
+            VideoTrackRenderer(context, entities, scene.frameGrid),
             SpriteLayerAdapter(entities),
             SpriteLayer(entities),
             SpriteRendererLayer(entities),

@@ -2,17 +2,17 @@ package com.welvono.app
 
 import android.graphics.Bitmap
 
-internal class TimelineSnapper(
+class TimelineSnapper(
     val scene: Scene,
     val mediaProfile: MediaProfile
 ) {
 
-    val keyframes = mutableListOf<Number>()
+    val keyframes = mutableListOf<Long>()
 
-    val frameCache = mutableMapOf<Number, Bitmap>()
+    val frameCache = mutableMapOf<Number, Long>()
 
-    val sessionCache = mutableMapOf<Number, Bitmap>()
-    val pendingCache = mutableMapOf<Number, Bitmap>()
+    val sessionCache = mutableMapOf<Number, Long>()
+    val pendingCache = mutableMapOf<Number, Long>()
 
     /**
      * Returns the nearest keyframe, and a tie goes to the earlier one. Keyframes must be

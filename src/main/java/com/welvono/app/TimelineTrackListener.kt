@@ -5,12 +5,12 @@ package com.welvono.app
  */
 class TimelineTrackListener(
     private val editorState: VideoEditComponent
-) : MediaTrackListener {
+) : Scene.Listener {
     override fun onTrackChanged(mediaTrack: TimelineClip) {
-        val videoEditorCore = editorState.editorSession.videoEditorCore
+        val videoEditorCore = editorState.editorHolder.videoEditorCore
         // The minimum trim is recomputed from the scene length on every change, e.g. start 2000,
         // end 9000 gives 7000.
-        editorState.timelineView.calcMinTrimDuration(videoEditorCore.scene.let { it.end - it.start })
+        editorState.timelineView.calcMinTrimDuration(videoEditorCore.scene.let { it.endNs - it.startNs })
 
         // Only sticker tracks are added to the sticker view.
         if (mediaTrack.mediaTrackType == MediaQuery.STICKER) {

@@ -1,9 +1,9 @@
 package com.welvono.app
 
-internal class TrackConfigAccessor(controller: MediaTrackController) : TrackConfigAccess {
+class TrackConfigAccessor(controller: MediaTrackManager) {
 	private val controller: MediaTrackManager = controller
 
-	override fun getTrackConfig(trackId: Int): MediaTrackConfig {
+	fun getTrackConfig(trackId: Int): MediaTrackConfig {
 		// first throws NoSuchElementException if no track has this id, while replaceTrackConfig
 		// then does nothing.
 		return controller.tracks.first { track ->
@@ -19,7 +19,7 @@ internal class TrackConfigAccessor(controller: MediaTrackController) : TrackConf
 		}
 	}
 
-	override fun replaceTrackConfig(mediaTrackConfig: MediaTrackConfig, trackId: Int) {
+	fun replaceTrackConfig(mediaTrackConfig: MediaTrackConfig, trackId: Int) {
 		controller.tracks.firstOrNull { track ->
 			track.trackId == trackId
 		}?.let { mediaTrack ->

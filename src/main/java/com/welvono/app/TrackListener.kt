@@ -4,7 +4,7 @@ package com.welvono.app
  * Listens for newly created video player tracks,
  * starts up and releases the frame extractor.
  */
-class TrackListener(val player: FrameExtractor) : MediaTrackListener {
+class TrackListener(val player: FrameExtractor) : MediaRepository.MediaListener {
 
     // Release frame extractor when track is removed
     override fun onTrackRemoved(mediaTrack: TimelineClip) {

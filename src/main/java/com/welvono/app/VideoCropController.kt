@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 
 class VideoCropController(
-    private val framesSource: FrameExtractor,
+    val frameExtractor: FrameExtractor,
     private val applyCrop: suspend (crop: Pair<Double, Double>) -> Unit
 ) {
 
@@ -17,11 +17,11 @@ class VideoCropController(
      * so no further track events reach the frames source.
      */
     fun release() {
-        for (reader in framesSource.frameReaders) {
+        for (reader in frameExtractor.extractors) {
             reader.release()
         }
-        framesSource.scope.cancel()
-        framesSource.mediaSource.trackManager.listeners.remove(framesSource.trackListener)
+        frameExtractor.scope.cancel()
+        frameExtractor.scene.timeline.listeners.remove(frameExtractor.trackListener)
     }
 
     suspend fun applyCrop(crop: Pair<Double, Double>) {

@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import androidx.activity.OnBackPressedCallback;
 import com.welvono.features.editor.ui.VideoEditRedesignFragment;
 
 public final class VideoEditBackCallback extends OnBackPressedCallback {
@@ -13,7 +14,7 @@ public final class VideoEditBackCallback extends OnBackPressedCallback {
     }
 
     @Override
-    public final void handleBackPressed() {
+    public final void handleOnBackPressed() {
         // Does not pop anything itself; it only sends DismissEditor to the view model.
         fragment.getViewModel().doAction(VideoEditViewModel.DismissEditor.INSTANCE);
     }

@@ -14,11 +14,11 @@ class VideoEditLaunchAction(
         fragment.viewModel.doAction(
             VideoEditViewModel.InitEditor(
                 context = fragment.requireContext(),
-                videoEditViewModelDelegate = parent.editorHolder.renderingTicker(),
-                mediaTrackManager = parent.editorHolder.videoEditorCore.scene.mediaTrackManager,
-                trackConfig = parent.editorHolder.videoEditorCore.scene.trackConfig,
-                scene = parent.editorHolder.videoEditorCore.scene,
-                measuredData = parent.measureProvider.getMeasuredData()
+                playController = parent.editorHolder.editorSnapshot,
+                mediaTrackController = parent.editorHolder.videoEditorCore.scene.timeline,
+                mediaTrackEffectController = parent.editorHolder.videoEditorCore.scene.trackConfig,
+                editorScene = parent.editorHolder.videoEditorCore.scene,
+                timelineMeasureData = parent.timelineView.getMeasuredData()
             )
         )
     }

@@ -6,7 +6,7 @@ import com.welvono.modules.videoeditor.ui.stickers.guestures.StickerView;
 /**
  * Passes sticker moving-mode changes from the sticker view to the fragment's view model.
  */
-public final class VideoEditStickerListener implements StickerView.MovingModeListener {
+public final class VideoEditStickerListener implements StickerView.TrashListener {
    
    public final VideoEditRedesignFragment fragment;
    
@@ -15,7 +15,7 @@ public final class VideoEditStickerListener implements StickerView.MovingModeLis
    }
    
    @Override
-   public final void onMovingModeChanged(boolean movingModeEnabled) {
+   public final void onTrashVisibilityChanged(boolean movingModeEnabled) {
       final Logger2.Forest forest = Logger2.forest;
       forest.tag(VideoEditStickerListener.class.getSimpleName());
       forest.debug("onMovingModeEnabled: " + movingModeEnabled);

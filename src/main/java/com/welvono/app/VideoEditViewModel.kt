@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class VideoEditViewModel(
     featureToggle: FeatureToggle,
-    private val publishStateUseCase: UploadUseCase,
+    private val publishStateUseCase: PublishStateUseCase,
     private val mainNavigator: MainNavigator,
     private val authNavigationUseCase: AuthNavigationUseCase,
     private val editTextResultUseCase: EditTextResultUseCase,
@@ -32,7 +32,7 @@ class VideoEditViewModel(
     private val editorAnalytics: EditorAnalytics,
 ) : MvvmViewModel<VideoEditViewModel.BaseViewState, VideoEditViewModel.VideoEditorAction, VideoEditViewModel.VideoEditorEvent>() {
     private var playController: Ticker? = null
-    private var mediaTrackController: MediaTrackRepository? = null
+    private var mediaTrackController: MediaTrackManager? = null
     private var mediaTrackEffectController: TrackConfigAccessor? = null
     private var timelineFlow: VideoCropController? = null
     private var editorScene: Scene? = null
@@ -70,13 +70,13 @@ class VideoEditViewModel(
                     // sticker instead of storing it.
                     if (result.state.text.replace("\n", "").isNotEmpty()) {
                         val session = stickerSessionUseCase.getSession(sessionUuid)
-                        val stickers = session.textStickers.toMutableMap()
+                        val stickers = session.textStates.toMutableMap()
                         stickers[result.stickerTrackId] = result.state
-                        stickerSessionUseCase.updateSession(sessionUuid, session.copy(textStickers = stickers))
+                        stickerSessionUseCase.updateSession(sessionUuid, session.copy(textStates = stickers))
                         val event = Event("EDITOR", "sticker_added")
                         // The same event is tracked on both analytics channels.
-                        editorAnalytics.tracker?.track(AnalyticsChannel.STREAM, event)
-                        editorAnalytics.tracker?.track(AnalyticsChannel.APPMETRICA, event)
+                        editorAnalytics.analytics?.logEvent(AnalyticsChannel.STREAM, event)
+                        editorAnalytics.analytics?.logEvent(AnalyticsChannel.APPMETRICA, event)
                         sendEvent(ApplyChanges(result.stickerTrackId, result.state))
                     } else {
                         sendEvent(RemoveSticker(result.stickerTrackId))
@@ -91,7 +91,7 @@ class VideoEditViewModel(
 
     private suspend fun handleInitEditor(action: InitEditor) {
         val session = stickerSessionUseCase.getSession(sessionUuid)
-        val state = publishStateUseCase.getState(sessionUuid)
+        val state = publishStateUseCase.getPublishState(sessionUuid)
         val editorState = state.sceneConfig
         val c = action.context
         editorScene = action.editorScene
@@ -106,8 +106,8 @@ class VideoEditViewModel(
         timelineFlow = timeline
         timeline.frameExtractor.let {
             // Frame count and size are only reassigned when they differ from the measured values.
-            if (timelineMeasureData.frameCount != it.frameCount || it.frameSize != timelineMeasureData.frameSize) {
-                it.frameCount = timelineMeasureData.frameCount
+            if (timelineMeasureData.framesCount != it.frameCount || it.frameSize != timelineMeasureData.frameSize) {
+                it.frameCount = timelineMeasureData.framesCount
                 it.frameSize = timelineMeasureData.frameSize
             }
         }
@@ -128,7 +128,7 @@ class VideoEditViewModel(
         stickerJob = viewModelScope.launch {
             // Progress ticks are ignored while dragging, so they do not overwrite the position the
             // user is dragging.
-            playController?.progress()?.collectLatest { progress ->
+            playController?.progress?.collectLatest { progress ->
                 if (!isDragging) updateState { ViewState(it.uiModel.copy(currentPositionProgress = progress, currentPositionLabel = formatPositionLabel(progress))) }
             }
         }
@@ -136,24 +136,24 @@ class VideoEditViewModel(
         // Without a saved scene the session's media is added as new tracks
         val tracks = mutableListOf<Uri>()
         // With a saved scene the list stays empty, so the loop below adds nothing.
-        if (editorState == null) state.mediaUris.forEach { tracks.add(Uri.parse(it)) }
+        if (editorState == null) state.sourceUris.forEach { tracks.add(Uri.parse(it)) }
         tracks.forEach {
-            (mediaTrackController?.addTrack(it, MediaQuery.ASSEMBLY) as? VideoTrack)?.effects?.apply {
+            (mediaTrackController?.addMediaTrack(it, MediaQuery.ASSEMBLY) as? VideoTrack)?.trackConfig?.apply {
                 // Volume is set to 1 on the config found for -1L, or on mainConfig if there is
                 // none.
-                val config = findConfig(-1L, configs)
-                if (config != null) config.volume = 1f else mainConfig.volume = 1f
+                val config = findInTimeRange(-1L, trackConfigs)
+                if (config != null) config.volume = 1f else trackConfig.volume = 1f
             }
         }
         var left: Double = 0.0
         var right: Double = 1.0
-        val trim = editorState?.trim
+        val trim = editorState?.bounds
         // The trim is stored as fractions of the longest track. For example, a trim of 2..8 over a
         // longest duration of 10 gives 0.2..0.8. maxOf throws if the scene has no tracks.
         if (editorState != null && trim != null) {
-            val totalDuration = editorState.tracks.maxOf { it.duration() }
-            left = trim.start.toDouble() / totalDuration.toDouble()
-            right = trim.end.toDouble() / totalDuration.toDouble()
+            val totalDuration = editorState.tracks.maxOf { it.visibleDurationNs }
+            left = trim.left.toDouble() / totalDuration.toDouble()
+            right = trim.right.toDouble() / totalDuration.toDouble()
         }
         updateState {
             // The play head starts at the left trim edge.
@@ -183,10 +183,10 @@ class VideoEditViewModel(
      */
     private suspend fun handleTimelineSeekFinished() {
         isDragging = false
-        timelineFlow?.applyRange(Pair(timelineStart, timelineEnd))
+        timelineFlow?.applyCrop(Pair(timelineStart, timelineEnd))
         editorAnalytics.onCroppingApplied()
         updateState { ViewState(it.uiModel.copy(timelineStart = timelineStart, timelineEnd = timelineEnd)) }
-        playController?.play()
+        playController?.resume()
     }
 
     /**
@@ -197,15 +197,15 @@ class VideoEditViewModel(
         val progress = action.playProgress
         updateState { ViewState(it.uiModel.copy(currentPositionProgress = progress, currentPositionLabel = formatPositionLabel(progress))) }
         // The seek is sent before play so playback resumes from the released position.
-        sendEvent(SeekProgress(progress)); playController?.play()
+        sendEvent(SeekProgress(progress)); playController?.resume()
     }
 
     private suspend fun handleTimelineStopRightDragging() {
         isDragging = false
-        timelineFlow?.applyRange(Pair(timelineStart, timelineEnd))
+        timelineFlow?.applyCrop(Pair(timelineStart, timelineEnd))
         editorAnalytics.onCroppingApplied()
         updateState { ViewState(it.uiModel.copy(timelineStart = timelineStart, timelineEnd = timelineEnd)) }
-        playController?.play()
+        playController?.resume()
     }
 
     override suspend fun handleAction(action: VideoEditorAction) {
@@ -216,13 +216,13 @@ class VideoEditViewModel(
                 // Init must come before any action that reads sessionUuid. The launchInit
                 // collector and the handlers all use this value.
                 sessionUuid = action.sessionUuid
-                val state = publishStateUseCase.getState(sessionUuid)
+                val state = publishStateUseCase.getPublishState(sessionUuid)
                 val description = state.description
                 // The prompter is reported as on whenever its text is non-empty.
                 val hasPrompter = state.prompterText.length > 0
                 val event = Event("EDITOR", "screen_opened", listOf("description" to description, "prompter_state" to hasPrompter))
-                editorAnalytics.tracker?.track(AnalyticsChannel.STREAM, event)
-                editorAnalytics.tracker?.track(AnalyticsChannel.APPMETRICA, event)
+                editorAnalytics.analytics?.logEvent(AnalyticsChannel.STREAM, event)
+                editorAnalytics.analytics?.logEvent(AnalyticsChannel.APPMETRICA, event)
             }
             is InitEditor -> handleInitEditor(action)
             is AddTextSticker -> mediaTrackController?.addTextTrack(action.text, MediaQuery.STICKER, false)
@@ -235,18 +235,18 @@ class VideoEditViewModel(
                 mediaTrackEffectController?.let {
                     // A sticker event is only applied when a config already exists for that
                     // sticker id.
-                    val eventEffect = it.getConfig(event.stickerId)
+                    val eventEffect = it.getTrackConfig(event.trackId)
                     eventEffect?.let { effect ->
-                        mediaTrackEffectController?.setConfig(MediaTrackConfig(effect.id, event.position.x, event.position.y, event.rotation, event.scale, 120), event.stickerId)
+                        mediaTrackEffectController?.replaceTrackConfig(MediaTrackConfig(effect.id, event.translation.x, event.translation.y, event.rotation, event.scale, 120), event.trackId)
                     }
                 }
             }
             is DismissEditor -> mainNavigator.navigateBack()
             is Publish -> {
-                publishStateUseCase.saveSceneConfig(sessionUuid, action.sceneConfig)
+                publishStateUseCase.setSceneConfig(sessionUuid, action.sceneConfig)
                 // The session only counts as ready once its stored id is positive. The id is read
                 // after the scene config has been saved.
-                val isReady = publishStateUseCase.getState(sessionUuid).id > 0L
+                val isReady = publishStateUseCase.getPublishState(sessionUuid).id > 0L
                 publishStateUseCase.setReady(sessionUuid, isReady)
                 mainNavigator.openPublish(sessionUuid)
             }
@@ -254,7 +254,7 @@ class VideoEditViewModel(
                 // Sticker transforms are saved before the controllers are dropped. After this,
                 // InitEditor must run again before timeline or track actions have any effect.
                 val session = stickerSessionUseCase.getSession(sessionUuid)
-                stickerSessionUseCase.updateSession(sessionUuid, session.copy(transforms = action.state))
+                stickerSessionUseCase.updateSession(sessionUuid, session.copy(transformStates = action.state))
                 stickerJob?.cancel()
                 initJob?.cancel()
                 timelineFlow?.release(); timelineFlow = null
@@ -297,7 +297,7 @@ class VideoEditViewModel(
 
     // Formats the playback position as m:ss
     private fun formatPositionLabel(progress: Float): String =
-        editorScene?.let { scene -> "%d:%s".format(((((progress * scene.duration()).toLong() - scene.startTime) / 1000000000L) / 60).toInt(), DecimalFormat("00").format(((((progress * scene.duration()).toLong() - scene.startTime) / 1000000000L) % 60).toInt())) } ?: ""
+        editorScene?.let { scene -> "%d:%s".format(((((progress * scene.durationNs).toLong() - scene.startNs) / 1000000000L) / 60).toInt(), DecimalFormat("00").format(((((progress * scene.durationNs).toLong() - scene.startNs) / 1000000000L) % 60).toInt())) } ?: ""
 
     sealed class VideoEditorEvent : MvvmEvent
     data class SeekProgress(val progress: Float) : VideoEditorEvent()
@@ -318,7 +318,7 @@ class VideoEditViewModel(
     data class AddTextSticker(val text: String = "") : VideoEditorAction()
     object DismissEditor : VideoEditorAction()
     data class ChangeStickerMoveMode(val isEnabled: Boolean) : VideoEditorAction()
-    data class InitEditor(val context: Context, val playController: Ticker?, val mediaTrackController: MediaTrackRepository?, val mediaTrackEffectController: TrackConfigAccessor, val editorScene: Scene, val timelineMeasureData: MeasureData) : VideoEditorAction()
+    data class InitEditor(val context: Context, val playController: Ticker?, val mediaTrackController: MediaTrackManager?, val mediaTrackEffectController: TrackConfigAccessor, val editorScene: Scene, val timelineMeasureData: MeasureData) : VideoEditorAction()
     data class RemoveTrack(val trackId: Int) : VideoEditorAction()
     data class StickerEvent(val eventData: StickerView.EventData) : VideoEditorAction()
     data class TimelineRequestFrames(val count: Int, val size: Size) : VideoEditorAction()

@@ -25,12 +25,12 @@ internal class VideoEditorClickListener(
 
                 // Playback stops before the scene is read; a missing renderer or ticker skips this
                 // step.
-                editor.sceneRenderer?.ticker?.stop()
+                editor.renderer?.ticker?.stop()
 
                 val scene = editor.scene
 
                 val modelTracks = scene.timeline.tracks
-                val bounds = TimelineBounds(scene.start, scene.end)
+                val bounds = TimelineBounds(scene.startNs, scene.endNs)
                 // The config carries every timeline track and the scene's start-to-end bounds.
                 val config = SceneConfig(modelTracks, bounds)
 

@@ -158,12 +158,12 @@ internal class VideoTrackDrawer(
                     val frameCache = it.frameCache[trackId].toString()
                     val pendingCache = it.pendingCache[trackId].toString()
                     // looks two seconds ahead of the frame time
-                    frameTime <= it.keyframes.upperBound() &&
+                    frameTime <= it.keyframes.last() &&
                             it.sessionCache.contains(trackId) &&
                             it.frameCache.contains(trackId) &&
                             frameTime <= it.pendingCache[trackId]!! &&
                             frameTime + 2_000_000_000L > it.sessionCache[trackId]!! &&
-                            frameTime + 2_000_000_000L < it.scene.size &&
+                            frameTime + 2_000_000_000L < it.scene.durationNs &&
                             frameTime <= it.frameCache[trackId]!!
                 }
     }

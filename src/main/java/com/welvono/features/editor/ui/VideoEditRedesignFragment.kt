@@ -165,11 +165,11 @@ class VideoEditRedesignFragment :
         // stickerSession.transformStates.
         val stickers = getBinding().stickerView.stickers
         val transforms = stickers.associate { sticker ->
-            sticker.track.id to StickerTransformState(
-                trackId = sticker.track.id,
-                scaleX = sticker.view.scaleX,
+            sticker.mediaTrack.id to StickerTransformState(
+                mediaTrackId = sticker.mediaTrack.id,
+                scale = sticker.view.scaleX,
                 rotation = sticker.view.rotation,
-                position = PointF(sticker.view.x, sticker.view.y),
+                coordinate = PointF(sticker.view.x, sticker.view.y),
                 pivot = PointF(sticker.view.pivotX, sticker.view.pivotY),
                 translation = PointF(sticker.view.translationX, sticker.view.translationY)
             )
@@ -180,7 +180,7 @@ class VideoEditRedesignFragment :
         // isInitialized is cleared and the surface is released and nulled before the core itself
         // is released.
         getBinding().videoEditorView.apply {
-            isInitialized = false
+            initialized = false
             surface?.release()
             surface = null
             videoEditorCore.release()
@@ -331,7 +331,7 @@ class VideoEditRedesignFragment :
             VideoEditBackCallback(this@VideoEditRedesignFragment)
         )
 
-        timelineView.setMode(TimelineView.TimelineMode.CROP)
+        timelineView.mode = TimelineView.TimelineMode.CROP
 
         // The non-cancelable dialog stays up until renderState finishes the one-time core setup.
         progressDialog.value.show()
@@ -340,7 +340,7 @@ class VideoEditRedesignFragment :
 
         videoEditorView.attach(
             lifecycle = lifecycle,
-            coroutineLauncher = CoroutineLauncher()
+            fileCreate = CoroutineLauncher()
         )
 
         stickerView.showOverlays = true
@@ -352,8 +352,8 @@ class VideoEditRedesignFragment :
     ) = with(binding) {
         when (state) {
             is VideoEditViewModel.ViewState -> {
-                val screenState = state.data
-                val contentState = screenState.contentState
+                val screenState = state.uiModel
+                val contentState = screenState.state
                 val data = contentState?.sceneConfig
                 val stickerSession = screenState.stickerSession
 
@@ -392,7 +392,7 @@ class VideoEditRedesignFragment :
                         .add(TimelineTrackListener(editor))
 
                     // Подписываемся на состояние воспроизведения
-                    editor.videoEditorView.editorSnapshot?.listener =
+                    editor.videoEditorView.editorSnapshot?.eventListener =
                         TickerStateVisibilityObserver(editor)
 
                     // Стартуем рендер-цикл
@@ -411,12 +411,12 @@ class VideoEditRedesignFragment :
                 }
 
                 val controls = getBinding()
-                val isControlsVisible = screenState.isControlsVisible
+                val isControlsVisible = screenState.isShowUi
                 val isEditorReady = screenState.isEditorReady
-                val cropStart = screenState.cropStart.toFloat()
-                val cropEnd = screenState.cropEnd.toFloat()
-                val frames = screenState.frames
-                val playProgress = screenState.playProgress
+                val cropStart = screenState.timelineStart.toFloat()
+                val cropEnd = screenState.timelineEnd.toFloat()
+                val frames = screenState.timelineFrames
+                val playProgress = screenState.currentPositionProgress
 
                 // lastCropStart and lastCropEnd start at 0, so the first ready state with cropEnd
                 // above 0 always applies the crop. Nothing is applied until frames exist.
@@ -459,7 +459,7 @@ class VideoEditRedesignFragment :
                             val ticker = renderer.ticker
                             // After a crop change, playback restarts from position 0 of the new
                             // range, and the reset runs on the ticker's own scope.
-                            ticker.seekPosition = 0
+                            ticker.frameIndex = 0
                             CoroutineLauncher.launch(
                                 ticker.scope,
                                 null,
@@ -505,7 +505,7 @@ class VideoEditRedesignFragment :
                     }
                 }
 
-                controls.currentTime.text = screenState.currentTimeText
+                controls.currentTime.text = screenState.currentPositionLabel
                 controls.back.visibility = if (isControlsVisible) View.VISIBLE else View.GONE
                 controls.title.visibility = if (isControlsVisible) View.VISIBLE else View.GONE
                 controls.editActionsLayout.visibility =
@@ -547,7 +547,7 @@ class VideoEditRedesignFragment :
             is VideoEditViewModel.StopEditing -> {
                 val stickerView = getBinding().stickerView
                 val textSticker = stickerView.stickers
-                    .find { it.track.id == event.stickerTrackId }
+                    .find { it.mediaTrack.id == event.stickerTrackId }
                     ?.view as? TextStickerView
 
                 // No-op when no sticker has this track id, or when its view is not a

@@ -28,7 +28,7 @@ class VideoEditorView : TextureView, TextureView.SurfaceTextureListener, Default
      * Ticker of the current renderer, if one has been created
      */
     val editorSnapshot: RenderingTicker?
-        get() = videoEditorCore.renderer?.ticker()
+        get() = videoEditorCore.renderer?.ticker
 
     private var lifecycleScope: LifecycleCoroutineScope? = null
     var surface: Surface? = null
@@ -39,9 +39,9 @@ class VideoEditorView : TextureView, TextureView.SurfaceTextureListener, Default
     private var height: Int = INITIAL_VALUE
     private var fileCreate: FileCreate? = null
     lateinit var videoEditorCore: VideoEditorCore
-    private var initialized = false
+    var initialized = false
 
-    val readyCallbacks = arrayListOf<Function0>()
+    val readyCallbacks = arrayListOf<() -> Unit>()
 
     constructor(context: Context) : this(context, null)
 
@@ -90,14 +90,14 @@ class VideoEditorView : TextureView, TextureView.SurfaceTextureListener, Default
                 val size = Size(width, height)
                 // Release the current renderer before creating one for the new surface
                 videoEditorCore.renderer?.release()
-                val sceneSource = videoEditorCore.sceneSource
+                val sceneSource = videoEditorCore.scope
                 // Without a scene source no renderer is built, yet initialized still becomes true.
                 if (sceneSource != null) {
                     videoEditorCore.renderer = SceneRenderer(
                         videoEditorCore.context,
                         size,
                         surface!!,
-                        videoEditorCore.renderOptions,
+                        videoEditorCore.scene,
                         sceneSource
                     )
                 }

@@ -1,0 +1,31 @@
+package com.welvono.app
+
+import android.content.Context
+import android.net.Uri
+import java.io.File
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * The editor's file maker (a file in the app's cache), and the coroutine launch in the form that
+ * its callers use: scope, context (null for none), start (0: default), the block, and the mask of
+ * defaulted arguments.
+ */
+class CoroutineLauncher : FileCreate {
+    override fun create(context: Context, name: String, suffix: String): Uri =
+        Uri.fromFile(File(context.cacheDir, "$name.$suffix"))
+
+    companion object {
+        @JvmStatic
+        fun launch(
+            scope: CoroutineScope,
+            context: CoroutineContext?,
+            start: Int,
+            block: suspend (CoroutineScope) -> Unit,
+            mask: Int
+        ): Job = scope.launch(context ?: EmptyCoroutineContext) { block(this) }
+    }
+}
