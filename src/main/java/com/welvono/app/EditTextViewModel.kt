@@ -8,6 +8,7 @@ import com.welvono.modules.analytics.entities.Event
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class EditTextViewModel(
@@ -67,7 +68,7 @@ class EditTextViewModel(
         mentionPagingJob = viewModelScope.launch {
             mentionUsersPagingCommandUseCase(query).onPagingData { pagingData ->
                 val textStickerState = uiModel.textStickerState ?: return@onPagingData
-                val isText = query == textStickerState.mentionUser?.username
+                val isText = query == textStickerState.mentionUser?.nickname
                 if (pagingData != null) {
                     _uiState.value = ShowUiModel(
                         this@EditTextViewModel.uiModel.copy(
@@ -81,7 +82,7 @@ class EditTextViewModel(
         }
 
         // Validation runs only when the search use case has no cached results for this query.
-        if (!mentionUsersSearchUseCase.hasCachedResults(query))
+        if (!mentionUsersSearchUseCase.hasMentionUsers(query))
             viewModelScope.launch {
                 val isValid = mentionValidationUseCase.checkUserExist(query).getOrDefault(false)
                 val textStickerState = this@EditTextViewModel.uiModel.textStickerState ?: return@launch
@@ -120,8 +121,8 @@ class EditTextViewModel(
                     if (params != null) {
                         // Unknown font type or style names throw here, and Init is abandoned in
                         // the same way.
-                        val fontType = FontType.valueOf(params.font.type)
-                        val fontStyle = FontWeight.valueOf(params.font.style)
+                        val fontType = FontType.valueOf(params.font.fontFamily)
+                        val fontStyle = FontWeight.valueOf(params.font.fontAttribute)
                         TextStickerState(
                             text = when (this@EditTextViewModel.textStickerType) {
                                 TextStickerType.TEXT -> params.text
@@ -132,11 +133,11 @@ class EditTextViewModel(
                                     context = context,
                                     italic = fontStyle == FontWeight.ITALIC
                                 ),
-                                typefaceType = fontType,
-                                fontStyle = fontStyle
+                                fontStyle = fontType,
+                                weight = fontStyle
                             ),
                             textColor = params.textColor,
-                            backgroundColor = params.bgColor,
+                            bgColor = params.bgColor,
                             textSize = params.textSize
                         )
                     } else {
@@ -148,11 +149,11 @@ class EditTextViewModel(
                                     context = context,
                                     italic = false
                                 ),
-                                typefaceType = fontType,
-                                fontStyle = FontWeight.NORMAL
+                                fontStyle = fontType,
+                                weight = FontWeight.NORMAL
                             ),
                             textColor = context.getColor(R.color.default_text_color),
-                            backgroundColor = context.getColor(R.color.default_text_background_color),
+                            bgColor = context.getColor(R.color.default_text_background_color),
                             textSize = TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_SP,
                                 INITIAL_TEXT_SIZE.toFloat(),
@@ -198,7 +199,7 @@ class EditTextViewModel(
                             updateText(
                                 text = text,
                                 isTextValid = false,
-                                isNeedUsersSuggests = query != uiModel.textStickerState?.mentionUser?.username
+                                isNeedUsersSuggests = query != uiModel.textStickerState?.mentionUser?.nickname
                             )
                             if (query.isNotEmpty()) {
                                 // Only the newest search job is kept. An older, slower one is
@@ -206,7 +207,7 @@ class EditTextViewModel(
                                 mentionSearchJob?.cancel()
                                 mentionSearchJob = viewModelScope.launch {
                                     try {
-                                        val users = mentionUsersSearchUseCase(query)
+                                        val users = mentionUsersSearchUseCase.findMentionUsers(query).first()
                                         // uiModel is read after the suspend call, so the copy
                                         // starts from the current state.
                                         _uiState.value = ShowUiModel(
@@ -228,7 +229,7 @@ class EditTextViewModel(
                 _uiState.value = ShowUiModel(
                     uiModel.copy(
                         textStickerState = uiModel.textStickerState?.copy(
-                            text = "@" + user.username,
+                            text = "@" + user.nickname,
                             mentionUser = user
                         ),
                         isNeedUsersSuggests = false
@@ -242,7 +243,7 @@ class EditTextViewModel(
                         textStickerState = uiModel.textStickerState?.copy(
                             font = action.font,
                             textColor = action.textColor,
-                            backgroundColor = action.bgColor
+                            bgColor = action.bgColor
                         )
                     )
                 )
@@ -272,7 +273,7 @@ class EditTextViewModel(
                         val uiModel = uiModel
                         _uiState.value = ShowUiModel(uiModel.copy(mentionUserData = null))
                         try {
-                            val users = mentionUsersSearchUseCase.invoke(query)
+                            val users = mentionUsersSearchUseCase.findMentionUsers(query).first()
                             _uiState.value = ShowUiModel(uiModel.copy(mentionUserData = users))
                         } catch (e: Exception) {
                             Logger.e(e)
@@ -394,7 +395,7 @@ class EditTextViewModel(
         val context: Context,
         val textStickerId: Int,
         val textStickerType: String?,
-        val params: TextStickerParams?
+        val params: TextEditParams?
     ) : Action()
 
     data class TextChanged(val newText: String?) : Action()

@@ -162,14 +162,14 @@ class VideoEditViewModel(
     }
 
     private suspend fun handleOpenVideoEditTextDialog(action: OpenVideoEditTextDialog) {
-        // Audio tracks get a MENTION sticker and every other clip gets a TEXT sticker.
-        val mt = action.mediaTrack; val c = if (mt is AudioTrack) TextStickerType.MENTION else TextStickerType.TEXT
+        // Mention tracks (TextOverlayTrack) get a MENTION sticker and every other clip gets a TEXT sticker.
+        val mt = action.mediaTrack; val c = if (mt is TextOverlayTrack) TextStickerType.MENTION else TextStickerType.TEXT
         val state = TextEditParams(
             action.state.text,
-            FontSpec(action.state.style.fontFamily.name, action.state.style.fontWeight.name),
-            action.state.color,
-            action.state.alignment,
-            action.state.background
+            FontParams(action.state.font.fontStyle.name, action.state.font.weight.name),
+            action.state.textColor,
+            action.state.bgColor,
+            action.state.textSize
         )
         // The UI stays hidden until the text editor's result comes back through launchInit.
         updateState { ViewState(it.uiModel.copy(isShowUi = false)) }
