@@ -6,16 +6,18 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
+import com.welvono.modules.videoeditor.ui.stickers.text.panel.EditTextPanelColorView
+import com.welvono.modules.videoeditor.ui.stickers.text.panel.EditTextPanelTextView
 
 /** Binding for edit_text_panel_view, merged into the text panel: its four tabs, option list and mention list. */
 class EditTextPanelViewBinding(
     private val rootView: ViewGroup,
     val list: RecyclerView,
     val noResult: View,
-    val textBackground: View,
-    val textColor: View,
-    val textFont: View,
-    val textStyle: View,
+    val textBackground: EditTextPanelColorView,
+    val textColor: EditTextPanelColorView,
+    val textFont: EditTextPanelTextView,
+    val textStyle: EditTextPanelTextView,
     val users: RecyclerView
 ) : ViewBinding {
     override fun getRoot(): ViewGroup = rootView

@@ -10,7 +10,7 @@ internal class EditTextScreen(
     private val stickerId: Int,
     private val textStickerType: TextStickerType,
     private val textEditParams: TextEditParams,
-) : DialogFactory {
+) : FeatureFlags {
 
     override fun createFragment(): Fragment {
         return EditTextDialog().apply {

@@ -76,7 +76,7 @@ class EditTextStateHandler(private val receiver: EditTextDialog) : (EditTextView
                                 if (!pendingSave) {
                                     pendingSave = true
                                     with(binding) {
-                                        editText.selectionListener = EditTextSelectionListener(receiver)
+                                        editText.onBackKeyListener = EditTextSelectionListener(receiver)
                                         cancelButton.setOnClickListener(EditDialogClickListener(receiver, 0))
                                         confirmButton.setOnClickListener(EditDialogClickListener(receiver, 1))
 
@@ -95,10 +95,10 @@ class EditTextStateHandler(private val receiver: EditTextDialog) : (EditTextView
                                             // same path.
                                             refreshPreview()
                                             handler.invoke(
-                                                TextEditorBottomPanelView.Event2(
-                                                    fontStyle = createFontStyle(selectedFont, selectedStyle),
-                                                    textColor = selectedColor,
-                                                    bgColor = selectedBackgroundColor,
+                                                TextEditorBottomPanelView.Event(
+                                                    font = FontLookup.createFontStyle(selectedFont, selectedStyle),
+                                                    color = selectedColor,
+                                                    backgroundColor = selectedBackgroundColor,
                                                 )
                                             )
                                         }
@@ -148,8 +148,8 @@ class EditTextStateHandler(private val receiver: EditTextDialog) : (EditTextView
                         } else {
                             binding.userAdapter.submitList(feedThreads)
                             val showNoResults = feedThreads.isEmpty()
-                            Logger4.Companion.tagAll("TextEditorBottomPanelView")
-                            Logger4.Companion.debug("showNoResults show = $showNoResults")
+                            Logger4.forest.tagAll("TextEditorBottomPanelView")
+                            Logger4.forest.debug("showNoResults show = $showNoResults")
                         }
                     }
                 }

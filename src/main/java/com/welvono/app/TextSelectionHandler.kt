@@ -13,10 +13,10 @@ class TextSelectionHandler(
 
     override fun invoke(event: TextEditorBottomPanelView.Event) {
         dialog.editViewModel.doAction(
-            EditTextAction.FontChanged(
+            EditTextViewModel.FontChanged(
                 event.font,
-                event.textColor,
-                event.backColor,
+                event.color,
+                event.backgroundColor,
             )
         )
     }

@@ -7,18 +7,18 @@ import com.welvono.modules.videoeditor.ui.stickers.text.TextStickerView
 
 class TextStickerCreator(
     val fragment: VideoEditRedesignFragment,
-) : (StickerView.StickerEvent) -> Unit {
-    override fun invoke(event: StickerView.StickerEvent) {
+) : (StickerView.Sticker) -> Unit {
+    override fun invoke(event: StickerView.Sticker) {
         // A non-text sticker gets default TextData: empty text, classic font, 18sp in pixels, e.g.
         // 36 px at scaled density 2.0.
         val stickerView = event.view as? TextStickerView
         val defaultInitialTextData =
             (stickerView?.textData ?: run {
                 val context = fragment.requireContext()
-                val font = TextFont.CLASSIC
-                TextData(
+                val font = FontType.CLASSIC
+                TextStickerState(
                     "",
-                    FontConfig(font.loadTypeface(context, false), font, FontWeight.NORMAL),
+                    TypefaceSpec(font.resolveTypeface(context, false), font, FontWeight.NORMAL),
                     context.getColor(R.color.default_text_color),
                     context.getColor(R.color.default_text_background_color),
                     TypedValue.applyDimension(
@@ -33,8 +33,8 @@ class TextStickerCreator(
             stickerView.hideFrontView()
         }
         fragment.viewModel.doAction(
-            VideoEditAction.OpenVideoEditTextDialog(
-                event.id,
+            VideoEditViewModel.OpenVideoEditTextDialog(
+                event.mediaTrack,
                 defaultInitialTextData,
             ),
         )

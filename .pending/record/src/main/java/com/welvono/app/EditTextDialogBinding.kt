@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
@@ -22,4 +24,9 @@ class EditTextDialogBinding(
     val panel get() = textEditMenu
     val editText get() = textInputEditText
     val sizeEditor get() = textSizeEditor
+    val confirmButton get() = okButton
+
+    // The panel's option list and its font tab, which the state handler fills and selects first.
+    val fontList: RecyclerView get() = textEditMenu.findViewById(R.id.list)
+    val fontTab: View get() = textEditMenu.findViewById(R.id.textFont)
 }

@@ -26,13 +26,14 @@ import com.welvono.modules.videoeditor.ui.stickers.text.BackEditText
 import com.welvono.modules.videoeditor.ui.stickers.text.TextSizeEditorView
 import com.welvono.modules.videoeditor.ui.stickers.text.panel.TextEditorBottomPanelView
 import com.welvono.platform.uikit.R as UikitR
+import androidx.lifecycle.asLiveData
 import javax.inject.Inject
 
 class EditTextDialog : DialogFragment() {
     lateinit var binding: EditTextDialogBinding
 
     private val viewModel: EditTextViewModel by viewModels { viewModelFactory }
-    fun getEditViewModel() = viewModel
+    val editViewModel: EditTextViewModel get() = viewModel
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -45,11 +46,11 @@ class EditTextDialog : DialogFragment() {
 
         // requireArguments throws if the dialog was created without arguments. A missing sticker
         // id reads as 0, and params that are absent or not TextEditParams arrive as null.
-        getEditViewModel().doAction(EditTextViewModel.Init(
+        editViewModel.doAction(EditTextViewModel.Init(
             context = requireContext(),
-            stickerId = requireArguments().getInt("editTextStickerId"),
-            stickerTypeId = requireArguments().getString("editTextStickerType"),
-            textStickerEditParams = requireArguments().getParcelable<Parcelable>("editTextParams") as? TextEditParams
+            textStickerId = requireArguments().getInt("editTextStickerId"),
+            textStickerType = requireArguments().getString("editTextStickerType"),
+            params = requireArguments().getParcelable<Parcelable>("editTextParams") as? TextEditParams
         ))
     }
 
@@ -103,7 +104,7 @@ class EditTextDialog : DialogFragment() {
 
         // A new EditTextStateHandler is built for every emitted state, so it keeps nothing between
         // states.
-        getEditViewModel().uiStateFlow.observe(this) { state ->
+        editViewModel.uiStateFlow.asLiveData().observe(this) { state ->
             EditTextStateHandler(this@EditTextDialog).invoke(state)
         }
     }

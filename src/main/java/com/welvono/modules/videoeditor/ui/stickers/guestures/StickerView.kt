@@ -296,7 +296,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             stickerView.stickerText.apply {
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, textState.textSize)
                 typeface = textState.font.typeface
-                paintFlags = textState.font.decoration.toPaintFlags()
+                paintFlags = textState.font.weight.paintFlags()
                 setTextColor(textState.textColor)
                 setBackgroundColor(textState.bgColor)
                 setHintTextColor(textState.bgColor)
@@ -329,8 +329,8 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // leaves them as they are.
         if (track?.mediaTrack is TextOverlayTrack) {
             textState.mentionUser?.let { mentionUser ->
-                track.mediaTrack.startTime = mentionUser.startTime
-                track.mediaTrack.label = mentionUser.label
+                track.mediaTrack.startTime = mentionUser.id
+                track.mediaTrack.label = mentionUser.nickname
             }
         }
     }
