@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DrawSpriteCoroutine(private val drawer: VideoTrackDrawer, private val frameTime: Long) {
+internal class DrawSpriteCoroutine(private val drawer: VideoTrackDrawer, private val frameTime: Long) {
     suspend fun run() {
         with (drawer) {
 
@@ -16,7 +16,7 @@ class DrawSpriteCoroutine(private val drawer: VideoTrackDrawer, private val fram
 
                 // The gate is opened before trackWorker is launched on scope; run does not wait
                 // for the worker.
-                frameGate.open = true
+                frameGate.permit = true
 
                 scope.launch {
                     trackWorker()
@@ -29,7 +29,7 @@ class DrawSpriteCoroutine(private val drawer: VideoTrackDrawer, private val fram
                 player.isPlaying
                 player.toString()
 
-                if (sprite.isDue(frameTime)) {
+                if (sprite.isVisibleAt(frameTime)) {
                     // Playback starts only when neither paused nor already playing, and the
                     // surface is attached first.
                     if (!paused && !drawer.playing) {
@@ -39,7 +39,7 @@ class DrawSpriteCoroutine(private val drawer: VideoTrackDrawer, private val fram
                     }
 
                     //обновление громкости
-                    val config = track.config
+                    val config = track.trackConfig
                     val cp = findInTimeRange(frameTime, config.trackConfigs)
 
                     // A matching time-range config overrides the track's default volume.
@@ -52,9 +52,9 @@ class DrawSpriteCoroutine(private val drawer: VideoTrackDrawer, private val fram
                     withContext(Dispatchers.Main) {
                         surfaceTexture?.updateTexImage()
 
-                        surfaceTexture?.getTransformMatrix(sprite.texture.transformMatrix)
-                        sprite.draw(frameTime)
-                        sprite.release()
+                        surfaceTexture?.getTransformMatrix(sprite.textureProgram.textureMatrix)
+                        sprite.drawFrame(frameTime)
+                        sprite.drawProgram()
                     }
                 } else {
                     // sprite is not due: stop playback and detach the surface

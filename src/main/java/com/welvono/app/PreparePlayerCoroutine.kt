@@ -2,7 +2,7 @@ package com.welvono.app
 
 import kotlinx.coroutines.CoroutineScope
 
-class PreparePlayerCoroutine(
+internal class PreparePlayerCoroutine(
     val drawer: VideoTrackDrawer,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {

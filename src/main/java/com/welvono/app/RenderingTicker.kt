@@ -10,6 +10,7 @@ import android.util.Size
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.welvono.app.VideoEditorDefaults.sizeSemaphore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -122,7 +123,7 @@ class RenderingTicker(
         )
     }
 
-    fun start() {
+    override fun start() {
         // Later calls do nothing until stop clears started.
         if (started) return
 
@@ -136,7 +137,7 @@ class RenderingTicker(
                     pendingFrames.addAll(audio.controllers.map { (_, track) ->
                         val drawer = track as VideoTrackDrawer
                         runBlocking { drawer.prepareDecoder() }
-                        FramePermits(sizeSemaphore, 8)
+                        SemaphoreGuard(sizeSemaphore)
                     })
                 }
                 drawers.forEach { it.reset() }
@@ -148,7 +149,7 @@ class RenderingTicker(
                 drawers.filterIsInstance<VideoTrackRenderer>().forEach { audio ->
                     audio.controllers.forEach { (_, track) ->
                         val drawer = track as VideoTrackDrawer
-                        drawer.frameGate.open = true
+                        drawer.frameGate.permit = true
                         drawer.scope.launch {
                             drawer.decodeFrames()
                         }

@@ -10,7 +10,9 @@ import android.view.Surface
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.video.VideoFrameMetadataListener
+import com.google.android.exoplayer2.MediaItem
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -20,7 +22,7 @@ internal class VideoTrackDrawer(
     private val videoTrackMap: TimelineSnapper
 ) : Playable {
 
-    val track = sprite.track as VideoTrack
+    val track = sprite.mediaTrack as VideoTrack
     var isReleased = false
         private set(value) {
             field = value
@@ -42,7 +44,7 @@ internal class VideoTrackDrawer(
      * Thread name ends with the track id, giving each track its own player thread.
      */
     private val thread =
-        HandlerThread(ChipzUtils3.newBuilderWith("exoplayer").append(track.trackId).toString())
+        HandlerThread(Strings2.newBuilderWith("exoplayer").append(track.trackId).toString())
 
     /**
      * Must run before dispatcher is built, because the looper exists only after start().
@@ -55,11 +57,45 @@ internal class VideoTrackDrawer(
      * All player calls in this class run on this thread through the dispatcher.
      */
     private var dispatcher =
-        RenderDispatcher(Handler(thread.looper), null, handlesHandlerCallbacks = false)
+        Handler(thread.looper).asCoroutineDispatcher()
     var scope = CoroutineScope(dispatcher)
     var frameIndex = 0
     var paused = false
-    var frameGate = SemaphoreGuard(VideoEditorDefaults.sizeSemaphore, 12)
+    var frameGate = SemaphoreGuard(VideoEditorDefaults.sizeSemaphore)
+
+    /**
+     * Builds the track's player once: it decodes the track's file into a texture of the sprite and
+     * reports each frame it is about to render.
+     */
+    fun initPlayer() {
+        if (::player.isInitialized) return
+        val texture = SurfaceTexture(sprite.textureProgram.textures[0])
+        surfaceTexture = texture
+        surface = Surface(texture)
+        player = SimpleExoPlayer.Builder(context).setLooper(thread.looper).build().apply {
+            setMediaItem(MediaItem.fromUri(track.uri))
+            setVideoSurface(surface)
+            setVideoFrameMetadataListener(frameListener)
+        }
+    }
+
+    suspend fun prepareDecoder() = withContext(dispatcher) {
+        initPlayer()
+        player.prepare()
+    }
+
+    /** Plays the track from its place in the scene, so that its frames reach the texture. */
+    suspend fun decodeFrames() = withContext(dispatcher) {
+        syncPosition()
+        startPlayer()
+    }
+
+    suspend fun trackWorker() = decodeFrames()
+
+    suspend fun seekTo(timestamp: Long, onSought: () -> Unit) = withContext(dispatcher) {
+        player.seekTo(track.toMediaTime(timestamp) / 1_000_000)
+        onSought()
+    }
 
     fun pausePlayer() { player.pause(); playing = false }
     fun startPlayer() { player.prepare(); player.play(); playing = true }
@@ -120,7 +156,7 @@ internal class VideoTrackDrawer(
             syncPosition()
             frameIndex = 0
             // Reopens the gate so isFrameInWindow can pass again after a reset.
-            frameGate.acquired = false
+            frameGate.permit = false
             Log.d("VideoTrackDrawer", "reset is done for trackId = ${track.trackId}")
         }
     }
@@ -128,16 +164,16 @@ internal class VideoTrackDrawer(
     override suspend fun draw(frameTime: Long) {
         if (!isReleased) {
             withContext(dispatcher) {
-                DrawSpriteCoroutine(frameTime)
+                DrawSpriteCoroutine(this@VideoTrackDrawer, frameTime).run()
             }
         }
     }
 
     fun isFrameDue(frameTime: Long): Boolean {
-        if (!track.isLooping && frameTime <= track.realEndOnTimelineNs) {
+        if (!track.repeatable && frameTime <= track.getRealEndOnTimelineNs()) {
             return false
-        } else if (track.isLooping) {
-            val framesOvershoot = frameTime - track.realStartOnTimelineNs
+        } else if (track.repeatable) {
+            val framesOvershoot = frameTime - track.getRealStartOnTimelineNs()
             // Counts completed loop cycles, e.g. 7 s overshoot over 3 s cycles gives 2. Each count
             // returns true once. The cycle length must not be zero.
             val frames = (framesOvershoot / minOf(track.visibleDurationNs, track.videoFileDurationNs)).toInt()
@@ -151,7 +187,7 @@ internal class VideoTrackDrawer(
     fun isFrameInWindow(frameTime: Long): Boolean {
         // Always false while the gate is held. The contains checks short-circuit before the
         // sessionCache and frameCache lookups.
-        return !frameGate.acquired &&
+        return !frameGate.permit &&
                 videoTrackMap.let {
                     val trackId = track.trackId
                     val sessionCache = it.sessionCache[trackId].toString()
@@ -178,7 +214,7 @@ internal class VideoTrackDrawer(
             ) {
                 val trackId = track.trackId
                 scope.launch {
-                    PreparePlayerCoroutine()
+                    PreparePlayerCoroutine(this@VideoTrackDrawer).invoke(this)
                 }
                 // Frees a gate permit for each frame the player is about to render.
                 frameGate.semaphore.release()

@@ -30,7 +30,7 @@ internal class VideoTrackRenderer(
     fun countVisibleTracks(time: Long): Int {
         return controllers.values.fold(0) { count, track ->
             val drawer = track as VideoTrackDrawer
-            if (drawer.released || drawer.isFrameDue(time) || !drawer.isFrameInWindow(time)) count else count + 1
+            if (drawer.isReleased || drawer.isFrameDue(time) || !drawer.isFrameInWindow(time)) count else count + 1
         }
     }
 }
