@@ -5,6 +5,7 @@ import android.media.MediaCodecList
 import android.media.MediaFormat
 import android.os.Build
 import java.util.Locale
+import kotlin.Pair as Pair2
 
 /**
  * Picks Surface-input video encoders and builds an output format for each one that fits that
