@@ -244,10 +244,10 @@ class VideoEditViewModel(
             is DismissEditor -> mainNavigator.navigateBack()
             is Publish -> {
                 publishStateUseCase.setSceneConfig(sessionUuid, action.sceneConfig)
-                // The session only counts as ready once its stored id is positive. The id is read
-                // after the scene config has been saved.
-                val isReady = publishStateUseCase.getPublishState(sessionUuid).id > 0L
-                publishStateUseCase.setReady(sessionUuid, isReady)
+                // A session with a parent is a repeat: its isRepeatEnabled flag (stored by setAllowComments)
+                // is read after the scene config has been saved.
+                val isReady = publishStateUseCase.getPublishState(sessionUuid).parentId > 0L
+                publishStateUseCase.setAllowComments(sessionUuid, isReady)
                 mainNavigator.openPublish(sessionUuid)
             }
             is DestroyEditor -> {

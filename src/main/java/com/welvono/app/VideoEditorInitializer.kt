@@ -6,9 +6,9 @@ import com.welvono.modules.editorcore.ui.VideoEditorView
 class VideoEditorInitializer(
     private val editorView: VideoEditorView,
     private val fragment: PublishFragment,
-    private val publishViewModel: FeedState,
-    private val publishHost: PublishHost
-) : Lambda0 {
+    private val publishViewModel: PublishState,
+    private val publishHost: PublishBinding
+) : () -> Unit {
     override fun invoke() {
         // sceneConfig must be set before invoke, or the !! throws.
         editorView.configure(
@@ -17,11 +17,11 @@ class VideoEditorInitializer(
         )
 
         // Starts only when a snapshot exists.
-        editorView.getEditorSnapshot()?.start()
+        editorView.editorSnapshot?.start()
 
-        // The listener is attached only if refreshCore returns a core.
-        publishHost.videoEditorCore.refreshCore()?.apply {
-            listener = PlaybackStateVisibilityLambda(publishHost)
+        // The ticker gets its playback listener only when the editor view has one.
+        publishHost.videoEditorView.editorSnapshot?.apply {
+            eventListener = PlaybackStateVisibilityLambda(publishHost)
         }
     }
 }

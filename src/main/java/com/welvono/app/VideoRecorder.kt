@@ -1,8 +1,10 @@
 package com.welvono.app
 
 import android.content.Context
+import android.media.MediaCodec
 import android.view.Surface
 import java.io.FileDescriptor
+import java.util.concurrent.locks.ReentrantLock as n70
 
 class VideoRecorder {
 
@@ -21,10 +23,10 @@ class VideoRecorder {
         recorder?.stop()
         recorder = ScreenRecorder(
             context = context,
-            output = outputFileDescriptor,
+            outputFileDescriptor = outputFileDescriptor,
             mediaProfile = mediaProfile,
             mediaFileMode = mediaFileMode,
-            videoSourceSurface = surface,
+            sourceSurface = surface,
             onFinished = onFinished
         )
     }
@@ -33,12 +35,12 @@ class VideoRecorder {
      * Created on first access and then reused as the video source for every later recording.
      */
     val surface: Surface by lazy {
-        PersistentSurface()
+        MediaCodec.createPersistentInputSurface()
     }
 
     constructor(context: Context, mediaProfile: MediaProfile, onFinished: CameraLaunchAction) {
         this.context = context
         this.mediaProfile = mediaProfile
-        this.onFinished = onFinished
+        this.onFinished = { onFinished.invoke() }
     }
 }
