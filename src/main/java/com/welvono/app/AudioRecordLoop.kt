@@ -4,12 +4,12 @@ import android.media.AudioRecord
 import android.media.MediaCodec
 import java.nio.ByteBuffer
 
-class AudioRecordLoop(private val recorder: AudioRecorder) : () -> Unit {
-    private val format: AudioFormat
-        get() = recorder.source.settings.format
+class AudioRecordLoop(private val recorder: AudioCapture) : () -> Unit {
+    private val format: MediaProfile.Audio
+        get() = recorder.profile.audio
 
     override fun invoke() {
-        val buffer = format.buffer
+        val buffer = format.bufferSize
         System.nanoTime()
 
         while (recorder.isRecording) {
@@ -25,7 +25,7 @@ class AudioRecordLoop(private val recorder: AudioRecorder) : () -> Unit {
             // Timestamp in microseconds: number of buffers read so far times the duration of one buffer
             val presentationTimeUs = recorder.elapsedFrames *
                 (byteBuffer.limit().toFloat() /
-                    (format.pcmEncoding.bytes * format.channelCount * format.sampleRate).toLong() *
+                    (format.bytesPerSample * format.channelCount * format.sampleRate).toLong() *
                     1_000_000L).toLong()
 
             // E.g. 4096-byte buffers of 16-bit stereo at 44100 Hz last 4096 / 176400 s, truncated

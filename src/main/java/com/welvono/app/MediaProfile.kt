@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.media.AudioFormat
+import android.media.AudioRecord
 import android.media.MediaCodecInfo
 import android.media.MediaExtractor
 import android.media.MediaFormat
@@ -28,6 +29,11 @@ enum class MediaProfile(@JvmField val video: VideoQuality) {
         val encoding = AudioFormat.ENCODING_PCM_16BIT
         val mimeType = MediaFormat.MIMETYPE_AUDIO_AAC
         val bitrate = 128_000
+
+        /** What the microphone is opened with: stereo, in buffers of the smallest size it takes. */
+        val channelMask = AudioFormat.CHANNEL_IN_STEREO
+        val bytesPerSample get() = if (encoding == AudioFormat.ENCODING_PCM_16BIT) 2 else 1
+        val bufferSize get() = AudioRecord.getMinBufferSize(sampleRate, channelMask, encoding)
 
         /**
          * The encoder's output format.

@@ -38,20 +38,20 @@ class ScreenRecorder(
             null
         }
 
-    override fun onStopMuxerDeleteFiles() {
+    override fun stop() {
         // Audio capture is closed before any encoder is torn down.
         audioCapture?.close()
         synchronized(this) {
-            // isReleased makes teardown run once; later calls do nothing.
-            if (!isReleased) {
-                isReleased = true
+            // stopped makes teardown run once; later calls do nothing.
+            if (!stopped) {
+                stopped = true
                 synchronized(this) {
                     videoEncoder?.let { encoder ->
                         try {
                             // Stop is attempted only while running, but the codec is released
                             // either way.
-                            if (encoder.isRunning) {
-                                encoder.isRunning = false
+                            if (encoder.running) {
+                                encoder.running = false
                                 encoder.codec.stop()
                             }
                         } catch (e: Exception) {
@@ -65,7 +65,7 @@ class ScreenRecorder(
                             encoder.isRunning = false
                             try {
                                 // The executor is shut down before the codec stops. A failure
-                                // surfaces as IllegalStateException after isReleased is already
+                                // surfaces as IllegalStateException after stopped is already
                                 // set, so a later call does not retry.
                                 encoder.executor.shutdown()
                                 encoder.codec.stop()
@@ -73,17 +73,17 @@ class ScreenRecorder(
                                 throw IllegalStateException("Error stop encoder")
                             }
                             // The muxer track is released only when the encoder was running.
-                            encoder.muxer.releaseTrack(encoder.trackIndex)
+                            encoder.muxer.onEndOfStream(encoder.trackIndex)
                         }
                         encoder.codec.reset()
                         encoder.codec.release()
                     }
                     audioEncoder = null
                 }
-                renderer.release()
-                // onFinished is the fallback when no stopListener is set.
-                stopListener?.invoke() ?: onFinished.invoke()
-                finishRelease()
+                sampleWriter.release()
+                // onFinished is the fallback when onStopped is not set.
+                onStopped?.invoke() ?: onFinished.invoke()
+                deleteOutputFiles()
             }
         }
     }
@@ -94,18 +94,18 @@ class ScreenRecorder(
      */
     fun startRecording2() {
         audioCapture?.let { capture ->
-            val config = capture.profile.audio.config
+            val config = capture.profile.audio
             AudioRecord(
                 MediaRecorder.AudioSource.MIC,
                 config.sampleRate,
-                config.audioFormat.channelMask,
-                config.audioFormat.encoding,
+                config.channelMask,
+                config.encoding,
                 config.bufferSize
             ).also { capture.audioRecorder = it }.startRecording()
             capture.isRecording = true
-            capture.sampleTimeUs = 0L
+            capture.elapsedFrames = 0L
             // Audio is read on its own thread while isRecording is true.
-            thread(name = "RecordAudioThread", block = AudioReadLoop(capture))
+            thread(name = "RecordAudioThread", block = AudioRecordLoop(capture))
         }
         if (hasAudio()) {
             audioEncoder?.let { encoder ->
@@ -118,7 +118,7 @@ class ScreenRecorder(
         if (mediaFileMode == MediaFileMode.VIDEO_AND_AUDIO || mediaFileMode == MediaFileMode.VIDEO_ONLY) {
             videoEncoder?.let { encoder ->
                 encoder.codec.start()
-                encoder.isRunning = true
+                encoder.running = true
             }
         }
     }
@@ -134,8 +134,8 @@ class ScreenRecorder(
                 encoder.codec.signalEndOfInputStream()
                 // A drain is forced when the encoder is not running or its track was never added
                 // (index -1).
-                if (!encoder.isRunning || encoder.trackIndex == -1) {
-                    encoder.drain(true)
+                if (!encoder.running || encoder.trackIndex == -1) {
+                    encoder.stop(true)
                 }
             }
         }
