@@ -20,7 +20,7 @@ import com.welvono.app.ClearCacheAction
 import com.welvono.app.ComponentLocator
 import com.welvono.app.CoroutineLauncher
 import com.welvono.app.EditorComponent
-import com.welvono.app.FragmentUtils
+import com.welvono.app.SystemUiHelper
 import com.welvono.app.Logger4
 import com.welvono.app.MediaQuery
 import com.welvono.app.R
@@ -193,7 +193,7 @@ class VideoEditRedesignFragment :
         lastCropEnd = DEFAULT_INDEX.toFloat()
         lastFramesHash = DEFAULT_INDEX
 
-        FragmentUtils.clear(this)
+        SystemUiHelper.restoreSystemUi(this)
         super.onDestroyView()
     }
 
@@ -210,7 +210,7 @@ class VideoEditRedesignFragment :
         Logger4.forest.tagAll("VideoEditRedesignFragment")
         Logger4.forest.debug("onResume")
         super.onResume()
-        FragmentUtils.setFlags(this, true, DEFAULT_REQUEST_INDEX)
+        SystemUiHelper.applySystemUi(this, true, DEFAULT_REQUEST_INDEX)
     }
 
     override fun provideViewBinding(
