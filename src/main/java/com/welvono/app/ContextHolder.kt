@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.content.Context
+import com.bumptech.glide.request.FutureTarget
 
 /**
  * Holds the Context as passed, so an Activity stays reachable while this lives.
@@ -12,5 +13,5 @@ public class ContextHolder(
     /**
      * Mutable and unsynchronized; null when no task is held.
      */
-    var pendingTask: PendingTask? = null
+    var pendingTask: FutureTarget<*>? = null
 }

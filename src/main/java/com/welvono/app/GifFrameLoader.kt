@@ -9,7 +9,7 @@ import com.bumptech.glide.gifdecoder.StandardGifDecoder
 import com.bumptech.glide.load.resource.gif.GifBitmapProvider
 
 class GifFrameLoader(
-    private val holder: GifHolder,
+    private val holder: FrameDecoder,
     private val url: String
 ) : () -> DecodingResult? {
 
@@ -27,7 +27,7 @@ class GifFrameLoader(
             .load(imageUri)
             .submit()
         // Kept on the holder so the pending load can be reached from outside
-        contextHolder.target = target
+        contextHolder.pendingTask = target
 
         // Null when the loaded GIF exposes no buffer.
         return target.get()

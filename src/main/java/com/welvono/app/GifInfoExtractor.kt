@@ -20,7 +20,7 @@ class GifInfoExtractor(
                 // A null decode result falls back to a single placeholder frame shown for 250 ms.
                 val decode = gifDecoder.decoder.decode(uriStr) ?: DecodedGif(
                     frames = listOf(createPlaceholderBitmap()),
-                    delayMs = 250,
+                    frameDuration = 250,
                 )
                 // Size comes from the first frame; an empty frame list uses the 100x100
                 // placeholder instead.
@@ -38,7 +38,7 @@ class GifInfoExtractor(
                     size = Size(stubBitmap.width, stubBitmap.height),
                     decodedGif = DecodedGif(
                         frames = listOf(createPlaceholderBitmap()),
-                        delayMs = 250,
+                        frameDuration = 250,
                     )
                 )
             }

@@ -12,30 +12,30 @@ class MediaLoader(
 ) {
     private val dispatcher =
         MediaTrackMappers(
-            contentTypeResolver = MediaContentTypeResolver(context),
-            videoMapper =
+            mediaContentTypeResolver = MediaContentTypeResolver(context),
+            videoTrackMapper =
                 VideoTrackMapper(
                     context = context,
-                    extractor =
+                    videoInfoExtractor =
                         VideoInfoExtractor(context)
                 ),
-            pictureMapper =
+            pictureTrackMapper =
                 PictureTrackMapper(
                     extractor =
                         PictureInfoExtractor(context)
                 ),
-            gifMapper =
+            gifTrackMapper =
                 GifTrackMapper(
                     extractor =
                         GifInfoExtractor(
                             context = context,
-                            decoder =
+                            gifDecoder =
                                 GifDecoder(
                                     decoder =
                                         FrameDecoder(
                                             context = context,
                                             decoderDispatcher =
-                                                DispatcherHolder.dispatcher,
+                                                DispatcherHolder.io,
                                             mainDispatcher =
                                                 ContextHolder(
                                                     context = context
@@ -44,9 +44,9 @@ class MediaLoader(
                                 )
                         )
                 ),
-            bitmapMapper =
+            textTrackMapper =
                 ThreadPreviewMapper(1),
-            vectorMapper =
+            mentionTrackMapper =
                 ThreadPreviewMapper(0)
         )
 
@@ -56,8 +56,8 @@ class MediaLoader(
         val mappers = dispatcher
         // Vector and bitmap requests return before the uri is read, so they don't need one. Any
         // other request must carry a uri or the !! below throws.
-        if (request.isVector) return mappers.vectorMapper.map(request)
-        if (request.bitmap != null) return mappers.bitmapMapper.map(request)
+        if (request.isVector) return mappers.mentionTrackMapper.map(request)
+        if (request.bitmap != null) return mappers.textTrackMapper.map(request)
 
         // pick the mapper from the mime type of the source uri
         val uri = request.uri!!
@@ -65,7 +65,7 @@ class MediaLoader(
         // file-name extension, so an unknown or missing extension yields null.
         val type: String? =
             if (uri.scheme == "content") {
-                mappers.contentTypeResolver.context.contentResolver.getType(uri)
+                mappers.mediaContentTypeResolver.context.contentResolver.getType(uri)
             } else {
                 URLConnection.guessContentTypeFromName(uri.path)
             }
@@ -78,12 +78,12 @@ class MediaLoader(
         // That leaves only image types for the gif check: image/gif goes to the gif mapper and
         // every other image to the picture mapper.
         return when {
-            type.startsWith("video/", ignoreCase = true) -> mappers.videoMapper.map(request)
+            type.startsWith("video/", ignoreCase = true) -> mappers.videoTrackMapper.map(request)
             !type.startsWith("image/", ignoreCase = true) -> throw IllegalArgumentException(
                 "Content type couldn't be resolved, mimeType = $type, path = ${uri.path}"
             )
-            type.startsWith("image/gif", ignoreCase = true) -> mappers.gifMapper.map(request)
-            else -> mappers.pictureMapper.map(request)
+            type.startsWith("image/gif", ignoreCase = true) -> mappers.gifTrackMapper.map(request)
+            else -> mappers.pictureTrackMapper.map(request)
         }
     }
 }

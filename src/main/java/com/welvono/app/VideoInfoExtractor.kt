@@ -4,6 +4,8 @@ import android.content.Context
 import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import com.welvono.platform.xcore.isAudio
+import com.welvono.platform.xcore.isVideo
 import android.util.Size
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ public class VideoTrackMapper(context: Context, videoInfoExtractor: VideoInfoExt
     val id: Int = request.id
     val headers: Map<String, String> = request.headers
     val info: VideoTrackConfig = this.videoInfoExtractor.extract(uri, headers)
-    val encoderConfig: MediaCodecParams = MediaCodecParams(info.fps, info.bitrate, info.durationNs)
+    val encoderConfig: MediaCodecParams = MediaCodecParams(info.fps, info.frameRate, info.durationNs)
     val aspectRatio: Size = info.size
     // Frames are indexed from zero, so 300 frames give a last index of 299.
     val lastFrameIndex: Int = info.frameCount - 1
@@ -23,7 +23,7 @@ public class VideoTrackMapper(context: Context, videoInfoExtractor: VideoInfoExt
     val videoLocation: String = uri.toString()
     val footprint: MediaQuery = request.trackType
     val muted: Boolean = request.muted
-    val mediaConfig: MediaTrackConfig = MediaTrackConfig(0)
+    val mediaConfig: MediaTrackConfig = MediaTrackConfig(0, 0f, 0f, 0f, 0f, 510)
     val trackConfig: TrackValueProvider = TrackValueProvider(mediaConfig)
     val track: VideoTrack = VideoTrack(id, videoLocation, aspectRatio, ArrayList(), info.durationNs, lastFrameIndex, fps, rotation, footprint, muted, trackConfig, encoderConfig, info.colorFormat)
     val durationNs: Long = info.durationNs
