@@ -50,7 +50,7 @@ class GifFrameLoader(
                 var delay = 0
                 repeat(frameCount) {
                     delay = gifDecoder.nextDelay
-                    frames.add(gifDecoder.nextFrame)
+                    gifDecoder.nextFrame?.let { frames.add(it) }
                     gifDecoder.advance()
                 }
                 DecodingResult(frames, delay)

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * mode 0 maps a request to a TextOverlayTrack. Any other value maps it to a SpriteFrameData whose
  * extra flag is false.
  */
-public final class ThreadPreviewMapper implements TrackMapper {
+public final class ThreadPreviewMapper implements TrackMapper<SpriteFrameData> {
     public final int mode;
 
     public ThreadPreviewMapper(int i) {

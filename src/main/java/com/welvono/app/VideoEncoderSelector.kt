@@ -128,7 +128,7 @@ internal object VideoEncoderSelector {
                                     encodingProfileVideo.bitrate
                                 },
                             )
-                            setInteger(MediaFormat.KEY_FRAME_RATE, encodingProfileVideo.frameRate.value)
+                            setInteger(MediaFormat.KEY_FRAME_RATE, encodingProfileVideo.frameRate.fps)
                             // Key frame interval in seconds, so one key frame per second.
                             setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1)
                             // Intra refresh is requested only when the encoder advertises it and
