@@ -17,7 +17,7 @@ public final class FrameClock implements Closeable {
     public final EGLSurface surface;
 
     public FrameClock(Surface surface) {
-        final var sharedCore = EglCore.current.get();
+        final var sharedCore = EglCore.CURRENT.get();
         Objects.requireNonNull(sharedCore);
         // Matched by core.close() in close, so every constructed FrameClock must be closed exactly
         // once.
@@ -26,12 +26,12 @@ public final class FrameClock implements Closeable {
         final var surfaceAttributes = new int[]{EGL14.EGL_NONE};
         final var localSurface = EGL14.eglCreateWindowSurface(core.display, core.config, surface, surfaceAttributes, 0);
         if (localSurface == null) {
-            EglChecks.fail("Can't opaque surface " + surface);
+            EglLogger.fail("Can't opaque surface " + surface);
             // Reached only if fail returns; throwing null raises a NullPointerException, so the
             // constructor never finishes without a surface.
             throw null;
         }
-        EglChecks.trace(localSurface, "Surface %d created");
+        EglLogger.log(localSurface, "Surface %d created");
         this.surface = localSurface;
     }
 
@@ -45,10 +45,10 @@ public final class FrameClock implements Closeable {
                 localSurface,
                 localSurface == EGL14.EGL_NO_SURFACE ? EGL14.EGL_NO_CONTEXT : core.context
         )) {
-            EglChecks.fail("Can't make current surface " + EglChecks.describe(localSurface));
+            EglLogger.fail("Can't make current surface " + EglLogger.describe(localSurface));
             throw null;
         }
-        EglChecks.trace(localSurface, "Setup current surface %d");
+        EglLogger.log(localSurface, "Setup current surface %d");
     }
 
     public void swapBuffers(final long nanos) {
@@ -56,26 +56,26 @@ public final class FrameClock implements Closeable {
         // Must come before the swap, because the timestamp applies to the frame that the next swap
         // queues.
         if (!EGLExt.eglPresentationTimeANDROID(core.display, localSurface, nanos)) {
-            EglChecks.fail("Can't set time " + EglChecks.describe(localSurface) + " " + nanos);
+            EglLogger.fail("Can't set time " + EglLogger.describe(localSurface) + " " + nanos);
             throw null;
         }
-        EglChecks.trace(localSurface, "Set presentation surface %d");
+        EglLogger.log(localSurface, "Set presentation surface %d");
 
         if (!EGL14.eglSwapBuffers(core.display, localSurface)) {
-            EglChecks.fail("Can't swap buffers " + EglChecks.describe(localSurface));
+            EglLogger.fail("Can't swap buffers " + EglLogger.describe(localSurface));
             throw null;
         }
-        EglChecks.trace(localSurface, "Surface %d swapped buffers");
+        EglLogger.log(localSurface, "Surface %d swapped buffers");
     }
 
     @Override
     public void close() {
         final var localSurface = surface;
         if (!EGL14.eglDestroySurface(core.display, localSurface)) {
-            EglChecks.fail("Can't destroy surface " + EglChecks.describe(localSurface));
+            EglLogger.fail("Can't destroy surface " + EglLogger.describe(localSurface));
             throw null;
         }
-        EglChecks.trace(localSurface, "Surface %d destroyed");
+        EglLogger.log(localSurface, "Surface %d destroyed");
 
         // Runs after the surface is destroyed, because destroying the surface still needs
         // core.display.
