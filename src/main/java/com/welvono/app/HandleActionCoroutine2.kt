@@ -4,8 +4,8 @@ internal suspend fun EditHashtagViewModel.handleActionCoroutine2() {
     searchTagsUseCase.selectionUpdates().collectLatestSafely {
         // Selections with an empty first component leave UI state untouched.
         if (it.first.isEmpty()) return@collectLatestSafely
-        updateUiModel { copy(textSelection = it) }
+        updateUiModel { model -> model.copy(textSelection = it) }
         searchTagsUseCase.resetSearch()
-        updateUiModel { copy(tags = emptyList()) }
+        updateUiModel { model -> model.copy(tags = emptyList()) }
     }
 }
