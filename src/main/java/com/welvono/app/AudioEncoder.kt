@@ -9,7 +9,7 @@ import java.util.concurrent.Executors
  * Encodes the recorded PCM into the profile's AAC track of the muxer. Input is queued by encode;
  * an EncoderTask on the executor drains the output into the muxer.
  */
-class AudioEncoder(profile: MediaProfile, val muxer: MediaMuxerWrapper2) {
+class AudioEncoder(profile: MediaProfile, val muxer: MediaMuxerWrapper) {
     val codec: MediaCodec = MediaCodec.createEncoderByType(profile.audio.mimeType).apply {
         configure(profile.audio.format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
     }
