@@ -164,10 +164,10 @@ class TextEditorBottomPanelView @JvmOverloads constructor(
             binding.textStyle
         )
 
-        userAdapter = UserListAdapter2(object : UserListAdapter2.UserActions() {
-            override val retryAction: () -> Unit = {}
+        userAdapter = UserListAdapter2(object : UserListAdapter2.UserActions {
+            override val onLoadPrevious: () -> Unit = {}
 
-            override val loadMoreAction: () -> Unit = {
+            override val onLoadNext: () -> Unit = {
                 onMoreListener?.invoke()
             }
 
