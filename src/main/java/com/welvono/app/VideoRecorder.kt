@@ -4,12 +4,12 @@ import android.content.Context
 import android.media.MediaCodec
 import android.view.Surface
 import java.io.FileDescriptor
-import java.util.concurrent.locks.ReentrantLock as n70
+import kotlinx.coroutines.sync.Mutex
 
 class VideoRecorder {
 
     var recorder: ScreenRecorder? = null
-    val mutex = n70()
+    val mutex = Mutex()
 
     val onFinished: () -> Unit
     val context: Context
@@ -26,7 +26,7 @@ class VideoRecorder {
             outputFileDescriptor = outputFileDescriptor,
             mediaProfile = mediaProfile,
             mediaFileMode = mediaFileMode,
-            sourceSurface = surface,
+            sourceSurface = surface.value,
             onFinished = onFinished
         )
     }
@@ -34,13 +34,13 @@ class VideoRecorder {
     /**
      * Created on first access and then reused as the video source for every later recording.
      */
-    val surface: Surface by lazy {
+    val surface: Lazy<Surface> = lazy {
         MediaCodec.createPersistentInputSurface()
     }
 
     constructor(context: Context, mediaProfile: MediaProfile, onFinished: CameraLaunchAction) {
         this.context = context
         this.mediaProfile = mediaProfile
-        this.onFinished = { onFinished.invoke() }
+        this.onFinished = onFinished
     }
 }
