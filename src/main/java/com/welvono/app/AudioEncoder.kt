@@ -7,7 +7,7 @@ import java.util.concurrent.Executors
 
 /**
  * Encodes the recorded PCM into the profile's AAC track of the muxer. Input is queued by encode;
- * an EncoderTask on the executor drains the output into the muxer.
+ * RunnableTask 24 on the executor drains the output into the muxer through writeOutput.
  */
 class AudioEncoder(profile: MediaProfile, val muxer: MediaMuxerWrapper) {
     val codec: MediaCodec = MediaCodec.createEncoderByType(profile.audio.mimeType).apply {
@@ -26,6 +26,25 @@ class AudioEncoder(profile: MediaProfile, val muxer: MediaMuxerWrapper) {
         input.clear()
         input.put(buffer)
         codec.queueInputBuffer(index, 0, info.size, info.presentationTimeUs, info.flags)
+    }
+
+    /**
+     * Writes one output buffer of the codec to the muxer (not the codec's config, and no sample
+     * older than the previous one), gives the buffer back, and ends the track at the end of the
+     * stream. RunnableTask 24 drains the codec through it.
+     */
+    fun writeOutput(codec: MediaCodec, index: Int, info: MediaCodec.BufferInfo, previousTimestampUs: Long) {
+        val output = codec.getOutputBuffer(index)
+        if (output != null && info.size > 0 && (info.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 &&
+            info.presentationTimeUs >= previousTimestampUs
+        ) {
+            muxer.writeSampleData(trackIndex, output, info)
+        }
+        codec.releaseOutputBuffer(index, false)
+        if ((info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+            isRunning = false
+            muxer.onEndOfStream(trackIndex)
+        }
     }
 
     companion object {

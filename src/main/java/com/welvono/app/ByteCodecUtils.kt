@@ -55,7 +55,7 @@ fun playbackOptions(
     )
 }
 
-fun ArrayList<out TimelineItem>.maxIndexPlusOne(): Int {
+fun ArrayList<TimelineItem>.maxIndexPlusOne(): Int {
     // Next free index: indices 0, 4 and 2 give 5; an empty list gives 0.
     return map { it.index }.maxOrNull()?.plus(1) ?: 0
 }

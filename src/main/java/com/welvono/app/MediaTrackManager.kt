@@ -25,7 +25,7 @@ class MediaTrackManager(
         mediaLoader.load(
             MediaLoadRequest(
                 null,
-                tracks.maxIndexPlusOne(),
+                ArrayList<TimelineItem>(tracks).maxIndexPlusOne(),
                 surfaceSize,
                 trackType,
                 true,
@@ -37,7 +37,7 @@ class MediaTrackManager(
 
     suspend fun addMediaTrack(uri: Uri, MediaQuery: MediaQuery) = mediaLoader.load(
             MediaLoadRequest(
-                uri, tracks.maxIndexPlusOne(), VideoEditorDefaults.defaultSize, MediaQuery, false
+                uri, ArrayList<TimelineItem>(tracks).maxIndexPlusOne(), VideoEditorDefaults.defaultSize, MediaQuery, false
             )
         ).apply { registerTrack(this) }
 

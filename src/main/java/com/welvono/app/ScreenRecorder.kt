@@ -111,7 +111,7 @@ class ScreenRecorder(
             audioEncoder?.let { encoder ->
                 encoder.codec.start()
                 encoder.isRunning = true
-                encoder.executor.submit(EncoderTask(encoder, 24))
+                encoder.executor.submit(RunnableTask(encoder, 24))
             }
         }
         // The video encoder runs only in modes that include video.
