@@ -31,13 +31,13 @@ class FrameExtractor(
     var frameCount: Int = frameCount
         set(value) {
             field = value
-            extract()
+            collectFrames()
         }
 
     var frameSize: Size = Size(0, 0)
         set(value) {
             field = value
-            extract()
+            collectFrames()
         }
 
     init {
@@ -47,10 +47,11 @@ class FrameExtractor(
 
     fun addVideoTrack(track: VideoTrack) {
         extractors.add(TrackFrameReader(context, track))
-        extract()
+        collectFrames()
     }
 
-    private fun extract() {
+    /** Takes the frames again for the current count and size (also done whenever either changes). */
+    fun collectFrames() {
         val count = frameCount
         val size = frameSize
         val duration = scene.durationNs
