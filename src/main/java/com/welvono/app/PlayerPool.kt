@@ -25,6 +25,9 @@ class PlayerPool(
         }
     }
 
+    /** Pauses the players of every slot. */
+    fun pause() = slots.forEach { it?.player?.pause() }
+
     /**
      * Only nulls the slots; nothing is called on the entries or their players.
      */
