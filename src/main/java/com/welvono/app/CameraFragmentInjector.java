@@ -42,18 +42,18 @@ public final class CameraFragmentInjector implements RecordFragmentInjector {
   /**
    * Unlike injectRecordFragment, this sets no mainNavigator.
    */
-  @Override public void injectRecordRedesignFragment(RecordRedesignFragment recordRedesignFragment) {
+  @Override public void inject(RecordRedesignFragment recordRedesignFragment) {
     recordRedesignFragment.viewModelFactory = viewModelMap();
     recordRedesignFragment.blobManager = ApplicationComponent.provideBlobManager(applicationComponent);
   }
 
-  @Override public void injectRecordFragment(RecordFragment recordFragment) {
+  @Override public void inject(RecordFragment recordFragment) {
     recordFragment.viewModelFactory = viewModelMap();
     recordFragment.mainNavigator = applicationComponent.sessionProvider.get();
     recordFragment.blobManager = ApplicationComponent.provideBlobManager(applicationComponent);
   }
 
-  @Override public void injectFlipFragment(FlipFragment flipFragment) {
+  @Override public void inject(FlipFragment flipFragment) {
     flipFragment.viewModelFactory = viewModelMap();
     flipFragment.mainNavigator = applicationComponent.sessionProvider.get();
     flipFragment.blobManager = ApplicationComponent.provideBlobManager(applicationComponent);
@@ -70,7 +70,7 @@ public final class CameraFragmentInjector implements RecordFragmentInjector {
     return new ViewModelMap(ImmutableMap.<Class<? extends BaseViewModel>, DependencyProvider<BaseViewModel>>of(SplashViewModel.class, applicationComponent.splashViewModelProvider, FeedRepliesViewModel.class, applicationComponent.feedRepliesViewModelProvider, PostComposerViewModel.class, viewModelFactory, RecordViewModel.class, promptFactory, EditPrompterViewModel.class, dialogFactory));
   }
 
-  @Override public void injectPrompterOnboardingFragment(
+  @Override public void inject(
       PrompterOnboardingFragment prompterOnboardingFragment) {
     prompterOnboardingFragment.playbackController = applicationComponent.sessionProvider.get();
     prompterOnboardingFragment.userSettings = applicationComponent.oneTimeFlagStoreProvider.get();
@@ -83,7 +83,7 @@ public final class CameraFragmentInjector implements RecordFragmentInjector {
     prompterOnboardingFragment.cameraAnalytics = applicationComponent.cameraEventTrackerProvider.get();
   }
 
-  @Override public void injectEditPrompterDialog(EditPrompterDialog editPrompterDialog) {
+  @Override public void inject(EditPrompterDialog editPrompterDialog) {
     // The dialog needs only the map. Its EditPrompterViewModel comes from dialogFactory.
     editPrompterDialog.viewModelFactory = viewModelMap();
   }

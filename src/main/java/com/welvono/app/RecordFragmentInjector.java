@@ -14,14 +14,14 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface RecordFragmentInjector extends PreviewEngine {
 
-    void injectRedesign(@NotNull RecordRedesignFragment fragment);
+    void inject(@NotNull RecordRedesignFragment fragment);
 
-    void injectRecord(@NotNull RecordFragment fragment);
+    void inject(@NotNull RecordFragment fragment);
 
-    void injectFlip(@NotNull FlipFragment fragment);
+    void inject(@NotNull FlipFragment fragment);
 
-    void injectPrompterOnboarding(@NotNull PrompterOnboardingFragment fragment);
+    void inject(@NotNull PrompterOnboardingFragment fragment);
 
-    void injectEditPrompter(@NotNull EditPrompterDialog dialog);
+    void inject(@NotNull EditPrompterDialog dialog);
 
 }

@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBindings
 import com.welvono.app.AccessMode
 import com.welvono.app.BlobDownloader
 import com.welvono.app.CameraLaunchAction
-import com.welvono.app.ComponentStore
+import com.welvono.app.ComponentLocator as ComponentStore
 import com.welvono.app.FragmentUtils
 import com.welvono.app.ParcelFileDataSource
 import com.welvono.app.R

@@ -10,24 +10,22 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import com.welvono.app.AudioFocusService
-import com.welvono.app.CameraAnalytics
+import com.welvono.app.AudioFocusHelper as AudioFocusService
+import com.welvono.app.CameraEventTracker as CameraAnalytics
 import com.welvono.app.ComponentLocator
 import com.welvono.app.ConfigsDataSource
 import com.welvono.app.EditPrompterUseCase
 import com.welvono.app.Logger2
-import com.welvono.app.MediaContentProvider
-import com.welvono.app.PlaybackEvent
-import com.welvono.app.PlaybackEventCallback
-import com.welvono.app.PlaybackProgressCallback
+import com.welvono.app.EntryCacheReader as MediaContentProvider
+import com.welvono.app.PlayerEvent
 import com.welvono.app.PlaybackSource
 import com.welvono.app.PrompterOnboardingBinding
 import com.welvono.app.R
 import com.welvono.app.RecordFragmentInjector
-import com.welvono.app.RecordPlaybackController
-import com.welvono.app.UserSettings
+import com.welvono.app.PlayerPool as RecordPlaybackController
+import com.welvono.app.OneTimeFlagStore as UserSettings
 import com.welvono.app.ViewLookup as ViewFinder
-import com.welvono.app.WindowInsetsHelper
+import androidx.core.view.WindowCompat as WindowInsetsHelper
 import com.welvono.modules.player.ui.CompositionPlayerView
 import com.welvono.platform.uikit.extension.addSystemPadding
 import com.google.android.material.button.MaterialButton
@@ -120,14 +118,14 @@ internal class PrompterOnboardingFragment : DialogFragment() {
         // Before a source has been set the safe call yields null, so null is passed on and nothing
         // plays.
         binding.player.playerTexture.setPlaybackListener(
-                binding.player.playerTexture.playbackListener?.copy(playWhenReady = false)
+                binding.player.playerTexture.playbackListener?.copy(autoplay = false)
         )
     }
 
     override fun onStart() {
         super.onStart()
         binding.player.playerTexture.setPlaybackListener(
-                binding.player.playerTexture.playbackListener?.copy(playWhenReady = true)
+                binding.player.playerTexture.playbackListener?.copy(autoplay = true)
         )
     }
 
@@ -145,10 +143,10 @@ internal class PrompterOnboardingFragment : DialogFragment() {
         // after setPlaybackListener(null) there is nothing left to copy.
         binding.player.playerTexture.let {
             it.setPlaybackListener(
-                binding.player.playerTexture.playbackListener?.copy(playWhenReady = false)
+                binding.player.playerTexture.playbackListener?.copy(autoplay = false)
             )
             it.clearEntry()
-            it.boundEntry = null
+            it.currentEntry = null
             it.setPlaybackListener(null)
         }
 
@@ -158,7 +156,7 @@ internal class PrompterOnboardingFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        cameraAnalytics.trackEvent("prompter_onboarding_shown", emptyMap())
+        cameraAnalytics.trackEvent("prompter_onboarding_shown", emptyList())
         audioFocus.requestFocus()
         // Asserts the fragment is shown as a dialog with a window; the top system padding set in
         // onCreateView offsets the edge-to-edge layout.
@@ -188,29 +186,23 @@ internal class PrompterOnboardingFragment : DialogFragment() {
                         setRepeatMode(0)
                         setPlaybackListener(
                             PlaybackSource(
-                                data = url,
-                                playWhenReady = true
+                                url = url,
+                                autoplay = true
                             )
                         )
-                        eventCallback = object : PlaybackEventCallback {
-                            override fun onEvent(
-                                source: PlaybackSource,
-                                event: PlaybackEvent
-                            ) = when (event) {
-                                // Only Loaded hides the progress indicator; after an error it
+                        eventCallback = { event ->
+                            when (event) {
+                                // Only Ready hides the progress indicator; after an error it
                                 // keeps showing.
-                                PlaybackEvent.Loaded -> progressCircle.hide()
+                                PlayerEvent.Ready -> progressCircle.hide()
 
-                                is PlaybackEvent.Autoplay,
-                                is PlaybackEvent.Error,
-                                PlaybackEvent.Ended,
-                                PlaybackEvent.Idle -> Unit
+                                else -> Unit
                             }
 
                         }
-                        progressCallback = PlaybackProgressCallback {
+                        progressCallback = { _, _, it ->
                             val readyToDismiss =
-                                binding.player.playerTexture.playbackListener?.playWhenReady != false
+                                binding.player.playerTexture.playbackListener?.autoplay != false
                             // Fires on every progress report at or above 1000 while playback is
                             // meant to run, each time pausing and seeking again.
                             if (it >= 1000 && readyToDismiss) {
@@ -235,13 +227,13 @@ internal class PrompterOnboardingFragment : DialogFragment() {
 
     private suspend fun loopPlayback() {
         // Keeps only the sub-second part of the position, e.g. 2350 ms becomes 350.
-        val calculatedPos = binding.player.playerTexture.contentPosition().let {
+        val calculatedPos = (binding.player.playerTexture.currentEntry?.policy?.player?.currentPosition ?: 0L).let {
             (it - it / 1000 * 1000)
         }
         // Scales the remainder to 70%, e.g. 350 becomes 245, the seek target.
         val densePosition = (calculatedPos * 0.7).roundToLong()
         binding.player.playerTexture.let {
-            it.setPlaybackListener(it.playbackListener?.copy(seekTo = densePosition))
+            it.setPlaybackListener(it.playbackListener?.copy(positionMs = densePosition))
         }
     }
 }
