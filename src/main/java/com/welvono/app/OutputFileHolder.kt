@@ -2,7 +2,7 @@ package com.welvono.app
 
 import java.io.File
 
-internal class OutputFileHolder(
+class OutputFileHolder(
     outputFileFactory: () -> File,
 ) {
     val outputFile: Lazy<File> =

@@ -5,6 +5,7 @@ import android.os.Bundle
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.Collections
 import java.util.UUID
+import com.welvono.app.RecordingState as SelectionState
 
 class PostComposerViewModel(
     private val publishStateUseCase: PublishStateUseCase,
@@ -26,12 +27,12 @@ class PostComposerViewModel(
 
     /**
      * Copies selectedItems before mapping, so later changes to the list do not affect the
-     * snapshot. Each item's outputFileLazy value must be a Uri, or the cast throws.
+     * snapshot.
      */
     val selectedUris: ArrayList<Uri>
         get() = ArrayList<Uri>(
             ArrayList<OutputFileHolder>(selectedItems).map { item ->
-                item.outputFileLazy.value as Uri
+                Uri.fromFile(item.outputFileLazy.value)
             }
         )
 
@@ -89,7 +90,7 @@ class PostComposerViewModel(
         for (index in itemId.indices) {
             itemId[index] = selectedItems[index].timestamp
         }
-        val isStarted = selectedItems.any { it.isStarted }
+        val isStarted = selectedItems.any { it.started }
         val newState = SelectionState(threadId, isStarted, itemId)
         selectionState.value = newState
         return newState
@@ -102,12 +103,12 @@ class PostComposerViewModel(
      */
     fun setItemIdAndCheck(id: Long): Boolean {
         val lastItem = selectedItems.lastOrNull()
-        if (lastItem == null || lastItem.isStarted) {
+        if (lastItem == null || lastItem.started) {
             return false
         }
         lastItem.timestamp = id
         updateSelectionState()
         val state = selectionStateFlow.value
-        return state.total() < state.limit
+        return state.totalDuration() < state.maxDuration
     }
 }

@@ -15,6 +15,7 @@ import com.welvono.app.ComponentLocator
 import com.welvono.app.EntryCacheReader
 import com.welvono.app.FragmentFlipBinding
 import com.welvono.app.Logger2
+import com.welvono.app.PlaybackSource
 import com.welvono.app.PlaybackProgressTracker
 import com.welvono.app.RecordFragmentInjector
 import androidx.core.view.WindowInsetsCompat
@@ -55,15 +56,15 @@ internal class FlipFragment : RecordFragment() {
     }
 
     private fun submitVideos(uris: List<Uri>) {
-        getViewModel().createPost(
-            bundle = requireArguments(),
-            channels = listOf(sourceLazy.value.toString()),
-            videos = uris.map { obj -> obj.toString() }
+        viewModel.createPost(
+            args = requireArguments(),
+            sourceUris = listOf(sourceLazy.value.toString()),
+            userUris = uris.map { obj -> obj.toString() }
         )
 
         // The loading flag and picked uris are reset right after the post request is issued.
-        getViewModel().loading.value = false
-        getViewModel().clearUris()
+        viewModel.loading.value = false
+        viewModel.clearUris()
     }
 
     override fun onDeleteClick() {
@@ -73,7 +74,7 @@ internal class FlipFragment : RecordFragment() {
 
             // The partner video seeks to the sum of all offsets, e.g. 1500 and 2000 give 3500 ms;
             // with no offsets it seeks to 0.
-            val offsets = getViewModel().selectionStateFlow.value.offsets
+            val offsets = viewModel.selectionStateFlow.value.markers
 
             offsets.forEach { offset ->
                 posMs += offset
@@ -98,7 +99,7 @@ internal class FlipFragment : RecordFragment() {
     override fun onProceedClick() {
         // Tied to the fragment lifecycle, so it is cancelled when the fragment is destroyed.
         lifecycleScope.launch {
-            submitVideos(getViewModel().getSelectedUris())
+            submitVideos(viewModel.selectedUris)
         }
     }
 
@@ -117,14 +118,14 @@ internal class FlipFragment : RecordFragment() {
         // otherwise they would return null and no listeners would be attached.
         return FragmentFlipBinding.inflate(inflater, container, false).apply {
             binding2 = this
-            getRecordPanel()?.setClickListeners(this@FlipFragment)
-            val viewModel = getViewModel()
+            getRecordPanel()?.clickListeners = this@FlipFragment
+            val viewModel = viewModel
             // The duration limits go onto the view model before the panel subscribes to its state.
-            val minDurationMs = BaseCameraFragment.getMinDurationMs(requireContext())
-            val maxDurationMs = BaseCameraFragment.getMaxDurationMs(requireContext())
-            viewModel.minDurationMs = minDurationMs
-            viewModel.maxDurationMs = maxDurationMs
-            getRecordPanel()?.setStateSource(getViewModel().selectionStateFlow)
+            val minDurationMs = requireContext().getMinDurationMs()
+            val maxDurationMs = requireContext().getMaxDurationMs()
+            viewModel.lastItemTimestamp = minDurationMs
+            viewModel.threadId = maxDurationMs
+            getRecordPanel()?.setStateSource(viewModel.selectionStateFlow)
             getPickVideoButton()?.setOnClickListener {
                 lifecycleScope.launch {
                     with(PickVideoCoroutine(this@FlipFragment)) { invoke() }
@@ -160,11 +161,11 @@ internal class FlipFragment : RecordFragment() {
         // Playback starts after the view is laid out; if the view was destroyed first, binding2 is
         // null and source stays null.
         view.post {
-            source = binding2?.partnerVideoView?.play(path)
+            source = binding2?.partnerVideoView?.let { v -> pickerHelper.loadEntries(setOf(v.hashCode().toLong())).firstOrNull()?.also { v.setPlaybackListener(PlaybackSource(path, true)); v.bindEntry(it) } }
         }
     }
 
-    override fun startRecording3() {
+    override fun startRecording() {
         // Without permissions, recording is only marked pending and the camera open is retried;
         // nothing starts now.
         if (!BaseCameraFragment.allPermissionsGranted(permissionStates)) {
@@ -174,13 +175,13 @@ internal class FlipFragment : RecordFragment() {
         }
 
         // Rewind the partner video so it plays from the start alongside the new recording.
-        binding2?.partnerVideoView?.currentEntry?.policy?.playbackHandler.seekTo(0, 0L)
+        binding2?.partnerVideoView?.currentEntry?.policy?.playbackHandler?.seekTo(0, 0L)
 
-        super.startRecording3()
+        super.startRecording()
     }
 
-    override fun stopRecording2() {
-        super.stopRecording2()
+    override fun stopRecording() {
+        super.stopRecording()
 
         val pausePlayback = binding2?.partnerVideoView
 
@@ -195,11 +196,11 @@ internal class FlipFragment : RecordFragment() {
             // Falls back to 0 when there is no current entry or no session.
             val seekPosition: Long =
                 if (entry != null) {
-                    (if (handler != null) handler.getCurrentPosition().toLong() else 0L)
+                    (if (handler != null) handler.player.currentPosition else 0L)
                 } else {
                     0L
                 }
-            val viewModel = getViewModel()
+            val viewModel = viewModel
             viewModel.setItemIdAndCheck(seekPosition)
         }
 

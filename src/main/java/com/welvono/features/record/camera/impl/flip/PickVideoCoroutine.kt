@@ -19,7 +19,7 @@ internal class PickVideoCoroutine(private val fragment: FlipFragment) {
                 // A null file means nothing was picked, so it returns silently.
                 if (file != null) {
                     if (validateVideoFile(requireContext(), file)) {
-                        getViewModel().showSingleUri(file)
+                        viewModel.showSingleUri(file)
                     } else {
                         Toast.makeText(
                             requireContext(), R.string.not_support_format, Toast.LENGTH_SHORT

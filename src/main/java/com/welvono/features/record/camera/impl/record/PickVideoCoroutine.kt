@@ -12,7 +12,7 @@ suspend fun pickVideoCoroutine(fragment: RecordFragment, scope: CoroutineScope) 
         val uri = pickVideo()
         // A null URI, as when nothing is picked, does nothing.
         uri?.let {
-            if (fragment.requireContext().validateVideoFile(uri)) {
+            if (validateVideoFile(fragment.requireContext(), uri)) {
                 fragment.viewModel.showSingleUri(it)
             } else {
                 Toast.makeText(fragment.requireContext(), R.string.not_support_format, Toast.LENGTH_SHORT)

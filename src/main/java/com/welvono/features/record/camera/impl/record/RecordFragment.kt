@@ -42,7 +42,7 @@ import kotlinx.coroutines.withContext
  * Receives the record panel's button callbacks; each recorded part is an entry in
  * viewModel.selectedItems, and the last entry is the part being recorded.
  */
-class RecordFragment : BaseCameraFragment(), CameraRecordPanel.ClickListener {
+open class RecordFragment : BaseCameraFragment(), CameraRecordPanel.ClickListener {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var mainNavigator: MainNavigator
@@ -53,19 +53,19 @@ class RecordFragment : BaseCameraFragment(), CameraRecordPanel.ClickListener {
 
     override val viewModel: PostComposerViewModel by viewModels { viewModelFactory }
 
-    fun getPickVideoButton(): ImageButton? {
+    open fun getPickVideoButton(): ImageButton? {
         return binding?.pickVideoButton
     }
 
-    fun getPreviewView2(): TextureView? {
+    open fun getPreviewView2(): TextureView? {
         return binding?.preview
     }
 
-    fun getRecordPanel(): CameraRecordPanel? {
+    open fun getRecordPanel(): CameraRecordPanel? {
         return binding?.recordPanel
     }
 
-    fun getTrackPanel(): RecordTrackPanel? {
+    open fun getTrackPanel(): RecordTrackPanel? {
         return binding?.trackPanel
     }
 
@@ -78,7 +78,7 @@ class RecordFragment : BaseCameraFragment(), CameraRecordPanel.ClickListener {
         activeBlob = null
 
         val blob = blobManager.fetchBlob(uriString, AccessMode.W)
-        (recordingSession as VideoRecorder).startRecording(blob.fileDescriptor)
+        (recordingSession as VideoRecorder).startRecording(blob.getFileDescriptor())
         activeBlob = blob
     }
 
@@ -89,11 +89,11 @@ class RecordFragment : BaseCameraFragment(), CameraRecordPanel.ClickListener {
 
     override fun onDeleteClick() {
         viewModel.selectedItems.removeLastOrNull()?.let {
-            it.fileLazy.value.delete()
+            it.outputFile.value.delete()
             viewModel.updateSelectionState()
         }
         // The pick button, hidden once shooting starts, returns only when no parts remain.
-        if (viewModel.getSelectedUris().isEmpty()) {
+        if (viewModel.selectedUris.isEmpty()) {
             getPickVideoButton()?.visibility = View.VISIBLE
         }
     }
@@ -107,9 +107,9 @@ class RecordFragment : BaseCameraFragment(), CameraRecordPanel.ClickListener {
         lifecycleScope.launch {
             // lifecycleScope runs on the main thread without dispatching, so this read happens
             // before clearUris below, up to the first suspension.
-            val urisString = viewModel.getSelectedUris().map { it.toString() }
+            val urisString = viewModel.selectedUris.map { it.toString() }
             val route = viewModel.createPost(requireArguments(), emptyList(), urisString)
-            mainNavigator.navigate(route)
+            mainNavigator.openPublish(route)
         }
         viewModel.clearUris()
     }
@@ -137,7 +137,7 @@ class RecordFragment : BaseCameraFragment(), CameraRecordPanel.ClickListener {
         return VideoRecorder(requireContext(), cameraType, onFinished)
     }
 
-    override fun getPreviewView(): TextureView {
+    override val previewView: TextureView get() {
         // Throws if called before onCreateView or after onDestroyView, when binding is null.
         return getPreviewView2()!!
     }
@@ -159,15 +159,15 @@ class RecordFragment : BaseCameraFragment(), CameraRecordPanel.ClickListener {
         val view = inflater.inflate(R.layout.fragment_record, container, false)
         binding = FragmentRecordBinding.bind(view)
 
-        getRecordPanel()?.setClickListeners(this)
+        getRecordPanel()?.clickListeners = this
 
         with(viewModel) {
             // Despite their names, lastItemTimestamp holds the minimum part duration and threadId
             // the maximum total duration.
             lastItemTimestamp = requireContext().getMinDurationMs()
             threadId = requireContext().getMaxDurationMs()
-            getTrackPanel()?.setStateSource(selectedItemsTracker)
-            getRecordPanel()?.setStateSource(selectedItemsTracker)
+            getTrackPanel()?.setStateSource(selectionStateFlow)
+            getRecordPanel()?.setStateSource(selectionStateFlow)
         }
         getPickVideoButton()?.setOnClickListener {
             lifecycleScope.launch {
@@ -183,7 +183,7 @@ class RecordFragment : BaseCameraFragment(), CameraRecordPanel.ClickListener {
                 override fun handleOnBackPressed() {
                     isEnabled = false
                     viewModel.threadSubjectUseCase.clear()
-                    NetworkFetcher.clearFlags(this@RecordFragment)
+                    NetworkFetcher.navigateBack(this@RecordFragment)
                     isEnabled = true
                 }
             },
@@ -203,7 +203,7 @@ class RecordFragment : BaseCameraFragment(), CameraRecordPanel.ClickListener {
     override fun handleNavigationRoute(uris: List<Uri>) {
         val urisString = uris.map { it.toString() }
         val route = viewModel.createPost(requireArguments(), emptyList(), urisString)
-        mainNavigator.navigate(route)
+        mainNavigator.openPublish(route)
         viewModel.clearUris()
     }
 
@@ -220,7 +220,7 @@ class RecordFragment : BaseCameraFragment(), CameraRecordPanel.ClickListener {
         // Without permissions the start is remembered as pending and retried once the camera
         // opens.
         if (!allPermissionsGranted(permissionStates)) {
-            isPendingStart = true
+            startPending = true
             tryOpenCamera()
             return
         }
@@ -272,7 +272,7 @@ class RecordFragment : BaseCameraFragment(), CameraRecordPanel.ClickListener {
                     // Only a part not yet marked complete is deleted along with its file.
                     if (!it.started) {
                         viewModel.selectedItems.removeLastOrNull()?.let { removed ->
-                            removed.fileLazy.value.delete()
+                            removed.outputFile.value.delete()
                             viewModel.updateSelectionState()
                         }
                     }

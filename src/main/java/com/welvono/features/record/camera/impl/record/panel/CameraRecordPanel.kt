@@ -16,7 +16,7 @@ import com.welvono.app.R
 import com.welvono.app.RecordingState
 import com.welvono.app.ShooterProgressDrawable
 import com.welvono.platform.uikit.clipToRoundRect
-import com.welvono.platform.uikit.extension.getLifeCycleOwner
+import com.welvono.platform.uikit.extension.lifeCycleOwner
 import com.welvono.platform.xcore.inflate
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ import uikit.ESNImageView
 import kotlin.math.roundToInt
 
 @Keep
-internal class CameraRecordPanel @JvmOverloads constructor(
+class CameraRecordPanel @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = 0,
@@ -153,7 +153,7 @@ internal class CameraRecordPanel @JvmOverloads constructor(
     fun setStateSource(source: StateFlow<RecordingState>) {
         // Without a lifecycle owner no state is collected. Each call launches another collector,
         // which ends with the owner's scope.
-        val owner = getLifeCycleOwner() ?: return
+        val owner = lifeCycleOwner ?: return
         owner.lifecycleScope.launch {
             source.collect { updateState(it) }
         }
