@@ -11,7 +11,7 @@ import com.welvono.app.AnalyticsChannel
 import com.welvono.app.AuthNavigationUseCase
 import com.welvono.app.BaseViewModel
 import com.welvono.app.EditorAnalytics
-import com.welvono.app.ErrorTracker
+import com.welvono.app.Logger as ErrorTracker
 import com.welvono.app.FrameExtractor
 import com.welvono.app.KeyValueStore
 import com.welvono.app.MainNavigator
@@ -138,7 +138,7 @@ class NewPublishViewModel(
                     collectFrames()
                     frames.collect { frames ->
                         val publishState = publishStateUseCase.getPublishState(
-                            publishSessionUuid = publishSessionUuid
+                            uuid = publishSessionUuid
                         )
                         val description = publishState.description
                         val parentTitle = publishState.parentTitle
@@ -261,28 +261,23 @@ class NewPublishViewModel(
                     // The cover is saved before the title, and both are saved before the publish
                     // flow starts.
                     currentModel.coverFile?.let {
-                        publishStateUseCase.saveCoverFile(
+                        publishStateUseCase.setCover(
                             coverFile = it,
-                            publishSessionUuid = currentModel.publishSessionUuid
+                            uuid = currentModel.publishSessionUuid
                         )
                     }
-                    publishStateUseCase.saveTitle(
-                        publishSessionUuid = currentModel.publishSessionUuid,
-                        title = title
+                    publishStateUseCase.setDescription(
+                        uuid = currentModel.publishSessionUuid,
+                        description = title
                     )
                     // The publish flow runs in a separately launched coroutine, so its exceptions
                     // are outside doAction's try/catch.
                     viewModelScope.launch {
                         val handlePublish = HandlePublishCoroutine(
-                            authNavigationUseCase = authNavigationUseCase,
-                            publishCompletedNavigationUseCase = publishCompletedNavigationUseCase,
-                            mainNavigator = mainNavigator,
-                            publishAction = action,
-                            publishStateUseCase = publishStateUseCase,
-                            threadSubjectsUseCase = threadSubjectsUseCase,
-                            editorAnalytics = editorAnalytics
+                            viewModel = this@NewPublishViewModel,
+                            session = action
                         )
-                        handlePublish.execute()
+                        handlePublish()
                     }
                 }
             }

@@ -91,8 +91,8 @@ internal class FlipFragment : RecordFragment() {
         super.applyWindowInsets(insets, initialPadding)
 
         binding2?.apply {
-            cardViewParent.addSystemPadding(start = true, end = true)
-            cardViewPreview.addSystemPadding(start = true, end = true)
+            cardViewParent.addSystemPadding()
+            cardViewPreview.addSystemPadding()
         }
     }
 

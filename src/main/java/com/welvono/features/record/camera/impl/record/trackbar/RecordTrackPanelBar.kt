@@ -26,9 +26,9 @@ internal class RecordTrackPanelBar @JvmOverloads constructor(context: Context, a
     private val progressEnd get() = width - paddingEnd - basePaint.strokeWidth - shadowRadius
     private val progressStart get() = paddingStart + basePaint.strokeWidth + shadowRadius
     private val shadowRadius = dp(0.4f, context)
-    private val barY = dp(4, context)
-    private val markerHeight = dp(9, context)
-    private val iconGap = dp(4, context)
+    private val barY = dp(4f, context)
+    private val markerHeight = dp(9f, context)
+    private val iconGap = dp(4f, context)
 
     private val basePaint = Paint().apply {
         color = Color.BLACK
@@ -51,14 +51,14 @@ internal class RecordTrackPanelBar @JvmOverloads constructor(context: Context, a
         strokeWidth = dp(4f, context)
         strokeCap = Paint.Cap.ROUND
         style = Paint.Style.STROKE
-        setShadowLayer(shadowRadius, shadowRadius, shadowRadius, color(context, com.google.android.material.R.attr.colorSurface))
+        setShadowLayer(shadowRadius, shadowRadius, shadowRadius, context.color(com.google.android.material.R.attr.colorSurface))
     }
     private val markerPaint = Paint().apply {
         color = Color.WHITE
         strokeWidth = dp(2f, context)
         strokeCap = Paint.Cap.ROUND
         style = Paint.Style.STROKE
-        setShadowLayer(shadowRadius, shadowRadius, shadowRadius, color(context, com.google.android.material.R.attr.colorSurface))
+        setShadowLayer(shadowRadius, shadowRadius, shadowRadius, context.color(com.google.android.material.R.attr.colorSurface))
     }
 
     var state = RecordingState()
