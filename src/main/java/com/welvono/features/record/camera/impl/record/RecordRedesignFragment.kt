@@ -25,7 +25,7 @@ import com.welvono.app.AccessMode
 import com.welvono.app.BlobDownloader
 import com.welvono.app.CameraLaunchAction
 import com.welvono.app.ComponentLocator as ComponentStore
-import com.welvono.app.FragmentUtils
+import com.welvono.app.closeFragment
 import com.welvono.app.ParcelFileDataSource
 import com.welvono.app.R
 import com.welvono.app.RecordFragmentInjector
@@ -35,7 +35,7 @@ import com.welvono.app.loadString
 import com.welvono.features.record.camera.base.BaseCameraFragment
 import com.welvono.features.record.camera.impl.record.panel.CameraRecordPanelRedesign
 import com.welvono.features.record.camera.impl.record.trackbar.RecordTrackPanelRedesign
-import com.welvono.modules.recorder.async.ReusageAsyncEncoder
+import com.welvono.app.VideoRecorder as ReusageAsyncEncoder
 import com.welvono.platform.uikit.PrompterView
 import com.welvono.platform.uikit.extension.addSystemPadding
 import com.welvono.platform.uikit.extension.dp
@@ -125,8 +125,8 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
         // arguments.
         viewModel.doAction(
             RecordViewModel.RecordAction.Init(
-                minDuration = getMinDurationMs(requireContext()),
-                maxDuration = getMaxDurationMs(requireContext()),
+                minDuration = requireContext().getMinDurationMs(),
+                maxDuration = requireContext().getMaxDurationMs(),
                 args = requireArguments()
             )
         )
@@ -151,7 +151,7 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
         super.onViewCreated(view, savedInstanceState)
         recordPanel?.setClickListeners(this)
         binding?.back?.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
-        changeCameraView?.setOnClickListener { switchCamera() }
+        changeCameraView?.setOnClickListener { toggleCameraFacing() }
         trackPanel?.setRemovePartClickListener { viewModel.doAction(RecordViewModel.RecordAction.DeleteLastPart) }
         binding?.description?.setOnClickListener { viewModel.doAction(RecordViewModel.RecordAction.EditDescription) }
         binding?.btnPrompter?.setOnClickListener { viewModel.doAction(RecordViewModel.RecordAction.EditPrompter) }
@@ -207,11 +207,15 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
      */
     override fun onPauseClick() {
         stopRecording()
-        viewModel.doAction(RecordViewModel.Action.Pause)
+        viewModel.doAction(RecordViewModel.RecordAction.Pause)
     }
 
     override fun onLockClick() {
-        viewModel.doAction(RecordViewModel.Action.Lock)
+        viewModel.doAction(RecordViewModel.RecordAction.Lock)
+    }
+
+    override fun onNextClick() {
+        viewModel.doAction(RecordViewModel.RecordAction.Next)
     }
 
     /**
@@ -258,10 +262,12 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
                 // Recording is stopped first so the descriptor is released before the fragment
                 // closes.
                 stopRecording()
-                FragmentUtils.close(this@RecordRedesignFragment)
+                this@RecordRedesignFragment.closeFragment()
             }
 
             is RecordViewModel.RecordEvent.RecordStarted -> handleRecordStarted()
+
+            RecordViewModel.RecordEvent.Empty -> Unit
 
             is RecordViewModel.RecordEvent.RecordStopped -> {
                 // Only the base stop runs here, not this class's override, so no second Stop
@@ -318,7 +324,7 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
         // The descriptor is stored in recorder only after the encoder has started writing to it,
         // and the previous one is closed first so at most one stays held.
         val parcelFileDataSource = blobManager.fetchBlob(sessionId, AccessMode.W)
-        (recordingSession as ReusageAsyncEncoder).startRecording(parcelFileDataSource.fileDescriptor)
+        (recordingSession as ReusageAsyncEncoder).startRecording(parcelFileDataSource.getFileDescriptor())
         recorder = parcelFileDataSource
     }
 

@@ -313,6 +313,10 @@ class RecordViewModel(
 
             is RecordAction.Back -> handleBack()
 
+            // The screen's stop has already sent RecordingEnded, which finished the part; pause and
+            // lock change only the record panel.
+            RecordAction.Pause, RecordAction.Lock -> Unit
+
             is RecordAction.PrompterToggle -> {
                 cameraAnalytics.reportPrompterToggled(true)
                 uiStateFlow.value =
@@ -597,6 +601,8 @@ class RecordViewModel(
         object Next : RecordAction()
         object PickVideo : RecordAction()
         object DeleteLastPart : RecordAction()
+        object Pause : RecordAction()
+        object Lock : RecordAction()
     }
 
     /**
@@ -605,6 +611,7 @@ class RecordViewModel(
     sealed class RecordEvent {
         class Message(val message: String) : RecordEvent()
         object Empty : RecordEvent()
+        object Finished : RecordEvent()
 
         data class RecordStarted(
             val outputPath: String,
