@@ -7,46 +7,46 @@ import com.welvono.modules.publish.core.PublishService
 suspend fun publishClickCoroutine(
     fragment: PublishFragment
 ) {
-    fragment.isPublishing = true
+    fragment.skipResume = true
     // Records whether the ticker was running before publishing; every callback passes this value
-    // back to applyPublishState. Null when the holder is empty.
-    val paused = fragment.binding.tickerHolder.get()?.paused
+    // back to resumeEditorPlayback. Null when there is no snapshot.
+    val paused = fragment.binding.videoEditorView.getEditorSnapshot()?.paused
     if (paused == false) {
-        fragment.binding.tickerHolder.get()?.pause()
+        fragment.binding.videoEditorView.getEditorSnapshot()?.pause()
     }
-    // All three paths clear isPublishing and reapply state; only onStart also saves the session
+    // All three paths clear skipResume and resume playback; only action also saves the session
     // and starts the service.
-    fragment.authNavigationUseCase.runWithAuth(
-        onSuccess = {
-            fragment.isPublishing = false
-            PublishFragment.applyPublishState(fragment, paused)
+    fragment.authNavigationUseCase.authenticateWithFallback(
+        dismiss = {
+            fragment.skipResume = false
+            PublishFragment.resumeEditorPlayback(fragment, paused)
         },
-        onFailure = {
-            fragment.isPublishing = false
-            PublishFragment.applyPublishState(fragment, paused)
+        fallback = {
+            fragment.skipResume = false
+            PublishFragment.resumeEditorPlayback(fragment, paused)
         },
-        onStart = {
-            fragment.isPublishing = false
-            PublishFragment.applyPublishState(fragment, paused)
-            val data = fragment.uploadUseCase.getSession(fragment.sessionUuid)
-            val threadSubject = fragment.threadSubjectStore.getSelected()?.name.orEmpty()
-            val threadId = fragment.threadSubjectStore.getSelected()?.id ?: -1L
-            val mentions = fragment.hashTagStore.tags
-                .list()
+        action = {
+            fragment.skipResume = false
+            PublishFragment.resumeEditorPlayback(fragment, paused)
+            val data = fragment.publishStateUseCase.getPublishState(fragment.sessionUuid)
+            val threadSubject = fragment.threadSubjectsUseCase.get()?.name.orEmpty()
+            val threadId = fragment.threadSubjectsUseCase.get()?.id ?: -1L
+            val mentions = fragment.viewModel.tagsUseCase
+                .getTags()
                 .map { it.first }
                 .filter { fragment.binding.descriptionEditText.text.contains(it) }
-            fragment.uploadUseCase.saveDescription(
+            fragment.publishStateUseCase.setDescription(
                 fragment.sessionUuid,
                 fragment.binding.descriptionEditText.text?.toString().orEmpty()
             )
-            fragment.uploadUseCase.saveMentions(fragment.sessionUuid, mentions)
+            fragment.publishStateUseCase.setTags(fragment.sessionUuid, mentions)
             if (threadSubject.isNotEmpty() && threadId != -1L) {
                 // Subject and id are saved only as a pair, and the store is committed and cleared
                 // only after both are saved.
-                fragment.uploadUseCase.saveThreadSubject(fragment.sessionUuid, threadSubject)
-                fragment.uploadUseCase.saveThreadId(threadId, fragment.sessionUuid)
-                fragment.threadSubjectStore.commit()
-                fragment.threadSubjectStore.clear()
+                fragment.publishStateUseCase.setSubject(fragment.sessionUuid, threadSubject)
+                fragment.publishStateUseCase.setThreadId(fragment.sessionUuid, threadId)
+                fragment.threadSubjectsUseCase.reset()
+                fragment.threadSubjectsUseCase.clear()
             }
             fragment.requireContext().run {
                 val intent = Intent(this, PublishService::class.java).apply {

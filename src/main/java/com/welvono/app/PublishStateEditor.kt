@@ -208,6 +208,19 @@ internal class PublishStateEditor(
 		}
 	}
 
+	override fun setThreadId(
+		uuid: String,
+		threadId: Long,
+	) {
+		updateState(
+			uuid = uuid,
+		) {
+			copy(
+				threadId = threadId,
+			)
+		}
+	}
+
 	override fun setAdult(uuid: String, adult: Boolean) {
 		// The flag is stored in isFromGallery.
 		updateState(

@@ -42,6 +42,8 @@ interface PublishStateUseCase {
 
     fun setSubject(uuid: String, threadSubject: String)
 
+    fun setThreadId(uuid: String, threadId: Long)
+
     fun setAdult(uuid: String, adult: Boolean)
 
     fun setPosition(uuid: String, position: Long)

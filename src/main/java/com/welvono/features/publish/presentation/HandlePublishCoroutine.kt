@@ -10,34 +10,34 @@ internal class HandlePublishCoroutine(
     private val session: NewPublishViewModel.PublishAction.Publish,
 ) {
     /**
-     * The publish steps run only inside runWithAuth's action block; the skip and success blocks do
-     * nothing.
+     * The publish steps run only inside authenticateWithFallback's action block; the dismiss and
+     * fallback blocks do nothing.
      */
     suspend operator fun invoke() {
-        viewModel.authNavigationUseCase.runWithAuth(
-            skipAuthBlock = {},
-            successBlock = {},
-        ) {
-            val parentUserId = viewModel.getCurrentModel().parentUserId
-            val sessionUUID = viewModel.getCurrentModel().sessionUuid
-            val tags = viewModel.getCurrentModel().tags
+        viewModel.authNavigationUseCase.authenticateWithFallback(
+            dismiss = {},
+            fallback = {},
+            action = {
+            val parentUserId = viewModel.publishStateUseCase.getPublishState(viewModel.currentModel.publishSessionUuid).parentUserId
+            val sessionUUID = viewModel.currentModel.publishSessionUuid
+            val tags = viewModel.currentModel.tags
 
             // Parents and tags are written to the session state before the service is started with
             // the same session UUID.
-            viewModel.publishStateUseCase.setSessionParents(sessionUUID, parentUserId)
+            viewModel.publishStateUseCase.setParentUserId(sessionUUID, parentUserId)
             viewModel.publishStateUseCase.setTags(sessionUUID, tags)
 
-            val threadSubjectName = viewModel.threadSubjectsUseCase.getSelectedSubject()?.name ?: ""
-            val threadSubjectId = viewModel.threadSubjectsUseCase.getSelectedSubject()?.id ?: -1L
+            val threadSubjectName = viewModel.threadSubjectsUseCase.get()?.name ?: ""
+            val threadSubjectId = viewModel.threadSubjectsUseCase.get()?.id ?: -1L
             // An empty name or an id of -1L means no subject is selected; the subject is stored
             // only when both are present.
             if (threadSubjectName.isNotEmpty() && threadSubjectId != -1L) {
-                viewModel.publishStateUseCase.setThreadSubject(sessionUUID, threadSubjectName)
-                viewModel.publishStateUseCase.linkThreadSubjectId(
-                    threadSubjectId,
+                viewModel.publishStateUseCase.setSubject(sessionUUID, threadSubjectName)
+                viewModel.publishStateUseCase.setThreadId(
                     sessionUUID,
+                    threadSubjectId,
                 )
-                viewModel.threadSubjectsUseCase.saveSelectedSubject()
+                viewModel.threadSubjectsUseCase.reset()
                 viewModel.threadSubjectsUseCase.clear()
             }
 
@@ -52,10 +52,10 @@ internal class HandlePublishCoroutine(
                 UploadCoroutine(viewModel)()
             }
 
-            val state = viewModel.publishStateUseCase.getState(sessionUUID)
+            val state = viewModel.publishStateUseCase.getPublishState(sessionUUID)
             state.threadType
 
-            viewModel.closeWithResultUseCase.execute()
-        }
+            viewModel.publishCompletedNavigationUseCase.navigate()
+        })
     }
 }

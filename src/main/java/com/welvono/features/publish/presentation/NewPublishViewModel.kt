@@ -35,7 +35,7 @@ class NewPublishViewModel(
     internal val authNavigationUseCase: AuthNavigationUseCase,
     internal val publishStateUseCase: PublishStateUseCase,
     internal val threadSubjectsUseCase: ThreadSubjectsUseCase,
-    private val publishCompletedNavigationUseCase: PublishCompletedNavigationUseCase,
+    internal val publishCompletedNavigationUseCase: PublishCompletedNavigationUseCase,
     internal val tagsUseCase: TagsUseCase,
     private val tagsTextUseCase: KeyValueStore,
     private val editorAnalytics: EditorAnalytics
@@ -81,7 +81,7 @@ class NewPublishViewModel(
      * The non-null assertion holds because state is created with an initial Loaded model and no
      * shown code ever sets it to null.
      */
-    private val currentModel: UiModel
+    internal val currentModel: UiModel
         get() = state.value!!.uiModel
 
     val effects = SingleLiveData<ViewEffect>()
