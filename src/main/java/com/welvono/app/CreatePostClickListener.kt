@@ -10,11 +10,11 @@ class CreatePostClickListener(private val state: CreatePostBottomSheet, val id: 
         // the sheet is dismissed.
         when (id) {
             0 -> {
-                state.viewModel.value.handleAction(action = CreatePostActionHandler.CreatePostAction.CloseAction)
+                state.viewModel.handleAction(action = CreatePostActionHandler.CreatePostAction.CloseAction)
                 state.dismiss()
             }
             else -> {
-                state.viewModel.value.handleAction(action = CreatePostActionHandler.CreatePostAction.NoOpAction)
+                state.viewModel.handleAction(action = CreatePostActionHandler.CreatePostAction.NoOpAction)
                 state.dismiss()
             }
         }

@@ -2,6 +2,7 @@ package com.welvono.app
 
 import android.view.View
 import com.welvono.features.editor.desciption.presentation.EditDescriptionDialog
+import com.welvono.app.EditDescriptionViewModel as EditDescriptionAction
 
 class DescriptionClickListener(
     private val dialog: EditDescriptionDialog,
@@ -11,7 +12,7 @@ class DescriptionClickListener(
     override fun onClick(v: View?) {
         // kind 0 applies the description changes. Any other value sends Back to the view model.
         when (kind) {
-            0 -> dialog.applyChanges(ApplyDescriptionCallback(dialog))
+            0 -> dialog.focusAndShowKeyboard(DescriptionSaveAction(dialog))
             else -> dialog.viewModel.doAction(EditDescriptionAction.Back)
         }
     }

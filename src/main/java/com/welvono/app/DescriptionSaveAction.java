@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import com.welvono.features.editor.desciption.presentation.EditDescriptionDialog;
 
-public final class DescriptionSaveAction extends Lambda implements Function0 {
+public final class DescriptionSaveAction extends Lambda<Unit> implements Function0<Unit> {
     public final EditDescriptionDialog dialog;
     public DescriptionSaveAction(EditDescriptionDialog dialog) {
         super(0);
@@ -13,7 +13,7 @@ public final class DescriptionSaveAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Each invoke sends one PublishAction to the dialog's current view model.
         this.dialog.getViewModel().doAction(EditDescriptionViewModel.PublishAction.INSTANCE);
         return Unit.INSTANCE;

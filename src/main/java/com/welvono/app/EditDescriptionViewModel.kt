@@ -26,6 +26,8 @@ class EditDescriptionViewModel(
     data class InitAction(val sessionUuid: String, val nickname: String, val avatar: String, val parentTitle: String) : Action()
     data class TextChangedAction(val editable: CharSequence) : Action()
     object PublishAction : Action()
+    /** Leaves the editor without a new description: the recorder gets an empty result. */
+    object Back : Action()
 
     private val mutableState = MutableLiveData(State())
     val state: LiveData<State> = mutableState
@@ -46,6 +48,7 @@ class EditDescriptionViewModel(
                 val text = current.editable.toString()
                 if (text.isBlank()) editDescriptionUseCase.clearDescription() else editDescriptionUseCase.submitDescription(text)
             }
+            is Back -> viewModelScope.launch { editDescriptionUseCase.clearDescription() }
         }
     }
 

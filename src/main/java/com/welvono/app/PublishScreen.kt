@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.welvono.features.publish.presentation.NewPublishFragment
 
 class PublishScreen(val publishSessionUuid: String) : FragmentFactory {
-    override val key: String = ScreenKeys.PUBLISH
+    override fun getKey(): String = ScreenKeys.PUBLISH
 
     override fun createFragment(): Fragment {
             return NewPublishFragment().apply {

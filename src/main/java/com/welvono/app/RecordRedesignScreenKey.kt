@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.welvono.features.record.camera.impl.record.RecordRedesignFragment
 

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import com.welvono.features.editor.desciption.presentation.EditDescriptionDialog;
 
-public final class ShowEditDescriptionAction extends Lambda implements Function0 {
+public final class ShowEditDescriptionAction extends Lambda<Unit> implements Function0<Unit> {
     public ShowEditDescriptionAction(EditDescriptionDialog editDescriptionDialog) {
         super(0);
         dialog = editDescriptionDialog;
@@ -14,7 +14,7 @@ public final class ShowEditDescriptionAction extends Lambda implements Function0
     public final EditDescriptionDialog dialog;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Builds a save action bound to this dialog and hands it to focusAndShowKeyboard.
         DescriptionSaveAction action = new DescriptionSaveAction(dialog);
         int stateFlag = EditDescriptionDialog.stateFlag;

@@ -14,10 +14,10 @@ class TagItemClickListener(
 		// Throws if parent is null or the item isn't a TagModel.
 		val tagModel = parent!!.getItemAtPosition(position) as TagModel
 		// Text and cursor position are read at click time, not when the list was shown.
-		fragment.viewModel.sendAction(
+		fragment.viewModel.doAction(
 			PublishViewModel.UiAction.TagSelectedAction(
-				inputString = binding.descriptionEditText.text.toString(),
-				tagModel = tagModel,
+				currentText = binding.descriptionEditText.text.toString(),
+				tag = tagModel,
 				cursorPosition = fragment.binding.descriptionEditText.selectionStart,
 			)
 		)

@@ -212,7 +212,7 @@ class PublishFragment : Fragment() {
 
         ProgressDialog.getNonCancelableProgressDialog(requireContext())
 
-        val publishState = publishStateUseCase.load(sessionUuid)
+        val publishState = publishStateUseCase.getPublishState(sessionUuid)
 
         binding.cardViewPlayer.visibility = View.GONE
 
@@ -229,7 +229,7 @@ class PublishFragment : Fragment() {
 
         // Any FLIP_RIGHT or FLIP_LEFT track disables description editing; a null scene config or
         // track list leaves it enabled.
-        val shouldDisableDescription = publishStateUseCase.load(sessionUuid)
+        val shouldDisableDescription = publishStateUseCase.getPublishState(sessionUuid)
             .sceneConfig
             ?.tracks
             ?.any { track ->
@@ -246,7 +246,7 @@ class PublishFragment : Fragment() {
             binding.descriptionEditText.addTextChangedListener(
                 DescriptionTextWatcher(this, publishState, maxDescriptionLength)
             )
-            binding.descriptionEditText.filters = EmojiFilter.getFilter()
+            binding.descriptionEditText.filters = EmojiFilter.INSTANCE.getFilter()
 
             binding.descriptionEditText.setAccessibilityDelegate(CursorAccessibilityDelegate(this))
             binding.descriptionEditText.setOnClickListener(PublishClickListener(this, 3))
@@ -254,7 +254,7 @@ class PublishFragment : Fragment() {
             binding.descriptionEditText.threshold = 1
         }
 
-        val currentSubject = threadSubjectsUseCase.currentSubject
+        val currentSubject = threadSubjectsUseCase.get()
         val subjectName = currentSubject?.name ?: ""
         // A null subject and a subject with an empty name both show the generic title.
         if (subjectName.isEmpty()) {
@@ -286,7 +286,7 @@ class PublishFragment : Fragment() {
         val isEnabled = when {
             publishState.threadType == "PUBLIC" -> {
                 !featureToggle.isEnabled(FeatureToggleType.THREAD_SUBJECT_REQUIRED) ||
-                    threadSubjectsUseCase.currentSubject != null
+                    threadSubjectsUseCase.get() != null
             }
             else -> true
         } && binding.descriptionEditText.text.length <= maxDescriptionLength

@@ -22,7 +22,9 @@ import com.welvono.app.DescriptionComponent
 import com.welvono.app.EditDescriptionTextWatcher as DescriptionTextWatcher
 import com.welvono.app.DispatchingClickListener
 import com.welvono.app.EditDescriptionViewModel
-import com.welvono.app.FragmentUtils
+import com.welvono.app.hideKeyboard
+import com.welvono.app.loadImage
+import com.welvono.app.setupDialogWindow
 import com.welvono.app.showKeyboard
 import com.welvono.app.R
 import com.welvono.app.ShowEditDescriptionAction
@@ -144,7 +146,7 @@ class EditDescriptionDialog : DialogFragment() {
     }
 
     override fun onDetach() {
-        FragmentUtils.setKeyboardVisible(this, binding.descriptionEditText, true)
+        hideKeyboard(binding.descriptionEditText, true)
         super.onDetach()
     }
 
@@ -154,7 +156,7 @@ class EditDescriptionDialog : DialogFragment() {
         // every resume.
         dialog?.let {
             it.window?.let { window ->
-                FragmentUtils.configureWindow(window, false, false)
+                window.setupDialogWindow(false, false)
             }
         }
     }
@@ -184,7 +186,7 @@ class EditDescriptionDialog : DialogFragment() {
                         setTextColor(resources.getColor(
                             when (availableTagsCount == 0) {
                                 true -> R.color.dust_rose
-                                else -> com.welvono.platform.uikit.R.color.azure
+                                else -> R.color.azure
                             }, null
                         ))
                     }
@@ -212,18 +214,18 @@ class EditDescriptionDialog : DialogFragment() {
         binding.descriptionEditText.apply {
             // `+=` sets a new array holding the existing filters plus the emoji filter, so any
             // filters declared in the layout still apply.
-            filters += EmojiFilter.filter
+            filters += EmojiFilter.INSTANCE.filter
             addTextChangedListener(DescriptionTextWatcher(dialog = this@EditDescriptionDialog))
         }
         binding.descriptionDoneButton.setOnClickListener(DispatchingClickListener(2, this@EditDescriptionDialog, binding))
         binding.backImageView.setOnClickListener(DescriptionClickListener(this@EditDescriptionDialog, 0))
-        binding.descriptionEditText.backPressedCallback = ShowEditDescriptionAction(dialog = this@EditDescriptionDialog)
+        binding.descriptionEditText.backPressedCallback = ShowEditDescriptionAction(this@EditDescriptionDialog)
         binding.hashtagsLayout.setOnClickListener(DescriptionClickListener(this@EditDescriptionDialog, 1))
     }
 
     fun focusAndShowKeyboard(callback: () -> Unit) {
         binding.descriptionEditText.apply {
-            FragmentUtils.setKeyboardVisible(this@EditDescriptionDialog, this, true)
+            hideKeyboard(this, true)
             // The callback is not run here. It is posted to the view's queue and runs about 100 ms
             // later.
             postDelayed(TaskRunnable2(16, callback, this@EditDescriptionDialog), 100L)

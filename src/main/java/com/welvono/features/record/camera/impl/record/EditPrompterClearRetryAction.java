@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 
-public final class EditPrompterClearRetryAction extends Lambda implements Function0 {
+public final class EditPrompterClearRetryAction extends Lambda<Unit> implements Function0<Unit> {
     public final EditPrompterDialog dialog;
 
     public EditPrompterClearRetryAction(EditPrompterDialog dialog) {
@@ -14,7 +14,7 @@ public final class EditPrompterClearRetryAction extends Lambda implements Functi
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         dialog.getViewModel().onAction(EditPrompterViewModel.Action.Cancel.INSTANCE);
         return Unit.INSTANCE;
     }

@@ -11,14 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import com.welvono.app.PrompterTextWatcher
 import com.welvono.app.PrompterViewBinding
 import com.welvono.app.R
 import com.welvono.app.RecordFragmentInjector
 import com.welvono.app.ViewBindingUtils
-import com.welvono.app.focus
+import com.welvono.app.showKeyboard as focus
 import com.welvono.app.hideKeyboard
-import com.welvono.app.locate
+import com.welvono.app.ComponentLocator
 import com.welvono.app.setupDialogWindow
 import com.welvono.platform.mvvmplus.MvvmDialogFragment
 import com.welvono.platform.uikit.PrompterView
@@ -35,7 +34,7 @@ class EditPrompterDialog : MvvmDialogFragment<EditPrompterViewModel.ViewState, E
         super.onCreate(savedInstanceState)
         // Injection must run before the first viewModel access, because the lazy viewModels
         // delegate reads viewModelFactory when it is first used.
-        locate(RecordFragmentInjector::class.java).inject(this)
+        ComponentLocator.locate(this, RecordFragmentInjector::class.java).inject(this)
     }
 
     override fun onResume() {
@@ -107,7 +106,7 @@ class EditPrompterDialog : MvvmDialogFragment<EditPrompterViewModel.ViewState, E
             dismiss()
         }
         binding.rightIcon.setOnClickListener {
-            viewModel.launchAction(EditPrompterViewModel.Action.Submit(binding.prompter.getEditText().getText()))
+            viewModel.launchAction(EditPrompterViewModel.Action.Submit(binding.prompter.getEditText().getText()?.toString().orEmpty()))
         }
         viewModel.launchAction(
             EditPrompterViewModel.Action.Init(
@@ -117,7 +116,7 @@ class EditPrompterDialog : MvvmDialogFragment<EditPrompterViewModel.ViewState, E
         with(binding.prompter) {
             enableEditMode(true)
             focus(binding.prompter.getEditText())
-            binding.prompter.getEditText().textWatcher = PrompterTextWatcher(this@EditPrompterDialog)
+            binding.prompter.getEditText().backPressedCallback = EditPrompterClearRetryAction(this@EditPrompterDialog)
         }
     }
 
@@ -131,7 +130,7 @@ class EditPrompterDialog : MvvmDialogFragment<EditPrompterViewModel.ViewState, E
     }
 
     // Hides the keyboard first and runs the action shortly after.
-    private fun runAfterDelay(action: () -> Unit) {
+    fun runAfterDelay(action: () -> Unit) {
         val delayedScrollTask = Runnable {
             action.invoke()
         }

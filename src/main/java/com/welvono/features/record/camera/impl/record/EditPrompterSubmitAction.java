@@ -7,7 +7,7 @@ import android.text.Editable;
 
 import com.welvono.app.PrompterViewBinding;
 
-public final class EditPrompterSubmitAction extends Lambda implements Function0 {
+public final class EditPrompterSubmitAction extends Lambda<Unit> implements Function0<Unit> {
     public final EditPrompterDialog dialog;
     public final PrompterViewBinding binding;
 
@@ -18,7 +18,7 @@ public final class EditPrompterSubmitAction extends Lambda implements Function0 
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         EditPrompterViewModel viewModel = dialog.getViewModel();
         Editable text = binding.prompter.getEditText().getText();
         String input;
