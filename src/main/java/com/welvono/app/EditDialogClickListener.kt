@@ -14,11 +14,11 @@ class EditDialogClickListener(
         when (clickAction) {
             0 -> {
                 dialog.dismiss()
-                dialog.editViewModel.doAction(EditTextViewModel.SaveTextStickerRequested)
+                dialog.getEditViewModel().doAction(EditTextViewModel.SaveTextStickerRequested)
             }
             else -> {
                 dialog.dismiss()
-                dialog.editViewModel.doAction(EditTextViewModel.SaveRequested)
+                dialog.getEditViewModel().doAction(EditTextViewModel.SaveRequested)
             }
         }
     }

@@ -11,14 +11,14 @@ class PublishClickListener(
 ) : View.OnClickListener {
     
     override fun onClick(v: View?) {
-        // Codes: 0 goes back, 1 starts PublishClickCoroutine, 2 opens drafts, any other shows
+        // Codes: 0 goes back, 1 starts publishClickCoroutine, 2 opens the thread subjects, any other shows
         // suggestions.
         when(action) {
             0 -> fragment.mainNavigator.navigateBack()
             // Tied to the view lifecycle, so the coroutine is cancelled when the fragment's view
             // is destroyed.
-            1 -> fragment.viewLifecycleOwner.lifecycleScope.launch(block = PublishClickCoroutine(fragment))
-            2 -> fragment.mainNavigator.openDrafts()
+            1 -> fragment.viewLifecycleOwner.lifecycleScope.launch { publishClickCoroutine(fragment) }
+            2 -> fragment.mainNavigator.openTags()
             else -> {
                 // Suggestions are only shown once some text has been typed
                 if(fragment.binding.descriptionEditText.text.isNotEmpty()) {

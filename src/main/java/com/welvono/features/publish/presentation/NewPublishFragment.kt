@@ -322,7 +322,7 @@ class NewPublishFragment : Fragment() {
         // be touched before this call, or reading the lateinit factory throws.
         val injector: PublishFragmentInjector = ComponentLocator.findComponent(this, PublishFragmentInjector::class.java)
         injector.showNewPublish(this)
-        FragmentUtils.prepare(this)
+        FragmentUtils.attachFragment(this)
         // The callback is registered before the editor is attached below, so it is already in
         // place when the editor becomes ready.
         binding.videoEditorView.readyCallbacks.add {
@@ -339,7 +339,7 @@ class NewPublishFragment : Fragment() {
         editor.attach(lifecycle, CoroutineLauncher())
         // This replaces any filters set in the layout. Emoji are filtered first, then input is
         // capped at 80 symbols.
-        binding.titleInput.filters = arrayOf(EmojiFilter.filter, MaxSymbolsInputFilter(80))
+        binding.titleInput.filters = arrayOf(EmojiFilter.INSTANCE.filter, MaxSymbolsInputFilter(80))
         viewModel.state.observe(
             viewLifecycleOwner,
             PublishStateRenderer(this),

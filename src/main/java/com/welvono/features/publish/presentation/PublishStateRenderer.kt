@@ -37,7 +37,7 @@ class PublishStateRenderer(private val fragment: NewPublishFragment) : (PublishU
                 }
 
                 // Frames are set only once
-                val categories = uiModel.categories
+                val categories = uiModel.frames
                 // isPublishing doubles as the frames-set flag; once true, later categories are not
                 // applied.
                 if (!fragment.isPublishing &&

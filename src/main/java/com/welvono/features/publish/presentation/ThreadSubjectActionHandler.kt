@@ -1,6 +1,6 @@
 package com.welvono.features.publish.presentation
 
-import com.welvono.app.CommonUtils
+import com.welvono.app.logException
 import com.welvono.app.Logger4
 import kotlinx.coroutines.CoroutineScope
 
@@ -23,6 +23,6 @@ internal suspend fun ThreadSubjectViewModel.handleAction(
             }
         }
     } catch (throwable: Exception) {
-        CommonUtils.logException(coroutineScope, Logger4.forest, throwable)
+        logException(coroutineScope, Logger4.forest, throwable)
     }
 }
