@@ -50,7 +50,7 @@ class UserListAdapter2(private val actions: UserActions) : PagingAdapter(actions
             if (imagePath.isNullOrEmpty()) imageLoader.setImageDrawable(
                 ContextCompat.getDrawable(context, UikitR.drawable.default_profile_avatar)
             ) else {
-                loadImage(imageLoader, Uri.parse(imagePath), viewWidth, viewHeight, false)
+                imageLoader.loadImage(Uri.parse(imagePath), viewWidth, viewHeight, false)
             }
         }
         // The listener is reset on every bind, so a recycled view reports the item bound last.
