@@ -1,8 +1,12 @@
 package com.welvono.app
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import com.welvono.app.TagsShortEntity as TagShortEntity
+import com.welvono.app.SearchTagsState as SearchTagsUseCase
 
 class EditHashtagViewModel(
     internal val searchTagsUseCase: SearchTagsUseCase,
@@ -15,8 +19,8 @@ class EditHashtagViewModel(
      * Owning this Job lets onCleared cancel every coroutine launched on scope, including the
      * collectors started by InitAction.
      */
-    private val job = CoroutineBuilders.createJob()
-    private val scope = CoroutineBuilders.createScope(DispatchersDefault.mainDispatcher + job)
+    private val job = Job()
+    private val scope = CoroutineScope(Dispatchers.Main + job)
 
     /**
      * Starts as content with no tags and not loading, so the screen can render before any search
@@ -57,15 +61,15 @@ class EditHashtagViewModel(
             is InitAction -> {
                 // Each InitAction launches three more long-running coroutines, so sending it twice
                 // would run duplicate collectors.
-                scope.launch { EditHashtagHandleActionCoroutine(this@EditHashtagViewModel) }
-                scope.launch { HashtagActionCollector(this@EditHashtagViewModel) }
-                scope.launch { HandleActionCoroutine2(this@EditHashtagViewModel) }
+                scope.launch { EditHashtagHandleActionCoroutine(this@EditHashtagViewModel)() }
+                scope.launch { HashtagActionCollector(this@EditHashtagViewModel).collect() }
+                scope.launch { handleActionCoroutine2() }
             }
             is SearchText -> {
                 // Empty search text runs execute() instead of setting a selection and loading a
                 // page.
                 if (action.selection.first.isEmpty()) {
-                    searchTagsUseCase.execute()
+                    searchTagsUseCase.clearRepository()
                 } else {
                     searchTagsUseCase.setSelection(action.selection)
                     searchTagsPagingCommandUseCase.load()
@@ -82,7 +86,7 @@ class EditHashtagViewModel(
                 searchTagsPagingCommandUseCase.clear()
             }
             is SelectTag -> {
-                searchTagsUseCase.addTag(action.tagsShortEntity.name)
+                searchTagsUseCase.updateQuery(action.tagsShortEntity.name)
             }
             is TagsChanged -> {
                 updateUiModel(ListSizeUpdater(action))
@@ -90,7 +94,7 @@ class EditHashtagViewModel(
             }
             is ApplyAction -> {
                 publishTagsUseCase.save(emptyList())
-                searchTagsUseCase.execute()
+                searchTagsUseCase.clearRepository()
             }
             is SubmitTagsAction -> {
                 // If syncRemote throws, the save(emptyList()) below is skipped and the stored ids
@@ -114,7 +118,7 @@ class EditHashtagViewModel(
             try {
                 handleAction(action)
             } catch (e: Exception) {
-                CommonUtils.logException(this, LogTree, e)
+                logException(this, Logger, e)
                 uiState.value =
                     ErrorState(uiState.value.uiModel.copy(isLoading = false), e.message.orEmpty())
             }

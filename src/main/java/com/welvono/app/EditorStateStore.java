@@ -1,9 +1,11 @@
 package com.welvono.app;
 
+import kotlin.Pair;
 import kotlin.ranges.IntRange;
 import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.List;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,9 +15,9 @@ import org.jetbrains.annotations.NotNull;
 public interface EditorStateStore {
 
     @NotNull
-    MutableStateFlow observeState();
+    MutableStateFlow<List<TagsShortEntity>> observeState();
 
-    void setCache(TwoTuple<String, IntRange> cache);
+    void setCache(Pair<String, IntRange> cache);
 
     Unit clear();
 
@@ -24,7 +26,7 @@ public interface EditorStateStore {
     @NotNull
     List<String> getIds();
 
-    TwoTuple<String, IntRange> getCache();
+    Pair<String, IntRange> getCache();
 
-    Unit applyClips(@NotNull ArrayList clips);
+    Unit applyClips(@NotNull ArrayList<TagsShortEntity> clips);
 }

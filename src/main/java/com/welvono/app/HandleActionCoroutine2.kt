@@ -1,11 +1,11 @@
 package com.welvono.app
 
 internal suspend fun EditHashtagViewModel.handleActionCoroutine2() {
-    searchTagsUseCase.selectionUpdates().collectLatestSafely {
+    searchTagsUseCase.selectionState.collectLatestSafely {
         // Selections with an empty first component leave UI state untouched.
         if (it.first.isEmpty()) return@collectLatestSafely
-        updateUiModel { copy(textSelection = it) }
-        searchTagsUseCase.resetSearch()
-        updateUiModel { copy(tags = emptyList()) }
+        updateUiModel { model -> model.copy(textSelection = it) }
+        searchTagsUseCase.clearSelection()
+        updateUiModel { it.copy(tags = emptyList()) }
     }
 }

@@ -10,7 +10,7 @@ internal class HashtagActionCollector(
      * collectLatest cancels an unfinished update when newer tags arrive. This call suspends until
      * the tags flow completes.
      */
-    suspend fun collect() = viewModel.searchTagsUseCase.tags().collectLatest {
+    suspend fun collect() = viewModel.searchTagsUseCase.observeTags().collectLatest {
         viewModel.updateUiModel { uiModel ->
             uiModel.copy(tags = it)
         }

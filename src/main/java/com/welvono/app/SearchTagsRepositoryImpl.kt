@@ -13,7 +13,7 @@ internal class SearchTagsRepositoryImpl(
     }
 
     override suspend fun syncRemote(list: List<String>) {
-        tagsRepository.e(list)
+        tagsRepository.publishTags(list.map { Triple(it, 0, 0) })
     }
 
     override fun getStoredIds(): List<String> {

@@ -2,6 +2,7 @@ package com.welvono.app
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.welvono.app.TagsShortEntity as TagShortEntity
 
 class SearchTagsStateHolder(
     private val searchTagsSnapshotRepository: EditorStateStore,

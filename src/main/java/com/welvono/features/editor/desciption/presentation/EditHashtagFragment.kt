@@ -27,7 +27,8 @@ import com.welvono.app.EditHashtagViewModel.TagsChanged as TagsChangedAction
 import com.welvono.app.hideKeyboard
 import com.welvono.app.TagEditor as HashtagInputHelper
 import com.welvono.app.MainNavigator
-import com.welvono.app.TagAdapter
+import com.welvono.app.EventListener
+import com.welvono.app.TagsAdapter as TagAdapter
 import com.welvono.app.TagsShortEntity as TagShortEntity
 import com.welvono.app.ItemDiffCallback as TagsDiffCallback
 import com.welvono.platform.stdlib.getColor
@@ -62,10 +63,10 @@ class EditHashtagFragment : DialogFragment() {
     }
 
     private val tagAdapter = TagAdapter(
-        object : TagAdapter.Callbacks {
-            override val emptyAction: () -> Unit = {}
-            override val clearAction: () -> Unit = { viewModel.doAction(RefreshAction) }
-            override fun onTagClick(tag: TagShortEntity) {
+        object : EventListener {
+            override val onLoadPrevious: () -> Unit = {}
+            override val onLoadNext: () -> Unit = { viewModel.doAction(RefreshAction) }
+            override fun onEvent(tag: TagShortEntity) {
                 viewModel.doAction(SelectTagAction(tag))
             }
         }
