@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import com.welvono.features.record.camera.base.BaseCameraFragment;
 
-public final class CameraLaunchAction extends Lambda implements Function0 {
+public final class CameraLaunchAction extends Lambda<Unit> implements Function0<Unit> {
     public final BaseCameraFragment fragment;
 
     public CameraLaunchAction(BaseCameraFragment baseCameraFragment) {
@@ -14,7 +14,7 @@ public final class CameraLaunchAction extends Lambda implements Function0 {
     }
 
     @Override 
-    public final Object invoke() {
+    public final Unit invoke() {
         // Starts camera setup as a coroutine in the scope from lifecycleScopeOf(fragment); invoke
         // returns without waiting.
         CoroutineLauncher.launch(ChipzMappers.lifecycleScopeOf(this.fragment), null, 0, new CameraInitCoroutine(this.fragment, null), 3);

@@ -43,6 +43,7 @@ abstract class CameraPreview(
     protected lateinit var cameraId: String
     var frontFacing = true
     protected var cameraDevice: CameraDevice? = null
+    val opened: Boolean get() = cameraDevice != null
     protected var captureSession: CameraCaptureSession? = null
     protected var captureRequest: CaptureRequest? = null
     protected var cameraOpening = false
@@ -67,7 +68,7 @@ abstract class CameraPreview(
 
     protected abstract fun isRecording(): Boolean
 
-    protected abstract fun createRecordSurface(): Surface
+    protected abstract fun createRecordSurface(): Surface?
 
     //-----------------------------------------------------------------------------
     private val defaultDisplay: Display
@@ -245,7 +246,7 @@ abstract class CameraPreview(
                     recordSurface = recordSurface!!,
                     previewTextureSize = Size(previewTextureView.width, previewTextureView.height),
                     sourceSize = previewSize,
-                    cropSize = mediaProfile.videoConfig.size.let { Size(it.height, it.width) },
+                    cropSize = mediaProfile.video.size.let { Size(it.height, it.width) },
                     rotation = sensorOrientation,
                 )
                 configs.add(OutputConfiguration(renderSurface))

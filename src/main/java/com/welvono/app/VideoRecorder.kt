@@ -1,13 +1,15 @@
 package com.welvono.app
 
 import android.content.Context
+import android.media.MediaCodec
 import android.view.Surface
 import java.io.FileDescriptor
+import kotlinx.coroutines.sync.Mutex
 
 class VideoRecorder {
 
     var recorder: ScreenRecorder? = null
-    val mutex = n70()
+    val mutex = Mutex()
 
     val onFinished: () -> Unit
     val context: Context
@@ -21,10 +23,10 @@ class VideoRecorder {
         recorder?.stop()
         recorder = ScreenRecorder(
             context = context,
-            output = outputFileDescriptor,
+            outputFileDescriptor = outputFileDescriptor,
             mediaProfile = mediaProfile,
             mediaFileMode = mediaFileMode,
-            videoSourceSurface = surface,
+            sourceSurface = surface.value,
             onFinished = onFinished
         )
     }
@@ -32,8 +34,8 @@ class VideoRecorder {
     /**
      * Created on first access and then reused as the video source for every later recording.
      */
-    val surface: Surface by lazy {
-        PersistentSurface()
+    val surface: Lazy<Surface> = lazy {
+        MediaCodec.createPersistentInputSurface()
     }
 
     constructor(context: Context, mediaProfile: MediaProfile, onFinished: CameraLaunchAction) {

@@ -52,7 +52,7 @@ abstract class BaseCameraFragment : Fragment() {
     ): VideoRecorder
 
     val permissionStates = hashMapOf<String, Boolean>()
-    private val permissionsFlow = MutableStateFlow(emptyMap<String, Boolean>())
+    val permissionsFlow = MutableStateFlow(emptyMap<String, Boolean>())
 
     var startPending = false
     private var recordStartTime = 0L
@@ -137,7 +137,7 @@ abstract class BaseCameraFragment : Fragment() {
         }
 
         override fun createRecordSurface(): Surface? {
-            return recordingSession?.inputSurface()
+            return recordingSession?.surface?.value
         }
 
         override fun onCameraError(error: Int) {
@@ -172,8 +172,8 @@ abstract class BaseCameraFragment : Fragment() {
             previewView.run {
                 VideoMatrix(width, height, matrix, ::setTransform).apply {
                     video(
-                            width = cameraType.config.videoSize.width,
-                            height = cameraType.config.videoSize.height,
+                            width = cameraType.video.size.width,
+                            height = cameraType.video.size.height,
                     )
                     view(
                             width = this@run.width,
@@ -375,7 +375,7 @@ abstract class BaseCameraFragment : Fragment() {
         recordingSession?.run {
             // If recordingSession is null the block is skipped with no error, yet recording is
             // still true. If the session exists, a null recorder throws IllegalStateException.
-            recorder?.startRecording() ?: error("asyncRecorder is null")
+            recorder?.startRecording2() ?: error("asyncRecorder is null")
         }
         recordStartTime = SystemClock.elapsedRealtime()
 
