@@ -21,6 +21,7 @@ import android.view.Surface
 import android.view.TextureView
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
+import com.welvono.app.GlPreviewSurface as PreviewRenderer
 import com.welvono.platform.stdlib.executor
 import com.welvono.platform.stdlib.looper
 import java.io.Closeable
@@ -156,13 +157,13 @@ abstract class CameraPreview(
         captureSession = null
         runCatching { cameraDevice?.close() }
         cameraDevice = null
-        renderer.cameraSurface?.release()
-        renderer.cameraSurface = null
-        renderer.recordEglSurface?.let { renderer.destroyEglSurface(it) }
-        renderer.recordEglSurface = null
-        renderer.cameraTexture?.release()
-        renderer.cameraTexture = null
-        renderer.previewEglSurface?.let { renderer.destroyEglSurface(it) }
+        renderer.previewSurface?.release()
+        renderer.previewSurface = null
+        renderer.encoderEglSurface?.let { renderer.destroySurface(it) }
+        renderer.encoderEglSurface = null
+        renderer.glRenderer.surfaceTexture?.release()
+        renderer.glRenderer.surfaceTexture = null
+        renderer.previewEglSurface?.let { renderer.destroySurface(it) }
         renderer.previewEglSurface = null
         previewSurface?.release()
         previewSurface = null
@@ -242,12 +243,12 @@ abstract class CameraPreview(
                 // The camera writes only to this one surface. The renderer is handed both the
                 // preview and the record surface.
                 val renderSurface = renderer.createRecordingSurface(
-                    previewSurface = previewSurface!!,
-                    recordSurface = recordSurface!!,
-                    previewTextureSize = Size(previewTextureView.width, previewTextureView.height),
-                    sourceSize = previewSize,
-                    cropSize = mediaProfile.video.size.let { Size(it.height, it.width) },
-                    rotation = sensorOrientation,
+                    preview = previewSurface!!,
+                    encoder = recordSurface!!,
+                    previewSize = Size(previewTextureView.width, previewTextureView.height),
+                    cameraSize = previewSize,
+                    mediaProfileSize = mediaProfile.video.size.let { Size(it.height, it.width) },
+                    cameraOrientation = sensorOrientation,
                 )
                 configs.add(OutputConfiguration(renderSurface))
                 request.addTarget(renderSurface)
@@ -339,8 +340,8 @@ abstract class CameraPreview(
             try {
                 request.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO)
                 session.setRepeatingRequest(request.build(), null, backgroundHandler)
-                // onReady runs on the renderer's main executor, not on the camera looper.
-                renderer.mainExecutor.execute(::onReady)
+                // onReady runs on the main thread's executor, not on the camera looper.
+                ContextCompat.getMainExecutor(context).execute(::onReady)
             } catch (ex: Exception) {
                 ex.message
             }

@@ -10,8 +10,8 @@ import android.view.Surface
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-internal class GlPreviewSurface(
-    val isRecording: RecordingStateFunction,
+class GlPreviewSurface(
+    val isRecording: () -> Boolean,
 ) {
     val eglCore = EglEnvironment.Factory.create(null)
     val glRenderer = SurfaceFrameRenderer(eglCore)
