@@ -18,10 +18,10 @@ class CameraPermissionHandler(val fragment: BaseDialogFragment, val onGranted: (
     init {
         // Dialog texts come from the themed style. If the title or message is missing,
         // requestPermission skips the rationale and requests directly.
-        val styleValues = ThemeAttributeResolver.StyleValues(fragment.requireContext(), dialogStyle)
-        title = styleValues.read(R.attr.eltebex_text_1, StringAttrReader)
-        message = styleValues.read(R.attr.eltebex_text_2, StringAttrReader)
-        positiveBtn = styleValues.read(R.attr.eltebex_text_3, StringAttrReader)
+        val styleValues = ThemeAttributeResolver.StyleAttributeReader(fragment.requireContext(), dialogStyle)
+        title = styleValues.withAttributes(R.attr.eltebex_text_1, StringAttrReader)
+        message = styleValues.withAttributes(R.attr.eltebex_text_2, StringAttrReader)
+        positiveBtn = styleValues.withAttributes(R.attr.eltebex_text_3, StringAttrReader)
     }
 
     /**

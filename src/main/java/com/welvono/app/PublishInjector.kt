@@ -10,7 +10,7 @@ class PublishInjector(
 ): PublishComponent {
 
     override fun injectService(service: PublishService) {
-        service.appInitializeStatus = appComponent.tokenProvider.get()
+        service.appInitializeStatus = appComponent.appConfigProvider.get()
     }
 
     override fun injectServiceConnection(dependencies: PublishService.Dependencies) {
@@ -24,13 +24,13 @@ class PublishInjector(
     override fun injectUploadWorker(worker: UploadWorker) {
         // Each injection builds a new UploadNotificationManager, so the two workers never share
         // one instance.
-        worker.uploadNotificationManager = UploadNotificationManager(ContextProvider.provideContext(appComponent.applicationModule))
+        worker.uploadNotificationManager = UploadNotificationManager(AppModuleProvider.applicationContext(appComponent.applicationModule))
     }
 
     override fun injectUploadCompleteWorker(worker: UploadCompleteWorker) {
         worker.assets = appComponent.assetsProvider.get()
-        worker.uploadNotificationManager = UploadNotificationManager(ContextProvider.provideContext(appComponent.applicationModule))
+        worker.uploadNotificationManager = UploadNotificationManager(AppModuleProvider.applicationContext(appComponent.applicationModule))
         // The upload manager is an UploadPathProvider built from the application context.
-        worker.uploadManager = UploadPathProvider(ContextProvider.provideContext(appComponent.applicationModule))
+        worker.uploadManager = UploadPathProvider(AppModuleProvider.applicationContext(appComponent.applicationModule))
     }
 }
