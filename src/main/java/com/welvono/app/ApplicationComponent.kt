@@ -312,7 +312,7 @@ class ApplicationComponent(
     @JvmField var editorSessionProvider: Provider<EditorSession>
     @JvmField var contentLoaderProvider: Provider<ContentLoader>
     @JvmField var contentLoaderBinding: AppModuleBinaryProvider
-    @JvmField var publishRepositoryProvider: Provider<PublishRepository>
+    @JvmField var publishRepositoryProvider: Provider<ContentUploader>
     @JvmField var assetsProvider: Provider<Assets>
     @JvmField var subscriptionsBinding: PairProvider
     @JvmField var subscriptionRepositoryProvider: Provider<SubscriptionRepository>
