@@ -227,7 +227,7 @@ abstract class CameraPreview(
      * Camera looper.
      */
     private val backgroundHandler = Handler(looper("Camera"))
-    private val executor: ScheduledExecutorService = executor(backgroundHandler.looper)
+    private val executor: ScheduledExecutorService = backgroundHandler.looper.executor()
     private val stateCallback = object : CameraDevice.StateCallback() {
         override fun onOpened(camera: CameraDevice) {
             cameraDevice = camera

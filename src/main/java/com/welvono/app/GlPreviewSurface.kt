@@ -56,8 +56,8 @@ class GlPreviewSurface(
         // Orientation 90 selects the back camera fix, and every other value selects the front
         // camera fix.
         val mirror = when (cameraOrientation) {
-            90    -> FixMode.BackCamera  // 90: Back camera mirror
-            else  -> FixMode.FrontCamera
+            90    -> FixMode.SHUFFLE2  // 90: Back camera mirror
+            else  -> FixMode.FIX_TEXTURE
         }
 
         val outputs = mapOf(
@@ -72,7 +72,7 @@ class GlPreviewSurface(
         // Blocks until the input surface exists, so redraw and SpreadSurface never see a state
         // without one.
         runBlocking {
-            surfaceState.createInputSurface(fromSize = inputSize, to = outputs, fix = FixMode.Nothing)
+            surfaceState.createInputSurface(fromSize = inputSize, to = outputs, fix = FixMode.NONE)
         }
         surfaceState.scope.launch { surfaceState.redraw() }
 
@@ -86,7 +86,7 @@ class GlPreviewSurface(
 
         glRenderer.fixMode = mirror
         glRenderer.watermark = null
-        glRenderer.frameSource = GlTexture.create(mediaProfileSize, GLES11Ext.GL_TEXTURE_EXTERNAL_OES)
+        glRenderer.frameSource = GlTexture.createTexture(mediaProfileSize, GLES11Ext.GL_TEXTURE_EXTERNAL_OES)
         // The SurfaceTexture is backed by the external OES texture, and frame callbacks run on the
         // render thread's looper.
         val surfaceTexture = SurfaceTexture(glRenderer.frameSource!!.textureId)

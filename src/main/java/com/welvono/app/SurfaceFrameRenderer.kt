@@ -17,10 +17,10 @@ class SurfaceFrameRenderer(
   private val scope: CoroutineScope =
     CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
   private val eglCore: EglEnvironment = EglEnvironment.Factory.create(environment)
-  private val renderThread: HandlerThread = HandlerThread("SurfaceMuxer").apply { start() }
-  var state: FixMode = FixMode.Nothing
+  val renderThread: HandlerThread = HandlerThread("SurfaceMuxer").apply { start() }
+  var state: FixMode = FixMode.NONE
   private var renderer: TextureQuadRenderer? = null
-  private var surfaceTexture: SurfaceTexture? = null
+  var surfaceTexture: SurfaceTexture? = null
 
   override fun onFrameAvailable(surfaceTexture: SurfaceTexture) {
     // Frames are drawn on one single-thread executor, so GL calls run in order on the thread that
