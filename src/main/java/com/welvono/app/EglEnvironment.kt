@@ -20,6 +20,16 @@ class EglEnvironment(
         EGL14.eglGetError()
     }
 
+    /** Draws into [draw] and reads from [read] with this context. */
+    fun makeCurrent(draw: EGLSurface, read: EGLSurface) {
+        EGL14.eglMakeCurrent(display, draw, read, context)
+    }
+
+    /** Shows what was drawn into [surface]. */
+    fun swapBuffers(surface: EGLSurface) {
+        EGL14.eglSwapBuffers(display, surface)
+    }
+
     /**
      * The attribute list holds only its terminator, so the surface gets default attributes.
      */

@@ -31,7 +31,7 @@ class GlPreviewSurface(
     fun releaseSurfaces() {
         // This throws if previewEglSurface is still null, so it must run after it is created in
         // createRecordingSurface.
-        glRenderer.setEglSurface(previewEglSurface!!)
+        glRenderer.drawSurface = previewEglSurface!!
         previewSurface?.release()
         previewSurface = null
         encoderEglSurface?.let { destroySurface(it) }
@@ -84,7 +84,7 @@ class GlPreviewSurface(
         // dereferences it.
         releaseSurfaces()
 
-        glRenderer.fixMode = mirror
+        glRenderer.state = mirror
         glRenderer.watermark = null
         glRenderer.frameSource = GlTexture.createTexture(mediaProfileSize, GLES11Ext.GL_TEXTURE_EXTERNAL_OES)
         // The SurfaceTexture is backed by the external OES texture, and frame callbacks run on the

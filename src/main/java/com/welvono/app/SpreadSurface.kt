@@ -1,13 +1,14 @@
 package com.welvono.app
 
 import android.view.Surface
+import kotlinx.coroutines.cancel
 
 class SpreadSurface(val surfaceSpreadOp: VideoSurfaceState) : Surface(surfaceSpreadOp.sourceSurfaceTexture) {
     /**
-     * q71.g is called first, while this Surface is still unreleased.
+     * The spread's scope is cancelled first, while this Surface is still unreleased.
      */
     override fun release() {
-        q71.g(surfaceSpreadOp.dispatcher)
+        surfaceSpreadOp.dispatcher.cancel()
         super.release()
     }
 }

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.opengl.EGLSurface
 import android.os.HandlerThread
@@ -19,6 +20,7 @@ class SurfaceFrameRenderer(
   private val eglCore: EglEnvironment = EglEnvironment.Factory.create(environment)
   val renderThread: HandlerThread = HandlerThread("SurfaceMuxer").apply { start() }
   var state: FixMode = FixMode.NONE
+  var watermark: Bitmap? = null
   private var renderer: TextureQuadRenderer? = null
   var surfaceTexture: SurfaceTexture? = null
 
