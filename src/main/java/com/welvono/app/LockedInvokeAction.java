@@ -4,16 +4,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class LockedInvokeAction extends Lambda implements Function0 {
-    public LockedInvokeAction(ScreenRecorder screenRecorder) {
+public final class LockedInvokeAction extends Lambda<Unit> implements Function0<Unit> {
+    public LockedInvokeAction(RecordingSession session) {
         super(0);
-        owner = screenRecorder;
+        owner = session;
     }
 
     public final RecordingSession owner;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         RecordingSession session = owner;
         // The flag is set before the lock is taken. stop runs only once noVideo and noAudio are
         // both true.

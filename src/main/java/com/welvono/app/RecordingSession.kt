@@ -12,6 +12,8 @@ import java.io.FileDescriptor
 import java.nio.ByteBuffer
 import java.util.LinkedList
 import java.util.Queue
+import com.welvono.app.LockedInvokeAction as VideoMuxerCallback
+import com.welvono.platform.xcore.safeClose as closeQuietly
 
 /**
  * Records into two temporary cache files, one per track, plus a muxer over the caller's output
@@ -48,7 +50,7 @@ open class RecordingSession(
                 outputFileDescriptor,
                 VideoMuxerCallback(this@RecordingSession),
                 mediaFileMode,
-                name = "MediaMuxer",
+                errorHandler = onError, logTag = "MediaMuxer",
             )
         }
 
@@ -62,7 +64,7 @@ open class RecordingSession(
             videoDescriptor.fileDescriptor,
             VideoMuxerCallback(this@RecordingSession),
             MediaFileMode.VIDEO_ONLY,
-            name = "VideoMediaMuxer",
+            errorHandler = onError, logTag = "VideoMediaMuxer",
         )
         // Only video-carrying modes get an encoder; other modes set noVideo and leave videoEncoder
         // null.
@@ -81,7 +83,7 @@ open class RecordingSession(
             audioDescriptor.fileDescriptor,
             AudioMuxerCallback(this@RecordingSession),
             MediaFileMode.AUDIO_ONLY,
-            name = "AudioMediaMuxer",
+            errorHandler = onError, logTag = "AudioMediaMuxer",
         )
         // True for VIDEO_AND_AUDIO and AUDIO_ONLY; otherwise noAudio is set and audioEncoder stays
         // null.

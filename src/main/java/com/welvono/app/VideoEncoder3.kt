@@ -13,8 +13,8 @@ class VideoEncoder3(
 
     var trackIndex: Int = -1
 
-    val codec: MediaCodec = createEncoder(profile, surface).also {
-        it.setCallback(VideoEncoderCallback(this))
+    val codec: MediaCodec = CodecUtils.createEncoder(profile, surface).also {
+        it.setCallback(CodecCallback(this))
     }
 
     fun stop(force: Boolean) {

@@ -337,7 +337,7 @@ abstract class BaseCameraFragment : Fragment() {
         Logger.debug("releaseEncoder")
         recordingSession?.run {
             if (surface.isInitialized()) surface.value.release()
-            recorder?.release()
+            recorder?.stop()
             recorder = null
         }
         recordingSession = null
