@@ -11,10 +11,7 @@ internal class SelectorDialog(fragment: BaseDialogFragment, theme: Int): BaseBot
         const val DEFAULT_VALUE = 0
     }
 
-    private val viewHolder: SelectorDialogViewHolder
-
-    /** The dialog's views (its picker and done button), as the done button's listener reads them. */
-    val binding: SelectorDialogViewHolder get() = viewHolder
+    val viewHolder: SelectorDialogViewHolder
     private val textStyle: String
 
     init {
@@ -26,7 +23,7 @@ internal class SelectorDialog(fragment: BaseDialogFragment, theme: Int): BaseBot
             theme,
             ::SelectorDialogViewHolder
         )
-        textStyle = viewHolder.styleValues.styleFor(R.attr.eltebex_text_1)
+        textStyle = viewHolder.styleValues.getString(R.attr.eltebex_text_1)
         // The picker stops at its first and last values instead of cycling round.
         viewHolder.picker.wrapSelectorWheel = false
         // The bottom sheet container wraps rootView only after setContentView; it is then opened
