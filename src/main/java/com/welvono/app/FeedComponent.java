@@ -1,6 +1,6 @@
 package com.welvono.app;
 
-import com.welvono.chipz.ui.splash.SearchTagsViewModel;
+import com.welvono.features.search.presentation.ui.tags.SearchTagsViewModel;
 import com.welvono.modules.feed.core.DownloadCompletedBroadcastReceiver;
 import com.welvono.modules.feed.core.DownloadService;
 import com.welvono.modules.feed.core.ui.FeedRepliesDialog;
@@ -68,7 +68,8 @@ public final class FeedComponent implements ComponentInjector2 {
         ctx.contentDownloadUseCase = new ContentDownloadInteractor(parentComponent.downloadRepositoryProvider.get());
     }
 
-    @Override
+    // The replies dialog asks for InjectionComponent (FeedRepliesComponent) instead; this stays a
+    // plain method of this component.
     public final void injectFeedRepliesDialog(FeedRepliesDialog feedRepliesDialog) {
         feedRepliesDialog.viewModelFactory = buildViewModelMap();
     }
