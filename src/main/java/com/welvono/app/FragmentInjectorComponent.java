@@ -59,7 +59,7 @@ public final class FragmentInjectorComponent implements FeedFragmentInjector
     }
 
     @Override
-    public final void injectMainFeed(MainFeedFragment feedFragment) {
+    public final void injectMainFeedFragment(MainFeedFragment feedFragment) {
         // The returned value is discarded; only the call itself is kept.
         parentComponent.searchProvider.get();
         // getClass() throws NullPointerException on a null fragment before anything is assigned to
@@ -73,33 +73,33 @@ public final class FragmentInjectorComponent implements FeedFragmentInjector
      * fragment for null first.
      */
     @Override
-    public final void injectTopicalFragment(MainTopicalFragment topicalFragment) {
+    public final void injectMainTopicalFragment(MainTopicalFragment topicalFragment) {
         topicalFragment.viewModelFactory = createViewModelMap();
     }
 
     @Override
-    public final void injectTopicalNewFeed(TopicalNewFeedFragment topicalNewFeedFragmentFragment) {
+    public final void injectTopicalNewFeedFragment(TopicalNewFeedFragment topicalNewFeedFragmentFragment) {
         parentComponent.searchProvider.get();
         topicalNewFeedFragmentFragment.getClass();
         topicalNewFeedFragmentFragment.viewModelFactory = createViewModelMap();
     }
 
     @Override
-    public final void injectRecommendFeed(MainRecommendFeedFragment recommendFeedFragment) {
+    public final void injectMainRecommendFeedFragment(MainRecommendFeedFragment recommendFeedFragment) {
         parentComponent.searchProvider.get();
         recommendFeedFragment.getClass();
         recommendFeedFragment.viewModelFactory = createViewModelMap();
     }
 
     @Override
-    public final void injectMainNewFeed(MainNewFeedFragment mainNewFeedFragment) {
+    public final void injectMainNewFeedFragment(MainNewFeedFragment mainNewFeedFragment) {
         parentComponent.searchProvider.get();
         mainNewFeedFragment.getClass();
         mainNewFeedFragment.viewModelFactory = createViewModelMap();
     }
 
     @Override
-    public final void injectRecommenderReplies(TopicalRecommenderWithRepliesFeedFragment recommenderRepliesFragment) {
+    public final void injectTopicalRecommenderWithRepliesFeedFragment(TopicalRecommenderWithRepliesFeedFragment recommenderRepliesFragment) {
         parentComponent.searchProvider.get();
         recommenderRepliesFragment.getClass();
         recommenderRepliesFragment.viewModelFactory = createViewModelMap();
@@ -110,7 +110,7 @@ public final class FragmentInjectorComponent implements FeedFragmentInjector
      * null fragment throws only at the field assignment.
      */
     @Override
-    public final void injectRedesignFeed(MainRedesignFeedFragment replacementFeedFragment) {
+    public final void injectMainRedesignFeedFragment(MainRedesignFeedFragment replacementFeedFragment) {
         replacementFeedFragment.viewModelFactory = createViewModelMap();
         parentComponent.searchProvider.get();
     }
