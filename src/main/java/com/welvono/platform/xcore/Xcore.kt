@@ -7,6 +7,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentActivity
 import com.welvono.platform.stdlib.component
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Returns the child FragmentManager of the Fragment that owns this View. If the View has no owning
@@ -54,3 +57,6 @@ inline fun <T : Any> Bundle.getReference(key: String): T? {
     // Returns null when the key is absent or does not hold a RetainReference.
     return (get(key) as? RetainReference)?.ref as? T
 }
+
+/** A main-thread scope for work this view starts; the view cancels it when it is detached. */
+fun View.createCoroutineScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
