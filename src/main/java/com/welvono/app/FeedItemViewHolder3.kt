@@ -14,7 +14,7 @@ class FeedItemViewHolder3(
     private val longClickEnabled: Boolean
 ) : BindableViewHolder(binding.root) {
 
-    private val actions: Actions = actions
+    val actions: Actions = actions
 
     override fun bind(entity: RepeatShortEntity) {
         // User info
