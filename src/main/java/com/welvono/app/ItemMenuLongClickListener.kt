@@ -45,9 +45,9 @@ class ItemMenuLongClickListener(private val holder: RecyclerView.ViewHolder, pri
                 val bookmark = entity as RepeatShortEntity
                 val popupMenu = PopupMenu(
                     ContextThemeWrapper(
-                        itemHolder.binding.root.context,
+                        itemHolder.itemView.context,
                         com.welvono.platform.uikit.R.style.Widget_App_PopupMenu_White
-                    ), itemHolder.binding.root
+                    ), itemHolder.itemView
                 )
                 popupMenu.inflate(R.menu.my_profile_item_menu)
 

@@ -1,9 +1,10 @@
 package com.welvono.app
 
-import com.welvono.features.profile.presentation.ui.ProfileRepeatsFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.welvono.app.RepeatShortEntity as ReplyEntity
 
-abstract class ProfileItemAdapter<T : BindableViewHolder<ReplyEntity>>(pagingCallback: ProfileRepeatsFragment.RepeatsListener) :
-    PagingAdapter<T>(pagingCallback) {
+abstract class ProfileItemAdapter(pagingCallback: ReactionCallbacks) :
+    PagingAdapter(pagingCallback) {
     /**
      * Item count and binding both read this list, so the adapter must be notified after it
      * changes.
@@ -12,9 +13,9 @@ abstract class ProfileItemAdapter<T : BindableViewHolder<ReplyEntity>>(pagingCal
 
     final override fun getItemCount(): Int = items.size
 
-    final override fun onBindViewHolder(holder: T, position: Int) {
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val item = items[position]
-        holder.bind(item)
+        (holder as BindableViewHolder).bind(item)
     }
 }

@@ -2,12 +2,12 @@ package com.welvono.app
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.welvono.features.profile.presentation.ui.ProfileRepeatsFragment
+import com.welvono.app.BindableViewHolder as ContentItemViewHolder
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
 
 class ProfileRepeatsAdapter(
     val showOwnContent: Boolean,
-    private val actions: ProfileRepeatsFragment.RepeatsListener
+    private val actions: ProfileRepeatsActions
 ) : ProfileItemAdapter(actions) {
 
     interface ProfileRepeatsActions : ReactionCallbacks, FeedItemViewHolder3.Actions

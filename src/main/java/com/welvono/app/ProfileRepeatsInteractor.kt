@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.NotNullFilterFlow as ReadOnlyFlow
+
 class ProfileRepeatsInteractor(
     val profileRepeatsSnapshotRepository: ProfileRepeatsSnapshotRepository,
     val profileRepository: ProfileRepository2,

@@ -3,6 +3,8 @@ package com.welvono.app
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow as DefaultStateFlow
+import com.welvono.app.BottomNavigator as BottomNavigator2
+import com.welvono.app.SearchFilterHolder.ContentType2
 
 class ProfileRepeatsViewModel(
     private val profileRepeatsUseCase: ProfileRepeatsUseCase,
@@ -28,7 +30,7 @@ class ProfileRepeatsViewModel(
                 // Only deletions with no origin content are forwarded. Deletions that carry an
                 // originContentId are ignored here.
                 if (it.originContentId == null) {
-                    profileRepeatsUseCase.onContentDeleted(it.contentId)
+                    profileRepeatsUseCase.deleteRepeatsSnapshot(it.contentId)
                 }
             }
         }
@@ -60,8 +62,8 @@ class ProfileRepeatsViewModel(
                 viewModelScope.launch {
                     // Ownership is worked out once per Initialize and then carried in every
                     // emitted model.
-                    val isMyProfile = action.userId == authLocalDataSource.getUserId()
-                    profileRepeatsUseCase.getRepeats(action.userId).collect { data ->
+                    val isMyProfile = action.userId == authLocalDataSource.user?.id
+                    profileRepeatsUseCase.observeSnapshots().collect { data ->
                         uiState.value = UiState.DefaultUiState(
                             UiModel(userId = action.userId, isMyProfile = isMyProfile, data = data)
                         )
@@ -69,19 +71,19 @@ class ProfileRepeatsViewModel(
                 }
                 // Only load the first page when nothing has been loaded yet
                 if (uiState.value?.uiModel?.data.isNullOrEmpty()) {
-                    profileRepeatsPagingCommandUseCase.loadFirstPage(
-                        userId = action.userId,
-                        entity = null
+                    profileRepeatsPagingCommandUseCase.loadPage(
+                        id = action.userId,
+                        page = null
                     )
                 }
             }
             is ProfileAction.Append -> {
                 // Pages by the userId in the current model, not the one carried by the action.
-                profileRepeatsPagingCommandUseCase.loadNextPage(currentUiModel().userId)
+                profileRepeatsPagingCommandUseCase.appendPage(currentUiModel().userId)
             }
             is ProfileAction.Delete -> {
                 // A failed delete is only logged and leaves the UI state unchanged.
-                profileRepeatsUseCase.deleteReply(action.entity.id, action.entity.parentId)
+                profileRepeatsUseCase.unPublishContent(action.entity.id, action.entity.parentId)
                     .onFailure { Logger4.forest.error(it) }
             }
             is ProfileAction.OpenReply -> {
@@ -150,20 +152,20 @@ class ProfileRepeatsViewModel(
             authorId = currentUiModel().userId,
             isDefaultProfile = currentUiModel().isMyProfile
         )
-        // Example: id 7, parentId 3 and no tags logs isFirstEntry false, contentPath 3 and
-        // selectedTagId -1.
+        // Example: id 7, parentId 3 and no tags logs isOrigin false, originId 3 and
+        // tagId -1.
         profileAnalytics.logContentOpened(
-            authorAttributes = authorAttributes,
-            isFirstEntry = entity.parentId == null,
+            attrs = authorAttributes,
+            isOrigin = entity.parentId == null,
             contentId = entity.id,
-            contentPath = entity.parentId ?: entity.id,
-            contentCommentCount = entity.countRepeats,
-            contentFavoriteCount = entity.likes,
-            contentViewCount = entity.viewsCount,
-            contentShareCount = entity.sharesCount,
-            contentDuration = entity.duration,
-            profileTabName = ProfileTab.REPLIES,
-            selectedTagId = entity.tags.firstOrNull()?.id ?: -1L,
+            originId = entity.parentId ?: entity.id,
+            repeatsCount = entity.countRepeats,
+            likesCount = entity.likes,
+            viewCount = entity.viewsCount,
+            sharesCount = entity.sharesCount,
+            duration = entity.duration,
+            tab = FeedTabType.REPLIES,
+            tagId = entity.tags.firstOrNull()?.id ?: -1L,
         )
     }
 }

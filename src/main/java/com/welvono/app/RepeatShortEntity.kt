@@ -1,6 +1,10 @@
 package com.welvono.app
 
+import com.welvono.platform.services.models.ShortParentDto
 import java.time.OffsetDateTime
+import com.welvono.app.TagEntity as HashTag
+import com.welvono.app.ThreadPrivacyMode as PrivacyMode
+import com.welvono.app.UserShortEntity as UserShortEntity2
 
 /**
  * parentId and parent are both nullable, so a short without a parent carries null in each.

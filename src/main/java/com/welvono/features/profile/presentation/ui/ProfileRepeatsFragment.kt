@@ -19,7 +19,6 @@ import com.welvono.app.ComponentLocator
 import com.welvono.app.FragmentComponent
 import com.welvono.app.FragmentRepeatsBinding
 import com.welvono.app.ProfileRepeatsAdapter
-import com.welvono.app.ProfileRepeatsFragmentHolder
 import com.welvono.app.ProfileRepeatsViewModel
 import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Append as AppendAction
 import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Delete as DeleteAction
@@ -44,19 +43,14 @@ class ProfileRepeatsFragment : Fragment() {
      * The delegate reads viewModelFactory on first access, so the factory must be injected before
      * anything touches viewModel.
      */
-    private val viewModel: ProfileRepeatsViewModel by viewModels { viewModelFactory }
+    internal val viewModel: ProfileRepeatsViewModel by viewModels { viewModelFactory }
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var binding: FragmentRepeatsBinding
 
     private var userId: Long? = null
 
-    init {
-        // Constructed for its side effects only; the instance is not kept
-        ProfileRepeatsFragmentHolder(this)
-    }
-
-    private val listener = object : ProfileRepeatsAdapter.ReplyEntityListener {
+    private val listener = object : ProfileRepeatsAdapter.ProfileRepeatsActions {
         override fun onItemClick(item: ReplyEntity) {
             viewModel.doAction(DeleteAction(item))
         }
@@ -71,10 +65,10 @@ class ProfileRepeatsFragment : Fragment() {
             viewModel.doAction(OpenTagAction(tagId, tagName, this@ProfileRepeatsFragment.isNestedInTargetFragment()))
         }
 
-        override val noOpAction: () -> Unit = {}
+        override val onLoadPrevious: () -> Unit = {}
 
         // Reads userId when invoked, so it uses the value set in onCreate.
-        override val reloadAction: () -> Unit = { viewModel.doAction(AppendAction(userId)) }
+        override val onLoadNext: () -> Unit = { viewModel.doAction(AppendAction(userId)) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -175,7 +169,7 @@ class ProfileRepeatsFragment : Fragment() {
             val isEmpty = state.uiModel.data.isNullOrEmpty()
             repliesRedesignEmptyView.isVisible = isEmpty
             repeatsRecyclerView.isVisible = !isEmpty
-            repeatsRecyclerView.adapter = ProfileRepeatsAdapter(state.entities, listener)
+            repeatsRecyclerView.adapter = ProfileRepeatsAdapter(state.uiModel.isMyProfile, listener).apply { items.addAll(state.uiModel.data.orEmpty()) }
         }
     }
 
