@@ -8,8 +8,8 @@ import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
 /**
  * Items are bound by position, so the count and each position follow the items list.
  */
-internal abstract class BaseProfileThreadsAdapter<T : BindableViewHolder>(
-    pagingCallback: ProfileThreadsFragment.PagingCallback,
+abstract class BaseProfileThreadsAdapter<T : RecyclerView.ViewHolder>(
+    pagingCallback: ReactionCallbacks,
 ) : PagingAdapter(pagingCallback) {
 
     val items = arrayListOf<MentionUserItem>()
@@ -20,6 +20,6 @@ internal abstract class BaseProfileThreadsAdapter<T : BindableViewHolder>(
         @Suppress("UNCHECKED_CAST")
         val threadsHolder = holder as T
         super.onBindViewHolder(threadsHolder, position)
-        threadsHolder.bind(items[position])
+        (threadsHolder as ConstraintViewHolder<MentionUserItem>).bindItem(items[position])
     }
 }

@@ -9,17 +9,17 @@ class ProfileThreadsActionCoroutine(
         val my = viewModel.authLocalDataSource.getUser()
         val myId = my?.id
         // Every emitted threads list replaces the loaded state with the latest user id and items.
-        val flow = ChipsMappers.ensureShareable(viewModel.profileThreadsUseCase.getThreads())
+        val flow = viewModel.profileThreadsUseCase.getThreadsPagingData()
 
-        ChipsMappers.collectLatestSafely(flow) { list ->
+        flow.collectLatestSafely { list ->
             val u = viewModel.getUiModel()
             // Only Initialize is expected here. Any other action throws on the first emission.
-            val c = action as ProfileThreadsViewModel.Initialize
-            viewModel.uiState.value = ProfileThreadsViewModel.ProfileThreadsLoaded(
+            val c = action as ProfileThreadsViewModel.Action.Initialize
+            viewModel.uiState.value = ProfileThreadsViewModel.UiState.Loaded(
                 u.copy(
                     userId = c.userId,
                     isMyProfile = myId == c.userId,
-                    items = list,
+                    data = list,
                 )
             )
         }

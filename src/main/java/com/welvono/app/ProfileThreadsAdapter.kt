@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
 
-class ProfileThreadsAdapter(val isEditable: Boolean, actions: ProfileThreadsFragment.ThreadActions) : PagedAdapter<WidgetItemViewHolder>(actions) {
+class ProfileThreadsAdapter(val isEditable: Boolean, actions: ThreadCallbacks) : BaseProfileThreadsAdapter<WidgetItemViewHolder>(actions) {
 
     /**
      * The same actions object feeds PagedAdapter and the view holders.

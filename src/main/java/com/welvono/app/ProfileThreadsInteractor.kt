@@ -1,6 +1,7 @@
 package com.welvono.app
 
-import androidx.paging.PagingData
+import com.welvono.app.ProfileBookmark as MentionUserItem
+import com.welvono.app.ProfileThreadsUseCase as ThreadsInteractor
 
 class ProfileThreadsInteractor(
     private val profileThreadsSnapshotRepository: ProfileThreadsSnapshotRepository,
@@ -11,18 +12,18 @@ class ProfileThreadsInteractor(
     /**
      * The thread state flow is wrapped in NotNullFilterFlow before it is handed out.
      */
-    override fun getThreadsPagingData(): NotNullFilterFlow<PagingData<FeedThreadState>> {
+    override fun getThreadsPagingData(): NotNullFilterFlow<List<MentionUserItem>> {
         return NotNullFilterFlow(profileThreadsSnapshotRepository.getThreadsState())
     }
 
     override suspend fun unPublishContent(threadId: Long): Result<Unit> {
-        val result = profileRepository.unPublishThread(threadId)
+        val result = profileRepository.unPublishContent(threadId)
         // The local snapshot is removed and the deletion announced only after the server call
         // succeeds. On failure nothing local changes and the result is returned as is.
         return when {
             result.isSuccess -> {
                 profileThreadsSnapshotRepository.removeThreadSnapshot(threadId)
-                contentDeletionNotifyRepository.notifyDeletion(threadId, null)
+                contentDeletionNotifyRepository.notifyContentDeleted(threadId, null)
                 result
             }
             else -> {

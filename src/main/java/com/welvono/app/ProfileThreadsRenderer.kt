@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.Observer
 import com.welvono.app.ProfileThreadsViewModel as ProfileThreadsContract
+import com.welvono.app.ListDiffCallback2 as ProfileThreadsDiffCallback
 import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
 import com.welvono.platform.uikit.extension.dp
 

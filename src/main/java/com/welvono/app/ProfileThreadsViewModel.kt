@@ -6,11 +6,12 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import com.welvono.app.SearchFilterHolder.ContentType2
 
 class ProfileThreadsViewModel(
-    private val profileThreadsUseCase: ProfileThreadsUseCase,
+    internal val profileThreadsUseCase: ProfileThreadsUseCase,
     private val profileThreadsPagingCommandUseCase: PagingProcessorUseCase,
-    private val authLocalDataSource: AuthLocalDataSource,
+    internal val authLocalDataSource: AuthLocalDataSource,
     private val mainNavigator: MainNavigator,
     private val bottomNavigator: BottomNavigator,
     private val profileAnalytics: ProfileAnalytics
@@ -20,32 +21,32 @@ class ProfileThreadsViewModel(
      * The initial state is Loaded with userId 0 and null data, so the first Initialize sees empty
      * data and loads the first page.
      */
-    private val uiState: MutableStateFlow<UiState> =
+    internal val uiState: MutableStateFlow<UiState> =
         MutableStateFlow(UiState.Loaded(UiModel(userId = 0, isMyProfile = false, data = null)))
 
     val state: StateFlow<UiState> = uiState
 
     private suspend fun handleAction(action: Action) {
-        Logger4.forest.v("handleAction, action = $action")
+        Logger4.forest.debug("handleAction, action = $action")
         when (action) {
             is Action.Initialize -> {
-                viewModelScope.launch { ProfileThreadsActionCoroutine(this@ProfileThreadsViewModel, action) }
+                viewModelScope.launch { ProfileThreadsActionCoroutine(this@ProfileThreadsViewModel, action).run() }
                 // The first page loads only while data is null or empty, so a repeated Initialize
                 // does not reload a filled list.
                 profileThreadsPagingCommandUseCase
                     .takeIf { state.value.uiModel.data.isNullOrEmpty() }
-                    ?.loadFirstPage(action.userId, null)
+                    ?.loadPageAt(action.userId, null)
             }
 
             is Action.Append -> {
                 // This uses the userId held in the current UiModel, not the one carried by Append.
-                profileThreadsPagingCommandUseCase.loadNextPage(getUiModel().userId)
+                profileThreadsPagingCommandUseCase.appendPage(getUiModel().userId)
             }
 
             is Action.Delete -> {
                 // A failed delete is only logged, and the state is left unchanged.
-                profileThreadsUseCase.deleteThread(action.entity.id)
-                    .onFailure { Logger4.forest.e(it) }
+                profileThreadsUseCase.unPublishContent(action.entity.id)
+                    .onFailure { Logger4.forest.error(it) }
             }
 
             is Action.OpenThread -> {
@@ -82,7 +83,7 @@ class ProfileThreadsViewModel(
             }
 
             is Action.Refresh -> {
-                mainNavigator.openDefault()
+                mainNavigator.navigateToRecord()
             }
 
         }
@@ -95,13 +96,13 @@ class ProfileThreadsViewModel(
             try {
                 handleAction(action)
             } catch (ex: Exception) {
-                Logger4.forest.e(ex)
+                Logger4.forest.error(ex)
                 uiState.value = UiState.Error(getUiModel().copy(), ex.message ?: "")
             }
         }
     }
 
-    private fun getUiModel() = state.value.uiModel
+    internal fun getUiModel() = state.value.uiModel
 
     /**
      * A thread with no parentId counts as an origin and is its own originId. With no tags, tagId
@@ -112,7 +113,7 @@ class ProfileThreadsViewModel(
         profileAnalytics.logContentOpened(
             attrs = ProfileAnalytics.AuthorAttributes(
                 authorId = model.userId,
-                isMyProfile = model.isMyProfile
+                isDefaultProfile = model.isMyProfile
             ),
             isOrigin = entity.chipzId == null,
             contentId = entity.id,

@@ -22,7 +22,6 @@ import com.welvono.app.ProfileThreadsAdapter
 import com.welvono.app.ProfileThreadsBinding
 import com.welvono.app.ProfileThreadsViewModel
 import com.welvono.app.ProfileThreadsViewModel.Action as ProfileThreadsContract
-import com.welvono.app.ProfileThreadsFragmentDelegate
 import com.welvono.app.ProfileThreadsRenderer
 import com.welvono.app.R
 import com.welvono.app.ViewBindingUtils
@@ -35,22 +34,18 @@ class ProfileThreadsFragment : Fragment() {
      * onViewCreated injects viewModelFactory. Earlier access throws
      * UninitializedPropertyAccessException.
      */
-    private val viewModel: ProfileThreadsViewModel by viewModels { viewModelFactory }
+    internal val viewModel: ProfileThreadsViewModel by viewModels { viewModelFactory }
     lateinit var binding: ProfileThreadsBinding
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private var userId: Long? = null
-
-    init {
-        ProfileThreadsFragmentDelegate(this)
-    }
 
     /**
      * These lambdas read viewModel only when invoked, so creating this object during construction
      * does not force the lazy view model.
      */
     val threadCallbacks = object : ProfileThreadsAdapter.ThreadCallbacks {
-        override val unitAction: () -> Unit = {}
-        override val reloadAction: () -> Unit = {
+        override val onLoadPrevious: () -> Unit = {}
+        override val onLoadNext: () -> Unit = {
             viewModel.doAction(ProfileThreadsContract.Append(userId))
         }
         override fun onDelete(entity: MentionUserItem) {
