@@ -3,9 +3,10 @@ package com.welvono.app
 import com.welvono.app.ProfileBookmark as MentionUserItem
 
 import androidx.recyclerview.widget.RecyclerView
-import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment.BookmarkListener
+import com.welvono.app.ProfileBookmarksAdapter.BookmarksActions as BookmarkListener
+import com.welvono.app.ConstraintViewHolder as MentionViewHolder
 
-abstract class BasePagingAdapter<T : MentionViewHolder>(
+abstract class BasePagingAdapter<T : MentionViewHolder<MentionUserItem>>(
     pagingCallback: BookmarkListener,
 ) : PagingAdapter(pagingCallback) {
 

@@ -3,7 +3,7 @@ package com.welvono.app
 import android.view.View
 import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment
 
-private class BookmarkClickListener(
+class BookmarkClickListener(
     private val fragment: ProfileBookmarksFragment,
     private val buttonIndex: Int
 ) : View.OnClickListener {
@@ -13,14 +13,14 @@ private class BookmarkClickListener(
         when (buttonIndex) {
             0 -> {
                 fragment
-                    .getViewModel()
-                    .doAction(BiasTask.FirstButtonClicked);
+                    .viewModel
+                    .doAction(BookmarksViewModel.Action.Back);
             }
 
             else -> {
                 fragment
-                    .getViewModel()
-                    .doAction(BiasTask.SecondButtonClicked);
+                    .viewModel
+                    .doAction(BookmarksViewModel.Action.ShowMainTabs);
             }
         }
     }

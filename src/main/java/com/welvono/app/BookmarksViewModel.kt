@@ -43,22 +43,24 @@ class BookmarksViewModel(
         Logger.debug("handleAction, action = $action")
         when (action) {
             is Action.Initialize -> {
-                // Sync runs in its own coroutine so paging setup does not wait for it; its
+                // The bookmarks are collected in their own coroutine so paging setup does not wait; its
                 // failures are not caught by the catch in doAction.
                 viewModelScope.launch {
-                    bookmarksUseCase.sync()
+                    bookmarksUseCase.getBookmarks().collect { data ->
+                        mutableUiState.value = UiState.Loaded(UiModel(action.userId, action.userId == authLocalDataSource.user?.id, data))
+                    }
                 }
-                pagingCommandUseCase.initialize(null)
+                pagingCommandUseCase.loadPage(null)
             }
 
             is Action.Refresh -> {
-                pagingCommandUseCase.refresh()
+                pagingCommandUseCase.appendPage()
             }
 
             is Action.Delete -> {
                 val bookmarkId = action.entity.id
                 // A failed delete is only logged and leaves uiState unchanged.
-                bookmarksUseCase.deleteBookmark(bookmarkId)
+                bookmarksUseCase.removeBookmark(bookmarkId)
                     .onFailure { Logger.error(it) }
             }
 
@@ -74,8 +76,8 @@ class BookmarksViewModel(
                 // originId; tagId is -1 when it has no tags.
                 profileAnalytics.logContentOpened(
                     attrs = ProfileAnalytics.AuthorAttributes(
-                        userId = currentUiModel.userId,
-                        isMyProfile = currentUiModel.isMyProfile
+                        authorId = currentUiModel.userId,
+                        isDefaultProfile = currentUiModel.isMyProfile
                     ),
                     isOrigin = entity.chipzId == null,
                     contentId = entity.id,
@@ -107,9 +109,9 @@ class BookmarksViewModel(
 
             is Action.OpenTag -> {
                 if (action.hasTabHost) {
-                    bottomNavigator.openTag(action.tagId, action.tagName, SearchFilterHolder.ContentType.PROFILE)
+                    bottomNavigator.openTag(action.tagId, action.tagName, SearchFilterHolder.ContentType2.PROFILE)
                 } else {
-                    mainNavigator.openTag(action.tagId, action.tagName, SearchFilterHolder.ContentType.PROFILE)
+                    mainNavigator.openTag(action.tagId, action.tagName, SearchFilterHolder.ContentType2.PROFILE)
                 }
             }
 

@@ -5,13 +5,14 @@ import android.text.method.LinkMovementMethod
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
-import com.welvono.platform.uikit.utils.FormatUtil
+import com.welvono.platform.uikit.utils.SocialCounterFormatter as FormatUtil
+import com.welvono.app.UserShortEntity as User
 
 class PostViewHolder(
-    actions: PostAdapter.Actions,
+    actions: ProfileBookmarksAdapter.BookmarksActions,
     val binding: WidgetItemBinding
 ) : ConstraintViewHolder<ProfileBookmark>(binding.root) {
-    private val actions: PostActions = actions
+    val actions: PostActions = actions
 
     override fun bindItem(entity: ProfileBookmark) {
         bindAuthor(entity.user)
@@ -25,19 +26,19 @@ class PostViewHolder(
                 // The title view is hidden when the title is null or empty.
                 widgetTitleTextView.isVisible = !entity.title.isNullOrEmpty()
 
-                widgetViewsTextView.text = FormatUtil.formatNumber(entity.views)
+                widgetViewsTextView.text = FormatUtil.format(entity.views.toLong())
                 widgetViewsTextView.isInvisible = false
 
                 widgetCommentsTextView.isVisible = false
 
-                widgetLikesTextView.text = FormatUtil.formatNumber(entity.likes)
+                widgetLikesTextView.text = FormatUtil.format(entity.likes.toLong())
 
-                widgetRepeatCounterTextView.text = FormatUtil.formatNumber(entity.reposts)
+                widgetRepeatCounterTextView.text = FormatUtil.format(entity.reposts.toLong())
 
                 // Dimension resources give the preview load the size it is displayed at.
                 val previewWidth = widgetPreviewImageView.context.resources.getDimensionPixelSize(com.welvono.platform.uikit.R.dimen.widget_preview_width)
                 val previewHeight = widgetPreviewImageView.context.resources.getDimensionPixelSize(com.welvono.platform.uikit.R.dimen.widget_preview_height)
-                loadImage(widgetPreviewImageView, Uri.parse(entity.previewUrl), previewWidth, previewHeight, isContextLoad = false)
+                widgetPreviewImageView.loadImage(Uri.parse(entity.previewUrl), previewWidth, previewHeight, blurred = false)
 
                 // Tags named with 30 or more characters are left out. A 29-character name is shown
                 // and a 30-character one is not.
@@ -49,11 +50,8 @@ class PostViewHolder(
 
                 // A tapped name is matched against the full entity.tags list and the first match
                 // wins. A name with no match does nothing.
-                widgetTagsTextView.text = tags.buildHashtagText(null) { tagName, isUser ->
+                widgetTagsTextView.text = HashtagSpans.buildHashtagText(tags, null) { tagName ->
                     entity.tags.firstOrNull{ tagName == it.name }?.let{
-                        if(isUser)
-                            onUserClick(it.id)
-                        else
                             onTagClick(it.id, it.name)
                     }
                 }
@@ -95,7 +93,7 @@ class PostViewHolder(
                 val avatarUrl = user.avatar
                 val avatarSize =
                     widgetAvatarImageView.context.resources.getDimensionPixelSize(com.welvono.platform.uikit.R.dimen.widget_avatar_size)
-                loadString(widgetAvatarImageView, avatarUrl, avatarSize, avatarSize)
+                widgetAvatarImageView.loadString(avatarUrl, avatarSize, avatarSize)
 
                 // One action is shared so the nickname and the avatar open the same profile.
                 val openUser = { onUserClick(user.id) }
@@ -109,5 +107,6 @@ class PostViewHolder(
         fun onPostLongClick(item: ProfileBookmark)
         fun onUserClick(userId: Long)
         fun onTagClick(tagId: Long, tag: String)
+        fun onDelete(item: ProfileBookmark)
     }
 }

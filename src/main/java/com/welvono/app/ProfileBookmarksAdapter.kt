@@ -3,12 +3,12 @@ package com.welvono.app
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment.BookmarkListener
+import com.welvono.app.ProfileBookmarksAdapter.BookmarksActions as BookmarkListener
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
 
 class ProfileBookmarksAdapter(
   actions: BookmarkListener
-) : BasePagingAdapter(actions) {
+) : BasePagingAdapter<PostViewHolder>(actions) {
 
   /**
    * The BookmarkListener is kept typed as BookmarksActions, so each PostViewHolder gets both

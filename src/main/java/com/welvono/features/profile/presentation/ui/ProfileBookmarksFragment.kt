@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import com.welvono.app.BookmarkClickListener
 import com.welvono.app.BookmarksViewModel
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FragmentComponent
@@ -27,7 +28,7 @@ class ProfileBookmarksFragment : Fragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val viewModel: BookmarksViewModel by viewModels { viewModelFactory }
+    internal val viewModel: BookmarksViewModel by viewModels { viewModelFactory }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ProfileBookmarksBinding.inflate(inflater, container, false).apply {
@@ -49,27 +50,23 @@ class ProfileBookmarksFragment : Fragment() {
 
         binding.toolbar.isVisible = standalone
         if (standalone) {
-            binding.toolbar.setNavigationOnClickListener {
-                requireActivity().onBackPressed()
-            }
+            binding.toolbar.setNavigationOnClickListener(BookmarkClickListener(this, 0))
         }
 
-        binding.emptyFindButton.setOnClickListener {
-            requireActivity().finish()
-        }
+        binding.emptyFindButton.setOnClickListener(BookmarkClickListener(this, 1))
 
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            binding.bookmarksRedesignEmptyView.isVisible = state.isEmpty
-            binding.bookmarksRecyclerView.isVisible = !state.isEmpty
+            binding.bookmarksRedesignEmptyView.isVisible = state.uiModel.data.isNullOrEmpty()
+            binding.bookmarksRecyclerView.isVisible = !state.uiModel.data.isNullOrEmpty()
             // A new adapter is set on every state emission, so the list is rebuilt from
-            // state.items each time.
-            binding.bookmarksRecyclerView.adapter = ProfileBookmarksAdapter(state.items, bookmarkListener)
+            // the state's data each time.
+            binding.bookmarksRecyclerView.adapter = ProfileBookmarksAdapter(bookmarkListener).apply { items.addAll(state.uiModel.data.orEmpty()) }
         }
         // A missing "userId" argument loads with id 0.
         viewModel.doAction(BookmarksViewModel.Action.Initialize(requireArguments().getLong("userId")))
     }
 
-    private val bookmarkListener = object : ProfileBookmarksAdapter.BookmarkClickListener {
+    private val bookmarkListener = object : ProfileBookmarksAdapter.BookmarksActions {
         override fun onUserClick(userId: Long) = viewModel.doAction(BookmarksViewModel.Action.OpenProfile(userId))
 
         override fun onPostClick(entity: ProfileBookmark) = viewModel.doAction(BookmarksViewModel.Action.OpenBookmarkFeed(entity))
@@ -89,9 +86,11 @@ class ProfileBookmarksFragment : Fragment() {
             )
         )
 
-        override val noOpAction: () -> Unit = {}
+        override fun onDelete(item: ProfileBookmark) = viewModel.doAction(BookmarksViewModel.Action.Delete(item))
 
-        override val clearAction: () -> Unit = { viewModel.doAction(BookmarksViewModel.Action.Refresh) }
+        override val onLoadPrevious: () -> Unit = {}
+
+        override val onLoadNext: () -> Unit = { viewModel.doAction(BookmarksViewModel.Action.Refresh) }
     }
 
     companion object {
