@@ -1,6 +1,6 @@
 package com.welvono.app
 
-class ProfileFeedBookmarksViewModel(
+class ProfileBookmarksFeedViewModel(
     private val profileBookmarksFeedPagingCommandUseCase: ProfileBookmarksFeedPagingCommandUseCase,
     feedUseCase: FeedInteractorContract,
     feedCacheUseCase: FeedCacheUseCase,
@@ -59,11 +59,10 @@ class ProfileFeedBookmarksViewModel(
     // the current time; two instances created in the same millisecond would share a key.
     private val feedId = "ProfileBookmarksFeed" + System.currentTimeMillis()
 
-    // Never reassigned in this class, so initialization always prepares and refreshes from offset
-    // 0.
-    private var pageOffset = 0
+    // Set by the fragment from its "position" argument; the first refresh starts there.
+    var pageOffset = 0
 
-    override fun getFeedKey(): String = feedId
+    override val feedKey: String get() = feedId
 
     override suspend fun loadInitial() {
         profileBookmarksFeedPagingCommandUseCase.loadInitial(feedId = feedId)
@@ -79,7 +78,7 @@ class ProfileFeedBookmarksViewModel(
     }
 
     override suspend fun onInitialize() {
-        val feedPrepared = feedStateUseCase.isPrepared(feedId)
+        val feedPrepared = feedStateUseCase.contains(feedId)
 
         // A feed key already prepared skips both steps, so the preparing refresh runs once per
         // key.
@@ -87,7 +86,7 @@ class ProfileFeedBookmarksViewModel(
 
         // Preparing comes before the refresh; any later call sees isPrepared true and returns
         // early.
-        feedStateUseCase.prepare(feedId, pageOffset)
+        feedStateUseCase.putInt(feedId, pageOffset)
 
         profileBookmarksFeedPagingCommandUseCase.refresh(
             feedId = feedId,

@@ -1,20 +1,22 @@
 package com.welvono.app
 
+import com.welvono.app.ChipzRepository as ProfileRepeatsFeedPagingCommandUseCase
+
 class ProfileFeedRepeatsViewModel(
     private val profileRepeatsFeedPagingCommandUseCase: ProfileRepeatsFeedPagingCommandUseCase,
-    feedUseCase: FeedUseCase,
+    feedUseCase: FeedInteractorContract,
     feedCacheUseCase: FeedCacheUseCase,
-    feedCurrentItemUseCase: SessionRepository,
+    feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,
     feedContentPagingCommandUseCase: FeedContentPagingCommandUseCase,
     feedPagingDataUseCase: FeedPagingDataUseCase,
-    feedStateUseCase: PreferenceStore,
+    feedStateUseCase: FeedStateUseCase,
     feedPlayerStateUseCase: FeedPlayerStateUseCase,
-    authLocalDataSource: EditorSession,
-    reactionsUseCase: ReactionsInteractor,
+    authLocalDataSource: AuthLocalDataSource,
+    reactionsUseCase: ReactionsUseCase,
     feedPreviewsUseCase: FeedPreviewsUseCase,
     subscriptionUseCase: SubscriptionUseCase,
-    videoAnalytics: ChipzAnalyticsTracker,
+    videoAnalytics: VideoAnalytics,
     feedAnalytics: FeedAnalytics,
     mainNavigator: MainNavigator,
     profileNavigator: ProfileNavigator,
@@ -66,29 +68,20 @@ class ProfileFeedRepeatsViewModel(
     @JvmField
     var pageIndex: Int = 0
 
-    // Starts the loading coroutine on first access and hands back what it stored in the holder.
-    private val initialLoad by lazy {
-        val result = ResultHolder()
-        CoroutineBuilders.launch(
-            FeedUtils.getViewModelScope(this),
-            block = ProfileFeedInitCoroutine(
-                result,
-                authLocalDataSource,
-                this
-            )
-        )
-        result.value
+    // On first access: whether the feed's user (cursor) is the signed-in one.
+    val initialLoad by lazy {
+        authLocalDataSource.getUser()?.id == cursor
     }
 
     override suspend fun loadInitial() {
-        profileRepeatsFeedPagingCommandUseCase.loadInitial(
+        profileRepeatsFeedPagingCommandUseCase.deleteChunk(
             feedKey,
             cursor
         )
     }
 
     override suspend fun loadMore() {
-        profileRepeatsFeedPagingCommandUseCase.loadMore(
+        profileRepeatsFeedPagingCommandUseCase.saveChunk(
             feedKey,
             cursor
         )
@@ -96,7 +89,7 @@ class ProfileFeedRepeatsViewModel(
 
     // Passes null where onInitialize passes pageIndex.
     override suspend fun refreshContent() {
-        profileRepeatsFeedPagingCommandUseCase.refresh(
+        profileRepeatsFeedPagingCommandUseCase.fetchPage(
             feedKey,
             cursor,
             null
@@ -108,7 +101,7 @@ class ProfileFeedRepeatsViewModel(
         // repeated call returns early even while that refresh is still running.
         if (feedState.contains(feedKey)) return
         feedState.putInt(feedKey, pageIndex)
-        profileRepeatsFeedPagingCommandUseCase.refresh(
+        profileRepeatsFeedPagingCommandUseCase.fetchPage(
             feedKey,
             cursor,
             pageIndex

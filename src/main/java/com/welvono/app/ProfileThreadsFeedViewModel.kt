@@ -69,13 +69,9 @@ class ProfileThreadsFeedViewModel(
     var pageOffset = 0L
     var currentPage = 0
 
-    // Value stored by the launched coroutine; stays null if it has not run by the time the lazy returns
+    // On first access: whether the feed's user (pageOffset) is the signed-in one.
     val currentUser by lazy {
-        var user: Any? = null
-        viewModelScope.launch {
-            user = authLocalDataSource.getUser()
-        }
-        user
+        authLocalDataSource.getUser()?.id == pageOffset
     }
 
     // Each paging hook forwards the instance's feed key and current offset.

@@ -29,7 +29,7 @@ class ProfileFeedBookmarksFragment : FeedFragment(), WakeLockDelegate<Fragment> 
     override val mayReceiveAutoRefresh = true
 
     override fun onFeedReady() {
-        NetworkFetcher.fetch(this)
+        NetworkFetcher.navigateBack(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -21,7 +21,7 @@ class ProfileFeedRepeatsFragment : FeedFragment(), WakeLockDelegate<Fragment> by
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val viewModel by viewModels<ProfileFeedRepeatsViewModel> {
+    override val viewModel by viewModels<ProfileFeedRepeatsViewModel> {
         viewModelFactory
     }
 
@@ -37,12 +37,12 @@ class ProfileFeedRepeatsFragment : FeedFragment(), WakeLockDelegate<Fragment> by
         }
     }
 
-    override val feedViewModel: FeedViewModel
+    val feedViewModel: FeedViewModel
         get() = viewModel
     override val isHudEnabled: Boolean = true
 
     override fun onFeedReady() {
-        NetworkFetcher.fetch(this)
+        NetworkFetcher.navigateBack(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,8 +51,8 @@ class ProfileFeedRepeatsFragment : FeedFragment(), WakeLockDelegate<Fragment> by
         // This first viewModel access must follow inject(), since the factory lambda reads the
         // lateinit viewModelFactory. requireArguments throws without arguments; a missing key
         // reads as 0.
-        viewModel.position = requireArguments().getLong("userId")
-        viewModel.page = requireArguments().getInt("position")
+        viewModel.cursor = requireArguments().getLong("userId")
+        viewModel.pageIndex = requireArguments().getInt("position")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

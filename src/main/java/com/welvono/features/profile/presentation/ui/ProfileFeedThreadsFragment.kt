@@ -21,28 +21,28 @@ class ProfileFeedThreadsFragment : FeedFragment(), WakeLockDelegate<Fragment> by
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val viewModel by viewModels<ProfileThreadsFeedViewModel> {
+    override val viewModel by viewModels<ProfileThreadsFeedViewModel> {
         viewModelFactory
     }
 
     /**
-     * Computed once on first read, so a later change to lazyInit does not switch the source.
+     * Computed once on first read, so a later change to currentUser does not switch the source.
      * Reading it before onCreate injects the factory fails.
      */
     override val feedConfig: FeedSource by lazy {
-        if (viewModel.lazyInit) {
+        if (viewModel.currentUser) {
             FeedSource.USER_FEED
         } else {
             FeedSource.AUTHOR_FEED
         }
     }
 
-    override val feedViewModel: FeedViewModel
+    val feedViewModel: FeedViewModel
         get() = viewModel
     override val isHudEnabled: Boolean = true
 
     override fun onFeedReady() {
-        NetworkFetcher.fetch(this)
+        NetworkFetcher.navigateBack(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,8 +51,8 @@ class ProfileFeedThreadsFragment : FeedFragment(), WakeLockDelegate<Fragment> by
         // This first viewModel access must follow inject(), since the factory lambda reads the
         // lateinit viewModelFactory. requireArguments throws without arguments; a missing key
         // reads as 0.
-        viewModel.offset = requireArguments().getLong("userId")
-        viewModel.page = requireArguments().getInt("position")
+        viewModel.pageOffset = requireArguments().getLong("userId")
+        viewModel.currentPage = requireArguments().getInt("position")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
