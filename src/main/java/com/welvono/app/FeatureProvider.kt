@@ -1,6 +1,8 @@
 package com.welvono.app
 
 import com.welvono.app.ModuleConfig as Module
+import com.welvono.app.AuthFlowController as AuthCompletionHandler
+import com.welvono.app.AuthLocalDataSource as UserLocalDataSource
 import com.welvono.platform.services.apis.Subscriptions
 
 // Creates the dependency selected by [id] from the four injected providers.

@@ -7,40 +7,40 @@ class TopicalNewNotificationInteractor(
 ) : SessionStore2 {
 
   override fun observeToken(): Flow<String> {
-    return topicalNewNotificationRepository.observeToken()
+    return topicalNewNotificationRepository.dataHashState
   }
 
   /**
-   * True only when a non-empty current token differs from the stored one and the user is not
-   * logged out.
+   * True only when a non-empty latest data hash differs from the shown one and the data was not
+   * shown in this session.
    */
-  override suspend fun hasNewData(): Boolean {
-    val currentToken = topicalNewNotificationRepository.getCurrentToken()
+  override suspend fun checkAuthorized(): Boolean {
+    val currentToken = topicalNewNotificationRepository.getLastDataHash()
     if (currentToken.isEmpty()) {
       return false
     }
-    if (topicalNewNotificationRepository.isLoggedOut()) {
+    if (topicalNewNotificationRepository.getDataShownInSession()) {
       return false
     }
 
-    val current = topicalNewNotificationRepository.getCurrentToken()
-    val old = topicalNewNotificationRepository.getStoredToken()
+    val current = topicalNewNotificationRepository.getLastDataHash()
+    val old = topicalNewNotificationRepository.getLastDataShownHash()
     return current != old
   }
 
   /**
-   * Storing the current token keeps hasNewData false until the token changes.
+   * Storing the current hash keeps checkAuthorized false until the token changes.
    */
-  override suspend fun setNewDataShown() {
-    val currentToken = topicalNewNotificationRepository.getCurrentToken()
-    topicalNewNotificationRepository.storeToken(currentToken)
-    topicalNewNotificationRepository.setNewDataFlag(true)
+  override suspend fun logOut() {
+    val currentToken = topicalNewNotificationRepository.getLastDataHash()
+    topicalNewNotificationRepository.setLastDataShownHash(currentToken)
+    topicalNewNotificationRepository.setDataShownInSession(true)
   }
 
   /**
-   * Clears only the flag. The stored token is kept.
+   * Clears only the flag. The shown hash is kept.
    */
   override suspend fun refreshSession() {
-    topicalNewNotificationRepository.setNewDataFlag(false)
+    topicalNewNotificationRepository.setDataShownInSession(false)
   }
 }

@@ -27,7 +27,7 @@ import com.welvono.app.ProfileParams
 import androidx.lifecycle.MutableLiveData as StateLiveData
 import kotlin.collections.toMutableMap as copyToLinkedMap
 import com.welvono.app.logException
-import com.welvono.modules.network.isForbiddenException
+import com.welvono.modules.network.ExceptionExtenssionsKt.isForbiddenException
 import com.welvono.modules.validate.nickname.domain.ValidateNicknameUseCase
 import com.welvono.platform.stdlib.ResourceResolver
 import com.welvono.platform.stdlib.files.ImageFileManager
@@ -201,11 +201,11 @@ class EditProfileViewModel(
 
     private suspend fun handleOpenCamera(action: Action.OpenCamera) {
         viewModelScope.launch {
-            val permissions = requestPermission(KEY_PERMISSION_CAMERA)
+            val permissions = requestPermission(arrayOf(KEY_PERMISSION_CAMERA))
             // Without a granted camera permission, no file is created and the camera is not
             // launched.
             if (permissions[KEY_PERMISSION_CAMERA] != true) {
-                requestPermission(KEY_PERMISSION_CAMERA)
+                requestPermission(arrayOf(KEY_PERMISSION_CAMERA))
                 return@launch
             }
 
@@ -283,7 +283,7 @@ class EditProfileViewModel(
                 _uiState.setValue(UiState.Content(getCurrentUiModel()))
                 // Forbidden errors are rethrown by uploadProfileAvatar and updateUserData. They
                 // end the save here with no message shown.
-                if (error.isForbiddenException()) return@launch
+                if (isForbiddenException(error)) return@launch
 
                 Logger.e(error)
                 val errorMessage =
@@ -626,7 +626,7 @@ class EditProfileViewModel(
         // An upload failure that is not forbidden only emits an error. updateUserData still runs
         // afterwards.
         if (uploadResult.isFailure) {
-            if (uploadResult.isForbiddenException()) throw uploadResult.exceptionOrNull()!!
+            if (isForbiddenException(uploadResult.exceptionOrNull())) throw uploadResult.exceptionOrNull()!!
             _event.setValue(Event.ShowError(uploadResult.exceptionOrNull()?.message.orEmpty()))
         }
     }
@@ -639,7 +639,7 @@ class EditProfileViewModel(
         // A failure that is not forbidden emits an error and returns normally. handleSave
         // therefore still goes through its delay and navigation.
         if (updateResult.isFailure) {
-            if (updateResult.isForbiddenException()) throw updateResult.exceptionOrNull()!!
+            if (isForbiddenException(updateResult.exceptionOrNull())) throw updateResult.exceptionOrNull()!!
             val errorMessage =
                 if (updateResult.exceptionOrNull().isNoInternetConnectionException()) {
                     resourceResolver.getString(R.string.fail_save)
