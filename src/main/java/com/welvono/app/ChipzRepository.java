@@ -11,7 +11,7 @@ public interface ChipzRepository {
      /**
       * page is a boxed Integer, so callers may pass null.
       */
-     Object fetchPage(@NotNull String chipzId, long userId, Integer page, @NotNull ContinuationImpl $cont);
+     Object fetchPage(@NotNull String chipzId, long userId, Integer page, @NotNull Continuation<? super Unit> $cont);
 
      Object saveChunk(@NotNull String chipzId, long userId, @NotNull Continuation<? super Unit> $cont);
 }
