@@ -3,7 +3,6 @@ package com.welvono.app
 import com.welvono.app.ProfileBookmark as MentionUserItem
 
 import androidx.recyclerview.widget.RecyclerView
-import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
 
 /**
  * Items are bound by position, so the count and each position follow the items list.

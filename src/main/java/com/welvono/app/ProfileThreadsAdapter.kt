@@ -3,7 +3,6 @@ package com.welvono.app
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
 
 class ProfileThreadsAdapter(val isEditable: Boolean, actions: ThreadCallbacks) : BaseProfileThreadsAdapter<WidgetItemViewHolder>(actions) {
