@@ -18,9 +18,9 @@ public final class EditProfileKeyboardListener implements KeyboardVisibilityChan
    @Override
    public final void onChanged(boolean visible) {
       EditProfileFragment target = this.fragment;
-      int flags = EditProfileFragment.FLAGS;
-      // Every visibility change, repeated or not, goes to the view model as a KeyboardVisibility
+      int flags = EditProfileFragment.DEFAULT_VALUE;
+      // Every visibility change, repeated or not, goes to the view model as an IsKeyboardShown
       // action carrying the new state.
-      target.getViewModel().doAction(new EditProfileViewModel.Action.KeyboardVisibility(visible));
+      target.getViewModel().doAction(new EditProfileViewModel.Action.IsKeyboardShown(visible));
    }
 }
