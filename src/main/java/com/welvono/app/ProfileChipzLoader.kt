@@ -6,9 +6,9 @@ internal class ProfileChipzLoader(
 	private val userId: Long?,
 	private val contentApi: Content,
 	private val profileThreadsSnapshotRepository: ProfileThreadsSnapshotRepository,
-) : PagingSource {
+) : ChipsFeedSource2<ProfileBookmark> {
 
-	override suspend fun loadChipzCount(
+	override suspend fun loadPage(
 		offset: Int,
 		limit: Int,
 	): Result<Int> = runCatching {
@@ -43,7 +43,7 @@ internal class ProfileChipzLoader(
 		}.size
 	}
 
-	override suspend fun clearSnapshot() {
+	override suspend fun initialize() {
 		profileThreadsSnapshotRepository.clear()
 	}
 }
