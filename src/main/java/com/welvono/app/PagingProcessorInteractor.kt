@@ -8,7 +8,7 @@ class PagingProcessorInteractor(
      */
     override suspend fun appendPage(contentId: Long?) {
         pagingProcessorRepository.getProcessor(contentId)
-            .dispatch(LoadAction.AppendCommand(LoadType2.APPEND))
+            .process(LoadAction.AppendCommand(LoadType2.APPEND))
     }
 
     /**
@@ -17,6 +17,6 @@ class PagingProcessorInteractor(
      */
     override suspend fun loadPageAt(commentId: Long?, index: Int?) {
         pagingProcessorRepository.getProcessor(commentId)
-            .dispatch(LoadAction.JumpAction(index))
+            .process(LoadAction.JumpAction(index))
     }
 }
