@@ -6,6 +6,7 @@ import com.welvono.features.profile.presentation.viewmodel.ProfileViewModel
 import com.welvono.features.profile.presentation.viewmodel.ProfileViewModel.ProfileAction
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
+import com.welvono.platform.services.apis.Content
 import com.welvono.platform.services.apis.GettingProfileBadges
 import com.welvono.platform.services.apis.ShortUrls
 import com.welvono.platform.services.apis.Subscriptions
@@ -146,5 +147,26 @@ class ProfileJobsTest {
         profile.doAction(ProfileAction.SendCompliant { userId -> profile.doAction(ProfileAction.SendComplaint(app, userId)) })
         waitFor { opened.any { it.startsWith("show[") } }
         assertEquals(ComplaintType.UserComplaint(other).toString(), opened.first { it.startsWith("show[") }.removePrefix("show[").removeSuffix("]"))
+    }
+
+    @Test
+    fun threadsTabListsTheUsersOwnThreadsWithoutTheirReplies() {
+        val me = newUser("me")
+        val star = newUser("star")
+        val first = server.state.addContent(star, "first")
+        server.state.addContent(star, "second")
+        server.state.addContent(star, "a reply", parentId = first.id)
+        val client = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient("PROD")
+        val threads = ProfileThreadsSnapshotRepository()
+        val tab = ProfileThreadsViewModel(
+            ProfileThreadsInteractor(threads, recorder(), ContentDeletionNotifyRepository()),
+            PagingProcessorInteractor(PagingProcessorRepository(Content(client), threads)),
+            AuthStore(app).apply { saveUser(AuthUser(me, false, "me", "", "")) }, recorder(), recorder(), ProfileAnalytics(null),
+        )
+
+        tab.doAction(ProfileThreadsViewModel.Action.Initialize(star))
+        waitFor { tab.state.value.uiModel.data?.size == 2 }
+        assertEquals(setOf("first", "second"), tab.state.value.uiModel.data!!.map { it.title }.toSet())
+        assertEquals(false, tab.state.value.uiModel.isMyProfile)
     }
 }
