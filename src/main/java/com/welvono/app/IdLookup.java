@@ -8,6 +8,6 @@ public interface IdLookup {
      * The id is a boxed Long, but the result is annotated non-null.
      */
     @NotNull
-    DataProcessorWrapper2 findById(Long j);
+    PagingCommandProcessor<?> findById(Long j);
 
 }
