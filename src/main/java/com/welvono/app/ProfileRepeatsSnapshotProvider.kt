@@ -12,14 +12,14 @@ class ProfileRepeatsSnapshotProvider(
      * Only the first call's id builds the loader, and later calls return that same result whatever
      * id they pass.
      */
-    override fun findById(id: Long?): IdResult {
+    override fun findById(id: Long?): PagingCommandProcessor<*> {
         if (cache == null) {
             val repository = ProfileRepeatsLoader(id, contentApi, profileRepeatsSnapshotRepository)
 
-            cache = IdResult(repository)
+            cache = PagingCommandProcessor(repository)
         }
         return cache!!
     }
 
-    private var cache: IdResult? = null
+    private var cache: PagingCommandProcessor<*>? = null
 }

@@ -9,6 +9,17 @@ class ProfileRepeatsSnapshotRepository {
 
     fun snapshots(): Flow<List<RepeatShortEntity>?> = repeats
 
+    /** A saved page replaces the replies at its positions. */
+    fun save(repeats: List<RepeatShortEntity>) {
+        val positions = repeats.map { it.position }.toSet()
+        this.repeats.value = (this.repeats.value.orEmpty().filter { it.position !in positions } + repeats)
+            .sortedBy { it.position }
+    }
+
+    fun clear() {
+        repeats.value = null
+    }
+
     /** Drops the content itself and the replies made to it. */
     fun removeByContentId(contentId: Long) {
         repeats.value = repeats.value?.filter { it.id != contentId && it.parentId != contentId }

@@ -169,4 +169,27 @@ class ProfileJobsTest {
         assertEquals(setOf("first", "second"), tab.state.value.uiModel.data!!.map { it.title }.toSet())
         assertEquals(false, tab.state.value.uiModel.isMyProfile)
     }
+
+    @Test
+    fun repliesTabListsTheUsersRepliesWithTheThreadsTheyAnswer() {
+        val me = newUser("me")
+        val star = newUser("star")
+        val thread = server.state.addContent(me, "the thread")
+        server.state.addContent(star, "own thread")
+        server.state.addContent(star, "a reply", parentId = thread.id)
+        val client = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient("PROD")
+        val replies = ProfileRepeatsSnapshotRepository()
+        val tab = ProfileRepeatsViewModel(
+            ProfileRepeatsInteractor(replies, recorder(), ContentDeletionNotifyRepository()),
+            PagingControllerImpl(ProfileRepeatsSnapshotProvider(Content(client), replies)),
+            AuthStore(app).apply { saveUser(AuthUser(me, false, "me", "", "")) }, ContentDeletionNotifyRepository(),
+            recorder(), recorder(), recorder(), ProfileAnalytics(null),
+        )
+
+        tab.doAction(ProfileRepeatsViewModel.ProfileAction.Initialize(star))
+        waitFor { tab.uiStateFlow.value.uiModel.data?.isNotEmpty() == true }
+        val reply = tab.uiStateFlow.value.uiModel.data!!.single()
+        assertEquals("a reply" to thread.id, reply.description to reply.parentId)
+        assertEquals("the thread", reply.parent?.description)
+    }
 }
