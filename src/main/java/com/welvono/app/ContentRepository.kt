@@ -71,6 +71,8 @@ interface ContentRepository {
 
     suspend fun setContentLikeState(contentId: Long, liked: Boolean)
 
+    suspend fun setBookmarked(contentId: Long, bookmarked: Boolean)
+
     suspend fun countThreadElements(threadId: String, messageId: Int, startFrom: Int): Int
 
     suspend fun saveContentItem(data: ContentChipzDto)

@@ -204,6 +204,13 @@ class ContentRepositoryImpl(
     override suspend fun setContentLikeState(contentId: Long, liked: Boolean) {
         feedDatabase.postDao().updateLiked(contentId, liked)
     }
+
+    /** Rewrites the stored copy of the content with the new bookmark state; unstored content is left alone. */
+    override suspend fun setBookmarked(contentId: Long, bookmarked: Boolean) {
+        feedDatabase.postDao().getCachedContent(contentId)?.let {
+            feedDatabase.postDao().insert(it.contentChipzData.copy(isBookmarked = bookmarked))
+        }
+    }
     
     override suspend fun countThreadElements(threadId: String, messageId: Int, startFrom: Int): Int =
         feedDatabase.tagDao().countUnread(threadId, messageId, startFrom) ?: 0
