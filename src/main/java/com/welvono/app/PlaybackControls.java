@@ -1,6 +1,7 @@
 package com.welvono.app;
 
 import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
