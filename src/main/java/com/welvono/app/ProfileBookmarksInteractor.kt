@@ -1,25 +1,29 @@
 package com.welvono.app
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
+import com.welvono.app.BookmarksUseCase as ProfileRepository3
 
 class ProfileBookmarksInteractor(
   private val profileBookmarksSnapshotRepository: PlaybackControls,
   private val profileRepository: ProfileRepository2,
   private val contentRepository: ContentRepository
 ) : ProfileRepository3 {
-  override fun getBookmarks(): NotNullFilterFlow {
-    return NotNullFilterFlow(profileBookmarksSnapshotRepository.observeBookmarks())
+  override fun getBookmarks(): NotNullFilterFlow<List<ProfileBookmark>> {
+    @Suppress("UNCHECKED_CAST")
+    return NotNullFilterFlow(profileBookmarksSnapshotRepository.getState() as Flow<List<ProfileBookmark>?>)
   }
 
   override suspend fun removeBookmark(bookmarkId: Long): Result<Unit> {
     val result = profileRepository.removeBookmark(bookmarkId)
     // If the remote removal fails, content and snapshot are left unchanged.
     if (result.isFailure) return result
-    // Cleared on Dispatchers2.background before the snapshot entry is removed.
-    withContext(Dispatchers2.background) {
+    // Cleared on Dispatchers.IO before the snapshot entry is removed.
+    withContext(Dispatchers.IO) {
       contentRepository.setBookmarked(bookmarkId, false)
     }
-    profileBookmarksSnapshotRepository.remove(bookmarkId)
+    profileBookmarksSnapshotRepository.seekTo(bookmarkId)
     return result
   }
 }
