@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.BookmarkPagesProvider as PagingProcessorRepository
+
 class PagingProcessorDispatcher(
     private val pagingProcessorRepository: PagingProcessorRepository
 ) : BookmarksPagingCommandUseCase {
@@ -8,8 +10,8 @@ class PagingProcessorDispatcher(
      * Fetches the processor on each call and asks it to append the next page.
      */
     override suspend fun appendPage() {
-        pagingProcessorRepository.processor().dispatch(
-            action = LoadAction.AppendCommand(direction = LoadType2.APPEND)
+        pagingProcessorRepository.getBookmarkPages().process(
+            command = LoadAction.AppendCommand(loadType = LoadType2.APPEND)
         )
     }
 
@@ -17,6 +19,6 @@ class PagingProcessorDispatcher(
      * page is passed through unchanged, null included.
      */
     override suspend fun loadPage(page: Int?) {
-        pagingProcessorRepository.processor().dispatch(LoadAction.JumpAction(page))
+        pagingProcessorRepository.getBookmarkPages().process(LoadAction.JumpAction(page))
     }
 }

@@ -6,13 +6,13 @@ class ProfileBookmarksProvider(
     private val bookmarksApi: Bookmark,
     private val profileBookmarksSnapshotRepository: PlaybackControls,
 ) : BookmarkPagesProvider {
-    private var _bookmarkPages: DataProcessorWrapper2? = null
+    private var _bookmarkPages: PagingCommandProcessor<ProfileBookmark>? = null
     /**
      * Built on the first call and then reused, so every caller shares one paging source.
      */
-    override fun getBookmarkPages(): DataProcessorWrapper2 {
+    override fun getBookmarkPages(): PagingCommandProcessor<ProfileBookmark> {
         if(_bookmarkPages == null){
-            _bookmarkPages = DataProcessorWrapper2(
+            _bookmarkPages = PagingCommandProcessor(
                 BookmarkPagingSource(bookmarksApi, profileBookmarksSnapshotRepository)
             )
         }

@@ -6,6 +6,7 @@ import com.welvono.features.profile.presentation.viewmodel.ProfileViewModel
 import com.welvono.features.profile.presentation.viewmodel.ProfileViewModel.ProfileAction
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
+import com.welvono.platform.services.apis.Bookmark
 import com.welvono.platform.services.apis.Content
 import com.welvono.platform.services.apis.GettingProfileBadges
 import com.welvono.platform.services.apis.ShortUrls
@@ -191,5 +192,28 @@ class ProfileJobsTest {
         val reply = tab.uiStateFlow.value.uiModel.data!!.single()
         assertEquals("a reply" to thread.id, reply.description to reply.parentId)
         assertEquals("the thread", reply.parent?.description)
+    }
+
+    @Test
+    fun bookmarksTabListsTheSignedInUsersBookmarks() {
+        val me = newUser("me")
+        val star = newUser("star")
+        server.state.bookmark(me, server.state.addContent(star, "saved").id)
+        server.state.addContent(star, "not saved")
+        val token = server.state.issueTokens(me)["token"] as String
+        val client = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient(
+            "PROD", interceptors = listOf(Interceptor { chain -> chain.proceed(chain.request().authorization(token)) }))
+        val saved = ProfileBookmarksSnapshotRepository()
+        val tab = BookmarksViewModel(
+            ProfileBookmarksInteractor(saved, recorder(), recorder()),
+            PagingProcessorDispatcher(ProfileBookmarksProvider(Bookmark(client), saved)),
+            AuthStore(app).apply { saveUser(AuthUser(me, false, "me", "", "")) },
+            recorder(), recorder(), recorder(), recorder(), ProfileAnalytics(null),
+        )
+
+        tab.doAction(BookmarksViewModel.Action.Initialize(me))
+        waitFor { tab.uiState.value?.uiModel?.data?.isNotEmpty() == true }
+        assertEquals(listOf("saved"), tab.uiState.value!!.uiModel.data!!.map { it.title })
+        assertTrue(tab.uiState.value!!.uiModel.isMyProfile)
     }
 }

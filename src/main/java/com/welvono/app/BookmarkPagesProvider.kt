@@ -1,0 +1,6 @@
+package com.welvono.app
+
+/** Hands out the bookmarks tab's pager. */
+interface BookmarkPagesProvider {
+    fun getBookmarkPages(): PagingCommandProcessor<ProfileBookmark>
+}
