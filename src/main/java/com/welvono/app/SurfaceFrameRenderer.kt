@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.opengl.EGLSurface
 import android.os.HandlerThread
@@ -17,10 +18,11 @@ class SurfaceFrameRenderer(
   private val scope: CoroutineScope =
     CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
   private val eglCore: EglEnvironment = EglEnvironment.Factory.create(environment)
-  private val renderThread: HandlerThread = HandlerThread("SurfaceMuxer").apply { start() }
-  var state: FixMode = FixMode.Nothing
+  val renderThread: HandlerThread = HandlerThread("SurfaceMuxer").apply { start() }
+  var state: FixMode = FixMode.NONE
+  var watermark: Bitmap? = null
   private var renderer: TextureQuadRenderer? = null
-  private var surfaceTexture: SurfaceTexture? = null
+  var surfaceTexture: SurfaceTexture? = null
 
   override fun onFrameAvailable(surfaceTexture: SurfaceTexture) {
     // Frames are drawn on one single-thread executor, so GL calls run in order on the thread that

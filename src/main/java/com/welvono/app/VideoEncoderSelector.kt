@@ -5,6 +5,7 @@ import android.media.MediaCodecList
 import android.media.MediaFormat
 import android.os.Build
 import java.util.Locale
+import kotlin.Pair as Pair2
 
 /**
  * Picks Surface-input video encoders and builds an output format for each one that fits that
@@ -127,7 +128,7 @@ internal object VideoEncoderSelector {
                                     encodingProfileVideo.bitrate
                                 },
                             )
-                            setInteger(MediaFormat.KEY_FRAME_RATE, encodingProfileVideo.frameRate.value)
+                            setInteger(MediaFormat.KEY_FRAME_RATE, encodingProfileVideo.frameRate.fps)
                             // Key frame interval in seconds, so one key frame per second.
                             setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1)
                             // Intra refresh is requested only when the encoder advertises it and
