@@ -35,7 +35,7 @@ class ActionMenuClickListener(
                 val user = target as RepeatShortEntity
                 when (item.itemId) {
                     R.id.item_delete -> {
-                        holder.actions.onItemClick(user)
+                        holder.actions.deleteRepeat(user)
                     }
                 }
                 return true

@@ -55,6 +55,11 @@ class ProfileRepeatsFragment : Fragment() {
             viewModel.doAction(DeleteAction(item))
         }
 
+        // The row menu's delete (ActionMenuClickListener).
+        override fun deleteRepeat(item: ReplyEntity) {
+            viewModel.doAction(DeleteAction(item))
+        }
+
         override fun onItemLongClick(item: ReplyEntity) {
             // Nesting is checked at click time, so it reflects where the fragment sits when the
             // item is pressed.
