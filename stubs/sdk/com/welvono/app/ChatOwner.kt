@@ -32,7 +32,7 @@ class ChatOwner(
     val recyclerView: RecyclerView,
     val binding: MessagesPage.Binding,
     private val page: MessagesPage,
-    private val viewModel: MessagesViewModel,
+    val viewModel: MessagesViewModel,
     private val playerController: PlayerController2?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -126,6 +126,20 @@ class MessagesViewModel(private val chat: IEltebexChat) : ViewModel() {
         model.update { it.copy(fabState = it.fabState.copy(fabClickEvent = SingleEvent(Unit))) }
     }
 
+    /** The error popup's choices for a client message that failed to go out (ActionMenuClickListener). */
+    sealed interface Action {
+        data class ResendMessage(val localId: String) : Action
+        data class RemoveMessage(val localId: String) : Action
+    }
+
+    fun handle(action: Action) {
+        when (action) {
+            is Action.ResendMessage -> model.value.items.filterIsInstance<ChatItem>()
+                .find { it.message.localId == action.localId }?.let { onEvent(Event.Resend(it)) }
+            is Action.RemoveMessage -> chat.removeMessage(action.localId)
+        }
+    }
+
     fun onEvent(event: Event) {
         when (event) {
             is Event.DialogVisible -> model.update { it.copy(dialogVisible = event.visible) }

@@ -48,6 +48,9 @@ interface IEltebexChat {
 
     fun sendFile(file: EltebexFileInfo)
 
+    /** Drops a client message from the chat (one that failed to go out). */
+    fun removeMessage(localId: String)
+
     suspend fun sendOfflineForm(values: Map<String, String>): SendOfflineFormResult
 
     /** The form of an agent's message: as sent before, else its empty fields from the server. */
@@ -145,6 +148,12 @@ class ChatInteractor(
                 }
             }.start()
         }
+    }
+
+    override fun removeMessage(localId: String) {
+        val removed = cachedMessagesRepository.remove(localId) ?: return
+        model = model.copy(messages = cachedMessagesRepository.messages)
+        listeners.forEach { it.onModel(model, emptyList(), emptyList(), listOf(removed)) }
     }
 
     private fun send(message: EltebexMessage, action: () -> Unit) {

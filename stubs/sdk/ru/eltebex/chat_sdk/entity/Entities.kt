@@ -25,7 +25,10 @@ sealed interface EltebexMessageOwner {
         val avatar: String?
     }
 
-    interface Client : EltebexMessageOwner
+    interface Client : EltebexMessageOwner {
+        /** The id the app gave the message before the server knew it. */
+        val localId: String
+    }
 }
 
 /** One chat message; [id] is the server's (0 while a client message is being sent). */

@@ -18,6 +18,9 @@ interface ICachedMessagesRepository {
 
     /** Adds the messages, replacing those of the same localId; returns the ones that were new. */
     fun merge(received: List<EltebexMessage>): List<EltebexMessage>
+
+    /** Drops the message of that localId; returns it, or null when there is none. */
+    fun remove(localId: String): EltebexMessage?
 }
 
 class CachedMessagesRepository(
@@ -37,5 +40,13 @@ class CachedMessagesRepository(
         messages = byLocalId.values.sortedBy { it.createdAt.timeInMillis }
         messagesRepository.save(messages)
         return added
+    }
+
+    @Synchronized
+    override fun remove(localId: String): EltebexMessage? {
+        val removed = messages.find { it.localId == localId } ?: return null
+        messages = messages - removed
+        messagesRepository.save(messages)
+        return removed
     }
 }
