@@ -8,22 +8,22 @@ import kotlinx.coroutines.withContext
  * search text.
  */
 class DiscoverFeedViewModel(
-  discoverFeedPagingUseCase: PagingRepository,
+  discoverFeedPagingUseCase: MainFeedPagingCommandUseCase,
   discoverFeedUseCase: CheckedFeedIdUseCase,
   discoverAnalytics: SearchAnalytics,
-  feedUseCase: FeedUseCase,
+  feedUseCase: FeedInteractorContract,
   feedCacheUseCase: FeedCacheUseCase,
-  feedCurrentItemUseCase: SessionRepository,
+  feedCurrentItemUseCase: FeedCurrentItemUseCase,
   feedSnapshotUseCase: FeedSnapshotUseCase,
   feedContentPagingCommandUseCase: FeedContentPagingCommandUseCase,
   feedPagingDataUseCase: FeedPagingDataUseCase,
-  feedStateUseCase: PreferenceStore,
+  feedStateUseCase: FeedStateUseCase,
   feedPlayerStateUseCase: FeedPlayerStateUseCase,
-  authLocalDataSource: EditorSession,
-  reactionsUseCase: ReactionsInteractor,
+  authLocalDataSource: AuthLocalDataSource,
+  reactionsUseCase: ReactionsUseCase,
   feedPreviewsUseCase: FeedPreviewsUseCase,
   subscriptionUseCase: SubscriptionUseCase,
-  videoAnalytics: ChipzAnalyticsTracker,
+  videoAnalytics: VideoAnalytics,
   feedAnalytics: FeedAnalytics,
   mainNavigator: MainNavigator,
   profileNavigator: ProfileNavigator,
@@ -45,7 +45,7 @@ class DiscoverFeedViewModel(
   feedPagingDataUseCase = feedPagingDataUseCase,
   feedStateUseCase = feedStateUseCase,
   feedPlayerStateUseCase = feedPlayerStateUseCase,
-  feedAuthLocalDataSource = authLocalDataSource,
+  authLocalDataSource = authLocalDataSource,
   reactionsUseCase = reactionsUseCase,
   feedPreviewsUseCase = feedPreviewsUseCase,
   subscriptionUseCase = subscriptionUseCase,
@@ -71,15 +71,13 @@ class DiscoverFeedViewModel(
 
   private val feedStateUseCase = feedStateUseCase
 
-  private val feedPlayerStateUseCase = feedPlayerStateUseCase
-
   // The millisecond suffix gives each instance its own key, so paging and saved state are not
   // shared between feeds. Two instances created in the same millisecond would still share one key.
   private val feedId = "DiscoverFeed" + System.currentTimeMillis()
 
-  private var searchText = ""
+  var searchText = ""
 
-  private var checkedFeedId = ""
+  var checkedFeedId = ""
 
   private var contentId = ""
 

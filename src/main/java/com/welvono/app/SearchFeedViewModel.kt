@@ -79,7 +79,7 @@ class SearchFeedViewModel(
         super.onCleared()
         feedStateUseCase2.putNullableInt(FEED_TAG, null)
         feedStateUseCase2.putInt(FEED_TAG, null)
-        feedPlayerStateUseCase2.setPosition(1L, FEED_TAG)
+        feedPlayerStateUseCase2.setMinDuration(1L, FEED_TAG)
         feedPlayerStateUseCase2.setPlaying(FEED_TAG, true)
     }
 
@@ -101,9 +101,9 @@ class SearchFeedViewModel(
         // requesting a page.
         if (feedStateUseCase2.contains(FEED_TAG)) return
 
-        feedCacheUseCase2.loadCache(FEED_TAG)
-        // The cache is loaded first, then page is recorded under FEED_TAG before the page request
-        // goes out.
+        feedCacheUseCase2.clear(FEED_TAG)
+        // Every query shares FEED_TAG, so the threads cached for an earlier query are dropped
+        // first; then page is recorded under FEED_TAG before the page request goes out.
         feedStateUseCase2.putNullableInt(FEED_TAG, page)
         searchThreadsFeedPagingCommandUseCase.loadPage(query, page)
     }

@@ -4,10 +4,10 @@ import org.jetbrains.annotations.NotNull;
 
 public final class SearchFilterHolder {
 
-    public final AnalyticsLoggers source;
+    public final AnalyticsLoggers analytics;
 
     public SearchFilterHolder(AnalyticsLoggers analyticsLoggers) {
-        this.source = analyticsLoggers;
+        this.analytics = analyticsLoggers;
     }
 
     /**

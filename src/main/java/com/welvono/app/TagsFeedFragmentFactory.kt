@@ -1,7 +1,10 @@
 package com.welvono.app
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import com.welvono.app.SearchFilterHolder.ContentType2
 import com.welvono.features.search.presentation.ui.tags.TagsFeedFragment
+import kotlin.Pair as Pair2
 
 class TagsFeedFragmentFactory(private val tagId: Long, private val tagName: String, private val openSource: ContentType2) : FragmentFactory {
 
@@ -10,7 +13,7 @@ class TagsFeedFragmentFactory(private val tagId: Long, private val tagName: Stri
     // Only openSource.value goes into the bundle, so the fragment receives the raw value rather
     // than the ContentType2.
     val pairs = arrayOf(Pair2("tagId", tagId), Pair2("tagName", tagName), Pair2("source", openSource.value))
-    fragment.arguments = BundleBuilder.of(pairs)
+    fragment.arguments = bundleOf(*pairs)
     return fragment
   }
 }

@@ -2,7 +2,7 @@ package com.welvono.app
 
 internal class TagsFeedViewModel(
     private val tagsFeedPagingCommandUseCase: TagsFeedPagingCommandUseCase,
-    private val tagAnalytics: SearchFilterHolder,
+    val tagAnalytics: SearchFilterHolder,
     feedUseCase: FeedInteractorContract,
     feedCacheUseCase: FeedCacheUseCase,
     feedCurrentItemUseCase: FeedCurrentItemUseCase,
@@ -45,9 +45,9 @@ internal class TagsFeedViewModel(
     feedAnalytics = feedAnalytics,
     mainNavigator = mainNavigator,
     profileNavigator = profileNavigator,
-    discoverFeedNavigation = discoverFeedNavigationUseCase,
-    hashTagFeedNavigation = hashTagFeedNavigationUseCase,
-    authNavigation = authNavigationUseCase,
+    discoverFeedNavigationUseCase = discoverFeedNavigationUseCase,
+    hashTagFeedNavigationUseCase = hashTagFeedNavigationUseCase,
+    authNavigationUseCase = authNavigationUseCase,
     hashTagUseCase = hashTagUseCase,
     bookmarkSavedUseCase = bookmarkSavedUseCase,
     deeplinkHGeneratorInteractor = deeplinkHGeneratorInteractor,
@@ -59,15 +59,14 @@ internal class TagsFeedViewModel(
     // initialization.
     private val feedCacheUseCase: FeedCacheUseCase = feedCacheUseCase
     private val feedStateUseCase: FeedStateUseCase = feedStateUseCase
-    private val feedPlayerStateUseCase: FeedPlayerStateUseCase = feedPlayerStateUseCase
     // "TagsFeed" plus the current millis, so each instance gets its own key. Two instances created
     // in the same millisecond would share one.
     private val feedId: String = "TagsFeed${System.currentTimeMillis()}"
 
     // Reported by getFeedTag; no code in this class assigns it.
-    private var selectedTag: String = ""
+    var selectedTag: String = ""
     // Never changed here, so every paging call receives 0.
-    private var pageOffset = 0L
+    var pageOffset = 0L
 
     override fun getFeedTag() = selectedTag
 

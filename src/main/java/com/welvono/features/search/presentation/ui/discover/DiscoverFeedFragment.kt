@@ -14,7 +14,7 @@ import com.welvono.app.FeedViewModel
 import com.welvono.app.MainNavigator
 import com.welvono.app.PopupMessage
 import com.welvono.app.SearchComponent
-import com.welvono.app.isInBottomNavHost
+import com.welvono.app.isNestedInTargetFragment as isInBottomNavHost
 import com.welvono.modules.feed.core.ui.FeedFragment
 import com.welvono.platform.stdlib.FragmentWakeLock
 import com.welvono.platform.stdlib.WakeLockDelegate
@@ -62,7 +62,7 @@ class DiscoverFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
         super.onCreate(savedInstanceState)
         // Injection must come before feedViewModel is read below. viewModelFactory is lateinit and
         // would throw if it were still unset.
-        ComponentLocator.findComponent(this, SearchComponent::class.java).injectDiscoverFeed(this)
+        ComponentLocator.findComponent(this, SearchComponent::class.java).injectDiscoverFeedFragment(this)
         // A missing theme name becomes an empty string, and that empty text is what the popup
         // shows.
         themeName = requireArguments().getString(THEME_NAME_KEY).orEmpty()
@@ -71,13 +71,13 @@ class DiscoverFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
         requireArguments().getLong("themeId")
         val feedId = requireArguments().getString("feedId")
         // A missing feedId is stored as an empty string.
-        discoverViewModel.feedId = feedId.orEmpty()
-        discoverViewModel.themeName = themeName
+        discoverViewModel.checkedFeedId = feedId.orEmpty()
+        discoverViewModel.searchText = themeName
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.addSystemPadding(statusBar = true, bottom = isInBottomNavHost().not())
+        view.addSystemPadding(isTop = true, isBottom = isInBottomNavHost().not())
         wakeLock.initKeepScreenOn(this)
         val tv = PopupMessage.make(view, false, themeName)
         tv.show()

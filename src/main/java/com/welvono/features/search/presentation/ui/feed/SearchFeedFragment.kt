@@ -13,7 +13,7 @@ import com.welvono.app.FeedViewModel
 import com.welvono.app.MainNavigator
 import com.welvono.app.SearchComponent
 import com.welvono.app.SearchFeedViewModel
-import com.welvono.app.isInBottomNavHost
+import com.welvono.app.isNestedInTargetFragment as isInBottomNavHost
 import com.welvono.modules.feed.core.ui.FeedFragment
 import com.welvono.platform.stdlib.FragmentWakeLock
 import com.welvono.platform.stdlib.WakeLockDelegate
@@ -60,13 +60,13 @@ class SearchFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
         super.onCreate(savedInstanceState)
         // Injection comes first because viewModelFactory is lateinit and searchViewModel needs it
         // on first access below.
-        ComponentLocator.findComponent(this, SearchComponent::class.java).injectSearchFeed(this)
+        ComponentLocator.findComponent(this, SearchComponent::class.java).injectSearchFeedFragment(this)
         val threadsViewModel = searchViewModel
         // Missing arguments fall back to an empty query and position 0.
         val searchQuery = requireArguments().getString(SEARCH_QUERY_KEY, "")
         val searchPosition = requireArguments().getInt(SEARCH_POSITION_KEY, 0)
-        threadsViewModel.searchQuery = searchQuery
-        threadsViewModel.searchPosition = searchPosition
+        threadsViewModel.query = searchQuery
+        threadsViewModel.page = searchPosition
     }
 
     override fun onResume() {

@@ -22,7 +22,7 @@ import com.welvono.platform.stdlib.FragmentWakeLock
 import com.welvono.platform.stdlib.WakeLockDelegate
 import javax.inject.Inject
 
-class TagsFeedFragment : FeedFragment(), WakeLockDelegate {
+class TagsFeedFragment : FeedFragment(), WakeLockDelegate<Any> {
 
     private val wakeLock = FragmentWakeLock()
 
@@ -40,7 +40,7 @@ class TagsFeedFragment : FeedFragment(), WakeLockDelegate {
     @Inject
     lateinit var mainNavigator: MainNavigator
 
-    override val feedSource: FeedType = FeedType.TAGS_FEED
+    override val feedConfig: FeedType = FeedType.TAGS_FEED
 
     override val isHudEnabled = true
 
@@ -54,11 +54,11 @@ class TagsFeedFragment : FeedFragment(), WakeLockDelegate {
 
         // This runs before tagsViewModel is first read, because its factory comes from this
         // injection.
-        ComponentLocator.obtain(this, SearchComponent::class.java).injectTagsFeed(this)
+        ComponentLocator.obtain(this, SearchComponent::class.java).injectTagsFeedFragment(this)
 
         // first() throws NoSuchElementException if no ContentType value equals the "source"
         // argument. A missing argument is read as an empty string.
-        val source = SearchFilterHolder.ContentType.values().first {
+        val source = SearchFilterHolder.ContentType2.values().first {
             it.value == requireArguments().getString("source", "")
         }
 
