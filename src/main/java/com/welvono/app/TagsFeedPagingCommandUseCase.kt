@@ -1,13 +1,14 @@
 package com.welvono.app
 
 /**
- * Pages a tag's feed: the commands for the feed keyed [feedTag] go to the pager of the tag [tagId].
+ * Pages a tag's feed: the commands for the feed [source] go to the pager of the tag [eventId]
+ * (PagingRequestHandler sends them to the ContentFeed its ItemFactory keeps for the tag).
  */
 interface TagsFeedPagingCommandUseCase {
-    suspend fun loadInitial(feedTag: String, tagId: Long)
+    suspend fun prepend(source: String, eventId: Long)
 
-    suspend fun loadMore(feedTag: String, tagId: Long)
+    /** Reloads the feed around [targetPosition] (from the start when null). */
+    suspend fun jump(source: String, eventId: Long, targetPosition: Int?)
 
-    /** Reloads the feed around [position] (from the start when null). */
-    suspend fun refresh(feedTag: String, tagId: Long, position: Int?)
+    suspend fun loadPrevious(source: String, eventId: Long)
 }

@@ -73,16 +73,16 @@ internal class TagsFeedViewModel(
     override val feedKey get() = feedId
 
     override suspend fun loadInitial() {
-        tagsFeedPagingCommandUseCase.loadInitial(feedId, pageOffset)
+        tagsFeedPagingCommandUseCase.prepend(feedId, pageOffset)
     }
 
     override suspend fun loadMore() {
-        tagsFeedPagingCommandUseCase.loadMore(feedId, pageOffset)
+        tagsFeedPagingCommandUseCase.loadPrevious(feedId, pageOffset)
     }
 
     override suspend fun refreshContent() {
         // The third argument is always null from this class.
-        tagsFeedPagingCommandUseCase.refresh(feedId, pageOffset, null)
+        tagsFeedPagingCommandUseCase.jump(feedId, pageOffset, null)
     }
 
     // Refreshes only when the state store has no entry for this feed, so a returning screen keeps
