@@ -7,7 +7,7 @@ package com.welvono.app
  */
 class PagingRequestHandler(
   val pagingProcessorRepository: ItemFactory
-) : PagingRequester {
+) : TagsFeedPagingCommandUseCase {
 
   /**
    * Requests data to be prepended to the list.
