@@ -317,7 +317,7 @@ public final class SearchComponent implements SearchComponent2 {
      * entry still works.
      */
     public final ViewModelFactory getViewModelFactory() {
-        return new ViewModelFactory(ImmutableMap.<Class<? extends BaseViewModel>, Provider<BaseViewModel>>builderWithExpectedSize(11)
+        return new ViewModelFactory(ImmutableMap.<Class<?>, DependencyProvider<?>>builderWithExpectedSize(11)
                 .put(com.welvono.chipz.ui.splash.SplashViewModel.class, appComponent.splashViewModelProvider)
                 .put(FeedRepliesViewModel.class, appComponent.feedRepliesProvider)
                 .put(VideoPlayerViewModel.class, sessionWrapper)
