@@ -1,14 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
-
 package com.welvono.app
 
 import android.net.Uri
 import android.os.Build
 import android.view.View
 import androidx.annotation.NonNull
-import androidx.datastore.preferences.core.PreferenceDataStore
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import androidx.lifecycle.LifecycleOwner
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -19,12 +15,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.internal.restoreThreadContext
-import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.launch
 import com.welvono.platform.services.models.ChipzWithParentDto
 import com.welvono.platform.services.models.ContentChipzDto
 import com.welvono.platform.services.models.ShortParentDto
+import com.welvono.platform.services.models.UserRole
 import com.welvono.platform.stdlib.Mapper
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -40,7 +35,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 /**
  * Groups mappers between entities together with converters and helpers used across the app.
  */
-class ChipzMappers() : Mapper<ChipzWithParentDto, ContentChipzDto>, ValueConverter {
+class ChipzMappers() : Mapper<ChipzWithParentDto, ContentChipzDto> {
 
     /**
      * The parameters are not stored; this builds the same instance as the no-argument constructor.
@@ -52,14 +47,6 @@ class ChipzMappers() : Mapper<ChipzWithParentDto, ContentChipzDto>, ValueConvert
         description: String,
         userRole: UserRole,
     ) : this()
-
-    /**
-     * The value must be a non-null ByteReader; anything else makes the cast throw instead of
-     * returning null.
-     */
-    override fun convert(value: Any?): Any? {
-        return (value as ByteReader).readByte()
-    }
 
     override fun mapFrom(from: ChipzWithParentDto): ContentChipzDto {
         return ChipzMapper.toContentChipzDto(from)
@@ -173,81 +160,6 @@ class ChipzMappers() : Mapper<ChipzWithParentDto, ContentChipzDto>, ValueConvert
             return triggers
         }
 
-        @JvmStatic
-        fun createPreferenceDataStore(
-            corruptionHandler: ReplaceFileCorruptionHandler?,
-            migrations: List<*>,
-            scope: CoroutineScope,
-            produceFile: FileProducer,
-        ): PreferenceDataStore {
-            // A null corruptionHandler falls back to one that does nothing. All migrations are
-            // wrapped in a single initializer.
-            val serializer = PreferencesSerializer
-            val delegate = SingleProcessDataStore(
-                PreferencesFileProducer(produceFile),
-                serializer,
-                listOf(MigrationInitializer(migrations, null)),
-                corruptionHandler ?: NoOpCorruptionHandler(),
-                scope,
-            )
-            return PreferenceDataStore(delegate)
-        }
-
-        /**
-         * Lock-free get-or-create, so a lifecycle only ever stores one scope. A caller that loses
-         * the compareAndSet race loops and returns the winner's scope.
-         */
-        @JvmStatic
-        fun Lifecycle.coroutineScope(): LifecycleCoroutineScopeImpl {
-            while (true) {
-                val existing = internalScopeRef.get() as LifecycleCoroutineScopeImpl?
-                if (existing != null) {
-                    return existing
-                }
-                val newScope = LifecycleCoroutineScopeImpl(this, SupervisorJob() + Dispatchers.Main.immediate)
-                if (internalScopeRef.compareAndSet(null, newScope)) {
-                    // Registration runs on Main.immediate, so it happens inline when the caller is
-                    // already on the main thread.
-                    newScope.launch(Dispatchers.Main.immediate) {
-                        // DESTROYED is the only state below INITIALIZED, so a destroyed lifecycle
-                        // gets a cancelled scope instead of an observer.
-                        if (newScope.lifecycle.currentState >= Lifecycle.State.INITIALIZED) {
-                            newScope.lifecycle.addObserver(newScope)
-                        } else {
-                            coroutineContext.cancel()
-                        }
-                    }
-                    return newScope
-                }
-            }
-        }
-
-        /** Returns the parent's liked state when the item has a parent, else the item's own. */
-        @JvmStatic
-        fun FeedItem.isEffectivelyLiked(): Boolean {
-            return parent?.isLiked ?: isLiked
-        }
-
-        @JvmStatic
-        fun LifecycleOwner.lifecycleScope(): LifecycleCoroutineScopeImpl {
-            return lifecycle.coroutineScope()
-        }
-
-        @JvmStatic
-        fun ViewModel.viewModelScope(): CoroutineScope {
-            // Both calls must use the same key, or each call would create a new scope.
-            val scope: CoroutineScope? = getTag("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY")
-            if (scope != null) {
-                return scope
-            }
-            // If another scope was stored first, setTagIfAbsent returns that one and this new
-            // scope is not used.
-            return setTagIfAbsent(
-                "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY",
-                CloseableCoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-            )
-        }
-
         /**
          * These codes must stay in step with the reverse mapping; any unknown value throws.
          */
@@ -299,99 +211,6 @@ class ChipzMappers() : Mapper<ChipzWithParentDto, ContentChipzDto>, ValueConvert
                 5 -> WorkInfo.State.CANCELLED
                 else -> throw IllegalArgumentException("Could not convert $value to State")
             }
-        }
-
-        @JvmStatic
-        fun isFeatureSupported(@NonNull feature: String): Boolean {
-            // Touching the registry makes sure its features are created before the set is read.
-            WebViewFeatureRegistry.REGISTERED_FEATURE
-            // An unknown name throws rather than returning false. A name shared by several entries
-            // is supported if any one of them is.
-            val features: Collection<SupportedFeature> = Collections.unmodifiableSet(WebViewApiFeature.ALL_FEATURES)
-            val matching = HashSet<SupportedFeature>()
-            for (candidate in features) {
-                if (candidate.getPublicFeatureName() == feature) {
-                    matching.add(candidate)
-                }
-            }
-            if (matching.isEmpty()) {
-                throw RuntimeException("Unknown feature $feature")
-            }
-            for (candidate in matching) {
-                if (candidate.isSupported()) {
-                    return true
-                }
-            }
-            return false
-        }
-
-        @JvmStatic
-        fun toChipzPreview(from: ContentChipzDto): ChipzPreview {
-            return ChipzPreview(
-                from.id,
-                from.user?.id ?: -1L,
-                from.user?.nickName.orEmpty(),
-                from.listAssets?.getOrNull(0)?.screenshotPath.orEmpty(),
-                0,
-                false,
-            )
-        }
-
-        @JvmStatic
-        fun toFeedThread(from: ChipzWithRelations): FeedThread {
-            // Placeholder user with id -1 and empty strings when the relation has none.
-            val userEntity = from.user ?: UserEntity(-1L, "", "", false)
-            val user = FeedUser(
-                userEntity.id,
-                userEntity.nickName,
-                userEntity.isFollowed,
-                userEntity.avatar,
-                userEntity.profileBadges,
-                null,
-            )
-            val chipz = from.chipz
-            val reactions = from.reactions.map { relation ->
-                FeedReaction(relation.type?.id ?: -1L, relation.reaction.count ?: 0)
-            }
-            // Prefers the explicit cover, then the first asset's screenshot; the result may still
-            // be null.
-            val cover = chipz.cover ?: from.assets.getOrNull(0)?.screenshotPath
-            return FeedThread(
-                chipz.id,
-                user,
-                chipz.likeCount,
-                chipz.commentCount,
-                chipz.shareCount,
-                reactions,
-                chipz.contentChildCount,
-                cover,
-                chipz.createdAt,
-                chipz.duration,
-                chipz.description ?: "",
-                chipz.isLiked,
-                chipz.isPrivate,
-            )
-        }
-
-        @JvmStatic
-        fun toParentPreview(from: ShortParentDto): ParentPreview {
-            val user = from.user
-            // Null id becomes -1 and null counts become 0. The cover falls back to the first
-            // asset's screenshot.
-            return ParentPreview(
-                from.id ?: -1L,
-                from.likeCount ?: 0,
-                from.contentChildCount ?: 0,
-                from.description,
-                from.cover ?: from.listAssets?.getOrNull(0)?.screenshotPath,
-                from.listAssets?.getOrNull(0)?.duration ?: 0,
-                if (user != null) {
-                    ShortUser(user.id, user.nickName.orEmpty(), user.avatar.orEmpty(), user.profileBadges)
-                } else {
-                    // Placeholder user with id -1; badges are left to the constructor default.
-                    ShortUser(-1L, "", "")
-                },
-            )
         }
 
         /**
@@ -456,48 +275,5 @@ class ChipzMappers() : Mapper<ChipzWithParentDto, ContentChipzDto>, ValueConvert
             }
         }
 
-        @JvmStatic
-        fun FeedItem.toFeedItemEvent(feedType: FeedType): FeedItemEvent {
-            // Ids are sent as strings. The top-level flag is true only when there is no parent,
-            // and the argument after isDraft is always null.
-            return FeedItemEvent(
-                user.id.toString(),
-                user.nickName,
-                feedType,
-                id.toString(),
-                parent == null,
-                parent?.id,
-                likeCount,
-                commentCount,
-                viewCount,
-                viewUniqueCount,
-                shareCount,
-                source.type == FeedSourceType.AUTHORS,
-                source.type.name,
-                isPromo,
-                isPrivate,
-                isDraft,
-                null,
-                promotion?.id,
-                promotion?.title,
-            )
-        }
-
-        /** Runs [block] in [newContext] without dispatching, keeping the caller's frame for stack traces. */
-        @JvmStatic
-        suspend fun <T, V> withContextUndispatched(
-            newContext: CoroutineContext,
-            value: V,
-            countOrElement: Any,
-            block: suspend (V) -> T,
-        ): T = suspendCoroutineUninterceptedOrReturn { uCont ->
-            val oldValue = updateThreadContext(newContext, countOrElement)
-            // The thread context is restored when the block returns, first suspends or throws.
-            try {
-                block.startCoroutineUninterceptedOrReturn(value, StackFrameContinuation(uCont, newContext))
-            } finally {
-                restoreThreadContext(newContext, oldValue)
-            }
-        }
     }
 }

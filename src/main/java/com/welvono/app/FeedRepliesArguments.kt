@@ -4,6 +4,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
 import com.welvono.modules.feed.core.ui.FeedRepliesDialog
+// The dialog's arguments are the navigation's fragment factory that opens it.
+import com.welvono.app.FragmentFactory as Arguments
 
 class FeedRepliesArguments(
     @JvmField val currentFeedChildIndex : Int,
@@ -22,7 +24,7 @@ class FeedRepliesArguments(
     @JvmField val description : String,
     @JvmField val feedType: String,
     @JvmField val profileBadgeVerified : Boolean
-) : Arguments {
+) : FragmentFactory {
 
     /**
      * Builds a new dialog on every call. The reading side must use these exact keys, including

@@ -1,6 +1,9 @@
 package com.welvono.app
 
 import androidx.lifecycle.viewModelScope
+import com.welvono.app.FeedPagingApi as SectionFeedPagingCommandUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class SectionFeedViewModel(
@@ -72,14 +75,14 @@ class SectionFeedViewModel(
     // from another instance never matches.
     override val feedKey = "SECTION_FEED_SOURCE" + System.currentTimeMillis()
 
-    override val isRefreshAllowed = false
+    override fun isRefreshAllowed() = false
 
     override suspend fun loadInitial() {
-        sectionFeedPagingCommandUseCase.loadFirstPage(feedKey, sectionId)
+        sectionFeedPagingCommandUseCase.appendPage(feedKey, sectionId)
     }
 
     override suspend fun loadMore() {
-        sectionFeedPagingCommandUseCase.loadNextPage(feedKey, sectionId)
+        sectionFeedPagingCommandUseCase.prependPage(feedKey, sectionId)
     }
 
     override suspend fun refreshContent() {
@@ -103,6 +106,16 @@ class SectionFeedViewModel(
         viewModelScope.launch {
             getSectionFeedBlock().invoke(this)
         }
+    }
+
+    /**
+     * Reports the opened preview once the first video shows, with its author, as the typed and
+     * single feeds do.
+     */
+    private fun getSectionFeedBlock(): suspend (CoroutineScope) -> Unit = {
+        val author = feedCurrentItemUseCase.openStream(feedKey, feedType, null, null, false, initPosition)
+            .first().entity.author
+        contentAnalytics.trackContentOpened(contentId, feedType, author.id, author.nickname)
     }
 
     sealed class Action {

@@ -11,7 +11,7 @@ internal class SelectorDialog(fragment: BaseDialogFragment, theme: Int): BaseBot
         const val DEFAULT_VALUE = 0
     }
 
-    private val viewHolder: SelectorDialogViewHolder
+    val viewHolder: SelectorDialogViewHolder
     private val textStyle: String
 
     init {
@@ -23,7 +23,7 @@ internal class SelectorDialog(fragment: BaseDialogFragment, theme: Int): BaseBot
             theme,
             ::SelectorDialogViewHolder
         )
-        textStyle = viewHolder.styleValues.styleFor(R.attr.eltebex_text_1)
+        textStyle = viewHolder.styleValues.getString(R.attr.eltebex_text_1)
         // The picker stops at its first and last values instead of cycling round.
         viewHolder.picker.wrapSelectorWheel = false
         // The bottom sheet container wraps rootView only after setContentView; it is then opened

@@ -2,8 +2,8 @@ package com.welvono.app
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.welvono.app.SearchFilterHolder.ContentType2
 import com.welvono.features.search.presentation.ui.tags.TagsFeedFragment
+import com.welvono.app.SearchFilterHolder.ContentType2
 import kotlin.Pair as Pair2
 
 class TagsFeedFragmentFactory(private val tagId: Long, private val tagName: String, private val openSource: ContentType2) : FragmentFactory {
