@@ -6,6 +6,8 @@ import com.welvono.features.profile.presentation.viewmodel.ProfileViewModel
 import com.welvono.features.profile.presentation.viewmodel.ProfileViewModel.ProfileAction
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
+import com.welvono.platform.services.apis.Bookmark
+import com.welvono.platform.services.apis.Content
 import com.welvono.platform.services.apis.GettingProfileBadges
 import com.welvono.platform.services.apis.ShortUrls
 import com.welvono.platform.services.apis.Subscriptions
@@ -146,5 +148,72 @@ class ProfileJobsTest {
         profile.doAction(ProfileAction.SendCompliant { userId -> profile.doAction(ProfileAction.SendComplaint(app, userId)) })
         waitFor { opened.any { it.startsWith("show[") } }
         assertEquals(ComplaintType.UserComplaint(other).toString(), opened.first { it.startsWith("show[") }.removePrefix("show[").removeSuffix("]"))
+    }
+
+    @Test
+    fun threadsTabListsTheUsersOwnThreadsWithoutTheirReplies() {
+        val me = newUser("me")
+        val star = newUser("star")
+        val first = server.state.addContent(star, "first")
+        server.state.addContent(star, "second")
+        server.state.addContent(star, "a reply", parentId = first.id)
+        val client = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient("PROD")
+        val threads = ProfileThreadsSnapshotRepository()
+        val tab = ProfileThreadsViewModel(
+            ProfileThreadsInteractor(threads, recorder(), ContentDeletionNotifyRepository()),
+            PagingProcessorInteractor(PagingProcessorRepository(Content(client), threads)),
+            AuthStore(app).apply { saveUser(AuthUser(me, false, "me", "", "")) }, recorder(), recorder(), ProfileAnalytics(null),
+        )
+
+        tab.doAction(ProfileThreadsViewModel.Action.Initialize(star))
+        waitFor { tab.state.value.uiModel.data?.size == 2 }
+        assertEquals(setOf("first", "second"), tab.state.value.uiModel.data!!.map { it.title }.toSet())
+        assertEquals(false, tab.state.value.uiModel.isMyProfile)
+    }
+
+    @Test
+    fun repliesTabListsTheUsersRepliesWithTheThreadsTheyAnswer() {
+        val me = newUser("me")
+        val star = newUser("star")
+        val thread = server.state.addContent(me, "the thread")
+        server.state.addContent(star, "own thread")
+        server.state.addContent(star, "a reply", parentId = thread.id)
+        val client = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient("PROD")
+        val replies = ProfileRepeatsSnapshotRepository()
+        val tab = ProfileRepeatsViewModel(
+            ProfileRepeatsInteractor(replies, recorder(), ContentDeletionNotifyRepository()),
+            PagingControllerImpl(ProfileRepeatsSnapshotProvider(Content(client), replies)),
+            AuthStore(app).apply { saveUser(AuthUser(me, false, "me", "", "")) }, ContentDeletionNotifyRepository(),
+            recorder(), recorder(), recorder(), ProfileAnalytics(null),
+        )
+
+        tab.doAction(ProfileRepeatsViewModel.ProfileAction.Initialize(star))
+        waitFor { tab.uiStateFlow.value.uiModel.data?.isNotEmpty() == true }
+        val reply = tab.uiStateFlow.value.uiModel.data!!.single()
+        assertEquals("a reply" to thread.id, reply.description to reply.parentId)
+        assertEquals("the thread", reply.parent?.description)
+    }
+
+    @Test
+    fun bookmarksTabListsTheSignedInUsersBookmarks() {
+        val me = newUser("me")
+        val star = newUser("star")
+        server.state.bookmark(me, server.state.addContent(star, "saved").id)
+        server.state.addContent(star, "not saved")
+        val token = server.state.issueTokens(me)["token"] as String
+        val client = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient(
+            "PROD", interceptors = listOf(Interceptor { chain -> chain.proceed(chain.request().authorization(token)) }))
+        val saved = ProfileBookmarksSnapshotRepository()
+        val tab = BookmarksViewModel(
+            ProfileBookmarksInteractor(saved, recorder(), recorder()),
+            PagingProcessorDispatcher(ProfileBookmarksProvider(Bookmark(client), saved)),
+            AuthStore(app).apply { saveUser(AuthUser(me, false, "me", "", "")) },
+            recorder(), recorder(), recorder(), recorder(), ProfileAnalytics(null),
+        )
+
+        tab.doAction(BookmarksViewModel.Action.Initialize(me))
+        waitFor { tab.uiState.value?.uiModel?.data?.isNotEmpty() == true }
+        assertEquals(listOf("saved"), tab.uiState.value!!.uiModel.data!!.map { it.title })
+        assertTrue(tab.uiState.value!!.uiModel.isMyProfile)
     }
 }
