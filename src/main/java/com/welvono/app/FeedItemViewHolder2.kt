@@ -5,7 +5,7 @@ import com.welvono.platform.uikit.databinding.WidgetItemBinding
 class FeedItemViewHolder2(
 	actions: MainTopicalAdapter.ItemActions,
 	val binding: WidgetItemBinding,
-) : MainTopicalAdapter.SectionViewHolder(binding.root) {
+) : MainTopicalAdapter.SectionViewHolder(binding.root), FeedItemHolder {
 
 	/**
 	 * This compiles only because ItemActions is usable as ItemEvents; callbacks go through that
@@ -13,9 +13,9 @@ class FeedItemViewHolder2(
 	 */
 	val actions: ItemEvents = actions
 
-	var contentId: Long = 0L
-	var userId: Long = 0L
-	var nickname: String = ""
+	override var contentId: Long = 0L
+	override var userId: Long = 0L
+	override var nickname: String = ""
 
 	companion object {
 		const val DEFAULT_POSITION = 0

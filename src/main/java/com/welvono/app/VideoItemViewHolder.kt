@@ -5,16 +5,16 @@ import com.welvono.platform.uikit.databinding.WidgetItemBinding
 class VideoItemViewHolder(
     actions: MainTopicalAdapter.ItemActions,
     val binding: WidgetItemBinding
-) : MainTopicalAdapter.SectionViewHolder(binding.root) {
+) : MainTopicalAdapter.SectionViewHolder(binding.root), FeedItemHolder {
 
     /**
      * Stored under the narrower VideoItemActions type.
      */
     val actions: VideoItemActions = actions
 
-    var contentId: Long = 0L
-    var userId: Long = 0L
-    var nickname: String = ""
+    override var contentId: Long = 0L
+    override var userId: Long = 0L
+    override var nickname: String = ""
 
     /**
      * Item callbacks use ids from the bound item, with positions for moves.

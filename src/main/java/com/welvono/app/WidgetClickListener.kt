@@ -47,21 +47,6 @@ class WidgetClickListener(
                 val item = if (value != 0) availableItems[value - 1] else null
                 onSelected(item)
             }
-            else -> {
-                val owner = receiver as ChatOwner
-                val session = target as ChatOwner.Session
-                val doOnCancel = payload as () -> Unit
-                owner.fileLoader.load(
-                    session.binding.fileView,
-                    session.file.content,
-                    session.file.name,
-                    MediaFile.Type.AUDIO,
-                    doOnCancel,
-                    DownloadMode.DEFAULT,
-                )
-                // The progress indicator is hidden right after the load is requested.
-                session.binding.progress.visibility = false.toVisibility()
-            }
         }
     }
 }

@@ -3,7 +3,9 @@ package com.welvono.app
 // WidgetClickListener's branches that nothing constructs (only kind 4, the video mention, is):
 // kinds 1, 2, 3 and 5 repeat clicks their owners set themselves (UserLikesAdapter's subscribe
 // button, NotificationViewHolder's ActionClickListener 2, BannerListAdapter's banner,
-// PetalSelectorItem's root), kind 0 calls an onWidgetClick that no file declares. Moved here
+// PetalSelectorItem's root), kind 0 calls an onWidgetClick that no file declares, and the last
+// (a chat file bubble's audio download) needs ChatOwner.Session, a file loader, MediaFile and
+// DownloadMode, which the support chat's stand-in does not have. Moved here
 // verbatim; not compiled (out-of-build.txt).
 
 import com.welvono.platform.uikit.PetalSelectorItem
@@ -50,5 +52,20 @@ internal fun widgetClickListenerDuplicateBranch(receiver: Any?, kind: Int, targe
                 payload as PetalSelectorItemBinding,
                 v,
             )
+            else -> {
+                val owner = receiver as ChatOwner
+                val session = target as ChatOwner.Session
+                val doOnCancel = payload as () -> Unit
+                owner.fileLoader.load(
+                    session.binding.fileView,
+                    session.file.content,
+                    session.file.name,
+                    MediaFile.Type.AUDIO,
+                    doOnCancel,
+                    DownloadMode.DEFAULT,
+                )
+                // The progress indicator is hidden right after the load is requested.
+                session.binding.progress.visibility = false.toVisibility()
+            }
         }
 }

@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBindings
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FeedFragmentInjector
 import com.welvono.app.FeedItemHolder
+import com.welvono.app.FeedType
 import com.welvono.app.FeedItemViewHolder2
 import com.welvono.app.MainTopicalViewModel
 import com.welvono.app.MainTopicalViewModel.UiState as MainTopicalState
@@ -234,10 +235,10 @@ class MainTopicalFragment : Fragment() {
             val item = viewHolder as FeedItemHolder
             viewModel.doAction(
                 MainTopicalViewModel.OpenFeedPreview(
-                    item.itemId,
-                    item.groupId,
-                    item.itemName,
-                    item.groupName,
+                    item.contentId,
+                    FeedType.MAIN_FEED.trackingName,
+                    item.userId,
+                    item.nickname,
                 )
             )
         }
