@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.room.Room
 import com.welvono.modules.feed.core.data.db.FeedDatabase
 import com.welvono.platform.services.apis.Users
-import dagger.internal.Preconditions.checkNotNullFromProvides as requireNonNullProvidesResult
 
 class ModuleProvider2(
     val module: Any,
@@ -21,16 +20,7 @@ class ModuleProvider2(
             module = module as FeedDatabaseModule,
             context = contextProvider.get() as Context,
         )
-        1 -> {
-            module as UsersApiModule
-            UsersRemoteDataSource(contextProvider.get() as Users)
-        }
-        else -> {
-            module as AppContextModule
-            val result = (contextProvider.get() as Context).contentResolver
-            requireNonNullProvidesResult(result)
-            result
-        }
+        else -> throw IllegalStateException("ModuleProvider2: binding $providerId is not joined")
     }
 
     companion object {

@@ -69,7 +69,7 @@ open class SingleFeedFragment : FeedFragment(), WakeLockDelegate<Any> {
         // These values are read but not used.
         requireArguments().getString("pushType")
         requireArguments().getString("notificationType")
-        viewModel.selectedIndex = getPageSpacing()
+        viewModel.selectedIndex = requireArguments().getInt("position")
     }
 
     override fun onResume() {
