@@ -12,7 +12,7 @@ class PrepareStaticDataContinuation(
         // Ids with no rich data are skipped, so positions below count only the found items: ids
         // [5, 6, 7] with 6 missing give positions 0 and 1.
         ids.forEach { id ->
-            interactor.repository.getRichData(id)?.let { richData -> richs.add(richData) }
+            interactor.repository.getContentById(id)?.let { richData -> richs.add(richData) }
         }
 
         richs.forEachIndexed { index, richData ->
@@ -22,9 +22,9 @@ class PrepareStaticDataContinuation(
             val index2: Long
             if (parent == null) {
                 // A top-level item uses its own id and child index 0.
-                index2 = interactor.repository.addFeedEntry(feedType, data.id, index, 0, null)
+                index2 = interactor.repository.saveContentElement(feedType, data.id, index, 0, null)
             } else {
-                index2 = interactor.repository.addFeedEntry(
+                index2 = interactor.repository.saveContentElement(
                     feedType,
                     parent.contentChipzData.id,
                     index,
@@ -37,7 +37,7 @@ class PrepareStaticDataContinuation(
             // then writes the reply's own fields under the same returned key.
             if (parent != null) {
                 val parentData = parent.contentChipzData
-                interactor.repository.updateFeedEntry(
+                interactor.repository.saveChildContentLink(
                     feedType,
                     index2,
                     parentData.id,
@@ -56,7 +56,7 @@ class PrepareStaticDataContinuation(
             val childLinkedAt = data.childLinkedAt
             val childIndex = data.childIndex ?: 0
 
-            interactor.repository.updateFeedEntry(
+            interactor.repository.saveChildContentLink(
                 feedType,
                 index2,
                 contentId,
