@@ -1,5 +1,9 @@
 package com.welvono.app
 
+// The with-replies feed pages through the main feeds' command use case, as MainTopicalViewModel
+// pages the same feed.
+import com.welvono.app.MainFeedPagingCommandUseCase as MainFeedWithRepliesPagingCommandUseCase
+
 class TopicalRecommenderWithRepliesFeedViewModel(
     private val mainFeedWithRepliesPagingCommandUseCase: MainFeedWithRepliesPagingCommandUseCase,
     feedUseCase: FeedInteractorContract,
@@ -61,23 +65,23 @@ class TopicalRecommenderWithRepliesFeedViewModel(
     override val feedKey: String get() = FEED_NAME
 
     override suspend fun loadInitial() {
-        mainFeedWithRepliesPagingCommandUseCase.loadInitialConfig(
-            feedName = FEED_NAME,
-            configId = CONFIG_ID_RECOMMENDER_WITH_REPLIES,
+        mainFeedWithRepliesPagingCommandUseCase.loadInitial(
+            feedTag = FEED_NAME,
+            configKey = CONFIG_ID_RECOMMENDER_WITH_REPLIES,
         )
     }
 
     override suspend fun loadMore() {
-        mainFeedWithRepliesPagingCommandUseCase.loadMore(FEED_NAME)
+        mainFeedWithRepliesPagingCommandUseCase.loadMore(FEED_NAME, CONFIG_ID_RECOMMENDER_WITH_REPLIES)
     }
 
     override suspend fun refreshContent() {
         // A null page reloads the feed from the start. onStart instead resumes from the stored
         // page.
-        mainFeedWithRepliesPagingCommandUseCase.loadPage(
-            feedName = FEED_NAME,
-            configId = CONFIG_ID_RECOMMENDER_WITH_REPLIES,
-            page = null,
+        mainFeedWithRepliesPagingCommandUseCase.refresh(
+            feedTag = FEED_NAME,
+            configKey = CONFIG_ID_RECOMMENDER_WITH_REPLIES,
+            positionPriority = null,
         )
     }
 
@@ -93,10 +97,10 @@ class TopicalRecommenderWithRepliesFeedViewModel(
             val currentPage = feedStateUseCase.getIntOrZero(FEED_NAME)
             feedStateUseCase.putInt(FEED_NAME, currentPage)
 
-            mainFeedWithRepliesPagingCommandUseCase.loadPage(
-                feedName = FEED_NAME,
-                configId = CONFIG_ID_RECOMMENDER_WITH_REPLIES,
-                page = currentPage,
+            mainFeedWithRepliesPagingCommandUseCase.refresh(
+                feedTag = FEED_NAME,
+                configKey = CONFIG_ID_RECOMMENDER_WITH_REPLIES,
+                positionPriority = currentPage,
             )
         }
     }
