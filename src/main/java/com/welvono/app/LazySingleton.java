@@ -20,7 +20,7 @@ public final class LazySingleton<T> implements Provider2<T> {
 	 * NullPointerException.
 	 */
 	public static <P extends Provider2<T>, T> Provider2<T> wrapIfNeeded(P provider) {
-		return (!(provider instanceof LazySingleton) && !(provider instanceof ScopedProvider)) ? new LazySingleton((Provider2) Objects.requireNonNull(provider)) : provider;
+		return (!(provider instanceof LazySingleton) && !((Object) provider instanceof ScopedProvider)) ? new LazySingleton((Provider2) Objects.requireNonNull(provider)) : provider;
 	}
 
 	@Override
