@@ -300,6 +300,7 @@ class ApplicationComponent(
     @JvmField var shortLinkResolverProvider: Provider<ShortLinkResolver>
     @JvmField var profileAnalyticsProvider: Provider<ProfileAnalytics>
     @JvmField var bookmarkProvider: Provider<Bookmark>
+    @JvmField var bookmarkSavedProvider: Provider<BookmarkSavedUseCase>
     @JvmField var imageLoaderFactoryProvider: Provider<ImageLoaderFactory>
     @JvmField var resourceResolverProvider: Provider<ResourceResolver>
     @JvmField var authApiProvider: Provider<AuthApi>
@@ -681,6 +682,8 @@ class ApplicationComponent(
         shortLinkResolverProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, shortUrlsProvider, 7))
         profileAnalyticsProvider = CachedProvider.of(AnalyticsModuleProvider(analyticsModule, analyticsLoggersProvider, 10))
         bookmarkProvider = CachedProvider.of(ServiceModuleProvider(serviceModule, okHttpClientHolder, 3))
+        // The bookmark-saved events, read by the feed components under this name.
+        bookmarkSavedProvider = CachedProvider.of(BookmarkSavedUseCaseFactory.InstanceHolder.INSTANCE)
         imageLoaderFactoryProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, apiClientFactoryProvider, 11))
         resourceResolverProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, contextProvider, 17))
         authApiProvider = CachedProvider.of(ServiceModuleProvider(serviceModule, okHttpClientHolder, 2))

@@ -15,6 +15,7 @@ class MappedProvider(val dependency: DependencyProvider<*>, val id: Int) : Provi
         18 -> AudioFocusHelper(dependency.get() as Context)
         19 -> FakeBlockedUsersInteractor(dependency.get() as FakeBlockedUsersRepository)
         20 -> ProfileBadgesRepositoryImpl(dependency.get() as GettingProfileBadges)
+        21 -> ContentDownloadInteractor(dependency.get() as DownloadRepository)
         22 -> FeedDialogHandler(dependency.get() as FeedDialogRepository)
         23 -> FeedCacheInteractor(dependency.get() as ContentRepository)
         25 -> FeedOrderPreferences(dependency.get() as Context)
