@@ -4,8 +4,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
 import com.welvono.modules.feed.core.ui.FeedRepliesDialog
-// The dialog's arguments are the navigation's fragment factory that opens it.
-import com.welvono.app.FragmentFactory as Arguments
 
 class FeedRepliesArguments(
     @JvmField val currentFeedChildIndex : Int,
