@@ -14,9 +14,10 @@ object FragmentUtils {
     }
 
     /**
-     * The onboarding screens' system bars: dark icons over the light screen when [lightBars].
-     * [defaults] is the callers' mask of the arguments left at their defaults; bit 0 set leaves
-     * lightBars at its default, true.
+     * The onboarding screens' system bars: dark icons over the light screen when [lightBars] (the
+     * heart screen as it opens; with the defaults when its animation ends and when the video
+     * onboarding leaves for the main tabs). [defaults] is the callers' mask of the arguments left
+     * at their defaults; bit 0 set leaves lightBars at its default, true.
      */
     @JvmStatic
     fun setupScreen(fragment: Fragment, lightBars: Boolean, defaults: Int) {
