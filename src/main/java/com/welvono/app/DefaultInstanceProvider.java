@@ -1,6 +1,6 @@
 package com.welvono.app;
 
-public final class DefaultInstanceProvider implements InstanceSupplier {
+public final class DefaultInstanceProvider implements Provider2 {
 
     public static final class Holder {
         public static final DefaultInstanceProvider INSTANCE = new DefaultInstanceProvider();
@@ -8,8 +8,8 @@ public final class DefaultInstanceProvider implements InstanceSupplier {
 
     @Override
     public final Object get() {
-        // Each call builds a fresh DefaultInstance. Only the provider itself is shared through
-        // Holder.
+        // Each call builds a fresh DefaultInstance (the hashtag spans of the feeds' descriptions).
+        // Only the provider itself is shared through Holder.
         return new DefaultInstance();
     }
 }

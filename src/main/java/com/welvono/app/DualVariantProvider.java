@@ -5,7 +5,7 @@ package com.welvono.app;
  * value SecondaryDiscoverViewModel. The 28 numbered slots do not hold the same types in both
  * variants, so the provider wired into each slot must match the chosen variant.
  */
-public final class DualVariantProvider implements ExtendedProvider {
+public final class DualVariantProvider implements Provider2 {
     public final DependencyProvider dependency01;
     public final DependencyProvider dependency02;
     public final DependencyProvider dependency03;
@@ -44,15 +44,15 @@ public final class DualVariantProvider implements ExtendedProvider {
     public DualVariantProvider(DependencyProvider dependency01, DependencyProvider dependency02, DependencyProvider dependency03,
             DependencyProvider dependency04, DependencyProvider dependency05, DependencyProvider dependency06,
             DependencyProvider dependency07, DependencyProvider dependency08, DependencyProvider dependency09,
-            CachedDependencyProvider dependency10, CachedDependencyProvider dependency11, DependencyProvider dependency12,
-            DependencyProvider dependency13, InstanceDependencyProvider dependency14, DependencyProvider dependency15,
+            DependencyProvider dependency10, DependencyProvider dependency11, DependencyProvider dependency12,
+            DependencyProvider dependency13, DependencyProvider dependency14, DependencyProvider dependency15,
             DependencyProvider dependency16, DependencyProvider dependency17, DependencyProvider dependency18,
             DependencyProvider dependency19, DependencyProvider dependency20, DependencyProvider dependency21,
             DependencyProvider dependency22, DependencyProvider dependency24, DependencyProvider dependency25,
             DependencyProvider dependency26, DependencyProvider dependency27, DependencyProvider dependency28, int variant) {
-        // Slot 23 is always the shared DefaultDependencyProvider instance, whatever else is
-        // passed.
-        DefaultDependencyProvider defaultDependencyProvider = DefaultDependencyProvider.Holder.INSTANCE;
+        // Slot 23 is always the shared DefaultInstanceProvider's instance (the hashtag spans),
+        // whatever else is passed.
+        DefaultInstanceProvider defaultDependencyProvider = DefaultInstanceProvider.Holder.INSTANCE;
         this.variant = variant;
         this.dependency01 = dependency01;
         this.dependency02 = dependency02;
@@ -91,92 +91,73 @@ public final class DualVariantProvider implements ExtendedProvider {
         switch (this.variant) {
             case 0:
                 {
-                    // Variant 0 layout: slot 3 is the data source; slots 4 to 8 are the cache,
-                    // media index, snapshot, paging and factory use cases; slot 9 is the feed
-                    // order use case.
-                    DiscoverMediatorUseCase mediatorUseCase = (DiscoverMediatorUseCase) this.dependency01.get();
-                    FeedInteractorContract feedInteractor = (FeedInteractorContract) this.dependency02.get();
-                    DiscoverDataSource dataSource = (DiscoverDataSource) this.dependency03.get();
-                    DiscoverContentCacheUseCase contentCacheUseCase = (DiscoverContentCacheUseCase) this.dependency04.get();
-                    DiscoverCurrentMediaIndexUseCase currentMediaIndexUseCase = (DiscoverCurrentMediaIndexUseCase) this.dependency05.get();
-                    DiscoverStateSnapshotUseCase stateSnapshotUseCase = (DiscoverStateSnapshotUseCase) this.dependency06.get();
-                    DiscoverPagingDataUseCase pagingDataUseCase = (DiscoverPagingDataUseCase) this.dependency07.get();
-                    DiscoverDataSourceFactoryUseCase dataSourceFactoryUseCase = (DiscoverDataSourceFactoryUseCase) this.dependency08.get();
-                    // Only this variant uses a feed order use case.
-                    DiscoverFeedOrderUseCase feedOrderUseCase = (DiscoverFeedOrderUseCase) this.dependency09.get();
-                    DiscoverReducedUseCase reducedUseCase = (DiscoverReducedUseCase) this.dependency10.get();
-                    DiscoverPlayerStateUseCase playerStateUseCase = (DiscoverPlayerStateUseCase) this.dependency11.get();
-                    AuthCacheUseCase authCacheUseCase = (AuthCacheUseCase) this.dependency12.get();
-                    UserViewedDiscoverItemsUseCase viewedItemsUseCase = (UserViewedDiscoverItemsUseCase) this.dependency13.get();
-                    GetReactionsUseCase reactionsUseCase = (GetReactionsUseCase) this.dependency14.get();
-                    FollowingUserCacheUseCase followingUserCacheUseCase = (FollowingUserCacheUseCase) this.dependency15.get();
-                    FollowAnalyticsExtended followAnalytics = (FollowAnalyticsExtended) this.dependency16.get();
-                    BasicAnalyticsExtended basicAnalytics = (BasicAnalyticsExtended) this.dependency17.get();
-                    FeedAnalyticsExtended feedAnalytics = (FeedAnalyticsExtended) this.dependency18.get();
-                    CommonMainNavigationDelegate mainNavigationDelegate = (CommonMainNavigationDelegate) this.dependency19.get();
-                    ProfileNavigationCompanion profileNavigation = (ProfileNavigationCompanion) this.dependency20.get();
-                    CoPlayersNavigatorCompanion coPlayersNavigator = (CoPlayersNavigatorCompanion) this.dependency21.get();
-                    Extensions extensions = (Extensions) this.dependency22.get();
-                    // Slot 23 yields the default dependency in both variants.
-                    DefaultDependency defaultDependency = (DefaultDependency) this.dependency23.get();
-                    AuthNavigator authNavigator = (AuthNavigator) this.dependency24.get();
-                    DiscoverHashTagRepository discoverHashTagRepository = (DiscoverHashTagRepository) this.dependency25.get();
-                    HashTagsRepository hashTagsRepository = (HashTagsRepository) this.dependency26.get();
-                    DiscoverSearchTagsUseCase searchTagsUseCase = (DiscoverSearchTagsUseCase) this.dependency27.get();
-                    BookmarkSavedUseCase bookmarkSavedUseCase = (BookmarkSavedUseCase) this.dependency28.get();
+                    // Variant 0: the main feed; slot 9 is its feed order store.
+                    MainFeedPagingCommandUseCase mainFeedPagingCommandUseCase = (MainFeedPagingCommandUseCase) this.dependency01.get();
+                    FeedInteractor2 mainFeedUseCase = (FeedInteractor2) this.dependency02.get();
+                    FeedUseCase feedUseCase = (FeedUseCase) this.dependency03.get();
+                    FeedCacheUseCase feedCacheUseCase = (FeedCacheUseCase) this.dependency04.get();
+                    FeedCurrentItemUseCase feedCurrentItemUseCase = (FeedCurrentItemUseCase) this.dependency05.get();
+                    FeedSnapshotUseCase feedSnapshotUseCase = (FeedSnapshotUseCase) this.dependency06.get();
+                    FeedContentPagingCommandUseCase feedContentPagingCommandUseCase = (FeedContentPagingCommandUseCase) this.dependency07.get();
+                    FeedPagingDataUseCase feedPagingDataUseCase = (FeedPagingDataUseCase) this.dependency08.get();
+                    FeedOrderStore feedOrderUseCase = (FeedOrderStore) this.dependency09.get();
+                    FeedStateUseCase feedStateUseCase = (FeedStateUseCase) this.dependency10.get();
+                    FeedPlayerStateUseCase feedPlayerStateUseCase = (FeedPlayerStateUseCase) this.dependency11.get();
+                    AuthLocalDataSource authLocalDataSource = (AuthLocalDataSource) this.dependency12.get();
+                    ReactionsUseCase reactionsUseCase = (ReactionsUseCase) this.dependency13.get();
+                    FeedPreviewsUseCase feedPreviewsUseCase = (FeedPreviewsUseCase) this.dependency14.get();
+                    SubscriptionUseCase subscriptionUseCase = (SubscriptionUseCase) this.dependency15.get();
+                    VideoAnalytics videoAnalytics = (VideoAnalytics) this.dependency16.get();
+                    FeedAnalytics feedAnalytics = (FeedAnalytics) this.dependency17.get();
+                    MainNavigator mainNavigator = (MainNavigator) this.dependency18.get();
+                    ProfileNavigator profileNavigator = (ProfileNavigator) this.dependency19.get();
+                    DiscoverFeedNavigationUseCase discoverFeedNavigationUseCase = (DiscoverFeedNavigationUseCase) this.dependency20.get();
+                    HashTagFeedNavigationUseCase hashTagFeedNavigationUseCase = (HashTagFeedNavigationUseCase) this.dependency21.get();
+                    AuthNavigationUseCase authNavigationUseCase = (AuthNavigationUseCase) this.dependency22.get();
+                    // Slot 23 yields the default dependency (the hashtag spans) in both variants.
+                    HashTagUseCase hashTagUseCase = (HashTagUseCase) this.dependency23.get();
+                    BookmarkSavedUseCase bookmarkSavedUseCase = (BookmarkSavedUseCase) this.dependency24.get();
+                    DeeplinkHGeneratorInteractor deeplinkHGeneratorInteractor = (DeeplinkHGeneratorInteractor) this.dependency25.get();
+                    FeatureToggle featureToggle = (FeatureToggle) this.dependency26.get();
+                    ProfileAnalytics profileAnalytics = (ProfileAnalytics) this.dependency27.get();
+                    RecommenderLegalUseCase recommenderLegalUseCase = (RecommenderLegalUseCase) this.dependency28.get();
                     // Argument order follows slot order 1 to 28.
-                    return new DiscoverViewModel(mediatorUseCase, feedInteractor, dataSource, contentCacheUseCase,
-                            currentMediaIndexUseCase, stateSnapshotUseCase, pagingDataUseCase, dataSourceFactoryUseCase,
-                            feedOrderUseCase, reducedUseCase, playerStateUseCase, authCacheUseCase, viewedItemsUseCase,
-                            reactionsUseCase, followingUserCacheUseCase, followAnalytics, basicAnalytics, feedAnalytics,
-                            mainNavigationDelegate, profileNavigation, coPlayersNavigator, extensions, defaultDependency,
-                            authNavigator, discoverHashTagRepository, hashTagsRepository, searchTagsUseCase,
-                            bookmarkSavedUseCase);
+                    return new MainFeedViewModel(mainFeedPagingCommandUseCase, mainFeedUseCase, feedUseCase, feedCacheUseCase, feedCurrentItemUseCase, feedSnapshotUseCase, feedContentPagingCommandUseCase, feedPagingDataUseCase, feedOrderUseCase, feedStateUseCase, feedPlayerStateUseCase, authLocalDataSource, reactionsUseCase, feedPreviewsUseCase, subscriptionUseCase, videoAnalytics, feedAnalytics, mainNavigator, profileNavigator, discoverFeedNavigationUseCase, hashTagFeedNavigationUseCase, authNavigationUseCase, hashTagUseCase, bookmarkSavedUseCase, deeplinkHGeneratorInteractor, featureToggle, profileAnalytics, recommenderLegalUseCase);
                 }
             default:
                 {
-                    // Default layout: slot 3 holds the secondary data source, so the discover data
-                    // source and the five use cases after it each move one slot later, ending at
-                    // slot 9. From slot 10 on, both variants read the same types from the same
-                    // slots.
-                    SecondaryMediatorUseCase mediatorUseCase = (SecondaryMediatorUseCase) this.dependency01.get();
-                    SecondaryFeedInteractor feedInteractor = (SecondaryFeedInteractor) this.dependency02.get();
-                    // Slot 3 here is SecondaryDataSource, not DiscoverDataSource as in variant 0.
-                    SecondaryDataSource secondaryDataSource = (SecondaryDataSource) this.dependency03.get();
-                    DiscoverDataSource dataSource = (DiscoverDataSource) this.dependency04.get();
-                    DiscoverContentCacheUseCase contentCacheUseCase = (DiscoverContentCacheUseCase) this.dependency05.get();
-                    DiscoverCurrentMediaIndexUseCase currentMediaIndexUseCase = (DiscoverCurrentMediaIndexUseCase) this.dependency06.get();
-                    DiscoverStateSnapshotUseCase stateSnapshotUseCase = (DiscoverStateSnapshotUseCase) this.dependency07.get();
-                    DiscoverPagingDataUseCase pagingDataUseCase = (DiscoverPagingDataUseCase) this.dependency08.get();
-                    DiscoverDataSourceFactoryUseCase dataSourceFactoryUseCase = (DiscoverDataSourceFactoryUseCase) this.dependency09.get();
-                    DiscoverReducedUseCase reducedUseCase = (DiscoverReducedUseCase) this.dependency10.get();
-                    DiscoverPlayerStateUseCase playerStateUseCase = (DiscoverPlayerStateUseCase) this.dependency11.get();
-                    AuthCacheUseCase authCacheUseCase = (AuthCacheUseCase) this.dependency12.get();
-                    UserViewedDiscoverItemsUseCase viewedItemsUseCase = (UserViewedDiscoverItemsUseCase) this.dependency13.get();
-                    GetReactionsUseCase reactionsUseCase = (GetReactionsUseCase) this.dependency14.get();
-                    FollowingUserCacheUseCase followingUserCacheUseCase = (FollowingUserCacheUseCase) this.dependency15.get();
-                    FollowAnalyticsExtended followAnalytics = (FollowAnalyticsExtended) this.dependency16.get();
-                    BasicAnalyticsExtended basicAnalytics = (BasicAnalyticsExtended) this.dependency17.get();
-                    FeedAnalyticsExtended feedAnalytics = (FeedAnalyticsExtended) this.dependency18.get();
-                    CommonMainNavigationDelegate mainNavigationDelegate = (CommonMainNavigationDelegate) this.dependency19.get();
-                    ProfileNavigationCompanion profileNavigation = (ProfileNavigationCompanion) this.dependency20.get();
-                    CoPlayersNavigatorCompanion coPlayersNavigator = (CoPlayersNavigatorCompanion) this.dependency21.get();
-                    Extensions extensions = (Extensions) this.dependency22.get();
-                    DefaultDependency defaultDependency = (DefaultDependency) this.dependency23.get();
-                    AuthNavigator authNavigator = (AuthNavigator) this.dependency24.get();
-                    DiscoverHashTagRepository discoverHashTagRepository = (DiscoverHashTagRepository) this.dependency25.get();
-                    HashTagsRepository hashTagsRepository = (HashTagsRepository) this.dependency26.get();
-                    DiscoverSearchTagsUseCase searchTagsUseCase = (DiscoverSearchTagsUseCase) this.dependency27.get();
-                    BookmarkSavedUseCase bookmarkSavedUseCase = (BookmarkSavedUseCase) this.dependency28.get();
-                    // The secondary data source is passed before the discover data source,
-                    // matching slots 3 and 4.
-                    return new SecondaryDiscoverViewModel(mediatorUseCase, feedInteractor, secondaryDataSource, dataSource,
-                            contentCacheUseCase, currentMediaIndexUseCase, stateSnapshotUseCase, pagingDataUseCase,
-                            dataSourceFactoryUseCase, reducedUseCase, playerStateUseCase, authCacheUseCase,
-                            viewedItemsUseCase, reactionsUseCase, followingUserCacheUseCase, followAnalytics,
-                            basicAnalytics, feedAnalytics, mainNavigationDelegate, profileNavigation, coPlayersNavigator,
-                            extensions, defaultDependency, authNavigator, discoverHashTagRepository, hashTagsRepository,
-                            searchTagsUseCase, bookmarkSavedUseCase);
+                    // Default: the discover feed; slots 1 to 3 are its paging, checked-id and analytics.
+                    PagingRepository discoverFeedPagingUseCase = (PagingRepository) this.dependency01.get();
+                    CheckedFeedIdUseCase discoverFeedUseCase = (CheckedFeedIdUseCase) this.dependency02.get();
+                    SearchAnalytics discoverAnalytics = (SearchAnalytics) this.dependency03.get();
+                    FeedUseCase feedUseCase = (FeedUseCase) this.dependency04.get();
+                    FeedCacheUseCase feedCacheUseCase = (FeedCacheUseCase) this.dependency05.get();
+                    SessionRepository feedCurrentItemUseCase = (SessionRepository) this.dependency06.get();
+                    FeedSnapshotUseCase feedSnapshotUseCase = (FeedSnapshotUseCase) this.dependency07.get();
+                    FeedContentPagingCommandUseCase feedContentPagingCommandUseCase = (FeedContentPagingCommandUseCase) this.dependency08.get();
+                    FeedPagingDataUseCase feedPagingDataUseCase = (FeedPagingDataUseCase) this.dependency09.get();
+                    PreferenceStore feedStateUseCase = (PreferenceStore) this.dependency10.get();
+                    FeedPlayerStateUseCase feedPlayerStateUseCase = (FeedPlayerStateUseCase) this.dependency11.get();
+                    EditorSession authLocalDataSource = (EditorSession) this.dependency12.get();
+                    ReactionsInteractor reactionsUseCase = (ReactionsInteractor) this.dependency13.get();
+                    FeedPreviewsUseCase feedPreviewsUseCase = (FeedPreviewsUseCase) this.dependency14.get();
+                    SubscriptionUseCase subscriptionUseCase = (SubscriptionUseCase) this.dependency15.get();
+                    ChipzAnalyticsTracker videoAnalytics = (ChipzAnalyticsTracker) this.dependency16.get();
+                    FeedAnalytics feedAnalytics = (FeedAnalytics) this.dependency17.get();
+                    MainNavigator mainNavigator = (MainNavigator) this.dependency18.get();
+                    ProfileNavigator profileNavigator = (ProfileNavigator) this.dependency19.get();
+                    DiscoverFeedNavigationUseCase discoverFeedNavigationUseCase = (DiscoverFeedNavigationUseCase) this.dependency20.get();
+                    HashTagFeedNavigationUseCase hashTagFeedNavigationUseCase = (HashTagFeedNavigationUseCase) this.dependency21.get();
+                    AuthNavigationUseCase authNavigationUseCase = (AuthNavigationUseCase) this.dependency22.get();
+                    // Slot 23 yields the default dependency (the hashtag spans) in both variants.
+                    HashTagUseCase hashTagUseCase = (HashTagUseCase) this.dependency23.get();
+                    BookmarkSavedUseCase bookmarkSavedUseCase = (BookmarkSavedUseCase) this.dependency24.get();
+                    DeeplinkGenerator deeplinkHGeneratorInteractor = (DeeplinkGenerator) this.dependency25.get();
+                    FeatureToggle featureToggle = (FeatureToggle) this.dependency26.get();
+                    ProfileAnalytics profileAnalytics = (ProfileAnalytics) this.dependency27.get();
+                    RecommenderLegalUseCase recommenderLegalUseCase = (RecommenderLegalUseCase) this.dependency28.get();
+                    // Argument order follows slot order 1 to 28.
+                    return new DiscoverFeedViewModel(discoverFeedPagingUseCase, discoverFeedUseCase, discoverAnalytics, feedUseCase, feedCacheUseCase, feedCurrentItemUseCase, feedSnapshotUseCase, feedContentPagingCommandUseCase, feedPagingDataUseCase, feedStateUseCase, feedPlayerStateUseCase, authLocalDataSource, reactionsUseCase, feedPreviewsUseCase, subscriptionUseCase, videoAnalytics, feedAnalytics, mainNavigator, profileNavigator, discoverFeedNavigationUseCase, hashTagFeedNavigationUseCase, authNavigationUseCase, hashTagUseCase, bookmarkSavedUseCase, deeplinkHGeneratorInteractor, featureToggle, profileAnalytics, recommenderLegalUseCase);
                 }
         }
     }
