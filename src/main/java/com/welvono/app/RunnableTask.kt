@@ -33,7 +33,7 @@ class RunnableTask(val target: Any, val type: Int) : Runnable {
 
             15 -> {
                 val videoOnboardingFragment = target as VideoOnboardingFragment
-                FragmentExtensions.applyState(videoOnboardingFragment, false, 3)
+                FragmentUtils.setupScreen(videoOnboardingFragment, false, 3)
                 videoOnboardingFragment.unusedRepository.complete()
                 videoOnboardingFragment.navigator.navigateToMain()
             }
