@@ -19,11 +19,11 @@ public final class BottomSheetComponent implements ComponentInjector {
      * Builds a new factory on each call, covering the parent's splash and feed-replies view models
      * and the two sheet view models.
      */
-    public final ViewModelFactoryMap buildViewModelFactory() {
-        return new ViewModelFactoryMap(
-                ImmutableMap.of(
+    public final ViewModelFactory buildViewModelFactory() {
+        return new ViewModelFactory(
+                ImmutableMap.<Class<?>, DependencyProvider<?>>of(
                         SplashViewModel.class, parent.splashViewModelProvider,
-                        FeedRepliesViewModel.class, parent.feedRepliesViewModelProvider,
+                        FeedRepliesViewModel.class, parent.preloadViewModelProvider,
                         TestDialogViewModel.class, parentSheetProvider,
                         BottomSheetViewModel.class, dialogProvider));
     }
@@ -31,15 +31,15 @@ public final class BottomSheetComponent implements ComponentInjector {
 
     /**
      * sheetProvider must be assigned first. Both view model providers below are built on it,
-     * around the parent's bottomSheetResultProvider.
+     * around the test sheets' result repository.
      */
     public BottomSheetComponent(ApplicationComponent applicationComponent) {
         this.parent = applicationComponent;
-        this.sheetProvider = ProviderUtil.provide(new DependencyBundle(applicationComponent.bottomSheetResultProvider, 15));
+        this.sheetProvider = ScopedProvider.wrap(() -> new BottomSheetResultHandler(new TestBottomSheetResultRepository()));
         DependencyProvider<ResultObserver> sheetLocal = sheetProvider;
-        this.parentSheetProvider = ProviderUtil.provide(new DependencyBundle(sheetLocal, 16));
+        this.parentSheetProvider = ScopedProvider.wrap(() -> new TestDialogViewModel(sheetLocal.get()));
         DependencyProvider<ResultObserver> sheetLocal2 = sheetProvider;
-        this.dialogProvider = ProviderUtil.provide(new DependencyBundle(sheetLocal2, 17));
+        this.dialogProvider = ScopedProvider.wrap(() -> new BottomSheetViewModel(sheetLocal2.get()));
     }
 
     @Override
