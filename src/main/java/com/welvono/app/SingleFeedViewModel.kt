@@ -8,8 +8,8 @@ class SingleFeedViewModel constructor(
     private val singleFeedUseCase: SingleFeedUseCase,
     private val feedUseCase: FeedInteractorContract,
     private val feedCacheUseCase: FeedCacheUseCase,
-    private val contentAnalytics: ContentPreviewTracker,
-    private val feedCurrentItemUseCase: FeedCurrentItemUseCase,
+    val contentAnalytics: ContentPreviewTracker,
+    val feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,
     feedContentPagingCommandUseCase: FeedContentPagingCommandUseCase,
     feedPagingDataUseCase: FeedPagingDataUseCase,
@@ -67,12 +67,12 @@ class SingleFeedViewModel constructor(
 
     // Prefix plus creation time in milliseconds. This keys this instance's feed state and is also
     // its feed key.
-    private val sessionId =
+    val sessionId =
         ChipUtils.concatLong("SingleFeed", System.currentTimeMillis())
 
-    override fun getFeedKey() = sessionId
+    override val feedKey: String get() = sessionId
 
-    private var selectedIndex = 0
+    var selectedIndex = 0
 
     override suspend fun loadInitial() {}
 
@@ -106,10 +106,10 @@ class SingleFeedViewModel constructor(
         }
 
         // Launched whether the load succeeded, failed or was skipped.
-        viewModelScope.launch { testCoroutine() }
+        viewModelScope.launch { SendPreviewOpenedContinuation(this@SingleFeedViewModel)(this) }
     }
 
-    private var lastItemId: Long = -1
+    var lastItemId: Long = -1
 
     // Nulls the two session values written in onInitialize, then writes the player state and flag
     // for this session.
@@ -117,7 +117,7 @@ class SingleFeedViewModel constructor(
         super.onCleared()
         feedStateUseCase.putInt(sessionId, null)
         feedStateUseCase.putNullableInt(sessionId, null)
-        feedPlayerStateUseCase.putState(1L, sessionId)
-        feedPlayerStateUseCase.putFlag(sessionId, true)
+        feedPlayerStateUseCase.setMinDuration(1L, sessionId)
+        feedPlayerStateUseCase.setPlaying(sessionId, true)
     }
 }
