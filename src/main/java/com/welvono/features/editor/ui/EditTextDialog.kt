@@ -18,7 +18,7 @@ import com.welvono.app.EditTextComponent
 import com.welvono.app.EditTextDialogBinding
 import com.welvono.app.EditTextStateHandler
 import com.welvono.app.EditTextViewModel
-import com.welvono.app.FragmentUtils
+import com.welvono.app.showKeyboard
 import com.welvono.app.R
 import com.welvono.app.TextEditParams
 import com.welvono.app.ViewBindingUtils
@@ -99,7 +99,7 @@ class EditTextDialog : DialogFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(requireContext(), UikitR.color.black_40)))
 
         binding.apply {
-            FragmentUtils.resetFlags(this@EditTextDialog, textInputEditText)
+            this@EditTextDialog.showKeyboard(textInputEditText)
         }
 
         // A new EditTextStateHandler is built for every emitted state, so it keeps nothing between
