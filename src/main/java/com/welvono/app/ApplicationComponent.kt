@@ -326,6 +326,9 @@ class ApplicationComponent(
     @JvmField var tagsUseCaseProvider: Provider<TagsUseCase>
     @JvmField var searchQueryHandlerProvider: Provider<SearchQueryHandler>
     @JvmField var editorAnalyticsProvider: Provider<EditorAnalytics>
+    // The video editor and its text dialog share the text editor's results; sticker sessions outlive the editor screen.
+    @JvmField val editTextResultUseCase = EditTextResultUseCase()
+    @JvmField val stickerSessionUseCase = StickerSessionUseCase()
     @JvmField var editorSessionProvider: Provider<EditorSession>
     @JvmField var contentLoaderProvider: Provider<ContentLoader>
     @JvmField var contentLoaderBinding: AppModuleBinaryProvider
