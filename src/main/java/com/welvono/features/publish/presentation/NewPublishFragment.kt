@@ -339,7 +339,7 @@ class NewPublishFragment : Fragment() {
         editor.attach(lifecycle, CoroutineLauncher())
         // This replaces any filters set in the layout. Emoji are filtered first, then input is
         // capped at 80 symbols.
-        binding.titleInput.filters = arrayOf(EmojiFilter.INSTANCE.filter, MaxSymbolsInputFilter(80))
+        binding.titleInput.filters = EmojiFilter.INSTANCE.filter + MaxSymbolsInputFilter(80)
         viewModel.state.observe(
             viewLifecycleOwner,
             PublishStateRenderer(this),
