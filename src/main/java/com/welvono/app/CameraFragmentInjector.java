@@ -28,14 +28,14 @@ public final class CameraFragmentInjector implements RecordFragmentInjector {
     this.applicationComponent = applicationComponent;
     // entityStoreWrapper must be assigned before the three factories below that take it as an
     // argument. Otherwise they would receive null.
-    this.entityStoreWrapper = new ProviderWrapper(applicationComponent.entityStoreProvider, 9);
+    this.entityStoreWrapper = new ProviderWrapper(applicationComponent.uploadQueueProvider, 9);
     // This is built once per injector and wrapped with Providers.cached, so every map from
     // viewModelMap() hands out the same provider.
-    this.viewModelFactory = Providers.cached(new SwitchProvider(this.entityStoreWrapper, applicationComponent.threadSubjectsProvider, 17));
+    this.viewModelFactory = Providers.cached(new SwitchProvider(this.entityStoreWrapper, applicationComponent.themesInteractorProvider, 17));
     // ioFactory must exist before promptFactory and dialogFactory, because both are constructed
     // with it.
     this.ioFactory = new ProviderWrapper(applicationComponent.prompterRepositoryProvider, 8);
-    this.promptFactory = Providers.cached(new ViewModelProviderFactory(this.entityStoreWrapper, applicationComponent.threadSubjectsProvider, ClockProvider.Holder.INSTANCE, new ProviderModule(applicationComponent.appSettingsProvider, 26), applicationComponent.resourceResolverProvider, applicationComponent.sessionProvider, applicationComponent.retrofitProvider, new ProviderWrapper(applicationComponent.localeConfigProvider, 7), applicationComponent.tagsUseCaseProvider, applicationComponent.searchProvider, this.ioFactory, applicationComponent.cameraEventTrackerProvider, applicationComponent.oneTimeFlagStoreProvider, applicationComponent.dependencyProvider2, 1));
+    this.promptFactory = Providers.cached(new ViewModelProviderFactory(this.entityStoreWrapper, applicationComponent.themesInteractorProvider, ClockProvider.Holder.INSTANCE, new ProviderModule(applicationComponent.appSettingsProvider, 26), applicationComponent.resourceResolverProvider, applicationComponent.mainNavigatorProvider, applicationComponent.retrofitProvider, new ProviderWrapper(applicationComponent.localeConfigProvider, 7), applicationComponent.tagsUseCaseProvider, applicationComponent.featureToggleProvider, this.ioFactory, applicationComponent.cameraEventTrackerProvider, applicationComponent.oneTimeFlagStoreProvider, applicationComponent.dependencyProvider2, 1));
     this.dialogFactory = Providers.cached(new ServiceFactory2(this.entityStoreWrapper, this.ioFactory, applicationComponent.cameraEventTrackerProvider, 12));
   }
 
@@ -44,21 +44,21 @@ public final class CameraFragmentInjector implements RecordFragmentInjector {
    */
   @Override public void inject(RecordRedesignFragment recordRedesignFragment) {
     recordRedesignFragment.viewModelFactory = viewModelMap();
-    recordRedesignFragment.blobManager = ApplicationComponent.provideBlobManager(applicationComponent);
+    recordRedesignFragment.blobManager = ApplicationComponent.provideBlobDownloader(applicationComponent);
   }
 
   @Override public void inject(RecordFragment recordFragment) {
     recordFragment.viewModelFactory = viewModelMap();
-    recordFragment.mainNavigator = applicationComponent.sessionProvider.get();
-    recordFragment.blobManager = ApplicationComponent.provideBlobManager(applicationComponent);
+    recordFragment.mainNavigator = applicationComponent.mainNavigatorProvider.get();
+    recordFragment.blobManager = ApplicationComponent.provideBlobDownloader(applicationComponent);
   }
 
   @Override public void inject(FlipFragment flipFragment) {
     flipFragment.viewModelFactory = viewModelMap();
-    flipFragment.mainNavigator = applicationComponent.sessionProvider.get();
-    flipFragment.blobManager = ApplicationComponent.provideBlobManager(applicationComponent);
-    flipFragment.pickerHelper = applicationComponent.playerEntryProvider.get();
-    applicationComponent.searchProvider.get();
+    flipFragment.mainNavigator = applicationComponent.mainNavigatorProvider.get();
+    flipFragment.blobManager = ApplicationComponent.provideBlobDownloader(applicationComponent);
+    flipFragment.pickerHelper = applicationComponent.onboardingPlayerProvider.get();
+    applicationComponent.featureToggleProvider.get();
   }
 
   /**
@@ -67,16 +67,16 @@ public final class CameraFragmentInjector implements RecordFragmentInjector {
    * ImmutableMap.of throws if two keys are equal.
    */
   public ViewModelMap viewModelMap() {
-    return new ViewModelMap(ImmutableMap.<Class<? extends BaseViewModel>, DependencyProvider<BaseViewModel>>of(SplashViewModel.class, applicationComponent.splashViewModelProvider, FeedRepliesViewModel.class, applicationComponent.feedRepliesViewModelProvider, PostComposerViewModel.class, viewModelFactory, RecordViewModel.class, promptFactory, EditPrompterViewModel.class, dialogFactory));
+    return new ViewModelMap(ImmutableMap.<Class<? extends BaseViewModel>, DependencyProvider<BaseViewModel>>of(SplashViewModel.class, applicationComponent.splashViewModelProvider, FeedRepliesViewModel.class, applicationComponent.preloadViewModelProvider, PostComposerViewModel.class, viewModelFactory, RecordViewModel.class, promptFactory, EditPrompterViewModel.class, dialogFactory));
   }
 
   @Override public void inject(
       PrompterOnboardingFragment prompterOnboardingFragment) {
-    prompterOnboardingFragment.playbackController = applicationComponent.sessionProvider.get();
+    prompterOnboardingFragment.playbackController = applicationComponent.playerStateHolderProvider.get();
     prompterOnboardingFragment.userSettings = applicationComponent.oneTimeFlagStoreProvider.get();
-    prompterOnboardingFragment.audioFocus = applicationComponent.audioFocusProvider.get();
-    prompterOnboardingFragment.configsDataSource = applicationComponent.bookmarkProvider.get();
-    prompterOnboardingFragment.playerEntryProvider = applicationComponent.playerEntryProvider.get();
+    prompterOnboardingFragment.audioFocus = applicationComponent.systemBarsControllerProvider.get();
+    prompterOnboardingFragment.configsDataSource = applicationComponent.configsDataSourceProvider.get();
+    prompterOnboardingFragment.playerEntryProvider = applicationComponent.onboardingPlayerProvider.get();
     // A new EditPrompterController is created on every injection and is not shared between
     // fragments.
     prompterOnboardingFragment.editPrompterUseCase = new EditPrompterController(applicationComponent.prompterRepositoryProvider.get());
