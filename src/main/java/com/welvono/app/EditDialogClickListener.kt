@@ -14,11 +14,11 @@ class EditDialogClickListener(
         when (clickAction) {
             0 -> {
                 dialog.dismiss()
-                dialog.getEditViewModel().doAction(EditTextViewModel.SaveTextStickerRequested)
+                dialog.editViewModel.doAction(EditTextViewModel.SaveTextStickerRequested)
             }
             else -> {
                 dialog.dismiss()
-                dialog.getEditViewModel().doAction(EditTextViewModel.SaveRequested)
+                dialog.editViewModel.doAction(EditTextViewModel.SaveRequested)
             }
         }
     }

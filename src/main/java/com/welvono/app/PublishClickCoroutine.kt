@@ -10,9 +10,9 @@ suspend fun publishClickCoroutine(
     fragment.skipResume = true
     // Records whether the ticker was running before publishing; every callback passes this value
     // back to resumeEditorPlayback. Null when there is no snapshot.
-    val paused = fragment.binding.videoEditorView.getEditorSnapshot()?.paused
+    val paused = fragment.binding.videoEditorView.editorSnapshot?.paused
     if (paused == false) {
-        fragment.binding.videoEditorView.getEditorSnapshot()?.pause()
+        fragment.binding.videoEditorView.editorSnapshot?.pause()
     }
     // All three paths clear skipResume and resume playback; only action also saves the session
     // and starts the service.

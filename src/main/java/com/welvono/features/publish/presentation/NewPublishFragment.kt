@@ -41,7 +41,7 @@ import javax.inject.Inject
 import uikit.ESNImageView
 
 class NewPublishFragment : Fragment() {
-    internal val viewModel: NewPublishViewModel by viewModels { viewModelFactory }
+    val viewModel: NewPublishViewModel by viewModels { viewModelFactory }
 
     @Inject
     lateinit var publishStateUseCase: PublishStateUseCase
@@ -332,7 +332,7 @@ class NewPublishFragment : Fragment() {
             val state = publishStateUseCase.getPublishState(publishSessionUUID)
             // Without a scene config the editor keeps its current setup, but Init is still sent.
             state.sceneConfig?.let { binding.videoEditorView.configure(requireContext(), it) }
-            viewModel.doAction(NewPublishViewModel.PublishAction.Init(requireContext(), publishSessionUUID, binding.videoEditorView.videoEditorCore.session))
+            viewModel.doAction(NewPublishViewModel.PublishAction.Init(requireContext(), publishSessionUUID, binding.videoEditorView.videoEditorCore.scene))
         }
         val editor = binding.videoEditorView
         val lifecycle = lifecycle
@@ -371,6 +371,6 @@ class NewPublishFragment : Fragment() {
         }
         // The listener gets both the binding and the fragment, so a frame change can update the
         // views directly.
-        binding.previewTimeline.setOnFrameChangedListener(PublishImageLoadedCallback(binding, this))
+        binding.previewTimeline.onFrameChangedListener = PublishImageLoadedCallback(binding, this)
     }
 }

@@ -132,9 +132,9 @@ class NewPublishViewModel(
                     1
                 )
                 with(frameExtractor) {
-                    duration = 10
+                    frameCount = 10
                     // 500 × 16 / 9 ≈ 888.9, rounded to 889, gives a 9:16 portrait frame.
-                    size = Size(500, 889)
+                    frameSize = Size(500, 889)
                     collectFrames()
                     frames.collect { frames ->
                         val publishState = publishStateUseCase.getPublishState(

@@ -168,7 +168,7 @@ class PublishFragment : Fragment() {
         // Clearing isInitialized first makes a later onResume skip resuming an editor whose
         // surface and core are gone.
         binding.videoEditorView.apply {
-            isInitialized = false
+            initialized = false
             surface?.release()
             surface = null
             videoEditorCore.release()
@@ -180,7 +180,7 @@ class PublishFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         binding.videoPlayerView.pausePlayback()
-        binding.videoEditorView.getEditorSnapshot()?.pause()
+        binding.videoEditorView.editorSnapshot?.pause()
     }
 
     override fun onResume() {
@@ -189,10 +189,10 @@ class PublishFragment : Fragment() {
         // Set by other code to keep playback paused across this resume.
         if (skipResume) return
 
-        if (binding.videoEditorView.isInitialized) {
+        if (binding.videoEditorView.initialized) {
             // Resume only a paused snapshot; a running or missing one is left alone.
-            if (binding.videoEditorView.getEditorSnapshot()?.paused == true) {
-                binding.videoEditorView.getEditorSnapshot()?.resume()
+            if (binding.videoEditorView.editorSnapshot?.paused == true) {
+                binding.videoEditorView.editorSnapshot?.resume()
             }
         }
     }
@@ -219,7 +219,7 @@ class PublishFragment : Fragment() {
         binding.videoEditorView.apply {
             // Registered before attach so the initializer is in place when the view binds to the
             // lifecycle.
-            listeners.add(VideoEditorInitializer(this, this@PublishFragment, publishState, binding))
+            readyCallbacks.add(VideoEditorInitializer(this, this@PublishFragment, publishState, binding))
             attach(lifecycle, CoroutineLauncher())
         }
 
@@ -330,7 +330,7 @@ class PublishFragment : Fragment() {
         fun resumeEditorPlayback(fragment: PublishFragment, keepPaused: Boolean?) {
             // A null flag is treated like true: playback stays paused.
             if (keepPaused == false) {
-                fragment.binding.videoEditorView.getEditorSnapshot()?.resume()
+                fragment.binding.videoEditorView.editorSnapshot?.resume()
             }
         }
     }

@@ -10,7 +10,7 @@ import com.welvono.app.PublishFragmentBinding;
 /**
  * Shows the bitmap and passes it to the view model
  */
-public final class PublishImageLoadedCallback extends Lambda implements Function1 {
+public final class PublishImageLoadedCallback extends Lambda<Unit> implements Function1<Bitmap, Unit> {
 
     public final PublishFragmentBinding binding;
 
@@ -23,14 +23,13 @@ public final class PublishImageLoadedCallback extends Lambda implements Function
     }
 
     @Override
-    public final Object invoke(Object bm) {
-        final Bitmap bitmap = (Bitmap) bm;
+    public final Unit invoke(Bitmap bitmap) {
         // The image is shown before the view model is told, so the preview updates even if
         // onAction throws.
         binding.coverImage.setImageBitmap(bitmap);
         // requireContext throws IllegalStateException if the fragment is not attached at this
         // point.
-        fragment.getViewModel().onAction(
+        fragment.getViewModel().doAction(
                 new NewPublishViewModel.PublishAction.CoverBitmapChanged(
                         fragment.requireContext(),
                         bitmap
