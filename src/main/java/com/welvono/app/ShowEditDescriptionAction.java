@@ -17,7 +17,7 @@ public final class ShowEditDescriptionAction extends Lambda<Unit> implements Fun
     public final Unit invoke() {
         // Builds a save action bound to this dialog and hands it to focusAndShowKeyboard.
         DescriptionSaveAction action = new DescriptionSaveAction(dialog);
-        int stateFlag = EditDescriptionDialog.stateFlag;
+        int stateFlag = EditDescriptionDialog.DEFAULT_OFFSET;
         dialog.focusAndShowKeyboard(action);
         return Unit.INSTANCE;
     }

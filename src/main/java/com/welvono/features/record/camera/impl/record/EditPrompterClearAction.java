@@ -15,7 +15,7 @@ public final class EditPrompterClearAction extends Lambda<Unit> implements Funct
 
     @Override
     public final Unit invoke() {
-        dialog.getViewModel().onAction(EditPrompterViewModel.Action.Cancel.INSTANCE);
+        dialog.getViewModel().launchAction(EditPrompterViewModel.Action.Cancel.INSTANCE);
         return Unit.INSTANCE;
     }
 }

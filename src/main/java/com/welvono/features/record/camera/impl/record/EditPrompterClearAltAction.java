@@ -15,7 +15,7 @@ public final class EditPrompterClearAltAction extends Lambda<Unit> implements Fu
 
     @Override
     public final Unit invoke() {
-        dialog.getViewModel().onAction(EditPrompterViewModel.Action.Cancel.INSTANCE);
+        dialog.getViewModel().launchAction(EditPrompterViewModel.Action.Cancel.INSTANCE);
         return Unit.INSTANCE;
     }
 }

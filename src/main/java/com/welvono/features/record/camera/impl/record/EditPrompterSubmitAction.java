@@ -27,7 +27,7 @@ public final class EditPrompterSubmitAction extends Lambda<Unit> implements Func
             input = "";
         }
         // The text is read when the action runs, not when it was created.
-        viewModel.onAction(new EditPrompterViewModel.Action.Submit(input));
+        viewModel.launchAction(new EditPrompterViewModel.Action.Submit(input));
         return Unit.INSTANCE;
     }
 }
