@@ -10,7 +10,7 @@ suspend fun publishClickCoroutine(
     fragment.skipResume = true
     // Records whether the ticker was running before publishing; every callback passes this value
     // back to resumeEditorPlayback. Null when there is no snapshot.
-    val paused = fragment.binding.videoEditorView.editorSnapshot?.paused
+    val paused = fragment.binding.videoEditorView.editorSnapshot?.isPaused
     if (paused == false) {
         fragment.binding.videoEditorView.editorSnapshot?.pause()
     }

@@ -191,7 +191,7 @@ class PublishFragment : Fragment() {
 
         if (binding.videoEditorView.initialized) {
             // Resume only a paused snapshot; a running or missing one is left alone.
-            if (binding.videoEditorView.editorSnapshot?.paused == true) {
+            if (binding.videoEditorView.editorSnapshot?.isPaused == true) {
                 binding.videoEditorView.editorSnapshot?.resume()
             }
         }
