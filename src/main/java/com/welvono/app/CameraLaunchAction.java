@@ -17,7 +17,7 @@ public final class CameraLaunchAction extends Lambda<Unit> implements Function0<
     public final Unit invoke() {
         // Starts camera setup as a coroutine in the scope from lifecycleScopeOf(fragment); invoke
         // returns without waiting.
-        CoroutineLauncher.launch(ChipzMappers.lifecycleScopeOf(this.fragment), null, 0, new CameraInitCoroutine(this.fragment, null), 3);
+        CoroutineLauncher.launch(LifecycleScopes.lifecycleScopeOf(this.fragment), null, 0, new CameraInitCoroutine(this.fragment), 3);
         return Unit.INSTANCE;
     }
 }

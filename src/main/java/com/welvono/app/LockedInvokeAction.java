@@ -17,9 +17,9 @@ public final class LockedInvokeAction extends Lambda<Unit> implements Function0<
         RecordingSession session = owner;
         // The flag is set before the lock is taken. stop runs only once noVideo and noAudio are
         // both true.
-        session.noVideo = true;
+        session.setNoVideo(true);
         synchronized (session) {
-            if (owner.noVideo && owner.noAudio) {
+            if (owner.getNoVideo() && owner.getNoAudio()) {
                 owner.stop();
             }
         }
