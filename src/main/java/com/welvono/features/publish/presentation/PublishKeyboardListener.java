@@ -19,8 +19,8 @@ public final class PublishKeyboardListener implements KeyboardVisibilityChanged 
 
     @Override
     public final void onChanged(boolean isShown) {
-        fragment.getViewModel().onAction(
-                new NewPublishViewModel.PublishAction.KeyboardShown(isShown)
+        fragment.getViewModel().doAction(
+                new NewPublishViewModel.PublishAction.IsKeyboardShown(isShown)
         );
     }
 
