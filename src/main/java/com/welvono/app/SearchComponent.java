@@ -91,17 +91,17 @@ public final class SearchComponent implements SearchComponent2 {
     public SearchComponent(ApplicationComponent component) {
         this.appComponent = component;
         // Backs VideoPlayerViewModel in the factory map.
-        this.sessionWrapper = ProviderWrapper.forSession(appComponent.sessionProvider);
-        this.serviceFactory = ServiceFactory2.forBookmarks(appComponent.bookmarkApiProvider, appComponent.repositoryFactory, appComponent.bookmarkSavedProvider);
+        this.sessionWrapper = ProviderWrapper.forSession(appComponent.mainNavigatorProvider);
+        this.serviceFactory = ServiceFactory2.createBookmarkSavedRepository(appComponent.bookmarkProvider, appComponent.contentBadgesBinding, appComponent.bookmarkSavedProvider);
         // The complaint content and users factories are kept as fields. The comments factory below
         // is only a local, used solely in this constructor.
-        this.complaintContentFactory = NetworkModule_ProvideComplaintContentFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
-        this.complaintUsersFactory = NetworkModule_ProvideComplaintUsersFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
-        NetworkModule_ProvideComplaintCommentsFactory complaintCommentsFactory = NetworkModule_ProvideComplaintCommentsFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
-        ServiceFactory2 serviceFactory2 = ServiceFactory2.forComplaints(this.complaintContentFactory, this.complaintUsersFactory, complaintCommentsFactory);
-        ProviderFactory2 complaintsProviderFactory = ProviderFactory2.create(appComponent.appSettingsProvider, serviceFactory2, appComponent.reactionsProvider, appComponent.sessionProvider, appComponent.resourceResolverProvider);
+        this.complaintContentFactory = NetworkModule_ProvideComplaintContentFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
+        this.complaintUsersFactory = NetworkModule_ProvideComplaintUsersFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
+        NetworkModule_ProvideComplaintCommentsFactory complaintCommentsFactory = NetworkModule_ProvideComplaintCommentsFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
+        ServiceFactory2 serviceFactory2 = ServiceFactory2.createComplaintsRepository(this.complaintContentFactory, this.complaintUsersFactory, complaintCommentsFactory);
+        ProviderFactory2 complaintsProviderFactory = ProviderFactory2.create(appComponent.appSettingsProvider, serviceFactory2, appComponent.reactionsProvider, appComponent.mainNavigatorProvider, appComponent.resourceResolverProvider);
         // Backs VideoMenuViewModel. complaintsProviderFactory is used only here.
-        componentFactory = ComponentFactory3.create(appComponent.deeplinkGeneratorProvider, appComponent.videoAnalyticsProvider, this.serviceFactory, appComponent.userProvider, appComponent.storageProvider, appComponent.authNavigationProvider, appComponent.retrofitProvider, complaintsProviderFactory, appComponent.feedSettingsProvider);
+        componentFactory = ComponentFactory3.create(appComponent.shortLinkResolverProvider, appComponent.videoAnalyticsProvider, this.serviceFactory, appComponent.userProvider, appComponent.storageProvider, appComponent.dialogFlowCoordinatorProvider, appComponent.retrofitProvider, complaintsProviderFactory, appComponent.feedSettingsProvider);
         this.usersFactory = NetworkModule_ProvideUsersFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
         DependencyProvider<ContentSearch> contentSearchProvider = appComponent.contentSearchProvider;
         DependencyProvider<EditorSession> retrofitProvider = appComponent.editorSessionProvider;
@@ -119,27 +119,27 @@ public final class SearchComponent implements SearchComponent2 {
         DependencyProvider<Content> contentProvider = appComponent.contentProvider;
         // The discover sections of a screen: their videos come from the feed API, their counts
         // from the section API.
-        this.searchResultUseCase = single(() -> new DiscoverThemesRepositoryImpl((ContentRepository) appComponent.repositoryFactory.get(), staticsSectionFactory.get(), contentProvider.get(), ribbonFactory.get(), staticsSectionFactory.get()));
+        this.searchResultUseCase = single(() -> new DiscoverThemesRepositoryImpl((ContentRepository) appComponent.contentBadgesBinding.get(), staticsSectionFactory.get(), contentProvider.get(), ribbonFactory.get(), staticsSectionFactory.get()));
         // searchRepository depends on searchResultUseCase, so it is assigned after it.
-        this.searchRepository = single(() -> new DiscoverThemesInteractor(searchResultUseCase.get(), (SubscriptionConfigsDataSource) appComponent.configsDataSourceProvider.get(), (FakeBlockedUsersUseCase) appComponent.apiConfigProvider.get()));
+        this.searchRepository = single(() -> new DiscoverThemesInteractor(searchResultUseCase.get(), (SubscriptionConfigsDataSource) appComponent.configsDataSourceProvider.get(), (FakeBlockedUsersUseCase) appComponent.favoritesBinding.get()));
         NetworkModule_ProvideSearchSuggestsFactory searchSuggestsFactory = NetworkModule_ProvideSearchSuggestsFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
         DependencyProvider<ItemListProvider> suggestsBundle = () -> new OftenSearchInteractor(new OftenSearchRepository(searchSuggestsFactory.get()));
-        DependencyProvider<SearchNavigator> serviceFactory2__ = () -> new DiscoverLinksInteractor((MainNavigator) appComponent.sessionProvider.get(), appComponent.profileNavigatorProvider.get(), (DeepLinkInteractor) appComponent.sharedPrefsProvider.get());
+        DependencyProvider<SearchNavigator> serviceFactory2__ = () -> new DiscoverLinksInteractor((MainNavigator) appComponent.mainNavigatorProvider.get(), appComponent.profileNavigatorProvider.get(), (DeepLinkInteractor) appComponent.sharedPrefsProvider.get());
         // A view model is built anew for each screen that asks: a cleared one is never handed out
         // again.
-        this.searchViewModel = () -> new SearchViewModel(searchUseCase.get(), searchRepository.get(), (FeatureToggle) appComponent.searchProvider.get(), appComponent.resourceResolverProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), suggestsBundle.get(), serviceFactory2__.get(), appComponent.searchAnalyticsProvider.get());
+        this.searchViewModel = () -> new SearchViewModel(searchUseCase.get(), searchRepository.get(), (FeatureToggle) appComponent.featureToggleProvider.get(), appComponent.resourceResolverProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), suggestsBundle.get(), serviceFactory2__.get(), appComponent.searchAnalyticsProvider.get());
         // The users search: its snapshot, the subscription use case over it, the paging source
         // that fills it, the processor, then the navigator that drives the processor.
         this.usersSnapshotRepository = single(UsersHolder.Holder.INSTANCE);
-        this.userSearchUseCase = single(() -> new SearchUserSubscriptionInteractor((SubscriptionUseCase) appComponent.feedRepositoryProvider.get(), usersSnapshotRepository.get(), (ContextDispatchers) appComponent.contextDispatchersProvider.get(), appComponent.dispatchersProvider.get()));
+        this.userSearchUseCase = single(() -> new SearchUserSubscriptionInteractor((SubscriptionUseCase) appComponent.feedRepositoryProvider.get(), usersSnapshotRepository.get(), (ContextDispatchers) appComponent.settingsRepositoryProvider.get(), appComponent.dispatchersProvider.get()));
         this.threadsSource = single(() -> new SearchUsersSnapshotProvider(usersSnapshotRepository.get()));
         this.usersPagingSource = single(() -> new SearchUsersPagingDataProcessor(usersFactory.get(), retrofitProvider.get(), userSearchRepository.get(), usersSnapshotRepository.get()));
         this.usersPagingProcessor = single(() -> new PagingCommandProcessor<>(usersPagingSource.get()));
         this.userSearchNavigator = single(() -> new PagingCommandDispatcher<>(usersPagingProcessor.get()));
-        this.usersViewModel = () -> new SearchUsersViewModel(userSearchUseCase.get(), userSearchRepository.get(), threadsSource.get(), userSearchNavigator.get(), appComponent.profileAnalyticsProvider.get(), (AuthNavigationUseCase) appComponent.authNavigationProvider.get(), appComponent.profileNavigatorProvider.get(), (FeatureToggle) appComponent.searchProvider.get());
+        this.usersViewModel = () -> new SearchUsersViewModel(userSearchUseCase.get(), userSearchRepository.get(), threadsSource.get(), userSearchNavigator.get(), appComponent.profileAnalyticsProvider.get(), (AuthNavigationUseCase) appComponent.dialogFlowCoordinatorProvider.get(), appComponent.profileNavigatorProvider.get(), (FeatureToggle) appComponent.featureToggleProvider.get());
         // The threads search: a pager over the typed query.
         this.suggestsRepository = single(() -> new SearchSuggestsRepository(userSearchRepository.get()));
-        this.threadsViewModel = () -> new SearchThreadsViewModel(suggestsRepository.get(), (FeatureToggle) appComponent.searchProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), appComponent.profileNavigatorProvider.get());
+        this.threadsViewModel = () -> new SearchThreadsViewModel(suggestsRepository.get(), (FeatureToggle) appComponent.featureToggleProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), appComponent.profileNavigatorProvider.get());
         // The tags chain mirrors the users chain: snapshot holder, items source, paging source,
         // processor, navigator, then view model.
         this.tagsSnapshotRepository = single(ChipzSelectionHolderFactory.Holder.INSTANCE);
@@ -156,7 +156,7 @@ public final class SearchComponent implements SearchComponent2 {
         this.feedSnapshotRepository = LazySingleton.of(PreviewsHolder.Holder.INSTANCE);
         DependencyProvider<FeedSnapshotRepository> snapshotProvider = feedSnapshotRepository;
         DependencyProvider<ContentSearch> backgroundDispatcher = appComponent.contentSearchProvider;
-        this.feedSource = single(() -> new SearchThreadsFeedProvider(backgroundDispatcher.get(), (ContentRepository) appComponent.repositoryFactory.get(), snapshotProvider.get()));
+        this.feedSource = single(() -> new SearchThreadsFeedProvider(backgroundDispatcher.get(), (ContentRepository) appComponent.contentBadgesBinding.get(), snapshotProvider.get()));
         DependencyBundle feedSourceBundle = new DependencyBundle(feedSource, 7);
         // feedSourceFactory wraps feedSource and heads the FeedStateFactory arguments.
         this.feedSourceFactory = SingletonProvider.of(feedSourceBundle);
@@ -166,9 +166,9 @@ public final class SearchComponent implements SearchComponent2 {
         this.contextProvider = dataSource;
         // contextProvider must be set before this call. It must also be set before the three
         // ViewModel factories below, which all take it as their last dependency.
-        ComponentBuilder featureStorage = ComponentBuilder.create(appComponent.badgesProvider, feedSnapshotRepository, appComponent.repositoryFactory, appComponent.contextDispatchersProvider, appComponent.storageProvider, contextProvider, appComponent.retrofitProvider, appComponent.interestsHolder, appComponent.apiConfigProvider, appComponent.searchProvider, appComponent.sharedPrefsHolder);
+        ComponentBuilder featureStorage = ComponentBuilder.create(appComponent.badgesProvider, feedSnapshotRepository, appComponent.contentBadgesBinding, appComponent.settingsRepositoryProvider, appComponent.storageProvider, contextProvider, appComponent.retrofitProvider, appComponent.interestsHolder, appComponent.favoritesBinding, appComponent.featureToggleProvider, appComponent.sharedPrefsHolder);
         componentBuilder = featureStorage;
-        ServiceFactory2 drawerSection = appComponent.repositoryFactory;
+        ServiceFactory2 drawerSection = appComponent.contentBadgesBinding;
         DependencyProvider<Content> settingsNotifier = appComponent.contentProvider;
         ProviderUtils feedRepository = ProviderUtils.forContent(drawerSection, settingsNotifier);
         this.dataSourceProvider = feedRepository;
@@ -176,26 +176,26 @@ public final class SearchComponent implements SearchComponent2 {
         // through the field, the worker dependencies.
         DependencyProvider<FeedActiveScreenRepository> feedActiveScreenRepository_ = LazySingleton.of(FeedAnalyticsHolder.Holder.INSTANCE);
         this.feedActiveScreenRepository = feedActiveScreenRepository_;
-        FeatureComponentFactory videoMenuDataSource = FeatureComponentFactory.create(componentBuilder, dataSourceProvider, appComponent.repositoryFactory, feedActiveScreenRepository_, appComponent.chatsProvider, appComponent.interestsProvider);
+        FeatureComponentFactory videoMenuDataSource = FeatureComponentFactory.create(componentBuilder, dataSourceProvider, appComponent.contentBadgesBinding, feedActiveScreenRepository_, appComponent.chatsProvider, appComponent.interestsProvider);
         this.featureComponent = videoMenuDataSource;
         DependencyProvider<FeedSnapshotRepository> snapshotProvider_ = feedSnapshotRepository;
-        ProviderFactory profileDataSource = ProviderFactory.create(snapshotProvider_, appComponent.chatsProvider, appComponent.interestsProvider, appComponent.repositoryFactory);
+        ProviderFactory profileDataSource = ProviderFactory.create(snapshotProvider_, appComponent.chatsProvider, appComponent.interestsProvider, appComponent.contentBadgesBinding);
         this.providerFactory = profileDataSource;
         // dependencyBundle and dependencyBundle2 are distinct objects; the second wraps only
         // preferencesProvider.
-        this.dependencyBundle = DependencyBundle.fromFactory(ServiceFactory2.forContent(appComponent.contentProvider, appComponent.repositoryFactory, feedSnapshotRepository));
-        this.workerDependencies = WorkerDependencies.create(appComponent.badgesProvider, feedSnapshotRepository, appComponent.interestsProvider, appComponent.workerRepositoryProvider, appComponent.chatsProvider, appComponent.apiConfigProvider, feedActiveScreenRepository, appComponent.workerSettingsProvider, appComponent.searchProvider, appComponent.workerSchedulerProvider);
+        this.dependencyBundle = DependencyBundle.fromFactory(ServiceFactory2.createFeedSnapshotProvider(appComponent.contentProvider, appComponent.contentBadgesBinding, feedSnapshotRepository));
+        this.workerDependencies = WorkerDependencies.create(appComponent.badgesProvider, feedSnapshotRepository, appComponent.interestsProvider, appComponent.workerRepositoryProvider, appComponent.chatsProvider, appComponent.favoritesBinding, feedActiveScreenRepository, appComponent.workerSettingsProvider, appComponent.featureToggleProvider, appComponent.workerSchedulerProvider);
         this.dependencyBundle2 = DependencyBundle.fromProvider(appComponent.preferencesProvider);
         // FeedStateFactory, DualVariantProvider and ComponentFactory4 take the same tail of shared
         // dependencies in the same order; only their leading arguments differ. Neighbouring
         // arguments often share a type, so a swap would still compile. Keep the three lists
         // aligned.
-        FeedStateFactory feedStateFactory = new FeedStateFactory(feedSourceFactory, featureComponent, appComponent.repositoryProvider, componentBuilder, providerFactory, dependencyBundle, workerDependencies, appComponent.themeHolder, appComponent.interestsHolder, appComponent.retrofitProvider, dependencyBundle2, appComponent.userSessionProvider, appComponent.feedRepositoryProvider, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.sessionProvider,
-                appComponent.profileNavigatorProvider, appComponent.discoverNavigationProvider, appComponent.hashTagNavigationProvider, appComponent.authNavigationProvider, appComponent.bookmarkSavedProvider, appComponent.deeplinkGeneratorProvider, appComponent.searchProvider, appComponent.profileAnalyticsProvider, contextProvider, 4);
+        FeedStateFactory feedStateFactory = new FeedStateFactory(feedSourceFactory, featureComponent, appComponent.repositoryProvider, componentBuilder, providerFactory, dependencyBundle, workerDependencies, appComponent.themeHolder, appComponent.interestsHolder, appComponent.retrofitProvider, dependencyBundle2, appComponent.userSessionProvider, appComponent.feedRepositoryProvider, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.mainNavigatorProvider,
+                appComponent.profileNavigatorProvider, appComponent.discoverNavigationProvider, appComponent.hashTagNavigationProvider, appComponent.dialogFlowCoordinatorProvider, appComponent.bookmarkSavedProvider, appComponent.shortLinkResolverProvider, appComponent.featureToggleProvider, appComponent.profileAnalyticsProvider, contextProvider, 4);
         // Backs SearchFeedViewModel in the factory map.
         this.feedStateFactory = SingletonProvider.of(feedStateFactory);
         NetworkModule_ProvideRibbonFactory ribbonSource = ribbonFactory;
-        ServiceFactory2 sortingConfig = appComponent.repositoryFactory;
+        ServiceFactory2 sortingConfig = appComponent.contentBadgesBinding;
         DependencyProvider<FeedSnapshotRepository> feedRepository_ = feedSnapshotRepository;
         ServiceFactory2 feedAnalyticsHolder = new ServiceFactory2(ribbonSource, sortingConfig, feedRepository_, 14);
         // Feed paging: pagingRepository is wrapped in pagingBundle, which heads the
@@ -211,12 +211,12 @@ public final class SearchComponent implements SearchComponent2 {
         DependencyProvider<SearchAnalytics> feedAnalytics = appComponent.searchAnalyticsProvider;
         // The discover feed reads both pagingBundle and ribbonProvider, and both trace back to the
         // same ribbonFactory.
-        DualVariantProvider dualVariant = new DualVariantProvider(pagingSourceBundle_, ribbonRepository, feedAnalytics, featureComponent, appComponent.repositoryProvider, componentBuilder, providerFactory, dependencyBundle, workerDependencies, appComponent.themeHolder, appComponent.interestsHolder, appComponent.retrofitProvider, dependencyBundle2, appComponent.userSessionProvider, appComponent.feedRepositoryProvider, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.sessionProvider,
-                appComponent.profileNavigatorProvider, appComponent.discoverNavigationProvider, appComponent.hashTagNavigationProvider, appComponent.authNavigationProvider, appComponent.bookmarkSavedProvider, appComponent.deeplinkGeneratorProvider, appComponent.searchProvider, appComponent.profileAnalyticsProvider, contextProvider, 1);
+        DualVariantProvider dualVariant = new DualVariantProvider(pagingSourceBundle_, ribbonRepository, feedAnalytics, featureComponent, appComponent.repositoryProvider, componentBuilder, providerFactory, dependencyBundle, workerDependencies, appComponent.themeHolder, appComponent.interestsHolder, appComponent.retrofitProvider, dependencyBundle2, appComponent.userSessionProvider, appComponent.feedRepositoryProvider, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.mainNavigatorProvider,
+                appComponent.profileNavigatorProvider, appComponent.discoverNavigationProvider, appComponent.hashTagNavigationProvider, appComponent.dialogFlowCoordinatorProvider, appComponent.bookmarkSavedProvider, appComponent.shortLinkResolverProvider, appComponent.featureToggleProvider, appComponent.profileAnalyticsProvider, contextProvider, 1);
         this.dualVariantProvider = SingletonProvider.of(dualVariant);
-        NetworkModule_ProvideTagsContentFactory tagsContentFactory = NetworkModule_ProvideTagsContentFactory.create(appComponent.headerProvider, appComponent.okHttpClientHolder);
+        NetworkModule_ProvideTagsContentFactory tagsContentFactory = NetworkModule_ProvideTagsContentFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
         DependencyProvider<Content> tagsContentFactory_ = appComponent.contentProvider;
-        ServiceFactory2 tagsServerType = appComponent.repositoryFactory;
+        ServiceFactory2 tagsServerType = appComponent.contentBadgesBinding;
         DependencyProvider<FeedSnapshotRepository> tagsServerType_ = feedSnapshotRepository;
         ProviderFactory type19ParseActionUseCase = new ProviderFactory(tagsContentFactory, tagsContentFactory_, tagsServerType, tagsServerType_, 7);
         // itemFactory builds on the tags content factory. Its bundle is used only by the
@@ -240,14 +240,14 @@ public final class SearchComponent implements SearchComponent2 {
         ProviderUtils sortingJSONSource = appComponent.feedRepositoryProvider;
         DependencyProvider<VideoAnalytics> searchUrlSource = appComponent.videoAnalyticsProvider;
         DependencyProvider<FeedAnalytics> feedAnalyticsProvider = appComponent.feedAnalyticsProvider;
-        DependencyProvider<MainNavigator> authNavigationProvider = appComponent.sessionProvider;
+        DependencyProvider<MainNavigator> authNavigationProvider = appComponent.mainNavigatorProvider;
         DependencyProvider<ProfileNavigator> subscriptionsPrefsNotifier = appComponent.profileNavigatorProvider;
         DependencyProvider<DiscoverFeedNavigationUseCase> draftsSortCriteriaPrefsNotifier = appComponent.discoverNavigationProvider;
         DependencyProvider<HashTagFeedNavigationUseCase> draftsSortCriteriaProvider = appComponent.hashTagNavigationProvider;
-        DependencyProvider<AuthNavigationUseCase> sortingRepository = appComponent.authNavigationProvider;
+        DependencyProvider<AuthNavigationUseCase> sortingRepository = appComponent.dialogFlowCoordinatorProvider;
         DependencyProvider<BookmarkSavedUseCase> sortingOperations = appComponent.bookmarkSavedProvider;
-        DependencyProvider<DeeplinkGenerator> opengraphApi = appComponent.deeplinkGeneratorProvider;
-        DependencyProvider<FeatureToggle> profileSettingsProvider = appComponent.searchProvider;
+        DependencyProvider<DeeplinkGenerator> opengraphApi = appComponent.shortLinkResolverProvider;
+        DependencyProvider<FeatureToggle> profileSettingsProvider = appComponent.featureToggleProvider;
         DependencyProvider<ProfileAnalytics> resourceResolver = appComponent.profileAnalyticsProvider;
         ProviderUtils specificFeedsFragmentFactory = contextProvider;
         ComponentFactory4 feedStateFactory_ = new ComponentFactory4(itemFactoryBundle, searchFilterHolder, componentFactoryForDiscover, repositoryFactory_, apiConfigsProvider, bookmarkSavedUseCase, storageProvider, description, repositoryFactory__, chatsProvider, type19ScenarioSource, settingsProvider, feedsRepository, sortingJSONSource, searchUrlSource, feedAnalyticsProvider, authNavigationProvider, subscriptionsPrefsNotifier, draftsSortCriteriaPrefsNotifier, draftsSortCriteriaProvider, sortingRepository, sortingOperations, opengraphApi, profileSettingsProvider, resourceResolver, specificFeedsFragmentFactory, 3);
@@ -271,20 +271,20 @@ public final class SearchComponent implements SearchComponent2 {
 
     @Override
     public final void injectDiscoverFeedFragment(DiscoverFeedFragment fragment) {
-        FeatureToggle searchProvider = appComponent.searchProvider.get();
+        FeatureToggle searchProvider = appComponent.featureToggleProvider.get();
         fragment.viewModelFactory = getViewModelFactory();
         // bottomNavigator and mainNavigator come from the application component, and
         // sessionProvider supplies the MainNavigator.
         fragment.bottomNavigator = appComponent.bottomNavigatorProvider.get();
-        fragment.mainNavigator = appComponent.sessionProvider.get();
+        fragment.mainNavigator = appComponent.mainNavigatorProvider.get();
     }
 
     @Override
     public final void injectSearchFeedFragment(SearchFeedFragment fragment) {
-        FeatureToggle searchProvider = appComponent.searchProvider.get();
+        FeatureToggle searchProvider = appComponent.featureToggleProvider.get();
         fragment.viewModelFactory = getViewModelFactory();
         fragment.bottomNavigator = appComponent.bottomNavigatorProvider.get();
-        fragment.mainNavigator = appComponent.sessionProvider.get();
+        fragment.mainNavigator = appComponent.mainNavigatorProvider.get();
     }
 
     @Override
@@ -299,10 +299,10 @@ public final class SearchComponent implements SearchComponent2 {
 
     @Override
     public final void injectTagsFeedFragment(TagsFeedFragment fragment) {
-        FeatureToggle searchProvider = appComponent.searchProvider.get();
+        FeatureToggle searchProvider = appComponent.featureToggleProvider.get();
         fragment.viewModelFactory = getViewModelFactory();
         fragment.bottomNavigator = appComponent.bottomNavigatorProvider.get();
-        fragment.mainNavigator = appComponent.sessionProvider.get();
+        fragment.mainNavigator = appComponent.mainNavigatorProvider.get();
     }
 
     /** One instance for the component's life, made on first use. */
