@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Pages through dataProcessor pageSize items at a time, forward with append and backward with
  * prepend, keeping separate state for each direction.
  */
-open class PagingCommandProcessor<T : Any>(
+open class PagingCommandProcessor<T : Any> @JvmOverloads constructor(
     protected val dataProcessor: ChipsFeedSource2<T>,
     private val pageSize: Int = 10,
 ) {
