@@ -34,7 +34,7 @@ import dagger.internal.DoubleCheck;
  */
 public final class SearchComponent implements SearchComponent2 {
     public final ApplicationComponent appComponent;
-    public ProviderWrapper sessionWrapper;
+    public Provider<BaseViewModel> sessionWrapper;
     public ServiceFactory2 serviceFactory;
     public NetworkModule_ProvideComplaintContentFactory complaintContentFactory;
     public NetworkModule_ProvideComplaintUsersFactory complaintUsersFactory;
@@ -91,7 +91,7 @@ public final class SearchComponent implements SearchComponent2 {
     public SearchComponent(ApplicationComponent component) {
         this.appComponent = component;
         // Backs VideoPlayerViewModel in the factory map.
-        this.sessionWrapper = ProviderWrapper.forSession(appComponent.mainNavigatorProvider);
+        this.sessionWrapper = () -> new VideoPlayerViewModel(appComponent.mainNavigatorProvider.get());
         this.serviceFactory = ServiceFactory2.createBookmarkSavedRepository(appComponent.bookmarkProvider, appComponent.contentBadgesBinding, appComponent.bookmarkSavedProvider);
         // The complaint content and users factories are kept as fields. The comments factory below
         // is only a local, used solely in this constructor.
@@ -319,7 +319,7 @@ public final class SearchComponent implements SearchComponent2 {
     public final ViewModelFactory getViewModelFactory() {
         return new ViewModelFactory(ImmutableMap.<Class<?>, DependencyProvider<?>>builderWithExpectedSize(11)
                 .put(com.welvono.chipz.ui.splash.SplashViewModel.class, appComponent.splashViewModelProvider)
-                .put(FeedRepliesViewModel.class, appComponent.feedRepliesProvider)
+                .put(FeedRepliesViewModel.class, appComponent.preloadViewModelProvider)
                 .put(VideoPlayerViewModel.class, sessionWrapper)
                 .put(VideoMenuViewModel.class, componentFactory)
                 .put(SearchViewModel.class, searchViewModel)
