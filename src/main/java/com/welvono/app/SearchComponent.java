@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.content.Context;
 import com.welvono.features.search.presentation.ui.SearchFragment;
 import com.welvono.features.search.presentation.ui.SearchViewModel;
 import com.welvono.features.search.presentation.ui.discover.DiscoverFeedFragment;
@@ -99,9 +100,9 @@ public final class SearchComponent implements SearchComponent2 {
         this.complaintUsersFactory = NetworkModule_ProvideComplaintUsersFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
         NetworkModule_ProvideComplaintCommentsFactory complaintCommentsFactory = NetworkModule_ProvideComplaintCommentsFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
         ServiceFactory2 serviceFactory2 = ServiceFactory2.createComplaintsRepository(this.complaintContentFactory, this.complaintUsersFactory, complaintCommentsFactory);
-        ProviderFactory2 complaintsProviderFactory = ProviderFactory2.create(appComponent.appSettingsProvider, serviceFactory2, appComponent.reactionsProvider, appComponent.mainNavigatorProvider, appComponent.resourceResolverProvider);
+        DependencyProvider<ComplaintAlertInteractor> complaintsProviderFactory = () -> new ComplaintAlertPresenter((Context) appComponent.contextProvider.get(), (ReportUseCase) serviceFactory2.get(), appComponent.imageLoaderFactoryProvider.get(), appComponent.mainNavigatorProvider.get(), appComponent.resourceResolverProvider.get());
         // Backs VideoMenuViewModel. complaintsProviderFactory is used only here.
-        componentFactory = ComponentFactory3.create(appComponent.shortLinkResolverProvider, appComponent.videoAnalyticsProvider, this.serviceFactory, appComponent.userProvider, appComponent.storageProvider, appComponent.dialogFlowCoordinatorProvider, appComponent.retrofitProvider, complaintsProviderFactory, appComponent.feedSettingsProvider);
+        componentFactory = ComponentFactory3.Companion.create(appComponent.shortLinkResolverProvider, appComponent.videoAnalyticsProvider, this.serviceFactory, appComponent.userProvider, appComponent.contentDownloaderBinding, appComponent.dialogFlowCoordinatorProvider, appComponent.profileRepositoryProvider, complaintsProviderFactory, appComponent.feedErrorBinding);
         this.usersFactory = NetworkModule_ProvideUsersFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
         DependencyProvider<ContentSearch> contentSearchProvider = appComponent.contentSearchProvider;
         DependencyProvider<EditorSession> retrofitProvider = appComponent.editorSessionProvider;
@@ -131,7 +132,7 @@ public final class SearchComponent implements SearchComponent2 {
         // The users search: its snapshot, the subscription use case over it, the paging source
         // that fills it, the processor, then the navigator that drives the processor.
         this.usersSnapshotRepository = single(UsersHolder.Holder.INSTANCE);
-        this.userSearchUseCase = single(() -> new SearchUserSubscriptionInteractor((SubscriptionUseCase) appComponent.feedRepositoryProvider.get(), usersSnapshotRepository.get(), (ContextDispatchers) appComponent.settingsRepositoryProvider.get(), appComponent.dispatchersProvider.get()));
+        this.userSearchUseCase = single(() -> new SearchUserSubscriptionInteractor((SubscriptionUseCase) appComponent.subscriptionsBinding.get(), usersSnapshotRepository.get(), (ContextDispatchers) appComponent.settingsRepositoryProvider.get(), appComponent.dispatchersProvider.get()));
         this.threadsSource = single(() -> new SearchUsersSnapshotProvider(usersSnapshotRepository.get()));
         this.usersPagingSource = single(() -> new SearchUsersPagingDataProcessor(usersFactory.get(), retrofitProvider.get(), userSearchRepository.get(), usersSnapshotRepository.get()));
         this.usersPagingProcessor = single(() -> new PagingCommandProcessor<>(usersPagingSource.get()));
@@ -166,7 +167,7 @@ public final class SearchComponent implements SearchComponent2 {
         this.contextProvider = dataSource;
         // contextProvider must be set before this call. It must also be set before the three
         // ViewModel factories below, which all take it as their last dependency.
-        ComponentBuilder featureStorage = ComponentBuilder.create(appComponent.badgesProvider, feedSnapshotRepository, appComponent.contentBadgesBinding, appComponent.settingsRepositoryProvider, appComponent.storageProvider, contextProvider, appComponent.retrofitProvider, appComponent.interestsHolder, appComponent.favoritesBinding, appComponent.featureToggleProvider, appComponent.sharedPrefsHolder);
+        ComponentBuilder featureStorage = ComponentBuilder.create(appComponent.badgesProvider, feedSnapshotRepository, appComponent.contentBadgesBinding, appComponent.settingsRepositoryProvider, appComponent.contentDownloaderBinding, contextProvider, appComponent.profileRepositoryProvider, appComponent.interestsHolder, appComponent.favoritesBinding, appComponent.featureToggleProvider, appComponent.sharedPrefsHolder);
         componentBuilder = featureStorage;
         ServiceFactory2 drawerSection = appComponent.contentBadgesBinding;
         DependencyProvider<Content> settingsNotifier = appComponent.contentProvider;
@@ -190,7 +191,7 @@ public final class SearchComponent implements SearchComponent2 {
         // dependencies in the same order; only their leading arguments differ. Neighbouring
         // arguments often share a type, so a swap would still compile. Keep the three lists
         // aligned.
-        FeedStateFactory feedStateFactory = new FeedStateFactory(feedSourceFactory, featureComponent, appComponent.repositoryProvider, componentBuilder, providerFactory, dependencyBundle, workerDependencies, appComponent.themeHolder, appComponent.interestsHolder, appComponent.retrofitProvider, dependencyBundle2, appComponent.userSessionProvider, appComponent.feedRepositoryProvider, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.mainNavigatorProvider,
+        FeedStateFactory feedStateFactory = new FeedStateFactory(feedSourceFactory, featureComponent, appComponent.repositoryProvider, componentBuilder, providerFactory, dependencyBundle, workerDependencies, appComponent.themeHolder, appComponent.interestsHolder, appComponent.profileRepositoryProvider, dependencyBundle2, appComponent.userSessionProvider, appComponent.subscriptionsBinding, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.mainNavigatorProvider,
                 appComponent.profileNavigatorProvider, appComponent.discoverNavigationProvider, appComponent.hashTagNavigationProvider, appComponent.dialogFlowCoordinatorProvider, appComponent.bookmarkSavedProvider, appComponent.shortLinkResolverProvider, appComponent.featureToggleProvider, appComponent.profileAnalyticsProvider, contextProvider, 4);
         // Backs SearchFeedViewModel in the factory map.
         this.feedStateFactory = SingletonProvider.of(feedStateFactory);
@@ -211,7 +212,7 @@ public final class SearchComponent implements SearchComponent2 {
         DependencyProvider<SearchAnalytics> feedAnalytics = appComponent.searchAnalyticsProvider;
         // The discover feed reads both pagingBundle and ribbonProvider, and both trace back to the
         // same ribbonFactory.
-        DualVariantProvider dualVariant = new DualVariantProvider(pagingSourceBundle_, ribbonRepository, feedAnalytics, featureComponent, appComponent.repositoryProvider, componentBuilder, providerFactory, dependencyBundle, workerDependencies, appComponent.themeHolder, appComponent.interestsHolder, appComponent.retrofitProvider, dependencyBundle2, appComponent.userSessionProvider, appComponent.feedRepositoryProvider, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.mainNavigatorProvider,
+        DualVariantProvider dualVariant = new DualVariantProvider(pagingSourceBundle_, ribbonRepository, feedAnalytics, featureComponent, appComponent.repositoryProvider, componentBuilder, providerFactory, dependencyBundle, workerDependencies, appComponent.themeHolder, appComponent.interestsHolder, appComponent.profileRepositoryProvider, dependencyBundle2, appComponent.userSessionProvider, appComponent.subscriptionsBinding, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.mainNavigatorProvider,
                 appComponent.profileNavigatorProvider, appComponent.discoverNavigationProvider, appComponent.hashTagNavigationProvider, appComponent.dialogFlowCoordinatorProvider, appComponent.bookmarkSavedProvider, appComponent.shortLinkResolverProvider, appComponent.featureToggleProvider, appComponent.profileAnalyticsProvider, contextProvider, 1);
         this.dualVariantProvider = SingletonProvider.of(dualVariant);
         NetworkModule_ProvideTagsContentFactory tagsContentFactory = NetworkModule_ProvideTagsContentFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
@@ -234,10 +235,10 @@ public final class SearchComponent implements SearchComponent2 {
         WorkerDependencies description = workerDependencies;
         DependencyBundle repositoryFactory__ = appComponent.themeHolder;
         DependencyBundle chatsProvider = appComponent.interestsHolder;
-        DependencyProvider<EditorSession> type19ScenarioSource = appComponent.retrofitProvider;
+        DependencyProvider<AuthLocalDataSource> type19ScenarioSource = appComponent.profileRepositoryProvider;
         DependencyBundle settingsProvider = dependencyBundle2;
         ProviderUtils feedsRepository = appComponent.userSessionProvider;
-        ProviderUtils sortingJSONSource = appComponent.feedRepositoryProvider;
+        ProviderUtils sortingJSONSource = appComponent.subscriptionsBinding;
         DependencyProvider<VideoAnalytics> searchUrlSource = appComponent.videoAnalyticsProvider;
         DependencyProvider<FeedAnalytics> feedAnalyticsProvider = appComponent.feedAnalyticsProvider;
         DependencyProvider<MainNavigator> authNavigationProvider = appComponent.mainNavigatorProvider;
