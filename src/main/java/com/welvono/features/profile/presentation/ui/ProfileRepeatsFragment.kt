@@ -43,7 +43,7 @@ class ProfileRepeatsFragment : Fragment() {
      * The delegate reads viewModelFactory on first access, so the factory must be injected before
      * anything touches viewModel.
      */
-    internal val viewModel: ProfileRepeatsViewModel by viewModels { viewModelFactory }
+    private val viewModel: ProfileRepeatsViewModel by viewModels { viewModelFactory }
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var binding: FragmentRepeatsBinding
