@@ -21,7 +21,6 @@ public final class ProfileActionListener extends Lambda implements Function1 {
         // The argument must be a Number; anything else throws ClassCastException.
         int itemId = ((Number)p1).intValue();
         ProfileFragment profileFragment = this.fragment;
-        int topSpacingDp = ProfileFragment.defaultInt;
         if (itemId == R.id.share) {
             profileFragment.getViewModel().doAction(ProfileViewModel.ProfileAction.Share.INSTANCE);
         }
