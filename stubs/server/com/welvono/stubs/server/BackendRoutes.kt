@@ -155,6 +155,16 @@ object BackendRoutes {
             val asset = st.content(call.longParam("id")).assetIds.firstOrNull()?.let { st.assets.getValue(it) }
             linkedMapOf("assetId" to asset?.id, "url" to asset?.let { st.fileUrl(it.id) }, "ready" to (asset?.complete == true))
         }
+        s.route("PATCH", "contents/{id}/status") { call ->
+            val content = st.content(call.longParam("id"))
+            if (content.userId != call.requireUser()) throw HttpError(403, "Not your content")
+            // An unpublished video leaves every listing: it is dropped from the store and the bookmarks.
+            if (call.json()["contentStatus"]?.takeIf { !it.isJsonNull }?.asString == "UNPUBLISHED") {
+                st.contents.remove(content.id)
+                st.bookmarks.values.forEach { it.remove(content.id) }
+            }
+            linkedMapOf<String, Any?>()
+        }
         s.route("POST", "contents/{id}/cover") { call ->
             val content = st.content(call.longParam("id"))
             if (content.userId != call.requireUser()) throw HttpError(403, "Not your content")

@@ -2,6 +2,7 @@ package com.welvono.platform.services.apis
 
 import com.google.gson.annotations.SerializedName
 import com.welvono.platform.services.models.ContentChipzDto
+import com.welvono.platform.services.models.ContentStatusDto
 import com.welvono.platform.services.models.ResponseWithOffsetDtoChipzWithParentDto
 import com.welvono.platform.services.models.ResponseWithOffsetDtoContentChipzDto
 import com.welvono.platform.services.models.UgcDownloadResponse
@@ -42,6 +43,10 @@ class Content(client: OkHttpClient) : ApiClient(client) {
     suspend fun getUgcRepliesCountDto(id: Long): UgcRepliesCountDto = request("GET", "contents/$id/replies-count")
 
     suspend fun downloadUgc(id: Long): UgcDownloadResponse = request("GET", "contents/$id/download")
+
+    /** Sets the video's status; UNPUBLISHED takes it out of every listing (ProfileRepository2Impl). */
+    suspend fun updateContentStatus(id: Long, contentStatusDto: ContentStatusDto): Unit =
+        request("PATCH", "contents/$id/status", body = contentStatusDto)
 
     suspend fun contentCover(id: Long, cover: File): UploadCoverDto =
         request("POST", "contents/$id/cover", body = filePart("cover", cover))
