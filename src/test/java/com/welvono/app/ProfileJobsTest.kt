@@ -172,6 +172,30 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun deletingAnOwnThreadUnpublishesItAndDropsItFromTheTab() {
+        val me = newUser("me")
+        val kept = server.state.addContent(me, "kept")
+        val dropped = server.state.addContent(me, "dropped")
+        val token = server.state.issueTokens(me)["token"] as String
+        val client = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient(
+            "PROD", interceptors = listOf(Interceptor { chain -> chain.proceed(chain.request().authorization(token)) }))
+        val threads = ProfileThreadsSnapshotRepository()
+        val notices = ContentDeletionNotifyRepository()
+        val tab = ProfileThreadsViewModel(
+            ProfileThreadsInteractor(threads, ProfileRepository2Impl(Content(client), Bookmark(client)), notices),
+            PagingProcessorInteractor(PagingProcessorRepository(Content(client), threads)),
+            AuthStore(app).apply { saveUser(AuthUser(me, false, "me", "", "")) }, recorder(), recorder(), ProfileAnalytics(null),
+        )
+        tab.doAction(ProfileThreadsViewModel.Action.Initialize(me))
+        waitFor { tab.state.value.uiModel.data?.size == 2 }
+
+        tab.doAction(ProfileThreadsViewModel.Action.Delete(tab.state.value.uiModel.data!!.first { it.id == dropped.id }))
+        waitFor { tab.state.value.uiModel.data?.size == 1 }
+        assertEquals(listOf(kept.id), tab.state.value.uiModel.data!!.map { it.id })
+        assertEquals(setOf(kept.id), server.state.contents.keys.toSet())
+    }
+
+    @Test
     fun repliesTabListsTheUsersRepliesWithTheThreadsTheyAnswer() {
         val me = newUser("me")
         val star = newUser("star")
