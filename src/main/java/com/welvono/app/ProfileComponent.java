@@ -21,6 +21,7 @@ import com.welvono.modules.network.di.NetworkModule_ProvideComplaintUsersFactory
 import com.welvono.modules.network.di.NetworkModule_ProvideUsersFactory;
 import com.welvono.platform.stdlib.files.ImageFileManager;
 import com.google.common.collect.ImmutableMap;
+import dagger.internal.DoubleCheck;
 
 /**
  * Builds every profile provider once in the constructor. The inject methods then hand out a new
@@ -42,19 +43,19 @@ public final class ProfileComponent implements FragmentComponent {
    public ComplaintsFactory complaintsFactory;
    public PairDependencyFactory settingsFactory;
    public Provider<BaseViewModel> profileViewModelProvider;
-   public Provider<ThreadsState> threadsStateProvider;
-   public PairDependencyFactory contentBookmarkFactory;
-   public TripleDependencyFactory threadsLoaderFactory;
-   public Provider<ThreadsRepository> threadsRepositoryProvider;
+   public DependencyProvider<ProfileThreadsSnapshotRepository> threadsStateProvider;
+   public DependencyProvider<ProfileRepository2> contentBookmarkFactory;
+   public DependencyProvider<ProfileThreadsUseCase> threadsLoaderFactory;
+   public DependencyProvider<PagingProcessorRepository> threadsRepositoryProvider;
    public Provider<BaseViewModel> profileThreadsViewModelProvider;
    public Provider<BaseViewModel> supportViewModelProvider;
-   public Provider<RepeatsState> repeatsStateProvider;
-   public TripleDependencyFactory repeatsLoaderFactory;
-   public Provider<RepeatsRepository> repeatsRepositoryProvider;
+   public DependencyProvider<ProfileRepeatsSnapshotRepository> repeatsStateProvider;
+   public DependencyProvider<ProfileRepeatsUseCase> repeatsLoaderFactory;
+   public DependencyProvider<IdLookup> repeatsRepositoryProvider;
    public Provider<BaseViewModel> profileRepeatsViewModelProvider;
-   public Provider<BookmarksState> bookmarksStateProvider;
-   public TripleDependencyFactory bookmarksLoaderFactory;
-   public Provider<BookmarksRepository> bookmarksRepositoryProvider;
+   public DependencyProvider<PlaybackControls> bookmarksStateProvider;
+   public DependencyProvider<BookmarksUseCase> bookmarksLoaderFactory;
+   public DependencyProvider<BookmarkPagesProvider> bookmarksRepositoryProvider;
    public Provider<BaseViewModel> bookmarksViewModelProvider;
    public Provider<FeedState> feedStateProvider;
    public Provider<ThreadsFeedRepository> threadsFeedRepositoryProvider;
@@ -108,30 +109,30 @@ public final class ProfileComponent implements FragmentComponent {
       this.profileViewModelProvider = DoubleCheckProvider.of(new ProfileViewModelFactory(appComponent.schedulerProvider, appComponent.deeplinkProvider, appComponent.profileAnalyticsProvider, appComponent.blockedUsersProvider, this.followingRepositoryProvider, this.followersRepositoryProvider, this.profileStatsFactory, this.subscriptionsFactory, appComponent.profileRepositoryProvider, appComponent.contextDispatchersProvider, appComponent.shareFactory, appComponent.bottomNavigatorProvider, appComponent.profileNavigatorProvider, appComponent.mainNavigatorProvider, appComponent.bottomSheetProvider, appComponent.reportNavigatorProvider, appComponent.authNavigationUseCaseProvider, appComponent.featureToggleProvider, this.complaintsFactory, appComponent.resourceResolverProvider, this.settingsFactory));
 
       // profile threads
-      this.threadsStateProvider = SingleCheckProvider.of(ThreadsStateFactory.Holder.INSTANCE);
+      this.threadsStateProvider = single(ProfileThreadsSnapshotRepository::new);
       // One instance is shared by the threads, repeats and bookmarks loader factories.
-      this.contentBookmarkFactory = new PairDependencyFactory(appComponent.contentProvider, appComponent.bookmarkApiProvider, 12);
+      this.contentBookmarkFactory = single(() -> new ProfileRepository2Impl(appComponent.contentProvider.get(), appComponent.bookmarkProvider.get()));
       // The loader and the repository on the next line both read threadsStateProvider.
-      this.threadsLoaderFactory = new TripleDependencyFactory(this.threadsStateProvider, this.contentBookmarkFactory, appComponent.contentDeletionNotifyProvider, 11);
-      this.threadsRepositoryProvider = SingleCheckProvider.of(new PairDependencyFactory(appComponent.contentProvider, this.threadsStateProvider, 13));
-      this.profileThreadsViewModelProvider = DoubleCheckProvider.of(new SixDependencyFactory(this.threadsLoaderFactory, new SingleDependencyFactory(this.threadsRepositoryProvider, 23), appComponent.schedulerProvider, appComponent.mainNavigatorProvider, appComponent.bottomNavigatorProvider, appComponent.profileAnalyticsProvider, 5));
-      this.supportViewModelProvider = DoubleCheckProvider.of(new SingleDependencyFactory(appComponent.profileRepositoryProvider, 24));
+      this.threadsLoaderFactory = single(() -> new ProfileThreadsInteractor(this.threadsStateProvider.get(), this.contentBookmarkFactory.get(), (ContentDeletionNotifyRepository) appComponent.contentDeletionNotifyProvider.get()));
+      this.threadsRepositoryProvider = single(() -> new PagingProcessorRepository(appComponent.contentProvider.get(), this.threadsStateProvider.get()));
+      // A view model is built anew for each screen that asks: a cleared one is never handed out again.
+      this.profileThreadsViewModelProvider = () -> new ProfileThreadsViewModel(this.threadsLoaderFactory.get(), new PagingProcessorInteractor(this.threadsRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), appComponent.mainNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), appComponent.profileAnalyticsProvider.get());
+      this.supportViewModelProvider = () -> new SupportViewModel(appComponent.deviceStorageProvider.get());
 
       // profile repeats
-      this.repeatsStateProvider = SingleCheckProvider.of(RepeatsStateFactory.Holder.INSTANCE);
-      // Same pattern as threads. The repeats view model also gets contentDeletionNotifyProvider
-      // through a SwitchingFactory.
-      this.repeatsLoaderFactory = new TripleDependencyFactory(this.repeatsStateProvider, this.contentBookmarkFactory, appComponent.contentDeletionNotifyProvider, 10);
-      this.repeatsRepositoryProvider = SingleCheckProvider.of(new PairDependencyFactory(appComponent.contentProvider, this.repeatsStateProvider, 11));
-      this.profileRepeatsViewModelProvider = DoubleCheckProvider.of(new MultiDependencyFactory(this.repeatsLoaderFactory, new SingleDependencyFactory(this.repeatsRepositoryProvider, 20), appComponent.schedulerProvider, new SwitchingFactory(appComponent.contentDeletionNotifyProvider, 4), appComponent.mainNavigatorProvider, appComponent.bottomNavigatorProvider, appComponent.userLocalProvider, appComponent.profileAnalyticsProvider, 3));
+      this.repeatsStateProvider = single(ProfileRepeatsSnapshotRepository::new);
+      // Same pattern as threads. The repeats view model also hears contentDeletionNotifyProvider.
+      this.repeatsLoaderFactory = single(() -> new ProfileRepeatsInteractor(this.repeatsStateProvider.get(), this.contentBookmarkFactory.get(), (ContentDeletionNotifyRepository) appComponent.contentDeletionNotifyProvider.get()));
+      this.repeatsRepositoryProvider = single(() -> new ProfileRepeatsSnapshotProvider(appComponent.contentProvider.get(), this.repeatsStateProvider.get()));
+      this.profileRepeatsViewModelProvider = () -> new ProfileRepeatsViewModel(this.repeatsLoaderFactory.get(), new PagingControllerImpl(this.repeatsRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), (ContentDeletionNotifyUseCase) appComponent.contentDeletionNotifyProvider.get(), appComponent.mainNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), (MainTabsNavigationUseCase) appComponent.userLocalProvider.get(), appComponent.profileAnalyticsProvider.get());
 
       // profile bookmarks
-      this.bookmarksStateProvider = SingleCheckProvider.of(BookmarksStateFactory.Holder.INSTANCE);
-      // Unlike threads and repeats, the bookmarks loader takes repositoryFactory as its third
-      // argument. Its repository reads bookmarkApiProvider instead of contentProvider.
-      this.bookmarksLoaderFactory = new TripleDependencyFactory(this.bookmarksStateProvider, this.contentBookmarkFactory, appComponent.repositoryFactory, 9);
-      this.bookmarksRepositoryProvider = SingleCheckProvider.of(new PairDependencyFactory(appComponent.bookmarkApiProvider, this.bookmarksStateProvider, 10));
-      this.bookmarksViewModelProvider = DoubleCheckProvider.of(new MultiDependencyFactory(this.bookmarksLoaderFactory, new SingleDependencyFactory(this.bookmarksRepositoryProvider, 18), appComponent.schedulerProvider, appComponent.mainNavigatorProvider, appComponent.profileNavigatorProvider, appComponent.bottomNavigatorProvider, appComponent.userLocalProvider, appComponent.profileAnalyticsProvider, 2));
+      this.bookmarksStateProvider = single(ProfileBookmarksSnapshotRepository::new);
+      // Unlike threads and repeats, the bookmarks loader takes the content repository as its third
+      // argument. Its repository reads bookmarkProvider instead of contentProvider.
+      this.bookmarksLoaderFactory = single(() -> new ProfileBookmarksInteractor(this.bookmarksStateProvider.get(), this.contentBookmarkFactory.get(), (ContentRepository) appComponent.contentBadgesBinding.get()));
+      this.bookmarksRepositoryProvider = single(() -> new ProfileBookmarksProvider(appComponent.bookmarkProvider.get(), this.bookmarksStateProvider.get()));
+      this.bookmarksViewModelProvider = () -> new BookmarksViewModel(this.bookmarksLoaderFactory.get(), new PagingProcessorDispatcher(this.bookmarksRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), appComponent.mainNavigatorProvider.get(), appComponent.profileNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), (MainTabsNavigationUseCase) appComponent.userLocalProvider.get(), appComponent.profileAnalyticsProvider.get());
 
       // shared feed dependencies
       this.feedStateProvider = SingleCheckProvider.of(FeedStateFactory.Holder.INSTANCE);
@@ -244,5 +245,9 @@ public final class ProfileComponent implements FragmentComponent {
       // The navigator is fetched when inject runs.
       component.mainNavigator = this.appComponent.mainNavigatorProvider.get();
       FeatureToggle featureToggle = this.appComponent.featureToggleProvider.get();
+   }
+
+   private static <T> DependencyProvider<T> single(javax.inject.Provider<T> provider) {
+      return DoubleCheck.provider(provider)::get;
    }
 }
