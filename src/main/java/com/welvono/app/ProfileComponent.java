@@ -83,7 +83,7 @@ public final class ProfileComponent implements FragmentComponent {
    public ProfileComponent(ApplicationComponent appComponent, ProfileModule module) {
       this.appComponent = appComponent;
       // Read again by subscriptionsFactory, so it is kept as a field.
-      this.usersFactory = NetworkModule_ProvideUsersFactory.create(appComponent.retrofit, appComponent.okHttpClientHolder);
+      this.usersFactory = NetworkModule_ProvideUsersFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
       this.usersRepositoryProvider = DoubleCheckProvider.of(new ProfileModuleFactory(module, this.usersFactory, 0));
       // Needs usersRepositoryProvider from the line above.
       this.profileEditorProvider = DoubleCheckProvider.of(new ProfileEditorModuleFactory(module, appComponent.reactionsProvider, this.usersRepositoryProvider, appComponent.appSettingsProvider, 2));
@@ -96,9 +96,9 @@ public final class ProfileComponent implements FragmentComponent {
       this.followersRepositoryProvider = DoubleCheckProvider.of(new ProfileModuleFactory(module, appComponent.bookmarkProvider, 1));
       this.profileStatsFactory = new SingleDependencyFactory(appComponent.profileStatsProvider, 21);
       this.subscriptionsFactory = new SubscriptionsFactory(appComponent.reactionsProvider, this.usersFactory, appComponent.subscriptionsProvider, appComponent.profileRepositoryProvider, appComponent.badgesProvider, appComponent.subscriptionsStorageProvider, appComponent.subscriptionsProvider, 1);
-      this.complaintContentFactory = NetworkModule_ProvideComplaintContentFactory.create(appComponent.retrofit, appComponent.okHttpClientHolder);
-      this.complaintUsersFactory = NetworkModule_ProvideComplaintUsersFactory.create(appComponent.retrofit, appComponent.okHttpClientHolder);
-      NetworkModule_ProvideComplaintCommentsFactory complaintCommentsFactory = NetworkModule_ProvideComplaintCommentsFactory.create(appComponent.retrofit, appComponent.okHttpClientHolder);
+      this.complaintContentFactory = NetworkModule_ProvideComplaintContentFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
+      this.complaintUsersFactory = NetworkModule_ProvideComplaintUsersFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
+      NetworkModule_ProvideComplaintCommentsFactory complaintCommentsFactory = NetworkModule_ProvideComplaintCommentsFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
       // Bundles the content, users and comments complaint services into one factory.
       TripleDependencyFactory complaintApisFactory = TripleDependencyFactory.ofComplaints(this.complaintContentFactory, this.complaintUsersFactory, complaintCommentsFactory);
       // Shared by profileViewModelProvider and videoMenuViewModelFactory, so it must come before
