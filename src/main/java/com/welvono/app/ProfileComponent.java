@@ -30,9 +30,9 @@ import dagger.internal.DoubleCheck;
 public final class ProfileComponent implements FragmentComponent {
    public final ApplicationComponent appComponent;
    public NetworkModule_ProvideUsersFactory usersFactory;
-   public Provider<UsersRepository> usersRepositoryProvider;
-   public Provider<ProfileEditor> profileEditorProvider;
-   public Provider<ImageFileManager> imageFileManagerProvider;
+   public DependencyProvider<EditProfileChipzDataSource> usersRepositoryProvider;
+   public DependencyProvider<EditProfileRepository> profileEditorProvider;
+   public DependencyProvider<ImageFileManager> imageFileManagerProvider;
    public Provider<BaseViewModel> editProfileViewModelProvider;
    public Provider<FollowingRepository> followingRepositoryProvider;
    public Provider<FollowersRepository> followersRepositoryProvider;
@@ -84,12 +84,12 @@ public final class ProfileComponent implements FragmentComponent {
       this.appComponent = appComponent;
       // Read again by subscriptionsFactory, so it is kept as a field.
       this.usersFactory = NetworkModule_ProvideUsersFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
-      this.usersRepositoryProvider = DoubleCheckProvider.of(new ProfileModuleFactory(module, this.usersFactory, 0));
+      this.usersRepositoryProvider = single(() -> new EditProfileChipzDataSource(this.usersFactory.get()));
       // Needs usersRepositoryProvider from the line above.
-      this.profileEditorProvider = DoubleCheckProvider.of(new ProfileEditorModuleFactory(module, appComponent.reactionsProvider, this.usersRepositoryProvider, appComponent.appSettingsProvider, 2));
-      this.imageFileManagerProvider = DoubleCheckProvider.of(new ProfileModuleFactory(module, appComponent.appSettingsProvider, 3));
+      this.profileEditorProvider = single(() -> new EditProfileRepository(appComponent.imageLoaderFactoryProvider.get(), this.usersRepositoryProvider.get(), AppModuleProvider.applicationContext(appComponent.applicationModule)));
+      this.imageFileManagerProvider = single(() -> new ImageFileManager(AppModuleProvider.applicationContext(appComponent.applicationModule), kotlinx.coroutines.Dispatchers.getIO()));
       // Takes profileEditorProvider and imageFileManagerProvider, so both must be assigned first.
-      this.editProfileViewModelProvider = DoubleCheckProvider.of(new MultiDependencyFactory(appComponent.profileRepositoryProvider, this.profileEditorProvider, appComponent.validateNicknameProvider, appComponent.reactionsProvider, appComponent.resourceResolverProvider, appComponent.serviceFactoryProvider, this.imageFileManagerProvider, appComponent.profileNavigatorProvider, 1));
+      this.editProfileViewModelProvider = () -> new EditProfileViewModel(appComponent.deviceStorageProvider.get(), this.profileEditorProvider.get(), appComponent.validateNicknameUseCaseProvider.get(), appComponent.imageLoaderFactoryProvider.get(), appComponent.resourceResolverProvider.get(), ApplicationComponent.provideBlobDownloader(appComponent), this.imageFileManagerProvider.get(), appComponent.profileNavigatorProvider.get());
       // Following and followers both wrap bookmarkProvider. They differ only in the last argument
       // to ProfileModuleFactory.
       this.followingRepositoryProvider = DoubleCheckProvider.of(new ProfileModuleFactory(module, appComponent.bookmarkProvider, 2));
