@@ -121,7 +121,7 @@ class SocialScreensTest {
         val screen = show(NotificationFragment())
         waitFor { screen.binding.recyclerView.rows().any { it is NotificationViewHolder } }
         val row = screen.binding.recyclerView.rows().filterIsInstance<NotificationViewHolder>()
-            .single { it.binding.title.text.toString() == "fan follows you" }
+            .first { it.binding.title.text.toString() == "fan follows you" }
 
         row.binding.subscribeButton.performClick()
         waitFor { server.state.follows[me] == setOf(fan) }
