@@ -12,7 +12,7 @@ created=(); over=()
 for d in .pending/*/src; do
   while IFS= read -r f; do
     dst=src/${f#$d/}
-    if [ -e "$dst" ]; then over+=("$dst"); mkdir -p "$tmp/bak/$(dirname $dst)"; cp "$dst" "$tmp/bak/$dst"; else created+=("$dst"); fi
+    if [ -e "$dst" ] && ! printf '%s\n' "${created[@]}" | grep -qxF -- "$dst"; then over+=("$dst"); mkdir -p "$tmp/bak/$(dirname $dst)"; cp "$dst" "$tmp/bak/$dst"; else created+=("$dst"); fi
     cp "$f" "$dst"
   done < <(find $d -type f)
 done
