@@ -22,7 +22,7 @@ class FeedRepliesArguments(
     @JvmField val description : String,
     @JvmField val feedType: String,
     @JvmField val profileBadgeVerified : Boolean
-) : Arguments {
+) : FragmentFactory {
 
     /**
      * Builds a new dialog on every call. The reading side must use these exact keys, including
