@@ -64,7 +64,7 @@ class TaskRunnable2(
                 17 -> {
                     val fragment = target as HeartOnboardingFragment
                     val animationView = argument as LottieAnimationView
-                    FragmentUtils.prepare(fragment)
+                    FragmentUtils.attachFragment(fragment)
                     fragment.binding.root.setBackgroundResource(com.welvono.platform.uikit.R.color.colorSurface)
                     animationView.pauseAnimation()
                     val onboardingDataSource = fragment.onboardingDataSource
