@@ -331,6 +331,8 @@ class ApplicationComponent(
     @JvmField val editTextResultUseCase = EditTextResultUseCase()
     @JvmField val stickerSessionUseCase = StickerSessionUseCase()
     @JvmField var editorSessionProvider: Provider<EditorSession>
+    /** The description editor's results, which the record screen reads (one for the app). */
+    @JvmField val editDescriptionResultRepository = EditDescriptionResultRepository()
     @JvmField var contentLoaderProvider: Provider<ContentLoader>
     @JvmField var contentLoaderBinding: AppModuleBinaryProvider
     @JvmField var publishRepositoryProvider: Provider<ContentUploader>
