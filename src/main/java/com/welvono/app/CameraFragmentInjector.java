@@ -18,25 +18,26 @@ import com.google.common.collect.ImmutableMap;
 public final class CameraFragmentInjector implements RecordFragmentInjector {
   public final ApplicationComponent applicationComponent;
   public DependencyProvider<BaseViewModel> viewModelFactory;
-  public ProviderWrapper entityStoreWrapper;
   public DependencyProvider<BaseViewModel> promptFactory;
-  public ProviderWrapper ioFactory;
   public DependencyProvider<BaseViewModel> dialogFactory;
+  // One prompter state, recorded parts store and camera tracker for the record screens and their
+  // dialogs while this component lives.
+  public final EditPrompterRepository prompterRepository = new EditPrompterRepository();
+  public final PublishRepository recordParts;
+  public final CameraEventTracker cameraEventTracker;
+  public final OneTimeFlagStore oneTimeFlagStore;
 
   public CameraFragmentInjector(
       ApplicationComponent applicationComponent) {
     this.applicationComponent = applicationComponent;
-    // entityStoreWrapper must be assigned before the three factories below that take it as an
-    // argument. Otherwise they would receive null.
-    this.entityStoreWrapper = new ProviderWrapper(applicationComponent.uploadQueueProvider, 9);
-    // This is built once per injector and wrapped with Providers.cached, so every map from
-    // viewModelMap() hands out the same provider.
-    this.viewModelFactory = Providers.cached(new SwitchProvider(this.entityStoreWrapper, applicationComponent.themesInteractorProvider, 17));
-    // ioFactory must exist before promptFactory and dialogFactory, because both are constructed
-    // with it.
-    this.ioFactory = new ProviderWrapper(applicationComponent.prompterRepositoryProvider, 8);
-    this.promptFactory = Providers.cached(new ViewModelProviderFactory(this.entityStoreWrapper, applicationComponent.themesInteractorProvider, ClockProvider.Holder.INSTANCE, new ProviderModule(applicationComponent.appSettingsProvider, 26), applicationComponent.resourceResolverProvider, applicationComponent.mainNavigatorProvider, applicationComponent.retrofitProvider, new ProviderWrapper(applicationComponent.localeConfigProvider, 7), applicationComponent.tagsUseCaseProvider, applicationComponent.featureToggleProvider, this.ioFactory, applicationComponent.cameraEventTrackerProvider, applicationComponent.oneTimeFlagStoreProvider, applicationComponent.dependencyProvider2, 1));
-    this.dialogFactory = Providers.cached(new ServiceFactory2(this.entityStoreWrapper, this.ioFactory, applicationComponent.cameraEventTrackerProvider, 12));
+    android.content.Context context = AppModuleProvider.applicationContext(applicationComponent.applicationModule);
+    this.recordParts = new PublishRepository(context);
+    this.cameraEventTracker = new CameraEventTracker(applicationComponent.analyticsLoggersProvider.get());
+    this.oneTimeFlagStore = new OneTimeFlagStore(context);
+    // Each provider builds a new view model over the publish states of the upload queue's store.
+    this.viewModelFactory = () -> new PostComposerViewModel(new PublishStateEditor(applicationComponent.uploadQueueProvider.get()), applicationComponent.themesInteractorProvider.get());
+    this.promptFactory = () -> new RecordViewModel(new PublishStateEditor(applicationComponent.uploadQueueProvider.get()), applicationComponent.themesInteractorProvider.get(), recordParts, new ValidateVideoFileUseCase(context), applicationComponent.resourceResolverProvider.get(), applicationComponent.mainNavigatorProvider.get(), applicationComponent.profileRepositoryProvider.get(), new EditDescriptionGateway(applicationComponent.editDescriptionResultRepository), applicationComponent.tagsUseCaseProvider.get(), applicationComponent.featureToggleProvider.get(), new EditPrompterController(prompterRepository), cameraEventTracker, oneTimeFlagStore, new com.welvono.platform.stdlib.MediaExtractorResolver(context));
+    this.dialogFactory = () -> new EditPrompterViewModel(new PublishStateEditor(applicationComponent.uploadQueueProvider.get()), new EditPrompterController(prompterRepository), cameraEventTracker);
   }
 
   /**
@@ -66,21 +67,21 @@ public final class CameraFragmentInjector implements RecordFragmentInjector {
    * all fragments share them. A view model class missing from the keys gets no provider.
    * ImmutableMap.of throws if two keys are equal.
    */
-  public ViewModelMap viewModelMap() {
-    return new ViewModelMap(ImmutableMap.<Class<? extends BaseViewModel>, DependencyProvider<BaseViewModel>>of(SplashViewModel.class, applicationComponent.splashViewModelProvider, FeedRepliesViewModel.class, applicationComponent.preloadViewModelProvider, PostComposerViewModel.class, viewModelFactory, RecordViewModel.class, promptFactory, EditPrompterViewModel.class, dialogFactory));
+  public ViewModelFactory viewModelMap() {
+    return new ViewModelFactory(ImmutableMap.<Class<?>, DependencyProvider<?>>of(SplashViewModel.class, applicationComponent.splashViewModelProvider, FeedRepliesViewModel.class, applicationComponent.preloadViewModelProvider, PostComposerViewModel.class, viewModelFactory, RecordViewModel.class, promptFactory, EditPrompterViewModel.class, dialogFactory));
   }
 
   @Override public void inject(
       PrompterOnboardingFragment prompterOnboardingFragment) {
     prompterOnboardingFragment.playbackController = applicationComponent.playerStateHolderProvider.get();
-    prompterOnboardingFragment.userSettings = applicationComponent.oneTimeFlagStoreProvider.get();
+    prompterOnboardingFragment.userSettings = oneTimeFlagStore;
     prompterOnboardingFragment.audioFocus = applicationComponent.systemBarsControllerProvider.get();
     prompterOnboardingFragment.configsDataSource = applicationComponent.configsDataSourceProvider.get();
     prompterOnboardingFragment.playerEntryProvider = applicationComponent.onboardingPlayerProvider.get();
-    // A new EditPrompterController is created on every injection and is not shared between
-    // fragments.
-    prompterOnboardingFragment.editPrompterUseCase = new EditPrompterController(applicationComponent.prompterRepositoryProvider.get());
-    prompterOnboardingFragment.cameraAnalytics = applicationComponent.cameraEventTrackerProvider.get();
+    // A new EditPrompterController is created on every injection, over the component's one
+    // prompter state.
+    prompterOnboardingFragment.editPrompterUseCase = new EditPrompterController(prompterRepository);
+    prompterOnboardingFragment.cameraAnalytics = cameraEventTracker;
   }
 
   @Override public void inject(EditPrompterDialog editPrompterDialog) {
