@@ -45,7 +45,7 @@ internal class DrawSpriteCoroutine(private val drawer: VideoTrackDrawer, private
                     // A matching time-range config overrides the track's default volume.
                     player.volume = cp?.volume ?: config.trackConfig.volume
 
-                    ShaderHelper.release()
+                    frameGate.semaphore.release()
 
                     // Texture update, transform fetch, draw and release run together on
                     // Dispatchers.Main, in this order.
