@@ -66,8 +66,10 @@ class EditTextViewModel(
         _uiState.value = ShowUiModel(uiModel.copy(mentionUserData = null))
 
         mentionPagingJob = viewModelScope.launch {
-            mentionUsersPagingCommandUseCase(query).onPagingData { pagingData ->
-                val textStickerState = uiModel.textStickerState ?: return@onPagingData
+            // The first page of users is loaded, then every list found for the query is shown.
+            mentionUsersPagingCommandUseCase.storeEntry(query)
+            mentionUsersSearchUseCase.findMentionUsers(query).collect { pagingData ->
+                val textStickerState = uiModel.textStickerState ?: return@collect
                 val isText = query == textStickerState.mentionUser?.nickname
                 if (pagingData != null) {
                     _uiState.value = ShowUiModel(

@@ -3,12 +3,12 @@ package com.welvono.app
 import com.welvono.platform.services.apis.Users
 
 class MentionUsersSearch(private val nickname: String, private val usersApi: Users, private val mentionUsersPagingRepository: FeedRepository) :
-    PagingSource<FeedThreadState> {
+    ChipsFeedSource2<FeedThreadState> {
     /**
      * A null content list counts as empty: the repository is still refreshed and the result is
      * success(0). Any exception becomes Result.failure.
      */
-    override suspend fun countMentionUsers(i: Int, i2: Int): Result<Int> {
+    override suspend fun loadPage(i: Int, i2: Int): Result<Int> {
         return try {
             val filter = usersApi.filter(i, i2, nickname, sortBy = Users.SortBy_filter.ESNNICKNAME)
             val content = filter.content ?: emptyList()
@@ -24,7 +24,7 @@ class MentionUsersSearch(private val nickname: String, private val usersApi: Use
         }
     }
 
-    override suspend fun refresh() {
+    override suspend fun initialize() {
         mentionUsersPagingRepository.markRead(feedType = nickname)
     }
 }

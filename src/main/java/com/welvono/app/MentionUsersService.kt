@@ -3,9 +3,9 @@ package com.welvono.app
 import kotlinx.coroutines.flow.Flow
 
 class MentionUsersService(
-    private val mentionUsersSnapshotRepository: FeedRepository2,
+    private val mentionUsersSnapshotRepository: FeedRepository,
 ) : MentionUsersSearchUseCase {
-    override fun findMentionUsers(nickname: String): Flow<List<FeedThreadState>> =
+    override fun findMentionUsers(nickname: String): Flow<List<FeedThreadState>?> =
         mentionUsersSnapshotRepository.getFeed(nickname)
 
     /**

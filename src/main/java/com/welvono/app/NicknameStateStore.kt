@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * In-memory репозиторий.
  * Хранит ленты по никнеймам и отдаёт реактивный StateFlow.
  */
-class NicknameStateStore : FeedRepository2 {
+class NicknameStateStore : FeedRepository {
 
     private val nicknameFlows = mutableMapOf<String, MutableStateFlow<List<FeedThreadState>?>>()
     private val nicknameItems = mutableMapOf<String, List<FeedThreadState>>()
