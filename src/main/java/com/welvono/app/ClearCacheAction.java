@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class ClearCacheAction
-        extends Lambda
+        extends Lambda<Unit>
         implements Function0<Unit> {
 
     public final VideoEditComponent owner;
