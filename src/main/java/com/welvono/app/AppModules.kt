@@ -29,3 +29,6 @@ class OnboardingModule
 
 /** The module of the HTTP factory, the analytics loggers and the event sender. */
 class CoreModule
+
+/** The module of the profile screens' bindings (ProfileComponent's). */
+class ProfileModule

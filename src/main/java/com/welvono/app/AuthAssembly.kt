@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import com.welvono.app.ProfileComponent as PreviewComponent
+import com.welvono.app.ProfileModule as PreviewModule
 
 class AppComponentFactory2(
   private val appComponent: AppComponent
