@@ -79,7 +79,7 @@ public final class ProfileComponent implements FragmentComponent {
     * Order matters. Each field is read by later lines, and an unassigned field is still null, so a
     * provider must be assigned before any factory that takes it.
     */
-   public ProfileComponent(ApplicationComponent appComponent, ChipzMappers2 module) {
+   public ProfileComponent(ApplicationComponent appComponent, ProfileModule module) {
       this.appComponent = appComponent;
       // Read again by subscriptionsFactory, so it is kept as a field.
       this.usersFactory = NetworkModule_ProvideUsersFactory.create(appComponent.retrofit, appComponent.okHttpClientHolder);
