@@ -127,22 +127,22 @@ public final class DualVariantProvider implements Provider2 {
             default:
                 {
                     // Default: the discover feed; slots 1 to 3 are its paging, checked-id and analytics.
-                    PagingRepository discoverFeedPagingUseCase = (PagingRepository) this.dependency01.get();
+                    MainFeedPagingCommandUseCase discoverFeedPagingUseCase = (MainFeedPagingCommandUseCase) this.dependency01.get();
                     CheckedFeedIdUseCase discoverFeedUseCase = (CheckedFeedIdUseCase) this.dependency02.get();
                     SearchAnalytics discoverAnalytics = (SearchAnalytics) this.dependency03.get();
                     FeedUseCase feedUseCase = (FeedUseCase) this.dependency04.get();
                     FeedCacheUseCase feedCacheUseCase = (FeedCacheUseCase) this.dependency05.get();
-                    SessionRepository feedCurrentItemUseCase = (SessionRepository) this.dependency06.get();
+                    FeedCurrentItemUseCase feedCurrentItemUseCase = (FeedCurrentItemUseCase) this.dependency06.get();
                     FeedSnapshotUseCase feedSnapshotUseCase = (FeedSnapshotUseCase) this.dependency07.get();
                     FeedContentPagingCommandUseCase feedContentPagingCommandUseCase = (FeedContentPagingCommandUseCase) this.dependency08.get();
                     FeedPagingDataUseCase feedPagingDataUseCase = (FeedPagingDataUseCase) this.dependency09.get();
-                    PreferenceStore feedStateUseCase = (PreferenceStore) this.dependency10.get();
+                    FeedStateUseCase feedStateUseCase = (FeedStateUseCase) this.dependency10.get();
                     FeedPlayerStateUseCase feedPlayerStateUseCase = (FeedPlayerStateUseCase) this.dependency11.get();
-                    EditorSession authLocalDataSource = (EditorSession) this.dependency12.get();
-                    ReactionsInteractor reactionsUseCase = (ReactionsInteractor) this.dependency13.get();
+                    AuthLocalDataSource authLocalDataSource = (AuthLocalDataSource) this.dependency12.get();
+                    ReactionsUseCase reactionsUseCase = (ReactionsUseCase) this.dependency13.get();
                     FeedPreviewsUseCase feedPreviewsUseCase = (FeedPreviewsUseCase) this.dependency14.get();
                     SubscriptionUseCase subscriptionUseCase = (SubscriptionUseCase) this.dependency15.get();
-                    ChipzAnalyticsTracker videoAnalytics = (ChipzAnalyticsTracker) this.dependency16.get();
+                    VideoAnalytics videoAnalytics = (VideoAnalytics) this.dependency16.get();
                     FeedAnalytics feedAnalytics = (FeedAnalytics) this.dependency17.get();
                     MainNavigator mainNavigator = (MainNavigator) this.dependency18.get();
                     ProfileNavigator profileNavigator = (ProfileNavigator) this.dependency19.get();

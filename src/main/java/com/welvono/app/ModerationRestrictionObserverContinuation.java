@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
    m = "invokeSuspend",
    c = "com.welvono.chipz.ui.MainActivityLifecycleObserver$setModerationRestrictionObserver$1"
 )
-public final class ModerationRestrictionObserverContinuation extends SuspendLambda implements Function2 {
+public final class ModerationRestrictionObserverContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MainActivityLifecycleObserver observer;
 
    // There is no suspension point: it opens the moderation restriction screen once, synchronously,
@@ -38,7 +38,7 @@ public final class ModerationRestrictionObserverContinuation extends SuspendLamb
    public final Object invoke(Object p1, Object p2) {
       // Every invocation builds a fresh continuation, so running the lambda again shares no state
       // with earlier runs.
-      return ((ModerationRestrictionObserverContinuation)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+      return ((ModerationRestrictionObserverContinuation)(Object)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    public ModerationRestrictionObserverContinuation(MainActivityLifecycleObserver observer, Continuation completion) {

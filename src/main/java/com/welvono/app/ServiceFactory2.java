@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import com.welvono.chipz.CommentsRepository;
 import com.welvono.features.onboarding.ui.interests.OnboardingInterestsViewModel;
 import com.welvono.features.record.camera.impl.record.EditPrompterViewModel;
 import com.welvono.modules.feed.core.data.db.FeedDatabase;
