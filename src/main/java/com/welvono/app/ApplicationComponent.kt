@@ -301,6 +301,9 @@ class ApplicationComponent(
     @JvmField var profileAnalyticsProvider: Provider<ProfileAnalytics>
     @JvmField var bookmarkProvider: Provider<Bookmark>
     @JvmField var bookmarkSavedProvider: Provider<BookmarkSavedUseCase>
+    @JvmField var prompterRepositoryProvider: Provider<EditPrompterRepository>
+    @JvmField var cameraEventTrackerProvider: Provider<CameraEventTracker>
+    @JvmField var oneTimeFlagStoreProvider: Provider<OneTimeFlagStore>
     @JvmField var imageLoaderFactoryProvider: Provider<ImageLoaderFactory>
     @JvmField var resourceResolverProvider: Provider<ResourceResolver>
     @JvmField var authApiProvider: Provider<AuthApi>
@@ -687,6 +690,10 @@ class ApplicationComponent(
         bookmarkProvider = CachedProvider.of(ServiceModuleProvider(serviceModule, okHttpClientHolder, 3))
         // The bookmark-saved events, read by the feed components under this name.
         bookmarkSavedProvider = CachedProvider.of(BookmarkSavedUseCaseFactory.InstanceHolder.INSTANCE)
+        // The record screens' shared objects, read by the camera component under these names.
+        prompterRepositoryProvider = CachedProvider.of(RecordModuleProvider(null, 0))
+        cameraEventTrackerProvider = CachedProvider.of(RecordModuleProvider(analyticsLoggersProvider, 1))
+        oneTimeFlagStoreProvider = CachedProvider.of(RecordModuleProvider(contextProvider, 2))
         imageLoaderFactoryProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, apiClientFactoryProvider, 11))
         resourceResolverProvider = CachedProvider.of(AppModuleUnaryProvider(applicationModule, contextProvider, 17))
         authApiProvider = CachedProvider.of(ServiceModuleProvider(serviceModule, okHttpClientHolder, 2))
