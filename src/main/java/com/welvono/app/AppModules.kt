@@ -29,6 +29,3 @@ class OnboardingModule
 
 /** The module of the HTTP factory, the analytics loggers and the event sender. */
 class CoreModule
-
-/** The module of the profile screens' bindings (ProfileComponent's). */
-class ProfileModule
