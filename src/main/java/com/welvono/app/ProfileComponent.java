@@ -43,6 +43,7 @@ public final class ProfileComponent implements FragmentComponent {
    public ComplaintsFactory complaintsFactory;
    public PairDependencyFactory settingsFactory;
    public Provider<BaseViewModel> profileViewModelProvider;
+   public DependencyProvider<ContentDeletionNotifyRepository> contentDeletionNotifyProvider;
    public DependencyProvider<ProfileThreadsSnapshotRepository> threadsStateProvider;
    public DependencyProvider<ProfileRepository2> contentBookmarkFactory;
    public DependencyProvider<ProfileThreadsUseCase> threadsLoaderFactory;
@@ -109,11 +110,13 @@ public final class ProfileComponent implements FragmentComponent {
       this.profileViewModelProvider = DoubleCheckProvider.of(new ProfileViewModelFactory(appComponent.schedulerProvider, appComponent.deeplinkProvider, appComponent.profileAnalyticsProvider, appComponent.blockedUsersProvider, this.followingRepositoryProvider, this.followersRepositoryProvider, this.profileStatsFactory, this.subscriptionsFactory, appComponent.profileRepositoryProvider, appComponent.contextDispatchersProvider, appComponent.shareFactory, appComponent.bottomNavigatorProvider, appComponent.profileNavigatorProvider, appComponent.mainNavigatorProvider, appComponent.bottomSheetProvider, appComponent.reportNavigatorProvider, appComponent.authNavigationUseCaseProvider, appComponent.featureToggleProvider, this.complaintsFactory, appComponent.resourceResolverProvider, this.settingsFactory));
 
       // profile threads
+      // The deletion notices the tabs send and the replies tab hears, one channel for the component.
+      this.contentDeletionNotifyProvider = single(ContentDeletionNotifyRepository::new);
       this.threadsStateProvider = single(ProfileThreadsSnapshotRepository::new);
       // One instance is shared by the threads, repeats and bookmarks loader factories.
       this.contentBookmarkFactory = single(() -> new ProfileRepository2Impl(appComponent.contentProvider.get(), appComponent.bookmarkProvider.get()));
       // The loader and the repository on the next line both read threadsStateProvider.
-      this.threadsLoaderFactory = single(() -> new ProfileThreadsInteractor(this.threadsStateProvider.get(), this.contentBookmarkFactory.get(), (ContentDeletionNotifyRepository) appComponent.contentDeletionNotifyProvider.get()));
+      this.threadsLoaderFactory = single(() -> new ProfileThreadsInteractor(this.threadsStateProvider.get(), this.contentBookmarkFactory.get(), this.contentDeletionNotifyProvider.get()));
       this.threadsRepositoryProvider = single(() -> new PagingProcessorRepository(appComponent.contentProvider.get(), this.threadsStateProvider.get()));
       // A view model is built anew for each screen that asks: a cleared one is never handed out again.
       this.profileThreadsViewModelProvider = () -> new ProfileThreadsViewModel(this.threadsLoaderFactory.get(), new PagingProcessorInteractor(this.threadsRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), appComponent.mainNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), appComponent.profileAnalyticsProvider.get());
@@ -122,9 +125,9 @@ public final class ProfileComponent implements FragmentComponent {
       // profile repeats
       this.repeatsStateProvider = single(ProfileRepeatsSnapshotRepository::new);
       // Same pattern as threads. The repeats view model also hears contentDeletionNotifyProvider.
-      this.repeatsLoaderFactory = single(() -> new ProfileRepeatsInteractor(this.repeatsStateProvider.get(), this.contentBookmarkFactory.get(), (ContentDeletionNotifyRepository) appComponent.contentDeletionNotifyProvider.get()));
+      this.repeatsLoaderFactory = single(() -> new ProfileRepeatsInteractor(this.repeatsStateProvider.get(), this.contentBookmarkFactory.get(), this.contentDeletionNotifyProvider.get()));
       this.repeatsRepositoryProvider = single(() -> new ProfileRepeatsSnapshotProvider(appComponent.contentProvider.get(), this.repeatsStateProvider.get()));
-      this.profileRepeatsViewModelProvider = () -> new ProfileRepeatsViewModel(this.repeatsLoaderFactory.get(), new PagingControllerImpl(this.repeatsRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), (ContentDeletionNotifyUseCase) appComponent.contentDeletionNotifyProvider.get(), appComponent.mainNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), (MainTabsNavigationUseCase) appComponent.userLocalProvider.get(), appComponent.profileAnalyticsProvider.get());
+      this.profileRepeatsViewModelProvider = () -> new ProfileRepeatsViewModel(this.repeatsLoaderFactory.get(), new PagingControllerImpl(this.repeatsRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), this.contentDeletionNotifyProvider.get(), appComponent.mainNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), (MainTabsNavigationUseCase) appComponent.mediaSessionBinding.get(), appComponent.profileAnalyticsProvider.get());
 
       // profile bookmarks
       this.bookmarksStateProvider = single(ProfileBookmarksSnapshotRepository::new);
@@ -132,7 +135,7 @@ public final class ProfileComponent implements FragmentComponent {
       // argument. Its repository reads bookmarkProvider instead of contentProvider.
       this.bookmarksLoaderFactory = single(() -> new ProfileBookmarksInteractor(this.bookmarksStateProvider.get(), this.contentBookmarkFactory.get(), (ContentRepository) appComponent.contentBadgesBinding.get()));
       this.bookmarksRepositoryProvider = single(() -> new ProfileBookmarksProvider(appComponent.bookmarkProvider.get(), this.bookmarksStateProvider.get()));
-      this.bookmarksViewModelProvider = () -> new BookmarksViewModel(this.bookmarksLoaderFactory.get(), new PagingProcessorDispatcher(this.bookmarksRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), appComponent.mainNavigatorProvider.get(), appComponent.profileNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), (MainTabsNavigationUseCase) appComponent.userLocalProvider.get(), appComponent.profileAnalyticsProvider.get());
+      this.bookmarksViewModelProvider = () -> new BookmarksViewModel(this.bookmarksLoaderFactory.get(), new PagingProcessorDispatcher(this.bookmarksRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), appComponent.mainNavigatorProvider.get(), appComponent.profileNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), (MainTabsNavigationUseCase) appComponent.mediaSessionBinding.get(), appComponent.profileAnalyticsProvider.get());
 
       // shared feed dependencies
       this.feedStateProvider = SingleCheckProvider.of(FeedStateFactory.Holder.INSTANCE);
@@ -219,7 +222,7 @@ public final class ProfileComponent implements FragmentComponent {
     * and feed replies come from appComponent, and the rest from this component.
     */
    public final ViewModelFactory createViewModelFactory() {
-      return new ViewModelFactory(ImmutableMap.builderWithExpectedSize(13).put(SplashViewModel.class, this.appComponent.splashViewModelProvider).put(FeedRepliesViewModel.class, this.appComponent.feedRepliesViewModelProvider).put(EditProfileViewModel.class, this.editProfileViewModelProvider).put(ProfileViewModel.class, this.profileViewModelProvider).put(ProfileThreadsViewModel.class, this.profileThreadsViewModelProvider).put(SupportViewModel.class, this.supportViewModelProvider).put(ProfileRepeatsViewModel.class, this.profileRepeatsViewModelProvider).put(BookmarksViewModel.class, this.bookmarksViewModelProvider).put(ProfileThreadsFeedViewModel.class, this.profileThreadsFeedViewModelProvider).put(ProfileFeedRepeatsViewModel.class, this.profileFeedRepeatsViewModelProvider).put(ProfileBookmarksFeedViewModel.class, this.profileBookmarksFeedViewModelProvider).put(VideoPlayerViewModel.class, this.videoPlayerViewModelFactory).put(VideoMenuViewModel.class, this.videoMenuViewModelFactory).build());
+      return new ViewModelFactory(ImmutableMap.builderWithExpectedSize(13).put(SplashViewModel.class, this.appComponent.splashViewModelProvider).put(FeedRepliesViewModel.class, this.appComponent.preloadViewModelProvider).put(EditProfileViewModel.class, this.editProfileViewModelProvider).put(ProfileViewModel.class, this.profileViewModelProvider).put(ProfileThreadsViewModel.class, this.profileThreadsViewModelProvider).put(SupportViewModel.class, this.supportViewModelProvider).put(ProfileRepeatsViewModel.class, this.profileRepeatsViewModelProvider).put(BookmarksViewModel.class, this.bookmarksViewModelProvider).put(ProfileThreadsFeedViewModel.class, this.profileThreadsFeedViewModelProvider).put(ProfileFeedRepeatsViewModel.class, this.profileFeedRepeatsViewModelProvider).put(ProfileBookmarksFeedViewModel.class, this.profileBookmarksFeedViewModelProvider).put(VideoPlayerViewModel.class, this.videoPlayerViewModelFactory).put(VideoMenuViewModel.class, this.videoMenuViewModelFactory).build());
    }
 
    @Override
@@ -231,7 +234,7 @@ public final class ProfileComponent implements FragmentComponent {
    public final void inject(SupportActivity.Dependencies dependencies) {
       dependencies.viewModelFactory = this.createViewModelFactory();
       // The repository instance is taken at inject time rather than as a provider.
-      dependencies.profileRepository = this.appComponent.profileRepositoryProvider.get();
+      dependencies.profileRepository = this.appComponent.deviceStorageProvider.get();
    }
 
    @Override
