@@ -11,16 +11,9 @@ import com.google.common.collect.ImmutableMap;
  */
 public final class AppComponent2 implements DescriptionComponent {
     public final ApplicationComponent appComponent;
-    public DependencyProvider<BaseViewModel> useCaseProvider;
-    public DependencyProvider<EditorStateStore> repositoryProvider;
-    public ProviderWrapper dataProvider;
-    public ProviderWrapper settingsProvider;
-    public DependencyProvider<TagsUseCase> tagsUseCaseProvider;
-    public DependencyProvider<PagingCommandProcessor<TagShortEntity>> tagsRepositoryProvider;
-    public DependencyProvider<IdListStore> serviceProvider;
-    public DependencyProvider<PagingSource<TagShortEntity>> tagsApiProvider;
-    public DependencyProvider<BaseViewModel> viewModelsProvider;
-    public DependencyProvider<EditorStateMapper> mapperProvider;
+    // The hashtag editor's store while this component lives: the tag being typed, the tags found
+    // for it and the tags chosen.
+    public final EditorStateStoreImpl repositoryProvider = new EditorStateStoreImpl();
 
 
     @Override
@@ -32,33 +25,27 @@ public final class AppComponent2 implements DescriptionComponent {
      * Builds a new factory on each call. It maps the parent's splash and feed-replies view models
      * plus the two editor view models to their providers.
      */
-    public final ViewModelFactoryMap buildViewModelFactory() {
-        return new ViewModelFactoryMap(ImmutableMap.of(
+    public final ViewModelFactory buildViewModelFactory() {
+        DependencyProvider<BaseViewModel> useCaseProvider = () -> new EditDescriptionViewModel(
+                new EditDescriptionGateway(appComponent.editDescriptionResultRepository),
+                new PublishStateEditor(appComponent.uploadQueueProvider.get()));
+        // Tags chain: the editor's tag search pages the backend's tags into the store, and the
+        // chosen tags go to the tags repository that the publish screen reads.
+        DependencyProvider<BaseViewModel> viewModelsProvider = () -> new EditHashtagViewModel(
+                new SearchTagsStateHolder(repositoryProvider),
+                new SearchTagsPagingCommandUseCase(new PagingCommandProcessor<>(
+                        new HashtagSearchLoader(appComponent.tagsApiFactory.get(), repositoryProvider))),
+                new SearchTagsRepositoryImpl(repositoryProvider, appComponent.tagsRepositoryProvider.get()),
+                appComponent.tagsUseCaseProvider.get());
+        return new ViewModelFactory(ImmutableMap.<Class<?>, DependencyProvider<?>>of(
                 SplashViewModel.class, appComponent.splashViewModelProvider,
-                FeedRepliesViewModel.class, appComponent.feedRepliesViewModelProvider,
+                FeedRepliesViewModel.class, appComponent.preloadViewModelProvider,
                 EditDescriptionViewModel.class, useCaseProvider,
                 EditHashtagViewModel.class, viewModelsProvider));
     }
 
-    /**
-     * Assignment order matters because later factories capture earlier fields. repositoryProvider
-     * must exist before serviceProvider, mapperProvider and tagsApiProvider. serviceProvider must
-     * exist before useCaseProvider and viewModelsProvider.
-     */
     public AppComponent2(ApplicationComponent applicationComponent) {
         this.appComponent = applicationComponent;
-        this.dataProvider = new ProviderWrapper(applicationComponent.descriptionSourceProvider, 7);
-        this.settingsProvider = new ProviderWrapper(applicationComponent.descriptionSettingsProvider, 9);
-        this.repositoryProvider = ProviderUtil.provide(EditorStateStoreFactory.InstanceHolder.INSTANCE);
-        this.serviceProvider = ProviderUtil.provide(new TwoDependencyFactory(repositoryProvider, applicationComponent.idListSourceProvider, 4));
-        this.useCaseProvider = ProviderUtil.provide(new SixDependencyFactory(dataProvider, settingsProvider, serviceProvider, applicationComponent.editorRepositoryProvider, applicationComponent.mainNavigatorProvider, applicationComponent.editorConfigProvider, 1));
-        this.mapperProvider = ProviderUtil.provide(new OneDependencyFactory(repositoryProvider, 5));
-        this.tagsApiProvider = ProviderUtil.provide(new TwoDependencyFactory(applicationComponent.provideTagsFactory, repositoryProvider, 5));
-        // Tags chain: tagsApiProvider feeds tagsRepositoryProvider, which feeds
-        // tagsUseCaseProvider, which feeds viewModelsProvider.
-        this.tagsRepositoryProvider = ProviderUtil.provide(new OneDependencyFactory(tagsApiProvider, 7));
-        this.tagsUseCaseProvider = ProviderUtil.provide(new OneDependencyFactory(tagsRepositoryProvider, 6));
-        this.viewModelsProvider = ProviderUtil.provide(new FourDependencyFactory(mapperProvider, tagsUseCaseProvider, serviceProvider, applicationComponent.editorRepositoryProvider, 2));
     }
 
 
@@ -66,6 +53,6 @@ public final class AppComponent2 implements DescriptionComponent {
     public final void inject(EditHashtagFragment fragment) {
         fragment.viewModelFactory = buildViewModelFactory();
         // The navigator is fetched from the parent provider at injection time.
-        fragment.injector = appComponent.mainNavigatorProvider.get();
+        fragment.navigator = appComponent.mainNavigatorProvider.get();
     }
 }
