@@ -28,7 +28,7 @@ class PublishScreensComponent(private val appComponent: ApplicationComponent) : 
                         dialogFlowCoordinatorProvider.get(),
                         uploadQueueBinding.get() as PublishStateUseCase,
                         themesInteractorProvider.get(),
-                        PublishCompletedNavigator(mainNavigatorProvider.get()),
+                        MainNavigatorRouter(mainNavigatorProvider.get()),
                         tagsUseCaseProvider.get(),
                         searchQueryHandlerProvider.get(),
                         editorAnalyticsProvider.get(),
@@ -53,7 +53,7 @@ class PublishScreensComponent(private val appComponent: ApplicationComponent) : 
         fragment.featureToggle = featureToggleProvider.get()
         fragment.threadSubjectsUseCase = themesInteractorProvider.get()
         fragment.mainNavigator = mainNavigatorProvider.get()
-        fragment.publishCompletedNavigationUseCase = PublishCompletedNavigator(mainNavigatorProvider.get())
+        fragment.publishCompletedNavigationUseCase = MainNavigatorRouter(mainNavigatorProvider.get())
         fragment.authNavigationUseCase = dialogFlowCoordinatorProvider.get()
         fragment.editorSession = editorSessionProvider.get()
     }
