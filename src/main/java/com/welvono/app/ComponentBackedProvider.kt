@@ -1,5 +1,8 @@
 package com.welvono.app
 
+// The single feed's component (SingleFeedComponent).
+import com.welvono.app.SingleFeedInjector as PreviewEngineImpl
+
 class ComponentBackedProvider(val appComponent: AppComponent) : FeatureProvider2 {
     override fun create(): PreviewEngine {
         val configHolder = appComponent.feedComponentBuilder()
