@@ -74,7 +74,7 @@ public final class ProfileComponent implements FragmentComponent {
    public Provider<BaseViewModel> profileFeedRepeatsViewModelProvider;
    public Provider<BookmarksFeedRepository> bookmarksFeedRepositoryProvider;
    public Provider<BaseViewModel> profileBookmarksFeedViewModelProvider;
-   public SwitchingFactory videoPlayerViewModelFactory;
+   public Provider<BaseViewModel> videoPlayerViewModelFactory;
    public ComponentFactory3 videoMenuViewModelFactory;
 
    /**
@@ -169,7 +169,7 @@ public final class ProfileComponent implements FragmentComponent {
       // contentProvider.
       this.profileBookmarksFeedViewModelProvider = DoubleCheckProvider.of(new FeedViewModelFactory(new SingleDependencyFactory(this.bookmarksFeedRepositoryProvider, 17), this.feedItemFactory, appComponent.feedHeaderBundle, this.feedActionsFactory, this.feedShareFactory, this.feedContentBundle, this.feedWorkerDependencies, appComponent.feedFooterBundle, appComponent.feedConfigBundle, appComponent.schedulerProvider, this.feedPreferencesBundle, appComponent.feedMenuFactory, appComponent.shareFactory, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.mainNavigatorProvider, appComponent.profileNavigatorProvider, appComponent.discoverFeedNavigationProvider, appComponent.hashTagFeedNavigationProvider, appComponent.authNavigationUseCaseProvider, appComponent.bookmarkSavedUseCaseProvider, appComponent.deeplinkProvider, appComponent.featureToggleProvider, appComponent.profileAnalyticsProvider, this.settingsFactory, 1));
 
-      this.videoPlayerViewModelFactory = SwitchingFactory.forNavigator(appComponent.mainNavigatorProvider);
+      this.videoPlayerViewModelFactory = () -> new VideoPlayerViewModel(appComponent.mainNavigatorProvider.get());
       TripleDependencyFactory bookmarkActionsFactory = TripleDependencyFactory.ofBookmarks(appComponent.bookmarkApiProvider, appComponent.repositoryFactory, appComponent.bookmarkSavedUseCaseProvider);
       // Uses complaintsFactory, so it must stay below its assignment.
       this.videoMenuViewModelFactory = ComponentFactory3.create(appComponent.deeplinkProvider, appComponent.videoAnalyticsProvider, bookmarkActionsFactory, appComponent.profileUseCaseProvider, appComponent.contentSyncProvider, appComponent.authNavigationUseCaseProvider, appComponent.schedulerProvider, this.complaintsFactory, appComponent.loggerProvider);
