@@ -64,24 +64,21 @@ public final class SearchComponent implements SearchComponent2 {
     public DependencyProvider<UserSearchNavigator> tagsSearchRepository;
     public Provider<BaseViewModel> tagsViewModel;
     public DependencyProvider<FeedSnapshotRepository> feedSnapshotRepository;
-    public DependencyProvider<FeedSource> feedSource;
-    public DependencyProvider<FeedSourceBundle> feedSourceFactory;
-    public ProviderUtils contextProvider;
-    public ComponentBuilder componentBuilder;
-    public ProviderUtils dataSourceProvider;
+    public DependencyProvider<SearchThreadsFeedProvider> feedSource;
     public DependencyProvider<FeedActiveScreenRepository> feedActiveScreenRepository;
-    public FeatureComponentFactory featureComponent;
-    public ProviderFactory providerFactory;
-    public DependencyBundle dependencyBundle;
-    public WorkerDependencies workerDependencies;
-    public DependencyBundle dependencyBundle2;
-    public DependencyProvider<BaseViewModel> feedStateFactory;
-    public DependencyProvider<FeedSourceFactory> pagingRepository;
-    public DependencyBundle pagingBundle;
-    public DependencyProvider<RibbonSource> ribbonProvider;
-    public DependencyProvider<BaseViewModel> dualVariantProvider;
-    public DependencyProvider<ItemFactory> itemFactory;
-    public DependencyProvider<BaseViewModel> itemsComponent;
+    public DependencyProvider<FeedPlayerRepository> feedPlayerRepository;
+    public DependencyProvider<RecommenderLegalUseCase> recommenderLegalUseCase;
+    public DependencyProvider<FeedCurrentItemUseCase> feedCurrentItemUseCase;
+    public DependencyProvider<FeedUseCase> feedUseCase;
+    public DependencyProvider<FeedSnapshotUseCase> feedSnapshotUseCase;
+    public DependencyProvider<FeedContentPagingCommandUseCase> feedContentPagingCommandUseCase;
+    public DependencyProvider<FeedPagingDataUseCase> feedPagingDataUseCase;
+    public Provider<BaseViewModel> feedStateFactory;
+    public DependencyProvider<FeedProvider> pagingRepository;
+    public DependencyProvider<CheckedFeedIdUseCase> ribbonProvider;
+    public Provider<BaseViewModel> dualVariantProvider;
+    public DependencyProvider<TagsFeedPagingCommandUseCase> itemFactory;
+    public Provider<BaseViewModel> itemsComponent;
 
     /**
      * Reads appComponent's provider fields directly, so that component must be fully built first;
@@ -152,108 +149,32 @@ public final class SearchComponent implements SearchComponent2 {
         this.tagsPagingProcessor = single(() -> new PagingCommandProcessor<>(tagsPagingSource.get()));
         this.tagsSearchRepository = single(() -> new PagingCommandDispatcher<>(tagsPagingProcessor.get()));
         this.tagsViewModel = () -> new SearchTagsViewModel(userSearchRepository.get(), tagsItemsSource.get(), tagsSearchRepository.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get());
-        // feedSnapshotRepository is shared by the feed source, component builder, provider
-        // factory, dependency bundle, worker dependencies, paging repository and item factory.
-        this.feedSnapshotRepository = LazySingleton.of(PreviewsHolder.Holder.INSTANCE);
-        DependencyProvider<FeedSnapshotRepository> snapshotProvider = feedSnapshotRepository;
+        // The feeds opened from search (the result feed, discover, a tag's feed) share one snapshot
+        // and the feed use cases over it; the stores and the player state are the graph's.
+        this.feedSnapshotRepository = single(() -> new FeedSnapshotRepositoryImpl((ContentRepository) appComponent.contentBadgesBinding.get()));
         DependencyProvider<ContentSearch> backgroundDispatcher = appComponent.contentSearchProvider;
-        this.feedSource = single(() -> new SearchThreadsFeedProvider(backgroundDispatcher.get(), (ContentRepository) appComponent.contentBadgesBinding.get(), snapshotProvider.get()));
-        DependencyBundle feedSourceBundle = new DependencyBundle(feedSource, 7);
-        // feedSourceFactory wraps feedSource and heads the FeedStateFactory arguments.
-        this.feedSourceFactory = SingletonProvider.of(feedSourceBundle);
-        ProviderWrapper searchUseCase__ = ProviderWrapper.forSettings(appComponent.appSettingsProvider);
-        DependencyProvider<SubscriptionConfigsDataSource> feedId = appComponent.bookmarkProvider;
-        ProviderUtils dataSource = ProviderUtils.forSettings(searchUseCase__, feedId);
-        this.contextProvider = dataSource;
-        // contextProvider must be set before this call. It must also be set before the three
-        // ViewModel factories below, which all take it as their last dependency.
-        ComponentBuilder featureStorage = ComponentBuilder.create(appComponent.badgesProvider, feedSnapshotRepository, appComponent.contentBadgesBinding, appComponent.settingsRepositoryProvider, appComponent.contentDownloaderBinding, contextProvider, appComponent.profileRepositoryProvider, appComponent.interestsHolder, appComponent.favoritesBinding, appComponent.featureToggleProvider, appComponent.sharedPrefsHolder);
-        componentBuilder = featureStorage;
-        ServiceFactory2 drawerSection = appComponent.contentBadgesBinding;
-        DependencyProvider<Content> settingsNotifier = appComponent.contentProvider;
-        ProviderUtils feedRepository = ProviderUtils.forContent(drawerSection, settingsNotifier);
-        this.dataSourceProvider = feedRepository;
-        // Assigned through a local so the same instance reaches the feature component here and,
-        // through the field, the worker dependencies.
-        DependencyProvider<FeedActiveScreenRepository> feedActiveScreenRepository_ = LazySingleton.of(FeedAnalyticsHolder.Holder.INSTANCE);
-        this.feedActiveScreenRepository = feedActiveScreenRepository_;
-        FeatureComponentFactory videoMenuDataSource = FeatureComponentFactory.create(componentBuilder, dataSourceProvider, appComponent.contentBadgesBinding, feedActiveScreenRepository_, appComponent.chatsProvider, appComponent.interestsProvider);
-        this.featureComponent = videoMenuDataSource;
-        DependencyProvider<FeedSnapshotRepository> snapshotProvider_ = feedSnapshotRepository;
-        ProviderFactory profileDataSource = ProviderFactory.create(snapshotProvider_, appComponent.chatsProvider, appComponent.interestsProvider, appComponent.contentBadgesBinding);
-        this.providerFactory = profileDataSource;
-        // dependencyBundle and dependencyBundle2 are distinct objects; the second wraps only
-        // preferencesProvider.
-        this.dependencyBundle = DependencyBundle.fromFactory(ServiceFactory2.createFeedSnapshotProvider(appComponent.contentProvider, appComponent.contentBadgesBinding, feedSnapshotRepository));
-        this.workerDependencies = WorkerDependencies.create(appComponent.badgesProvider, feedSnapshotRepository, appComponent.interestsProvider, appComponent.workerRepositoryProvider, appComponent.chatsProvider, appComponent.favoritesBinding, feedActiveScreenRepository, appComponent.workerSettingsProvider, appComponent.featureToggleProvider, appComponent.workerSchedulerProvider);
-        this.dependencyBundle2 = DependencyBundle.fromProvider(appComponent.preferencesProvider);
-        // FeedStateFactory, DualVariantProvider and ComponentFactory4 take the same tail of shared
-        // dependencies in the same order; only their leading arguments differ. Neighbouring
-        // arguments often share a type, so a swap would still compile. Keep the three lists
-        // aligned.
-        FeedStateFactory feedStateFactory = new FeedStateFactory(feedSourceFactory, featureComponent, appComponent.repositoryProvider, componentBuilder, providerFactory, dependencyBundle, workerDependencies, appComponent.themeHolder, appComponent.interestsHolder, appComponent.profileRepositoryProvider, dependencyBundle2, appComponent.userSessionProvider, appComponent.subscriptionsBinding, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.mainNavigatorProvider,
-                appComponent.profileNavigatorProvider, appComponent.discoverNavigationProvider, appComponent.hashTagNavigationProvider, appComponent.dialogFlowCoordinatorProvider, appComponent.bookmarkSavedProvider, appComponent.shortLinkResolverProvider, appComponent.featureToggleProvider, appComponent.profileAnalyticsProvider, contextProvider, 4);
-        // Backs SearchFeedViewModel in the factory map.
-        this.feedStateFactory = SingletonProvider.of(feedStateFactory);
-        NetworkModule_ProvideRibbonFactory ribbonSource = ribbonFactory;
-        ServiceFactory2 sortingConfig = appComponent.contentBadgesBinding;
-        DependencyProvider<FeedSnapshotRepository> feedRepository_ = feedSnapshotRepository;
-        ServiceFactory2 feedAnalyticsHolder = new ServiceFactory2(ribbonSource, sortingConfig, feedRepository_, 14);
-        // Feed paging: pagingRepository is wrapped in pagingBundle, which heads the
-        // DualVariantProvider arguments.
-        this.pagingRepository = LazySingleton.of(feedAnalyticsHolder);
-        DependencyBundle pagingSourceBundle = new DependencyBundle(pagingRepository, 1);
-        this.pagingBundle = pagingSourceBundle;
-        NetworkModule_ProvideRibbonFactory ribbonRep = ribbonFactory;
-        DependencyBundle ribbonPagingSource = new DependencyBundle(ribbonRep, 0);
-        this.ribbonProvider = SingletonProvider.of(ribbonPagingSource);
-        DependencyBundle pagingSourceBundle_ = pagingBundle;
-        DependencyProvider<RibbonSource> ribbonRepository = ribbonProvider;
-        DependencyProvider<SearchAnalytics> feedAnalytics = appComponent.searchAnalyticsProvider;
-        // The discover feed reads both pagingBundle and ribbonProvider, and both trace back to the
-        // same ribbonFactory.
-        DualVariantProvider dualVariant = new DualVariantProvider(pagingSourceBundle_, ribbonRepository, feedAnalytics, featureComponent, appComponent.repositoryProvider, componentBuilder, providerFactory, dependencyBundle, workerDependencies, appComponent.themeHolder, appComponent.interestsHolder, appComponent.profileRepositoryProvider, dependencyBundle2, appComponent.userSessionProvider, appComponent.subscriptionsBinding, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.mainNavigatorProvider,
-                appComponent.profileNavigatorProvider, appComponent.discoverNavigationProvider, appComponent.hashTagNavigationProvider, appComponent.dialogFlowCoordinatorProvider, appComponent.bookmarkSavedProvider, appComponent.shortLinkResolverProvider, appComponent.featureToggleProvider, appComponent.profileAnalyticsProvider, contextProvider, 1);
-        this.dualVariantProvider = SingletonProvider.of(dualVariant);
-        NetworkModule_ProvideTagsContentFactory tagsContentFactory = NetworkModule_ProvideTagsContentFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
-        DependencyProvider<Content> tagsContentFactory_ = appComponent.contentProvider;
-        ServiceFactory2 tagsServerType = appComponent.contentBadgesBinding;
-        DependencyProvider<FeedSnapshotRepository> tagsServerType_ = feedSnapshotRepository;
-        ProviderFactory type19ParseActionUseCase = new ProviderFactory(tagsContentFactory, tagsContentFactory_, tagsServerType, tagsServerType_, 7);
-        // itemFactory builds on the tags content factory. Its bundle is used only by the
-        // TagsFeedViewModel provider.
-        this.itemFactory = LazySingleton.of(type19ParseActionUseCase);
-        DependencyBundle itemFactoryBundle = new DependencyBundle(itemFactory, 10);
-        DependencyProvider<SearchFilterHolder> searchFilterHolder = appComponent.searchFilterProvider;
-        FeatureComponentFactory componentFactoryForDiscover = featureComponent;
-        // The locals below alias shared feed dependencies under unrelated names; each one equals
-        // its right-hand side.
-        DependencyBundle repositoryFactory_ = appComponent.repositoryProvider;
-        ComponentBuilder apiConfigsProvider = componentBuilder;
-        ProviderFactory bookmarkSavedUseCase = providerFactory;
-        DependencyBundle storageProvider = dependencyBundle;
-        WorkerDependencies description = workerDependencies;
-        DependencyBundle repositoryFactory__ = appComponent.themeHolder;
-        DependencyBundle chatsProvider = appComponent.interestsHolder;
-        DependencyProvider<AuthLocalDataSource> type19ScenarioSource = appComponent.profileRepositoryProvider;
-        DependencyBundle settingsProvider = dependencyBundle2;
-        ProviderUtils feedsRepository = appComponent.userSessionProvider;
-        ProviderUtils sortingJSONSource = appComponent.subscriptionsBinding;
-        DependencyProvider<VideoAnalytics> searchUrlSource = appComponent.videoAnalyticsProvider;
-        DependencyProvider<FeedAnalytics> feedAnalyticsProvider = appComponent.feedAnalyticsProvider;
-        DependencyProvider<MainNavigator> authNavigationProvider = appComponent.mainNavigatorProvider;
-        DependencyProvider<ProfileNavigator> subscriptionsPrefsNotifier = appComponent.profileNavigatorProvider;
-        DependencyProvider<DiscoverFeedNavigationUseCase> draftsSortCriteriaPrefsNotifier = appComponent.discoverNavigationProvider;
-        DependencyProvider<HashTagFeedNavigationUseCase> draftsSortCriteriaProvider = appComponent.hashTagNavigationProvider;
-        DependencyProvider<AuthNavigationUseCase> sortingRepository = appComponent.dialogFlowCoordinatorProvider;
-        DependencyProvider<BookmarkSavedUseCase> sortingOperations = appComponent.bookmarkSavedProvider;
-        DependencyProvider<DeeplinkGenerator> opengraphApi = appComponent.shortLinkResolverProvider;
-        DependencyProvider<FeatureToggle> profileSettingsProvider = appComponent.featureToggleProvider;
-        DependencyProvider<ProfileAnalytics> resourceResolver = appComponent.profileAnalyticsProvider;
-        ProviderUtils specificFeedsFragmentFactory = contextProvider;
-        ComponentFactory4 feedStateFactory_ = new ComponentFactory4(itemFactoryBundle, searchFilterHolder, componentFactoryForDiscover, repositoryFactory_, apiConfigsProvider, bookmarkSavedUseCase, storageProvider, description, repositoryFactory__, chatsProvider, type19ScenarioSource, settingsProvider, feedsRepository, sortingJSONSource, searchUrlSource, feedAnalyticsProvider, authNavigationProvider, subscriptionsPrefsNotifier, draftsSortCriteriaPrefsNotifier, draftsSortCriteriaProvider, sortingRepository, sortingOperations, opengraphApi, profileSettingsProvider, resourceResolver, specificFeedsFragmentFactory, 3);
+        this.feedSource = single(() -> new SearchThreadsFeedProvider(backgroundDispatcher.get(), (ContentRepository) appComponent.contentBadgesBinding.get(), feedSnapshotRepository.get()));
+        this.feedActiveScreenRepository = single(FeedActiveScreenRepository::new);
+        this.feedPlayerRepository = single(() -> new PlayerEntryRegistry(appComponent.onboardingPlayerProvider.get()));
+        this.recommenderLegalUseCase = single(() -> new RecommenderLegalInteractor(new RecommenderLegalPrefs((Context) appComponent.contextProvider.get()), appComponent.configsDataSourceProvider.get()));
+        this.feedCurrentItemUseCase = single(() -> new FeedDependencies(appComponent.badgesRepositoryProvider.get(), feedSnapshotRepository.get(), (ContentRepository) appComponent.contentBadgesBinding.get(), appComponent.settingsRepositoryProvider.get(), (ContentDownloadUseCase) appComponent.contentDownloaderBinding.get(), recommenderLegalUseCase.get(), appComponent.profileRepositoryProvider.get(), (FeedPlayerStateUseCase) appComponent.feedCacheBinding.get(), (FakeBlockedUsersUseCase) appComponent.favoritesBinding.get(), appComponent.featureToggleProvider.get(), (FeedOrderStore) appComponent.splashContextBinding.get()));
+        this.feedUseCase = single(() -> new FeedInteractor(feedCurrentItemUseCase.get(), new ContentRepliesInteractor((ContentRepository) appComponent.contentBadgesBinding.get(), appComponent.contentProvider.get()), (ContentRepository) appComponent.contentBadgesBinding.get(), feedActiveScreenRepository.get(), feedPlayerRepository.get(), appComponent.feedCacheProvider.get()));
+        this.feedSnapshotUseCase = single(() -> new FeedSnapshotInteractor(feedSnapshotRepository.get(), feedPlayerRepository.get(), appComponent.feedCacheProvider.get(), (ContentRepository) appComponent.contentBadgesBinding.get()));
+        this.feedContentPagingCommandUseCase = single(() -> new FeedPagingUseCase(new FeedSnapshotProvider(appComponent.contentProvider.get(), (ContentRepository) appComponent.contentBadgesBinding.get(), feedSnapshotRepository.get())));
+        this.feedPagingDataUseCase = single(() -> new FeedPagingDataInteractor(appComponent.badgesRepositoryProvider.get(), feedSnapshotRepository.get(), appComponent.feedCacheProvider.get(), appComponent.contentFilterStateProvider.get(), feedPlayerRepository.get(), (FakeBlockedUsersUseCase) appComponent.favoritesBinding.get(), feedActiveScreenRepository.get(), appComponent.feedErrorHandlerProvider.get(), appComponent.featureToggleProvider.get(), appComponent.systemBarsControllerProvider.get()));
+        // Backs SearchFeedViewModel in the factory map: the result feed of a query.
+        this.feedStateFactory = () -> new SearchFeedViewModel(new SearchThreadsFeedPagingCommandUseCase(feedSource.get()), feedUseCase.get(), (FeedCacheUseCase) appComponent.contentBadgesMapping.get(), feedCurrentItemUseCase.get(), feedSnapshotUseCase.get(), feedContentPagingCommandUseCase.get(), feedPagingDataUseCase.get(), (FeedStateUseCase) appComponent.contentFilterBinding.get(), (FeedPlayerStateUseCase) appComponent.feedCacheBinding.get(), appComponent.profileRepositoryProvider.get(), new ReactionsInteractorImpl(appComponent.reactionsRepositoryProvider.get()), (FeedPreviewsUseCase) appComponent.feedPositionBinding.get(), (SubscriptionUseCase) appComponent.subscriptionsBinding.get(), appComponent.videoAnalyticsProvider.get(), appComponent.feedAnalyticsProvider.get(), appComponent.mainNavigatorProvider.get(), appComponent.profileNavigatorProvider.get(), appComponent.discoverNavigationProvider.get(), appComponent.hintCoordinatorProvider.get(), appComponent.dialogFlowCoordinatorProvider.get(), new DefaultInstance(), appComponent.bookmarkSavedProvider.get(), appComponent.shortLinkResolverProvider.get(), appComponent.featureToggleProvider.get(), appComponent.profileAnalyticsProvider.get(), recommenderLegalUseCase.get());
+        // The discover feed pages a feed config through the ribbon (Feed API) pager that
+        // ServiceFactory2 14 builds; the checked feed id is the ribbon's, which no class implements.
+        this.pagingRepository = single(() -> (FeedProvider) new ServiceFactory2(ribbonFactory, appComponent.contentBadgesBinding, feedSnapshotRepository, 14).get());
+        this.ribbonProvider = () -> { throw new IllegalStateException("SearchComponent: the discover feed's CheckedFeedIdUseCase is not joined"); };
+        // Backs DiscoverFeedViewModel in the factory map.
+        this.dualVariantProvider = () -> new DiscoverFeedViewModel(new MainFeedPagingController(pagingRepository.get()), ribbonProvider.get(), appComponent.searchAnalyticsProvider.get(), feedUseCase.get(), (FeedCacheUseCase) appComponent.contentBadgesMapping.get(), feedCurrentItemUseCase.get(), feedSnapshotUseCase.get(), feedContentPagingCommandUseCase.get(), feedPagingDataUseCase.get(), (FeedStateUseCase) appComponent.contentFilterBinding.get(), (FeedPlayerStateUseCase) appComponent.feedCacheBinding.get(), appComponent.profileRepositoryProvider.get(), new ReactionsInteractorImpl(appComponent.reactionsRepositoryProvider.get()), (FeedPreviewsUseCase) appComponent.feedPositionBinding.get(), (SubscriptionUseCase) appComponent.subscriptionsBinding.get(), appComponent.videoAnalyticsProvider.get(), appComponent.feedAnalyticsProvider.get(), appComponent.mainNavigatorProvider.get(), appComponent.profileNavigatorProvider.get(), appComponent.discoverNavigationProvider.get(), appComponent.hintCoordinatorProvider.get(), appComponent.dialogFlowCoordinatorProvider.get(), new DefaultInstance(), appComponent.bookmarkSavedProvider.get(), appComponent.shortLinkResolverProvider.get(), appComponent.featureToggleProvider.get(), appComponent.profileAnalyticsProvider.get(), recommenderLegalUseCase.get());
+        // A tag's feed pages through PagingRequestHandler over ContentFeedProvider (TagContent), which
+        // wait for ContentFeed.
+        this.itemFactory = () -> { throw new IllegalStateException("SearchComponent: the tag feed's pager is not joined"); };
         // Backs TagsFeedViewModel in the factory map.
-        this.itemsComponent = SingletonProvider.of(feedStateFactory_);
+        this.itemsComponent = () -> new TagsFeedViewModel(itemFactory.get(), new SearchFilterHolder(appComponent.analyticsLoggersProvider.get()), feedUseCase.get(), (FeedCacheUseCase) appComponent.contentBadgesMapping.get(), feedCurrentItemUseCase.get(), feedSnapshotUseCase.get(), feedContentPagingCommandUseCase.get(), feedPagingDataUseCase.get(), (FeedStateUseCase) appComponent.contentFilterBinding.get(), (FeedPlayerStateUseCase) appComponent.feedCacheBinding.get(), appComponent.profileRepositoryProvider.get(), new ReactionsInteractorImpl(appComponent.reactionsRepositoryProvider.get()), (FeedPreviewsUseCase) appComponent.feedPositionBinding.get(), (SubscriptionUseCase) appComponent.subscriptionsBinding.get(), appComponent.videoAnalyticsProvider.get(), appComponent.feedAnalyticsProvider.get(), appComponent.mainNavigatorProvider.get(), appComponent.profileNavigatorProvider.get(), appComponent.discoverNavigationProvider.get(), appComponent.hintCoordinatorProvider.get(), appComponent.dialogFlowCoordinatorProvider.get(), new DefaultInstance(), appComponent.bookmarkSavedProvider.get(), appComponent.shortLinkResolverProvider.get(), appComponent.featureToggleProvider.get(), appComponent.profileAnalyticsProvider.get(), recommenderLegalUseCase.get());
     }
 
     @Override
