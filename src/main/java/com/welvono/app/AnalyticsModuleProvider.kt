@@ -11,8 +11,10 @@ class AnalyticsModuleProvider(val module: AnalyticsModule, val loggers: Dependen
         val analyticsLoggers = loggers.get() as AnalyticsLoggers
         return when (id) {
             1 -> AuthAnalytics(analyticsLoggers)
+            5 -> ContentPreviewTracker(analyticsLoggers as AnalyticsTracker)
             6 -> EditorAnalytics(analyticsLoggers)
             7 -> ExperimentAnalytics(analyticsLoggers)
+            8 -> FeedAnalytics(analyticsLoggers as AnalyticsTracker)
             9 -> OnboardingAnalytics(analyticsLoggers as AnalyticsTracker)
             10 -> ProfileAnalytics(analyticsLoggers)
             11 -> PushAnalyticsTracker(analyticsLoggers as AnalyticsTracker)

@@ -129,9 +129,9 @@ import com.welvono.app.TopicalEventUseCase as TopicsState
 import kotlin.Any as AppAnalytics
 import kotlin.Any as BookmarkAnalytics
 import kotlin.Any as CommentAnalytics
-import kotlin.Any as ContentAnalytics
+import com.welvono.app.ContentPreviewTracker as ContentAnalytics
 import kotlin.Any as ContentDownloader
-import kotlin.Any as FollowAnalytics
+import com.welvono.app.FeedAnalytics as FollowAnalytics
 import kotlin.Any as HintPreferences
 import kotlin.Any as OnboardingPlayerRepository
 import okhttp3.OkHttpClient as HttpClient

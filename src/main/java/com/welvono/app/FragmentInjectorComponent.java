@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.content.Context;
 import com.welvono.chipz.ui.splash.SplashViewModel;
 import com.welvono.features.feed.presentation.ui.MainFeedFragment;
 import com.welvono.features.feed.presentation.ui.MainNewFeedFragment;
@@ -21,8 +22,8 @@ import com.google.common.collect.ImmutableMap;
  */
 public final class FragmentInjectorComponent implements FeedFragmentInjector
 {
-    public PresenterFactory feedPresenterFactoryA;
-    public PresenterFactory feedPresenterFactoryB;
+    public DependencyProvider<MainFeedPagingCommandUseCase> feedPresenterFactoryA;
+    public DependencyProvider<MainFeedPagingCommandUseCase> feedPresenterFactoryB;
     public NetworkModule_ProvideRibbonFactory ribbonFactory;
     public DependencyProvider<BaseViewModel> mainViewModelProvider;
     public DependencyProvider<BaseViewModel> recommendViewModelProvider;
@@ -31,23 +32,24 @@ public final class FragmentInjectorComponent implements FeedFragmentInjector
     public DependencyProvider<BaseViewModel> redesignViewModelProvider;
     public DependencyProvider<BaseViewModel> mainTopicalViewModelProvider;
     public DependencyProvider<FeedSnapshotRepository> sessionProvider;
-    public HolderFactory userRepositoryHolder;
-    public HolderFactory ribbonHolder;
-    public FeedHolderFactory feedHolderFactory;
-    public HolderFactory contentHolder;
-    public LoadingHolder navigationHolder;
-    public FeedRouterFactory feedRouter;
-    public SettingsFactory settingsProvider;
-    public AnalyticsFactory analyticsHolder;
-    public SettingsFactory settingsHolder;
-    public HolderFactory subscriptionHolder;
+    public DependencyProvider<FeedInteractor2> userRepositoryHolder;
+    public DependencyProvider<RecommenderLegalUseCase> ribbonHolder;
+    public DependencyProvider<FeedCurrentItemUseCase> feedHolderFactory;
+    public DependencyProvider<ContentRepliesUseCase> contentHolder;
+    public DependencyProvider<FeedUseCase> navigationHolder;
+    public DependencyProvider<FeedSnapshotUseCase> feedRouter;
+    public DependencyProvider<FeedContentPagingCommandUseCase> settingsProvider;
+    public DependencyProvider<FeedPagingDataUseCase> analyticsHolder;
+    public DependencyProvider<ReactionsUseCase> settingsHolder;
+    public DependencyProvider subscriptionHolder;
     public DependencyProvider<BaseViewModel> redesignViewModelProviderB;
-    public ProviderWrapper profileViewModelProvider;
+    public DependencyProvider<BaseViewModel> profileViewModelProvider;
     public ServiceFactory2 complaintHolder;
     public NetworkModule_ProvideComplaintContentFactory complaintContentFactory;
     public NetworkModule_ProvideComplaintUsersFactory complaintUsersFactory;
     public ComponentFactory3 complaintViewModelProvider;
     public DependencyProvider<FeedActiveScreenRepository> authProvider;
+    public DependencyProvider<FeedPlayerRepository> feedPlayerRepository;
     public final ApplicationComponent parentComponent;
     /**
      * The parent must be stored before initialize() runs, because every build step reads its
@@ -61,7 +63,7 @@ public final class FragmentInjectorComponent implements FeedFragmentInjector
     @Override
     public final void injectMainFeedFragment(MainFeedFragment feedFragment) {
         // The returned value is discarded; only the call itself is kept.
-        parentComponent.searchProvider.get();
+        parentComponent.featureToggleProvider.get();
         // getClass() throws NullPointerException on a null fragment before anything is assigned to
         // it.
         feedFragment.getClass();
@@ -79,28 +81,28 @@ public final class FragmentInjectorComponent implements FeedFragmentInjector
 
     @Override
     public final void injectTopicalNewFeedFragment(TopicalNewFeedFragment topicalNewFeedFragmentFragment) {
-        parentComponent.searchProvider.get();
+        parentComponent.featureToggleProvider.get();
         topicalNewFeedFragmentFragment.getClass();
         topicalNewFeedFragmentFragment.viewModelFactory = createViewModelMap();
     }
 
     @Override
     public final void injectMainRecommendFeedFragment(MainRecommendFeedFragment recommendFeedFragment) {
-        parentComponent.searchProvider.get();
+        parentComponent.featureToggleProvider.get();
         recommendFeedFragment.getClass();
         recommendFeedFragment.viewModelFactory = createViewModelMap();
     }
 
     @Override
     public final void injectMainNewFeedFragment(MainNewFeedFragment mainNewFeedFragment) {
-        parentComponent.searchProvider.get();
+        parentComponent.featureToggleProvider.get();
         mainNewFeedFragment.getClass();
         mainNewFeedFragment.viewModelFactory = createViewModelMap();
     }
 
     @Override
     public final void injectTopicalRecommenderWithRepliesFeedFragment(TopicalRecommenderWithRepliesFeedFragment recommenderRepliesFragment) {
-        parentComponent.searchProvider.get();
+        parentComponent.featureToggleProvider.get();
         recommenderRepliesFragment.getClass();
         recommenderRepliesFragment.viewModelFactory = createViewModelMap();
     }
@@ -112,17 +114,17 @@ public final class FragmentInjectorComponent implements FeedFragmentInjector
     @Override
     public final void injectMainRedesignFeedFragment(MainRedesignFeedFragment replacementFeedFragment) {
         replacementFeedFragment.viewModelFactory = createViewModelMap();
-        parentComponent.searchProvider.get();
+        parentComponent.featureToggleProvider.get();
     }
 
     // The trailing number passed to the factories selects which object each one builds.
     private void initialize() {
         // ribbonFactory must exist before initialize1 and initialize2, which both pass it into
         // their builders.
-        ribbonFactory = NetworkModule_ProvideRibbonFactory.create(parentComponent.apiBaseProvider, parentComponent.okHttpClientHolder);
+        ribbonFactory = NetworkModule_ProvideRibbonFactory.create(parentComponent.networkModule, parentComponent.okHttpClientHolder);
         DependencyProvider session;
         // This one provider object is handed to every later step, so all builders share it.
-        session = LazySingleton.wrapIfNeeded(FeedSnapshotRepositoryFactory.InstanceHolder.INSTANCE);
+        session = ScopedProvider.wrap(() -> new FeedSnapshotRepositoryImpl((ContentRepository) parentComponent.contentBadgesBinding.get()));
         this.sessionProvider = session;
         // Order matters. initialize1 sets the presenter factories used by steps 2 and 3, and
         // initialize2 sets the holders, router and authProvider that step 3 reads. A field read
@@ -136,69 +138,75 @@ public final class FragmentInjectorComponent implements FeedFragmentInjector
     private void initialize1(DependencyProvider<FeedSnapshotRepository> session) {
         // A and B differ only in their selectors (2 and 11 against 3 and 12). A feeds five view
         // model providers, and B feeds mainTopical and redesignViewModelProviderB.
-        this.feedPresenterFactoryA = new PresenterFactory(new ServiceFactory2(ribbonFactory, parentComponent.repositoryFactory, session, 2), 11);
-        this.feedPresenterFactoryB = new PresenterFactory(new ServiceFactory2(ribbonFactory, parentComponent.repositoryFactory, session, 3), 12);
+        this.feedPresenterFactoryA = ScopedProvider.wrap(() -> new MainFeedPagingController((FeedProvider) new ServiceFactory2(ribbonFactory, parentComponent.contentBadgesBinding, session, 2).get()));
+        this.feedPresenterFactoryB = ScopedProvider.wrap(() -> new MainFeedPagingController((FeedProvider) new ServiceFactory2(ribbonFactory, parentComponent.contentBadgesBinding, session, 3).get()));
     }
 
     private void initialize2(DependencyProvider<FeedSnapshotRepository> session) {
         NetworkModule_ProvidesStaticsSectionFactory statsSectionFactory;
-        statsSectionFactory = NetworkModule_ProvidesStaticsSectionFactory.create(parentComponent.apiBaseProvider, parentComponent.okHttpClientHolder);
+        statsSectionFactory = NetworkModule_ProvidesStaticsSectionFactory.create(parentComponent.networkModule, parentComponent.okHttpClientHolder);
         DependencyProvider configsDataSource = parentComponent.configsDataSourceProvider;
         // Both presenter factories go in here. Two LoadingHolder instances are nested: the inner
         // one uses selector 2 and takes statsSectionFactory in two argument positions, and the
         // outer one uses selector 3.
-        this.mainTopicalViewModelProvider = CachedProvider.of(new MainTopicalViewModelFactory(feedPresenterFactoryA, feedPresenterFactoryB, new LoadingHolder(parentComponent.badgesProvider, new LoadingHolder(configsDataSource, parentComponent.repositoryFactory, statsSectionFactory, parentComponent.contentProvider, ribbonFactory, statsSectionFactory, 2), session, parentComponent.repositoryFactory, configsDataSource, parentComponent.topicalNotificationRepositoryProvider, 3), parentComponent.bottomNavigatorProvider, parentComponent.profileNavigatorProvider, parentComponent.searchProvider, parentComponent.wrapperProvider, parentComponent.serviceFactory, parentComponent.settingsFactory, parentComponent.contentPreviewTrackerProvider, parentComponent.preferencesFactory, parentComponent.presenterFactory));
-        this.userRepositoryHolder = new HolderFactory(parentComponent.repositoryFactory, parentComponent.configsDataSourceProvider, 6);
+        this.mainTopicalViewModelProvider = ScopedProvider.wrap(() -> new MainTopicalViewModel(feedPresenterFactoryA.get(), feedPresenterFactoryB.get(), new TopicalFeedInteractor(parentComponent.badgesRepositoryProvider.get(), topicalFeedRepository(), session.get(), (ContentRepository) parentComponent.contentBadgesBinding.get(), parentComponent.configsDataSourceProvider.get(), parentComponent.videoCacheProvider.get()), (BottomNavigator) parentComponent.bottomNavigatorProvider.get(), parentComponent.profileNavigatorProvider.get(), parentComponent.featureToggleProvider.get(), parentComponent.topicsStateProvider.get(), (RefreshTimerUseCase) parentComponent.permissionBinding.get(), (FakeBlockedUsersUseCase) parentComponent.favoritesBinding.get(), parentComponent.contentAnalyticsProvider.get(), (FeedCacheUseCase) parentComponent.contentBadgesMapping.get(), (SessionStore2) parentComponent.videoCacheBinding.get()));
+        this.userRepositoryHolder = ScopedProvider.wrap(() -> new MainFeedInteractor((ContentRepository) parentComponent.contentBadgesBinding.get(), parentComponent.configsDataSourceProvider.get()));
         // The same instance is stored in ribbonHolder and passed to feedHolderFactory, so both see
         // one object.
-        HolderFactory ribbon = HolderFactory.createWithWrapper(ProviderWrapper.wrapSettings(parentComponent.appSettingsProvider), parentComponent.configsDataSourceProvider);
+        DependencyProvider<RecommenderLegalUseCase> ribbon = ScopedProvider.wrap(() -> new RecommenderLegalInteractor(new RecommenderLegalPrefs((Context) parentComponent.contextProvider.get()), parentComponent.configsDataSourceProvider.get()));
         this.ribbonHolder = ribbon;
-        this.feedHolderFactory = FeedHolderFactory.create(parentComponent.badgesProvider, session, parentComponent.repositoryFactory, parentComponent.dispatchersProvider, parentComponent.trackerProvider, ribbon, parentComponent.authLocalDataSourceProvider, parentComponent.userSettingsProvider, parentComponent.settingsFactory, parentComponent.searchProvider, parentComponent.deviceProvider);
+        this.feedHolderFactory = ScopedProvider.wrap(() -> new FeedDependencies(parentComponent.badgesRepositoryProvider.get(), session.get(), (ContentRepository) parentComponent.contentBadgesBinding.get(), parentComponent.settingsRepositoryProvider.get(), (ContentDownloadUseCase) parentComponent.contentDownloaderBinding.get(), ribbon.get(), parentComponent.profileRepositoryProvider.get(), (FeedPlayerStateUseCase) parentComponent.feedCacheBinding.get(), (FakeBlockedUsersUseCase) parentComponent.favoritesBinding.get(), parentComponent.featureToggleProvider.get(), (FeedOrderStore) parentComponent.splashContextBinding.get()));
         initialize2Complementary(session);
     }
 
     private void initialize2Complementary(DependencyProvider<FeedSnapshotRepository> session) {
-        this.contentHolder = HolderFactory.create(parentComponent.repositoryFactory, parentComponent.contentProvider);
+        this.contentHolder = ScopedProvider.wrap(() -> new ContentRepliesInteractor((ContentRepository) parentComponent.contentBadgesBinding.get(), parentComponent.contentProvider.get()));
         // authProvider must be set here, before navigationHolder and before analyticsHolder in
         // initialize3, which read it.
-        this.authProvider = LazySingleton.wrapIfNeeded(FeedActiveScreenRepositoryFactory.InstanceHolder.INSTANCE);
+        this.authProvider = ScopedProvider.wrap(FeedActiveScreenRepository::new);
+        this.feedPlayerRepository = ScopedProvider.wrap(() -> new PlayerEntryRegistry(parentComponent.onboardingPlayerProvider.get()));
         // This reads feedHolderFactory and contentHolder, so it must follow both.
-        this.navigationHolder = LoadingHolder.create(feedHolderFactory, contentHolder, parentComponent.repositoryFactory, authProvider, parentComponent.ioDispatcherProvider, parentComponent.sharedPrefsProvider);
-        this.feedRouter = FeedRouterFactory.create(session, parentComponent.ioDispatcherProvider, parentComponent.sharedPrefsProvider, parentComponent.repositoryFactory);
-        this.settingsProvider = SettingsFactory.fromSource(ServiceFactory2.createForContent(parentComponent.contentProvider, parentComponent.repositoryFactory, session));
+        this.navigationHolder = ScopedProvider.wrap(() -> new FeedInteractor(feedHolderFactory.get(), contentHolder.get(), (ContentRepository) parentComponent.contentBadgesBinding.get(), authProvider.get(), feedPlayerRepository.get(), parentComponent.feedCacheProvider.get()));
+        this.feedRouter = ScopedProvider.wrap(() -> new FeedSnapshotInteractor(session.get(), feedPlayerRepository.get(), parentComponent.feedCacheProvider.get(), (ContentRepository) parentComponent.contentBadgesBinding.get()));
+        this.settingsProvider = ScopedProvider.wrap(() -> new FeedPagingUseCase((FeedSnapshotProvider) ServiceFactory2.createFeedSnapshotProvider(parentComponent.contentProvider, parentComponent.contentBadgesBinding, session).get()));
     }
 
     private void initialize3(DependencyProvider<FeedSnapshotRepository> session) {
-        this.analyticsHolder = AnalyticsFactory.create(parentComponent.badgesProvider, session, parentComponent.sharedPrefsProvider, parentComponent.accountSettingsProvider, parentComponent.ioDispatcherProvider, parentComponent.settingsFactory, authProvider, parentComponent.loggerFactory, parentComponent.searchProvider, parentComponent.mainNavigatorFactory);
-        this.settingsHolder = SettingsFactory.fromProvider(parentComponent.cookieFactory);
-        this.subscriptionHolder = new HolderFactory(parentComponent.dispatchersProvider, parentComponent.subscriptionsProvider, 22);
+        this.analyticsHolder = ScopedProvider.wrap(() -> new FeedPagingDataInteractor(parentComponent.badgesRepositoryProvider.get(), session.get(), parentComponent.feedCacheProvider.get(), parentComponent.contentFilterStateProvider.get(), feedPlayerRepository.get(), (FakeBlockedUsersUseCase) parentComponent.favoritesBinding.get(), authProvider.get(), parentComponent.feedErrorHandlerProvider.get(), parentComponent.featureToggleProvider.get(), parentComponent.systemBarsControllerProvider.get()));
+        this.settingsHolder = ScopedProvider.wrap(() -> new ReactionsInteractorImpl(parentComponent.reactionsRepositoryProvider.get()));
+        this.subscriptionHolder = parentComponent.subscriptionsBinding;
         // Every view model provider in this step takes the holders built above. This one uses
         // selector 0.
-        this.redesignViewModelProvider = CachedProvider.of(new DualVariantProvider(feedPresenterFactoryA, userRepositoryHolder, navigationHolder, parentComponent.preferencesFactory, feedHolderFactory, feedRouter, settingsProvider, analyticsHolder, parentComponent.deviceProvider, parentComponent.localeSettingsProvider, parentComponent.userSettingsProvider, parentComponent.authLocalDataSourceProvider, settingsHolder, parentComponent.feedStateHolder, subscriptionHolder, parentComponent.videoAnalyticsProvider, parentComponent.feedAnalyticsProvider, parentComponent.userSessionProvider, parentComponent.profileNavigatorProvider, parentComponent.hashTagFeedNavigationProvider, parentComponent.authNavigationProvider, parentComponent.discoverFeedNavigationUseCaseProvider, parentComponent.bookmarkSavedProvider, parentComponent.deeplinkGeneratorProvider, parentComponent.searchProvider, parentComponent.profileAnalyticsProvider, ribbonHolder, 0));
-        this.mainViewModelProvider = CachedProvider.of(new FeedRouterFactory(parentComponent.feedAnalyticsProvider, parentComponent.searchProvider, parentComponent.presenterFactory, parentComponent.serviceFactory, 3));
+        this.redesignViewModelProvider = ScopedProvider.wrap(new DualVariantProvider(feedPresenterFactoryA, userRepositoryHolder, navigationHolder, parentComponent.contentBadgesMapping, feedHolderFactory, feedRouter, settingsProvider, analyticsHolder, parentComponent.splashContextBinding, parentComponent.contentFilterBinding, parentComponent.feedCacheBinding, parentComponent.profileRepositoryProvider, settingsHolder, parentComponent.feedPositionBinding, subscriptionHolder, parentComponent.videoAnalyticsProvider, parentComponent.followAnalyticsProvider, parentComponent.mainNavigatorProvider, parentComponent.profileNavigatorProvider, parentComponent.tooltipCoordinatorProvider, parentComponent.hintCoordinatorProvider, parentComponent.dialogFlowCoordinatorProvider, parentComponent.bookmarkSavedProvider, parentComponent.shortLinkResolverProvider, parentComponent.featureToggleProvider, parentComponent.profileAnalyticsProvider, ribbonHolder, 0));
+        this.mainViewModelProvider = ScopedProvider.wrap(() -> new MainRedesignFeedViewModel(parentComponent.followAnalyticsProvider.get(), parentComponent.featureToggleProvider.get(), (SessionStore2) parentComponent.videoCacheBinding.get(), (RefreshTimerUseCase) parentComponent.permissionBinding.get()));
         // This is stored as topicalViewModelProvider but registered in the map under
         // MainRecommendFeedViewModel. It uses selector 1.
-        this.topicalViewModelProvider = CachedProvider.of(new RecommendFeedViewModelFactory(feedPresenterFactoryA, userRepositoryHolder, navigationHolder, parentComponent.serviceFactory, parentComponent.preferencesFactory, feedHolderFactory, feedRouter, settingsProvider, analyticsHolder, parentComponent.localeSettingsProvider, parentComponent.userSettingsProvider, parentComponent.authLocalDataSourceProvider, settingsHolder, parentComponent.feedStateHolder, subscriptionHolder, parentComponent.videoAnalyticsProvider, parentComponent.feedAnalyticsProvider, parentComponent.userSessionProvider, parentComponent.profileNavigatorProvider, parentComponent.hashTagFeedNavigationProvider, parentComponent.authNavigationProvider, parentComponent.discoverFeedNavigationUseCaseProvider, AuthUser.InstanceHolder.INSTANCE, parentComponent.bookmarkSavedProvider, parentComponent.deeplinkGeneratorProvider, parentComponent.searchProvider, parentComponent.profileAnalyticsProvider, parentComponent.wrapperProvider, ribbonHolder, 1));
-        this.mainFeedViewModelProvider = CachedProvider.of(new FeedStateFactory(feedPresenterFactoryA, navigationHolder, parentComponent.preferencesFactory, feedHolderFactory, feedRouter, settingsProvider, analyticsHolder, parentComponent.localeSettingsProvider, parentComponent.userSettingsProvider, parentComponent.authLocalDataSourceProvider, settingsHolder, parentComponent.feedStateHolder, subscriptionHolder, parentComponent.videoAnalyticsProvider, parentComponent.feedAnalyticsProvider, parentComponent.userSessionProvider, parentComponent.profileNavigatorProvider, parentComponent.hashTagFeedNavigationProvider, parentComponent.authNavigationProvider, parentComponent.discoverFeedNavigationUseCaseProvider, parentComponent.bookmarkSavedProvider, parentComponent.deeplinkGeneratorProvider, parentComponent.searchProvider, parentComponent.profileAnalyticsProvider, ribbonHolder, 0));
+        this.topicalViewModelProvider = ScopedProvider.wrap(() -> new MainRecommendFeedViewModel(feedPresenterFactoryA.get(), userRepositoryHolder.get(), navigationHolder.get(), (RefreshTimerUseCase) parentComponent.permissionBinding.get(), (FeedCacheUseCase) parentComponent.contentBadgesMapping.get(), feedHolderFactory.get(), feedRouter.get(), settingsProvider.get(), analyticsHolder.get(), (FeedStateUseCase) parentComponent.contentFilterBinding.get(), (FeedPlayerStateUseCase) parentComponent.feedCacheBinding.get(), parentComponent.profileRepositoryProvider.get(), settingsHolder.get(), (FeedPreviewsUseCase) parentComponent.feedPositionBinding.get(), (SubscriptionUseCase) subscriptionHolder.get(), parentComponent.videoAnalyticsProvider.get(), parentComponent.followAnalyticsProvider.get(), parentComponent.mainNavigatorProvider.get(), parentComponent.profileNavigatorProvider.get(), parentComponent.tooltipCoordinatorProvider.get(), parentComponent.hintCoordinatorProvider.get(), parentComponent.dialogFlowCoordinatorProvider.get(), new DefaultInstance(), parentComponent.bookmarkSavedProvider.get(), parentComponent.shortLinkResolverProvider.get(), parentComponent.featureToggleProvider.get(), parentComponent.profileAnalyticsProvider.get(), parentComponent.topicsStateProvider.get(), ribbonHolder.get()));
+        this.mainFeedViewModelProvider = ScopedProvider.wrap(new FeedStateFactory(feedPresenterFactoryA, navigationHolder, parentComponent.contentBadgesMapping, feedHolderFactory, feedRouter, settingsProvider, analyticsHolder, parentComponent.contentFilterBinding, parentComponent.feedCacheBinding, parentComponent.profileRepositoryProvider, settingsHolder, parentComponent.feedPositionBinding, subscriptionHolder, parentComponent.videoAnalyticsProvider, parentComponent.followAnalyticsProvider, parentComponent.mainNavigatorProvider, parentComponent.profileNavigatorProvider, parentComponent.tooltipCoordinatorProvider, parentComponent.hintCoordinatorProvider, parentComponent.dialogFlowCoordinatorProvider, parentComponent.bookmarkSavedProvider, parentComponent.shortLinkResolverProvider, parentComponent.featureToggleProvider, parentComponent.profileAnalyticsProvider, ribbonHolder, 0));
         // This builds the same factory class as the next line. The two differ only in presenter
         // factory (A here, B there) and selector (0 here, 1 there).
-        this.recommendViewModelProvider = CachedProvider.of(new TopicalViewModelFactory(feedPresenterFactoryA, navigationHolder, parentComponent.preferencesFactory, feedHolderFactory, feedRouter, settingsProvider, analyticsHolder, parentComponent.localeSettingsProvider, parentComponent.userSettingsProvider, parentComponent.authLocalDataSourceProvider, settingsHolder, parentComponent.feedStateHolder, subscriptionHolder, parentComponent.videoAnalyticsProvider, parentComponent.feedAnalyticsProvider, parentComponent.userSessionProvider, parentComponent.bottomNavigatorProvider, parentComponent.profileNavigatorProvider, parentComponent.hashTagFeedNavigationProvider, parentComponent.authNavigationProvider, parentComponent.discoverFeedNavigationUseCaseProvider, parentComponent.bookmarkSavedProvider, parentComponent.deeplinkGeneratorProvider, parentComponent.searchProvider, parentComponent.profileAnalyticsProvider, ribbonHolder, 0));
-        this.redesignViewModelProviderB = CachedProvider.of(new TopicalViewModelFactory(feedPresenterFactoryB, navigationHolder, parentComponent.preferencesFactory, feedHolderFactory, feedRouter, settingsProvider, analyticsHolder, parentComponent.localeSettingsProvider, parentComponent.userSettingsProvider, parentComponent.authLocalDataSourceProvider, settingsHolder, parentComponent.feedStateHolder, subscriptionHolder, parentComponent.videoAnalyticsProvider, parentComponent.feedAnalyticsProvider, parentComponent.userSessionProvider, parentComponent.bottomNavigatorProvider, parentComponent.profileNavigatorProvider, parentComponent.hashTagFeedNavigationProvider, parentComponent.authNavigationProvider, parentComponent.discoverFeedNavigationUseCaseProvider, parentComponent.bookmarkSavedProvider, parentComponent.deeplinkGeneratorProvider, parentComponent.searchProvider, parentComponent.profileAnalyticsProvider, ribbonHolder, 1));
+        this.recommendViewModelProvider = ScopedProvider.wrap(() -> new TopicalNewFeedViewModel(feedPresenterFactoryA.get(), navigationHolder.get(), (FeedCacheUseCase) parentComponent.contentBadgesMapping.get(), feedHolderFactory.get(), feedRouter.get(), settingsProvider.get(), analyticsHolder.get(), (FeedStateUseCase) parentComponent.contentFilterBinding.get(), (FeedPlayerStateUseCase) parentComponent.feedCacheBinding.get(), parentComponent.profileRepositoryProvider.get(), settingsHolder.get(), (FeedPreviewsUseCase) parentComponent.feedPositionBinding.get(), (SubscriptionUseCase) subscriptionHolder.get(), parentComponent.videoAnalyticsProvider.get(), parentComponent.followAnalyticsProvider.get(), parentComponent.mainNavigatorProvider.get(), (BottomNavigator) parentComponent.bottomNavigatorProvider.get(), parentComponent.profileNavigatorProvider.get(), parentComponent.tooltipCoordinatorProvider.get(), parentComponent.hintCoordinatorProvider.get(), parentComponent.dialogFlowCoordinatorProvider.get(), new DefaultInstance(), parentComponent.bookmarkSavedProvider.get(), parentComponent.shortLinkResolverProvider.get(), parentComponent.featureToggleProvider.get(), parentComponent.profileAnalyticsProvider.get(), ribbonHolder.get()));
+        this.redesignViewModelProviderB = ScopedProvider.wrap(() -> new TopicalRecommenderWithRepliesFeedViewModel(feedPresenterFactoryB.get(), navigationHolder.get(), (FeedCacheUseCase) parentComponent.contentBadgesMapping.get(), feedHolderFactory.get(), feedRouter.get(), settingsProvider.get(), analyticsHolder.get(), (FeedStateUseCase) parentComponent.contentFilterBinding.get(), (FeedPlayerStateUseCase) parentComponent.feedCacheBinding.get(), parentComponent.profileRepositoryProvider.get(), settingsHolder.get(), (FeedPreviewsUseCase) parentComponent.feedPositionBinding.get(), (SubscriptionUseCase) subscriptionHolder.get(), parentComponent.videoAnalyticsProvider.get(), parentComponent.followAnalyticsProvider.get(), parentComponent.mainNavigatorProvider.get(), (BottomNavigator) parentComponent.bottomNavigatorProvider.get(), parentComponent.profileNavigatorProvider.get(), parentComponent.tooltipCoordinatorProvider.get(), parentComponent.hintCoordinatorProvider.get(), parentComponent.dialogFlowCoordinatorProvider.get(), new DefaultInstance(), parentComponent.bookmarkSavedProvider.get(), parentComponent.shortLinkResolverProvider.get(), parentComponent.featureToggleProvider.get(), parentComponent.profileAnalyticsProvider.get(), ribbonHolder.get()));
     }
 
     private void initialize4() {
-        this.profileViewModelProvider = ProviderWrapper.wrap(parentComponent.userSessionProvider);
+        this.profileViewModelProvider = ScopedProvider.wrap(() -> new VideoPlayerViewModel(parentComponent.mainNavigatorProvider.get()));
         initialize4Complementary();
     }
 
     private void initialize4Complementary() {
         // complaintHolder must exist before complaintViewModelProvider is built from it.
-        this.complaintHolder = ServiceFactory2.createForDevice(parentComponent.deviceIdProvider, parentComponent.repositoryFactory, parentComponent.bookmarkSavedProvider);
-        this.complaintContentFactory = NetworkModule_ProvideComplaintContentFactory.create(parentComponent.apiBaseProvider, parentComponent.okHttpClientHolder);
-        this.complaintUsersFactory = NetworkModule_ProvideComplaintUsersFactory.create(parentComponent.apiBaseProvider, parentComponent.okHttpClientHolder);
+        this.complaintHolder = ServiceFactory2.createBookmarkSavedRepository(parentComponent.bookmarkProvider, parentComponent.contentBadgesBinding, parentComponent.bookmarkSavedProvider);
+        this.complaintContentFactory = NetworkModule_ProvideComplaintContentFactory.create(parentComponent.networkModule, parentComponent.okHttpClientHolder);
+        this.complaintUsersFactory = NetworkModule_ProvideComplaintUsersFactory.create(parentComponent.networkModule, parentComponent.okHttpClientHolder);
         // The comments factory is created inline, while the content and users factories are kept
         // in fields. The result is registered under VideoMenuViewModel.
-        this.complaintViewModelProvider = ComponentFactory3.create(parentComponent.deeplinkGeneratorProvider, parentComponent.videoAnalyticsProvider, complaintHolder, parentComponent.recentsProvider, parentComponent.trackerProvider, parentComponent.discoverFeedNavigationUseCaseProvider, parentComponent.authLocalDataSourceProvider, ComplaintRepositoryFactory.create(parentComponent.appSettingsProvider, ServiceFactory2.createForComplaints(complaintContentFactory, complaintUsersFactory, NetworkModule_ProvideComplaintCommentsFactory.create(parentComponent.apiBaseProvider, parentComponent.okHttpClientHolder)), parentComponent.networkListenerProvider, parentComponent.userSessionProvider, parentComponent.resourceResolverProvider), parentComponent.fileStorageProvider);
+        this.complaintViewModelProvider = ComponentFactory3.Companion.create(parentComponent.shortLinkResolverProvider, parentComponent.videoAnalyticsProvider, complaintHolder, () -> new AnswerButtonTooltipInteractor(new TooltipPrefs(AppModuleProvider.applicationContext(parentComponent.applicationModule))), parentComponent.contentDownloaderBinding, parentComponent.dialogFlowCoordinatorProvider, parentComponent.profileRepositoryProvider, () -> new ComplaintAlertPresenter(AppModuleProvider.applicationContext(parentComponent.applicationModule), (ComplaintsRepository) ServiceFactory2.createComplaintsRepository(complaintContentFactory, complaintUsersFactory, NetworkModule_ProvideComplaintCommentsFactory.create(parentComponent.networkModule, parentComponent.okHttpClientHolder)).get(), parentComponent.imageLoaderFactoryProvider.get(), parentComponent.mainNavigatorProvider.get(), parentComponent.resourceResolverProvider.get()), parentComponent.feedErrorBinding);
+    }
+
+    // The topical sections' repository (TopicalFeedRepositoryImpl) is declared nowhere yet.
+    private TopicalFeedRepository topicalFeedRepository() {
+        throw new IllegalStateException("FragmentInjectorComponent: TopicalFeedRepository is not joined");
     }
 
     // Maps each view model class to the provider that creates it.
@@ -208,6 +216,6 @@ public final class FragmentInjectorComponent implements FeedFragmentInjector
         // throws. The field names do not follow the keys: for example, recommendViewModelProvider
         // serves TopicalNewFeedViewModel and mainFeedViewModelProvider serves
         // MainNewFeedInteractor.
-        return new ViewModelFactory(ImmutableMap.builderWithExpectedSize(11).put(SplashViewModel.class, parentComponent.splashFactory).put(FeedRepliesViewModel.class, parentComponent.feedRepliesProvider).put(MainTopicalViewModel.class, mainTopicalViewModelProvider).put(MainFeedViewModel2.class, redesignViewModelProvider).put(MainFeedViewModel.class, mainViewModelProvider).put(MainRecommendFeedViewModel.class, topicalViewModelProvider).put(MainNewFeedInteractor.class, mainFeedViewModelProvider).put(TopicalNewFeedViewModel.class, recommendViewModelProvider).put(TopicalRecommenderWithRepliesFeedViewModel.class, redesignViewModelProviderB).put(VideoPlayerViewModel.class, profileViewModelProvider).put(VideoMenuViewModel.class, complaintViewModelProvider).build());
+        return new ViewModelFactory(ImmutableMap.<Class<?>, DependencyProvider<?>>builderWithExpectedSize(11).put(SplashViewModel.class, parentComponent.splashViewModelProvider).put(FeedRepliesViewModel.class, parentComponent.preloadViewModelProvider).put(MainTopicalViewModel.class, mainTopicalViewModelProvider).put(MainFeedViewModel.class, redesignViewModelProvider).put(MainRedesignFeedViewModel.class, mainViewModelProvider).put(MainRecommendFeedViewModel.class, topicalViewModelProvider).put(MainNewFeedInteractor.class, mainFeedViewModelProvider).put(TopicalNewFeedViewModel.class, recommendViewModelProvider).put(TopicalRecommenderWithRepliesFeedViewModel.class, redesignViewModelProviderB).put(VideoPlayerViewModel.class, profileViewModelProvider).put(VideoMenuViewModel.class, complaintViewModelProvider).build());
     }
 }

@@ -5,7 +5,7 @@ package com.welvono.app;
  */
 public final class WorkerDependencies implements Provider2 {
 
-    public final DependencyProvider<Repository> repositoryProvider;
+    public final DependencyProvider<BadgesRepository> repositoryProvider;
     public final DependencyProvider<FeedSnapshotRepository> feedSnapshotRepositoryProvider;
     public final DependencyProvider<FeedPlayerStateRepository> feedPlayerStateRepositoryProvider;
     public final DependencyProvider<FeedStateRepository> feedStateRepositoryProvider;
@@ -46,6 +46,6 @@ public final class WorkerDependencies implements Provider2 {
         // Each call creates a new interactor and calls get() on every provider again, so instances
         // are shared only if a provider itself returns the same object. The argument order must
         // stay aligned with the interactor's constructor.
-        return new FeedThreadsInteractor(repositoryProvider.get(), feedSnapshotRepositoryProvider.get(), feedPlayerStateRepositoryProvider.get(), feedStateRepositoryProvider.get(), feedPlayerRepositoryProvider.get(), fakeBlockedUsersUseCaseProvider.get(), feedActiveScreenRepositoryProvider.get(), feedDialogRepositoryProvider.get(), featureToggleProvider.get(), audioFocusHelperProvider.get());
+        return new FeedPagingDataInteractor(repositoryProvider.get(), feedSnapshotRepositoryProvider.get(), feedPlayerStateRepositoryProvider.get(), feedStateRepositoryProvider.get(), feedPlayerRepositoryProvider.get(), fakeBlockedUsersUseCaseProvider.get(), feedActiveScreenRepositoryProvider.get(), feedDialogRepositoryProvider.get(), featureToggleProvider.get(), audioFocusHelperProvider.get());
     }
 }
