@@ -26,9 +26,9 @@ class DispatchingClickListener(val actionId: Int, val target: Any, val arg: Any)
                 (target as VideoOnboardingFragment).let { fragment ->
                     (arg as PlayerControlsBinding).let { binding ->
                         fragment.onboardingAnalytics.trackSkipButtonClicked(Repository.OnboardingSource.INITIAL_VIDEO)
-                        // Replaces the listener with a copy whose skip is disabled. If there is no
-                        // listener, it stays null and nothing is disabled.
-                        binding.playerView.playerTexture.setPlaybackListener(binding.playerView.playerTexture.playbackListener?.copy(isSkipEnabled = false))
+                        // Replaces the listener with a copy that no longer plays. If there is no
+                        // listener, it stays null and nothing is stopped.
+                        binding.playerView.playerTexture.setPlaybackListener(binding.playerView.playerTexture.playbackListener?.copy(autoplay = false))
                         // The skip is tracked before the delayed start is scheduled.
                         fragment.requestStart()
                     }
