@@ -362,6 +362,17 @@ class ApplicationComponent(
     @JvmField var commentsApiFactory: NetworkModule_ProvideCommentsFactory
     @JvmField var complaintCommentsApiFactory: NetworkModule_ProvideComplaintCommentsFactory
     @JvmField var interestsApiFactory: NetworkModule_ProvideInterestsFactory
+    // The feed screens' inputs. A feed's snapshots, players and active screen belong to its feed
+    // component, so these bindings build anew on each get and the component keeps one; the feed's
+    // paging over time (TimeRangeLoader) is ServiceFactory2.createFeedSnapshotProvider over its
+    // snapshots, and its stored positions (FeedStateRepository) are contentFilterStateProvider.
+    @JvmField var feedSnapshotBinding: FeedBindingProvider
+    @JvmField var feedPlayerBinding: FeedBindingProvider
+    @JvmField var feedActiveScreenBinding: FeedBindingProvider
+    @JvmField var contentRepliesProvider: Provider<ContentRepliesUseCase>
+    @JvmField var recommenderLegalStateProvider: Provider<RecommenderLegalState>
+    /** The video menu's tooltips (a new one for each menu, as the tabs and the share dialog build theirs). */
+    @JvmField var answerButtonTooltipProvider: FeedBindingProvider
 
     /**
      * Each line only stores provider references and reads earlier fields, so a provider must stay
@@ -842,6 +853,12 @@ class ApplicationComponent(
         authStatusCheckerProvider = CachedProvider.of(
             AppModuleUnaryProvider(applicationModule, authNetworkDataSourceProvider, 18)
         )
+        feedSnapshotBinding = FeedBindingProvider(contentBadgesBinding, null, 0)
+        feedPlayerBinding = FeedBindingProvider(onboardingPlayerProvider, null, 1)
+        feedActiveScreenBinding = FeedBindingProvider(null, null, 2)
+        contentRepliesProvider = CachedProvider.of(FeedBindingProvider(contentBadgesBinding, contentProvider, 3))
+        recommenderLegalStateProvider = CachedProvider.of(FeedBindingProvider(contextProvider, null, 4))
+        answerButtonTooltipProvider = FeedBindingProvider(contextProvider, null, 5)
         // These API factory fields are assigned last. No provider in init reads them.
         contentLikesApiFactory = NetworkModule_ProvideContentLikesFactory.create(networkModule, okHttpClientHolder)
         commentsApiFactory = NetworkModule_ProvideCommentsFactory.create(networkModule, okHttpClientHolder)

@@ -21,6 +21,8 @@ class MappedProvider(val dependency: DependencyProvider<*>, val id: Int) : Provi
         25 -> FeedOrderPreferences(dependency.get() as Context)
         26 -> FeedPlayerStateDelegate(dependency.get() as FeedPlayerStateRepository)
         27 -> PreviewsPagingCommandUseCase(dependency.get() as PreviewsProviderContract)
+        // The feeds' stored positions (the splash and search feeds read them as FeedStateUseCase).
+        28 -> DelegatingFeedState(dependency.get() as FeedStateRepository)
         else -> throw IllegalStateException("MappedProvider: binding $id is not joined")
     }
 }
