@@ -50,6 +50,7 @@ internal class ComponentRegistry(private val appComponent: AppComponent) {
         factories[SearchComponent::class.java] = SearchFactory(appComponent)
         factories[SubscriptionsComponent::class.java] = AppComponentFactory4(appComponent)
         factories[SingleFeedComponent::class.java] = ComponentBackedProvider(appComponent)
+        factories[FeedFragmentInjector2::class.java] = TypedFeedFactory(appComponent)
         factories[SubscriptionComponent::class.java] = AppComponentFactory(appComponent)
         factories[WebViewFragmentComponent::class.java] = ViewModelFactory3(appComponent)
         factories[MainActivityComponent::class.java] = ComponentFactory2(appComponent)

@@ -2,12 +2,14 @@ package com.welvono.app
 
 import com.google.common.collect.ImmutableMap
 import com.welvono.feature.feed.section.presentation.SectionFeedFragment
+import com.welvono.features.feed.typed.presentation.TypedFeedFragment
 import com.welvono.features.feed.single.presentation.ui.SingleFeedFragment
+import com.welvono.modules.network.di.NetworkModule_ProvideRibbonFactory
 import com.welvono.modules.network.di.NetworkModule_ProvidesStaticsSectionFactory
 
 /**
- * The scoped components of the section feed (SectionFeedComponent) and the single feed
- * (SingleFeedComponent): each hands its fragment a view-model factory over the graph. A view model
+ * The scoped components of the section feed (SectionFeedComponent), the typed feed
+ * (FeedFragmentInjector2) and the single feed (SingleFeedComponent): each hands its fragment a view-model factory over the graph. A view model
  * is built anew for each screen that asks; the feed's own objects are kept by the component.
  */
 class SectionFeedFactory(private val appComponent: AppComponent) : FeatureProvider2 {
@@ -36,6 +38,36 @@ internal class SectionFeedInjector(private val graph: ApplicationComponent) : Se
 
     override fun inject(fragment: SectionFeedFragment) {
         fragment.viewModelFactory = ViewModelFactory(ImmutableMap.of(SectionFeedViewModel::class.java, viewModel))
+    }
+}
+
+class TypedFeedFactory(private val appComponent: AppComponent) : FeatureProvider2 {
+    override fun create(): PreviewEngine = TypedFeedInjector(appComponent as ApplicationComponent)
+}
+
+internal class TypedFeedInjector(private val graph: ApplicationComponent) : FeedFragmentInjector2 {
+    private val feed = FeedScreenInputs(graph)
+    // The typed feed's pages (ServiceFactory2 4: CachedFeedSource over the feed API and its snapshots).
+    private val feedSource = ScopedProvider.wrap(ServiceFactory2(NetworkModule_ProvideRibbonFactory.create(graph.networkModule, graph.okHttpClientHolder), graph.contentBadgesBinding, feed.snapshots, 4))
+
+    private val viewModel = object : DependencyProvider<TypedFeedViewModel> {
+        override fun get() = TypedFeedViewModel(
+            graph.bottomNavigatorProvider.get() as BottomNavigator,
+            TypedFeedInteractor(feed.contentRepository()),
+            TypedFeedPagingRequester(feedSource.get() as FeedProvider),
+            graph.contentAnalyticsProvider.get(),
+            feed.currentItem.get(), feed.feedUseCase.get(), feed.cacheUseCase(), feed.snapshotUseCase.get(), feed.pagingUseCase.get(),
+            feed.pagingDataUseCase.get(), feed.stateUseCase(), feed.playerStateUseCase(), graph.profileRepositoryProvider.get(),
+            feed.reactionsUseCase(), feed.previewsUseCase(), feed.subscriptionUseCase(), graph.videoAnalyticsProvider.get(),
+            graph.followAnalyticsProvider.get(), graph.mainNavigatorProvider.get(), graph.profileNavigatorProvider.get(),
+            graph.tooltipCoordinatorProvider.get(), graph.hintCoordinatorProvider.get(), graph.dialogFlowCoordinatorProvider.get(),
+            DefaultInstance(), graph.bookmarkSavedProvider.get(), graph.shortLinkResolverProvider.get(), graph.featureToggleProvider.get(),
+            graph.profileAnalyticsProvider.get(), feed.recommenderLegal.get(),
+        )
+    }
+
+    override fun injectTypedFeed(fragment: TypedFeedFragment) {
+        fragment.viewModelFactory = ViewModelFactory(ImmutableMap.of(TypedFeedViewModel::class.java, viewModel))
     }
 }
 
