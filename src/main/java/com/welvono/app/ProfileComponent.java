@@ -34,14 +34,14 @@ public final class ProfileComponent implements FragmentComponent {
    public DependencyProvider<EditProfileRepository> profileEditorProvider;
    public DependencyProvider<ImageFileManager> imageFileManagerProvider;
    public Provider<BaseViewModel> editProfileViewModelProvider;
-   public Provider<FollowingRepository> followingRepositoryProvider;
-   public Provider<FollowersRepository> followersRepositoryProvider;
-   public SingleDependencyFactory profileStatsFactory;
-   public SubscriptionsFactory subscriptionsFactory;
+   public DependencyProvider<LegalDocumentUseCase> followingRepositoryProvider;
+   public DependencyProvider<LegalDocumentUseCase> followersRepositoryProvider;
+   public DependencyProvider<LongIndex> profileStatsFactory;
+   public DependencyProvider<ProfileRepository> subscriptionsFactory;
    public NetworkModule_ProvideComplaintContentFactory complaintContentFactory;
    public NetworkModule_ProvideComplaintUsersFactory complaintUsersFactory;
-   public ComplaintsFactory complaintsFactory;
-   public PairDependencyFactory settingsFactory;
+   public DependencyProvider<ComplaintAlertInteractor> complaintsFactory;
+   public DependencyProvider<RecommenderLegalUseCase> settingsFactory;
    public Provider<BaseViewModel> profileViewModelProvider;
    public DependencyProvider<ProfileThreadsSnapshotRepository> threadsStateProvider;
    public DependencyProvider<ProfileRepository2> contentBookmarkFactory;
@@ -57,23 +57,23 @@ public final class ProfileComponent implements FragmentComponent {
    public DependencyProvider<BookmarksUseCase> bookmarksLoaderFactory;
    public DependencyProvider<BookmarkPagesProvider> bookmarksRepositoryProvider;
    public Provider<BaseViewModel> bookmarksViewModelProvider;
-   public Provider<FeedState> feedStateProvider;
-   public Provider<ThreadsFeedRepository> threadsFeedRepositoryProvider;
-   public SingleDependencyFactory threadsFeedFactory;
-   public FeedActionsFactory feedActionsFactory;
-   public PairDependencyFactory contentDeletionFactory;
-   public Provider<FeedEvents> feedEventsProvider;
-   public SixDependencyFactory feedItemFactory;
-   public FeedShareFactory feedShareFactory;
-   public DependencyBundle feedContentBundle;
-   public WorkerDependencies feedWorkerDependencies;
-   public DependencyBundle feedPreferencesBundle;
+   public DependencyProvider<FeedSnapshotRepository> feedStateProvider;
+   public DependencyProvider<Object> threadsFeedRepositoryProvider;
+   public DependencyProvider<ChipzRepository> threadsFeedFactory;
+   public DependencyProvider<FeedCurrentItemUseCase> feedActionsFactory;
+   public DependencyProvider<ContentRepliesInteractor> contentDeletionFactory;
+   public DependencyProvider<FeedActiveScreenRepository> feedEventsProvider;
+   public DependencyProvider<FeedUseCase> feedItemFactory;
+   public DependencyProvider<FeedSnapshotUseCase> feedShareFactory;
+   public DependencyProvider<FeedContentPagingCommandUseCase> feedContentBundle;
+   public DependencyProvider<FeedPagingDataUseCase> feedWorkerDependencies;
+   public DependencyProvider<ReactionsUseCase> feedPreferencesBundle;
    public Provider<BaseViewModel> profileThreadsFeedViewModelProvider;
-   public Provider<RepeatsFeedRepository> repeatsFeedRepositoryProvider;
+   public DependencyProvider<Object> repeatsFeedRepositoryProvider;
    public Provider<BaseViewModel> profileFeedRepeatsViewModelProvider;
-   public Provider<BookmarksFeedRepository> bookmarksFeedRepositoryProvider;
+   public DependencyProvider<Object> bookmarksFeedRepositoryProvider;
    public Provider<BaseViewModel> profileBookmarksFeedViewModelProvider;
-   public SwitchingFactory videoPlayerViewModelFactory;
+   public Provider<BaseViewModel> videoPlayerViewModelFactory;
    public ComponentFactory3 videoMenuViewModelFactory;
 
    /**
@@ -90,30 +90,33 @@ public final class ProfileComponent implements FragmentComponent {
       this.imageFileManagerProvider = single(() -> new ImageFileManager(AppModuleProvider.applicationContext(appComponent.applicationModule), kotlinx.coroutines.Dispatchers.getIO()));
       // Takes profileEditorProvider and imageFileManagerProvider, so both must be assigned first.
       this.editProfileViewModelProvider = () -> new EditProfileViewModel(appComponent.deviceStorageProvider.get(), this.profileEditorProvider.get(), appComponent.validateNicknameUseCaseProvider.get(), appComponent.imageLoaderFactoryProvider.get(), appComponent.resourceResolverProvider.get(), ApplicationComponent.provideBlobDownloader(appComponent), this.imageFileManagerProvider.get(), appComponent.profileNavigatorProvider.get());
-      // Following and followers both wrap bookmarkProvider. They differ only in the last argument
-      // to ProfileModuleFactory.
-      this.followingRepositoryProvider = DoubleCheckProvider.of(new ProfileModuleFactory(module, appComponent.bookmarkProvider, 2));
-      this.followersRepositoryProvider = DoubleCheckProvider.of(new ProfileModuleFactory(module, appComponent.bookmarkProvider, 1));
-      this.profileStatsFactory = new SingleDependencyFactory(appComponent.profileStatsProvider, 21);
-      this.subscriptionsFactory = new SubscriptionsFactory(appComponent.reactionsProvider, this.usersFactory, appComponent.subscriptionsProvider, appComponent.profileRepositoryProvider, appComponent.badgesProvider, appComponent.subscriptionsStorageProvider, appComponent.subscriptionsProvider, 1);
+      // The menu's legal documents: the user agreement and the privacy policy. They differ only in the
+      // link they open.
+      this.followingRepositoryProvider = single(() -> new LegalDocumentUseCase(appComponent.resourceResolverProvider.get(), com.welvono.platform.strings.R.string.profile_fragment_eula));
+      this.followersRepositoryProvider = single(() -> new LegalDocumentUseCase(appComponent.resourceResolverProvider.get(), com.welvono.platform.strings.R.string.profile_fragment_policy));
+      this.profileStatsFactory = single(() -> new ProfileStateBridge(new ProfileStateRepository()));
+      this.subscriptionsFactory = single(() -> new ProfileRepository(appComponent.imageLoaderFactoryProvider.get(), this.usersFactory.get(), appComponent.subscriptionsProvider.get(), appComponent.deviceStorageProvider.get(), appComponent.badgesRepositoryProvider.get(), appComponent.subscriptionEventsProvider.get(), appComponent.subscriptionsProvider.get()));
       this.complaintContentFactory = NetworkModule_ProvideComplaintContentFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
       this.complaintUsersFactory = NetworkModule_ProvideComplaintUsersFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
       NetworkModule_ProvideComplaintCommentsFactory complaintCommentsFactory = NetworkModule_ProvideComplaintCommentsFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
       // Bundles the content, users and comments complaint services into one factory.
-      TripleDependencyFactory complaintApisFactory = TripleDependencyFactory.ofComplaints(this.complaintContentFactory, this.complaintUsersFactory, complaintCommentsFactory);
+      ServiceFactory2 complaintApisFactory = ServiceFactory2.createComplaintsRepository(this.complaintContentFactory, this.complaintUsersFactory, complaintCommentsFactory);
       // Shared by profileViewModelProvider and videoMenuViewModelFactory, so it must come before
       // both.
-      this.complaintsFactory = ComplaintsFactory.create(appComponent.appSettingsProvider, complaintApisFactory, appComponent.reactionsProvider, appComponent.mainNavigatorProvider, appComponent.resourceResolverProvider);
+      this.complaintsFactory = () -> new ComplaintAlertPresenter((android.content.Context) appComponent.contextProvider.get(), (ReportUseCase) complaintApisFactory.get(), appComponent.imageLoaderFactoryProvider.get(), appComponent.mainNavigatorProvider.get(), appComponent.resourceResolverProvider.get());
       // Used by the profile view model, feedActionsFactory and all three feed view models.
-      this.settingsFactory = PairDependencyFactory.forSettings(SwitchingFactory.forSettings(appComponent.appSettingsProvider), appComponent.bookmarkProvider);
-      this.profileViewModelProvider = DoubleCheckProvider.of(new ProfileViewModelFactory(appComponent.schedulerProvider, appComponent.deeplinkProvider, appComponent.profileAnalyticsProvider, appComponent.blockedUsersProvider, this.followingRepositoryProvider, this.followersRepositoryProvider, this.profileStatsFactory, this.subscriptionsFactory, appComponent.profileRepositoryProvider, appComponent.contextDispatchersProvider, appComponent.shareFactory, appComponent.bottomNavigatorProvider, appComponent.profileNavigatorProvider, appComponent.mainNavigatorProvider, appComponent.bottomSheetProvider, appComponent.reportNavigatorProvider, appComponent.authNavigationUseCaseProvider, appComponent.featureToggleProvider, this.complaintsFactory, appComponent.resourceResolverProvider, this.settingsFactory));
+      this.settingsFactory = single(() -> new RecommenderLegalInteractor(new RecommenderLegalPrefs((android.content.Context) appComponent.contextProvider.get()), appComponent.configsDataSourceProvider.get()));
+      ProfileViewModelFactory profileViewModelFactory = new ProfileViewModelFactory(appComponent.editorSessionProvider, appComponent.shortLinkResolverProvider, appComponent.profileAnalyticsProvider, appComponent.favoritesRepositoryProvider, this.followingRepositoryProvider, this.followersRepositoryProvider, this.profileStatsFactory, this.subscriptionsFactory, appComponent.deviceStorageProvider, appComponent.settingsRepositoryProvider, appComponent.subscriptionsBinding, appComponent.bottomNavigatorProvider, appComponent.profileNavigatorProvider, appComponent.mainNavigatorProvider, appComponent.bottomSheetNavigatorProvider, () -> new PrivateButtonTooltipInteractor(new AppContextHolder(AppModuleProvider.applicationContext(appComponent.applicationModule)), new TooltipsManager(null)), appComponent.dialogFlowCoordinatorProvider, appComponent.featureToggleProvider, this.complaintsFactory, appComponent.resourceResolverProvider, this.settingsFactory);
+      this.profileViewModelProvider = () -> (BaseViewModel) profileViewModelFactory.get();
 
       // profile threads
       this.threadsStateProvider = single(ProfileThreadsSnapshotRepository::new);
+      // One notifier for the profile tabs: the threads and repeats loaders tell it of a deletion, the repeats view model hears it.
+      DependencyProvider<ContentDeletionNotifyRepository> contentDeletionNotifyProvider = single(ContentDeletionNotifyRepository::new);
       // One instance is shared by the threads, repeats and bookmarks loader factories.
       this.contentBookmarkFactory = single(() -> new ProfileRepository2Impl(appComponent.contentProvider.get(), appComponent.bookmarkProvider.get()));
       // The loader and the repository on the next line both read threadsStateProvider.
-      this.threadsLoaderFactory = single(() -> new ProfileThreadsInteractor(this.threadsStateProvider.get(), this.contentBookmarkFactory.get(), (ContentDeletionNotifyRepository) appComponent.contentDeletionNotifyProvider.get()));
+      this.threadsLoaderFactory = single(() -> new ProfileThreadsInteractor(this.threadsStateProvider.get(), this.contentBookmarkFactory.get(), (ContentDeletionNotifyRepository) contentDeletionNotifyProvider.get()));
       this.threadsRepositoryProvider = single(() -> new PagingProcessorRepository(appComponent.contentProvider.get(), this.threadsStateProvider.get()));
       // A view model is built anew for each screen that asks: a cleared one is never handed out again.
       this.profileThreadsViewModelProvider = () -> new ProfileThreadsViewModel(this.threadsLoaderFactory.get(), new PagingProcessorInteractor(this.threadsRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), appComponent.mainNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), appComponent.profileAnalyticsProvider.get());
@@ -122,9 +125,9 @@ public final class ProfileComponent implements FragmentComponent {
       // profile repeats
       this.repeatsStateProvider = single(ProfileRepeatsSnapshotRepository::new);
       // Same pattern as threads. The repeats view model also hears contentDeletionNotifyProvider.
-      this.repeatsLoaderFactory = single(() -> new ProfileRepeatsInteractor(this.repeatsStateProvider.get(), this.contentBookmarkFactory.get(), (ContentDeletionNotifyRepository) appComponent.contentDeletionNotifyProvider.get()));
+      this.repeatsLoaderFactory = single(() -> new ProfileRepeatsInteractor(this.repeatsStateProvider.get(), this.contentBookmarkFactory.get(), (ContentDeletionNotifyRepository) contentDeletionNotifyProvider.get()));
       this.repeatsRepositoryProvider = single(() -> new ProfileRepeatsSnapshotProvider(appComponent.contentProvider.get(), this.repeatsStateProvider.get()));
-      this.profileRepeatsViewModelProvider = () -> new ProfileRepeatsViewModel(this.repeatsLoaderFactory.get(), new PagingControllerImpl(this.repeatsRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), (ContentDeletionNotifyUseCase) appComponent.contentDeletionNotifyProvider.get(), appComponent.mainNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), (MainTabsNavigationUseCase) appComponent.userLocalProvider.get(), appComponent.profileAnalyticsProvider.get());
+      this.profileRepeatsViewModelProvider = () -> new ProfileRepeatsViewModel(this.repeatsLoaderFactory.get(), new PagingControllerImpl(this.repeatsRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), (ContentDeletionNotifyUseCase) contentDeletionNotifyProvider.get(), appComponent.mainNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), (MainTabsNavigationUseCase) appComponent.mediaSessionBinding.get(), appComponent.profileAnalyticsProvider.get());
 
       // profile bookmarks
       this.bookmarksStateProvider = single(ProfileBookmarksSnapshotRepository::new);
@@ -132,44 +135,47 @@ public final class ProfileComponent implements FragmentComponent {
       // argument. Its repository reads bookmarkProvider instead of contentProvider.
       this.bookmarksLoaderFactory = single(() -> new ProfileBookmarksInteractor(this.bookmarksStateProvider.get(), this.contentBookmarkFactory.get(), (ContentRepository) appComponent.contentBadgesBinding.get()));
       this.bookmarksRepositoryProvider = single(() -> new ProfileBookmarksProvider(appComponent.bookmarkProvider.get(), this.bookmarksStateProvider.get()));
-      this.bookmarksViewModelProvider = () -> new BookmarksViewModel(this.bookmarksLoaderFactory.get(), new PagingProcessorDispatcher(this.bookmarksRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), appComponent.mainNavigatorProvider.get(), appComponent.profileNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), (MainTabsNavigationUseCase) appComponent.userLocalProvider.get(), appComponent.profileAnalyticsProvider.get());
+      this.bookmarksViewModelProvider = () -> new BookmarksViewModel(this.bookmarksLoaderFactory.get(), new PagingProcessorDispatcher(this.bookmarksRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), appComponent.mainNavigatorProvider.get(), appComponent.profileNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), (MainTabsNavigationUseCase) appComponent.mediaSessionBinding.get(), appComponent.profileAnalyticsProvider.get());
 
       // shared feed dependencies
-      this.feedStateProvider = SingleCheckProvider.of(FeedStateFactory.Holder.INSTANCE);
+      this.feedStateProvider = single(() -> new FeedSnapshotRepositoryImpl((ContentRepository) appComponent.contentBadgesBinding.get()));
       // feedStateProvider is passed to all three feed repositories, feedActionsFactory,
       // feedShareFactory, feedContentBundle and feedWorkerDependencies.
-      this.threadsFeedRepositoryProvider = SingleCheckProvider.of(new TripleDependencyFactory(appComponent.contentProvider, appComponent.repositoryFactory, this.feedStateProvider, 8));
-      this.threadsFeedFactory = new SingleDependencyFactory(this.threadsFeedRepositoryProvider, 22);
-      this.feedActionsFactory = FeedActionsFactory.create(appComponent.badgesProvider, this.feedStateProvider, appComponent.repositoryFactory, appComponent.contextDispatchersProvider, appComponent.contentSyncProvider, this.settingsFactory, appComponent.schedulerProvider, appComponent.feedConfigBundle, appComponent.playerPoolProvider, appComponent.featureToggleProvider, appComponent.appContextProvider);
-      this.contentDeletionFactory = PairDependencyFactory.forContent(appComponent.repositoryFactory, appComponent.contentProvider);
-      this.feedEventsProvider = SingleCheckProvider.of(FeedEventsFactory.Holder.INSTANCE);
+      this.threadsFeedRepositoryProvider = single(new ServiceFactory2(appComponent.contentProvider, appComponent.contentBadgesBinding, this.feedStateProvider, 8)::get);
+      this.threadsFeedFactory = () -> { throw new IllegalStateException("ProfileComponent: the threads feed's pager (ChipzRepository over DefaultFeedSessionProvider) is not joined"); };
+      this.feedActionsFactory = single(() -> new FeedDependencies(appComponent.badgesRepositoryProvider.get(), this.feedStateProvider.get(), (ContentRepository) appComponent.contentBadgesBinding.get(), appComponent.settingsRepositoryProvider.get(), (ContentDownloadUseCase) appComponent.contentDownloaderBinding.get(), this.settingsFactory.get(), appComponent.profileRepositoryProvider.get(), (FeedPlayerStateUseCase) appComponent.feedCacheBinding.get(), (FakeBlockedUsersUseCase) appComponent.favoritesBinding.get(), appComponent.featureToggleProvider.get(), (FeedOrderStore) appComponent.splashContextBinding.get()));
+      this.contentDeletionFactory = single(() -> new ContentRepliesInteractor((ContentRepository) appComponent.contentBadgesBinding.get(), appComponent.contentProvider.get()));
+      this.feedEventsProvider = single(FeedActiveScreenRepository::new);
+      DependencyProvider<FeedPlayerRepository> feedPlayerRepository = single(() -> new PlayerEntryRegistry(appComponent.onboardingPlayerProvider.get()));
       // Needs feedActionsFactory, contentDeletionFactory and feedEventsProvider from the lines
       // above.
-      this.feedItemFactory = SixDependencyFactory.create(this.feedActionsFactory, this.contentDeletionFactory, appComponent.repositoryFactory, this.feedEventsProvider, appComponent.likesProvider, appComponent.shareSheetProvider);
-      this.feedShareFactory = FeedShareFactory.create(this.feedStateProvider, appComponent.likesProvider, appComponent.shareSheetProvider, appComponent.repositoryFactory);
-      this.feedContentBundle = DependencyBundle.of(TripleDependencyFactory.ofContent(appComponent.contentProvider, appComponent.repositoryFactory, this.feedStateProvider));
-      this.feedWorkerDependencies = WorkerDependencies.create(appComponent.badgesProvider, this.feedStateProvider, appComponent.shareSheetProvider, appComponent.downloadsProvider, appComponent.likesProvider, appComponent.playerPoolProvider, this.feedEventsProvider, appComponent.downloadManagerProvider, appComponent.featureToggleProvider, appComponent.permissionsProvider);
-      this.feedPreferencesBundle = DependencyBundle.from(appComponent.feedPreferencesProvider);
+      this.feedItemFactory = single(() -> new FeedInteractor(this.feedActionsFactory.get(), this.contentDeletionFactory.get(), (ContentRepository) appComponent.contentBadgesBinding.get(), this.feedEventsProvider.get(), feedPlayerRepository.get(), appComponent.feedCacheProvider.get()));
+      this.feedShareFactory = single(() -> new FeedSnapshotInteractor(this.feedStateProvider.get(), feedPlayerRepository.get(), appComponent.feedCacheProvider.get(), (ContentRepository) appComponent.contentBadgesBinding.get()));
+      this.feedContentBundle = single(() -> new FeedPagingUseCase(new FeedSnapshotProvider(appComponent.contentProvider.get(), (ContentRepository) appComponent.contentBadgesBinding.get(), this.feedStateProvider.get())));
+      this.feedWorkerDependencies = single(() -> new FeedPagingDataInteractor(appComponent.badgesRepositoryProvider.get(), this.feedStateProvider.get(), appComponent.feedCacheProvider.get(), appComponent.contentFilterStateProvider.get(), feedPlayerRepository.get(), (FakeBlockedUsersUseCase) appComponent.favoritesBinding.get(), this.feedEventsProvider.get(), appComponent.feedErrorHandlerProvider.get(), appComponent.featureToggleProvider.get(), appComponent.systemBarsControllerProvider.get()));
+      this.feedPreferencesBundle = single(() -> new ReactionsInteractorImpl(appComponent.reactionsRepositoryProvider.get()));
 
       // profile threads feed
-      this.profileThreadsFeedViewModelProvider = DoubleCheckProvider.of(new FeedViewModelFactory(this.threadsFeedFactory, this.feedItemFactory, appComponent.feedHeaderBundle, this.feedActionsFactory, this.feedShareFactory, this.feedContentBundle, this.feedWorkerDependencies, appComponent.feedFooterBundle, appComponent.feedConfigBundle, appComponent.schedulerProvider, this.feedPreferencesBundle, appComponent.feedMenuFactory, appComponent.shareFactory, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.mainNavigatorProvider, appComponent.profileNavigatorProvider, appComponent.discoverFeedNavigationProvider, appComponent.hashTagFeedNavigationProvider, appComponent.authNavigationUseCaseProvider, appComponent.bookmarkSavedUseCaseProvider, appComponent.deeplinkProvider, appComponent.featureToggleProvider, appComponent.profileAnalyticsProvider, this.settingsFactory, 3));
+      this.profileThreadsFeedViewModelProvider = () -> new ProfileThreadsFeedViewModel(this.threadsFeedFactory.get(), this.feedItemFactory.get(), (FeedCacheUseCase) appComponent.contentBadgesMapping.get(), this.feedActionsFactory.get(), this.feedShareFactory.get(), this.feedContentBundle.get(), this.feedWorkerDependencies.get(), (FeedStateUseCase) appComponent.contentFilterBinding.get(), (FeedPlayerStateUseCase) appComponent.feedCacheBinding.get(), appComponent.profileRepositoryProvider.get(), this.feedPreferencesBundle.get(), (FeedPreviewsUseCase) appComponent.feedPositionBinding.get(), (SubscriptionUseCase) appComponent.subscriptionsBinding.get(), appComponent.videoAnalyticsProvider.get(), appComponent.feedAnalyticsProvider.get(), appComponent.mainNavigatorProvider.get(), appComponent.profileNavigatorProvider.get(), appComponent.tooltipCoordinatorProvider.get(), appComponent.hintCoordinatorProvider.get(), appComponent.dialogFlowCoordinatorProvider.get(), new DefaultInstance(), appComponent.bookmarkSavedProvider.get(), appComponent.shortLinkResolverProvider.get(), appComponent.featureToggleProvider.get(), appComponent.profileAnalyticsProvider.get(), this.settingsFactory.get());
 
       // profile repeats feed
-      this.repeatsFeedRepositoryProvider = SingleCheckProvider.of(new TripleDependencyFactory(appComponent.contentProvider, appComponent.repositoryFactory, this.feedStateProvider, 7));
+      this.repeatsFeedRepositoryProvider = single(new ServiceFactory2(appComponent.contentProvider, appComponent.contentBadgesBinding, this.feedStateProvider, 7)::get);
+      DependencyProvider<ChipzRepository> repeatsFeedFactory = () -> { throw new IllegalStateException("ProfileComponent: the repeats feed's pager (ChipzRepository over ContentFeedRepositoryImpl) is not joined"); };
       // The argument list matches the threads feed view model except for the first factory and the
       // last argument. When adding a dependency, keep all three feed lists in step.
-      this.profileFeedRepeatsViewModelProvider = DoubleCheckProvider.of(new FeedViewModelFactory(new SingleDependencyFactory(this.repeatsFeedRepositoryProvider, 19), this.feedItemFactory, appComponent.feedHeaderBundle, this.feedActionsFactory, this.feedShareFactory, this.feedContentBundle, this.feedWorkerDependencies, appComponent.feedFooterBundle, appComponent.feedConfigBundle, appComponent.schedulerProvider, this.feedPreferencesBundle, appComponent.feedMenuFactory, appComponent.shareFactory, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.mainNavigatorProvider, appComponent.profileNavigatorProvider, appComponent.discoverFeedNavigationProvider, appComponent.hashTagFeedNavigationProvider, appComponent.authNavigationUseCaseProvider, appComponent.bookmarkSavedUseCaseProvider, appComponent.deeplinkProvider, appComponent.featureToggleProvider, appComponent.profileAnalyticsProvider, this.settingsFactory, 2));
+      this.profileFeedRepeatsViewModelProvider = () -> new ProfileFeedRepeatsViewModel(repeatsFeedFactory.get(), this.feedItemFactory.get(), (FeedCacheUseCase) appComponent.contentBadgesMapping.get(), this.feedActionsFactory.get(), this.feedShareFactory.get(), this.feedContentBundle.get(), this.feedWorkerDependencies.get(), (FeedStateUseCase) appComponent.contentFilterBinding.get(), (FeedPlayerStateUseCase) appComponent.feedCacheBinding.get(), appComponent.profileRepositoryProvider.get(), this.feedPreferencesBundle.get(), (FeedPreviewsUseCase) appComponent.feedPositionBinding.get(), (SubscriptionUseCase) appComponent.subscriptionsBinding.get(), appComponent.videoAnalyticsProvider.get(), appComponent.feedAnalyticsProvider.get(), appComponent.mainNavigatorProvider.get(), appComponent.profileNavigatorProvider.get(), appComponent.tooltipCoordinatorProvider.get(), appComponent.hintCoordinatorProvider.get(), appComponent.dialogFlowCoordinatorProvider.get(), new DefaultInstance(), appComponent.bookmarkSavedProvider.get(), appComponent.shortLinkResolverProvider.get(), appComponent.featureToggleProvider.get(), appComponent.profileAnalyticsProvider.get(), this.settingsFactory.get());
 
       // profile bookmarks feed
-      this.bookmarksFeedRepositoryProvider = SingleCheckProvider.of(new TripleDependencyFactory(appComponent.bookmarkApiProvider, appComponent.repositoryFactory, this.feedStateProvider, 6));
-      // Reads bookmarkApiProvider where the threads and repeats feed repositories read
+      this.bookmarksFeedRepositoryProvider = single(new ServiceFactory2(appComponent.bookmarkProvider, appComponent.contentBadgesBinding, this.feedStateProvider, 6)::get);
+      DependencyProvider<ProfileBookmarksFeedPagingCommandUseCase> bookmarksFeedFactory = () -> { throw new IllegalStateException("ProfileComponent: the bookmarks feed's pager (ProfileBookmarksFeedPagingCommandUseCase over BookmarkRepositoryImpl) is not joined"); };
+      // Reads bookmarkProvider where the threads and repeats feed repositories read
       // contentProvider.
-      this.profileBookmarksFeedViewModelProvider = DoubleCheckProvider.of(new FeedViewModelFactory(new SingleDependencyFactory(this.bookmarksFeedRepositoryProvider, 17), this.feedItemFactory, appComponent.feedHeaderBundle, this.feedActionsFactory, this.feedShareFactory, this.feedContentBundle, this.feedWorkerDependencies, appComponent.feedFooterBundle, appComponent.feedConfigBundle, appComponent.schedulerProvider, this.feedPreferencesBundle, appComponent.feedMenuFactory, appComponent.shareFactory, appComponent.videoAnalyticsProvider, appComponent.feedAnalyticsProvider, appComponent.mainNavigatorProvider, appComponent.profileNavigatorProvider, appComponent.discoverFeedNavigationProvider, appComponent.hashTagFeedNavigationProvider, appComponent.authNavigationUseCaseProvider, appComponent.bookmarkSavedUseCaseProvider, appComponent.deeplinkProvider, appComponent.featureToggleProvider, appComponent.profileAnalyticsProvider, this.settingsFactory, 1));
+      this.profileBookmarksFeedViewModelProvider = () -> new ProfileBookmarksFeedViewModel(bookmarksFeedFactory.get(), this.feedItemFactory.get(), (FeedCacheUseCase) appComponent.contentBadgesMapping.get(), this.feedActionsFactory.get(), this.feedShareFactory.get(), this.feedContentBundle.get(), this.feedWorkerDependencies.get(), (FeedStateUseCase) appComponent.contentFilterBinding.get(), (FeedPlayerStateUseCase) appComponent.feedCacheBinding.get(), appComponent.profileRepositoryProvider.get(), this.feedPreferencesBundle.get(), (FeedPreviewsUseCase) appComponent.feedPositionBinding.get(), (SubscriptionUseCase) appComponent.subscriptionsBinding.get(), appComponent.videoAnalyticsProvider.get(), appComponent.feedAnalyticsProvider.get(), appComponent.mainNavigatorProvider.get(), appComponent.profileNavigatorProvider.get(), appComponent.tooltipCoordinatorProvider.get(), appComponent.hintCoordinatorProvider.get(), appComponent.dialogFlowCoordinatorProvider.get(), new DefaultInstance(), appComponent.bookmarkSavedProvider.get(), appComponent.shortLinkResolverProvider.get(), appComponent.featureToggleProvider.get(), appComponent.profileAnalyticsProvider.get(), this.settingsFactory.get());
 
-      this.videoPlayerViewModelFactory = SwitchingFactory.forNavigator(appComponent.mainNavigatorProvider);
-      TripleDependencyFactory bookmarkActionsFactory = TripleDependencyFactory.ofBookmarks(appComponent.bookmarkApiProvider, appComponent.repositoryFactory, appComponent.bookmarkSavedUseCaseProvider);
+      this.videoPlayerViewModelFactory = () -> new VideoPlayerViewModel(appComponent.mainNavigatorProvider.get());
+      ServiceFactory2 bookmarkActionsFactory = ServiceFactory2.createBookmarkSavedRepository(appComponent.bookmarkProvider, appComponent.contentBadgesBinding, appComponent.bookmarkSavedProvider);
       // Uses complaintsFactory, so it must stay below its assignment.
-      this.videoMenuViewModelFactory = ComponentFactory3.create(appComponent.deeplinkProvider, appComponent.videoAnalyticsProvider, bookmarkActionsFactory, appComponent.profileUseCaseProvider, appComponent.contentSyncProvider, appComponent.authNavigationUseCaseProvider, appComponent.schedulerProvider, this.complaintsFactory, appComponent.loggerProvider);
+      this.videoMenuViewModelFactory = ComponentFactory3.Companion.create(appComponent.shortLinkResolverProvider, appComponent.videoAnalyticsProvider, bookmarkActionsFactory, () -> new AnswerButtonTooltipInteractor(new TooltipPrefs(AppModuleProvider.applicationContext(appComponent.applicationModule))), appComponent.contentDownloaderBinding, appComponent.dialogFlowCoordinatorProvider, appComponent.profileRepositoryProvider, this.complaintsFactory, appComponent.feedErrorBinding);
    }
 
    /**
@@ -219,7 +225,7 @@ public final class ProfileComponent implements FragmentComponent {
     * and feed replies come from appComponent, and the rest from this component.
     */
    public final ViewModelFactory createViewModelFactory() {
-      return new ViewModelFactory(ImmutableMap.builderWithExpectedSize(13).put(SplashViewModel.class, this.appComponent.splashViewModelProvider).put(FeedRepliesViewModel.class, this.appComponent.feedRepliesViewModelProvider).put(EditProfileViewModel.class, this.editProfileViewModelProvider).put(ProfileViewModel.class, this.profileViewModelProvider).put(ProfileThreadsViewModel.class, this.profileThreadsViewModelProvider).put(SupportViewModel.class, this.supportViewModelProvider).put(ProfileRepeatsViewModel.class, this.profileRepeatsViewModelProvider).put(BookmarksViewModel.class, this.bookmarksViewModelProvider).put(ProfileThreadsFeedViewModel.class, this.profileThreadsFeedViewModelProvider).put(ProfileFeedRepeatsViewModel.class, this.profileFeedRepeatsViewModelProvider).put(ProfileBookmarksFeedViewModel.class, this.profileBookmarksFeedViewModelProvider).put(VideoPlayerViewModel.class, this.videoPlayerViewModelFactory).put(VideoMenuViewModel.class, this.videoMenuViewModelFactory).build());
+      return new ViewModelFactory(ImmutableMap.builderWithExpectedSize(13).put(SplashViewModel.class, this.appComponent.splashViewModelProvider).put(FeedRepliesViewModel.class, this.appComponent.preloadViewModelProvider).put(EditProfileViewModel.class, this.editProfileViewModelProvider).put(ProfileViewModel.class, this.profileViewModelProvider).put(ProfileThreadsViewModel.class, this.profileThreadsViewModelProvider).put(SupportViewModel.class, this.supportViewModelProvider).put(ProfileRepeatsViewModel.class, this.profileRepeatsViewModelProvider).put(BookmarksViewModel.class, this.bookmarksViewModelProvider).put(ProfileThreadsFeedViewModel.class, this.profileThreadsFeedViewModelProvider).put(ProfileFeedRepeatsViewModel.class, this.profileFeedRepeatsViewModelProvider).put(ProfileBookmarksFeedViewModel.class, this.profileBookmarksFeedViewModelProvider).put(VideoPlayerViewModel.class, this.videoPlayerViewModelFactory).put(VideoMenuViewModel.class, this.videoMenuViewModelFactory).build());
    }
 
    @Override
