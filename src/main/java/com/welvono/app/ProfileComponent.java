@@ -43,6 +43,7 @@ public final class ProfileComponent implements FragmentComponent {
    public DependencyProvider<ComplaintAlertInteractor> complaintsFactory;
    public DependencyProvider<RecommenderLegalUseCase> settingsFactory;
    public Provider<BaseViewModel> profileViewModelProvider;
+   public DependencyProvider<ContentDeletionNotifyRepository> contentDeletionNotifyProvider;
    public DependencyProvider<ProfileThreadsSnapshotRepository> threadsStateProvider;
    public DependencyProvider<ProfileRepository2> contentBookmarkFactory;
    public DependencyProvider<ProfileThreadsUseCase> threadsLoaderFactory;
@@ -110,13 +111,13 @@ public final class ProfileComponent implements FragmentComponent {
       this.profileViewModelProvider = () -> (BaseViewModel) profileViewModelFactory.get();
 
       // profile threads
+      // The deletion notices the tabs send and the replies tab hears, one channel for the component.
+      this.contentDeletionNotifyProvider = single(ContentDeletionNotifyRepository::new);
       this.threadsStateProvider = single(ProfileThreadsSnapshotRepository::new);
-      // One notifier for the profile tabs: the threads and repeats loaders tell it of a deletion, the repeats view model hears it.
-      DependencyProvider<ContentDeletionNotifyRepository> contentDeletionNotifyProvider = single(ContentDeletionNotifyRepository::new);
       // One instance is shared by the threads, repeats and bookmarks loader factories.
       this.contentBookmarkFactory = single(() -> new ProfileRepository2Impl(appComponent.contentProvider.get(), appComponent.bookmarkProvider.get()));
       // The loader and the repository on the next line both read threadsStateProvider.
-      this.threadsLoaderFactory = single(() -> new ProfileThreadsInteractor(this.threadsStateProvider.get(), this.contentBookmarkFactory.get(), (ContentDeletionNotifyRepository) contentDeletionNotifyProvider.get()));
+      this.threadsLoaderFactory = single(() -> new ProfileThreadsInteractor(this.threadsStateProvider.get(), this.contentBookmarkFactory.get(), this.contentDeletionNotifyProvider.get()));
       this.threadsRepositoryProvider = single(() -> new PagingProcessorRepository(appComponent.contentProvider.get(), this.threadsStateProvider.get()));
       // A view model is built anew for each screen that asks: a cleared one is never handed out again.
       this.profileThreadsViewModelProvider = () -> new ProfileThreadsViewModel(this.threadsLoaderFactory.get(), new PagingProcessorInteractor(this.threadsRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), appComponent.mainNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), appComponent.profileAnalyticsProvider.get());
@@ -125,9 +126,9 @@ public final class ProfileComponent implements FragmentComponent {
       // profile repeats
       this.repeatsStateProvider = single(ProfileRepeatsSnapshotRepository::new);
       // Same pattern as threads. The repeats view model also hears contentDeletionNotifyProvider.
-      this.repeatsLoaderFactory = single(() -> new ProfileRepeatsInteractor(this.repeatsStateProvider.get(), this.contentBookmarkFactory.get(), (ContentDeletionNotifyRepository) contentDeletionNotifyProvider.get()));
+      this.repeatsLoaderFactory = single(() -> new ProfileRepeatsInteractor(this.repeatsStateProvider.get(), this.contentBookmarkFactory.get(), this.contentDeletionNotifyProvider.get()));
       this.repeatsRepositoryProvider = single(() -> new ProfileRepeatsSnapshotProvider(appComponent.contentProvider.get(), this.repeatsStateProvider.get()));
-      this.profileRepeatsViewModelProvider = () -> new ProfileRepeatsViewModel(this.repeatsLoaderFactory.get(), new PagingControllerImpl(this.repeatsRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), (ContentDeletionNotifyUseCase) contentDeletionNotifyProvider.get(), appComponent.mainNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), (MainTabsNavigationUseCase) appComponent.mediaSessionBinding.get(), appComponent.profileAnalyticsProvider.get());
+      this.profileRepeatsViewModelProvider = () -> new ProfileRepeatsViewModel(this.repeatsLoaderFactory.get(), new PagingControllerImpl(this.repeatsRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), this.contentDeletionNotifyProvider.get(), appComponent.mainNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), (MainTabsNavigationUseCase) appComponent.mediaSessionBinding.get(), appComponent.profileAnalyticsProvider.get());
 
       // profile bookmarks
       this.bookmarksStateProvider = single(ProfileBookmarksSnapshotRepository::new);
