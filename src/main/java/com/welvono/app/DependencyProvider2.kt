@@ -22,7 +22,7 @@ import com.welvono.platform.stdlib.datastore
 import com.welvono.platform.stdlib.files.FilesX
 
 /**
- * index chooses which dependency get() builds. Any index outside 0 to 19, or 6 or 16, falls through to
+ * index chooses which dependency get() builds. Any index outside 0 to 19, or 16, falls through to
  * ResourceProvider.
  */
 class DependencyProvider2(
@@ -63,6 +63,10 @@ class DependencyProvider2(
       5 -> {
         val activityRouter = (dependency.get() as ActivityRouter)
         ActivityNavigator(activityRouter)
+      }
+      6 -> {
+        val mainNavigatorImpl = (dependency.get() as MainNavigatorImpl)
+        MainScreenNavigator(mainNavigatorImpl)
       }
       7 -> {
         val shortUrls = (dependency.get() as ShortUrls)

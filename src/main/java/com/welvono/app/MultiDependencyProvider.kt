@@ -46,6 +46,16 @@ class MultiDependencyProvider private constructor(
             providers[4].get() as BasicAuthRepository,
             providers[5].get() as AnalyticsTracker,
         )
+        // The replies' preview view model (the splash fragment's map hands it to the replies dialog).
+        2 -> FeedRepliesViewModel(
+            providers[0].get() as PreviewsPagingCommandUseCase,
+            providers[1].get() as FeedPreviewsUseCase,
+            providers[2].get() as FakeBlockedUsersUseCase,
+            providers[3].get() as MainNavigator,
+            providers[4].get() as ProfileNavigator,
+            providers[5].get() as RepeatsPreviewAnalytics,
+            providers[6].get() as ActiveBottomSheetUseCase,
+        )
         else -> throw IllegalStateException("MultiDependencyProvider: binding $id is not joined")
     }
 

@@ -39,6 +39,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.welvono.features.profile.EmptyOriginalsComponent
+import com.welvono.features.profile.presentation.ui.ProfileFragment
+import com.welvono.features.profile.presentation.ui.EditProfileFragment
+import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
+import com.welvono.features.profile.presentation.ui.ProfileRepeatsFragment
+import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment
+import com.welvono.features.profile.presentation.ui.ProfileFeedThreadsFragment
+import com.welvono.features.profile.presentation.ui.ProfileFeedRepeatsFragment
+import com.welvono.features.profile.presentation.ui.ProfileFeedBookmarksFragment
 
 /** The social screens as their components build them, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -187,6 +196,15 @@ class SocialScreensTest {
         app.components[FragmentComponent::class.java] = object : FragmentComponent {
             override fun inject(dependencies: SupportActivity.Dependencies) = Unit
             override fun inject(fragment: DebugMenuFragment) { fragment.featureToggle = toggle }
+            override fun inject(fragment: ProfileFragment) = Unit
+            override fun inject(fragment: EditProfileFragment) = Unit
+            override fun inject(fragment: ProfileThreadsFragment) = Unit
+            override fun inject(fragment: ProfileRepeatsFragment) = Unit
+            override fun inject(fragment: ProfileBookmarksFragment) = Unit
+            override fun inject(fragment: ProfileFeedThreadsFragment) = Unit
+            override fun inject(fragment: ProfileFeedRepeatsFragment) = Unit
+            override fun inject(fragment: ProfileFeedBookmarksFragment) = Unit
+            override fun inject(component: EmptyOriginalsComponent) = Unit
         }
 
         val list = show(DebugMenuFragment()).requireView().findViewById<RecyclerView>(R.id.list)
