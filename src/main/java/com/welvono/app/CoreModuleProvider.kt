@@ -12,7 +12,7 @@ class CoreModuleProvider(val module: CoreModule, val dependency: DependencyProvi
 
     override fun get(): Any = when (id) {
         0 -> (dependency.get() as ContextUuidHandler).appInfo()
-        1 -> AppContextRegistrar(dependency.get() as EventManager)
+        1 -> AppContextRegistrar { dependency.get() as EventManager }
         2 -> DefaultOkHttpFactory(dependency.get() as RequestHeaderInterceptor)
         else -> throw IllegalStateException("CoreModuleProvider: binding $id is not joined")
     }
