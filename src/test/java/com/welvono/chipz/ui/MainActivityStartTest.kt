@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import com.welvono.app.R
 import com.welvono.chipz.ui.splash.SplashFragment
+import com.welvono.stubs.server.StubServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,5 +24,24 @@ class MainActivityStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shown = activity.supportFragmentManager.findFragmentById(R.id.mainFragmentContainerView)
         assertTrue("shown: $shown", shown is SplashFragment)
+    }
+
+    @Test
+    fun firstLaunchGoesFromSplashToTheVideoOnboarding() {
+        val server = StubServer.start()
+        System.setProperty("chips.server.PROD", server.url)
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            val shown = { activity.supportFragmentManager.findFragmentById(R.id.mainFragmentContainerView) }
+            repeat(120) {
+                if (shown() is VideoOnboardingFragment) return
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); Thread.sleep(50)
+            }
+            assertTrue("shown: ${shown()}", shown() is VideoOnboardingFragment)
+        } finally {
+            server.stop()
+        }
     }
 }
