@@ -9,6 +9,7 @@ import com.welvono.platform.services.apis.ShortUrls
 import com.welvono.platform.services.apis.Users
 import com.welvono.modules.network.ToESNError
 import com.google.gson.Gson
+import com.welvono.platform.services.apis.PushNotifications
 import okhttp3.OkHttpClient
 
 /**
@@ -30,6 +31,8 @@ class RepositoryModuleProvider(val module: AppDataModule, val dependency: Depend
         6 -> dependency.get() as EventManager
         // The replies' blocked users (the session's own list, kept in memory).
         7 -> FakeBlockedUsersRepository()
+        // The unread notifications' count over the notifications API.
+        9 -> NotificationsCountRepository(dependency.get() as PushNotifications)
         // The short links' full address, for the deep links.
         10 -> UrlShortUrlsRepository(dependency.get() as ShortUrls)
         11 -> AuthStore(dependency.get() as Context)
