@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.TopicalSectionEntity as TopicalSection
+
 class FetchTopicalSectionsContinuation(
     private val repository: TopicalFeedRepositoryImpl,
 ) {

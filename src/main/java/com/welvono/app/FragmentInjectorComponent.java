@@ -204,9 +204,10 @@ public final class FragmentInjectorComponent implements FeedFragmentInjector
         this.complaintViewModelProvider = ComponentFactory3.Companion.create(parentComponent.shortLinkResolverProvider, parentComponent.videoAnalyticsProvider, complaintHolder, () -> new AnswerButtonTooltipInteractor(new TooltipPrefs(AppModuleProvider.applicationContext(parentComponent.applicationModule))), parentComponent.contentDownloaderBinding, parentComponent.dialogFlowCoordinatorProvider, parentComponent.profileRepositoryProvider, () -> new ComplaintAlertPresenter(AppModuleProvider.applicationContext(parentComponent.applicationModule), (ComplaintsRepository) ServiceFactory2.createComplaintsRepository(complaintContentFactory, complaintUsersFactory, NetworkModule_ProvideComplaintCommentsFactory.create(parentComponent.networkModule, parentComponent.okHttpClientHolder)).get(), parentComponent.imageLoaderFactoryProvider.get(), parentComponent.mainNavigatorProvider.get(), parentComponent.resourceResolverProvider.get()), parentComponent.feedErrorBinding);
     }
 
-    // The topical sections' repository (TopicalFeedRepositoryImpl) is declared nowhere yet.
+    // The topical sections' repository over the config and the statics API.
     private TopicalFeedRepository topicalFeedRepository() {
-        throw new IllegalStateException("FragmentInjectorComponent: TopicalFeedRepository is not joined");
+        return new TopicalFeedRepositoryImpl((ConfigsDataSource) parentComponent.configsDataSourceProvider.get(),
+                NetworkModule_ProvidesStaticsSectionFactory.create(parentComponent.networkModule, parentComponent.okHttpClientHolder).get());
     }
 
     // Maps each view model class to the provider that creates it.

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import com.welvono.app.R
 import com.welvono.chipz.ui.splash.SplashFragment
+import com.welvono.chipz.ui.tab.TabsFragment
+import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
 import com.welvono.stubs.server.StubServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,8 +28,9 @@ class MainActivityStartTest {
         assertTrue("shown: $shown", shown is SplashFragment)
     }
 
+    /** A first launch shows the video onboarding; its skip opens the tabs on the main feed. */
     @Test
-    fun firstLaunchGoesFromSplashToTheVideoOnboarding() {
+    fun firstLaunchGoesThroughTheVideoOnboardingToTheMainFeed() {
         val server = StubServer.start()
         System.setProperty("chips.server.PROD", server.url)
         try {
@@ -35,13 +38,19 @@ class MainActivityStartTest {
             val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             val shown = { activity.supportFragmentManager.findFragmentById(R.id.mainFragmentContainerView) }
-            repeat(120) {
-                if (shown() is VideoOnboardingFragment) return
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); Thread.sleep(50)
-            }
-            assertTrue("shown: ${shown()}", shown() is VideoOnboardingFragment)
+            waitFor { shown() is VideoOnboardingFragment }
+            (shown() as VideoOnboardingFragment).binding.playButton.performClick()
+            waitFor { (shown() as? TabsFragment)?.childFragmentManager?.fragments?.any { it is MainRedesignFeedFragment } == true }
         } finally {
             server.stop()
         }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(120) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); Thread.sleep(50)
+        }
+        assertTrue(condition())
     }
 }
