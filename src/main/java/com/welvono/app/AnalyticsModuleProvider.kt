@@ -10,7 +10,8 @@ class AnalyticsModuleProvider(val module: AnalyticsModule, val loggers: Dependen
     override fun get(): Any {
         val analyticsLoggers = loggers.get() as AnalyticsLoggers
         return when (id) {
-            1 -> AuthAnalytics(analyticsLoggers)
+            // 2 is the nickname check's tracker, the auth events too.
+            1, 2 -> AuthAnalytics(analyticsLoggers)
             5 -> ContentPreviewTracker(analyticsLoggers as AnalyticsTracker)
             6 -> EditorAnalytics(analyticsLoggers)
             7 -> ExperimentAnalytics(analyticsLoggers)

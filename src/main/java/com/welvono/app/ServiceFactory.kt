@@ -1,6 +1,6 @@
 package com.welvono.app
 
-import com.welvono.app.UserApi as UsersApiWrapper
+import com.welvono.app.UserApiRepository as UsersApiWrapper
 import com.welvono.app.SubscribeInteractor as SubscriptionInteractor
 import com.welvono.app.ModuleConfig as ScreenModule
 import android.content.Context
