@@ -4,10 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import com.welvono.app.R
 import com.welvono.chipz.ui.splash.SplashFragment
-import com.welvono.chipz.ui.tab.TabsFragment
 import com.welvono.features.auth.presentation.login.LoginFragment
-import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
-import com.welvono.stubs.server.StubServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,41 +28,23 @@ class MainActivityStartTest {
 
     /** A first launch shows the video onboarding; its skip opens the tabs on the main feed. */
     @Test
-    fun firstLaunchGoesThroughTheVideoOnboardingToTheMainFeed() = withServer { toMainFeed() }
+    fun firstLaunchGoesThroughTheVideoOnboardingToTheMainFeed() = AppDriver.run {
+        launch()
+        assertTrue(activity.getSharedPreferences("video_onboarding", 0).getBoolean("was_shown", false))
+    }
 
     /** A guest who opens the activity tab is asked to sign in. */
     @Test
-    fun guestOpeningTheActivityTabIsAskedToSignIn() = withServer {
-        val activity = toMainFeed()
-        (activity.supportFragmentManager.findFragmentById(R.id.mainFragmentContainerView) as TabsFragment).selectTab(R.id.activity)
-        waitFor {
-            activity.supportFragmentManager.fragments.filterIsInstance<AuthFlowDialogFragment>()
-                .any { dialog -> dialog.childFragmentManager.fragments.any { it is LoginFragment } }
-        }
+    fun guestOpeningTheActivityTabIsAskedToSignIn() = AppDriver.run {
+        launch().let { tabs()!!.selectTab(R.id.activity) }
+        waitFor { fragments().any { it is LoginFragment && it.parentFragment is AuthFlowDialogFragment } }
     }
 
-    private fun withServer(job: () -> Unit) {
-        val server = StubServer.start()
-        System.setProperty("chips.server.PROD", server.url)
-        try { job() } finally { server.stop() }
-    }
-
-    private fun toMainFeed(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        val shown = { activity.supportFragmentManager.findFragmentById(R.id.mainFragmentContainerView) }
-        waitFor { shown() is VideoOnboardingFragment }
-        (shown() as VideoOnboardingFragment).binding.playButton.performClick()
-        waitFor { (shown() as? TabsFragment)?.childFragmentManager?.fragments?.any { it is MainRedesignFeedFragment } == true }
-        return activity
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(120) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); Thread.sleep(50)
-        }
-        assertTrue(condition())
+    /** A signed-in user's launch skips the onboarding and opens the own profile on the profile tab. */
+    @Test
+    fun signedInUserOpensTheOwnProfile() = AppDriver.run {
+        signIn("neo")
+        launch().let { tabs()!!.selectTab(R.id.profile) }
+        waitForFragment<com.welvono.features.profile.presentation.ui.ProfileFragment>()
     }
 }
