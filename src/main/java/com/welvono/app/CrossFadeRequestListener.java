@@ -5,8 +5,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class CrossFadeRequestListener implements om3 {
+public final class CrossFadeRequestListener implements Transition<Object> {
     public final int durationMs;
     public final boolean crossFade;
 
@@ -16,10 +19,10 @@ public final class CrossFadeRequestListener implements om3 {
     }
 
     @Override
-    public final boolean a(Object resource, om3.a target) {
+    public final boolean transition(Object resource, Transition.ViewAdapter target) {
         Drawable current = (Drawable) resource;
-        zy3 viewTarget = (n81) target;
-        Drawable from = ((ImageView) viewTarget.a).getDrawable();
+        ViewTarget<?, ?> viewTarget = (ImageViewTarget<?>) target;
+        Drawable from = ((ImageView) viewTarget.getView()).getDrawable();
         // TransitionDrawable needs two layers, so an empty view fades in from transparent.
         if (from == null) {
             from = new ColorDrawable(Color.TRANSPARENT);
@@ -28,7 +31,7 @@ public final class CrossFadeRequestListener implements om3 {
         // When false, the first layer stays fully drawn while the second fades in over it.
         drawable.setCrossFadeEnabled(crossFade);
         drawable.startTransition(durationMs);
-        ((ImageView) viewTarget.a).setImageDrawable(drawable);
+        ((ImageView) viewTarget.getView()).setImageDrawable(drawable);
         return true;
     }
 
