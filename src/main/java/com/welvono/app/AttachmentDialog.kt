@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /** Bottom sheet dialog offering the gallery, camera and storage attachment sources. */
-class AttachmentDialog(private val fragment: BaseDialogFragment, theme: Int) :
+class AttachmentDialog(val fragment: BaseDialogFragment, theme: Int) :
   BaseBottomSheetDialog(fragment.requireContext(), theme) {
 
   /** View binding for the attachment dialog layout. */

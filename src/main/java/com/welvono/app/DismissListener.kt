@@ -25,7 +25,7 @@ class DismissListener(
                 (target as OfflineFormPage).requireActivity().onBackPressed()
             }
             else -> {
-                (target as CameraPermissionHandler).rationaleShown = false
+                (target as CameraPermissionHandler).isShowRationale = false
             }
         }
     }

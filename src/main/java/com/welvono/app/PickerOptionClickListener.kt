@@ -15,18 +15,18 @@ class PickerOptionClickListener(
             0 -> dialog.run {
                 // Every branch dismisses first; a null launcher or handler then does nothing.
                 dismiss()
-                fragment.contentLauncher?.launch("image/*")
+                fragment.stringLauncher?.launch("image/*")
             }
             1 -> dialog.run {
                 dismiss()
-                fragment.cameraPermissionHandler?.let { handler ->
+                fragment.dialogHolder?.let { handler ->
                     // Explain the permission first if it was denied before, otherwise request it
                     if (ContextCompat.checkSelfPermission(handler.fragment.requireContext(), handler.permission) !=
                         PackageManager.PERMISSION_GRANTED &&
                         handler.fragment.shouldShowRequestPermissionRationale(handler.permission)
                     ) {
-                        handler.rationaleRequested = true
-                        handler.showRationale()
+                        handler.isShowRationale = true
+                        handler.requestPermission()
                     } else {
                         handler.permissionLauncher.launch(handler.permission)
                     }
@@ -34,7 +34,7 @@ class PickerOptionClickListener(
             }
             else -> dialog.run {
                 dismiss()
-                fragment.contentLauncher?.launch("*/*")
+                fragment.stringLauncher?.launch("*/*")
             }
         }
     }

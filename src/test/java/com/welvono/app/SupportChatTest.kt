@@ -33,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import ru.eltebex.chat_gui.chat.messages.MessagesPage
 import ru.eltebex.chat_gui.chat.offlineform.OfflineFormPage
 import ru.eltebex.chat_sdk.EltebexChatSdk
-import ru.eltebex.chat_sdk.entity.EltebexFileInfo
 
 @RunWith(RobolectricTestRunner::class)
 class SupportChatTest {
@@ -126,7 +125,11 @@ class SupportChatTest {
         company("DISABLED", null)
         val (id, chat) = openChat()
         val file = java.io.File(app.cacheDir, "note.txt").apply { writeText("hello file") }
-        chat.messagesViewModel.attachFile(EltebexFileInfo("note.txt", file.length(), android.net.Uri.fromFile(file).toString()))
+        // The attach button opens the SDK's attachment dialog; its "files" option opens the system picker.
+        chat.messages().binding.attachView.performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as AttachmentDialog).findViewById<View>(R.id.l_storage)!!.performClick()
+        val picker = shadowOf(chat.requireActivity())
+        picker.receiveResult(picker.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
         val attached = chat.messages().binding.attachedFiles
         waitLong { attached.childCount == 1 }
         chat.send("")

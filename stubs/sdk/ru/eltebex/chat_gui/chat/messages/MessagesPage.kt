@@ -1,6 +1,7 @@
 // Stand-in for the support chat SDK GUI's messages page (the SDK and its GUI are not served by any
 // registry): the messages (the SDK's own ChatOwner), the scroll-down button (FabAnimator), the
-// files attached to the next message (AttachedFileAdapter) and the input.
+// files attached to the next message (AttachedFileAdapter), the input, and the SDK's own attachment
+// dialog (AttachmentDialog: gallery, camera, files) over the base fragment's launchers.
 package ru.eltebex.chat_gui.chat.messages
 
 import android.net.Uri
@@ -12,12 +13,16 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.Fragment
+import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.welvono.app.AttachedFileAdapter
+import com.welvono.app.AttachmentDialog
+import com.welvono.app.BaseDialogFragment
+import com.welvono.app.CameraPermissionHandler
+import com.welvono.app.DismissListener
 import com.welvono.app.ChatOwner
 import com.welvono.app.FabAnimator
 import com.welvono.app.MessagesViewModel
@@ -25,8 +30,9 @@ import com.welvono.app.R
 import com.welvono.app.ToolbarFragment
 import com.welvono.app.ViewStyler
 import ru.eltebex.chat_sdk.entity.EltebexFileInfo
+import java.io.File
 
-class MessagesPage : Fragment() {
+class MessagesPage : BaseDialogFragment() {
     class Binding(rootView: View, styleId: Int) : ViewStyler(rootView, styleId) {
         val container: ViewGroup = rootView as ViewGroup
         val recyclerView: RecyclerView = rootView.findViewById(R.id.rv_messages)
@@ -49,13 +55,23 @@ class MessagesPage : Fragment() {
     /** The page's view model. */
     fun l(): MessagesViewModel = chatFragment.messagesViewModel
 
-    private val pickFile = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-        uri ?: return@registerForActivityResult
+    private fun attach(uri: Uri) {
         val (name, size) = requireContext().contentResolver.query(uri, null, null, null, null)?.use { cursor ->
             cursor.moveToFirst()
             cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) to cursor.getLong(cursor.getColumnIndexOrThrow(OpenableColumns.SIZE))
         } ?: (uri.lastPathSegment.orEmpty() to 0L)
         l().attachFile(EltebexFileInfo(name, size, uri.toString()))
+    }
+
+    /** The base fragment's launchers, registered with each view (its onDestroyView unregisters them). */
+    private fun registerLaunchers() {
+        stringLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? -> uri?.let(::attach) }
+        uriLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken -> if (taken) tempCameraFile?.let { attach(Uri.fromFile(it)) } }
+        dialogHolder = CameraPermissionHandler(this) {
+            val file = File(requireContext().cacheDir, "share/camera-${System.currentTimeMillis()}.jpg").apply { parentFile?.mkdirs() }
+            tempCameraFile = file
+            uriLauncher?.launch(FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", file))
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -73,6 +89,10 @@ class MessagesPage : Fragment() {
             viewModel.send(binding.inputView.text.toString())
             binding.inputView.text.clear()
         }
-        binding.attachView.setOnClickListener { pickFile.launch("*/*") }
+        registerLaunchers()
+        binding.attachView.setOnClickListener {
+            viewModel.onEvent(MessagesViewModel.Event.DialogVisible(true))
+            AttachmentDialog(this, R.style.Eltebex_Chat_Attachment).apply { setOnDismissListener(DismissListener(this@MessagesPage, 1)) }.show()
+        }
     }
 }
