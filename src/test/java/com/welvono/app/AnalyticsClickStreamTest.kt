@@ -19,6 +19,7 @@ import com.welvono.modules.analytics.db.EventRepository
 import com.welvono.platform.services.apis.EventManager
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
 import com.welvono.stubs.server.StubServer
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsClickStreamTest {
@@ -121,5 +123,18 @@ class AnalyticsClickStreamTest {
         assertEquals("ESN" to "anna", notification.channelId to shadowOf(notification).contentText.toString())
         activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
         waitFor { fragments().any { it is ProfileFragment && it.view != null && it.requireArguments().getLong("userId") == author.id } }
+    }
+
+    /** MainApp's Timber tree records errors in Crashlytics and drops network noise. */
+    @Test
+    fun crashReportingDropsNetworkNoiseAndRecordsTheRest() {
+        val noise = java.net.UnknownHostException("Unable to resolve host \"api\"")
+        val fault = IllegalStateException("broken state")
+        Timber.e(noise)
+        Timber.e(fault)
+        Timber.tag("Chat").w("no socket")
+        val crashlytics = FirebaseCrashlytics.getInstance()
+        assertEquals(true to false, (fault in crashlytics.recordedExceptions) to (noise in crashlytics.recordedExceptions))
+        assertTrue("Chat: no socket" in crashlytics.logs)
     }
 }
