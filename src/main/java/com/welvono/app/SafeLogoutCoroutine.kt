@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber.DebugTree
 
 class SafeLogoutCoroutine (val tokenAuthenticator: TokenAuthenticator){
 
@@ -10,7 +11,7 @@ class SafeLogoutCoroutine (val tokenAuthenticator: TokenAuthenticator){
         try {
             tokenAuthenticator.logoutUseCase.logout(false)
         } catch (e: Exception) {
-            CommonUtils.logException(safeCoroutineScope, DebugTree, e)
+            logException(safeCoroutineScope, DebugTree(), e)
         }
     }
 }

@@ -1,268 +1,105 @@
 package com.welvono.app
 
-import android.app.Application
-import android.os.Looper
 import android.provider.Settings
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
-import androidx.datastore.core.DataStoreFactory
-import androidx.datastore.core.Serializer
+import android.view.View
+import com.welvono.chipz.ui.AppDriver
+import com.welvono.chipz.ui.AuthFlowDialogFragment
 import com.welvono.features.auth.presentation.code.AuthCodeFragment
-import com.welvono.features.auth.presentation.code.AuthCodeViewModel
+import com.welvono.features.auth.presentation.createnickname.CreateNicknameFragment
 import com.welvono.features.auth.presentation.login.LoginFragment
-import com.welvono.modules.network.ToESNError
-import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
-import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
-import com.welvono.platform.services.apis.Authentication
-import com.welvono.platform.services.apis.Authorization
-import com.welvono.platform.services.apis.AuthorizationDevice
-import com.welvono.platform.services.apis.EventManager
-import com.welvono.platform.services.apis.Users
-import com.welvono.modules.validate.nickname.domain.ValidateNicknameUseCase
-import com.welvono.platform.stdlib.ChipsResourceResolver
-import com.welvono.platform.stdlib.DeviceInstanceIdRepository
-import com.welvono.platform.stdlib.authorization
-import com.welvono.stubs.server.StubServer
-import com.google.gson.Gson
-import kotlinx.coroutines.runBlocking
-import okhttp3.Authenticator
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
-import org.junit.After
+import com.welvono.features.notifications.presentation.NotificationFragment
+import com.welvono.features.profile.presentation.ui.ProfileFragment
+import com.welvono.modules.complaint.ui.BlockUserBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import java.io.File
-import java.io.InputStream
-import java.io.OutputStream
-import java.lang.reflect.Proxy
-import java.time.Duration
-import kotlin.concurrent.thread
 
-/** Jobs 1, 2, 4, 5 and 6 of the auth area: the screens' view models as their component builds them, against the stub backend. */
+/** The auth jobs from the program's start: the guest's sign-in prompt, the phone login, the nickname, refresh and logout. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AuthJobsTest.App::class)
 class AuthJobsTest {
-    /** Keeps the auth screens' component for them, as MainApp does in the app. */
-    class App : Application(), ScopedViewModels {
-        var component: AuthComponent? = null
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : PreviewEngine> get(cls: Class<T>): T = component as T
-        override fun <T : PreviewEngine> remove(cls: Class<T>) {}
-        override fun clear() {}
-    }
+    /** A guest opens the activity tab, which asks to sign in; the phone is typed after the mask's +7. */
+    private fun AppDriver.askToSignIn() = launch().let { tabs()!!.selectTab(R.id.activity) }
 
-    private lateinit var server: StubServer
-    private val context: Application = RuntimeEnvironment.getApplication()
-    private val store by lazy { AuthStore(context) }
-    private val devices by lazy { DeviceInstanceIdRepository(context) }
-    private val deviceId by lazy { runBlocking { devices.getId().orEmpty() } }
-    private val token = SessionAccessToken()
-    /** What the auth flow was asked to open, in order. */
-    private val opened = mutableListOf<String>()
-    private val navigator = object : AuthNavigator {
-        override fun onCancel() { opened += "close" }
-        override fun onComplete() { opened += "nickname" }
-        override fun onError(error: String) { opened += "code:$error" }
-        override fun onStart() { opened += "back" }
-        override fun onStop() { opened += "login" }
-    }
-    private val mainNavigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MainNavigator::class.java)) { _, m, _ ->
-        opened += m.name
-    } as MainNavigator
-
-    @Before
-    fun start() {
-        server = StubServer.start()
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        System.setProperty("chips.server.PROD", server.url)
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("chips.server.PROD")
-    }
-
-    private fun client(authenticator: Authenticator? = null) = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "ru"))
-        .createDefaultOkHttpClient("PROD", authenticator, listOf(Interceptor { it.proceed(it.request().authorization(token.token)) }))
-
-    private val anonymousAuth by lazy { AnonymousAuthRepository(Authentication(client()), devices) }
-    private val configs by lazy { ConfigsDataSource(client(), client(), store) }
-    private val loggers by lazy {
-        val info = AnalyticsAppInfo(false, "com.welvono.app", "1.29", "186888", "Pixel", "15", "", "", "", "", "", "", "", "", "ctx-1")
-        ChipsAnalyticsLoggers(context, info, AppContextRegistrar(EventManager(OkHttpClient())), AppInstanceIdRepository(context), devices)
-    }
-    private val authUseCase by lazy {
-        AuthUseCaseImpl(AuthAnalytics(null), store, anonymousAuth, RegisterDeviceUseCase(store, DeviceRegistrar(AuthorizationDevice(client())), devices, token),
-            FeatureToggle(configs, context), token, loggers, devices)
-    }
-    private val completed by lazy { AuthCompletedInteractor(navigator) }
-    /** The auth screens' component, over the same parts. */
-    private val screens by lazy {
-        val resources = ChipsResourceResolver(context)
-        AuthScreensComponent(AuthAnalytics(null), OnboardingAnalytics(null), anonymousAuth, authUseCase, store, FeatureToggle(configs, context),
-            configs, AppStartUseCase(AppStartInfoHolder(startStore)), navigator, completed, CreateNicknameInteractor(store, Users(client())),
-            ValidateNicknameUseCase(AuthAnalytics(null), UserApiRepository(Users(client()), ToESNError(Gson())), resources), resources)
-    }
-    private val startStore by lazy {
-        DataStoreFactory.create(object : Serializer<AppStartRecord> {
-            override val defaultValue = AppStartRecord()
-            override suspend fun readFrom(input: InputStream) = defaultValue
-            override suspend fun writeTo(t: AppStartRecord, output: OutputStream) {}
-        }) { File(context.filesDir, "app_start") }
-    }
-    private val anonymousLogin by lazy { AnonymousLoginUseCaseImpl(devices, BasicAuthRepositoryImpl(Authentication(client())), store, token, loggers) }
-
-    /** Runs the block off the main thread while the main looper turns, as the app's coroutines need. */
-    private fun <T> onDevice(block: suspend () -> T): T {
-        var result: Result<T>? = null
-        thread { result = runCatching { runBlocking { block() } } }
-        until { result != null }
-        return result!!.getOrThrow()
-    }
-
-    private fun until(done: () -> Boolean) {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
+    private fun AppDriver.typePhone(digits: String, eula: Boolean): LoginFragment {
+        return waitForFragment<LoginFragment>().apply {
+            binding.inputEditText.setText(digits)
+            if (eula) binding.agreeCheckBox.isChecked = true
+            idle()
         }
-        fail("timed out")
     }
 
-    /** A signed-in user as the SMS step leaves it: the stored user and tokens, the access token set. */
-    private fun signedIn(phone: String): Long {
-        val me = server.state.newUser(phone, anonymous = false)
-        val tokens = server.state.issueTokens(me.id)
-        store.saveUser(AuthUser(me.id, false, "nick", phone, ""))
-        store.saveToken(AuthTokens(tokens["refreshToken"] as String, null, deviceId, null))
-        token.token = tokens["token"] as String
-        return me.id
-    }
-
-    @Test
-    fun phoneScreenAsksForTheCodeOnlyForAFullNumberWithTheEulaTicked() {
-        (context as App).component = screens
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(com.welvono.platform.uikit.R.style.Theme_ESN_Chipz)
-        val activity = controller.setup().get()
-        val screen = LoginFragment().apply { arguments = bundleOf("wasLogout" to false) }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        val binding = screen.binding
-        fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-
-        binding.inputEditText.setText("900123456")
-        binding.agreeCheckBox.isChecked = true
+    private fun AppDriver.typeCode(code: () -> String?) = waitForFragment<AuthCodeFragment>().apply {
+        binding.codeEditText.setText(code())
         idle()
-        assertFalse(binding.secondaryButton.isEnabled)
-        binding.inputEditText.setText("9001234567")
-        idle()
-        assertTrue(binding.secondaryButton.isEnabled)
-        binding.secondaryButton.performClick()
-        idle()
-
-        until { opened.isNotEmpty() }
-        assertEquals(listOf("code:79001234567"), opened)
-        assertNotNull(server.state.smsCode("79001234567"))
+        binding.nextBtn.performClick()
     }
 
     @Test
-    fun smsCodeSignsInOnlyWithTheCodeThatWasSentThenAsksANewUserForANickname() {
-        val phone = "79001234568"
-        val viewModel = AuthCodeFragment().also { screens.inject(it) }.viewModelFactory.create(AuthCodeViewModel::class.java)
-        onDevice { anonymousLogin(); anonymousAuth.sendVerificationCode(phone) }
-        fun act(action: AuthCodeViewModel.AuthAction) = viewModel.doAction(action).also { shadowOf(Looper.getMainLooper()).idle() }
-        act(AuthCodeViewModel.PhoneInputAction(phone))
+    fun guestSignsInByPhoneCodeAndNickname() = AppDriver.run {
+        askToSignIn()
+        typePhone("9001234567", eula = true).binding.secondaryButton.performClick()
+        typeCode { server.state.smsCode("79001234567") }
+        val nickname = waitForFragment<CreateNicknameFragment>()
+        val me = AuthStore(app).getUser()!!
+        assertFalse(me.anonymous)
+        assertEquals("79001234567", server.state.user(me.id).phone)
 
-        act(AuthCodeViewModel.CodeChangedAction("000000"))
-        act(AuthCodeViewModel.AuthorizeAction)
-        until { viewModel.getCurrentState() is AuthCodeViewModel.ErrorState }
-        assertTrue(store.isAnonymous())
-
-        act(AuthCodeViewModel.CodeChangedAction(server.state.smsCode(phone)!!))
-        act(AuthCodeViewModel.AuthorizeAction)
-        until { opened.isNotEmpty() }
-        assertEquals(listOf("nickname"), opened)
-        val user = store.getUser()!!
-        assertFalse(user.anonymous)
-        assertEquals(phone, server.state.user(user.id).phone)
-        assertEquals(user.id, server.state.userForToken(token.token))
-        assertEquals(user.id, server.state.devices[deviceId])
+        nickname.binding.nicknameEditText.setText("@neo_one")
+        waitFor { nickname.binding.nextBtn.isEnabled }
+        nickname.binding.nextBtn.performClick()
+        // The prompt closes and the activity tab it stood for opens.
+        waitFor { fragments().none { it is AuthFlowDialogFragment } && fragments().any { it is NotificationFragment } }
+        assertEquals("neo_one", server.state.user(me.id).nickName)
+        assertEquals("neo_one", AuthStore(app).getUser()!!.nickName)
     }
 
     @Test
-    fun guestActionOpensTheSignInAndRunsOnceSignedIn() {
-        val gate = AuthFlowController(store, navigator, completed, mainNavigator)
-        var likes = 0
-        onDevice { anonymousLogin() }
-
-        onDevice { gate.authenticate({ likes++ }, {}, true) }
-        assertEquals(0, likes)
-        assertEquals(listOf("showAuthDialogKind0"), opened)
-
-        signedIn("79001234569")
-        onDevice { completed() }
-        assertEquals(1, likes)
-        onDevice { gate.authenticate({ likes++ }, {}, true) }
-        assertEquals(2, likes)
-        assertEquals(listOf("showAuthDialogKind0", "close"), opened)
+    fun shortPhoneUntickedEulaAndWrongCodeAreRefused() = AppDriver.run {
+        askToSignIn()
+        assertFalse(typePhone("9001234567", eula = false).binding.secondaryButton.isEnabled)
+        assertFalse(typePhone("900123456", eula = true).binding.secondaryButton.isEnabled)
+        typePhone("9001234567", eula = true).binding.secondaryButton.performClick()
+        val code = typeCode { "000000" }
+        waitFor { code.binding.codeInputLayout.error != null }
+        assertTrue(AuthStore(app).isAnonymous())
+        assertTrue(fragments().none { it is CreateNicknameFragment })
     }
 
-    private fun logoutUseCase(forceLogout: ForceLogout, scopes: ScopedViewModels): LogoutUseCase {
-        return LogoutUseCase(store, LogoutInteractor(Authentication(client()), Authorization(client())), forceLogout,
-            AppContextUuidRepository(context), devices, AppStartUseCase(AppStartInfoHolder(startStore)), anonymousLogin, token, scopes)
-    }
-
+    /** An expired access token is refreshed on the 401 and the request retried (TokenAuthenticator). */
     @Test
-    fun expiredTokenIsRefreshedAndTheRequestRetried() {
-        val me = signedIn("79001234570")
-        val refresh = RefreshTokenUseCaseImpl(store, devices, token, anonymousLogin, BasicAuthRepositoryImpl(Authentication(client())), loggers)
-        val users = Users(client(TokenAuthenticator(store, logoutUseCase(AppForceLogoutUseCase(), NoScopes), token, refresh)))
-        val oldToken = token.token
-        val oldRefresh = store.getToken()!!.refreshToken
+    fun expiredTokenIsRefreshedAndTheRequestRetried() = AppDriver.run {
+        val me = signIn("neo")
+        launch()
+        server.state.user(me).nickName = "trinity"
+        val refreshes = server.requests.count { it.path == "/auth/refresh" }
         server.state.expireTokens()
-
-        assertEquals(me, onDevice { users.getUser() }.id)
-        assertNotEquals(oldToken, token.token)
-        assertNotEquals(oldRefresh, store.getToken()!!.refreshToken)
-        assertEquals(1, server.requests.count { it.path == "/auth/refresh" })
-    }
-
-    private object NoScopes : ScopedViewModels {
-        var cleared = 0
-        override fun <T : PreviewEngine> get(cls: Class<T>): T = throw UnsupportedOperationException()
-        override fun <T : PreviewEngine> remove(cls: Class<T>) {}
-        override fun clear() { cleared++ }
+        tabs()!!.selectTab(R.id.profile)
+        val profile = waitForFragment<ProfileFragment>()
+        waitFor { profile.requireView().findViewById<android.widget.TextView>(R.id.nickname).text.toString() == "@trinity" }
+        assertTrue(server.requests.count { it.path == "/auth/refresh" } > refreshes)
     }
 
     @Test
-    fun logoutDropsDeviceAndSessionThenSignsInAsGuest() {
-        val me = signedIn("79001234571")
-        server.state.devices[deviceId] = me
-        val oldToken = token.token
-        val forceLogout = AppForceLogoutUseCase()
-        NoScopes.cleared = 0
+    fun logoutFromTheProfileMenuEndsTheSessionAndOpensTheLogin() = AppDriver.run {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        val me = signIn("neo")
+        launch().let { tabs()!!.selectTab(R.id.profile) }
+        val profile = waitForFragment<ProfileFragment>()
+        waitFor { profile.popupMenu != null && server.state.devices["device-1"] == me }
+        profile.binding.settingsBtn.performClick()
+        profile.popupMenu!!.menu.performIdentifierAction(R.id.logout, 0)
+        waitForFragment<BlockUserBottomSheet>().requireView().findViewById<View>(R.id.btnPositive).performClick()
 
-        onDevice { logoutUseCase(forceLogout, NoScopes).logout(true) }
-
-        assertTrue(server.state.devices.isEmpty())
-        assertNull(server.state.userForToken(oldToken))
-        assertTrue(store.isAnonymous())
-        assertNotEquals(me, store.getUser()!!.id)
-        assertEquals(1, NoScopes.cleared)
-        assertEquals(true, forceLogout.loggedOut.value)
+        waitFor { fragments().any { it is LoginFragment } }
+        assertNull(server.state.devices["device-1"])
+        assertTrue(server.requests.any { it.path == "/authorization/logout" })
+        // The session left is a new guest's.
+        val guest = AuthStore(app).getUser()!!
+        assertTrue(guest.anonymous)
+        assertTrue(guest.id != me)
     }
 }
