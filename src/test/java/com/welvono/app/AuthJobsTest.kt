@@ -12,11 +12,15 @@ import com.welvono.features.profile.presentation.ui.ProfileFragment
 import com.welvono.modules.complaint.ui.BlockUserBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.io.ObjectOutputStream
+import java.time.OffsetDateTime
 
 /** The auth jobs from the program's start: the guest's sign-in prompt, the phone login, the nickname, refresh and logout. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +85,23 @@ class AuthJobsTest {
         val profile = waitForFragment<ProfileFragment>()
         waitFor { profile.requireView().findViewById<android.widget.TextView>(R.id.nickname).text.toString() == "@trinity" }
         assertTrue(server.requests.count { it.path == "/auth/refresh" } > refreshes)
+    }
+
+    /** A session left by an older version in no_backup/token.ser and user.ser is taken over at start (OldAuthResolver). */
+    @Test
+    fun legacySessionFilesAreTakenOverAtStart() = AppDriver.run {
+        val user = AuthUser(server.state.newUser("+79001234567", anonymous = false).id, false, "nick", "+79001234567", "")
+        val refresh = server.state.issueTokens(user.id)["refreshToken"] as String
+        val files = listOf("token.ser", "user.ser").map { File(app.noBackupFilesDir, it) }
+        ObjectOutputStream(files[0].outputStream()).use {
+            EntrySerializer(OldAuthResolver.AuthTokens("access", refresh, OffsetDateTime.now().minusMinutes(1), "uuid-1", null), it)
+        }
+        ObjectOutputStream(files[1].outputStream()).use { AuthUserDeserializer(user, it) }
+        launch()
+        assertEquals(user, AuthStore(app).getUser())
+        assertFalse(files.any { it.exists() })
+        // The server took the migrated refresh token and issued a new one.
+        assertNotEquals(refresh, AuthStore(app).getToken()!!.refreshToken)
     }
 
     @Test
