@@ -44,6 +44,7 @@ class AuthJobsTest {
 
     @Test
     fun guestSignsInByPhoneCodeAndNickname() = AppDriver.run {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         askToSignIn()
         typePhone("9001234567", eula = true).binding.secondaryButton.performClick()
         typeCode { server.state.smsCode("79001234567") }
@@ -51,6 +52,7 @@ class AuthJobsTest {
         val me = AuthStore(app).getUser()!!
         assertFalse(me.anonymous)
         assertEquals("79001234567", server.state.user(me.id).phone)
+        waitFor { server.state.devices["device-1"] == me.id }
 
         nickname.binding.nicknameEditText.setText("@neo_one")
         waitFor { nickname.binding.nextBtn.isEnabled }
