@@ -1,6 +1,9 @@
 package com.welvono.app
 
+import android.os.Looper
 import android.provider.Settings
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.chipz.ui.AuthFlowDialogFragment
@@ -18,8 +21,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.ObjectOutputStream
+import java.time.Duration
 import java.time.OffsetDateTime
 
 /** The auth jobs from the program's start: the guest's sign-in prompt, the phone login, the nickname, refresh and logout. */
@@ -64,7 +69,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun shortPhoneUntickedEulaAndWrongCodeAreRefused() = AppDriver.run {
+    fun shortPhoneUntickedEulaAndWrongCodeAreRefusedAndTheCodeIsResent() = AppDriver.run {
         askToSignIn()
         assertFalse(typePhone("9001234567", eula = false).binding.secondaryButton.isEnabled)
         assertFalse(typePhone("900123456", eula = true).binding.secondaryButton.isEnabled)
@@ -73,6 +78,14 @@ class AuthJobsTest {
         waitFor { code.binding.codeInputLayout.error != null }
         assertTrue(AuthStore(app).isAnonymous())
         assertTrue(fragments().none { it is CreateNicknameFragment })
+
+        // Once the 30 s countdown ends, its resend link asks for a new code.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        val text = code.binding.stateText
+        fun links() = (text.text as? Spanned)?.getSpans(0, text.length(), ClickableSpan::class.java).orEmpty()
+        waitFor { links().isNotEmpty() }
+        links()[0].onClick(text)
+        waitFor { server.requests.count { it.path == "/auth/sms-code" } == 2 }
     }
 
     /** An expired access token is refreshed on the 401 and the request retried (TokenAuthenticator). */
