@@ -69,7 +69,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun shortPhoneUntickedEulaAndWrongCodeAreRefusedAndTheCodeIsResent() = AppDriver.run {
+    fun shortPhoneUntickedEulaAndWrongCodeAreRefusedTheCodeIsResentAndThePromptCloses() = AppDriver.run {
         askToSignIn()
         assertFalse(typePhone("9001234567", eula = false).binding.secondaryButton.isEnabled)
         assertFalse(typePhone("900123456", eula = true).binding.secondaryButton.isEnabled)
@@ -86,6 +86,13 @@ class AuthJobsTest {
         waitFor { links().isNotEmpty() }
         links()[0].onClick(text)
         waitFor { server.requests.count { it.path == "/auth/sms-code" } == 2 }
+
+        // Back leads to the phone screen, whose close ends the prompt; the guest stays a guest.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { fragments().any { it is LoginFragment && it.isResumed } }
+        fragments().filterIsInstance<LoginFragment>().first { it.isResumed }.binding.primaryButton.performClick()
+        waitFor { fragments().none { it is AuthFlowDialogFragment } }
+        assertTrue(AuthStore(app).isAnonymous() && fragments().none { it is NotificationFragment })
     }
 
     /** An expired access token is refreshed on the 401 and the request retried (TokenAuthenticator). */
