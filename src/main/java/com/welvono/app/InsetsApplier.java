@@ -3,6 +3,7 @@ package com.welvono.app;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.WindowInsetsCompat;
 
 public interface InsetsApplier {
   /**
