@@ -1,0 +1,156 @@
+package com.welvono.app
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.welvono.chipz.ui.AppDriver
+import com.welvono.chipz.ui.tab.TabsFragment
+import com.welvono.features.comments.ui.CommentsNewBottomSheetDialogFragment
+import com.welvono.features.comments.ui.CommentsOptionsDialogFragment
+import com.welvono.features.likes.presentation.LikesFragment
+import com.welvono.features.notifications.presentation.NotificationFragment
+import com.welvono.modules.feed.core.ui.FeedFragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+
+/** Comments, the likes list and notifications, run from the program's start against the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+class CommentsLikesNotificationsTest {
+    /** The playing feed animates without end: frames come only as the test's clock moves, 16 ms apart. */
+    @Before
+    fun frames() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
+    /** Opens the comments of the video the main feed shows, by its comment button. */
+    private fun AppDriver.openComments(): CommentsNewBottomSheetDialogFragment {
+        val feed = fragments().filterIsInstance<FeedFragment>().first { it.view != null }
+        val hud = feed.binding.feedCurrentRedesignHudView
+        waitFor { hud.currentEntityId != null }
+        hud.binding.commentCount.performClick()
+        waitFor { fragments().any { it is CommentsNewBottomSheetDialogFragment && it.isResumed } }
+        return fragments().filterIsInstance<CommentsNewBottomSheetDialogFragment>().single()
+    }
+
+    private fun CommentsNewBottomSheetDialogFragment.row(text: String): CommentsAdapter.CommentViewHolder {
+        val list = binding.recyclerView
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as CommentsAdapter.CommentViewHolder }
+            .first { it.message.text.toString() == text }
+    }
+
+    private fun CommentsNewBottomSheetDialogFragment.send(text: String) {
+        binding.placeholder.newMessage.setText(text)
+        binding.placeholder.sendButton.performClick()
+    }
+
+    @Test
+    fun commentsFromTheFeedListSendReplyAndLike() = AppDriver.run {
+        val me = signIn("neo")
+        val author = server.state.newUser("+70000000917", false).id
+        val video = server.state.addContent(author, "video").id
+        val first = server.state.addComment(author, video, "first", null, emptyList())
+        launch()
+        val sheet = openComments()
+        waitFor { (sheet.binding.recyclerView.adapter as CommentsAdapter).items.map { it.message } == listOf("first") }
+
+        sheet.send("")
+        idle()
+        assertFalse(server.requests.any { it.method == "POST" && it.path.startsWith("/comments") })
+
+        sheet.send("hello")
+        waitFor { server.state.comments.values.any { it.userId == me && it.text == "hello" && it.parentId == null } }
+
+        waitFor { sheet.binding.recyclerView.childCount == 2 }
+        sheet.row("first").reply.performClick()
+        sheet.send("yes")
+        waitFor { server.state.comments.values.any { it.userId == me && it.text == "yes" && it.parentId == first.id } }
+
+        waitFor { sheet.binding.recyclerView.childCount == 3 }
+        sheet.row("first").like.performClick()
+        waitFor { me in first.likes }
+    }
+
+    /** Long-pressing a comment opens its options: one's own is deleted, another's is reported. */
+    @Test
+    fun commentOptionsDeleteOwnAndReportAnothers() = AppDriver.run {
+        val me = signIn("neo")
+        val author = server.state.newUser("+70000000919", false).id
+        val video = server.state.addContent(author, "video").id
+        val rude = server.state.addComment(author, video, "rude", null, emptyList()).id
+        val mine = server.state.addComment(me, video, "mine", null, emptyList()).id
+        launch()
+        val sheet = openComments()
+        waitFor { sheet.binding.recyclerView.childCount == 2 }
+
+        fun options(text: String, option: Int): View {
+            sheet.row(text).itemView.performLongClick()
+            waitFor { fragments().any { it is CommentsOptionsDialogFragment && it.isResumed } }
+            return fragments().filterIsInstance<CommentsOptionsDialogFragment>().single().requireView().findViewById(option)
+        }
+        options("mine", R.id.deleteTextView).performClick()
+        waitFor { mine !in server.state.comments && fragments().none { it is CommentsOptionsDialogFragment } }
+
+        options("rude", R.id.complainTextView).performClick()
+        waitFor { server.state.complaints.any { it["commentId"] == rude && it["userId"] == me } }
+    }
+
+    /** Nothing in the program opens the likes list; it is shown over the tabs as a screen of MainActivity. */
+    @Test
+    fun likesListShowsWhoLikedAndFollowsFromIt() = AppDriver.run {
+        val me = signIn("neo")
+        val fan = server.state.newUser("+70000000914", false).apply { nickName = "fan" }.id
+        val video = server.state.addContent(me, "video").apply { likes += fan }.id
+        launch()
+        activity.supportFragmentManager.beginTransaction()
+            .add(R.id.mainFragmentContainerView, LikesFragment().apply { arguments = bundleOf("id" to video) }).commitNow()
+        val list = waitForFragment<LikesFragment>().requireView().findViewById<RecyclerView>(R.id.likesList)
+        waitFor { list.childCount == 1 }
+        val row = list.getChildViewHolder(list.getChildAt(0)) as UserLikesAdapter.UserLikeViewHolder
+        assertEquals("fan", row.binding.nameTextView.text.toString())
+
+        row.binding.subscribeButton.performClick()
+        waitFor { server.state.follows[me] == setOf(fan) }
+    }
+
+    /** The activity tab lists the server's notifications; follow back, and a tap opens the notification's link. */
+    @Test
+    fun activityTabListsNotificationsFollowsBackAndOpensTheLink() = AppDriver.run {
+        val me = signIn("neo")
+        val fan = server.state.newUser("+70000000912", false).apply { nickName = "fan" }.id
+        val video = server.state.addContent(me, "video").id
+        server.state.addComment(fan, video, "nice", null, emptyList())
+        launch().let { tabs()!!.selectTab(R.id.activity) }
+        val list = waitForFragment<NotificationFragment>().binding.recyclerView
+        waitFor { (0 until list.childCount).any { list.getChildViewHolder(list.getChildAt(it)) is NotificationViewHolder } }
+        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<NotificationViewHolder>()
+            .filter { it.binding.title.text.toString() == "nice" }.single()
+
+        row.binding.subscribeButton.performClick()
+        waitFor { server.state.follows[me] == setOf(fan) }
+
+        val tabs = tabs()
+        row.binding.root.performClick()
+        waitFor { shown().let { it is TabsFragment && it !== tabs && it.arguments?.getLong("contentId") == video } }
+    }
+
+    /** New notifications put the dot on the activity tab (the tabs poll the count every 10 s). */
+    @Test
+    fun newNotificationsMarkTheActivityTab() = AppDriver.run {
+        val me = signIn("neo")
+        server.state.notify(me, "NEW_SUBSCRIBER", server.state.newUser("+70000000913", false).id, null, "fan follows you")
+        launch()
+        val activityTab = tabs()!!.binding!!.bottomNavigation.findViewById<ViewGroup>(R.id.activity)
+        val deadline = System.currentTimeMillis() + 25_000
+        while (activityTab.childCount <= 2 && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(100) }
+        assertTrue(activityTab.childCount > 2)
+    }
+}
