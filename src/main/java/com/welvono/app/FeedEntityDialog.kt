@@ -17,5 +17,8 @@ class FeedEntityDialog(
             "isDownloading" to isDownloading, "isSelfOrigin" to isSelfOrigin,
             "feedType" to feedType, "entity" to entity
         )
+        // The sheet's view model reads the video and the feed's callback from these.
+        contentLink = entity
+        dismissCallback = extras?.let { { it.onChanged() } }
     }
 }

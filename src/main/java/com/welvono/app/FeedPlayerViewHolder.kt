@@ -69,7 +69,7 @@ class FeedPlayerViewHolder(
         } else playerView.setRepeatMode(0)
 
         // 如果配置变化才重新选择 URL
-        val url = if (currentUrl == entity.hlsUrl || currentUrl == entity.videoUrl) {
+        val url = if (currentUrl != null && (currentUrl == entity.hlsUrl || currentUrl == entity.videoUrl)) {
             currentUrl
         } else if (isHLS) {
             entity.hlsUrl

@@ -91,7 +91,7 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                 }
                 h.binding.title.setOnClickListener {
                     // this@with is the SectionHeaderUiModel, not the holder.
-                    h.actions.onItemSelected(section.id, section.title, section.staticIds)
+                    h.actions.onItemSelected(section.id, section.feedConfigId, section.staticIds)
                 }
             }
             is FeedItemViewHolder2 -> with((item as SectionWidgetUiModel)) {
@@ -190,7 +190,7 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                     root.setOnClickListener {
                         // A section widget click passes the section and null as the second
                         // argument; the feed widget branch uses onVideoClicked instead.
-                        h.actions.onItemUpdated(section.id, section.title, widget.position, section.staticIds, widget.contentId)
+                        h.actions.onItemUpdated(section.id, section.feedConfigId, widget.position, section.staticIds, widget.contentId)
                     }
                 }
 
@@ -376,7 +376,7 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                 // passes the footer model to the handler.
                 h.binding.apply {
                     button.setOnClickListener {
-                        h.actions.onItemSelected(section.id, section.title, section.staticIds)
+                        h.actions.onItemSelected(section.id, section.feedConfigId, section.staticIds)
                     }
                 }
             }
