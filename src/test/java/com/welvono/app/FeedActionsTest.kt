@@ -5,24 +5,18 @@ import androidx.room.Room
 import com.welvono.modules.feed.core.data.db.FeedDatabase
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
-import com.welvono.platform.services.apis.Bookmark
 import com.welvono.platform.services.apis.ComplaintComments
 import com.welvono.platform.services.apis.ComplaintContent
 import com.welvono.platform.services.apis.ComplaintUsers
 import com.welvono.platform.services.apis.Content
 import com.welvono.platform.services.apis.GettingProfileBadges
 import com.welvono.platform.services.apis.Reactions
-import com.welvono.platform.services.apis.ShortUrls
 import com.welvono.platform.stdlib.authorization
 import com.welvono.stubs.server.StubServer
 import com.welvono.stubs.server.StubState
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,34 +95,6 @@ class FeedActionsTest {
 
         assertTrue(reactions.changeLike(999, 1, true).isFailure)
         assertEquals(null, db.notificationDao().getCount(999))
-    }
-
-    @Test
-    fun bookmarkIsSavedOnTheServerAndTellsTheFeeds() = runBlocking {
-        val me = server.state.newUser("+70000000807", false).id
-        val video = server.state.addContent(me, "video").id
-        val client = client(me)
-        val contents = contentRepository(feedDatabase(), client, video)
-        val saved = BookmarkSavedUseCase()
-        val told = async(start = CoroutineStart.UNDISPATCHED) { saved.observeSaved().first() }
-        val entity = contents.getContentById(video)!!.toFeedEntity(0, 0)
-
-        BookmarkSavedRepository(Bookmark(client), contents, saved).toggleBookmark(entity)
-
-        assertEquals(setOf(video), server.state.bookmarks[me])
-        assertTrue(told.await() && entity.isBookmarked)
-    }
-
-    @Test
-    fun shareLinkIsShortenedAndLeadsToTheVideo() = runBlocking {
-        val me = server.state.newUser("+70000000804", false).id
-        val video = server.state.addContent(me, "video").id
-
-        val link = DeeplinkGenerator(ShortUrls(client(me))).createContentDeeplink(video)!!
-
-        val answer = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(link).build()).execute()
-        assertEquals(302, answer.code)
-        assertEquals("${server.url}/link/ribbons?contentId=$video", answer.header("Location"))
     }
 
     @Test

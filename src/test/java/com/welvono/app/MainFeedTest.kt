@@ -7,7 +7,6 @@ import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
 import com.welvono.platform.services.apis.Content
 import com.welvono.platform.services.apis.Feed
 import com.welvono.platform.services.apis.GettingProfileBadges
-import com.welvono.platform.services.apis.StaticsSection
 import com.welvono.platform.stdlib.authorization
 import com.welvono.stubs.server.StubServer
 import kotlinx.coroutines.Dispatchers
@@ -41,12 +40,6 @@ class MainFeedTest {
         System.clearProperty("chips.server.PROD")
     }
 
-    private fun feed(userId: Long): Pair<MainFeedPagingController, FeedSnapshotRepositoryImpl> {
-        val (contents, client) = contents(userId)
-        val snapshot = FeedSnapshotRepositoryImpl(contents)
-        return MainFeedPagingController(FeedProviderImpl(Feed(client), contents, snapshot)) to snapshot
-    }
-
     private fun contents(userId: Long): Pair<ContentRepositoryImpl, okhttp3.OkHttpClient> {
         val token = server.state.issueTokens(userId)["token"] as String
         val client = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient(
@@ -56,26 +49,6 @@ class MainFeedTest {
         val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), FeedDatabase::class.java, "esn_new_feed_db").build()
         FeedDatabase.instance = db
         return ContentRepositoryImpl(ProfileBadgesRepositoryImpl(GettingProfileBadges(client)), db, Content(client)) to client
-    }
-
-    @Test
-    fun recommendedFeedShowsTheStoredThreadsWithTheirReplies() = runBlocking {
-        val author = server.state.newUser("+70000000701", false).id
-        val me = server.state.newUser("+70000000702", false).id
-        val first = server.state.addContent(author, "first").id
-        val second = server.state.addContent(author, "second").id
-        val reply = server.state.addContent(me, "reply", parentId = first).id
-        val (paging, snapshot) = feed(me)
-
-        paging.loadInitial("main", "recommend-feed-config")
-
-        assertEquals("/feeds/recommend-feed-config/threads", server.requests.last { it.path.startsWith("/feeds") }.path)
-        val threads = snapshot.getSnapshots()
-        // A reply stands in its origin's thread, where the origin is the first video and the reply the next.
-        assertEquals(listOf(first, second, first), threads.map { it.threadOriginContentId })
-        assertEquals(listOf(0, 1, 2), threads.map { it.position })
-        val opened = threads[0].videos
-        assertEquals(listOf(first, reply), (0 until opened.size()).map { opened.valueAt(it).id })
     }
 
     @Test
@@ -128,33 +101,6 @@ class MainFeedTest {
         assertEquals(2L, replies.total)
         assertEquals(first, replies.firstNewChildIndex)
         assertEquals(null, ContentRepliesInteractor(contents, Content(client)).fetchById(999))
-    }
-
-    @Test
-    fun newMainFeedPagesThroughTheVideoFeed() = runBlocking {
-        val author = server.state.newUser("+70000000703", false).id
-        val videos = (1..3).map { server.state.addContent(author, "video $it").id }
-        val (paging, snapshot) = feed(author)
-
-        paging.loadInitial("new", "new-main-feed-config")
-
-        assertEquals("/feeds/new-main-feed-config", server.requests.last { it.path.startsWith("/feeds") }.path)
-        assertEquals(videos.reversed(), snapshot.getSnapshots().map { it.threadOriginContentId })
-    }
-
-    @Test
-    fun sectionFeedPagesTheSectionsVideosWithTheirOrigins() = runBlocking {
-        val author = server.state.newUser("+70000000704", false).id
-        val cats = server.state.addContent(author, "cats", listOf("cats")).id
-        server.state.addContent(author, "dogs", listOf("dogs"))
-        val section = server.state.addSection("main", "Cats", "cats").id
-        val (contents, client) = contents(author)
-        val snapshot = FeedSnapshotRepositoryImpl(contents)
-
-        FeedPagingLoader(SectionContentSource(StaticsSection(client), Content(client), contents, snapshot)).appendPage("section", section)
-
-        assertEquals("/statics/sections/$section", server.requests.last().path)
-        assertEquals(listOf(cats), snapshot.getSnapshots().map { it.threadOriginContentId })
     }
 
     @Test

@@ -1,0 +1,176 @@
+package com.welvono.chipz.ui
+
+import android.content.ClipboardManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.welvono.feature.feed.section.presentation.SectionFeedFragment
+import com.welvono.app.R
+import com.welvono.features.auth.presentation.login.LoginFragment
+import com.welvono.features.feed.presentation.ui.MainRecommendFeedFragment
+import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
+import com.welvono.features.feed.presentation.ui.MainTopicalFragment
+import com.welvono.modules.feed.core.data.db.FeedDatabase
+import com.welvono.modules.complaint.ui.BlockUserBottomSheet
+import com.welvono.modules.feed.core.ui.VideoMenuBottomSheet
+import com.welvono.modules.feed.core.ui.widget.FeedRedesignHudView
+import com.welvono.stubs.server.StubState
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+
+/** The feed tab's jobs, from the launcher intent against the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+class FeedJobsTest {
+    /** The playing feed animates without end: frames come only as the test's clock moves, 16 ms apart. */
+    @Before
+    fun frames() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
+    @After
+    fun closeFeedDatabase() {
+        FeedDatabase.instance?.close()
+        FeedDatabase.instance = null
+    }
+
+    /** Three videos of another user, each with a finished upload (its file). */
+    private fun AppDriver.videos(): List<StubState.Content> {
+        val author = server.state.newUser("+70000000951", false).id
+        return (1..3).map { n ->
+            server.state.addContent(author, "video $n").also { video ->
+                val asset = StubState.Asset(server.state.newId(), author, video.id, 1).apply { parts[0] = ByteArray(64); complete = true }
+                server.state.assets[asset.id] = asset
+                video.assetIds += asset.id
+            }
+        }
+    }
+
+    /** Swipes the main feed's pager to the recommended feed and waits for its videos. */
+    private fun AppDriver.recommendedFeed(count: Int): MainRecommendFeedFragment {
+        fragments().filterIsInstance<MainRedesignFeedFragment>().single().requireView()
+            .findViewById<ViewPager2>(R.id.mainViewPager).currentItem = 1
+        waitFor { fragments().any { it is MainRecommendFeedFragment && it.view != null } }
+        val feed = fragments().filterIsInstance<MainRecommendFeedFragment>().single()
+        waitFor { feed.pager().adapter?.itemCount == count }
+        // The HUD is bound to the current video.
+        waitFor { feed.requireView().findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView).currentEntityId != null }
+        return feed
+    }
+
+    private fun Fragment.pager(): ViewPager2 = requireView().findViewById(R.id.feedViewPager)
+
+    @Test
+    fun recommendedFeedShowsTheBackendsVideosAndCachesThem() = AppDriver.run {
+        val videos = videos()
+        signIn("neo")
+        launch()
+        recommendedFeed(count = 3)
+
+        assertTrue(server.requests.any { it.path == "/feeds/recommender-spich-config/threads" })
+        assertTrue(server.requests.any { it.path == "/feeds/new-main-feed-config" })
+        runBlocking { videos.forEach { assertEquals(it.description, FeedDatabase.instance!!.postDao().insertContent(it.id)!!.contentChipzData.description) } }
+    }
+
+    @Test
+    fun guestsLikeAsksToSignIn() = AppDriver.run {
+        videos()
+        launch()
+        val feed = recommendedFeed(count = 3)
+
+        feed.requireView().findViewById<View>(R.id.likeCount).performClick()
+
+        waitFor { fragments().any { it is LoginFragment && it.parentFragment is AuthFlowDialogFragment } }
+        assertTrue(server.state.contents.values.all { it.likes.isEmpty() })
+    }
+
+    /** Opens the current video's menu from the HUD. */
+    private fun AppDriver.videoMenu(feed: Fragment): View {
+        feed.requireView().findViewById<View>(R.id.menuButton).performClick()
+        waitFor { fragments().any { it is VideoMenuBottomSheet && it.view != null } }
+        return fragments().filterIsInstance<VideoMenuBottomSheet>().single().requireView()
+    }
+
+    @Test
+    fun bookmarkFromTheVideoMenuIsSavedOnTheBackend() = AppDriver.run {
+        videos()
+        val me = signIn("neo")
+        launch()
+        val menu = videoMenu(recommendedFeed(count = 3))
+
+        menu.findViewById<View>(R.id.saveToBookmarkLabel).performClick()
+
+        waitFor { server.state.bookmarks[me].orEmpty().size == 1 }
+    }
+
+    @Test
+    fun copyLinkPutsTheShortenedLinkOnTheClipboard() = AppDriver.run {
+        videos()
+        signIn("neo")
+        launch()
+        val menu = videoMenu(recommendedFeed(count = 3))
+
+        menu.findViewById<View>(R.id.copyLinkLabel).performClick()
+
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        waitFor { clipboard.primaryClip != null }
+        val link = clipboard.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(link, server.state.shortUrls.values.any { it.contains("/link/ribbons?contentId=") })
+        assertTrue(link, server.state.shortUrls.keys.any { link.endsWith(it) })
+    }
+
+    @Test
+    fun sectionOfTheTopicalTabOpensItsFeed() = AppDriver.run {
+        val author = server.state.newUser("+70000000952", false).id
+        server.state.addContent(author, "cats", listOf("cats"))
+        server.state.addContent(author, "dogs", listOf("dogs"))
+        server.state.configs["topical_screen_id"] = "main"
+        val section = server.state.addSection("main", "Cats", "cats").id
+        launch()
+        waitFor { fragments().any { it is MainTopicalFragment && it.view != null } }
+        val list = lists(fragments().filterIsInstance<MainTopicalFragment>().single().requireView()).single()
+        waitFor { (0 until list.adapter!!.itemCount).any { list.adapter!!.getItemViewType(it) == 0 } }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val header = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == 0 }
+
+        list.findViewHolderForAdapterPosition(header)!!.itemView.findViewById<View>(R.id.title).performClick()
+
+        waitFor { fragments().any { it is SectionFeedFragment && it.view != null } }
+        val feed = fragments().filterIsInstance<SectionFeedFragment>().single()
+        waitFor { feed.pager().adapter?.itemCount == 1 }
+        assertTrue(server.requests.any { it.path == "/statics/sections/$section" })
+    }
+
+    @Test
+    fun reportFromTheVideoMenuFilesAComplaintOnceConfirmed() = AppDriver.run {
+        videos()
+        signIn("neo")
+        launch()
+        val menu = videoMenu(recommendedFeed(count = 3))
+
+        menu.findViewById<View>(R.id.compliantLabel).performClick()
+        waitFor { fragments().any { it is BlockUserBottomSheet && it.view != null } }
+        assertTrue(server.state.complaints.isEmpty())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+
+        waitFor { server.state.complaints.size == 1 }
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
