@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 
 /**
  * Carries out navigation commands on one fragment container: a screen goes on top of the back
- * stack, a replace drops the current screen, a dialog is shown over it, back pops.
+ * stack, a replace drops the screens stacked so far, a dialog is shown over it, back pops.
  */
 open class MainNavigationFragmentManager {
     var fragmentManager: FragmentManager? = null
@@ -16,7 +16,12 @@ open class MainNavigationFragmentManager {
     fun apply(command: ChipzTag) {
         val manager = fragmentManager ?: return
         when (command) {
-            is ReplaceScreen -> show(manager, command.screen, false)
+            // A replace starts the container over: the screens stacked below go with it (the tabs
+            // after the splash, onboarding or login are the last screen back can leave).
+            is ReplaceScreen -> {
+                manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                show(manager, command.screen, false)
+            }
             is TabNavigator.FragmentNavigation -> show(manager, command.screen, true, command.key)
             is ScreenHolder -> show(manager, command.screen, true)
             is ScreenList -> command.screens.forEach { show(manager, it, true) }

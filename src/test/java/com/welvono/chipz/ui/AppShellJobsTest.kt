@@ -47,10 +47,9 @@ class AppShellJobsTest {
         waitFor { shown() is TabsFragment }
     }
 
-    /** On a later launch (no screen below the tabs), back on a tab asks for a second press within two seconds, which finishes. */
+    /** After the first launch's onboarding, back on a tab asks for a second press within two seconds, which finishes. */
     @Test
     fun backOnATabAsksForASecondPressThenFinishes() = AppDriver.run {
-        app.getSharedPreferences("video_onboarding", 0).edit().putBoolean("was_shown", true).commit()
         launch().let { tabs()!!.selectTab(R.id.search) }
         waitForFragment<SearchFragment>()
         val pressAgain = activity.getString(com.welvono.platform.strings.R.string.press_again_for_exit)
