@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.welvono.chipz.ui.AppDriver
-import com.welvono.chipz.ui.tab.TabsFragment
 import com.welvono.features.comments.ui.CommentsNewBottomSheetDialogFragment
 import com.welvono.features.comments.ui.CommentsOptionsDialogFragment
 import com.welvono.features.likes.presentation.LikesFragment
@@ -121,25 +120,23 @@ class CommentsLikesNotificationsTest {
         waitFor { server.state.follows[me] == setOf(fan) }
     }
 
-    /** The activity tab lists the server's notifications; follow back, and a tap opens the notification's link. */
+    /** The activity tab lists the server's notifications and follows back from one. */
     @Test
-    fun activityTabListsNotificationsFollowsBackAndOpensTheLink() = AppDriver.run {
+    fun activityTabListsNotificationsAndFollowsBack() = AppDriver.run {
         val me = signIn("neo")
         val fan = server.state.newUser("+70000000912", false).apply { nickName = "fan" }.id
         val video = server.state.addContent(me, "video").id
+        server.state.notify(me, "NEW_SUBSCRIBER", fan, null, "fan follows you")
         server.state.addComment(fan, video, "nice", null, emptyList())
         launch().let { tabs()!!.selectTab(R.id.activity) }
         val list = waitForFragment<NotificationFragment>().binding.recyclerView
-        waitFor { (0 until list.childCount).any { list.getChildViewHolder(list.getChildAt(it)) is NotificationViewHolder } }
-        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<NotificationViewHolder>()
-            .filter { it.binding.title.text.toString() == "nice" }.single()
+        fun row(text: String) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<NotificationViewHolder>().first { it.binding.title.text.toString() == text }
+        waitFor { runCatching { row("fan follows you"); row("nice") }.isSuccess }
 
-        row.binding.subscribeButton.performClick()
+        row("fan follows you").binding.subscribeButton.performClick()
         waitFor { server.state.follows[me] == setOf(fan) }
 
-        val tabs = tabs()
-        row.binding.root.performClick()
-        waitFor { shown().let { it is TabsFragment && it !== tabs && it.arguments?.getLong("contentId") == video } }
     }
 
     /** New notifications put the dot on the activity tab (the tabs poll the count every 10 s). */

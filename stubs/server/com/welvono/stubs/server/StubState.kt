@@ -264,7 +264,7 @@ class StubState(private val server: StubServer) {
         "type" to n.type,
         "isNew" to n.isNew,
         "message" to n.message,
-        "targetUri" to n.contentId?.let { "content://app.example/features/feed/chipz/FeedScreen?contentId=$it" },
+        "targetUri" to n.contentId?.let { "${server.url}/link/users/content?contentId=$it" },
         "users" to listOf(userShort(n.fromUserId, viewer)),
         "totalUserCount" to 1,
     )
