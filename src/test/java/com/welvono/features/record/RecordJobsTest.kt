@@ -1,0 +1,67 @@
+package com.welvono.features.record
+
+import android.Manifest
+import android.view.View
+import com.welvono.app.R
+import com.welvono.chipz.ui.AppDriver
+import com.welvono.features.editor.ui.VideoEditRedesignFragment
+import com.welvono.features.record.camera.impl.record.EditPrompterDialog
+import com.welvono.features.record.camera.impl.record.RecordRedesignFragment
+import com.welvono.features.record.camera.prompter.onboarding.ui.PrompterOnboardingFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Creating a post from the tabs' record button. Under Robolectric the preview's TextureView gets no
+ * surface, so the camera never opens and no part is recorded: the screens around it are driven.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecordJobsTest {
+    private fun AppDriver.openRecord(): RecordRedesignFragment {
+        signIn("neo")
+        launch()
+        tabs()!!.binding!!.record!!.performClick()
+        return waitForFragment()
+    }
+
+    private fun RecordRedesignFragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
+
+    @Test
+    fun theRecordButtonOpensTheCameraScreenWhichAsksForCameraAndMicrophone() = AppDriver.run {
+        openRecord()
+        assertEquals(
+            listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList(),
+        )
+    }
+
+    /** The prompter's text is kept in the session: the editor opened again shows it. */
+    @Test
+    fun thePrompterEditorKeepsTheSubmittedText() = AppDriver.run {
+        server.state.configs["prompter_mode"] = "true"
+        val record = openRecord()
+        record.tap(R.id.btnPrompter)
+        waitFor { fragments().any { it is PrompterOnboardingFragment } && fragments().any { it is EditPrompterDialog && it.view != null } }
+        val dialog = fragments().filterIsInstance<EditPrompterDialog>().single()
+        dialog.binding.prompter.getEditText().setText("read this aloud")
+        dialog.binding.rightIcon.performClick()
+        waitFor { fragments().none { it is EditPrompterDialog } }
+
+        record.tap(R.id.btnPrompter)
+        waitFor {
+            fragments().filterIsInstance<EditPrompterDialog>().any { it.view != null && it.binding.prompter.getEditText().text.toString() == "read this aloud" }
+        }
+    }
+
+    /** Next opens the editor on the session; its engine waits for the preview's surface. */
+    @Test
+    fun nextOpensTheEditorOnTheSession() = AppDriver.run {
+        openRecord().tap(R.id.next)
+        val editor = waitForFragment<VideoEditRedesignFragment>()
+        assertNotNull(editor.requireArguments().getString("publishSessionUUID"))
+    }
+}
