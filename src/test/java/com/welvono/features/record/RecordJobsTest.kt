@@ -1,6 +1,10 @@
 package com.welvono.features.record
 
 import android.Manifest
+import android.opengl.EGL14
+import android.opengl.EGLContext
+import android.opengl.EGLDisplay
+import android.opengl.EGLSurface
 import android.view.View
 import com.welvono.app.R
 import com.welvono.chipz.ui.AppDriver
@@ -22,6 +26,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RecordJobsTest {
     private fun AppDriver.openRecord(): RecordRedesignFragment {
+        // A device's EGL14 class init sets its "no" handles; Robolectric's EGL leaves them null.
+        fun <T> handle(type: Class<T>): T = type.getDeclaredConstructor(Long::class.javaPrimitiveType).apply { isAccessible = true }.newInstance(0L)
+        EGL14.EGL_NO_SURFACE = handle(EGLSurface::class.java)
+        EGL14.EGL_NO_CONTEXT = handle(EGLContext::class.java)
+        EGL14.EGL_NO_DISPLAY = handle(EGLDisplay::class.java)
         signIn("neo")
         launch()
         tabs()!!.binding!!.record!!.performClick()
