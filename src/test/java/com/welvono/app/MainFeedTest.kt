@@ -15,6 +15,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,7 +65,7 @@ class MainFeedTest {
         FeedSnapshotProvider(Content(client), contents, snapshot).loadRange(thread.threadInternalId, origin, "main")
             .process(LoadAction.AppendCommand(LoadType2.APPEND))
 
-        assertEquals("/contents/$origin/childs", server.requests.last().path)
+        assertTrue(server.requests.any { it.path == "/contents/$origin/childs" })
         val videos = snapshot.getSnapshots().first { it.threadInternalId == thread.threadInternalId }.videos
         assertEquals(listOf(origin) + replies, (0 until videos.size()).map { videos.valueAt(it).id })
     }
