@@ -3,6 +3,9 @@ package com.welvono.app
 import com.welvono.platform.services.apis.Content
 import com.welvono.platform.services.apis.TagContent
 
+/** A tag's feed: the pager over its [FeedContentLoader]. */
+typealias ContentFeed = PagingCommandProcessor<ChipzSnapshotDto>
+
 class ContentFeedProvider(
     val tagContentApi: TagContent,
     val contentApi: Content,

@@ -18,7 +18,7 @@ class PagingRequestHandler(
   override suspend fun prepend(source: String, eventId: Long) {
     // Each call asks the repository for the processor of this event and source before submitting.
     val pagingProcessBloc = pagingProcessorRepository.create(eventId, source)
-    pagingProcessBloc.submit(action = LoadAction.AppendCommand(type = LoadType2.PREPEND))
+    pagingProcessBloc.process(command = LoadAction.AppendCommand(loadType = LoadType2.PREPEND))
   }
 
   /**
@@ -31,7 +31,7 @@ class PagingRequestHandler(
   override suspend fun jump(source: String, eventId: Long, targetPosition: Int?) {
     val pagingProcessBloc = pagingProcessorRepository.create(eventId, source)
     // A null targetPosition is passed through as it is.
-    pagingProcessBloc.submit(action = LoadAction.JumpAction(targetPosition = targetPosition))
+    pagingProcessBloc.process(command = LoadAction.JumpAction(index = targetPosition))
   }
 
   /**
@@ -43,6 +43,6 @@ class PagingRequestHandler(
   override suspend fun loadPrevious(source: String, eventId: Long) {
     // Submits the same PREPEND command as prepend, so the two calls behave the same.
     val pagingProcessBloc = pagingProcessorRepository.create(eventId, source)
-    pagingProcessBloc.submit(action = LoadAction.AppendCommand(type = LoadType2.PREPEND))
+    pagingProcessBloc.process(command = LoadAction.AppendCommand(loadType = LoadType2.PREPEND))
   }
 }

@@ -404,6 +404,13 @@ object BackendRoutes {
                 found.size, offset,
             )
         }
+        // A tag's threads (the tag id as "tags" numbers it), newest first.
+        s.route("GET", "tags/{id}/contents") { call ->
+            val tag = st.tagNames().getOrNull(call.longParam("id").toInt() - 1)
+            val found = st.contents.values.filter { tag in it.tags }.reversed()
+            val offset = call.int("offset", 0)
+            offsetPage(found.page(offset, call.int("limit", 20)).map { st.contentView(it, call.userId) }, found.size, offset)
+        }
         s.route("GET", "themes") { _ -> st.themes.mapIndexed { i, (id, name) -> linkedMapOf("id" to id, "name" to name, "position" to i) } }
     }
 
