@@ -1,0 +1,105 @@
+package com.welvono.features.search
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.welvono.app.R
+import com.welvono.chipz.ui.AppDriver
+import com.welvono.features.search.presentation.ui.SearchFragment
+import com.welvono.features.search.presentation.ui.tags.SearchTagsFragment
+import com.welvono.features.search.presentation.ui.threads.SearchThreadsFragment
+import com.welvono.features.search.presentation.ui.users.SearchUsersFragment
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The search jobs from the launcher intent: the search tab, its result tabs and the feeds they open. */
+@RunWith(RobolectricTestRunner::class)
+class SearchJobsTest {
+    /** Opens the search tab and types [query] into its field. */
+    private fun AppDriver.search(query: String): SearchFragment {
+        launch().let { tabs()!!.selectTab(R.id.search) }
+        return waitForFragment<SearchFragment>().also { if (query.isNotEmpty()) it.requireView().findViewById<EditText>(R.id.search_field).setText(query) }
+    }
+
+    private fun AppDriver.openTab(search: SearchFragment, title: String) =
+        search.requireView().findViewById<TabLayout>(R.id.searchTabs).let { tabs ->
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
+        }
+
+    private inline fun <reified T : Fragment> AppDriver.rows(list: Int): RecyclerView =
+        waitForFragment<T>().requireView().findViewById<RecyclerView>(list).also { rv -> waitFor { rv.childCount > 0 } }
+
+    /** Redesigned search: the discover sections show; a query opens the result tabs; emptied, the often searched show, and one fills the query. */
+    @Test
+    fun queryOpensResultTabsAndAnEmptyOneShowsTheOftenSearched() = AppDriver.run {
+        server.state.configs["search_redesign"] = "true"
+        server.state.addContent(server.state.newUser(null, false).id, "waves", listOf("sea")).cover = "${server.url}/c.jpg"
+        server.state.configs["discover_screen_id"] = "discover"
+        server.state.addSection("discover", "Sea", "sea")
+        URL("${server.url}/tags?name=sea").readText() // an earlier search
+        val search = search("")
+        val view = search.requireView()
+        val sections = view.findViewById<RecyclerView>(R.id.discoverThemesList)
+        waitFor { sections.visibility == View.VISIBLE && sections.childCount == 1 }
+        assertEquals("Sea", sections.getChildAt(0).findViewById<TextView>(R.id.discoverSectionTitle).text.toString())
+
+        view.findViewById<EditText>(R.id.search_field).setText("wav")
+        val pager = view.findViewById<View>(R.id.searchPager)
+        waitFor { pager.visibility == View.VISIBLE && sections.visibility == View.GONE }
+
+        view.findViewById<EditText>(R.id.search_field).setText("")
+        val often = view.findViewById<RecyclerView>(R.id.discoverOftenSearchRecyclerView)
+        waitFor { pager.visibility == View.GONE && view.findViewById<View>(R.id.discoverOftenSearch).visibility == View.VISIBLE && often.childCount == 1 }
+        often.getChildAt(0).performClick()
+
+        val tags = rows<SearchTagsFragment>(R.id.tagsRecyclerView)
+        assertEquals("sea", view.findViewById<EditText>(R.id.search_field).text.toString())
+        waitFor { pager.visibility == View.VISIBLE && search.viewModel.uiStateFlow.value!!.uiModel.selectedTab == com.welvono.app.SearchTab.TAGS }
+        assertEquals(1, tags.adapter!!.itemCount)
+    }
+
+    /** A signed-in user finds users by nickname and follows one from the users tab. */
+    @Test
+    fun usersTabFindsUsersAndFollowsOne() = AppDriver.run {
+        val anna = server.state.newUser(null, false).also { it.nickName = "anna" }.id
+        server.state.newUser(null, false).nickName = "annet"
+        server.state.newUser(null, false).nickName = "bob"
+        val me = signIn("neo")
+        openTab(search("ann"), "Users")
+        val users = rows<SearchUsersFragment>(R.id.usersRecyclerView)
+        waitFor { users.childCount == 2 }
+
+        users.getChildAt(0).findViewById<View>(com.welvono.platform.uikit.R.id.subscribeButton).performClick()
+        waitFor { server.state.follows[me]?.contains(anna) == true }
+        assertEquals("ann", server.requests.last { it.path == "/users" }.query["nickname"])
+    }
+
+    /** The threads tab lists the threads whose text holds the query (ContentSearch). */
+    @Test
+    fun threadsTabListsTheThreadsFound() = AppDriver.run {
+        val author = server.state.newUser(null, false).id
+        listOf("sunset sea", "sunset hills", "morning").forEach { server.state.addContent(author, it) }
+        openTab(search("sunset"), "Threads")
+        val threads = rows<SearchThreadsFragment>(R.id.usersRecyclerView)
+        waitFor { threads.childCount == 2 }
+        assertEquals("sunset", server.requests.last { it.path == "/search/contents" }.query["text"])
+    }
+
+    /** The tags tab (the first one) lists the tags that hold the query. */
+    @Test
+    fun tagsTabListsTheTagsFound() = AppDriver.run {
+        val author = server.state.newUser(null, false).id
+        server.state.addContent(author, "a", listOf("dance"))
+        server.state.addContent(author, "b", listOf("music", "dancehall"))
+        search("danc")
+        val tags = rows<SearchTagsFragment>(R.id.tagsRecyclerView)
+        waitFor { tags.childCount == 2 }
+        assertEquals("danc", server.requests.last { it.path == "/tags" }.query["name"])
+    }
+}
