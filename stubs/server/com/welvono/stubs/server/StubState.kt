@@ -17,6 +17,8 @@ class StubState(private val server: StubServer) {
         var birthday: String? = null
         var avatar: String? = null
         var scheduledDeleteAt: OffsetDateTime? = null
+        /** The ids of the profile badges (StubState.badges) the user holds. */
+        val badges = mutableListOf<Long>()
     }
 
     class Content(val id: Long, val userId: Long, val description: String, val tags: List<String>, val parentId: Long?) {
@@ -199,7 +201,7 @@ class StubState(private val server: StubServer) {
         return linkedMapOf(
             "id" to u.id, "nickName" to u.nickName, "name" to u.name, "avatar" to u.avatar,
             "description" to u.description, "isSubscribed" to (viewer != null && follows[viewer]?.contains(id) == true),
-            "profileBadges" to emptyList<Long>(), "countFollowers" to followers(id).size,
+            "profileBadges" to u.badges, "countFollowers" to followers(id).size,
         )
     }
 

@@ -20,8 +20,8 @@ class Subscriptions(client: OkHttpClient) : ApiClient(client) {
     /** The users that [userId] follows. */
     suspend fun favouritesByUserId(
         userId: Long,
-        offset: Int? = null,
         limit: Int? = null,
+        offset: Int? = null,
         nickname: String? = null,
         sinceId: Long? = null,
     ): ResponseDtoUserShortOffsetDto = request(
