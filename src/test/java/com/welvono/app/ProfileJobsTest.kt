@@ -1,9 +1,10 @@
 package com.welvono.app
 
+import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.welvono.chipz.ui.AppDriver
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The profile jobs from the launcher intent: the profile tab, and what its header, tabs and menu open. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,6 +145,15 @@ class ProfileJobsTest {
         waitFor { edit.viewModel.uiState.value!!.uiModel.isSaveEnabled }
         edit.binding.saveButton.performClick()
         waitFor { server.state.user(me).nickName == "trinity" }
+    }
+
+    @Test
+    fun deletingTheProfileFromEditProfileSchedulesItsDeletionOnConfirm() = AppDriver.run {
+        val me = signIn("neo")
+        ownProfile().binding.header.binding.btnEditProfile.performClick()
+        waitForFragment<EditProfileFragment>().binding.deleteAccountBtn.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { server.state.user(me).scheduledDeleteAt != null }
     }
 
     @Test

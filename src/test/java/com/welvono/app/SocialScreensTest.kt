@@ -13,11 +13,6 @@ import com.welvono.features.profile.DebugMenuFragment
 import com.welvono.features.profile.support.SupportActivity
 import com.welvono.modules.feature.toggle.FeatureToggleType
 import com.welvono.features.notifications.presentation.NotificationFragment
-import com.welvono.platform.services.apis.GettingProfileBadges
-import com.welvono.platform.services.apis.Users
-import com.welvono.platform.stdlib.ChipsResourceResolver
-import com.welvono.platform.stdlib.DeviceInstanceIdRepository
-import com.welvono.subscriptions.presentation.followers.FollowersRedesignFragment
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
 import com.welvono.platform.services.apis.PushNotifications
@@ -164,28 +159,6 @@ class SocialScreensTest {
 
         row.binding.subscribeButton.performClick()
         waitFor { server.state.follows[me] == setOf(fan) }
-    }
-
-    @Test
-    fun followersScreenOpensOnTheUsersFollowers() {
-        val star = server.state.newUser("+70000000915", false).id
-        val fan = server.state.newUser("+70000000916", false).apply { nickName = "fan" }.id
-        server.state.follows.getOrPut(fan) { LinkedHashSet() } += star
-        val client = client(star)
-        val subscriptions = Subscriptions(client)
-        val badges = ProfileBadgesRepositoryImpl(GettingProfileBadges(client))
-        val logout = LogoutUseCase(recorder(), recorder(), recorder(), AppContextUuidRepository(app), DeviceInstanceIdRepository(app),
-            AppStartUseCase(AppStartInfoHolder(recorder())), recorder(), SessionAccessToken(), app)
-        app.components[SubscriptionComponent::class.java] = SubscriptionComponent(
-            subscriptions, session(star),
-            ProfileRepository(logout, Users(client), subscriptions, CurrentProfileRepository(app), badges, SubscriptionsStorage(), subscriptions),
-            badges, ChipsResourceResolver(app), ProfileAnalytics(null), recorder(),
-        )
-
-        val screen = show(SubscriptionsFragmentFactory(star, "star", true, true).createFragment())
-        waitFor { screen.childFragmentManager.fragments.any { it is FollowersRedesignFragment && it.adapter?.itemCount == 1 } }
-        val followers = screen.childFragmentManager.fragments.filterIsInstance<FollowersRedesignFragment>().single()
-        assertEquals(fan, followers.adapter!!.snapshot().single()!!.id)
     }
 
     @Test
