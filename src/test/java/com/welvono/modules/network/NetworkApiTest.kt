@@ -225,7 +225,7 @@ class NetworkApiTest {
         Reactions(client(fanToken)).createReaction(video.id, CreateReactionDto(1, 1))
 
         assertEquals(listOf(fan), Subscriptions(client()).followersByUserId(author, 10, 0).content!!.map { it.id })
-        assertEquals(listOf(author), Subscriptions(client()).favouritesByUserId(fan, 0, 10).content!!.map { it.id })
+        assertEquals(listOf(author), Subscriptions(client()).favouritesByUserId(fan, 10, 0).content!!.map { it.id })
         assertEquals(listOf(fan), Reactions(client()).getContentReactionUsersDetails(video.id, 10, 0).users!!.map { it.user!!.id })
         assertTrue(Content(client(fanToken)).getVideoUserById(video.id).isLiked!!)
         assertEquals(listOf("NEW_LIKE", "NEW_SUBSCRIBER"),
