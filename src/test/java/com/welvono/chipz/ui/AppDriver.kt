@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Runs the program from its launcher intent against the stub backend, as a user would. */
 class AppDriver(val server: StubServer) {
@@ -70,6 +71,9 @@ class AppDriver(val server: StubServer) {
     companion object {
         /** Starts the stub backend, points the program at it (setting chips.server.PROD) and runs the job. */
         fun run(job: AppDriver.() -> Unit) {
+            // Frames come every 16 ms and only as the looper's clock moves, so an endless animation can't keep idle() from returning.
+            ShadowChoreographer.setPaused(true)
+            ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
             val server = StubServer.start()
             System.setProperty("chips.server.PROD", server.url)
             try { AppDriver(server).job() } finally { server.stop(); System.clearProperty("chips.server.PROD") }
