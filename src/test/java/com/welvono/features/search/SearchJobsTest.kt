@@ -21,14 +21,27 @@ import org.robolectric.RobolectricTestRunner
 /** The search jobs from the launcher intent: the search tab, its result tabs and the feeds they open. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobsTest {
-    /** Opens the search tab and types [query] into its field. */
+    /**
+     * Opens the search tab and types [query] into its field once the screen's opening fetch is in (it writes back the
+     * model that it read, so a search shown before it lands is hidden again); an earlier search makes that fetch show.
+     */
     private fun AppDriver.search(query: String): SearchFragment {
+        if (query.isNotEmpty()) URL("${server.url}/tags?name=$query").readText()
         launch().let { tabs()!!.selectTab(R.id.search) }
-        return waitForFragment<SearchFragment>().also { if (query.isNotEmpty()) it.requireView().findViewById<EditText>(R.id.search_field).setText(query) }
+        return waitForFragment<SearchFragment>().also {
+            if (query.isEmpty()) return@also
+            waitFor { it.viewModel.uiStateFlow.value!!.uiModel.oftenSearchList.isNotEmpty() }
+            type(it.requireView(), query)
+        }
     }
 
+    /** The user taps the field, then types: gaining focus clears the field (Dismiss), so focus comes first. */
+    private fun AppDriver.type(view: View, query: String) = view.findViewById<EditText>(R.id.search_field).apply { requestFocus(); idle() }.setText(query)
+
+    /** Taps the result tab [title] once the query's results show (a tap while the query's own tab change is in flight sends the pager back and forth). */
     private fun AppDriver.openTab(search: SearchFragment, title: String) =
         search.requireView().findViewById<TabLayout>(R.id.searchTabs).let { tabs ->
+            waitFor { search.requireView().findViewById<View>(R.id.searchPager).visibility == View.VISIBLE }
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
         }
 
@@ -49,7 +62,7 @@ class SearchJobsTest {
         waitFor { sections.visibility == View.VISIBLE && sections.childCount == 1 }
         assertEquals("Sea", sections.getChildAt(0).findViewById<TextView>(R.id.discoverSectionTitle).text.toString())
 
-        view.findViewById<EditText>(R.id.search_field).setText("wav")
+        type(view, "wav")
         val pager = view.findViewById<View>(R.id.searchPager)
         waitFor { pager.visibility == View.VISIBLE && sections.visibility == View.GONE }
 
