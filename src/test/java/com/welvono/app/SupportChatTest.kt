@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.eltebex.chat_gui.chat.loading.LoadingPage
 import ru.eltebex.chat_gui.chat.messages.MessagesPage
 import ru.eltebex.chat_gui.chat.offlineform.OfflineFormPage
 import ru.eltebex.chat_sdk.EltebexChatSdk
@@ -70,12 +71,13 @@ class SupportChatTest {
         val support = Robolectric.buildActivity(SupportActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val chat = { support.supportFragmentManager.findFragmentByTag(ToolbarFragment::class.java.name) as ToolbarFragment? }
         waitLong { chat()?.navController?.currentDestination?.id.let { it != null && it != R.id.dest_loadingPage } }
+        waitLong { chat()!!.page() !is LoadingPage }
         return id.toString() to chat()!!
     }
 
-    /** The chat answers over its socket in real time; a loaded machine took longer than 8 s, so this waits up to 30 s. */
+    /** The chat answers over its socket in real time; a loaded machine took longer than 8 s, so this waits up to 30 s (the looper's clock moves with it, for the paused frames). */
     private fun AppDriver.waitLong(condition: () -> Boolean) {
-        repeat(1500) { if (condition()) return; idle(); Thread.sleep(20) }
+        repeat(1500) { if (condition()) return; shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20) }
         fail("timed out; now shown: ${fragments().map { it.javaClass.simpleName }}")
     }
 
@@ -198,13 +200,13 @@ class SupportChatTest {
         // The list field opens its selector page; a choice there goes back into the form.
         list.getChildAt(3).findViewById<View>(R.id.l_clickable).performClick()
         waitLong { chat.navController.currentDestination?.id == R.id.dest_offlineFormSelectorPage }
-        idle()
+        waitLong { chat.page().view is RecyclerView }
         val choices = chat.page().requireView() as RecyclerView
         waitLong { choices.childCount == 3 }
         choices.getChildAt(2).performClick()
         chat.navController.popBackStack()
         waitLong { chat.navController.currentDestination?.id == R.id.dest_offlineFormPage }
-        idle()
+        waitLong { chat.page() is OfflineFormPage }
 
         val form = (chat.page() as OfflineFormPage).requireView()
         val again = form.findViewById<RecyclerView>(R.id.rv_fields)
