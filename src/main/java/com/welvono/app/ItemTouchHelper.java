@@ -1,12 +1,13 @@
 package com.welvono.app;
 
+import androidx.core.util.Consumer;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Consumer that, depending on its kind, posts a {@link Runnable} to a {@link RecyclerView}
  * or offers a value to a channel.
  */
-public final class ItemTouchHelper implements Consumer2 {
+public final class ItemTouchHelper implements Consumer {
    /**
     * Kind 0 posts a Runnable to a RecyclerView target. Any other kind offers WindowLayoutInfoData
     * to a channel. The target's type must match the kind, or the cast fails.

@@ -1,6 +1,8 @@
 package com.welvono.app
 
 import android.net.http.X509TrustManagerExtensions
+import okhttp3.internal.tls.CertificateChainCleaner
+import java.security.cert.Certificate
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
@@ -16,9 +18,9 @@ import javax.net.ssl.X509TrustManager
 class PinnedTrustManager(
         val trustManager: X509TrustManager,
         val x509TrustManagerExtensions: X509TrustManagerExtensions
-) : ChainVerifier() {
-  override fun verifyServerChain(hostname: String, chain: List<X509Certificate>): List<X509Certificate> {
-    val certificateArray: Array<X509Certificate> = chain.toTypedArray()
+) : CertificateChainCleaner() {
+  override fun clean(chain: List<Certificate>, hostname: String): List<Certificate> {
+    val certificateArray: Array<X509Certificate> = chain.map { it as X509Certificate }.toTypedArray()
     try {
       return x509TrustManagerExtensions.checkServerTrusted(
               certificateArray,

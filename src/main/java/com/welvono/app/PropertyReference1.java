@@ -1,9 +1,13 @@
 package com.welvono.app;
 
 import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import kotlin.jvm.internal.PropertyReference;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.reflect.KProperty1;
 
-public class PropertyReference1 extends PropertyReference {
+public abstract class PropertyReference1 extends PropertyReference implements KProperty1 {
     public PropertyReference1(Class cls, String str, String str2, int i) {
         // No bound receiver; the receiver is supplied on each get call.
         super(CallableReference.NO_RECEIVER, cls, str, str2, i);
@@ -13,9 +17,9 @@ public class PropertyReference1 extends PropertyReference {
         super(obj, cls, str, str2, i);
     }
 
-    public PropertyReference1(KotlinClass kotlinClass, String str, String str2) {
+    public PropertyReference1(KDeclarationContainer kotlinClass, String str, String str2) {
         // Passes 0 for a KotlinObject and 1 for any other class.
-        super(CallableReference.NO_RECEIVER, ((ClassProvider) kotlinClass).getDataClass(), str, str2, !(kotlinClass instanceof KotlinObject) ? 1 : 0);
+        super(CallableReference.NO_RECEIVER, ((ClassBasedDeclarationContainer) kotlinClass).getJClass(), str, str2, !(kotlinClass instanceof KClass) ? 1 : 0);
     }
 
     @Override
