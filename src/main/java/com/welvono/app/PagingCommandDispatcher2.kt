@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.TagsShortEntity as TagShortEntity
+
 internal class PagingCommandDispatcher2(
     private val pagingCommandProcessor: PagingCommandProcessor<TagShortEntity>
 ) : PagingDispatcher {

@@ -9,6 +9,6 @@ class ViewClickAction(
   private val host: WidgetViewHolder, private val item: UserShortEntity
 ): (View) -> Unit {
   override fun invoke(view: View) {
-    host.actions.onItemClick(item.id)
+    host.actions.onItemTapped(item.id)
   }
 }

@@ -11,7 +11,7 @@ internal suspend fun SearchUsersViewModel.handleOpenProfile(action: SearchUsersV
     profileNavigator.openProfile(
         userId = action.userId,
         prevScreenAttrs = ProfilePrevScreenAttrs(
-            prevScreenName = ScreenName.SEARCH,
+            sourceType = ScreenName.SEARCH,
         ),
         null,
     )

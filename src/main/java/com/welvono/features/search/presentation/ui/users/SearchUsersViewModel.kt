@@ -32,7 +32,7 @@ class SearchUsersViewModel(
     private val searchUsersPagingCommandUseCase: UserSearchNavigator,
     internal val profileAnalytics: ProfileAnalytics,
     private val authNavigationUseCase: AuthNavigationUseCase,
-    private val profileNavigator: ProfileNavigator,
+    internal val profileNavigator: ProfileNavigator,
     featureToggle: FeatureToggle,
 ) : BaseViewModel() {
 

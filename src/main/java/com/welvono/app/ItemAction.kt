@@ -1,0 +1,6 @@
+package com.welvono.app
+
+/**
+ * An action on a list item (PagingViewHolder.OnItemActionListener).
+ */
+interface ItemAction

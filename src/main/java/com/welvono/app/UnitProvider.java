@@ -1,0 +1,10 @@
+package com.welvono.app;
+
+import kotlin.Unit;
+
+/**
+ * Provides Unit (DefaultProvider).
+ */
+public interface UnitProvider {
+    Unit provide();
+}
