@@ -1,17 +1,18 @@
 package com.welvono.app;
 
 import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import org.jetbrains.annotations.NotNull;
 
 public final class EventFlowEmitter implements EventFlowProvider {
     @NotNull
-    public final EventChannel flow = ChipzMappers2.createFlow(0, 0, null, 7);
+    public final MutableSharedFlow flow = ChipzMappers2.createFlow(0, 0, null, 7);
 
     @Override
     @NotNull
-    public final EventChannel getFlow() {
+    public final MutableSharedFlow getFlow() {
         return flow;
     }
 

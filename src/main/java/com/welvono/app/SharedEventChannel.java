@@ -1,6 +1,7 @@
 package com.welvono.app;
 
 import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import org.jetbrains.annotations.NotNull;
@@ -11,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 public final class SharedEventChannel implements EventSink {
 
     @NotNull
-    public final MutableSharedFlow sharedFlow = KotlinHelpers.mutableSharedFlow(0, 0, null, 7);
+    public final MutableSharedFlow sharedFlow = ChipzMappers2.createFlow(0, 0, null, 7);
     @NotNull
     public final MutableSharedFlow events = sharedFlow;
 
