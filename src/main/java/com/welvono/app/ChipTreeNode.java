@@ -4,15 +4,15 @@ package com.welvono.app;
  * A node in a chip tree that can add, move, remove and query items.
  */
 public interface ChipTreeNode {
-    void addItem(ChipItem item);
+    void addItem(TopicalWidgetEntity item);
 
     boolean isLeaf();
 
-    boolean isSelected(ChipItem item);
+    boolean isSelected(TopicalWidgetEntity item);
 
-    void moveItem(ChipItem item);
+    void moveItem(TopicalWidgetEntity item);
 
-    boolean containsItem(ChipItem item);
-    boolean removeItem(ChipItem item);
+    boolean containsItem(TopicalWidgetEntity item);
+    boolean removeItem(TopicalWidgetEntity item);
     ChipTreeNode getRoot();
 }
