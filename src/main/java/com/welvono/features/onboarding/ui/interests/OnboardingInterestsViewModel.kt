@@ -91,7 +91,7 @@ class OnboardingInterestsViewModel(
         }
     }
 
-    private suspend fun handleInit() {
+    suspend fun handleInit() {
         // The fetch and the mapping run on IO, and only the state update happens back on the
         // caller's context.
         val interestsList = withContext(IO) {
@@ -125,7 +125,7 @@ class OnboardingInterestsViewModel(
         mutableState.value = State.Ready(newData)
     }
 
-    private suspend fun submitInterests() {
+    suspend fun submitInterests() {
         // The IDs are read here, before updateInterests() and removeInterests() run. For example,
         // IDs 3 and 7 are sent as "3,7".
         onboardingAnalytics.trackOnboardingEvent(
