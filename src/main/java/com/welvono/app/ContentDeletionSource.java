@@ -1,5 +1,7 @@
 package com.welvono.app;
 
+import com.welvono.app.ContentDeletionNotifyRepository.ContentDeletion;
+import kotlinx.coroutines.flow.Flow;
 import org.jetbrains.annotations.NotNull;
 
 /**

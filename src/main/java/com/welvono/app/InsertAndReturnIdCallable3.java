@@ -18,13 +18,13 @@ public final class InsertAndReturnIdCallable3 implements Callable {
     public Object call() {
         // endTransaction in finally commits only if setTransactionSuccessful was reached, so a
         // failed insert rolls back. The new row id is returned boxed.
-        holder.$db.beginTransaction();
+        holder.db.beginTransaction();
         try {
-            long _result = holder.__insertionAdapterOfReactionData.insertAndReturnId(entity);
-            holder.$db.setTransactionSuccessful();
+            long _result = holder.insertionAdapter.insertAndReturnId(entity);
+            holder.db.setTransactionSuccessful();
             return _result;
         } finally {
-            holder.$db.endTransaction();
+            holder.db.endTransaction();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.welvono.app;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import java.util.Map;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,7 +11,7 @@ public interface ItemStream {
     boolean hasNext();
 
     @NotNull
-    Flow<Map<Long, ItemState>> observeItems();
+    Flow<Map<Long, DownloadInfo>> observeItems();
 
     /**
      * Suspending operations: each takes a continuation and returns its result or a suspension

@@ -6,13 +6,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Suspend lambda that reads whether the answer-button tooltip has been shown.
  */
 @DebugMetadata(c = "com.welvono.modules.tooltip.data.AnswerButtonTooltipRepository$readTooltipShown$2", f = "AnswerButtonTooltipRepository.kt", l = {}, m = "invokeSuspend")
-public final class ReadTooltipShownContinuation extends SuspendLambda implements Function2 {
+public final class ReadTooltipShownContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TooltipPrefs repository;
 

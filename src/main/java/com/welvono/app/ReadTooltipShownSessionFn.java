@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * preferences. It returns false when the key is absent.
  */
 @DebugMetadata(c = "com.welvono.modules.tooltip.data.AnswerButtonTooltipRepository$readTooltipShownOnCurrentSession$2", f = "AnswerButtonTooltipRepository.kt", l = {}, m = "invokeSuspend")
-public final class ReadTooltipShownSessionFn extends SuspendLambda implements Function2 {
+public final class ReadTooltipShownSessionFn extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TooltipPrefs repository;
 
     public ReadTooltipShownSessionFn(TooltipPrefs answerButtonTooltipRepository2, Continuation<? super ReadTooltipShownSessionFn> continuation) {
@@ -37,6 +37,6 @@ public final class ReadTooltipShownSessionFn extends SuspendLambda implements Fu
     public final Object invokeSuspend(@NotNull Object result) {
         ResultKt.throwOnFailure(result);
         // Mode 0 is Context.MODE_PRIVATE.
-        return repository.context.getSharedPreferences("user.answer_button_tooltip", 0).getBoolean("tooltip_shown_on_current_session", false);
+        return repository.getContext().getSharedPreferences("user.answer_button_tooltip", 0).getBoolean("tooltip_shown_on_current_session", false);
     }
 }

@@ -5,5 +5,5 @@ internal suspend fun FeedRequest.loadThreadContent(
     pageSize: Int
 ): Any? {
     // Forwards page and pageSize unchanged and returns load's result as is.
-    return load(page, pageSize)
+    return loadPage(page, pageSize)
 }

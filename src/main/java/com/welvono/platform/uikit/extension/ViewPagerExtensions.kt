@@ -100,3 +100,8 @@ internal fun ViewPager2.postponedUpdate(action: () -> Unit) {
         }
     }
 }
+
+/** The pager's inner RecyclerView, as [getRecyclerView] finds it. */
+internal val ViewPager2.recyclerView: RecyclerView?
+    @JvmName("recyclerViewOf")
+    get() = getRecyclerView()

@@ -84,6 +84,7 @@ abstract class FeedFragment : Fragment() {
     abstract val feedConfig: FeedType
     abstract val viewModel: FeedViewModel
     open val orientation: Int = defaultOrientation
+    open val pageSpacing: Int = 0
     lateinit var binding: FragmentFeedBinding
     private var adapter: FeedAdapter? = null
     private var pendingScrollAction: (() -> Unit)? = null

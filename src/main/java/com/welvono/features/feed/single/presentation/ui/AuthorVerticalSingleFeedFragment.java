@@ -1,6 +1,6 @@
 package com.welvono.features.feed.single.presentation.ui;
 
-import com.welvono.app.FeedSource;
+import com.welvono.app.FeedType;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 public final class AuthorVerticalSingleFeedFragment extends VerticalSingleFeedFragment {
     @Override  // com.welvono.features.feed.single.presentation.ui.VerticalSingleFeedFragment
     @NotNull
-    public final FeedSource getFeedConfig() {
-        return FeedSource.AUTHOR_FEED;
+    public final FeedType getFeedConfig() {
+        return FeedType.AUTHOR_FEED;
     }
 }

@@ -1,6 +1,6 @@
 package com.welvono.features.feed.single.presentation.ui;
 
-import com.welvono.app.FeedSource;
+import com.welvono.app.FeedType;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,8 +17,8 @@ public class VerticalSingleFeedFragment extends SingleFeedFragment {
 
     @Override  // com.welvono.features.feed.single.presentation.ui.SingleFeedFragment
     @NotNull
-    public FeedSource getFeedConfig() {
-        return FeedSource.VERTICAL_FEED;
+    public FeedType getFeedConfig() {
+        return FeedType.VERTICAL_FEED;
     }
 
     @Override  // com.welvono.features.feed.single.presentation.ui.SingleFeedFragment
