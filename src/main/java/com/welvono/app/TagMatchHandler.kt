@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 
 class TagMatchHandler(
     val tagsOwner: TopicalWidgetEntity,
-    val callback: VideoItem.VideoItemActions
+    val callback: VideoItemViewHolder.VideoItemActions
 ) : Lambda<Unit>(1),
     Function1<String, Unit> {
 
