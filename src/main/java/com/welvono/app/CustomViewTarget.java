@@ -107,7 +107,7 @@ public abstract class CustomViewTarget<T extends View, Z> extends BaseTarget<Z> 
 
   @Override
   public final String toString() {
-    return StringBuilderHelper.newBuilder("Target for: ").append(view).toString();
+    return new StringBuilder("Target for: ").append(view).toString();
   }
 
   /**

@@ -5,10 +5,13 @@ import androidx.work.Logger
 import androidx.work.impl.constraints.NetworkState
 import androidx.work.NetworkType
 import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.WorkInfo
 
 class NetworkMeteredController(
-    tracker: ObservableSource<NetworkState>,
+    tracker: ConstraintTracker<NetworkState>,
 ) : ConstraintController<NetworkState>(tracker) {
+    override val reason = WorkInfo.STOP_REASON_CONSTRAINT_CONNECTIVITY
     override fun hasConstraint(workSpec: WorkSpec): Boolean =
         workSpec.constraints.requiredNetworkType == NetworkType.METERED
 

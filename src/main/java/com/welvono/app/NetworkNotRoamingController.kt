@@ -3,18 +3,22 @@ package com.welvono.app
 import androidx.work.impl.constraints.controllers.ConstraintController
 import androidx.work.impl.constraints.NetworkState
 import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.NetworkType
+import androidx.work.WorkInfo
 
 /**
  * Constraint controller for work specs that require a network that is not roaming.
  */
-class NetworkNotRoamingController(tracker: ObservableSource) :
+class NetworkNotRoamingController(tracker: ConstraintTracker<NetworkState>) :
     ConstraintController<NetworkState>(tracker) {
+    override val reason = WorkInfo.STOP_REASON_CONSTRAINT_CONNECTIVITY
     /**
      * This controller only tracks work specs whose required network type is NOT_ROAMING. Other
      * network types are ignored here.
      */
-    override fun matches(workSpec: WorkSpec): Boolean {
-        return workSpec.constraints.requiredNetworkType == NetworkConstraint.NOT_ROAMING
+    override fun hasConstraint(workSpec: WorkSpec): Boolean {
+        return workSpec.constraints.requiredNetworkType == NetworkType.NOT_ROAMING
     }
 
     override fun isConstrained(value: NetworkState): Boolean {
