@@ -1,6 +1,6 @@
 package com.welvono.app;
 
-import com.bumptech.glide.load.model.ByteArrayLoader.Converter;
+import com.bumptech.glide.load.ResourceDecoder;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -56,9 +56,9 @@ public final class ConverterRegistry {
         @NonNull
         public final Class<R> outputClass;
 
-        public final Converter<T, R> converter;
+        public final ResourceDecoder<T, R> converter;
 
-        public Entry(@NonNull Class<T> inputClass, @NonNull Class<R> outputClass, Converter<T, R> converter) {
+        public Entry(@NonNull Class<T> inputClass, @NonNull Class<R> outputClass, ResourceDecoder<T, R> converter) {
             this.inputClass = inputClass;
             this.outputClass = outputClass;
             this.converter = converter;

@@ -39,11 +39,11 @@ public final class RequestTracker {
 
     // Clears unfinished requests and restarts them, or queues them while paused.
     public final void restartIncompleteRequests() {
-        for (Request request : (ArrayList<Request>) ImageUtil.snapshot(this.requests)) {
-            if (!request.g() && !request.c()) {
+        for (Request request : (ArrayList<Request>) com.bumptech.glide.util.Util.getSnapshot(this.requests)) {
+            if (!request.isComplete() && !request.isCleared()) {
                 request.clear();
                 if (!this.isPaused) {
-                    request.j();
+                    request.begin();
                 } else {
                     this.pendingRequests.add(request);
                 }
