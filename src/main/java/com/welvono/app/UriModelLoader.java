@@ -64,7 +64,7 @@ public final class UriModelLoader<Data> implements ModelLoader {
         @Override
         public final DataFetcher<AssetFileDescriptor> buildFetcher(Uri uri) {
             // Only the last argument differs from the fetcher built by FileDescriptorFactory.
-            return new ContentResolverFetcher(this.resolver, uri, 0);
+            return new com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher(this.resolver, uri);
         }
 
         @Override
@@ -89,7 +89,7 @@ public final class UriModelLoader<Data> implements ModelLoader {
 
         @Override
         public final DataFetcher<ParcelFileDescriptor> buildFetcher(Uri uri) {
-            return new ContentResolverFetcher(this.resolver, uri, 1);
+            return new com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(this.resolver, uri);
         }
 
         @Override
@@ -112,7 +112,7 @@ public final class UriModelLoader<Data> implements ModelLoader {
 
         @Override
         public final DataFetcher<InputStream> buildFetcher(Uri uri) {
-            return new InputStreamFetcher(this.resolver, uri);
+            return new com.bumptech.glide.load.data.StreamLocalUriFetcher(this.resolver, uri);
         }
 
         @Override
