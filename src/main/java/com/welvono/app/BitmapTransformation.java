@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-public abstract class BitmapTransformation implements Transformation2<Bitmap> {
+public abstract class BitmapTransformation implements com.bumptech.glide.load.Transformation<Bitmap> {
     public abstract Bitmap transformBitmap(@NonNull BitmapPool bitmapPool, @NonNull Bitmap bitmap, int i, int i2);
 
     @Override
@@ -16,10 +16,10 @@ public abstract class BitmapTransformation implements Transformation2<Bitmap> {
     public final Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resourceToTransform, int outWidth, int outHeight) {
         // Rejects a width or height at or below zero unless it is Integer.MIN_VALUE, which means
         // "keep the source size".
-        if (!ImageUtil.isValidDimensions(outWidth, outHeight)) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(outWidth, outHeight)) {
             throw new IllegalArgumentException("Cannot apply transformation on width: " + outWidth + " or height: " + outHeight + " less than or equal to zero and not Target.SIZE_ORIGINAL");
         }
-        BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).b;
+        BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
         Bitmap toTransform = resourceToTransform.get();
         // Integer.MIN_VALUE is replaced by the source bitmap's own width or height.
         if (outWidth == Integer.MIN_VALUE) {

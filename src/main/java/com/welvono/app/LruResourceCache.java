@@ -26,7 +26,7 @@ public class LruResourceCache extends LruCache<Key, Resource<?>> implements Memo
     public void onItemEvicted(@NonNull Key key, Resource<?> item) {
         MemoryCache.ResourceRemovedListener listener = this.listener;
         if (listener != null && item != null) {
-            ((Engine) listener).resourceRecycler.recycle(item, true);
+            listener.onResourceRemoved(item);
         }
     }
 
