@@ -11,8 +11,7 @@ public final class ExceptionCatchingInputStream extends InputStream {
     public IOException exception;
 
     static {
-        char[] array = Util.charArray;
-        pool = new ArrayDeque<>(0);
+        pool = (ArrayDeque) Util.createQueue(0);
     }
 
     @Override
