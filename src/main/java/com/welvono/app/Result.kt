@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import java.io.Serializable
+
 sealed class ResponseResult<out T> {
     /**
      * code is 200 unless given.
@@ -17,4 +19,51 @@ sealed class ResponseResult<out T> {
         val exception: Throwable? = null
     ) : com.welvono.app.ResponseResult<Nothing>()
 
+}
+
+/**
+ * value holds a success value directly, or a Failure wrapper on failure.
+ * The raw form of kotlin.Result that the Java callers name Result2 (named Result, it would hide kotlin.Result in this package).
+ */
+class Result2<out T>(
+    @JvmField
+    val value: Any?
+) : Serializable {
+
+    companion object {
+        @JvmStatic
+        fun exceptionOrNull(value: Any?): Throwable? {
+            // Returns null for any success value, including a null one.
+            return when (value) {
+                is Failure -> value.exception
+                else -> Result.success(value).exceptionOrNull()
+            }
+        }
+
+        /** Boxes a raw result of a continuation (a success value or kotlin's failure holder) into a kotlin.Result. */
+        @JvmStatic
+        fun box(value: Any?): Any = Result.success(value)
+    }
+
+    class Failure(@JvmField val exception: Throwable) : Serializable {
+        override fun equals(other: Any?): Boolean = other is Failure && exception == other.exception
+        override fun hashCode(): Int = exception.hashCode()
+        override fun toString(): String = "Failure($exception)"
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return other is Result2<*> && value == other.value
+    }
+
+    override fun hashCode(): Int {
+        // A null success value hashes to 0.
+        return value.hashCode()
+    }
+
+    override fun toString(): String {
+        return when (value) {
+            is Failure -> value.toString() // "Failure($exception)"
+            else -> "Success($value)"
+        }
+    }
 }
