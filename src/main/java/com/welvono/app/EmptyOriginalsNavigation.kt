@@ -9,6 +9,6 @@ class EmptyOriginalsNavigation constructor(
      * Delegates entirely to the component's navigator and keeps no state of its own.
      */
     fun navigate() {
-        component.mainNavigator.navigate()
+        component.mainNavigator.navigateToRecord()
     }
 }

@@ -7,9 +7,9 @@ internal suspend fun handleOpenProfileCoroutine(
     viewModel: FeedViewModel,
     userId: Long,
 ) {
-    viewModel.profileNavigator.navigate(
+    viewModel.profileNavigator.navigateToProfile(
         userId = userId,
-        prevAttrs = ProfilePrevScreenAttrs(sourceScreen = ScreenName.USER_PROFILE),
+        attributes = ProfilePrevScreenAttrs(sourceType = ScreenName.USER_PROFILE),
         null,
     )
 }

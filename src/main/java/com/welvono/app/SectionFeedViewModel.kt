@@ -11,7 +11,7 @@ class SectionFeedViewModel(
     private val sectionFeedUseCase: SectionFeedUseCase,
     private val sectionFeedPagingCommandUseCase: SectionFeedPagingCommandUseCase,
     private val contentAnalytics: ContentPreviewTracker,
-    private val feedCurrentItemUseCase: FeedCurrentItemUseCase,
+    override val feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedUseCase: FeedInteractorContract,
     feedCacheUseCase: FeedCacheUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,

@@ -9,7 +9,7 @@ class SingleFeedViewModel constructor(
     private val feedUseCase: FeedInteractorContract,
     private val feedCacheUseCase: FeedCacheUseCase,
     val contentAnalytics: ContentPreviewTracker,
-    val feedCurrentItemUseCase: FeedCurrentItemUseCase,
+    override val feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,
     feedContentPagingCommandUseCase: FeedContentPagingCommandUseCase,
     feedPagingDataUseCase: FeedPagingDataUseCase,

@@ -62,7 +62,7 @@ class TopicalNewFeedViewModel(
     private val playerStateUseCase = feedPlayerStateUseCase
     private val mainNavigator: MainNavigator = mainNavigator
     private val bottomNavigator: BottomNavigator = bottomNavigator
-    private val profileNavigator: ProfileNavigator = profileNavigator
+    override val profileNavigator: ProfileNavigator = profileNavigator
 
     override val feedKey: String = "TopicalNewFeed"
 

@@ -22,7 +22,7 @@ class TopicalRecommenderWithRepliesFeedViewModel(
     feedAnalytics: FeedAnalytics,
     private val mainNavigator: MainNavigator,
     private val bottomNavigator: BottomNavigator,
-    private val profileNavigator: ProfileNavigator,
+    override val profileNavigator: ProfileNavigator,
     discoverFeedNavigationUseCase: DiscoverFeedNavigationUseCase,
     hashTagFeedNavigationUseCase: HashTagFeedNavigationUseCase,
     authNavigationUseCase: AuthNavigationUseCase,

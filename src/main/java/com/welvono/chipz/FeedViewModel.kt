@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 abstract class FeedViewModel(
     private val feedUseCase: FeedInteractorContract,
     private val feedCacheUseCase: FeedCacheUseCase,
-    private val feedCurrentItemUseCase: SessionRepository,
+    open val feedCurrentItemUseCase: SessionRepository,
     val feedSnapshotUseCase: FeedSnapshotUseCase,
     val feedContentPagingCommandUseCase: FeedContentPagingCommandUseCase,
     val feedPagingDataUseCase: FeedPagingDataUseCase,
@@ -31,7 +31,7 @@ abstract class FeedViewModel(
     val videoAnalytics: VideoAnalytics,
     val feedAnalytics: FeedAnalytics,
     private val mainNavigator: MainNavigator,
-    private val profileNavigator: ProfileNavigator,
+    open val profileNavigator: ProfileNavigator,
     val discoverFeedNavigationUseCase: DiscoverFeedNavigationUseCase,
     val hashTagFeedNavigationUseCase: HashTagFeedNavigationUseCase,
     val authNavigationUseCase: AuthNavigationUseCase,

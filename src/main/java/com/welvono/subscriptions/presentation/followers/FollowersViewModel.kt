@@ -29,7 +29,7 @@ import timber.log.Timber
 class FollowersViewModel(
     private val subscribeUseCase: SubscribeUseCase,
     internal val subscriptionsStorage: SubscriptionsStorage,
-    private val authLocalDataSource: AuthLocalDataSource,
+    val authLocalDataSource: AuthLocalDataSource,
     private val profileNavigator: ProfileNavigator,
     private val profileAnalytics: ProfileAnalytics
 ) : BaseViewModel() {

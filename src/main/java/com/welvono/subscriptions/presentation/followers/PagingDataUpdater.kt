@@ -7,10 +7,10 @@ class PagingDataUpdater(
     suspend fun update() {
         // Set selectedUserId before submitData so rows bound from the new data see it.
         fragment.adapter.let { adapter ->
-            adapter?.selectedUserId = uiModel.currentUserId
+            adapter?.currentUserId = uiModel.currentUserId
         }
         fragment.adapter.let { adapter ->
-            adapter?.submitData(uiModel.pagingData)
+            uiModel.pagingData?.let { adapter?.submitData(it) }
         }
     }
 }
