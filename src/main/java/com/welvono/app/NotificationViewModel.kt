@@ -54,7 +54,16 @@ class NotificationViewModel(
 
   suspend fun collectInit() = NotificationInitCollector(this).collectState()
 
-  suspend fun init() = NotificationInitCoroutine(this)()
+  private var shown = false
+
+  /**
+   * The view model's own start loads the first page; a later view refreshes only when there is
+   * news (a second load run alongside the first put every row in twice).
+   */
+  suspend fun init() {
+    if (shown) NotificationInitCoroutine(this)()
+    shown = true
+  }
 
   fun refresh() {
     viewModelScope.launch { RefreshNotificationsAction(this@NotificationViewModel).refresh() }

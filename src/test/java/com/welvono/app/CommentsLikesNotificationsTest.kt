@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.features.comments.ui.CommentsNewBottomSheetDialogFragment
 import com.welvono.features.comments.ui.CommentsOptionsDialogFragment
+import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
 import com.welvono.features.likes.presentation.LikesFragment
 import com.welvono.features.notifications.presentation.NotificationFragment
 import com.welvono.modules.feed.core.ui.FeedFragment
@@ -137,6 +138,23 @@ class CommentsLikesNotificationsTest {
         row("fan follows you").binding.subscribeButton.performClick()
         waitFor { server.state.follows[me] == setOf(fan) }
 
+    }
+
+    /** Tapping a comment's notification opens its link, the video in the feed; the list is fetched once. */
+    @Test
+    fun tappingANotificationOpensItsLink() = AppDriver.run {
+        val me = signIn("neo")
+        val video = server.state.addContent(me, "video").id
+        server.state.addComment(server.state.newUser("+70000000915", false).id, video, "nice", null, emptyList())
+        launch().let { tabs()!!.selectTab(R.id.activity) }
+        val list = waitForFragment<NotificationFragment>().binding.recyclerView
+        waitFor { (0 until list.childCount).any { (list.getChildViewHolder(list.getChildAt(it)) as NotificationViewHolder).binding.title.text.toString() == "nice" } }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { (list.getChildViewHolder(it) as NotificationViewHolder).binding.title.text.toString() == "nice" }
+        row.performClick()
+        waitFor { server.requests.any { it.path == "/contents/$video" } }
+        assertEquals(video, waitForFragment<MainRedesignFeedFragment>().requireArguments().getLong("contentId"))
+        assertEquals(1, server.requests.count { it.method == "GET" && it.path == "/notifications" })
     }
 
     /** New notifications put the dot on the activity tab (the tabs poll the count every 10 s). */
