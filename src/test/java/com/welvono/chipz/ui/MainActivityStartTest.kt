@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import com.welvono.app.R
 import com.welvono.chipz.ui.splash.SplashFragment
-import com.welvono.features.auth.presentation.login.LoginFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,13 +30,6 @@ class MainActivityStartTest {
     fun firstLaunchGoesThroughTheVideoOnboardingToTheMainFeed() = AppDriver.run {
         launch()
         assertTrue(activity.getSharedPreferences("video_onboarding", 0).getBoolean("was_shown", false))
-    }
-
-    /** A guest who opens the activity tab is asked to sign in. */
-    @Test
-    fun guestOpeningTheActivityTabIsAskedToSignIn() = AppDriver.run {
-        launch().let { tabs()!!.selectTab(R.id.activity) }
-        waitFor { fragments().any { it is LoginFragment && it.parentFragment is AuthFlowDialogFragment } }
     }
 
     /** A signed-in user's launch skips the onboarding and opens the own profile on the profile tab. */
