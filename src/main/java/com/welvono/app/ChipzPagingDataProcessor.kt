@@ -7,10 +7,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ChipzPagingDataProcessor(
-    private val source: String,
+    val source: String,
     private val parentId: Long,
     private val contentApi: Content,
-    private val contentRepository: ContentRepository,
+    val contentRepository: ContentRepository,
     private val feedSnapshotRepository: FeedSnapshotRepository,
 ) : ResourceSource {
 
@@ -42,7 +42,7 @@ class ChipzPagingDataProcessor(
         feedSnapshotRepository.clear()
     }
 
-    private suspend fun fetchRepeats(page: Int, limit: Int): List<RepeatData> {
+    internal suspend fun fetchRepeats(page: Int, limit: Int): List<RepeatData> {
         val repeats = contentApi.byUserIdVideo(
             parentId,
             limit,
@@ -74,7 +74,7 @@ class ChipzPagingDataProcessor(
     /**
      * Every row comes back with empty media and liked set to false, whatever was stored.
      */
-    private suspend fun loadStoredChipz(
+    internal suspend fun loadStoredChipz(
         page: Int,
         limit: Int,
     ): List<ChipzSnapshotDto> =
@@ -86,7 +86,7 @@ class ChipzPagingDataProcessor(
                 )
             }
 
-    private suspend fun insertRepeatedItems(
+    internal suspend fun insertRepeatedItems(
         offset: Int,
         items: List<RepeatData>,
     ) {
@@ -121,13 +121,13 @@ class ChipzPagingDataProcessor(
         }
     }
 
-    private data class RepeatData(
+    internal data class RepeatData(
         val repeat: ContentChipzDto,
         val origin: RepeatOrigin,
         val repeatIndex: Int,
     )
 
-    private sealed class RepeatOrigin {
+    internal sealed class RepeatOrigin {
 
         abstract val dto: ContentChipzDto
 

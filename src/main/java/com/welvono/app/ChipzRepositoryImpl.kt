@@ -7,10 +7,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ChipzRepositoryImpl(
-    private val source: String,
+    val source: String,
     private val userId: Long,
     private val contentApi: Content,
-    private val contentRepository: ContentRepository,
+    val contentRepository: ContentRepository,
     private val feedSnapshotRepository: FeedSnapshotRepository
 ) : ResourceSource {
 
@@ -18,7 +18,7 @@ class ChipzRepositoryImpl(
      * The API takes limit before offset, so the arguments go in the reverse of this method's
      * order. A null content list yields an empty result.
      */
-    private suspend fun fetchUserVideoChipz(offset: Int, limit: Int): List<ContentChipzDto> =
+    suspend fun fetchUserVideoChipz(offset: Int, limit: Int): List<ContentChipzDto> =
         contentApi.byUserIdVideo(
             userId,
             limit,
@@ -26,14 +26,14 @@ class ChipzRepositoryImpl(
             Content.ContentSubtype_byUserIdVideo.ESNoriginal
         ).content.orEmpty().map { ChipzMapper.toContentChipzDto(it) }
 
-    private suspend fun fetchSnapshotList(offset: Int, limit: Int): List<ChipzSnapshotDto> =
+    suspend fun fetchSnapshotList(offset: Int, limit: Int): List<ChipzSnapshotDto> =
         contentRepository.getThreadContentList(source, offset, limit).map {
             // Every stored chip comes back with empty positions and unselected, whatever state was
             // saved with it.
             it.copy(videos = SparseArray(), isActive = false)
         }
 
-    private suspend fun syncChipzPositions(snapshotIndex: Int, list: List<ContentChipzDto>) {
+    suspend fun syncChipzPositions(snapshotIndex: Int, list: List<ContentChipzDto>) {
         // Each fetched chip is paired with 0 before insertion.
         val chipzToAdd = list.map { TwoTuple(it, 0) }
         val pairs = contentRepository.saveContentItems(source, chipzToAdd, snapshotIndex, null)

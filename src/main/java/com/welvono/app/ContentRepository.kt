@@ -79,6 +79,9 @@ interface ContentRepository {
 
     fun getThreadContentList(batchId: String, startFrom: Int, chunkSize: Int): ArrayList<ChipzSnapshotDto>
 
+    /** How many of a source's stored rows lie in [offset, offset + limit): the profile tabs' loaders fetch when short. */
+    suspend fun countSnapshots(source: String, offset: Int, limit: Int): Int = getThreadContentList(source, offset, limit).size
+
     suspend fun runInTransaction(batchId: String)
 
     suspend fun clearCache(batchId: String)

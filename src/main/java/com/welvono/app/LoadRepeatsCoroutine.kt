@@ -1,7 +1,7 @@
 package com.welvono.app
 
 internal class LoadRepeatsCoroutine(
-    private val repository: ProfileRepeatsFeedPagingDataProcessorImpl,
+    private val repository: ChipzPagingDataProcessor,
     private val page: Int,
     private val limit: Int
 ) {
@@ -11,12 +11,12 @@ internal class LoadRepeatsCoroutine(
      */
     suspend fun run(): Any? {
         val localCount =
-            repository.contentRepository.refreshCount(repository.source, page, limit)
+            repository.contentRepository.countSnapshots(repository.source, page, limit)
         // Fewer stored items than requested: fetch and store the repeats first.
         if (localCount != limit) {
             repository.insertRepeatedItems(
                 page,
-                repository.repeatedItems(page, limit)
+                repository.fetchRepeats(page, limit)
             )
         }
         return repository.loadStoredChipz(page, limit)

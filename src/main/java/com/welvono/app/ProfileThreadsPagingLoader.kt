@@ -1,11 +1,11 @@
 package com.welvono.app
 
 class ProfileThreadsPagingLoader(
-    private val owner: ProfileThreadsFeedPagingDataProcessorImpl,
+    private val owner: ChipzRepositoryImpl,
     private val offset: Int,
     private val limit: Int,
 ) {
-    suspend fun load(): List<ReplySnapShotEntity> {
+    suspend fun load(): List<ChipzSnapshotDto> {
         val count = owner.contentRepository.countSnapshots(
             source = owner.source,
             offset = offset,

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.PostViewHolder.PostActions
+
 class TagResultDispatcher(
     private val state: ProfileBookmark,
     private val callback: PostActions,

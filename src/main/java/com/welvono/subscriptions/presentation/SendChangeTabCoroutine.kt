@@ -1,6 +1,5 @@
 package com.welvono.subscriptions.presentation
 
-import com.welvono.app.BuilderExtensions
 import com.welvono.app.Logger
 import com.welvono.app.ProfileAnalytics
 import com.welvono.app.TwoTuple
@@ -22,11 +21,11 @@ suspend fun SubscriptionsViewModel.SendChangeTabCoroutine(action: SubscriptionsV
 
     // The stream event receives the count as text, while the Amplitude event below receives the
     // raw number. isDefaultProfile is always true here.
-    profileAnalytics.sendToStream("followersscreen_opened", attributes, *buildList<TwoTuple> {
-        BuilderExtensions.addNamedValue("followers_count", followersCount.toString(), this)
+    profileAnalytics.sendToStream("followersscreen_opened", attributes, *buildList<Pair<String, Any>> {
+        add("followers_count" to followersCount.toString())
     }.toTypedArray())
 
-    profileAnalytics.sendToAmplitude("followersscreen_opened", attributes, *buildList<TwoTuple> {
-        add(TwoTuple("followers_count", followersCount))
+    profileAnalytics.sendToAmplitude("followersscreen_opened", attributes, *buildList<Pair<String, Any>> {
+        add(Pair("followers_count", followersCount))
     }.toTypedArray())
 }

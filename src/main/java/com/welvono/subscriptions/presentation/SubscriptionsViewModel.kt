@@ -27,7 +27,7 @@ class SubscriptionsViewModel constructor(
     private val userUseCase: UserUseCase,
     private val authLocalDataSource: AuthLocalDataSource,
     private val resourceResolver: ResourceResolver,
-    private val profileAnalytics: ProfileAnalytics,
+    val profileAnalytics: ProfileAnalytics,
     private val profileNavigator: ProfileNavigator,
 ) : MvvmViewModel<SubscriptionsViewModel.State, SubscriptionsViewModel.Action, MvvmEvent>() {
 
