@@ -29,13 +29,13 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
         int defaultTabIndex = SubscriptionsRedesignFragment.DEFAULT_TAB_INDEX;
         // The page index read from the pager's d_3 field is matched against FollowType.code.
-        int currentItem = ((FragmentTabsBinding)fragment.getBinding()).pager.d_3;
+        int currentItem = ((FragmentTabsBinding)fragment.getBinding()).pager.getCurrentItem();
         MvvmViewModel viewModel = fragment.getViewModel();
 
         // Select the follow type whose code matches the current page
         for (FollowType followType : FollowType.values()) {
             if (followType.code == currentItem) {
-                viewModel.doAction(new SubscriptionsViewModel.Action.SelectTabAction(followType));
+                viewModel.doAction(new SubscriptionsViewModel.Action.ChangeTab(followType));
                 return;
             }
         }
