@@ -13,7 +13,7 @@ import com.welvono.modules.videoeditor.ui.stickers.text.panel.EditTextPanelTextV
  * Holds the views of the text-sticker edit panel. Every field is non-null and fixed at
  * construction.
  */
-public final class EditTextPanelBinding implements kx3 {
+public final class EditTextPanelBinding implements androidx.viewbinding.ViewBinding {
     @NonNull public final EditTextPanelColorView colorPanel;
     @NonNull public final EditTextPanelTextView fontPanel;
     @NonNull public final EditTextPanelTextView outlinePanel;

@@ -18,6 +18,9 @@ enum class MediaProfile(@JvmField val video: VideoQuality) {
 
     @JvmField val audio = Audio()
 
+    /** What VideoEncoder, the exporter's byte-fed AAC encoder (44.1 kHz PCM in), is built with. */
+    val encoderConfig get() = audio
+
     /**
      * How the decoders seek into a source: to the sync frame before the time.
      */

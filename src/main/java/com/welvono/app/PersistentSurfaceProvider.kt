@@ -7,7 +7,7 @@ class PersistentSurfaceProvider(val recorderConfig: VideoRecorder) : Function0<S
     override fun invoke(): Surface {
         val surface = MediaCodec.createPersistentInputSurface()
         // A codec is configured once with the new surface for the media profile and released right away.
-        recorderConfig.mutex.getVideoMediaCodec(recorderConfig.mediaProfile, surface).release()
+        CodecUtils.createEncoder(recorderConfig.mediaProfile, surface).release()
         // A persistent surface outlives the released codec, so it can be returned and reused.
         return surface
     }

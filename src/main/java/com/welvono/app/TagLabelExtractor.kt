@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import com.welvono.app.TagEntity as HashTag
+
 /**
  * Lets a tag-to-name mapping be passed wherever a (HashTag) -> String is expected.
  */
