@@ -6,6 +6,8 @@ import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -27,5 +29,9 @@ class CoroutineLauncher : FileCreate {
             block: suspend (CoroutineScope) -> Unit,
             mask: Int
         ): Job = scope.launch(context ?: EmptyCoroutineContext) { block(this) }
+
+        /** The scope-less form (AudioSession.setHeadset): a launch tied to no screen. */
+        @OptIn(DelicateCoroutinesApi::class)
+        fun launch(block: suspend CoroutineScope.() -> Unit): Job = GlobalScope.launch(block = block)
     }
 }

@@ -9,10 +9,6 @@ import androidx.core.content.ContextCompat
 import com.welvono.audio.bridge.LiveEffectEngine
 import com.welvono.audio.bridge.OutTrack
 import com.welvono.audio.bridge.SourceTrack
-import com.welvono.app.AddSourceTrackContinuation
-import com.welvono.app.RemoveOutTrackContinuation
-import com.welvono.app.RemoveSourceTrackContinuation
-import com.welvono.app.q71
 
 /**
  * Owns one engine for its whole life. Tracks must be stopped before reset.
@@ -29,11 +25,9 @@ class AudioProcessor {
 
     @Keep
     suspend fun addSourceTrack(sourceTrack: SourceTrack) {
-        // Unlike addOutTrack, adding and removing source tracks and removing out tracks go through
-        // q71.E.
-        q71.E(
-            AddSourceTrackContinuation(engine, sourceTrack, null)
-        )
+        // Like addOutTrack, adding and removing tracks go through the engine, which attaches or
+        // detaches them on the native side.
+        engine.addSourceTrack(sourceTrack)
     }
 
     @Keep
@@ -53,16 +47,12 @@ class AudioProcessor {
 
     @Keep
     suspend fun removeOutTrack(outTrack: OutTrack) {
-        q71.E(
-            RemoveOutTrackContinuation(engine, outTrack, null)
-        )
+        engine.removeOutTrack(outTrack)
     }
 
     @Keep
     suspend fun removeSourceTrack(sourceTrack: SourceTrack) {
-        q71.E(
-            RemoveSourceTrackContinuation(engine, sourceTrack, null)
-        )
+        engine.removeSourceTrack(sourceTrack)
     }
 
     @Keep

@@ -3,8 +3,11 @@ package com.welvono.audio.bridge
 import android.media.MediaCodec.BufferInfo
 import androidx.annotation.Keep
 import com.welvono.audio.statistic.StatisticData
-import com.welvono.app.createSharedFlowDefaults
+import kotlinx.coroutines.flow.MutableSharedFlow as createSharedFlowDefaults
 import com.welvono.app.runBlockingTask
+import com.welvono.audio.bridge.AudioOption.BooleanOption
+import com.welvono.audio.bridge.AudioOption.IntOption
+import com.welvono.audio.bridge.AudioOption.PathOption
 import java.lang.ref.WeakReference
 import java.nio.ByteBuffer
 
@@ -89,7 +92,7 @@ public class OutTrack @Keep public constructor()  {
             pointer = when (val opt = trackType) {
                 is PathOption -> jniCreateFileOutTrack(opt.filePath)
                 is IntOption -> jniCreateChannelOutTrack(opt.value)
-                is BooleanOption -> jniCreateBufferedOutTrack(opt.nonBlocking)
+                is BooleanOption -> jniCreateBufferedOutTrack(opt.enabled)
                 null -> throw IllegalStateException("Output track type is not set")
             }
             bufferCallbackRef?.let { bufferCallbacks[pointer] = it }
@@ -161,7 +164,7 @@ public class OutTrack @Keep public constructor()  {
         @Keep
         @JvmStatic
         public fun onLatencyAndFrames(latency: Double, frames: Int, sampleRate: Int, channelCount: Int, encoding: Int, bufferUs: Long) {
-            statisticsFlow.publish(StatisticData(bufferUs, latency, frames, sampleRate, channelCount, encoding))
+            statisticsFlow.tryEmit(StatisticData(bufferUs, latency, frames, sampleRate, channelCount, encoding))
         }
 
         /**

@@ -4,7 +4,7 @@ import android.content.res.AssetFileDescriptor
 import androidx.annotation.Keep
 import com.welvono.audio.statistic.StatisticData
 import com.welvono.app.TwoTuple
-import com.welvono.app.createSharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow as createSharedFlow
 import com.welvono.app.runBlockingTask
 import java.io.FileDescriptor
 import java.lang.ref.WeakReference
@@ -88,7 +88,7 @@ class SourceTrack @Keep constructor() {
                                 jniVocalEffectEnabled(targetPointer, param, value)
                             }
                             // Gives the preset a back-reference to this track.
-                            this.preset.sourceTrack = this@SourceTrack
+                            this.preset.setSourceTrack(this@SourceTrack)
                         }
                     }
                 }
@@ -277,7 +277,7 @@ class SourceTrack @Keep constructor() {
             bufferSizeInFrames: Int,
             sampleRate: Long
         ) {
-            statisticsChannel.post(
+            statisticsChannel.tryEmit(
                 StatisticData(
                     sampleRate,
                     latency,
