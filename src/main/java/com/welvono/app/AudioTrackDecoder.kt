@@ -8,7 +8,7 @@ import java.nio.ByteBuffer
 /**
  * A synchronous track decoder that decodes one sample at a time.
  */
-internal class AudioTrackDecoder(trackIndex: Int, extractor: MediaExtractor) :
+class AudioTrackDecoder(trackIndex: Int, extractor: MediaExtractor) :
     SampleDecoder<DecoderResult>(extractor) {
 
     init {
@@ -16,7 +16,7 @@ internal class AudioTrackDecoder(trackIndex: Int, extractor: MediaExtractor) :
             // Input buffers are capped at 32767 bytes (1024 * 32 - 1).
             setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 1024 * 32 - 1)
         }
-        decoder = createDecoder(format, null)
+        decoder = format.createDecoder(null)
     }
 
     fun decodeNext(): DecoderResult {

@@ -5,7 +5,7 @@ import android.media.MediaExtractor
 
 class AudioTrackReader(val context: Context, val contentUri: String, mediaProfile: MediaProfile) {
     lateinit var audioExtractor: MediaExtractor
-    lateinit var audioDecoder: ExoPlayerAudioTrackDecoder
+    lateinit var audioDecoder: AudioTrackDecoder
     var lastSample: DecoderResult? = null
 
     fun readNextSample(): DecoderResult {
@@ -25,7 +25,7 @@ class AudioTrackReader(val context: Context, val contentUri: String, mediaProfil
     fun reset() {
         audioExtractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
         with(audioDecoder) {
-            actualDecoder.flush()
+            decoder.flush()
             endOfStream = false
             released = false
             inputStalled = false
@@ -46,9 +46,9 @@ class AudioTrackReader(val context: Context, val contentUri: String, mediaProfil
                 is DecoderResult.Failure -> return
                 is DecoderResult.Idle -> return
                 is DecoderResult.Success -> {
-                    // timeMs is converted to µs, and minSeekPositionUs acts as slack: a target of
-                    // 5,000,000 with 100,000 slack stops at 4,900 ms.
-                    if (result.timeMs * 1000L + minSeekPositionUs >= timeUs) {
+                    // The sample's timestamp is in µs, and minSeekPositionUs acts as slack: a target
+                    // of 5,000,000 with 100,000 slack stops at 4,900 ms.
+                    if (result.timestamp + minSeekPositionUs >= timeUs) {
                         return
                     }
                 }

@@ -10,11 +10,11 @@ abstract class SampleDecoder<T>(private val extractor: MediaExtractor) {
 
     protected val bufferInfo = MediaCodec.BufferInfo()
 
-    private var endOfStream = false
+    var endOfStream = false
 
-    private var released = false
+    var released = false
 
-    private var inputStalled = false
+    var inputStalled = false
 
     var paused = false
 
@@ -70,7 +70,7 @@ abstract class SampleDecoder<T>(private val extractor: MediaExtractor) {
      * Sends an empty buffer flagged end-of-stream. If no input buffer is free immediately, input
      * is marked stalled.
      */
-    private fun signalEndOfStream() {
+    protected fun signalEndOfStream() {
         val inputBufferIndex = decoder.dequeueInputBuffer(0)
         if (inputBufferIndex < 0) {
             inputStalled = true
