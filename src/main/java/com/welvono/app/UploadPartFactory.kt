@@ -2,7 +2,11 @@ package com.welvono.app
 
 import android.content.ContentResolver
 import android.net.Uri
-import okhttp3.MediaType
+import androidx.core.net.toFile
+import com.welvono.app.AppUtils.getFileName
+import com.welvono.app.AppUtils.getMimeType
+import kotlinx.coroutines.flow.MutableStateFlow
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -15,7 +19,7 @@ class UploadPartFactory(
      */
     override fun upload(
         pair: Pair<String, Any>,
-        progress: nw1<Pair<Long, Long>>?
+        progress: MutableStateFlow<TwoTuple<Long, Long>?>?
     ): MultipartBody.Part? =
         when (val value = pair.second) {
             is String -> MultipartBody.Part.createFormData(
@@ -27,13 +31,13 @@ class UploadPartFactory(
                 value = value.toString()
             )
             is Uri -> {
-                val contentType = MediaType.a(contentResolver.getMimeType(value))
+                val contentType = contentResolver.getMimeType(value).toMediaTypeOrNull()
                 val fileName = contentResolver.getFileName(value)
                 // Only Uri uploads report progress; byte uploads get no progress callbacks.
                 val requestBody = FileUploadBody(
                     file = value.toFile(),
                     contentType = contentType,
-                    uploadFlow = progress
+                    progressListener = progress
                 )
                 MultipartBody.Part.createFormData(
                     name = pair.first,
@@ -44,14 +48,14 @@ class UploadPartFactory(
             is ChipzUploader.ByteFile -> {
                 // originalName is parsed as a Uri only to find the MIME type and file name. The
                 // body comes from the in-memory bytes.
-                Uri.parse(value.originalName).let { uri ->
-                    val contentType = MediaType.a(contentResolver.getMimeType(uri))
+                Uri.parse(value.originalFile).let { uri ->
+                    val contentType = contentResolver.getMimeType(uri).toMediaTypeOrNull()
                     val fileName = contentResolver.getFileName(uri)
 
                     MultipartBody.Part.createFormData(
                         name = pair.first,
                         filename = fileName,
-                        body = value.bytes.toRequestBody(contentType)
+                        body = value.byteArray.toRequestBody(contentType)
                     )
                 }
             }
