@@ -119,7 +119,7 @@ class BookmarksViewModel(
                 mainTabsNavigationUseCase.resetTab()
             }
 
-            is Action.OpenBookmarkFeed -> profileNavigator.toBookmarksFeed(action.entity.id)
+            is Action.OpenBookmarkFeed -> profileNavigator.toBookmarksFeed(currentUiModel.data.orEmpty().indexOf(action.entity))
             is Action.Back -> mainNavigator.back()
         }
     }

@@ -57,8 +57,8 @@ class MainNavigationController(
     override suspend fun navigateToProfile(userId: Long?, attributes: ProfilePrevScreenAttrs?, nickName: String?) =
         openProfile(userId, attributes, nickName)
 
-    override fun toBookmarksFeed(contentId: Long) {
-        router.navigate(ScreenWrapper(BookmarksFeedScreen(contentId)))
+    override fun toBookmarksFeed(position: Int) {
+        router.navigate(ScreenWrapper(BookmarksFeedScreen(position)))
     }
 
     override fun navigateBack() = router.exit()

@@ -15,7 +15,7 @@ interface ProfileNavigator {
     suspend fun openUserProfile(userId: Long)
     suspend fun navigateToProfile(userId: Long?, attributes: ProfilePrevScreenAttrs?, nickName: String?)
 
-    /** The feed of the own bookmarks, at [contentId]. */
-    fun toBookmarksFeed(contentId: Long)
+    /** The feed of the own bookmarks, at the bookmark at [position]. */
+    fun toBookmarksFeed(position: Int)
     fun navigateBack()
 }

@@ -7,7 +7,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.welvono.feature.feed.section.presentation.SectionFeedFragment
+import com.welvono.app.ProfileBookmarksAdapter
 import com.welvono.app.R
+import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment
+import com.welvono.features.profile.presentation.ui.ProfileFeedBookmarksFragment
+import com.welvono.features.profile.presentation.ui.ProfileFragment
 import com.welvono.features.auth.presentation.login.LoginFragment
 import com.welvono.features.feed.presentation.ui.MainRecommendFeedFragment
 import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
@@ -166,6 +170,22 @@ class FeedJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
 
         waitFor { server.state.complaints.size == 1 }
+    }
+
+    @Test
+    fun aTappedBookmarkOpensTheBookmarksFeedAtIt() = AppDriver.run {
+        val me = signIn("neo")
+        videos().forEach { server.state.bookmark(me, it.id) }
+        launch().let { tabs()!!.selectTab(R.id.profile) }
+        waitForFragment<ProfileFragment>().binding.profileViewPager.currentItem = 2
+        val list = lists(waitForFragment<ProfileBookmarksFragment>().requireView()).single()
+        waitFor { list.childCount == 3 }
+        val tapped = (list.adapter as ProfileBookmarksAdapter).items[1].id
+
+        list.getChildAt(1).performClick()
+
+        val feed = waitForFragment<ProfileFeedBookmarksFragment>().requireView()
+        waitFor { feed.findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView).currentEntityId == tapped }
     }
 
     private fun lists(view: View): List<RecyclerView> = when (view) {
