@@ -58,7 +58,7 @@ class FeedItemViewHolder3(
         val parentLayoutParams = binding.widgetPreviewImageView.context.resources
         val imageWidth = parentLayoutParams.getDimensionPixelSize(R.dimen.widget_preview_width)
         val imageHeight = parentLayoutParams.getDimensionPixelSize(R.dimen.widget_preview_height)
-        binding.widgetPreviewImageView.loadImage(Uri.parse(entity.cover), imageWidth, imageHeight, false)
+        binding.widgetPreviewImageView.loadImage(Uri.parse(entity.cover.orEmpty()), imageWidth, imageHeight, false)
 
         // Tags
         val filteredTags = entity.tags.filter { it.name.length < 30 }

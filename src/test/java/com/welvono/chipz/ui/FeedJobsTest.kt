@@ -12,6 +12,7 @@ import com.welvono.app.R
 import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment
 import com.welvono.features.profile.presentation.ui.ProfileFeedBookmarksFragment
 import com.welvono.features.profile.presentation.ui.ProfileFragment
+import com.welvono.features.profile.presentation.ui.ProfileRepeatsFragment
 import com.welvono.features.auth.presentation.login.LoginFragment
 import com.welvono.features.feed.presentation.ui.MainRecommendFeedFragment
 import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
@@ -186,6 +187,17 @@ class FeedJobsTest {
 
         val feed = waitForFragment<ProfileFeedBookmarksFragment>().requireView()
         waitFor { feed.findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView).currentEntityId == tapped }
+    }
+
+    @Test
+    fun aReplyWithoutACoverIsListedInTheRepliesTab() = AppDriver.run {
+        val me = signIn("neo")
+        server.state.addContent(me, "a reply", parentId = videos().first().id)
+        launch().let { tabs()!!.selectTab(R.id.profile) }
+        waitForFragment<ProfileFragment>().binding.profileViewPager.currentItem = 1
+
+        val list = lists(waitForFragment<ProfileRepeatsFragment>().requireView()).single()
+        waitFor { list.childCount == 1 }
     }
 
     private fun lists(view: View): List<RecyclerView> = when (view) {
