@@ -1,6 +1,8 @@
 package com.welvono.chipz.ui
 
+import android.app.Instrumentation
 import android.content.ClipboardManager
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -198,6 +200,22 @@ class FeedJobsTest {
 
         val list = lists(waitForFragment<ProfileRepeatsFragment>().requireView()).single()
         waitFor { list.childCount == 1 }
+    }
+
+    @Test
+    fun aPushLinkOpensTheRecommendedFeedAtItsVideo() = AppDriver.run {
+        val linked = videos().first().id // the feed shows the newest first
+        server.state.shortUrls["p1"] = "${server.url}/link/ribbons?contentId=$linked"
+        signIn("neo")
+        launch()
+
+        Instrumentation().callActivityOnNewIntent(activity, Intent(activity, MainActivity::class.java)
+            .putExtra("url", "https://go.short.example/p1").putExtra("pushNotificationType", "NEW_LIKE"))
+
+        waitFor {
+            fragments().any { it is MainRecommendFeedFragment &&
+                it.view?.findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView)?.currentEntityId == linked }
+        }
     }
 
     private fun lists(view: View): List<RecyclerView> = when (view) {

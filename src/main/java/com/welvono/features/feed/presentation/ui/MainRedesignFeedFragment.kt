@@ -124,6 +124,12 @@ class MainRedesignFeedFragment : Fragment(), WakeLockDelegate<Fragment> {
         updateStatusBar(lastSelectedTab == DEFAULT_TAB_POSITION)
     }
 
+    /** The feeds' view models (kept by the feed component) are cleared with these screens; the next main feed builds the component anew. */
+    override fun onDestroy() {
+        ComponentLocator.release(this, FeedFragmentInjector::class.java)
+        super.onDestroy()
+    }
+
     override fun onStop() {
         // Resets the shared activity window to a transparent status bar so the white bar does not
         // outlive this screen.
