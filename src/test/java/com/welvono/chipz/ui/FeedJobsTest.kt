@@ -1,13 +1,20 @@
 package com.welvono.chipz.ui
 
+import android.app.Instrumentation
 import android.content.ClipboardManager
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.welvono.feature.feed.section.presentation.SectionFeedFragment
+import com.welvono.app.ProfileBookmarksAdapter
 import com.welvono.app.R
+import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment
+import com.welvono.features.profile.presentation.ui.ProfileFeedBookmarksFragment
+import com.welvono.features.profile.presentation.ui.ProfileFragment
+import com.welvono.features.profile.presentation.ui.ProfileRepeatsFragment
 import com.welvono.features.auth.presentation.login.LoginFragment
 import com.welvono.features.feed.presentation.ui.MainRecommendFeedFragment
 import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
@@ -166,6 +173,49 @@ class FeedJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
 
         waitFor { server.state.complaints.size == 1 }
+    }
+
+    @Test
+    fun aTappedBookmarkOpensTheBookmarksFeedAtIt() = AppDriver.run {
+        val me = signIn("neo")
+        videos().forEach { server.state.bookmark(me, it.id) }
+        launch().let { tabs()!!.selectTab(R.id.profile) }
+        waitForFragment<ProfileFragment>().binding.profileViewPager.currentItem = 2
+        val list = lists(waitForFragment<ProfileBookmarksFragment>().requireView()).single()
+        waitFor { list.childCount == 3 }
+        val tapped = (list.adapter as ProfileBookmarksAdapter).items[1].id
+
+        list.getChildAt(1).performClick()
+
+        val feed = waitForFragment<ProfileFeedBookmarksFragment>().requireView()
+        waitFor { feed.findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView).currentEntityId == tapped }
+    }
+
+    @Test
+    fun aReplyWithoutACoverIsListedInTheRepliesTab() = AppDriver.run {
+        val me = signIn("neo")
+        server.state.addContent(me, "a reply", parentId = videos().first().id)
+        launch().let { tabs()!!.selectTab(R.id.profile) }
+        waitForFragment<ProfileFragment>().binding.profileViewPager.currentItem = 1
+
+        val list = lists(waitForFragment<ProfileRepeatsFragment>().requireView()).single()
+        waitFor { list.childCount == 1 }
+    }
+
+    @Test
+    fun aPushLinkOpensTheRecommendedFeedAtItsVideo() = AppDriver.run {
+        val linked = videos().first().id // the feed shows the newest first
+        server.state.shortUrls["p1"] = "${server.url}/link/ribbons?contentId=$linked"
+        signIn("neo")
+        launch()
+
+        Instrumentation().callActivityOnNewIntent(activity, Intent(activity, MainActivity::class.java)
+            .putExtra("url", "https://go.short.example/p1").putExtra("pushNotificationType", "NEW_LIKE"))
+
+        waitFor {
+            fragments().any { it is MainRecommendFeedFragment &&
+                it.view?.findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView)?.currentEntityId == linked }
+        }
     }
 
     private fun lists(view: View): List<RecyclerView> = when (view) {
