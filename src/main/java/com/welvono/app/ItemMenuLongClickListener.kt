@@ -74,9 +74,10 @@ class ItemMenuLongClickListener(private val holder: RecyclerView.ViewHolder, pri
                 )
                 popupMenu.inflate(R.menu.my_profile_item_menu)
 
+                // ActionMenuClickListener takes WidgetItemViewHolder as its kind 0.
                 popupMenu.setOnMenuItemClickListener(
                     ActionMenuClickListener(
-                        mode,
+                        0,
                         itemHolder,
                         bookmark
                     )

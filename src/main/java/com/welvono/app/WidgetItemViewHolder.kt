@@ -23,6 +23,8 @@ class WidgetItemViewHolder(
         widgetTagsTextView.text = item.tags.joinToString(" ") { it.name }
         widgetTagsTextView.isVisible = item.tags.isNotEmpty()
         root.setOnClickListener { actions.onOpenThread(item) }
+        // The owner's rows open the delete menu on a long press (ActionMenuClickListener's kind 0).
+        if (isEditable) root.setOnLongClickListener(ItemMenuLongClickListener(this@WidgetItemViewHolder, item, 2))
     }
 
     interface WidgetItemCallbacks {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** The profile jobs from the launcher intent: the profile tab, and what its header, tabs and menu open. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +88,20 @@ class ProfileJobsTest {
         waitFor { bookmarks.list().childCount == 1 }
         bookmarks.list().getChildAt(0).performClick()
         waitForFragment<ProfileFeedBookmarksFragment>()
+    }
+
+    @Test
+    fun deletingAnOwnThreadFromItsLongPressMenuUnpublishesIt() = AppDriver.run {
+        val me = signIn("neo")
+        val thread = server.state.addContent(me, "mine").id
+        ownProfile()
+        val threads = waitForFragment<ProfileThreadsFragment>()
+        waitFor { threads.list().childCount == 1 }
+        threads.list().getChildAt(0).performLongClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.item_delete, 0)
+        waitFor { threads.list().adapter!!.itemCount == 0 }
+        assertTrue(server.requests.any { it.method == "PATCH" && it.path.endsWith("contents/$thread/status") })
+        assertTrue(thread !in server.state.contents)
     }
 
     @Test
