@@ -35,14 +35,14 @@ class PagingRequestHandler(
   }
 
   /**
-   * Requests the loading of previous items.
+   * Requests the loading of next items.
    *
    * @param source The source of the paging.
    * @param eventId The unique identifier for the event.
    */
-  override suspend fun loadPrevious(source: String, eventId: Long) {
-    // Submits the same PREPEND command as prepend, so the two calls behave the same.
+  override suspend fun append(source: String, eventId: Long) {
+    // APPEND, as FeedPagingLoader.appendPage: with PREPEND here too the tag feed never asked its next page.
     val pagingProcessBloc = pagingProcessorRepository.create(eventId, source)
-    pagingProcessBloc.process(LoadAction.AppendCommand(LoadType2.PREPEND))
+    pagingProcessBloc.process(LoadAction.AppendCommand(LoadType2.APPEND))
   }
 }

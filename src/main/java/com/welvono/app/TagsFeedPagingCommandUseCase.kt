@@ -10,5 +10,5 @@ interface TagsFeedPagingCommandUseCase {
     /** Reloads the feed around [targetPosition] (from the start when null). */
     suspend fun jump(source: String, eventId: Long, targetPosition: Int?)
 
-    suspend fun loadPrevious(source: String, eventId: Long)
+    suspend fun append(source: String, eventId: Long)
 }

@@ -73,11 +73,11 @@ internal class TagsFeedViewModel(
     override val feedKey get() = feedId
 
     override suspend fun loadInitial() {
-        tagsFeedPagingCommandUseCase.prepend(feedId, pageOffset)
+        tagsFeedPagingCommandUseCase.append(feedId, pageOffset)
     }
 
     override suspend fun loadMore() {
-        tagsFeedPagingCommandUseCase.loadPrevious(feedId, pageOffset)
+        tagsFeedPagingCommandUseCase.prepend(feedId, pageOffset)
     }
 
     override suspend fun refreshContent() {

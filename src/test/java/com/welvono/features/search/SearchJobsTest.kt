@@ -5,11 +5,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.welvono.app.R
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.features.search.presentation.ui.SearchFragment
 import com.welvono.features.search.presentation.ui.tags.SearchTagsFragment
+import com.welvono.features.search.presentation.ui.tags.TagsFeedFragment
 import com.welvono.features.search.presentation.ui.threads.SearchThreadsFragment
 import com.welvono.features.search.presentation.ui.users.SearchUsersFragment
 import java.net.URL
@@ -114,5 +116,20 @@ class SearchJobsTest {
         val tags = rows<SearchTagsFragment>(R.id.tagsRecyclerView)
         waitFor { tags.childCount == 2 }
         assertEquals("danc", server.requests.last { it.path == "/tags" }.query["name"])
+    }
+
+    /** A tag of the tags tab opens its feed (tags/{id}/contents); scrolled near its end, the feed asks the next page. */
+    @Test
+    fun tagOpensItsFeedWhichPagesOn() = AppDriver.run {
+        val author = server.state.newUser(null, false).id
+        (1..12).forEach { server.state.addContent(author, "jazz $it", listOf("jazz")) }
+        search("jazz")
+        rows<SearchTagsFragment>(R.id.tagsRecyclerView).getChildAt(0).performClick()
+        val pager = waitForFragment<TagsFeedFragment>().requireView().findViewById<ViewPager2>(R.id.feedViewPager)
+        waitFor { pager.adapter?.itemCount == 10 }
+
+        pager.setCurrentItem(6, false)
+        waitFor { pager.adapter?.itemCount == 12 }
+        assertEquals("10", server.requests.last { it.path.endsWith("/contents") && it.path.startsWith("/tags/") }.query["offset"])
     }
 }
