@@ -10,10 +10,12 @@ import com.google.android.material.tabs.TabLayout
 import com.welvono.app.R
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.features.search.presentation.ui.SearchFragment
+import com.welvono.features.search.presentation.ui.feed.SearchFeedFragment
 import com.welvono.features.search.presentation.ui.tags.SearchTagsFragment
 import com.welvono.features.search.presentation.ui.tags.TagsFeedFragment
 import com.welvono.features.search.presentation.ui.threads.SearchThreadsFragment
 import com.welvono.features.search.presentation.ui.users.SearchUsersFragment
+import com.welvono.modules.feed.core.ui.widget.FeedRedesignHudView
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -131,5 +133,17 @@ class SearchJobsTest {
         pager.setCurrentItem(6, false)
         waitFor { pager.adapter?.itemCount == 12 }
         assertEquals("10", server.requests.last { it.path.endsWith("/contents") && it.path.startsWith("/tags/") }.query["offset"])
+    }
+
+    /** A thread of the threads grid opens the search result feed at that thread. */
+    @Test
+    fun threadOfTheGridOpensTheResultFeedAtIt() = AppDriver.run {
+        val author = server.state.newUser(null, false).id
+        val hills = listOf("sunset sea", "sunset hills", "sunset glow").map { server.state.addContent(author, it) }[1]
+        openTab(search("sunset"), "Threads")
+        rows<SearchThreadsFragment>(R.id.usersRecyclerView).also { waitFor { it.childCount == 3 } }.getChildAt(1).performClick()
+        val feed = waitForFragment<SearchFeedFragment>().requireView()
+        waitFor { feed.findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView).currentEntityId == hills.id }
+        assertEquals("1", server.requests.first { it.path == "/search/contents" && it.query["limit"] == "10" }.query["offset"]) // the feed's first page
     }
 }
