@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.welvono.app.R
+import com.welvono.feature.feed.section.presentation.SectionFeedFragment
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.features.search.presentation.ui.SearchFragment
 import com.welvono.features.search.presentation.ui.feed.SearchFeedFragment
@@ -18,6 +19,7 @@ import com.welvono.features.search.presentation.ui.users.SearchUsersFragment
 import com.welvono.modules.feed.core.ui.widget.FeedRedesignHudView
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -145,5 +147,21 @@ class SearchJobsTest {
         val feed = waitForFragment<SearchFeedFragment>().requireView()
         waitFor { feed.findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView).currentEntityId == hills.id }
         assertEquals("1", server.requests.first { it.path == "/search/contents" && it.query["limit"] == "10" }.query["offset"]) // the feed's first page
+    }
+
+    /** Redesigned search: a discover section's "all" opens the section's feed. */
+    @Test
+    fun discoverSectionsAllOpensItsFeed() = AppDriver.run {
+        server.state.configs["search_redesign"] = "true"
+        server.state.configs["discover_screen_id"] = "discover"
+        server.state.addContent(server.state.newUser(null, false).id, "waves", listOf("sea"))
+        val section = server.state.addSection("discover", "Sea", "sea").id
+        val sections = search("").requireView().findViewById<RecyclerView>(R.id.discoverThemesList)
+        waitFor { sections.childCount == 1 }
+        val asked = server.requests.size
+        sections.getChildAt(0).findViewById<View>(R.id.discoverSectionAll).performClick()
+        val pager = waitForFragment<SectionFeedFragment>().requireView().findViewById<ViewPager2>(R.id.feedViewPager)
+        waitFor { pager.adapter?.itemCount == 1 }
+        assertTrue(server.requests.drop(asked).any { it.path == "/statics/sections/$section" }) // the feed's page, not the screen's
     }
 }
