@@ -5,15 +5,21 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.welvono.app.R
+import com.welvono.feature.feed.section.presentation.SectionFeedFragment
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.features.search.presentation.ui.SearchFragment
+import com.welvono.features.search.presentation.ui.feed.SearchFeedFragment
 import com.welvono.features.search.presentation.ui.tags.SearchTagsFragment
+import com.welvono.features.search.presentation.ui.tags.TagsFeedFragment
 import com.welvono.features.search.presentation.ui.threads.SearchThreadsFragment
 import com.welvono.features.search.presentation.ui.users.SearchUsersFragment
+import com.welvono.modules.feed.core.ui.widget.FeedRedesignHudView
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -114,5 +120,48 @@ class SearchJobsTest {
         val tags = rows<SearchTagsFragment>(R.id.tagsRecyclerView)
         waitFor { tags.childCount == 2 }
         assertEquals("danc", server.requests.last { it.path == "/tags" }.query["name"])
+    }
+
+    /** A tag of the tags tab opens its feed (tags/{id}/contents); scrolled near its end, the feed asks the next page. */
+    @Test
+    fun tagOpensItsFeedWhichPagesOn() = AppDriver.run {
+        val author = server.state.newUser(null, false).id
+        (1..12).forEach { server.state.addContent(author, "jazz $it", listOf("jazz")) }
+        search("jazz")
+        rows<SearchTagsFragment>(R.id.tagsRecyclerView).getChildAt(0).performClick()
+        val pager = waitForFragment<TagsFeedFragment>().requireView().findViewById<ViewPager2>(R.id.feedViewPager)
+        waitFor { pager.adapter?.itemCount == 10 }
+
+        pager.setCurrentItem(6, false)
+        waitFor { pager.adapter?.itemCount == 12 }
+        assertEquals("10", server.requests.last { it.path.endsWith("/contents") && it.path.startsWith("/tags/") }.query["offset"])
+    }
+
+    /** A thread of the threads grid opens the search result feed at that thread. */
+    @Test
+    fun threadOfTheGridOpensTheResultFeedAtIt() = AppDriver.run {
+        val author = server.state.newUser(null, false).id
+        val hills = listOf("sunset sea", "sunset hills", "sunset glow").map { server.state.addContent(author, it) }[1]
+        openTab(search("sunset"), "Threads")
+        rows<SearchThreadsFragment>(R.id.usersRecyclerView).also { waitFor { it.childCount == 3 } }.getChildAt(1).performClick()
+        val feed = waitForFragment<SearchFeedFragment>().requireView()
+        waitFor { feed.findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView).currentEntityId == hills.id }
+        assertEquals("1", server.requests.first { it.path == "/search/contents" && it.query["limit"] == "10" }.query["offset"]) // the feed's first page
+    }
+
+    /** Redesigned search: a discover section's "all" opens the section's feed. */
+    @Test
+    fun discoverSectionsAllOpensItsFeed() = AppDriver.run {
+        server.state.configs["search_redesign"] = "true"
+        server.state.configs["discover_screen_id"] = "discover"
+        server.state.addContent(server.state.newUser(null, false).id, "waves", listOf("sea"))
+        val section = server.state.addSection("discover", "Sea", "sea").id
+        val sections = search("").requireView().findViewById<RecyclerView>(R.id.discoverThemesList)
+        waitFor { sections.childCount == 1 }
+        val asked = server.requests.size
+        sections.getChildAt(0).findViewById<View>(R.id.discoverSectionAll).performClick()
+        val pager = waitForFragment<SectionFeedFragment>().requireView().findViewById<ViewPager2>(R.id.feedViewPager)
+        waitFor { pager.adapter?.itemCount == 1 }
+        assertTrue(server.requests.drop(asked).any { it.path == "/statics/sections/$section" }) // the feed's page, not the screen's
     }
 }
