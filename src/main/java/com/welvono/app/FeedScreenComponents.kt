@@ -90,6 +90,8 @@ class SingleFeedInjector(private val graph: ApplicationComponent) : SingleFeedCo
 
     override fun inject(fragment: SingleFeedFragment) {
         fragment.viewModelFactory = ViewModelFactory(ImmutableMap.of(SingleFeedViewModel::class.java, viewModel))
+        fragment.bottomNavigator = graph.bottomNavigatorProvider.get() as BottomNavigator
+        fragment.mainNavigator = graph.mainNavigatorProvider.get()
     }
 }
 

@@ -15,6 +15,8 @@ import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment
 import com.welvono.features.profile.presentation.ui.ProfileFeedBookmarksFragment
 import com.welvono.features.profile.presentation.ui.ProfileFragment
 import com.welvono.features.profile.presentation.ui.ProfileRepeatsFragment
+import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
+import com.welvono.features.feed.single.presentation.ui.SingleFeedFragment
 import com.welvono.features.auth.presentation.login.LoginFragment
 import com.welvono.features.feed.presentation.ui.MainRecommendFeedFragment
 import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
@@ -216,6 +218,25 @@ class FeedJobsTest {
             fragments().any { it is MainRecommendFeedFragment &&
                 it.view?.findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView)?.currentEntityId == linked }
         }
+    }
+
+    /** Back from a thread's own feed returns to the profile; the thread opens again and shows. */
+    @Test
+    fun aThreadsFeedOpensAgainAfterBack() = AppDriver.run {
+        val thread = server.state.addContent(signIn("neo"), "mine").id
+        launch().let { tabs()!!.selectTab(R.id.profile) }
+        fun open(): SingleFeedFragment {
+            val list = lists(waitForFragment<ProfileThreadsFragment>().requireView()).single()
+            waitFor { list.childCount == 1 }
+            list.getChildAt(0).performClick()
+            val feed = waitForFragment<SingleFeedFragment>()
+            waitFor { feed.requireView().findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView).currentEntityId == thread }
+            return feed
+        }
+        open()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { fragments().none { it is SingleFeedFragment } }
+        open()
     }
 
     private fun lists(view: View): List<RecyclerView> = when (view) {
