@@ -114,6 +114,7 @@ class StubServer(port: Int = 0) {
         requests += call
         val result: Raw = try {
             if (found == null) throw HttpError(404, "No route for $method ${exchange.requestURI.path}")
+            if (method != "GET" && call.userId in state.restrictedUsers) throw HttpError(403, "ModerationRestriction")
             when (val value = synchronized(state) { found.first.handler(call) }) {
                 is Raw -> value
                 null, Unit -> Raw(200, ByteArray(0))

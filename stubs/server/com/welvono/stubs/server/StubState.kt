@@ -75,6 +75,8 @@ class StubState(private val server: StubServer) {
     val appContexts = LinkedHashMap<String, Map<String, Any?>>()
     val events = mutableListOf<Map<String, Any?>>()
     val complaints = mutableListOf<Map<String, Any?>>()
+    /** Users under a moderation restriction: the backend refuses their changes with 403 ModerationRestriction. */
+    val restrictedUsers = HashSet<Long>()
 
     // --- sign-in -------------------------------------------------------------------------------
 
@@ -124,6 +126,12 @@ class StubState(private val server: StubServer) {
     fun expireTokens() = tokens.clear()
 
     fun revokeTokens(userId: Long) = tokens.values.removeAll { it == userId }
+
+    /** Ends the user's sessions on the server (as a ban or a logout elsewhere): access and refresh tokens stop working. */
+    fun endSessions(userId: Long) {
+        revokeTokens(userId)
+        refreshTokens.values.removeAll { it == userId }
+    }
 
     // --- content and the actions on it -------------------------------------------------------
 

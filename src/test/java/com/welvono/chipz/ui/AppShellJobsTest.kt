@@ -2,6 +2,13 @@ package com.welvono.chipz.ui
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.welvono.chipz.ui.moderation.presentation.ModerationRestrictionBottomSheet
+import com.welvono.chipz.ui.web.WebViewFragment
+import com.welvono.features.auth.presentation.login.LoginFragment
 import com.welvono.app.R
 import com.welvono.chipz.ui.tab.TabsFragment
 import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
@@ -14,11 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** The shell's routing from the start: deep links in the launcher intent, and back on the tabs. */
+/** The shell's jobs from the start: deep links in the launcher intent, back on the tabs, its notices, sheets and web view. */
 @RunWith(RobolectricTestRunner::class)
 class AppShellJobsTest {
     private fun AppDriver.start(edit: Intent.() -> Unit) {
@@ -62,5 +72,69 @@ class AppShellJobsTest {
         assertFalse(activity.isFinishing)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    /** The texts of the dialogs now showing. */
+    private fun dialogTexts(): List<String> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }
+
+    private fun texts(v: View): List<String> = (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The remote config's minimum Android version is told on the tabs as an update notice. */
+    @Test
+    fun configsMinAndroidVersionIsToldOnTheTabs() = AppDriver.run {
+        server.state.configs["android_min_app_version"] = "99"
+        launch()
+        waitFor { dialogTexts().any { it.startsWith("This version needs Android 99") } }
+    }
+
+    /** Free storage is measured each time the tabs resume: ample space tells nothing, low space a notice. */
+    @Test
+    fun lowFreeStorageIsToldWhenTheTabsResume() = AppDriver.run {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 600_000, 600_000) // 2.4 GB free
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        activity = controller.get()
+        waitFor { shown() is VideoOnboardingFragment }
+        (shown() as VideoOnboardingFragment).binding?.playButton?.performClick()
+        waitFor { tabs()?.viewModel?.checkAvailableSpace?.value?.second == "2,343MB" }
+        val low = activity.getString(R.string.low_space_in_storage_title)
+        assertFalse(dialogTexts().contains(low))
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 10_000, 10_000) // 40 MB free
+        controller.pause().resume()
+        waitFor { dialogTexts().contains(low) }
+    }
+
+    /** A user under a moderation restriction: the backend's 403 opens the restriction sheet over the tabs. */
+    @Test
+    fun forbiddenAnswerOpensTheModerationRestrictionSheet() = AppDriver.run {
+        server.state.restrictedUsers += signIn()
+        launch()
+        val sheet = waitForFragment<ModerationRestrictionBottomSheet>()
+        assertEquals(activity.getString(com.welvono.platform.strings.R.string.ban_description), sheet.binding.titleView.text.toString())
+    }
+
+    /** A session ended on the server: the next request fails its refresh, and the login opens. */
+    @Test
+    fun sessionEndedOnTheServerOpensTheLogin() = AppDriver.run {
+        val me = signIn()
+        launch()
+        server.state.endSessions(me)
+        tabs()!!.selectTab(R.id.activity)
+        val login = waitForFragment<LoginFragment>()
+        assertTrue(login.requireArguments().getBoolean("wasLogout"))
+    }
+
+    /** A moderation push opens its page in the web view; the page's close button (the JS bridge) returns to the tabs. */
+    @Test
+    fun moderationPushOpensItsPageInTheWebViewAndItsCloseReturns() = AppDriver.run {
+        val page = "https://help.example/moderation/rules"
+        start { putExtra("url", page); putExtra("pushNotificationType", "MODERATION_DECISION") }
+        val web = shadowOf(waitForFragment<WebViewFragment>().binding.webView)
+        assertEquals(page, web.lastLoadedUrl)
+        val bridge = web.getJavascriptInterface("AndroidJSBridge")
+        bridge.javaClass.getMethod("onCloseClicked").invoke(bridge)
+        waitFor { shown() is TabsFragment && fragments().none { it is WebViewFragment } }
     }
 }
