@@ -75,9 +75,9 @@ class SupportChatTest {
         return id.toString() to chat()!!
     }
 
-    /** The chat answers over its socket in real time; a loaded machine took longer than 8 s, so this waits up to 30 s (the looper's clock moves with it, for the paused frames). */
-    private fun AppDriver.waitLong(condition: () -> Boolean) {
-        repeat(1500) { if (condition()) return; shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20) }
+    /** The chat answers over its socket in real time; a loaded machine took longer than 8 s, so this waits up to 30 s (the looper's clock moves with it, for the paused frames; without frames it stays, so that the times the client stamps agree with the server's). */
+    private fun AppDriver.waitLong(frames: Boolean = true, condition: () -> Boolean) {
+        repeat(1500) { if (condition()) return; if (frames) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) else idle(); Thread.sleep(20) }
         fail("timed out; now shown: ${fragments().map { it.javaClass.simpleName }}")
     }
 
@@ -235,12 +235,12 @@ class SupportChatTest {
         EltebexChatSdk.requireInstance().sendMessage("Hello")
         val sent = { (EltebexChatSdk.requireInstance().model.messages.lastOrNull() as? ru.eltebex.chat_sdk.entity.EltebexMessageClientText)
             ?.takeIf { it.status == ru.eltebex.chat_sdk.entity.EltebexMessageStatus.SENT } }
-        waitLong { sent()?.let { settings.getSetting(id)!!.lastSeenMessageAt == it.createdAt.timeInMillis } == true }
+        waitLong(frames = false) { sent()?.let { settings.getSetting(id)!!.lastSeenMessageAt == it.createdAt.timeInMillis } == true }
         val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
         assertTrue(notifications.allNotifications.isEmpty())
 
         operator("POST", "/operator/messages", """{"clientAdditionalId":"$id","name":"Anna","text":"How can\nI help?"}""")
-        waitLong { notifications.allNotifications.isNotEmpty() }
+        waitLong(frames = false) { notifications.allNotifications.isNotEmpty() }
         val shown = shadowOf(notifications.allNotifications.single())
         assertEquals("Anna" to "How can\nI help?", shown.contentTitle.toString() to shown.contentText.toString())
         assertEquals(SupportActivity::class.java.name, shadowOf(notifications.allNotifications.single().contentIntent).savedIntent.component!!.className)
