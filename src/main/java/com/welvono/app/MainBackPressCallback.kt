@@ -6,12 +6,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.welvono.chipz.ui.MainActivityLifecycleObserver
+import com.welvono.chipz.ui.tab.TabsFragment
 import kotlinx.coroutines.launch
 
 /**
- * Back on the main container: goes back one screen while there is one to go back to; on the last
- * screen the first press asks for a second one, and a second press within two seconds finishes
- * the activity.
+ * Back on the main container: goes back one screen while there is one to go back to, then within
+ * the shown tab; on the last screen the first press asks for a second one, and a second press
+ * within two seconds finishes the activity.
  */
 class MainBackPressCallback(
     private val observer: MainActivityLifecycleObserver,
@@ -26,6 +27,9 @@ class MainBackPressCallback(
             observer.mainNavigationRouter.pop()
             return
         }
+        // On the tabs, back goes back within the shown tab while it holds more than its root.
+        val tabs = fragmentManager.findFragmentById(observer.mainNavigationFragmentManager.containerId) as? TabsFragment
+        if (tabs?.bottomNavigationFragmentManager?.popBackStackIfMultiple() == true) return
         val state = observer.backPressHandler
         if (state.initialized) {
             state.pending?.cancel()

@@ -6,12 +6,15 @@ import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.welvono.chipz.ui.moderation.presentation.ModerationRestrictionBottomSheet
 import com.welvono.chipz.ui.web.WebViewFragment
 import com.welvono.features.auth.presentation.login.LoginFragment
 import com.welvono.app.R
 import com.welvono.chipz.ui.tab.TabsFragment
 import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
+import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment
+import com.welvono.features.profile.presentation.ui.ProfileFeedBookmarksFragment
 import com.welvono.features.profile.presentation.ui.ProfileFragment
 import com.welvono.features.search.presentation.ui.SearchFragment
 import org.junit.Assert.assertEquals
@@ -72,6 +75,22 @@ class AppShellJobsTest {
         assertFalse(activity.isFinishing)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    /** Back on a screen opened inside a tab (the profile's bookmarks feed) goes back within the tab, to the profile. */
+    @Test
+    fun backOnAScreenInsideATabReturnsToTheTabsRoot() = AppDriver.run {
+        val me = signIn()
+        server.state.bookmark(me, server.state.addContent(me, "saved").id)
+        launch().let { tabs()!!.selectTab(R.id.profile) }
+        waitForFragment<ProfileFragment>().binding.profileViewPager.currentItem = 2
+        val list = waitForFragment<ProfileBookmarksFragment>().requireView().findViewById<RecyclerView>(R.id.bookmarksRecyclerView)
+        waitFor { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        waitForFragment<ProfileFeedBookmarksFragment>()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { fragments().none { it is ProfileFeedBookmarksFragment } && fragments().any { it is ProfileFragment && it.isResumed } }
+        assertEquals(0, ShadowToast.shownToastCount())
     }
 
     /** The texts of the dialogs now showing. */
