@@ -19,6 +19,7 @@ internal suspend fun FeedViewModel.handleChangeReactions(e: FeedViewModel.Change
                 .onFailure {
                     Timber.tag(javaClass.simpleName).e(it)
                 }
+                .onSuccess { feedCurrentItemUseCase.deleteItem(feedKey) }
 
             // Analytics fire only when a reaction is set, not when it is cleared.
             if (e.isChecked) {

@@ -42,7 +42,7 @@ class FeedDependencies(
         val current = feedSnapshotRepository.getCurrent() ?: return
         // Nothing is updated when there is no snapshot or the item cannot be fetched. The fetched
         // item, not current, becomes the stored snapshot.
-        val item = contentRepository.getThreadContentItem(itemId, current.id)?.toContentDetail()
+        val item = contentRepository.getContentById(current.id)?.toFeedEntity(current.threadInternalId, current.position)
             ?: return
         val isSubscribed = subscriptionsRepository.isSubscribed(item.author.id)
             ?: item.author.isSubscribed

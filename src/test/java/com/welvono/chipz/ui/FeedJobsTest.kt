@@ -1,10 +1,12 @@
 package com.welvono.chipz.ui
 
+import android.app.DownloadManager
 import android.app.Instrumentation
 import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -21,6 +23,7 @@ import com.welvono.features.auth.presentation.login.LoginFragment
 import com.welvono.features.feed.presentation.ui.MainRecommendFeedFragment
 import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
 import com.welvono.features.feed.presentation.ui.MainTopicalFragment
+import com.welvono.modules.feed.core.DownloadService
 import com.welvono.modules.feed.core.data.db.FeedDatabase
 import com.welvono.modules.complaint.ui.BlockUserBottomSheet
 import com.welvono.modules.feed.core.ui.VideoMenuBottomSheet
@@ -34,7 +37,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
@@ -104,6 +109,33 @@ class FeedJobsTest {
         assertTrue(server.state.contents.values.all { it.likes.isEmpty() })
     }
 
+    @Test
+    fun aSignedInLikeReachesTheBackendAndASecondTapTakesItBack() = AppDriver.run {
+        videos()
+        val me = signIn("neo")
+        launch()
+        val feed = recommendedFeed(count = 3)
+        val video = feed.requireView().findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView).currentEntityId!!
+        val like = feed.requireView().findViewById<TextView>(R.id.likeCount)
+
+        like.performClick()
+        waitFor { server.state.content(video).likes == setOf(me) }
+        assertTrue(server.requests.any { it.method == "POST" && it.path == "/contents/$video/reactions" })
+        waitFor { like.text == "1" }
+        like.performClick()
+        waitFor { server.state.content(video).likes.isEmpty() }
+    }
+
+    @Test
+    fun theCurrentVideosPlayerLoadsTheServedFile() = AppDriver.run {
+        val videos = videos()
+        launch()
+        val feed = recommendedFeed(count = 3)
+        val video = feed.requireView().findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView).currentEntityId!!
+
+        waitFor { server.requests.any { it.path == "/files/${videos.single { it.id == video }.assetIds.single()}" } }
+    }
+
     /** Opens the current video's menu from the HUD. */
     private fun AppDriver.videoMenu(feed: Fragment): View {
         feed.requireView().findViewById<View>(R.id.menuButton).performClick()
@@ -137,6 +169,24 @@ class FeedJobsTest {
         val link = clipboard.primaryClip!!.getItemAt(0).text.toString()
         assertTrue(link, server.state.shortUrls.values.any { it.contains("/link/ribbons?contentId=") })
         assertTrue(link, server.state.shortUrls.keys.any { link.endsWith(it) })
+    }
+
+    @Test
+    fun downloadFromTheVideoMenuHandsTheServersFileToTheDownloadManager() = AppDriver.run {
+        val videos = videos()
+        signIn("neo")
+        launch()
+        val feed = recommendedFeed(count = 3)
+        val video = videos.single { it.id == feed.requireView().findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView).currentEntityId }
+
+        videoMenu(feed).findViewById<View>(R.id.downloadLabel).performClick()
+        waitFor { shadowOf(activity.application).peekNextStartedService() != null }
+        Robolectric.buildService(DownloadService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
+
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        waitFor { downloads.requestCount == 1 }
+        assertTrue(server.requests.any { it.path == "/contents/${video.id}/download" })
+        assertEquals(server.state.fileUrl(video.assetIds.single()), shadowOf(downloads.getRequest(0)).uri.toString())
     }
 
     @Test
