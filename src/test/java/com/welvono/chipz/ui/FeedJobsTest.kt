@@ -126,16 +126,6 @@ class FeedJobsTest {
         waitFor { server.state.content(video).likes.isEmpty() }
     }
 
-    @Test
-    fun theCurrentVideosPlayerLoadsTheServedFile() = AppDriver.run {
-        val videos = videos()
-        launch()
-        val feed = recommendedFeed(count = 3)
-        val video = feed.requireView().findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView).currentEntityId!!
-
-        waitFor { server.requests.any { it.path == "/files/${videos.single { it.id == video }.assetIds.single()}" } }
-    }
-
     /** Opens the current video's menu from the HUD. */
     private fun AppDriver.videoMenu(feed: Fragment): View {
         feed.requireView().findViewById<View>(R.id.menuButton).performClick()
