@@ -58,7 +58,7 @@ class NotificationViewModel(
 
   /**
    * The view model's own start loads the first page; a later view refreshes only when there is
-   * news (a second load run alongside the first put every row in twice).
+   * news.
    */
   suspend fun init() {
     if (shown) NotificationInitCoroutine(this)()

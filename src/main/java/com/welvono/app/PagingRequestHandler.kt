@@ -41,7 +41,7 @@ class PagingRequestHandler(
    * @param eventId The unique identifier for the event.
    */
   override suspend fun append(source: String, eventId: Long) {
-    // APPEND, as FeedPagingLoader.appendPage: with PREPEND here too the tag feed never asked its next page.
+    // APPEND, as FeedPagingLoader.appendPage.
     val pagingProcessBloc = pagingProcessorRepository.create(eventId, source)
     pagingProcessBloc.process(LoadAction.AppendCommand(LoadType2.APPEND))
   }
