@@ -13,7 +13,6 @@ import com.welvono.features.notifications.presentation.NotificationFragment
 import com.welvono.modules.feed.core.ui.FeedFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,7 +54,7 @@ class CommentsLikesNotificationsTest {
     @Test
     fun commentsFromTheFeedListSendReplyAndLike() = AppDriver.run {
         val me = signIn("neo")
-        val author = server.state.newUser("+70000000917", false).id
+        val author = server.state.newUser("+70000000917", false).apply { nickName = "ann" }.id
         val video = server.state.addContent(author, "video").id
         val first = server.state.addComment(author, video, "first", null, emptyList())
         launch()
@@ -63,20 +62,21 @@ class CommentsLikesNotificationsTest {
         waitFor { (sheet.binding.recyclerView.adapter as CommentsAdapter).items.map { it.message } == listOf("first") }
 
         sheet.send("")
-        idle()
-        assertFalse(server.requests.any { it.method == "POST" && it.path.startsWith("/comments") })
-
         sheet.send("hello")
         waitFor { server.state.comments.values.any { it.userId == me && it.text == "hello" && it.parentId == null } }
+        assertEquals(1, server.requests.count { it.method == "POST" && it.path == "/comments" })
 
         waitFor { sheet.binding.recyclerView.childCount == 2 }
         sheet.row("first").reply.performClick()
-        sheet.send("yes")
-        waitFor { server.state.comments.values.any { it.userId == me && it.text == "yes" && it.parentId == first.id } }
+        sheet.send("@ann yes")
+        waitFor { server.state.comments.values.any { it.userId == me && it.text == "@ann yes" && it.parentId == first.id } }
+        assertTrue(server.state.notifications.any { it.type == "MENTION" && it.userId == author && it.fromUserId == me })
 
         waitFor { sheet.binding.recyclerView.childCount == 3 }
         sheet.row("first").like.performClick()
-        waitFor { me in first.likes }
+        waitFor { me in first.likes && sheet.row("first").like.isSelected }
+        sheet.row("first").like.performClick()
+        waitFor { me !in first.likes }
     }
 
     /** Long-pressing a comment opens its options: one's own is deleted, another's is reported. */
@@ -103,7 +103,10 @@ class CommentsLikesNotificationsTest {
         waitFor { server.state.complaints.any { it["commentId"] == rude && it["userId"] == me } }
     }
 
-    /** Nothing in the program opens the likes list; it is shown over the tabs as a screen of MainActivity. */
+    /**
+     * No first-commit line opens the likes list (no navigator method, screen index, deep link or click builds
+     * LikesFragment; the HUD's like count toggles the like), so it is shown over the tabs as a screen of MainActivity.
+     */
     @Test
     fun likesListShowsWhoLikedAndFollowsFromIt() = AppDriver.run {
         val me = signIn("neo")
