@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.welvono.app
 
 abstract class Checker<out T : Any> {
     abstract fun filter(description: String, predicate: (T) -> Boolean): Checker<T>
-    abstract fun value(): T
+    abstract fun value(): T?
 
     enum class VerificationMode {
         STRICT,
@@ -15,7 +17,7 @@ abstract class Checker<out T : Any> {
          * Always wraps data in a ValidValue with the shared logger, whatever the mode.
          */
         fun <T : Any> create(data: T, mode: VerificationMode): Checker<T> {
-            return ValidValue(data, mode, MiscHelpers.logger)
+            return ValidValue(data, mode, androidx.window.core.AndroidLogger)
         }
 
         @JvmStatic

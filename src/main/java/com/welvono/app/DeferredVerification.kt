@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.welvono.app
 
 import android.media.internal.guava_common.base.Predicate
 import com.welvono.app.Checker.VerificationMode
+import androidx.window.core.Logger as ValidationLogger
+import androidx.window.core.WindowStrictModeException as VerificationFailure
 
 internal class DeferredVerification<T : Any> internal constructor(
     private val value: T,
@@ -15,15 +19,15 @@ internal class DeferredVerification<T : Any> internal constructor(
     private val failure = VerificationFailure(describe(value, message)).apply {
         // Built at construction, so the trace points to where the check was created, not to
         // value().
-        stackTrace = stackTrace.drop(2).toTypedArray()
+        setStackTrace(stackTrace.drop(2).toTypedArray())
     }
 
     override fun value(): T? {
         // Every mode returns null, and THROW rethrows the same failure instance on each call.
         when (verificationMode) {
-            VerificationMode.THROW -> throw failure
-            VerificationMode.LOG -> logger.log(tag, describe(value, message))
-            VerificationMode.DEFER -> {}
+            VerificationMode.STRICT -> throw failure
+            VerificationMode.LOG -> logger.debug(tag, describe(value, message))
+            VerificationMode.QUIET -> {}
         }
         return null
     }
@@ -31,7 +35,7 @@ internal class DeferredVerification<T : Any> internal constructor(
     /**
      * The condition is ignored, so a chain that has already failed stays failed.
      */
-    override fun filter(message: String, condition: Predicate<T>): Checker<T> {
+    override fun filter(message: String, condition: (T) -> Boolean): Checker<T> {
         return this
     }
 }

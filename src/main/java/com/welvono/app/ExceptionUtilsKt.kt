@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import kotlin.internal.PlatformImplementationsKt
 import java.io.PrintWriter
 import java.io.StringWriter
 
@@ -10,7 +9,7 @@ import java.io.StringWriter
 public inline fun Throwable.addSuppressed(exception: Throwable) {
     // Throwable does not allow an exception to suppress itself, hence the identity check.
     if (this !== exception) {
-        PlatformImplementationsKt.implementation.addSuppressed(this, exception)
+        (this as java.lang.Throwable).addSuppressed(exception)
     }
 }
 

@@ -1,10 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.welvono.app
+
+import androidx.datastore.core.DataStore as i00
+import androidx.datastore.preferences.core.MutablePreferences as kw1
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 
 class PreferenceDataStore(
-    delegate: a43
+    delegate: i00<Preferences>
 ) : i00<Preferences> {
 
     private val delegate: i00<Preferences> = delegate
@@ -12,10 +17,10 @@ class PreferenceDataStore(
     /**
      * Every update marks kw1.b true, so the result must be a kw1 or the cast throws.
      */
-    override suspend fun a(transform: suspend (Preferences) -> Preferences): Preferences =
-        delegate.a { prefs ->
+    override suspend fun updateData(transform: suspend (Preferences) -> Preferences): Preferences =
+        delegate.updateData { prefs ->
             transform(prefs).also {
-                (it as kw1).b.set(true)
+                (it as kw1).freeze()
             }
         }
 

@@ -1,6 +1,9 @@
 package com.welvono.app;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Options;
 import androidx.annotation.NonNull;
@@ -13,19 +16,19 @@ import java.security.MessageDigest;
  */
 public final class ResourceCacheKey implements Key {
     // Caches the encoded name of each decoded resource class.
-    public static final BytesCache<Class<?>, byte[]> classBytesCache = new BytesCache<Class<?>, byte[]>(50L);
+    public static final LruCache<Class<?>, byte[]> classBytesCache = new LruCache<Class<?>, byte[]>(50L);
 
-    public final BitmapPool bitmapPool;
+    public final ArrayPool bitmapPool;
     public final Key signature;
     public final Key sourceKey;
     public final int width;
     public final int height;
-    public final Transformation2<?> transformation;
+    public final Transformation<?> transformation;
     public final Class<?> decodedResourceClass;
     public final Options options;
 
-    public ResourceCacheKey(BitmapPool bitmapPool, Key sourceKey, Key signature, int width, int height,
-            Transformation2<?> transformation, Class<?> decodedResourceClass, Options options) {
+    public ResourceCacheKey(ArrayPool bitmapPool, Key sourceKey, Key signature, int width, int height,
+            Transformation<?> transformation, Class<?> decodedResourceClass, Options options) {
         this.bitmapPool = bitmapPool;
         this.sourceKey = sourceKey;
         this.signature = signature;
@@ -40,7 +43,7 @@ public final class ResourceCacheKey implements Key {
     public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The pooled array must hold at least 8 bytes because two ints are written into it. It
         // goes back to the pool at the end of the method.
-        final byte[] data = (byte[]) bitmapPool.acquire();
+        final byte[] data = bitmapPool.getExact(8, byte[].class);
         // Writes width then height as big-endian ints. For example, 100 by 200 gives 00 00 00 64
         // 00 00 00 C8 in the first eight bytes.
         ByteBuffer.wrap(data).putInt(width).putInt(height).array();
@@ -75,7 +78,7 @@ public final class ResourceCacheKey implements Key {
         ResourceCacheKey other = (ResourceCacheKey) o;
         return height == other.height
                 && width == other.width
-                && ImageUtil.nullSafeEquals(transformation, other.transformation)
+                && Util.bothNullOrEqual(transformation, other.transformation)
                 && decodedResourceClass.equals(other.decodedResourceClass)
                 && sourceKey.equals(other.sourceKey)
                 && signature.equals(other.signature)

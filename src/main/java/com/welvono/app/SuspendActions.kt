@@ -12,7 +12,7 @@ class SuspendActions<T> {
             // Fill list
             action.execute(
                 MigrationRunner(
-                    context = context,
+                    context as List<androidx.datastore.core.DataMigration<Any?>>,
                     cleanUp
                 )
             )

@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.welvono.app
 
-class ValidValue<T>(
+import androidx.window.core.Logger as ValidationLogger
+
+class ValidValue<T : Any>(
     private val value: T,
     private val verificationMode: VerificationMode,
     private val logger: ValidationLogger

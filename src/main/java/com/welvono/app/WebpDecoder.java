@@ -4,6 +4,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.util.ByteBufferUtil;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.AnimatedImageDrawable;
@@ -36,8 +37,8 @@ public final class WebpDecoder {
 	 * Any drawable other than an AnimatedImageDrawable, such as the one for a still image, fails
 	 * here with IOException.
 	 */
-	public static AnimatedWebpDrawable decodeAnimated(@NonNull ImageDecoder.Source source, int width, int height, @NonNull Options2 options) throws IOException {
-		Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new HeaderDecodedListener(width, height, options));
+	public static AnimatedWebpDrawable decodeAnimated(@NonNull ImageDecoder.Source source, int width, int height, @NonNull Options options) throws IOException {
+		Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener(width, height, options));
 		if (decodeDrawable instanceof AnimatedImageDrawable) {
 			return new AnimatedWebpDrawable((AnimatedImageDrawable) decodeDrawable);
 		}
@@ -75,7 +76,7 @@ public final class WebpDecoder {
          */
         @Override
         public final int getSize() {
-			return ImageUtil.getBytesPerPixel(Bitmap.Config.ARGB_8888) * (this.drawable.getIntrinsicHeight() * this.drawable.getIntrinsicWidth()) * 2;
+			return com.bumptech.glide.util.Util.getBytesPerPixel(Bitmap.Config.ARGB_8888) * (this.drawable.getIntrinsicHeight() * this.drawable.getIntrinsicWidth()) * 2;
 		}
 	}
 
@@ -91,12 +92,12 @@ public final class WebpDecoder {
          * other result this decoder declines.
          */
         @Override
-        public final boolean handles(@NonNull Object obj, @NonNull Options2 options2) throws IOException {
-			return com.bumptech.glide.load.a.c(this.owner.parsers, (ByteBuffer) obj) == ImageHeaderParser.ImageType.ANIMATED_WEBP;
+        public final boolean handles(@NonNull Object obj, @NonNull Options options2) throws IOException {
+			return com.bumptech.glide.load.ImageHeaderParserUtils.getType(this.owner.parsers, (ByteBuffer) obj) == ImageHeaderParser.ImageType.ANIMATED_WEBP;
 		}
 
         @Override
-        public final Resource decode(@NonNull Object obj, int width, int height, @NonNull Options2 options2) throws IOException {
+        public final Resource decode(@NonNull Object obj, int width, int height, @NonNull Options options2) throws IOException {
 			return WebpDecoder.decodeAnimated(ImageDecoder.createSource((ByteBuffer) obj), width, height, options2);
 		}
 	}
@@ -113,17 +114,17 @@ public final class WebpDecoder {
          * shared array pool.
          */
         @Override
-        public final boolean handles(@NonNull Object obj, @NonNull Options2 options2) throws IOException {
+        public final boolean handles(@NonNull Object obj, @NonNull Options options2) throws IOException {
 			WebpDecoder webpDecoder = this.owner;
 			List list = webpDecoder.parsers;
-			return com.bumptech.glide.load.a.b(webpDecoder.arrayPool, (InputStream) obj, list) == ImageHeaderParser.ImageType.ANIMATED_WEBP;
+			return com.bumptech.glide.load.ImageHeaderParserUtils.getType(list, (InputStream) obj, webpDecoder.arrayPool) == ImageHeaderParser.ImageType.ANIMATED_WEBP;
 		}
 
         /**
          * ImageDecoder is given a ByteBuffer source built from the stream, not the stream itself.
          */
         @Override
-        public final Resource decode(@NonNull Object obj, int width, int height, @NonNull Options2 options2) throws IOException {
+        public final Resource decode(@NonNull Object obj, int width, int height, @NonNull Options options2) throws IOException {
 			InputStream inputStream = (InputStream) obj;
 			return WebpDecoder.decodeAnimated(ImageDecoder.createSource(ByteBufferUtil.fromStream(inputStream)), width, height, options2);
 		}

@@ -16,17 +16,17 @@ public final class WorkNameInsertionAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(SqliteStatement statement, Object value) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         // Bind index 1 is name and index 2 is work_spec_id, matching the column order in the
         // query. Null fields bind SQL NULL.
         WorkName entity = (WorkName) value;
-        String str = entity.name;
+        String str = entity.getName();
         if (str == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, str);
         }
-        String str2 = entity.workSpecId;
+        String str2 = entity.getWorkSpecId();
         if (str2 == null) {
             statement.bindNull(2);
         } else {
