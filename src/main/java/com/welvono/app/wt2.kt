@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.welvono.app
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons as ww
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
@@ -28,17 +32,17 @@ class wt2<T>(
         return when {
             result === ww.RESUMED -> ww.COROUTINE_SUSPENDED
             // An ms2.a result has its a thrown.
-            result is ms2.a -> throw result.a
+            result is Result.Failure -> throw result.exception
             else -> result
         }
     }
 
-    public override fun resumeWith(result: Any) {
+    public override fun resumeWith(result: Result<T>) {
         while (true) {
             val cur = this.result
             when {
                 // Early results are stored for a() to return.
-                cur === ww.UNDECIDED -> if (b.compareAndSet(this, ww.UNDECIDED, result)) return
+                cur === ww.UNDECIDED -> if (b.compareAndSet(this, ww.UNDECIDED, result.value)) return
                 // Late results go straight to a; any further resume throws.
                 cur === ww.COROUTINE_SUSPENDED -> if (b.compareAndSet(this, ww.COROUTINE_SUSPENDED, ww.RESUMED)) {
                     a.resumeWith(result)
@@ -51,6 +55,8 @@ class wt2<T>(
 
     public override val callerFrame: CoroutineStackFrame?
         get() = a as? CoroutineStackFrame
+
+    override fun getStackTraceElement(): StackTraceElement? = null
 
     override val context: CoroutineContext
         get() = a.context
