@@ -16,6 +16,6 @@ public final class CancelNotificationRunnable implements Runnable {
     }
     @Override // java.lang.Runnable
     public final void run() {
-        this.service.mNotificationManager.cancel(this.notificationId);
+        ((android.app.NotificationManager) this.service.getApplicationContext().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).cancel(this.notificationId);
     }
 }

@@ -16,8 +16,8 @@ public final class ResourceDrawableLoader {
             if (vectorEnabled) {
                 Context context = resourceContext;
                 if (theme != null)
-                    context = new ThemedContext(context, theme);
-                return SharedHelpers.getDrawable(context, resId);
+                    context = new androidx.appcompat.view.ContextThemeWrapper(context, theme);
+                return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId);
             }
         } catch (NoClassDefFoundError ignored) {
             // The flag is static, so one missing class disables this path for all later calls.
@@ -28,8 +28,7 @@ public final class ResourceDrawableLoader {
             if (originalContext.getPackageName().equals(resourceContext.getPackageName()))
                 throw e;
 
-            Object holder = DrawableManager.holder;
-            return DrawableManager.instance.getDrawable(resourceContext, resId);
+            return androidx.core.content.ContextCompat.getDrawable(resourceContext, resId);
 
         } catch (Resources.NotFoundException ignored) {
         }
@@ -38,7 +37,6 @@ public final class ResourceDrawableLoader {
         // defaults to the theme of resourceContext.
         theme = (theme == null) ? resourceContext.getTheme() : theme;
         Resources resources = resourceContext.getResources();
-        ThreadLocal<TypedValue> typedValues = ResourceCompatHelper.tempTypedValue;
-        return ((ResourceCompatHelper.Impl) null).getDrawable(resources, resId, theme);
+        return androidx.core.content.res.ResourcesCompat.getDrawable(resources, resId, theme);
     }
 }
