@@ -371,8 +371,8 @@ class ApplicationComponent(
     @JvmField var feedActiveScreenBinding: FeedBindingProvider
     @JvmField var contentRepliesProvider: Provider<ContentRepliesUseCase>
     @JvmField var recommenderLegalStateProvider: Provider<RecommenderLegalState>
-    /** The video menu's tooltips (a new one for each menu, as the tabs and the share dialog build theirs). */
-    @JvmField var answerButtonTooltipProvider: FeedBindingProvider
+    /** The tooltips of the tabs, the video menu and the share dialog: one, so a menu's bookmark reaches the tabs' tooltip. */
+    @JvmField var answerButtonTooltipProvider: Provider<AnswerButtonTooltipInteractor>
 
     /**
      * Each line only stores provider references and reads earlier fields, so a provider must stay
@@ -858,7 +858,7 @@ class ApplicationComponent(
         feedActiveScreenBinding = FeedBindingProvider(null, null, 2)
         contentRepliesProvider = CachedProvider.of(FeedBindingProvider(contentBadgesBinding, contentProvider, 3))
         recommenderLegalStateProvider = CachedProvider.of(FeedBindingProvider(contextProvider, null, 4))
-        answerButtonTooltipProvider = FeedBindingProvider(contextProvider, null, 5)
+        answerButtonTooltipProvider = CachedProvider.of(FeedBindingProvider(contextProvider, null, 5))
         // These API factory fields are assigned last. No provider in init reads them.
         contentLikesApiFactory = NetworkModule_ProvideContentLikesFactory.create(networkModule, okHttpClientHolder)
         commentsApiFactory = NetworkModule_ProvideCommentsFactory.create(networkModule, okHttpClientHolder)

@@ -57,7 +57,7 @@ public final class FeedComponent implements ComponentInjector2 {
     }
 
     private AnswerButtonTooltipInteractor answerButtonTooltipInteractor() {
-        return new AnswerButtonTooltipInteractor(new TooltipPrefs(AppModuleProvider.applicationContext(parentComponent.applicationModule)));
+        return parentComponent.answerButtonTooltipProvider.get();
     }
 
     private ComplaintAlertInteractor complaintAlertInteractor() {

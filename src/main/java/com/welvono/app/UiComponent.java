@@ -65,7 +65,7 @@ public final class UiComponent implements WebViewFragmentComponent, CreatePostIn
         // The tabs' router is the graph's, the one the profile navigator opens screens on.
         tabsFragment.bottomNavigationRouter = this.appComponent.preferencesStorageProvider.get();
         tabsFragment.bottomNavigationRouterFactory = new BottomNavigationRouterFactory();
-        tabsFragment.answerButtonTooltipInteractor = new AnswerButtonTooltipInteractor(new TooltipPrefs(AppModuleProvider.applicationContext(this.appComponent.applicationModule)));
+        tabsFragment.answerButtonTooltipInteractor = this.appComponent.answerButtonTooltipProvider.get();
         tabsFragment.bottomNavigationFragmentManager = new FragmentBackStack();
         tabsFragment.tabsStateHolder = new TabsStateHolder();
         tabsFragment.bottomNavigationConfig = new BottomNavigationConfig();
