@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.welvono.app.R
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.features.feed.presentation.ui.MainRecommendFeedFragment
+import com.welvono.features.notifications.presentation.NotificationFragment
 import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
 import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment
 import com.welvono.features.profile.presentation.ui.ProfileFragment
@@ -146,5 +147,21 @@ class PlatformJobsTest {
         waitFor { (avatar.drawable as? TransitionDrawable)?.run { getDrawable(numberOfLayers - 1) } is BitmapDrawable }
         val id = server.state.user(me).avatar!!.substringAfterLast('/')
         assertTrue(server.requests.any { it.method == "GET" && it.path == "/files/$id" })
+    }
+
+    /** Job 5: the activity list pages through the paging-command framework; scrolled to its end, it loads the next page. */
+    @Test
+    fun theActivityListLoadsItsNextPageAtItsEnd() = AppDriver.run {
+        val me = signIn("neo")
+        val fan = newUser("fan")
+        repeat(12) { server.state.notify(me, "NEW_SUBSCRIBER", fan, null, "fan follows you $it") }
+        launch().let { tabs()!!.selectTab(R.id.activity) }
+        val list = waitForFragment<NotificationFragment>().binding.recyclerView
+        waitFor { list.childCount > 0 }
+        val firstPage = list.adapter!!.itemCount
+
+        list.scrollBy(0, 100_000)
+
+        waitFor { server.requests.any { it.path == "/notifications" && it.query["page"] == "1" } && list.adapter!!.itemCount == firstPage + 2 }
     }
 }
