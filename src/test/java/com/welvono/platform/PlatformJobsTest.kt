@@ -90,10 +90,10 @@ class PlatformJobsTest {
 
     /**
      * Job 4 and the tooltip of job 1: the video menu (a sheet of the bottom-sheet base) opens hidden and slides up;
-     * its bookmark closes it, and the tabs point the bookmark tooltip at the profile item.
+     * its bookmark closes it, and the tabs point the bookmark tooltip at the profile item until that is tapped.
      */
     @Test
-    fun theVideoMenuSheetSlidesUpAndItsBookmarkClosesItAndShowsTheTooltip() = AppDriver.run {
+    fun theVideoMenuSheetSlidesUpAndItsBookmarkClosesItAndPointsTheTooltipAtTheProfileTab() = AppDriver.run {
         val author = newUser("author")
         server.state.addContent(author, "video").also { video ->
             val asset = StubState.Asset(server.state.newId(), author, video.id, 1).apply { parts[0] = ByteArray(64); complete = true }
@@ -118,6 +118,9 @@ class PlatformJobsTest {
         waitFor { server.state.bookmarks[me].orEmpty().size == 1 && fragments().none { it is VideoMenuBottomSheet } }
         val tip = app.getString(com.welvono.platform.strings.R.string.feed_bookmark_tooltip)
         waitFor { tip in texts(tabs()!!.binding!!.rootLayout) }
+        // A tap on the profile item takes the tooltip away.
+        tabs()!!.binding!!.bottomNavigation.findViewById<View>(R.id.profile).performClick()
+        waitFor { tip !in texts(tabs()!!.binding!!.rootLayout) }
     }
 
     /** Job 2: the followers screen's view model takes the screen's actions (open, search) and its state draws the title and the list. */
