@@ -143,14 +143,14 @@ class FeedAdapter(
         payloads: MutableList<Any>
     ) {
         val vh = holder as FeedThreadViewHolder
-        // Only the first payload is used, and only if it's a FeedThreadUiModel. Anything else
+        // Only the newest (last) payload is used, and only if it's a FeedThreadUiModel. Anything else
         // falls back to a full bind.
-        if (payloads.isEmpty() || payloads[0] !is FeedThreadUiModel) {
+        if (payloads.isEmpty() || payloads.last() !is FeedThreadUiModel) {
             super.onBindViewHolder(holder, position, payloads)
             return
         }
 
-        val item = payloads[0] as FeedThreadUiModel
+        val item = payloads.last() as FeedThreadUiModel
         val binding = vh.binding
 
         vh.pageChangeCallback?.let { binding.pager.unregisterOnPageChangeCallback(it) }
