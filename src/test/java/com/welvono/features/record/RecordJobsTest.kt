@@ -6,8 +6,11 @@ import android.opengl.EGLContext
 import android.opengl.EGLDisplay
 import android.opengl.EGLSurface
 import android.view.View
+import android.widget.TextView
 import com.welvono.app.R
 import com.welvono.chipz.ui.AppDriver
+import com.welvono.chipz.ui.createpost.CreatePostBottomSheet
+import com.welvono.features.editor.desciption.presentation.EditDescriptionDialog
 import com.welvono.features.editor.ui.VideoEditRedesignFragment
 import com.welvono.features.record.camera.impl.record.EditPrompterDialog
 import com.welvono.features.record.camera.impl.record.RecordRedesignFragment
@@ -19,26 +22,28 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+/** Signs in, launches and opens the camera screen; [choose] passes a chooser the record button shows first. */
+internal fun AppDriver.openRecord(choose: () -> Unit = {}): RecordRedesignFragment {
+    // A device's EGL14 class init sets its "no" handles; Robolectric's EGL leaves them null.
+    fun <T> handle(type: Class<T>): T = type.getDeclaredConstructor(Long::class.javaPrimitiveType).apply { isAccessible = true }.newInstance(0L)
+    EGL14.EGL_NO_SURFACE = handle(EGLSurface::class.java)
+    EGL14.EGL_NO_CONTEXT = handle(EGLContext::class.java)
+    EGL14.EGL_NO_DISPLAY = handle(EGLDisplay::class.java)
+    signIn("neo")
+    launch()
+    tabs()!!.binding!!.record!!.performClick()
+    choose()
+    return waitForFragment()
+}
+
+internal fun RecordRedesignFragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
+
 /**
  * Creating a post from the tabs' record button. Under Robolectric the preview's TextureView gets no
  * surface, so the camera never opens and no part is recorded: the screens around it are driven.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecordJobsTest {
-    private fun AppDriver.openRecord(): RecordRedesignFragment {
-        // A device's EGL14 class init sets its "no" handles; Robolectric's EGL leaves them null.
-        fun <T> handle(type: Class<T>): T = type.getDeclaredConstructor(Long::class.javaPrimitiveType).apply { isAccessible = true }.newInstance(0L)
-        EGL14.EGL_NO_SURFACE = handle(EGLSurface::class.java)
-        EGL14.EGL_NO_CONTEXT = handle(EGLContext::class.java)
-        EGL14.EGL_NO_DISPLAY = handle(EGLDisplay::class.java)
-        signIn("neo")
-        launch()
-        tabs()!!.binding!!.record!!.performClick()
-        return waitForFragment()
-    }
-
-    private fun RecordRedesignFragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
-
     @Test
     fun theRecordButtonOpensTheCameraScreenWhichAsksForCameraAndMicrophone() = AppDriver.run {
         openRecord()
@@ -64,6 +69,18 @@ class RecordJobsTest {
         waitFor {
             fragments().filterIsInstance<EditPrompterDialog>().any { it.view != null && it.binding.prompter.getEditText().text.toString() == "read this aloud" }
         }
+    }
+
+    /** With posts on, the record button offers the create-post sheet; its video row opens the camera, whose description editor gives the post its text. */
+    @Test
+    fun theDescriptionTypedInItsEditorIsShownOnTheCameraScreen() = AppDriver.run {
+        server.state.configs["posts"] = "true"
+        val record = openRecord { waitForFragment<CreatePostBottomSheet>().binding.videoPost.performClick() }
+        record.tap(R.id.description)
+        val dialog = waitForFragment<EditDescriptionDialog>()
+        dialog.binding.descriptionEditText.setText("sea at dawn")
+        dialog.binding.descriptionDoneButton.performClick()
+        waitFor { record.requireView().findViewById<TextView>(R.id.description).text.toString() == "sea at dawn" }
     }
 
     /** Next opens the editor on the session; its engine waits for the preview's surface. */
