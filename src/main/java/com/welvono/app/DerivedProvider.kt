@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.content.Context
+import com.welvono.platform.services.apis.ContentLoader
 import com.welvono.platform.services.apis.Tags
 import com.welvono.platform.services.apis.Themes
 
@@ -17,6 +18,8 @@ class DerivedProvider(val dependency: DependencyProvider<*>, val id: Int) : Prov
         6 -> ThemeRepositoryImpl(dependency.get() as Themes)
         10 -> TagsInteractorImpl(dependency.get() as TagsRepository)
         11 -> ThreadSubjectStore(dependency.get() as ThemeRepository)
+        12 -> ContentLoaderDataSource(dependency.get() as ContentLoader)
+        13 -> UploadPathProvider(dependency.get() as Context)
         14 -> RefreshTimerRepository(dependency.get() as Context)
         15, 16 -> TooltipStorage(dependency.get() as Context)
         17, 18 -> TooltipRepository(dependency.get() as TooltipStorage)

@@ -4,6 +4,7 @@ import android.content.Context
 import com.welvono.modules.network.BuildConfig
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
 import com.welvono.platform.services.apis.Authentication
+import com.welvono.platform.services.apis.ContentLoader
 import com.welvono.platform.services.apis.EventManager
 import com.welvono.platform.services.apis.ShortUrls
 import com.welvono.platform.services.apis.Users
@@ -25,6 +26,8 @@ class RepositoryModuleProvider(val module: AppDataModule, val dependency: Depend
         2 -> BasicAuthRepositoryImpl(
             Authentication((dependency.get() as DefaultOkHttpFactory).createDefaultOkHttpClient(BuildConfig.API_ENV))
         )
+        // The publish repository's content API.
+        3 -> ContentLoader(dependency.get() as OkHttpClient)
         4 -> CurrentProfileRepository(dependency.get() as Context)
         5 -> EventManager(dependency.get() as OkHttpClient)
         // The event API bound as the event logger: the same object.
