@@ -1,6 +1,9 @@
 package com.welvono.chipz.ui
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.welvono.app.PlayerItemBinding
 import com.welvono.app.R
 import com.welvono.features.feed.presentation.ui.MainRecommendFeedFragment
 import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
@@ -12,7 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Playback: the recommended feed's shown video gets a pooled player, which loads the file the backend serves. */
+/**
+ * Playback: the recommended feed's shown video gets a pooled player, which loads the file the backend serves;
+ * a swipe to the next thread, or to the next video of a thread, makes that video current and its player plays its file.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
     @After
@@ -22,23 +28,45 @@ class PlaybackTest {
     }
 
     @Test
-    fun theShownVideosPlayerLoadsTheServedFile() = AppDriver.run {
+    fun theShownVideosPlayerLoadsTheServedFileAlsoAfterASwipe() = AppDriver.run {
         val author = server.state.newUser("+70000000951", false).id
-        val assets = (1..3).associate { n ->
-            val video = server.state.addContent(author, "video $n")
+        val assets = mutableMapOf<Long, Long>()
+        fun video(description: String, parentId: Long? = null): Long {
+            val video = server.state.addContent(author, description, parentId = parentId)
             val asset = StubState.Asset(server.state.newId(), author, video.id, 1).apply { parts[0] = ByteArray(64); complete = true }
             server.state.assets[asset.id] = asset
             video.assetIds += asset.id
-            video.id to asset.id
+            assets[video.id] = asset.id
+            return video.id
         }
+        // The feed shows the reply's thread (the newest video, then the reply), the newest video's thread, then the second video.
+        video("video 1")
+        val second = video("video 2")
+        val newest = video("video 3")
+        val reply = video("reply", parentId = newest)
         launch()
         fragments().filterIsInstance<MainRedesignFeedFragment>().single().requireView()
             .findViewById<ViewPager2>(R.id.mainViewPager).currentItem = 1
         val feed = waitForFragment<MainRecommendFeedFragment>().requireView()
         val hud = feed.findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView)
-        waitFor { hud.currentEntityId != null }
+        val threads = feed.findViewById<ViewPager2>(R.id.feedViewPager)
+        fun ViewPager2.shown(): View? = (getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(currentItem)?.itemView
+        fun thread() = threads.shown()?.findViewById<ViewPager2>(R.id.feedHorizontalViewPager)
+        // The video is current (the HUD shows it), its player fetched its file and the shown page plays it
+        // (the bytes are no video; the player then reports a parsing error).
+        fun showsAndLoads(id: Long) = waitFor {
+            val file = "/files/${assets.getValue(id)}"
+            val playing = thread()?.shown()?.let { PlayerItemBinding.bind(it).compositionPlayer.playerTexture.playbackListener }
+            hud.currentEntityId == id && server.requests.any { it.method == "GET" && it.path == file } &&
+                playing?.autoplay == true && playing.url.endsWith(file)
+        }
+        showsAndLoads(reply)
 
-        // The shown video's player fetches its file (the bytes are no video; the player then reports a parsing error).
-        waitFor { server.requests.any { it.method == "GET" && it.path == "/files/${assets.getValue(hud.currentEntityId!!)}" } }
+        threads.setCurrentItem(threads.currentItem + 1, true)
+        showsAndLoads(newest)
+        thread()!!.run { setCurrentItem(currentItem + 1, true) }
+        showsAndLoads(reply)
+        threads.setCurrentItem(threads.currentItem + 1, true)
+        showsAndLoads(second)
     }
 }
