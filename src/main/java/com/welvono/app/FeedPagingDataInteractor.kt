@@ -1,7 +1,6 @@
 package com.welvono.app
 
 import com.welvono.modules.feature.toggle.FeatureToggleType
-import com.welvono.platform.stdlib.toList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
@@ -29,10 +28,6 @@ class FeedPagingDataInteractor(
         feedActiveScreenRepository.observe(),
         feedDialogRepository.observe(),
     ) { threads, current, isActive, _ ->
-        // The videos of the active thread get the players.
-        threads.firstOrNull { it.isActive }?.let { thread ->
-            feedPlayerRepository.updatePlayers(thread.videos.toList().map { it.id })
-        }
         val pointer = current?.let { VideoPointer(it.threadInternalId, it.position) }
         FeedThreadsMapper(this, feedKey).createThreads(threads, emptyMap(), isActive, pointer)
     }
