@@ -4,6 +4,7 @@ import android.util.SparseArray
 import androidx.core.util.forEach
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlin.math.max
 
 /**
@@ -15,6 +16,8 @@ class FeedSnapshotRepositoryImpl(
 
     private val threads = MutableStateFlow<List<ChipzSnapshotDto>>(emptyList())
     private val current = MutableStateFlow<FeedEntity?>(null)
+    /** Counts updates: an update with an equal entity (a refresh) is observed too, so the current item is built again. */
+    private val updates = MutableStateFlow(0)
 
     override suspend fun saveSnapshot(offset: Int, snapshotBatch: List<ChipzSnapshotDto>) {
         // Threads before offset stay; the page takes the place of whatever stood from offset on.
@@ -82,13 +85,14 @@ class FeedSnapshotRepositoryImpl(
 
     override suspend fun update(entity: FeedEntity) {
         current.value = entity
+        updates.value++
     }
 
     override suspend fun invalidate(entity: FeedEntity) {
         if (current.value?.id == entity.id) current.value = null
     }
 
-    override fun observe(): Flow<FeedEntity?> = current
+    override fun observe(): Flow<FeedEntity?> = combine(current, updates) { entity, _ -> entity }
 
     private fun replace(thread: ChipzSnapshotDto) {
         threads.value = threads.value.map { if (it.threadInternalId == thread.threadInternalId) thread else it }

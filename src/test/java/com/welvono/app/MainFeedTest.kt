@@ -103,17 +103,4 @@ class MainFeedTest {
         assertEquals(first, replies.firstNewChildIndex)
         assertEquals(null, ContentRepliesInteractor(contents, Content(client)).fetchById(999))
     }
-
-    @Test
-    fun recommenderNoticeTakesItsLinkFromTheConfigsUntilAccepted() = runBlocking {
-        val context = RuntimeEnvironment.getApplication()
-        val client = DefaultOkHttpFactory(RequestHeaderInterceptor("Chipz", "en")).createDefaultOkHttpClient("PROD")
-        server.state.configs["recommendation_doc_url"] = "${server.url}/rec-doc"
-        val legal = RecommenderLegalInteractor(RecommenderLegalPrefs(context), ConfigsDataSource(client, client, AuthStore(context)))
-
-        assertEquals(true, legal.isLegalNotAccepted())
-        assertEquals("${server.url}/rec-doc", legal.getRecommenderLegalUrl())
-        legal.clearLegalState()
-        assertEquals(false, RecommenderLegalInteractor(RecommenderLegalPrefs(context), ConfigsDataSource(client, client, AuthStore(context))).isLegalNotAccepted())
-    }
 }

@@ -279,6 +279,29 @@ class FeedJobsTest {
         open()
     }
 
+    @Test
+    fun recommenderNoticeOpensTheConfigsLinkAndStaysHiddenOnceAccepted() = AppDriver.run {
+        server.state.configs["recommendation_doc_url"] = "${server.url}/rec-doc"
+        videos()
+        signIn("neo")
+        launch()
+        val feed = recommendedFeed(count = 3)
+        val notice = feed.requireView().findViewById<View>(R.id.recommendNotification)
+        waitFor { notice.visibility == View.VISIBLE }
+
+        while (shadowOf(activity).nextStartedActivity != null) Unit // the start's permission requests
+        notice.findViewById<View>(R.id.notificationButton).performClick()
+
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("${server.url}/rec-doc", shadowOf(activity).nextStartedActivity.dataString)
+        waitFor { notice.visibility == View.GONE }
+        val hud = feed.requireView().findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView)
+        val first = hud.currentEntityId
+        feed.pager().currentItem = 1
+        waitFor { hud.currentEntityId != first }
+        assertEquals(View.GONE, notice.visibility)
+    }
+
     private fun lists(view: View): List<RecyclerView> = when (view) {
         is RecyclerView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
