@@ -1,16 +1,11 @@
 package com.welvono.app
 
-import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import com.welvono.modules.feed.core.ui.StartThreadBottomSheet
-
-/** Answering a video: the sheet that starts a thread on the content [contentId] of [userId], with its preview [url]. */
+/**
+ * Answering a video: the record screen (opened as a screen, not a dialog) for an answer to the content [contentId]
+ * of [userId]; the record screen takes no preview, so [url] is not handed on.
+ */
 class SourceVideoScreen(
     private val url: String,
     private val contentId: Long,
     private val userId: Long
-) : FragmentFactory {
-    override fun createFragment(): Fragment = StartThreadBottomSheet().apply {
-        arguments = bundleOf("contentId" to contentId, "userId" to userId, "url" to url)
-    }
-}
+) : FragmentFactory by RecordRedesignScreenKey(false, "", contentId, userId)

@@ -27,6 +27,7 @@ import com.welvono.modules.feed.core.DownloadService
 import com.welvono.modules.feed.core.data.db.FeedDatabase
 import com.welvono.modules.complaint.ui.BlockUserBottomSheet
 import com.welvono.modules.feed.core.ui.VideoMenuBottomSheet
+import com.welvono.features.record.camera.impl.record.RecordRedesignFragment
 import com.welvono.modules.feed.core.ui.widget.FeedRedesignHudView
 import com.welvono.stubs.server.StubState
 import kotlinx.coroutines.runBlocking
@@ -300,6 +301,21 @@ class FeedJobsTest {
         feed.pager().currentItem = 1
         waitFor { hud.currentEntityId != first }
         assertEquals(View.GONE, notice.visibility)
+    }
+
+    @Test
+    fun theAnswerButtonOfAVideoWithoutRepliesOpensTheRecordScreenForAnAnswerToIt() = AppDriver.run {
+        val videos = videos()
+        signIn("neo")
+        launch()
+        val feed = recommendedFeed(count = 3)
+        val video = videos.single { it.id == feed.requireView().findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView).currentEntityId }
+
+        feed.requireView().findViewById<View>(R.id.newAnswerButton).performClick()
+
+        val record = waitForFragment<RecordRedesignFragment>()
+        assertEquals(video.id, record.requireArguments().getLong("parentID"))
+        assertEquals(video.userId, record.requireArguments().getLong("parentUserId"))
     }
 
     private fun lists(view: View): List<RecyclerView> = when (view) {
