@@ -4,6 +4,10 @@ import android.app.DownloadManager
 import android.app.Instrumentation
 import android.content.ClipboardManager
 import android.content.Intent
+import android.opengl.EGL14
+import android.opengl.EGLContext
+import android.opengl.EGLDisplay
+import android.opengl.EGLSurface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -305,6 +309,11 @@ class FeedJobsTest {
 
     @Test
     fun theAnswerButtonOfAVideoWithoutRepliesOpensTheRecordScreenForAnAnswerToIt() = AppDriver.run {
+        // A device's EGL14 class init sets its "no" handles; Robolectric's EGL leaves them null (the camera screen's preview needs them).
+        fun <T> handle(type: Class<T>): T = type.getDeclaredConstructor(Long::class.javaPrimitiveType).apply { isAccessible = true }.newInstance(0L)
+        EGL14.EGL_NO_SURFACE = handle(EGLSurface::class.java)
+        EGL14.EGL_NO_CONTEXT = handle(EGLContext::class.java)
+        EGL14.EGL_NO_DISPLAY = handle(EGLDisplay::class.java)
         val videos = videos()
         signIn("neo")
         launch()
