@@ -42,9 +42,8 @@ class AuthFlowController(
                 authNavigator.onStop()
             }
         } else {
-            // Unlike authenticate, a signed-in user gets fallback here; action runs only through
-            // the stored completion callback.
-            fallback()
+            // As in authenticate, a signed-in user runs action at once.
+            action()
         }
     }
 }

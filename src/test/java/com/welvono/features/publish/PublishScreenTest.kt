@@ -10,13 +10,17 @@ import com.welvono.features.editor.EditorEglShadow
 import com.welvono.features.editor.openEditor
 import com.welvono.features.publish.presentation.NewPublishFragment
 import com.welvono.features.publish.presentation.ThreadSubjectsFragment
+import com.welvono.modules.publish.core.PublishService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The publish screen that the editor's Publish button opens (MainNavigator.openPublish) on the camera screen's session. */
+/** The publish screen that the editor's Publish button opens (MainNavigator.openPublish) on the camera screen's session, and its publish button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [EditorEglShadow::class])
 class PublishScreenTest {
@@ -35,5 +39,14 @@ class PublishScreenTest {
         subjects.selectionTracker!!.select(5L)
         waitFor { shown() is NewPublishFragment }
         assertEquals("Sport", graph.themesInteractorProvider.get().get()?.name)
+
+        // A signed-in user's publish starts the publish service on the session.
+        waitForFragment<NewPublishFragment>().binding.run {
+            titleInput.setText("my post")
+            publishBtn.performClick()
+        }
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        waitFor { started.peekNextStartedService()?.component?.className == PublishService::class.java.name }
+        assertNotNull(started.nextStartedService.getStringExtra("publishSessionUUID"))
     }
 }
