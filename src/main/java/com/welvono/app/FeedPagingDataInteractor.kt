@@ -1,10 +1,8 @@
 package com.welvono.app
 
 import com.welvono.modules.feature.toggle.FeatureToggleType
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flowOn
 
 /**
  * The threads of a feed as the screen shows them: each video of the snapshot with its player
@@ -24,8 +22,6 @@ class FeedPagingDataInteractor(
     private val audioFocusHelper: AudioFocusHelper,
 ) : FeedPagingDataUseCase {
 
-    // The snapshot's flows change on the writer's thread, also inside the pager's layout (FeedAdapter.onItemReady's
-    // dispatch runs at once on Main.immediate): the threads reach the screen in a later main-thread turn, never inside it.
     override fun observeThreads(feedKey: String): Flow<List<FeedThreadUiModel>> = combine(
         feedSnapshotRepository.snapshots(),
         feedSnapshotRepository.observe(),
@@ -34,7 +30,7 @@ class FeedPagingDataInteractor(
     ) { threads, current, isActive, _ ->
         val pointer = current?.let { VideoPointer(it.threadInternalId, it.position) }
         FeedThreadsMapper(this, feedKey).createThreads(threads, emptyMap(), isActive, pointer)
-    }.flowOn(Dispatchers.Main)
+    }
 
     suspend fun mapEntity(
         feedKey: String,

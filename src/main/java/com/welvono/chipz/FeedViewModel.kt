@@ -124,7 +124,9 @@ abstract class FeedViewModel(
             )
             return
         }
-        viewModelScope.launch { handleAction(action) }
+        // Posted (Main, not Main.immediate): the adapters dispatch from inside the pager's layout (FeedAdapter.onItemReady), and
+        // an action run there at once wrote the snapshot's flows, whose state then reached bindState's DiffUtil inside that layout.
+        viewModelScope.launch(Dispatchers.Main) { handleAction(action) }
     }
 
     /**
