@@ -10,11 +10,9 @@ public final class SidecarDisplayFeature {
     public static final int TYPE_FOLD = 1;
     public static final int TYPE_HINGE = 2;
 
-    private Rect mRect = new Rect();
+    private final Rect mRect = new Rect();
     private int mType;
 
     public Rect getRect() { return mRect; }
-    public void setRect(Rect rect) { mRect = rect; }
     public int getType() { return mType; }
-    public void setType(int type) { mType = type; }
 }

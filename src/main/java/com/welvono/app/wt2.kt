@@ -31,7 +31,7 @@ class wt2<T>(
         }
         return when {
             result === ww.RESUMED -> ww.COROUTINE_SUSPENDED
-            // An ms2.a result has its a thrown.
+            // A failure result has its exception thrown.
             result is Result.Failure -> throw result.exception
             else -> result
         }
