@@ -1,6 +1,12 @@
 package com.welvono.app;
 
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlinx.coroutines.CopyableThreadContextElement;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.UndispatchedCoroutine;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -36,16 +42,17 @@ public final class CoroutineContextKt {
                 CoroutineContext combined = (CoroutineContext) o;
                 CoroutineContext.Element element = (CoroutineContext.Element) o1;
                 CoroutineContext result = element;
-                if (result instanceof CopyableElement) {
+                if (result instanceof CopyableThreadContextElement) {
+                    CoroutineContext.Element newElement = ((CoroutineContext) moveCopied.value).get(element.getKey());
                     if (((CoroutineContext) moveCopied.value).get(element.getKey()) == null) {
                         // No same-key element in the added context: the element is copied only
                         // when countOnCompletion is true and is otherwise kept as is.
-                        result = countOnCompletion ? ((CopyableElement) result).copyForChild() : result;
+                        result = countOnCompletion ? ((CopyableThreadContextElement) result).copyForChild() : result;
                     } else {
                         // The key is dropped so the merged element is not added a second time at
                         // the end.
                         moveCopied.value = ((CoroutineContext) moveCopied.value).minusKey(element.getKey());
-                        result = ((CopyableElement) result).mergeForChild();
+                        result = ((CopyableThreadContextElement) result).mergeForChild(newElement);
                     }
                 }
                 return combined.plus(result);
@@ -66,10 +73,10 @@ public final class CoroutineContextKt {
     public static final CoroutineContext borrowContext(@NotNull CoroutineScope origin, @NotNull CoroutineContext context) {
         // Passes true, so unmatched copyable elements of the origin are copied.
         CoroutineContext withNewCopy = CoroutineContextKt.combineContexts(origin.getCoroutineContext(), context, true);
-        DispatcherMain dispatcher = DispatcherHolder.main;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Adds the main dispatcher only when the result is not that dispatcher already and holds
         // nothing under that key.
-        return withNewCopy != dispatcher && withNewCopy.get(InterceptorKeys.holder.key) == null ?
+        return withNewCopy != dispatcher && withNewCopy.get(ContinuationInterceptor.Key) == null ?
                 withNewCopy.plus(dispatcher) : withNewCopy;
     }
 
@@ -88,7 +95,7 @@ public final class CoroutineContextKt {
             CoroutineStackFrame frame = (CoroutineStackFrame) continuation;
             // The walk stops at a StackBoundary, at a null caller, or at the first
             // UndispatchedCoroutine found.
-            while (!(frame instanceof StackBoundary)) {
+            while (!(frame instanceof DispatchedCoroutine)) {
                 frame = frame.getCallerFrame();
                 if (frame == null) {
                     break;
@@ -102,7 +109,7 @@ public final class CoroutineContextKt {
             if (boundary != null) {
                 // The context and countOrElement are stored as a pair on the coroutine that was
                 // found.
-                boundary.threadLocal.set(new TwoTuple<>(cont, countOrElement));
+                boundary.saveThreadContext(cont, countOrElement);
             }
 
             return boundary;

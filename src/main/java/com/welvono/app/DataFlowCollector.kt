@@ -1,7 +1,6 @@
 package com.welvono.app
 
 import kotlinx.coroutines.flow.FlowCollector
-import android.media.metrics.EditingEndedEvent.FinalState
 
 /** Forwards data values downstream and throws for failed or uninitialized states */
 class DataFlowCollector<T : Any?>(
@@ -14,7 +13,7 @@ class DataFlowCollector<T : Any?>(
         when (value) {
             is FailedResult -> throw value.finalException
             is ReadValue -> upstream.emit(value.value)
-            is ReadFailure -> throw value.exception
+            is ReadFailure -> throw value.readException
             is FinalState -> error(
                 "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542"
             )

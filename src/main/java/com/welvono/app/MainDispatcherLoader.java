@@ -2,6 +2,10 @@ package com.welvono.app;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.ServiceLoader;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,11 +18,10 @@ public final class MainDispatcherLoader {
     private static final String FACTORY_PROPERTY_NAME = "kotlinx.coroutines.fast.service.loader";
 
     @NotNull
-    public static final DispatcherDefault mainDispatcher;
+    public static final MainCoroutineDispatcher mainDispatcher;
 
     static {
-        int val = ServiceLoaderConfig.flag;
-        DispatcherDefault dispatcher = null;
+        MainCoroutineDispatcher dispatcher = null;
         String fastServiceLoadingEnabled = null;
         try {
             fastServiceLoadingEnabled = System.getProperty(FACTORY_PROPERTY_NAME);
@@ -32,7 +35,7 @@ public final class MainDispatcherLoader {
 
         // Factories go into a list because it is both scanned for priority and passed to
         // createDispatcher.
-        List factories = SequenceCollectors.toList(SequenceBuilders.asSequence(DispatcherFactoryLoader.loadFactories()));
+        List factories = SequencesKt.toList(SequencesKt.asSequence(ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator()));
         // pick the factory with the highest priority; the first one wins on ties
         Iterator iterator = factories.iterator();
         Object best;
@@ -42,10 +45,10 @@ public final class MainDispatcherLoader {
         } else {
             best = iterator.next();
             if (iterator.hasNext()) {
-                int maxPriority = ((DispatcherFactory) best).getPriority();
+                int maxPriority = ((MainDispatcherFactory) best).getLoadPriority();
                 do {
                     Object next = iterator.next();
-                    int priority = ((DispatcherFactory) next).getPriority();
+                    int priority = ((MainDispatcherFactory) next).getLoadPriority();
                     if (maxPriority < priority) {
                         best = next;
                         maxPriority = priority;
@@ -53,14 +56,14 @@ public final class MainDispatcherLoader {
                 } while (iterator.hasNext());
             }
         }
-        DispatcherFactory factory = (DispatcherFactory) best;
+        MainDispatcherFactory factory = (MainDispatcherFactory) best;
         if (factory != null) {
             try {
                 dispatcher = factory.createDispatcher(factories);
             } catch (Throwable e) {
                 // A throwing factory is notified and dispatcher stays null, so the failure
                 // surfaces as the missing-module exception, not the original throwable.
-                factory.onCreateFailed();
+                factory.hintOnError();
             }
         }
         if (dispatcher == null) {

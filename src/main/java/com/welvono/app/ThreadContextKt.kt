@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement as ContextThreadElement
 
 @JvmField
 val NO_THREAD_ELEMENTS: MarkerSymbol = MarkerSymbol("NO_THREAD_ELEMENTS")
@@ -19,13 +20,13 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
     if (oldState === NO_THREAD_ELEMENTS) return
     if (oldState is ThreadStateSnapshot) {
         // Restore in reverse order of the updates
-        for (i in (oldState.elements.size - 1) downTo 0) oldState.elements[i]!!.restoreThreadContext(oldState.values[i])
+        for (i in (oldState.elements.size - 1) downTo 0) oldState.elements[i]!!.restoreThreadContext(context, oldState.values[i])
     } else {
         // Exactly one element was updated. It is found again as the first ContextThreadElement in
         // the context.
         @Suppress("UNCHECKED_CAST")
         val threadContextElement = context.fold(null, threadElementFinder) as ContextThreadElement<Any?>
-        threadContextElement.restoreThreadContext(oldState)
+        threadContextElement.restoreThreadContext(context, oldState)
     }
 }
 
