@@ -1,6 +1,8 @@
 package com.welvono.app;
 
 import android.text.TextDirectionHeuristic;
+import android.text.TextDirectionHeuristics;
+import android.text.TextUtils;
 import android.text.SpannableStringBuilder;
 
 import java.util.Locale;
@@ -20,7 +22,7 @@ public final class BidiFormatter {
     public static final String rtlMark;
 
     static {
-        TextDirectionality.DefaultHeuristic defaultTextDirectionHeuristic = TextDirectionality.FIRST_STRONG;
+        TextDirectionHeuristic defaultTextDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
         // Left-to-right mark U+200E and right-to-left mark U+200F.
         ltrMark = Character.toString((char) 8206);
         rtlMark = Character.toString((char) 8207);
@@ -29,7 +31,7 @@ public final class BidiFormatter {
         rtlInstance = new BidiFormatter(true, 2, defaultTextDirectionHeuristic);
     }
 
-    public BidiFormatter(boolean isRtlContext, int flags, TextDirectionality.DefaultHeuristic textDirectionHeuristic) {
+    public BidiFormatter(boolean isRtlContext, int flags, TextDirectionHeuristic textDirectionHeuristic) {
         this.isRtl = isRtlContext;
         this.flags = flags;
         this.textDirectionHeuristic = textDirectionHeuristic;
@@ -195,24 +197,22 @@ public final class BidiFormatter {
 
     public static BidiFormatter getLocaleInstance() {
         Locale locale = Locale.getDefault();
-        int layoutState = LocaleUtils.state;
-        boolean isRtlContext = LocaleUtils.Layout.getLayoutDirection(locale) == 1;
+        boolean isRtlContext = TextUtils.getLayoutDirectionFromLocale(locale) == 1;
         return isRtlContext ? rtlInstance : ltrInstance;
     }
 
     /**
-     * Null input gives null. The heuristic must be a TextDirectionality.HeuristicBase, or the cast
-     * throws.
+     * Null input gives null. The heuristic decides the direction of the whole of str.
      */
     public final SpannableStringBuilder unicodeWrap(CharSequence str, TextDirectionHeuristic heuristic) {
         String rtlMarkOut;
         if (str == null) {
             return null;
         }
-        boolean isRtl = ((TextDirectionality.HeuristicBase) heuristic).isRtl(str, str.length());
+        boolean isRtl = heuristic.isRtl(str, 0, str.length());
         SpannableStringBuilder result = new SpannableStringBuilder();
         if ((this.flags & 2) != 0) {
-            boolean isRtl2 = (isRtl ? TextDirectionality.RTL : TextDirectionality.LTR).isRtl(str, str.length());
+            boolean isRtl2 = (isRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR).isRtl(str, 0, str.length());
             result.append(!this.isRtl && (isRtl2 || getEntryDirection(str) == 1) ? ltrMark : (this.isRtl && (!isRtl2 || getEntryDirection(str) == -1)) ? rtlMark : "");
         }
         // An explicit embedding is added only when the text's direction differs from the context.
@@ -224,7 +224,7 @@ public final class BidiFormatter {
         } else {
             result.append(str);
         }
-        boolean isRtl3 = (isRtl ? TextDirectionality.RTL : TextDirectionality.LTR).isRtl(str, str.length());
+        boolean isRtl3 = (isRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR).isRtl(str, 0, str.length());
         // The trailing mark stops text that follows from taking on the direction of str's end.
         if (this.isRtl || (!isRtl3 && getExitDirection(str) != 1)) {
             rtlMarkOut = (!this.isRtl || (isRtl3 && getExitDirection(str) != -1)) ? "" : rtlMark;

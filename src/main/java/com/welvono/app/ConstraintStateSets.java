@@ -74,7 +74,7 @@ public final class ConstraintStateSets {
                     // variant.
                     if ("layout".equals(type)) {
                         constraintSet = new ConstraintSet();
-                        constraintSet.f((ConstraintLayout) LayoutInflater.from(context).inflate(constraintSetId, null));
+                        constraintSet.clone((ConstraintLayout) LayoutInflater.from(context).inflate(constraintSetId, null));
                     }
                 } else if (index == 1) {
                     maxHeight = array.getDimension(index, maxHeight);
@@ -134,7 +134,7 @@ public final class ConstraintStateSets {
 
                     if ("layout".equals(type)) {
                         defaultConstraintSet = new ConstraintSet();
-                        defaultConstraintSet.f((ConstraintLayout) LayoutInflater.from(context).inflate(defaultConstraintSetId, null));
+                        defaultConstraintSet.clone((ConstraintLayout) LayoutInflater.from(context).inflate(defaultConstraintSetId, null));
                     }
                 }
             }
@@ -279,7 +279,7 @@ public final class ConstraintStateSets {
 
             // The index moves only when a set is actually applied.
             currentVariantIndex = matchingVariantIndex;
-            set.b(constraintLayout);
+            set.applyTo(constraintLayout);
         } else {
             // Recorded before lookup, so a later call with the same id takes the first branch even
             // when nothing was applied here.
@@ -298,7 +298,7 @@ public final class ConstraintStateSets {
             }
 
             currentVariantIndex = matchingVariantIndex;
-            set.b(constraintLayout);
+            set.applyTo(constraintLayout);
         }
     }
 }

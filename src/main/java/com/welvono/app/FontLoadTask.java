@@ -21,9 +21,9 @@ public final class FontLoadTask implements Callable {
     @Override
     public final Object call() {
         try {
-            return FontRequestWorker.getFontSync(this.fontName, this.context, this.fontRequest, this.style);
+            return TypefaceLoader.loadFont(this.fontName, this.context, this.fontRequest, this.style);
         } catch (Throwable unused) {
-            return new FontRequestWorker.TypefaceResult(-3);
+            return new TypefaceLoader.TypefaceResult(-3);
         }
     }
 }

@@ -4,6 +4,10 @@ import androidx.core.util.Consumer;
 import androidx.core.provider.FontsContractCompat.FontFamilyResult;
 import androidx.core.provider.FontsContractCompat.FontInfo;
 import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.collection.ArrayMap;
+import androidx.collection.LruCache;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -20,7 +24,7 @@ public final class TypefaceLoader {
 
     public static final ThreadPoolExecutor fontExecutor;
     public static final Object lock;
-    public static final KeyedArrayMap<String, ArrayList<Consumer<TypefaceResult>>> pendingRequests;
+    public static final ArrayMap<String, ArrayList<Consumer<TypefaceResult>>> pendingRequests;
 
     static {
         // Zero core threads, at most one, and an unbounded queue, so font requests run one at a
@@ -35,7 +39,7 @@ public final class TypefaceLoader {
         TypefaceLoader.fontExecutor.allowCoreThreadTimeOut(true);
 
         lock = new Object();
-        pendingRequests = new KeyedArrayMap<>();
+        pendingRequests = new ArrayMap<>();
     }
 
     public static final class TypefaceResult {
@@ -61,7 +65,7 @@ public final class TypefaceLoader {
     /**
      * Holds up to 16 typefaces, keyed by the request string.
      */
-    public static final BoundedCache<String, Typeface> typefaceCache = new BoundedCache<>(16);
+    public static final LruCache<String, Typeface> typefaceCache = new LruCache<>(16);
 
     @NonNull
     public static TypefaceResult loadFont(@NonNull String str, @NonNull Context context, @NonNull FontRequest proto, int fontWeight) {
@@ -72,7 +76,7 @@ public final class TypefaceLoader {
         }
         FontFamilyResult fontFamilyResult;
         try {
-            fontFamilyResult = FontProvider.fetchFonts(context, proto);
+            fontFamilyResult = FontsContractCompat.fetchFonts(context, null, proto);
         } catch (PackageManager.NameNotFoundException ex) {
             // A missing provider package maps to -1.
             return new TypefaceResult(-1);
@@ -80,14 +84,14 @@ public final class TypefaceLoader {
         // Status 0 with fonts starts at 0, but the first failing file decides the code, with
         // negative file codes becoming -3. Status 0 with no fonts stays 1, status 1 gives -2, and
         // any other status gives -3.
-        int statusCode = fontFamilyResult.statusCode;
+        int statusCode = fontFamilyResult.getStatusCode();
         int resultCode = 1;
         if (statusCode == 0) {
-            FontInfo[] fontFiles = fontFamilyResult.fonts;
+            FontInfo[] fontFiles = fontFamilyResult.getFonts();
             if (fontFiles != null && fontFiles.length != 0) {
                 resultCode = 0;
                 for (FontInfo fontInfo : fontFiles) {
-                    int resultCodeFile = fontInfo.resultCode;
+                    int resultCodeFile = fontInfo.getResultCode();
                     if (resultCodeFile != 0) {
                         if (resultCodeFile < 0) {
                             resultCode = -3;
@@ -107,9 +111,9 @@ public final class TypefaceLoader {
             return new TypefaceResult(resultCode);
         }
 
-        FontInfo[] fonts = fontFamilyResult.fonts;
+        FontInfo[] fonts = fontFamilyResult.getFonts();
 
-        Typeface typefaceFontsResult = TypefaceCreator.INSTANCE.createFromFonts(context, fonts, fontWeight);
+        Typeface typefaceFontsResult = TypefaceCompat.createFromFontInfo(context, null, fonts, fontWeight);
         // A failed build gives -3, and only typefaces that were built are cached.
         if (typefaceFontsResult == null) {
             return new TypefaceResult(-3);

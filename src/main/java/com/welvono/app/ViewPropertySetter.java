@@ -4,6 +4,9 @@ import androidx.constraintlayout.widget.ConstraintAttribute;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.constraintlayout.core.motion.utils.CurveFit;
+import androidx.constraintlayout.core.motion.utils.SplineSet;
+import androidx.constraintlayout.motion.utils.CustomSupport;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import java.lang.reflect.InvocationTargetException;
@@ -12,9 +15,14 @@ import java.lang.reflect.Method;
 /**
  * Base for setters that write an interpolated value into one View property.
  */
-public abstract class ViewPropertySetter extends PropertyBase {
+public abstract class ViewPropertySetter extends SplineSet {
 
     public abstract void applyToView(float value, View view);
+
+    /** The spline's value at t: SplineSet.get, under the name the setters call. */
+    public final float transform(float t) {
+        return get(t);
+    }
 
     /**
      * Each setter below passes transform(t) to the single View property its name refers to.
@@ -128,7 +136,7 @@ public abstract class ViewPropertySetter extends PropertyBase {
         }
 
         @Override
-        public final void setPoint(float pos, int value) {
+        public final void setPoint(int pos, float value) {
             // Custom attributes carry ConstraintAttribute values rather than single ints, so this
             // overload always throws.
             throw new RuntimeException("don't call for custom attribute call setPoint(pos, ConstraintAttribute)");
@@ -142,7 +150,7 @@ public abstract class ViewPropertySetter extends PropertyBase {
         public final void setup(int len) {
             int count = attributes.size();
             // Every attribute is expected to fill as many values as the first one.
-            int valueCount = attributes.valueAt(0).numValues();
+            int valueCount = attributes.valueAt(0).numberOfInterpolatedValues();
             double[] values = new double[count];
             splineValues = new float[valueCount];
             double[][] spline = new double[count][valueCount];
@@ -153,20 +161,20 @@ public abstract class ViewPropertySetter extends PropertyBase {
                 values[i] = key * 0.01;
                 // splineValues serves as scratch space and is copied row by row, so each row keeps
                 // its own numbers.
-                attribute.fill(splineValues);
+                attribute.getValuesToInterpolate(splineValues);
                 for (int j = 0; j < splineValues.length; j++) {
                     spline[i][j] = splineValues[j];
                 }
             }
-            this.spline = SplineBase.create(len, values, spline);
+            this.mCurveFit = CurveFit.get(len, values, spline);
         }
 
         @Override
         public final void applyToView(float t, View view) {
             // spline.get fills splineValues in place, and the first attribute is used as the
             // template for applying them.
-            spline.get(t, splineValues);
-            ViewAttributes.applyValues(attributes.valueAt(0), view, splineValues);
+            mCurveFit.getPos(t, splineValues);
+            CustomSupport.setInterpolatedValue(attributes.valueAt(0), view, splineValues);
         }
     }
 
@@ -183,7 +191,7 @@ public abstract class ViewPropertySetter extends PropertyBase {
             // MotionLayout is checked before the unsupported flag, so it still works after another
             // view lacked the method.
             if (view instanceof MotionLayout) {
-                ((MotionLayout) view).o(transform(t));
+                ((MotionLayout) view).setProgress(transform(t));
                 return;
             }
             // Once any view lacks setProgress, this setter skips all later non-MotionLayout views,

@@ -2,18 +2,22 @@ package com.welvono.app;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransition;
+import androidx.fragment.app.FragmentTransitionImpl;
+import androidx.transition.FragmentTransitionSupport;
+
 import java.util.ArrayList;
 
 public final class ViewVisibilityHelper {
-    public static final DefaultVisibilityHelper DEFAULT = new DefaultVisibilityHelper();
-    public static final VisibilityHelper IMPL;
+    public static final FragmentTransitionImpl DEFAULT = FragmentTransition.PLATFORM_IMPL;
+    public static final FragmentTransitionImpl IMPL;
 
     static {
-        VisibilityHelper visibilityHelper;
+        FragmentTransitionImpl visibilityHelper;
         try {
             // Reflective construction; any Exception leaves IMPL null, so users of IMPL must
             // handle null.
-            visibilityHelper = (VisibilityHelper) VisibilityHelperImpl.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+            visibilityHelper = (FragmentTransitionImpl) FragmentTransitionSupport.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
         } catch (Exception unused) {
             visibilityHelper = null;
         }
