@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.Editable;
 
 import androidx.annotation.NonNull;
+import androidx.emoji2.text.SpannableBuilder;
 
 public final class SpannableEditableFactory extends Editable.Factory {
     public static Class<?> watcherClass;
@@ -21,7 +22,7 @@ public final class SpannableEditableFactory extends Editable.Factory {
     public final Editable newEditable(@NonNull final CharSequence charSequence) {
         final Class<?> watcherClass = SpannableEditableFactory.watcherClass;
         if (watcherClass != null) {
-            return new WatcherSpannableBuilder(watcherClass, charSequence);
+            return SpannableBuilder.create(watcherClass, charSequence);
         }
         return super.newEditable(charSequence);
     }
