@@ -2,6 +2,11 @@ package com.welvono.app
 
 import okhttp3.internal.tls.CertificateChainCleaner
 import okhttp3.internal.platform.android.ConscryptSocketAdapter
+import okhttp3.internal.platform.android.AndroidSocketAdapter
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter as ProtocolNegotiator
+import okhttp3.internal.platform.android.Android10SocketAdapter as Api29ProtocolNegotiator
 import okhttp3.internal.platform.Platform
 import okhttp3.Protocol
 import android.annotation.SuppressLint
@@ -18,15 +23,15 @@ class AndroidPlatform : Platform() {
      */
     @JvmField
     val supportedProviders: ArrayList<ProtocolNegotiator> = listOfNotNull<ProtocolNegotiator>(
-        if (Platform.isAndroid() && Build.VERSION.SDK_INT >= 29) Api29ProtocolNegotiator() else null,
-        DelegatingSocketAdapter(ReflectionSocketAdapters.factory),
-        DelegatingSocketAdapter(ConscryptSocketAdapter.FACTORY),
-        DelegatingSocketAdapter(AlpnProtocolNegotiator.factory),
+        if (Platform.isAndroid && Build.VERSION.SDK_INT >= 29) Api29ProtocolNegotiator() else null,
+        DeferredSocketAdapter(AndroidSocketAdapter.playProviderFactory),
+        DeferredSocketAdapter(ConscryptSocketAdapter.factory),
+        DeferredSocketAdapter(BouncyCastleSocketAdapter.factory),
     ).filterTo(ArrayList()) { it.isSupported() }
 
     companion object {
         @JvmField
-        val SUPPORTED: Boolean = Platform.isAndroid() && Build.VERSION.SDK_INT >= 29
+        val SUPPORTED: Boolean = Platform.isAndroid && Build.VERSION.SDK_INT >= 29
     }
 
     override fun buildCertificateChainCleaner(trustManager: X509TrustManager): CertificateChainCleaner {
@@ -41,13 +46,13 @@ class AndroidPlatform : Platform() {
     }
 
     override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
-        val protocolNegotiator = supportedProviders.firstOrNull { it.isSupportedSocket(sslSocket) }
+        val protocolNegotiator = supportedProviders.firstOrNull { it.matchesSocket(sslSocket) }
         // When no negotiator claims the socket, it is left unconfigured without error.
-        protocolNegotiator?.configureSocket(sslSocket, hostname, protocols)
+        protocolNegotiator?.configureTlsExtensions(sslSocket, hostname, protocols)
     }
 
     override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
-        val protocolNegotiator = supportedProviders.firstOrNull { it.isSupportedSocket(sslSocket) }
+        val protocolNegotiator = supportedProviders.firstOrNull { it.matchesSocket(sslSocket) }
         // Null when no negotiator claims the socket.
         return protocolNegotiator?.getSelectedProtocol(sslSocket)
     }

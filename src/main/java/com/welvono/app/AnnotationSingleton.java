@@ -1,12 +1,13 @@
 package com.welvono.app;
 
 import java.lang.annotation.Annotation;
+import retrofit2.SkipCallbackExecutor;
 
 /**
- * Stands in for an instance of the member-less MethodMarker2, so any two instances are
+ * Stands in for an instance of the member-less SkipCallbackExecutor, so any two instances are
  * interchangeable.
  */
-public final class AnnotationSingleton implements MethodMarker2 {
+public final class AnnotationSingleton implements SkipCallbackExecutor {
    public static final AnnotationSingleton INSTANCE;
 
    static {
@@ -14,15 +15,15 @@ public final class AnnotationSingleton implements MethodMarker2 {
    }
 
    public final Class<? extends Annotation> annotationType() {
-      return MethodMarker2.class;
+      return SkipCallbackExecutor.class;
    }
 
    /**
-    * Equal to any MethodMarker2. The Annotation contract gives a member-less annotation hash 0,
+    * Equal to any SkipCallbackExecutor. The Annotation contract gives a member-less annotation hash 0,
     * which matches.
     */
    public final boolean equals(Object other) {
-      return other instanceof MethodMarker2;
+      return other instanceof SkipCallbackExecutor;
    }
 
    public final int hashCode() {
@@ -31,7 +32,7 @@ public final class AnnotationSingleton implements MethodMarker2 {
 
    public final String toString() {
       StringBuilder builder = Strings2.newBuilderWith("@");
-      builder.append(MethodMarker2.class.getName()).append("()");
+      builder.append(SkipCallbackExecutor.class.getName()).append("()");
       return builder.toString();
    }
 }

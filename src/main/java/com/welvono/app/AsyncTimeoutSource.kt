@@ -1,56 +1,57 @@
 package com.welvono.app
 
-import android.media.internal.guava_common.io.ByteSource
+import okio.Buffer
+import okio.Source as ByteSource
 import okio.Timeout
 import java.io.IOException
 
 class AsyncTimeoutSource internal constructor(
-    timeout: SocketWatchdogTimeout,
-    source: StreamByteSource)
+    timeout: WatchdogTimeout,
+    source: ByteSource)
     : ByteSource {
 
     private val timeout: WatchdogTimeout = timeout
     private val source: ByteSource = source
 
     @Throws(IOException::class)
-    override fun read(sink: ChipzBuffer, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         // Arm the watchdog before the read so a stalled read can be interrupted by the timeout.
-        timeout.schedule()
+        timeout.enter()
         val result = try {
             try {
                 source.read(sink, 8192L)
             } catch (e: IOException) {
                 // A true result from cancelScheduled turns this I/O failure into a timeout
                 // exception that wraps it.
-                throw if (timeout.cancelScheduled()) timeout.newTimeoutException(e) else e
+                throw if (timeout.exit()) timeout.newTimeoutException(e) else e
             }
 
         } catch (e: Throwable) {
             // Disarm on any failure so the watchdog cannot fire after the read has already ended.
-            timeout.cancelScheduled()
+            timeout.exit()
             throw e
         }
         // The read succeeded but the watchdog fired during it, so it is still reported as a
         // timeout.
-        if (timeout.cancelScheduled()) throw timeout.newTimeoutException(null)
+        if (timeout.exit()) throw timeout.newTimeoutException(null)
         return result
     }
 
     @Throws(IOException::class)
     override fun close() {
-        timeout.schedule()
+        timeout.enter()
         try {
             try {
                 source.close()
             } catch (e: IOException) {
-                throw if (timeout.cancelScheduled()) timeout.newTimeoutException(e) else e
+                throw if (timeout.exit()) timeout.newTimeoutException(e) else e
             }
 
         } catch (e: Throwable) {
-            timeout.cancelScheduled()
+            timeout.exit()
             throw e
         }
-        if (timeout.cancelScheduled()) throw timeout.newTimeoutException(null)
+        if (timeout.exit()) throw timeout.newTimeoutException(null)
     }
 
     override fun timeout(): Timeout {

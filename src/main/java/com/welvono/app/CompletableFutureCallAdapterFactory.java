@@ -2,22 +2,22 @@ package com.welvono.app;
 
 import retrofit2.HttpException;
 import retrofit2.Call;
+import retrofit2.CallAdapter;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.CompletableFuture;
 
-import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement;
 
-@IgnoreJRERequirement
-public final class CompletableFutureCallAdapterFactory extends PlayerItemBinding.Factory {
+public final class CompletableFutureCallAdapterFactory extends CallAdapter.Factory {
     public static final CompletableFutureCallAdapterFactory INSTANCE = new CompletableFutureCallAdapterFactory();
 
     @Override
-    public final PlayerItemBinding get(Type type, Annotation[] annotationArr) {
-        if (TypeUtils.getRawType(type) != CompletableFuture.class) {
+    public final CallAdapter get(Type type, Annotation[] annotationArr, Retrofit retrofit) {
+        if (getRawType(type) != CompletableFuture.class) {
             return null;
         }
         if (!(type instanceof ParameterizedType)) {
@@ -25,22 +25,21 @@ public final class CompletableFutureCallAdapterFactory extends PlayerItemBinding
         }
         // Upper bound of the first type argument, so both CompletableFuture<Foo> and
         // CompletableFuture<? extends Foo> resolve to Foo.
-        Type parameterUpperBound = TypeUtils.getParameterUpperBound(0, (ParameterizedType) type);
+        Type parameterUpperBound = getParameterUpperBound(0, (ParameterizedType) type);
         // Any body type other than Response gets the body-only adapter, where a non-successful
         // HTTP status fails the future.
-        if (TypeUtils.getRawType(parameterUpperBound) != Response.class) {
+        if (getRawType(parameterUpperBound) != Response.class) {
             return new CompletableFutureCallAdapter<>(parameterUpperBound);
         }
         // For Response<Foo> the future completes with the whole response, including non-successful
         // ones.
         if (parameterUpperBound instanceof ParameterizedType) {
-            return new ResponseCallAdapter<>(TypeUtils.getParameterUpperBound(0, (ParameterizedType) parameterUpperBound));
+            return new ResponseCallAdapter<>(getParameterUpperBound(0, (ParameterizedType) parameterUpperBound));
         }
         throw new IllegalStateException("Response must be parameterized as Response<Foo> or Response<? extends Foo>");
     }
 
-    @IgnoreJRERequirement
-    public static final class CompletableFutureCallAdapter<R> implements PlayerItemBinding<R, CompletableFuture<R>> {
+    public static final class CompletableFutureCallAdapter<R> implements CallAdapter<R, CompletableFuture<R>> {
         public final Type responseType;
 
         public CompletableFutureCallAdapter(Type type) {
@@ -48,12 +47,12 @@ public final class CompletableFutureCallAdapterFactory extends PlayerItemBinding
         }
 
         @Override
-        public final Type getResponseType() {
+        public final Type responseType() {
             return this.responseType;
         }
 
         @Override
-        public final Object adapt(ServiceCall call) {
+        public final CompletableFuture<R> adapt(Call<R> call) {
             // The future is built before enqueue because the callback completes it, and cancelling
             // it reaches the call.
             CancelableCompletableFuture cancelableCompletableFuture = new CancelableCompletableFuture<>(call);
@@ -61,7 +60,6 @@ public final class CompletableFutureCallAdapterFactory extends PlayerItemBinding
             return cancelableCompletableFuture;
         }
 
-        @IgnoreJRERequirement
         public final class CompletableFutureCallback implements Callback<R> {
             public final CompletableFuture<R> future;
 
@@ -74,21 +72,20 @@ public final class CompletableFutureCallAdapterFactory extends PlayerItemBinding
                 // A non-successful status completes exceptionally with an HttpException holding
                 // the response, not with a null body.
                 if (response.isSuccessful()) {
-                    this.future.complete(response.body);
+                    this.future.complete(response.body());
                 } else {
                     this.future.completeExceptionally(new HttpException(response));
                 }
             }
 
             @Override
-            public final void onFailure(Throwable th) {
+            public final void onFailure(Call<R> call, Throwable th) {
                 this.future.completeExceptionally(th);
             }
         }
     }
 
-    @IgnoreJRERequirement
-    public static final class ResponseCallAdapter<R> implements PlayerItemBinding<R, CompletableFuture<Response<R>>> {
+    public static final class ResponseCallAdapter<R> implements CallAdapter<R, CompletableFuture<Response<R>>> {
         public final Type responseType;
 
         public ResponseCallAdapter(Type type) {
@@ -96,18 +93,17 @@ public final class CompletableFutureCallAdapterFactory extends PlayerItemBinding
         }
 
         @Override
-        public final Type getResponseType() {
+        public final Type responseType() {
             return this.responseType;
         }
 
         @Override
-        public final Object adapt(ServiceCall call) {
+        public final CompletableFuture<Response<R>> adapt(Call<R> call) {
             CancelableCompletableFuture cancelableCompletableFuture = new CancelableCompletableFuture<>(call);
             call.enqueue(new ResponseCallback(cancelableCompletableFuture));
             return cancelableCompletableFuture;
         }
 
-        @IgnoreJRERequirement
         public final class ResponseCallback implements Callback<R> {
             public final CompletableFuture<Response<R>> future;
 
@@ -123,17 +119,16 @@ public final class CompletableFutureCallAdapterFactory extends PlayerItemBinding
             }
 
             @Override
-            public final void onFailure(Throwable th) {
+            public final void onFailure(Call<R> call, Throwable th) {
                 this.future.completeExceptionally(th);
             }
         }
     }
 
-    @IgnoreJRERequirement
     public static final class CancelableCompletableFuture<T> extends CompletableFuture<T> {
         public final Call<?> call;
 
-        public CancelableCompletableFuture(ServiceCall call) {
+        public CancelableCompletableFuture(Call call) {
             this.call = call;
         }
 

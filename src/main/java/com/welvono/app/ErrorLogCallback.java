@@ -2,7 +2,7 @@ package com.welvono.app;
 
 import java.util.logging.Level;
 
-public final class ErrorLogCallback implements EventEmitter.Callback {
+public final class ErrorLogCallback implements EventBus.Callback {
     public final LoggingHost host;
 
     public ErrorLogCallback(final LoggingHost host) {
@@ -11,7 +11,7 @@ public final class ErrorLogCallback implements EventEmitter.Callback {
 
     @Override
     public final void call(final Object... array) {
-        final EventEmitter emitter = this.host;
+        final EventBus emitter = this.host;
         // The first argument must be an Exception. A call with no arguments throws before anything
         // is logged.
         final Exception ex = (Exception) array[0];
