@@ -19,7 +19,7 @@ class AsyncTimeoutSource internal constructor(
         timeout.enter()
         val result = try {
             try {
-                source.read(sink, 8192L)
+                source.read(sink, byteCount)
             } catch (e: IOException) {
                 // A true result from cancelScheduled turns this I/O failure into a timeout
                 // exception that wraps it.
