@@ -1,6 +1,7 @@
 package com.welvono.app
 
-import androidx.room.RoomDatabase.Builder
+import androidx.sqlite.db.SupportSQLiteDatabase as Builder
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import java.io.Closeable
