@@ -6,6 +6,8 @@ import androidx.work.impl.constraints.trackers.BatteryChargingTracker
 import androidx.work.impl.constraints.trackers.BatteryNotLowTracker
 import androidx.work.impl.constraints.NetworkState
 import androidx.work.impl.constraints.trackers.StorageNotLowTracker
+import androidx.work.impl.constraints.trackers.ConstraintTracker as ListenerRegistry
+import androidx.work.impl.constraints.trackers.NetworkStateTracker
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import android.content.Context
 
@@ -26,11 +28,11 @@ class ConstraintTrackers(context: Context, taskExecutor: TaskExecutor) {
         // The application context keeps trackers from holding a shorter-lived context.
         val applicationContext = context.applicationContext
         val batteryChargingTracker = BatteryChargingTracker(
-            appContext = applicationContext,
+            context = applicationContext,
             taskExecutor = taskExecutor,
         )
         val batteryNotLowTracker = BatteryNotLowTracker(
-            appContext = applicationContext,
+            context = applicationContext,
             taskExecutor = taskExecutor,
         )
         val networkStateTracker = NetworkStateTracker(
@@ -38,7 +40,7 @@ class ConstraintTrackers(context: Context, taskExecutor: TaskExecutor) {
             taskExecutor = taskExecutor,
         )
         val storageNotLowTracker = StorageNotLowTracker(
-            appContext = applicationContext,
+            context = applicationContext,
             taskExecutor = taskExecutor,
         )
 
