@@ -4,23 +4,25 @@ import androidx.work.impl.constraints.NetworkState
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import android.content.Context
 import android.net.ConnectivityManager
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.Logger as Logger3
 
 class NetworkStateTracker(
     context: Context,
     taskExecutor: TaskExecutor
-) : ObservableSource(context, taskExecutor) {
+) : ConstraintTracker<NetworkState>(context, taskExecutor) {
 
     val connectivityManager: ConnectivityManager =
         appContext.getSystemService("connectivity") as ConnectivityManager
     val networkCallback: NetworkChangeListener = NetworkChangeListener(this)
 
-    override fun loadValue(): NetworkState = NetworkStates.getNetworkState(connectivityManager)
+    override fun readSystemState(): NetworkState = connectivityManager.NetworkStates
 
     /**
      * The callback is registered only while this source is observed. IllegalArgumentException and
      * SecurityException are logged and swallowed, so neither escapes onActive.
      */
-    override fun onActive() {
+    override fun startTracking() {
         try {
             Logger3.get()
             connectivityManager.registerDefaultCallback(networkCallback)
@@ -35,10 +37,10 @@ class NetworkStateTracker(
      * Mirrors onActive. Unregistering a callback that is not registered throws
      * IllegalArgumentException, which is caught here.
      */
-    override fun onInactive() {
+    override fun stopTracking() {
         try {
             Logger3.get()
-            connectivityManager.unregisterDefaultCallback(networkCallback)
+            connectivityManager.unregisterNetworkCallback(networkCallback)
         } catch (e: IllegalArgumentException) {
             Logger3.get()
         } catch (e: SecurityException) {
