@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +11,7 @@ public final class FloatKeyframeProvider extends KeyframeProviderBase {
     }
 
     @Override
-    public final KeyframeAnimation<Float, Float> createKeyframes() {
+    public final BaseKeyframeAnimation<Float, Float> createKeyframes() {
         return new FloatKeyframeAnimation((List) this.keyframes);
     }
 }

@@ -2,6 +2,9 @@ package com.welvono.app;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.KeyPath;
+
 import java.util.ArrayList;
 
 public final class GeometryUtils {
@@ -33,14 +36,12 @@ public final class GeometryUtils {
         return Math.max(f2, Math.min(f3, f));
     }
 
-    public static void appendAndCollect(Conversation conversation, int i, ArrayList arrayList, Conversation conversation2, Nameable nameable) {
+    public static void appendAndCollect(KeyPath conversation, int i, ArrayList arrayList, KeyPath conversation2, KeyPathElementContent nameable) {
         // A match is appended as a new copy; conversation2 itself is not modified.
-        if (conversation.matches(i, nameable.getName())) {
+        if (conversation.matches(nameable.getName(), i)) {
             String name = nameable.getName();
-            Conversation conversation3 = new Conversation(conversation2);
-            conversation3.keys.add(name);
-            Conversation conversation4 = new Conversation(conversation3);
-            conversation4.resolvedElement = nameable;
+            KeyPath conversation3 = conversation2.addKey(name);
+            KeyPath conversation4 = conversation3.resolve(nameable);
             arrayList.add(conversation4);
         }
     }

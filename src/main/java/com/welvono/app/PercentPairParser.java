@@ -2,14 +2,15 @@ package com.welvono.app;
 
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.airbnb.lottie.value.ScaleXY;
+import java.io.IOException;
 
 public final class PercentPairParser implements ValueParser {
     public static final PercentPairParser INSTANCE = new PercentPairParser();
 
     @Override
-    public final Object parse(JsonReader jsonReader, float f) throws JsonReadException {
+    public final Object parse(JsonReader jsonReader, float f) throws IOException {
         // A token value of 1 marks the start of an array.
-        Object obj = jsonReader.peek() == 1 ? 1 : null;
+        Object obj = jsonReader.peek() == JsonReader.Token.BEGIN_ARRAY ? 1 : null;
         if (obj != null) {
             jsonReader.beginArray();
         }
