@@ -3,6 +3,11 @@ package com.welvono.app;
 import android.graphics.Color;
 import android.graphics.PointF;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.MiscUtils;
+
+import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -20,12 +25,12 @@ public final class GradientColorParser implements ValueParser {
     }
 
     @Override
-    public final Object parse(JsonTokenReader reader, float scale) throws JsonReadException {
+    public final Object parse(JsonReader reader, float scale) throws IOException {
         ArrayList values = new ArrayList();
         boolean isArray;
         // When peek returns 1 the numbers are read between beginArray and endArray; otherwise they
         // are read at the current level.
-        if (reader.peek() == 1) {
+        if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
             isArray = true;
         } else {
             isArray = false;
@@ -264,9 +269,9 @@ public final class GradientColorParser implements ValueParser {
                                 float fraction = (position - previousPosition) / (nextPosition - previousPosition);
                                 int nextColor = colors[next];
                                 int previousColor = colors[previous];
-                                argb = Color.argb((int) (opacity * 255.0F), Interpolation.lerp(fraction, Color.red(previousColor), Color.red(nextColor)),
-                                        Interpolation.lerp(fraction, Color.green(previousColor), Color.green(nextColor)),
-                                        Interpolation.lerp(fraction, Color.blue(previousColor), Color.blue(nextColor)));
+                                argb = Color.argb((int) (opacity * 255.0F), MiscUtils.lerp(Color.red(previousColor), Color.red(nextColor), fraction),
+                                        MiscUtils.lerp(Color.green(previousColor), Color.green(nextColor), fraction),
+                                        MiscUtils.lerp(Color.blue(previousColor), Color.blue(nextColor), fraction));
                             }
                             break;
                         }

@@ -1,6 +1,8 @@
 package com.welvono.app;
 
-import com.bumptech.glide.load.model.DataUrlLoader.DataDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.engine.Resource;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
@@ -11,19 +13,19 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class ImageHeaderDecoder implements DataDecoder {
-    public final BitmapDownsampler decoder;
+public final class ImageHeaderDecoder implements ResourceDecoder {
+    public final Downsampler decoder;
 
     /**
      * Type 0 expects ByteBuffer input; any other value expects a ParcelFileDescriptor.
      */
-    public ImageHeaderDecoder(BitmapDownsampler downsampler, int type) {
+    public ImageHeaderDecoder(Downsampler downsampler, int type) {
         this.type = type;
         this.decoder = downsampler;
     }
 
     @Override
-    public final boolean handles(Object obj, Options2 options) {
+    public final boolean handles(Object obj, Options options) {
         boolean canHandle = true;
         switch (this.type) {
             case 0:
@@ -39,13 +41,13 @@ public final class ImageHeaderDecoder implements DataDecoder {
                     // getStatSize() returns -1 when the size is unknown, so such descriptors pass
                     // this check.
                     if (!(parcelFileDescriptor.getStatSize() > 536870912)) {
-                        final BitmapDownsampler vendorDecoder = this.decoder;
+                        final Downsampler vendorDecoder = this.decoder;
                         vendorDecoder.getClass();
                     } else {
                         canHandle = false;
                     }
                 } else {
-                    final BitmapDownsampler defaultDecoder = this.decoder;
+                    final Downsampler defaultDecoder = this.decoder;
                     defaultDecoder.getClass();
                 }
                 return canHandle;
@@ -53,22 +55,16 @@ public final class ImageHeaderDecoder implements DataDecoder {
     }
 
     @Override
-    public final Resource decode(Object obj, int i, int j, Options2 options) throws IOException {
+    public final Resource decode(Object obj, int i, int j, Options options) throws IOException {
         switch (this.type) {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
-                final BitmapDownsampler bufferDecoder = this.decoder;
-                final List<ImageHeaderParser> bufferParsers = bufferDecoder.parsers;
-                ByteArrayPool bufferPool = bufferDecoder.arrayPool;
                 // Both paths wrap the input in a reader that shares the decoder's header parsers
                 // and array pool. Neither path registers decode callbacks.
-                return bufferDecoder.decode(new ImageReaders.ByteBufferReader(bufferPool, byteBuffer, bufferParsers), i, j, options, BitmapDownsampler.NO_CALLBACKS);
+                return this.decoder.decode(byteBuffer, i, j, options);
             default:
                 ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) obj;
-                final BitmapDownsampler fileDecoder = this.decoder;
-                final List<ImageHeaderParser> fileParsers = fileDecoder.parsers;
-                ByteArrayPool filePool = fileDecoder.arrayPool;
-                return fileDecoder.decode(new ImageReaders.FileDescriptorReader(parcelFileDescriptor, fileParsers, filePool), i, j, options, BitmapDownsampler.NO_CALLBACKS);
+                return this.decoder.decode(parcelFileDescriptor, i, j, options);
         }
     }
 
