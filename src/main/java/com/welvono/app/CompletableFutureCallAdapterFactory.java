@@ -11,7 +11,9 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.CompletableFuture;
 
+import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement;
 
+@IgnoreJRERequirement
 public final class CompletableFutureCallAdapterFactory extends CallAdapter.Factory {
     public static final CompletableFutureCallAdapterFactory INSTANCE = new CompletableFutureCallAdapterFactory();
 
@@ -39,6 +41,7 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
         throw new IllegalStateException("Response must be parameterized as Response<Foo> or Response<? extends Foo>");
     }
 
+    @IgnoreJRERequirement
     public static final class CompletableFutureCallAdapter<R> implements CallAdapter<R, CompletableFuture<R>> {
         public final Type responseType;
 
@@ -60,6 +63,7 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
             return cancelableCompletableFuture;
         }
 
+        @IgnoreJRERequirement
         public final class CompletableFutureCallback implements Callback<R> {
             public final CompletableFuture<R> future;
 
@@ -85,6 +89,7 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
         }
     }
 
+    @IgnoreJRERequirement
     public static final class ResponseCallAdapter<R> implements CallAdapter<R, CompletableFuture<Response<R>>> {
         public final Type responseType;
 
@@ -104,6 +109,7 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
             return cancelableCompletableFuture;
         }
 
+        @IgnoreJRERequirement
         public final class ResponseCallback implements Callback<R> {
             public final CompletableFuture<Response<R>> future;
 
@@ -125,6 +131,7 @@ public final class CompletableFutureCallAdapterFactory extends CallAdapter.Facto
         }
     }
 
+    @IgnoreJRERequirement
     public static final class CancelableCompletableFuture<T> extends CompletableFuture<T> {
         public final Call<?> call;
 
