@@ -1,7 +1,7 @@
 package com.welvono.app
 
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.internal.ArrayQueue
+import kotlin.collections.ArrayDeque as ArrayQueue
 
 internal abstract class EventLoop : CoroutineDispatcher() {
     companion object {
