@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.os.Bundle
+import androidx.navigation.NavBackStackEntry as StackEntry
 
 class EntrySelectionHandler(
 	val listExtender: BooleanBox,

@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import org.jetbrains.annotations.NotNull;
 
-public final class SupportDatabaseWrapper implements SupportSQLiteOpenHelper, DelegatingDatabaseHelper {
+public final class SupportDatabaseWrapper implements DatabaseHelper, DelegatingDatabaseHelper {
    
    public SupportDatabaseWrapper() {
       throw null;
