@@ -2,13 +2,14 @@ package com.welvono.app;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.core.util.Consumer;
+import androidx.core.util.Preconditions;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
 public final class SelectionChangeListener<K> extends RecyclerBuilder.SelectionObserver<K> {
-    public final RecyclerView.g<?> adapter;
+    public final RecyclerView.Adapter<?> adapter;
     public final LayoutManagerHolder<K> keyProvider;
     public final Consumer<Runnable> scheduler;
 
@@ -16,10 +17,10 @@ public final class SelectionChangeListener<K> extends RecyclerBuilder.SelectionO
      * The key provider and the adapter must both be non-null. Scheduling goes through the given
      * item touch helper.
      */
-    public SelectionChangeListener(ItemTouchHelper itemTouchHelper, @NonNull LayoutManagerHolder layoutManagerHolder, @NonNull SelectionTracker selectionTracker, @NonNull RecyclerView.g adapter) {
+    public SelectionChangeListener(Consumer<Runnable> itemTouchHelper, @NonNull LayoutManagerHolder layoutManagerHolder, @NonNull SelectionTracker selectionTracker, @NonNull RecyclerView.Adapter adapter) {
         selectionTracker.observers.add(this);
-        AudioMixer.checkArgument(layoutManagerHolder != null);
-        AudioMixer.checkArgument(adapter != null);
+        Preconditions.checkArgument(layoutManagerHolder != null);
+        Preconditions.checkArgument(adapter != null);
         this.keyProvider = layoutManagerHolder;
         this.adapter = adapter;
         this.scheduler = itemTouchHelper;

@@ -3,6 +3,7 @@ package com.welvono.app;
 import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Preconditions;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class TouchInterceptor implements RecyclerView.OnItemTouchListener, DisallowState {
@@ -45,7 +46,7 @@ public final class TouchInterceptor implements RecyclerView.OnItemTouchListener,
     }
 
     public final void insertListener(int index, @NonNull RecyclerView.OnItemTouchListener listener) {
-        ComponentLocator.checkArgument(listener != null);
+        Preconditions.checkArgument(listener != null);
         this.listeners.insert(index, listener);
     }
 
