@@ -4,6 +4,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.ChannelFlow;
+import kotlinx.coroutines.flow.internal.SendingCollector;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,28 +19,28 @@ import org.jetbrains.annotations.NotNull;
  * Exposes a receiving channel as a flow. With consumeOnce set, a second collection of the same
  * instance throws IllegalStateException.
  */
-public final class ChannelBackedFlow<T> extends BufferedChannelFlow<T> {
+public final class ChannelBackedFlow<T> extends ChannelFlow<T> {
     /**
      * The updater finds the field by name, so consumed must stay a volatile int called exactly
      * that.
      */
     public static final AtomicIntegerFieldUpdater consumedUpdater = AtomicIntegerFieldUpdater.newUpdater(ChannelBackedFlow.class, "consumed");
     @NotNull
-    public final ReceivingChannel<T> channel;
+    public final ReceiveChannel<T> channel;
     public final boolean consumeOnce;
     @NotNull
     private volatile int consumed;
 
-    public ChannelBackedFlow(@NotNull ReceivingChannel<? extends T> receiveChannel, boolean consumeOnce, @NotNull ExecutionContext context, int capacity, @NotNull OverflowStrategy onBufferOverflow) {
+    public ChannelBackedFlow(@NotNull ReceiveChannel<? extends T> receiveChannel, boolean consumeOnce, @NotNull CoroutineContext context, int capacity, @NotNull BufferOverflow onBufferOverflow) {
         super(context, capacity, onBufferOverflow);
-        this.channel = (ReceivingChannel<T>) receiveChannel;
+        this.channel = (ReceiveChannel<T>) receiveChannel;
         this.consumeOnce = consumeOnce;
         this.consumed = 0;
     }
 
     @Override
     @NotNull
-    public final BufferedChannelFlow<T> create(@NotNull ExecutionContext context, int capacity, @NotNull OverflowStrategy onBufferOverflow) {
+    public final ChannelFlow<T> create(@NotNull CoroutineContext context, int capacity, @NotNull BufferOverflow onBufferOverflow) {
         // Fused copies share channel and consumeOnce but start with their own cleared consumed
         // flag.
         return new ChannelBackedFlow<>(this.channel, this.consumeOnce, context, capacity, onBufferOverflow);
@@ -40,7 +48,7 @@ public final class ChannelBackedFlow<T> extends BufferedChannelFlow<T> {
 
     @Override
     @NotNull
-    public final ReceivingChannel<T> produceImpl(@NotNull AsyncScope scope) {
+    public final ReceiveChannel<T> produceImpl(@NotNull CoroutineScope scope) {
         // Marked before the channel is handed out, so a second collector fails without touching
         // it.
         markConsumed();
@@ -49,9 +57,9 @@ public final class ChannelBackedFlow<T> extends BufferedChannelFlow<T> {
     }
 
     @Override
-    public final Object collectTo(@NotNull ProducerHandle<? super T> scope, @NotNull Continuation<? super Unit> continuation) {
+    public final Object collectTo(@NotNull ProducerScope<? super T> scope, @NotNull Continuation<? super Unit> continuation) {
         // Returns the suspension marker unchanged when emitAll suspends, otherwise Unit.
-        Object collectToResult = ChannelEmitter.emitAll(new ChannelSendCollector<>(scope), this.channel, this.consumeOnce, continuation);
+        Object collectToResult = ChannelEmitter.emitAll(new SendingCollector<>(scope), this.channel, this.consumeOnce, continuation);
         if (collectToResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return collectToResult;
         }
@@ -59,7 +67,7 @@ public final class ChannelBackedFlow<T> extends BufferedChannelFlow<T> {
     }
 
     @Override
-    public final Object collectToFuseable(@NotNull DataStreamCollector<? super T> collector, @NotNull Continuation<? super Unit> continuation) {
+    public final Object collect(@NotNull FlowCollector<? super T> collector, @NotNull Continuation<? super Unit> continuation) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // With capacity -3 the channel is read directly after marking it consumed; any other
         // capacity goes through the superclass's buffered path.
@@ -71,7 +79,7 @@ public final class ChannelBackedFlow<T> extends BufferedChannelFlow<T> {
             }
             return Unit.INSTANCE;
         }
-        Object superResult = super.collectToFuseable(collector, continuation);
+        Object superResult = super.collect(collector, continuation);
         if (superResult == suspended) {
             return superResult;
         }
@@ -88,7 +96,7 @@ public final class ChannelBackedFlow<T> extends BufferedChannelFlow<T> {
 
     @Override
     @NotNull
-    public final String describeProps() {
+    public final String additionalToStringProps() {
         return StringBuilderUtil.create("channel=").append(this.channel).toString();
     }
 }
