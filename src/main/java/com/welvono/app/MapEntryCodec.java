@@ -1,6 +1,8 @@
 package com.welvono.app;
 
 import androidx.datastore.preferences.protobuf.CodedOutputStream;
+import androidx.datastore.preferences.protobuf.MessageLite;
+import androidx.datastore.preferences.protobuf.WireFormat;
 import java.io.IOException;
 
 /**
@@ -11,16 +13,16 @@ public final class MapEntryCodec<K, V> {
     /** Definition of map entry. */
     public static final class MapEntryDefinition<K, V> {
 
-        public final WireFieldType keyType;
+        public final WireFormat.FieldType keyType;
         public final K defaultKey;
-        public final WireFieldType valueType;
+        public final WireFormat.FieldType valueType;
         public final V defaultValue;
 
         /**
          * The key is always a string field with default "". The cast means K must be String. The
          * value is a message field whose default is the given message.
          */
-        public MapEntryDefinition(WireFieldType.StringField keyType, WireFieldType.MessageField valueType, ProtoMessage defaultValue) {
+        public MapEntryDefinition(WireFormat.FieldType keyType, WireFormat.FieldType valueType, MessageLite defaultValue) {
             this.keyType = keyType;
             this.defaultKey = (K) "";
             this.valueType = valueType;
@@ -39,7 +41,7 @@ public final class MapEntryCodec<K, V> {
     /**
      * The top-level defaults repeat the definition's defaults: key "" and the given message.
      */
-    public MapEntryCodec(WireFieldType.StringField keyType, WireFieldType.MessageField valueType, ProtoMessage defaultValue) {
+    public MapEntryCodec(WireFormat.FieldType keyType, WireFormat.FieldType valueType, MessageLite defaultValue) {
         this.definition = new MapEntryDefinition<>(keyType, valueType, defaultValue);
         this.defaultKey = (K) "";
         this.defaultValue = (V) defaultValue;

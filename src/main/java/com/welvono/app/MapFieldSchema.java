@@ -1,22 +1,24 @@
 package com.welvono.app;
 
+import androidx.datastore.preferences.protobuf.MapFieldLite;
+
 /**
  * Map field operations. Mutation goes through forMutableMapData, and reads go through forMapData.
  */
 public interface MapFieldSchema {
-    MapFieldContainer forMapData(Object mapField);
+    MapFieldLite forMapData(Object mapField);
 
     MapEntryCodec.MapEntryDefinition<?, ?> forMapMetadata(Object mapDefaultEntry);
 
-    MapFieldContainer forMutableMapData(Object mapField);
+    MapFieldLite forMutableMapData(Object mapField);
 
-    MapFieldContainer getEmptyMapField();
+    MapFieldLite getEmptyMapField();
 
     int getSerializedSize(int fieldNumber, Object mapField, Object mapDefaultEntry);
 
     boolean isImmutable(Object mapField);
 
-    MapFieldContainer mergeFrom(Object destMapField, Object srcMapField);
+    MapFieldLite mergeFrom(Object destMapField, Object srcMapField);
 
     Object toImmutable(Object mapField);
 }
