@@ -13,4 +13,13 @@ public final class RecyclerBuilder {
     public abstract static class SelectionObserver<K> {
         public abstract void onItemStateChanged(@NonNull K key);
     }
+
+    /** A selection's loading state: whether it can load, and its load and reset steps. */
+    public abstract static class RecyclerBuilderState<K> {
+        public abstract boolean canLoad();
+
+        public abstract void onLoad();
+
+        public abstract void onReset();
+    }
 }
