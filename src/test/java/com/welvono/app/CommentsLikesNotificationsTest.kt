@@ -111,7 +111,7 @@ class CommentsLikesNotificationsTest {
     fun likesListShowsWhoLikedAndFollowsFromIt() = AppDriver.run {
         val me = signIn("neo")
         val fan = server.state.newUser("+70000000914", false).apply { nickName = "fan" }.id
-        val video = server.state.addContent(me, "video").apply { likes += fan }.id
+        val video = server.state.addContent(me, "video").apply { likes[fan] = mutableMapOf(1L to 1) }.id
         launch()
         activity.supportFragmentManager.beginTransaction()
             .add(R.id.mainFragmentContainerView, LikesFragment().apply { arguments = bundleOf("id" to video) }).commitNow()

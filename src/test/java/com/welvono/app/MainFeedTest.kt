@@ -92,14 +92,16 @@ class MainFeedTest {
     fun repliesCountOfAThreadComesFromTheBackend() = runBlocking {
         val author = server.state.newUser("+70000000707", false).id
         val origin = server.state.addContent(author, "origin").id
-        val first = server.state.addContent(author, "reply", parentId = origin).id
-        server.state.addContent(author, "reply", parentId = origin)
+        val fan = server.state.newUser("+70000000708", false).id
+        val first = server.state.addContent(fan, "reply", parentId = origin).id
+        server.state.addContent(fan, "reply", parentId = origin)
         val (contents, client) = contents(author)
         contents.saveContent(listOf(Content(client).getVideoUserById(origin)))
 
         val replies = ContentRepliesInteractor(contents, Content(client)).fetchById(origin)!!
 
         assertEquals(2L, replies.total)
+        assertEquals(2L, replies.totalNew) // another's replies, not yet listed to the author
         assertEquals(first, replies.firstNewChildIndex)
         assertEquals(null, ContentRepliesInteractor(contents, Content(client)).fetchById(999))
     }

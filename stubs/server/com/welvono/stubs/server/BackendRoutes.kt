@@ -144,12 +144,17 @@ object BackendRoutes {
             val parent = st.content(call.longParam("id"))
             val childs = st.contents.values.filter { it.parentId == parent.id }
             val offset = call.int("offset", 0)
-            offsetPage(childs.page(offset, call.int("limit", 20)).map { st.contentView(it, call.userId) }, childs.size, offset)
+            val page = childs.page(offset, call.int("limit", 20))
+            call.userId?.let { st.seenReplies.getOrPut(it) { HashSet() } += page.map { c -> c.id } }
+            offsetPage(page.map { st.contentView(it, call.userId) }, childs.size, offset)
         }
+        // New replies: those not yet listed to the user in the thread's replies, other than their own; the first in reply order.
         s.route("GET", "contents/{id}/replies-count") { call ->
             val parent = st.content(call.longParam("id"))
             val childs = st.contents.values.filter { it.parentId == parent.id }
-            linkedMapOf("id" to parent.id, "total" to childs.size, "totalNew" to 0, "firstNewChildId" to childs.firstOrNull()?.id)
+            val seen = call.userId?.let { st.seenReplies[it] }.orEmpty()
+            val new = childs.filter { it.userId != call.userId && it.id !in seen }
+            linkedMapOf("id" to parent.id, "total" to childs.size, "totalNew" to new.size, "firstNewChildId" to new.firstOrNull()?.id)
         }
         s.route("GET", "contents/{id}/download") { call ->
             val asset = st.content(call.longParam("id")).assetIds.firstOrNull()?.let { st.assets.getValue(it) }
@@ -188,22 +193,34 @@ object BackendRoutes {
                 "assets" to assets.map { linkedMapOf("contentId" to content.id, "assetId" to it.id, "presignedUrls" to st.presignedUrls(it)) },
             )
         }
+        // A reaction is its type (CreateReactionDto.id) and count, kept per user; DELETE takes back the user's one of the type.
         s.route("POST", "contents/{id}/reactions") { call ->
             val userId = call.requireUser()
             val content = st.content(call.longParam("id"))
-            if (content.likes.add(userId)) st.notify(content.userId, "NEW_LIKE", userId, content.id, "")
+            val reaction = call.json()
+            val first = userId !in content.likes
+            content.likes.getOrPut(userId) { LinkedHashMap() }[reaction["id"].asLong] = reaction["count"].asInt
+            if (first) st.notify(content.userId, "NEW_LIKE", userId, content.id, "")
             null
         }
         s.route("DELETE", "contents/{id}/reactions") { call ->
-            st.content(call.longParam("id")).likes.remove(call.requireUser())
+            val userId = call.requireUser()
+            val content = st.content(call.longParam("id"))
+            content.likes[userId]?.let { mine ->
+                call.long("type")?.let(mine::remove)
+                if (mine.isEmpty()) content.likes.remove(userId)
+            }
             null
         }
         s.route("GET", "contents/{id}/reactions/users") { call ->
-            val likes = st.content(call.longParam("id")).likes.toList().reversed()
-            val page = likes.page(call.int("offset", 0), call.int("limit", 20)).map {
-                linkedMapOf("user" to st.userShort(it, call.userId), "reactions" to listOf(linkedMapOf("reaction" to linkedMapOf("id" to 1), "count" to 1)))
+            val likes = st.content(call.longParam("id")).likes.entries.reversed()
+            val page = likes.page(call.int("offset", 0), call.int("limit", 20)).map { (userId, reactions) ->
+                linkedMapOf(
+                    "user" to st.userShort(userId, call.userId),
+                    "reactions" to reactions.map { (type, count) -> linkedMapOf("reaction" to linkedMapOf("id" to type), "count" to count) },
+                )
             }
-            linkedMapOf("users" to page, "reactionSum" to likes.size, "total" to likes.size)
+            linkedMapOf("users" to page, "reactionSum" to likes.sumOf { it.value.values.sum() }, "total" to likes.size)
         }
         s.route("GET", "bookmarks/feed") { call ->
             val ids = st.bookmarks[call.requireUser()].orEmpty().reversed()
@@ -352,10 +369,12 @@ object BackendRoutes {
             val page = all.page(start, limit)
             linkedMapOf("feed" to page.map { st.contentView(it, call.userId) }, "batchId" to (start + limit).takeIf { it < all.size }?.toString())
         }
+        // "page" is where the page starts: the app sends the offset of its first thread (ChipzFeedRepository).
         s.route("GET", "feeds/{configId}/threads") { call ->
             val all = st.contents.values.reversed()
-            val page = call.int("page", 0)
-            linkedMapOf("feed" to all.page(page * 20, 20).map { st.withParent(it, call.userId) }, "batchId" to (page + 1).toString())
+            val start = call.int("page", 0)
+            val limit = call.int("limit", 20)
+            linkedMapOf("feed" to all.page(start, limit).map { st.withParent(it, call.userId) }, "batchId" to (start + limit).takeIf { it < all.size }?.toString())
         }
         s.route("GET", "statics/screens/{id}") { call ->
             linkedMapOf("sections" to st.screens[call.param("id")].orEmpty().map {

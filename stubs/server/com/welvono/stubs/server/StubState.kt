@@ -25,7 +25,8 @@ class StubState(private val server: StubServer) {
         val createdAt: OffsetDateTime = OffsetDateTime.now()
         var cover: String? = null
         val assetIds = mutableListOf<Long>()
-        val likes = LinkedHashSet<Long>()
+        /** user id → the reactions they gave it: reaction type (CreateReactionDto.id) → count. */
+        val likes = LinkedHashMap<Long, MutableMap<Long, Int>>()
     }
 
     class Comment(val id: Long, val contentId: Long, val userId: Long, val text: String, val parentId: Long?) {
@@ -75,6 +76,8 @@ class StubState(private val server: StubServer) {
     val appContexts = LinkedHashMap<String, Map<String, Any?>>()
     val events = mutableListOf<Map<String, Any?>>()
     val complaints = mutableListOf<Map<String, Any?>>()
+    /** user id → the replies listed to them in their thread's replies (contents/{id}/childs): what they have seen. */
+    val seenReplies = HashMap<Long, MutableSet<Long>>()
     /** Users under a moderation restriction: the backend refuses their changes with 403 ModerationRestriction. */
     val restrictedUsers = HashSet<Long>()
 

@@ -64,10 +64,10 @@ class FeedJobsTest {
         FeedDatabase.instance = null
     }
 
-    /** Three videos of another user, each with a finished upload (its file). */
-    private fun AppDriver.videos(): List<StubState.Content> {
+    /** Videos of another user (three unless told), each with a finished upload (its file). */
+    private fun AppDriver.videos(count: Int = 3): List<StubState.Content> {
         val author = server.state.newUser("+70000000951", false).id
-        return (1..3).map { n ->
+        return (1..count).map { n ->
             server.state.addContent(author, "video $n").also { video ->
                 val asset = StubState.Asset(server.state.newId(), author, video.id, 1).apply { parts[0] = ByteArray(64); complete = true }
                 server.state.assets[asset.id] = asset
@@ -124,11 +124,26 @@ class FeedJobsTest {
         val like = feed.requireView().findViewById<TextView>(R.id.likeCount)
 
         like.performClick()
-        waitFor { server.state.content(video).likes == setOf(me) }
+        waitFor { server.state.content(video).likes == mapOf(me to mapOf(1L to 1)) } // a like: reaction type 1, once
         assertTrue(server.requests.any { it.method == "POST" && it.path == "/contents/$video/reactions" })
         waitFor { like.text == "1" }
         like.performClick()
         waitFor { server.state.content(video).likes.isEmpty() }
+    }
+
+    /** Paging on near the end asks for the threads from the offset reached; the feed ends with the last stored video. */
+    @Test
+    fun theRecommendedFeedPagesOnToTheLastStoredVideo() = AppDriver.run {
+        videos(count = 21)
+        signIn("neo")
+        launch()
+        val pager = recommendedFeed(count = 10).pager()
+
+        pager.currentItem = 9
+        waitFor { pager.adapter?.itemCount == 20 }
+        pager.currentItem = 19
+        waitFor { pager.adapter?.itemCount == 21 }
+        assertEquals(listOf("0", "10", "20"), server.requests.filter { it.path.endsWith("/threads") }.map { it.query["page"] })
     }
 
     /** Opens the current video's menu from the HUD. */
