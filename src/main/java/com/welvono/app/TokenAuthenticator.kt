@@ -29,13 +29,13 @@ class TokenAuthenticator(
             // Retries the original request with the refreshed token.
             response.request.authorization(sessionAccessToken.token)
         } catch (ex: Exception) {
-            // Any failure clears local auth, empties the token and logs out. Returning null stops
-            // the retry.
+            // Any failure clears local auth, empties the token and logs out (a new guest session,
+            // then the login). Returning null stops the retry.
             Logger.tagAll(TokenAuthenticator::class.java.simpleName)
             Logger.error(ex)
             authLocalDataSource.clearAuthState()
             sessionAccessToken.token = ""
-            runBlocking { logoutUseCase.navigationLogout() }
+            runBlocking { SafeLogoutCoroutine(this@TokenAuthenticator)(this) }
             null
         }
     }

@@ -9,7 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welvono.chipz.ui.moderation.presentation.ModerationRestrictionBottomSheet
 import com.welvono.chipz.ui.web.WebViewFragment
+import com.welvono.features.auth.presentation.code.AuthCodeFragment
 import com.welvono.features.auth.presentation.login.LoginFragment
+import com.welvono.app.AuthStore
 import com.welvono.app.R
 import com.welvono.chipz.ui.tab.TabsFragment
 import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
@@ -134,15 +136,26 @@ class AppShellJobsTest {
         assertEquals(activity.getString(com.welvono.platform.strings.R.string.ban_description), sheet.binding.titleView.text.toString())
     }
 
-    /** A session ended on the server: the next request fails its refresh, and the login opens. */
+    /** A session ended on the server: the next request fails its refresh, a guest session is made, the login opens and signs in again. */
     @Test
     fun sessionEndedOnTheServerOpensTheLogin() = AppDriver.run {
         val me = signIn()
+        server.state.user(me).phone = "79001234567"
         launch()
         server.state.endSessions(me)
         tabs()!!.selectTab(R.id.activity)
         val login = waitForFragment<LoginFragment>()
         assertTrue(login.requireArguments().getBoolean("wasLogout"))
+        waitFor { AuthStore(app).getUser()?.anonymous == true }
+        login.binding.inputEditText.setText("9001234567")
+        login.binding.agreeCheckBox.isChecked = true
+        idle()
+        login.binding.secondaryButton.performClick()
+        val code = waitForFragment<AuthCodeFragment>()
+        code.binding.codeEditText.setText(server.state.smsCode("79001234567"))
+        idle()
+        code.binding.nextBtn.performClick()
+        waitFor { AuthStore(app).getUser()?.id == me }
     }
 
     /** A moderation push opens its page in the web view; the page's close button (the JS bridge) returns to the tabs. */
