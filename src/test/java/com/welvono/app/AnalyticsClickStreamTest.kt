@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsClickStreamTest {
@@ -58,6 +59,8 @@ class AnalyticsClickStreamTest {
         within(20) { server.state.events.size >= stored.size }
         assertEquals(stored.map { it.id }, server.state.events.take(stored.size).map { it["eventId"] })
         assertEquals(setOf(server.state.appContexts.keys.single()), server.state.events.map { it["appContextId"] }.toSet())
+        // The id is made once and kept for the install.
+        assertEquals(UUID.fromString(server.state.appContexts.keys.single()).toString(), AppContextUuidRepository(app).uuid)
         val ids = stored.map { it.id }
         within(5) { runBlocking { repository.getAll() }.none { it.id in ids } }
     }
