@@ -1,11 +1,12 @@
 package com.welvono.app
 
 import android.util.Log
+import timber.log.Timber
 
 /**
  * The app's log calls: a tag set for the calling thread (tag, tagAll, setTag), then a message at a
- * level, written through android.util.Log. The tag is used by the next message on the same thread
- * only; without one the tag is "Chipz".
+ * level, written through Timber (to the trees MainApp plants). The tag is used by the next message
+ * on the same thread only; without one the tag is "Chipz".
  */
 abstract class LogTree {
 
@@ -72,9 +73,7 @@ abstract class LogTree {
     private fun emit(priority: Int, t: Throwable?, message: String?, args: Array<out Any?>) {
         val tag = explicitTag.get() ?: DEFAULT_TAG
         explicitTag.remove()
-        var text = if (message != null && args.isNotEmpty()) message.format(*args) else message ?: ""
-        if (t != null) text = if (text.isEmpty()) Log.getStackTraceString(t) else text + "\n" + Log.getStackTraceString(t)
-        Log.println(priority, tag, text)
+        Timber.tag(tag).log(priority, t, message, *args)
     }
 
     private companion object {

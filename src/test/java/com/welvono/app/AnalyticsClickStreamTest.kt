@@ -17,6 +17,7 @@ import com.welvono.features.profile.presentation.ui.ProfileFragment
 import com.welvono.modules.analytics.db.AnalyticsDatabase
 import com.welvono.modules.analytics.db.EventRepository
 import com.welvono.platform.services.apis.EventManager
+import com.welvono.platform.services.tools.infrastructure.ClientException
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
 import com.welvono.stubs.server.StubServer
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -126,6 +127,17 @@ class AnalyticsClickStreamTest {
         assertEquals("ESN" to "anna", notification.channelId to shadowOf(notification).contentText.toString())
         activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
         waitFor { fragments().any { it is ProfileFragment && it.view != null && it.requireArguments().getLong("userId") == author.id } }
+    }
+
+    /** An error that the app's Logger logs (the refused refresh of a session ended while the app was away) reaches Crashlytics. */
+    @Test
+    fun loggedErrorsReachCrashReporting() = AppDriver.run {
+        server.state.endSessions(signIn())
+        val recorded = FirebaseCrashlytics.getInstance().recordedExceptions.size
+        launch()
+        val errors = FirebaseCrashlytics.getInstance().recordedExceptions.drop(recorded)
+        assertTrue(errors.any { it is ClientException && it.statusCode == 401 })
+        assertTrue(AuthStore(app).isAnonymous())
     }
 
     /** MainApp's Timber tree records errors in Crashlytics and drops network noise. */
