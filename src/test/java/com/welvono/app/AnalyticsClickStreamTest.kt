@@ -17,6 +17,7 @@ import com.welvono.features.profile.presentation.ui.ProfileFragment
 import com.welvono.modules.analytics.db.AnalyticsDatabase
 import com.welvono.modules.analytics.db.EventRepository
 import com.welvono.platform.services.apis.EventManager
+import com.welvono.platform.services.tools.infrastructure.ClientException
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
 import com.welvono.stubs.server.StubServer
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsClickStreamTest {
@@ -58,6 +60,8 @@ class AnalyticsClickStreamTest {
         within(20) { server.state.events.size >= stored.size }
         assertEquals(stored.map { it.id }, server.state.events.take(stored.size).map { it["eventId"] })
         assertEquals(setOf(server.state.appContexts.keys.single()), server.state.events.map { it["appContextId"] }.toSet())
+        // The id is made once and kept for the install.
+        assertEquals(UUID.fromString(server.state.appContexts.keys.single()).toString(), AppContextUuidRepository(app).uuid)
         val ids = stored.map { it.id }
         within(5) { runBlocking { repository.getAll() }.none { it.id in ids } }
     }
@@ -123,6 +127,17 @@ class AnalyticsClickStreamTest {
         assertEquals("ESN" to "anna", notification.channelId to shadowOf(notification).contentText.toString())
         activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
         waitFor { fragments().any { it is ProfileFragment && it.view != null && it.requireArguments().getLong("userId") == author.id } }
+    }
+
+    /** An error that the app's Logger logs (the refused refresh of a session ended while the app was away) reaches Crashlytics. */
+    @Test
+    fun loggedErrorsReachCrashReporting() = AppDriver.run {
+        server.state.endSessions(signIn())
+        val recorded = FirebaseCrashlytics.getInstance().recordedExceptions.size
+        launch()
+        val errors = FirebaseCrashlytics.getInstance().recordedExceptions.drop(recorded)
+        assertTrue(errors.any { it is ClientException && it.statusCode == 401 })
+        assertTrue(AuthStore(app).isAnonymous())
     }
 
     /** MainApp's Timber tree records errors in Crashlytics and drops network noise. */
