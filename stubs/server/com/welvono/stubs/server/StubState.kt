@@ -236,7 +236,9 @@ class StubState(private val server: StubServer) {
         "description" to c.description,
         "likeCount" to c.likes.size,
         "commentCount" to comments.values.count { it.contentId == c.id },
-        "tags" to c.tags.map { linkedMapOf("id" to tagId(it), "name" to it) },
+        // A content's tags are named with their "#", as the app writes them (TagEditor) and its tag rows
+        // link and match them (HashtagSpans, TagClickHandler); the tag list (GET tags) keeps the stored name.
+        "tags" to c.tags.map { linkedMapOf("id" to tagId(it), "name" to "#" + it.removePrefix("#")) },
         "listAssets" to c.assetIds.map { assetView(assets.getValue(it)) },
         "cover" to c.cover,
         "createdAt" to c.createdAt.toString(),

@@ -4,6 +4,8 @@ import android.app.DownloadManager
 import android.app.Instrumentation
 import android.content.ClipboardManager
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.opengl.EGL14
 import android.opengl.EGLContext
 import android.opengl.EGLDisplay
@@ -22,6 +24,7 @@ import com.welvono.features.profile.presentation.ui.ProfileFeedBookmarksFragment
 import com.welvono.features.profile.presentation.ui.ProfileFragment
 import com.welvono.features.profile.presentation.ui.ProfileRepeatsFragment
 import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
+import com.welvono.features.search.presentation.ui.tags.TagsFeedFragment
 import com.welvono.features.feed.single.presentation.ui.SingleFeedFragment
 import com.welvono.features.auth.presentation.login.LoginFragment
 import com.welvono.features.feed.presentation.ui.MainRecommendFeedFragment
@@ -325,6 +328,19 @@ class FeedJobsTest {
         val record = waitForFragment<RecordRedesignFragment>()
         assertEquals(video.id, record.requireArguments().getLong("parentID"))
         assertEquals(video.userId, record.requireArguments().getLong("parentUserId"))
+    }
+
+    /** A tag under the HUD (served with its "#", the form the HUD links and matches) opens the tag's feed. */
+    @Test
+    fun aTagUnderTheHudOpensItsFeed() = AppDriver.run {
+        server.state.addContent(server.state.newUser("+70000000953", false).id, "tagged", listOf("jazz"))
+        launch()
+        val tags = recommendedFeed(count = 1).requireView().findViewById<TextView>(R.id.tags)
+        waitFor { tags.isShown }
+        val text = tags.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(tags)
+        waitFor { fragments().any { it is TagsFeedFragment && it.view != null } }
+        waitFor { server.requests.any { it.path == "/tags/1/contents" } }
     }
 
     private fun lists(view: View): List<RecyclerView> = when (view) {
