@@ -124,19 +124,22 @@ class CommentsLikesNotificationsTest {
         waitFor { server.state.follows[me] == setOf(fan) }
     }
 
-    /** The activity tab lists the server's notifications and follows back from one. */
+    /** The activity tab lists the server's notifications (its new and seen marks draw no rows) and follows back from one. */
     @Test
     fun activityTabListsNotificationsAndFollowsBack() = AppDriver.run {
         val me = signIn("neo")
         val fan = server.state.newUser("+70000000912", false).apply { nickName = "fan" }.id
         val video = server.state.addContent(me, "video").id
         server.state.notify(me, "NEW_SUBSCRIBER", fan, null, "fan follows you")
+        server.state.notifications.last().isNew = false
         server.state.addComment(fan, video, "nice", null, emptyList())
         launch().let { tabs()!!.selectTab(R.id.activity) }
         val list = waitForFragment<NotificationFragment>().binding.recyclerView
         fun row(text: String) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
             .filterIsInstance<NotificationViewHolder>().first { it.binding.title.text.toString() == text }
         waitFor { runCatching { row("fan follows you"); row("nice") }.isSuccess }
+        assertEquals(listOf("nice", "fan follows you"),
+            (0 until list.childCount).map { (list.getChildViewHolder(list.getChildAt(it)) as NotificationViewHolder).binding.title.text.toString() })
 
         row("fan follows you").binding.subscribeButton.performClick()
         waitFor { server.state.follows[me] == setOf(fan) }
