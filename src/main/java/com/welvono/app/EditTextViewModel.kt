@@ -15,7 +15,7 @@ class EditTextViewModel(
     private val editTextResultUseCase: EditTextResultUseCase,
     private val mentionUsersSearchUseCase: MentionUsersSearchUseCase,
     internal val mentionUsersPagingCommandUseCase: MentionUsersPagingCommandUseCase,
-    private val mentionValidationUseCase: MentionValidationUseCase,
+    internal val mentionValidationUseCase: MentionValidationUseCase,
     private val editorAnalytics: EditorAnalytics
 ) : BaseViewModel() {
 
@@ -28,9 +28,9 @@ class EditTextViewModel(
     val uiStateFlow: StateFlow<UiState>
         get() = _uiState
 
-    private val _uiState = MutableStateFlow<UiState>(ShowUiModel(UiModel()))
+    internal val _uiState = MutableStateFlow<UiState>(ShowUiModel(UiModel()))
 
-    private val uiModel: UiModel
+    internal val uiModel: UiModel
         get() = _uiState.value.uiModel!!
 
     /**
@@ -54,7 +54,7 @@ class EditTextViewModel(
     private var textStickerType: TextStickerType = TextStickerType.TEXT
     private var isTextEmpty = false
 
-    private fun searchMentionUsers(query: String) {
+    internal fun searchMentionUsers(query: String) {
         // Cancelling the previous paging job leaves only the latest query's pages writing to
         // state.
         mentionPagingJob?.cancel()
@@ -215,6 +215,7 @@ class EditTextViewModel(
                                         _uiState.value = ShowUiModel(
                                             uiModel.copy(mentionUserData = users)
                                         )
+                                        ValidateNicknameCoroutine(this@EditTextViewModel, query)
                                     } catch (_: Throwable) {
                                     }
                                 }

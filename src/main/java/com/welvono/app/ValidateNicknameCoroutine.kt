@@ -1,9 +1,11 @@
 package com.welvono.app
 
+import com.welvono.app.EditTextViewModel.ShowUiModel
+
 internal suspend fun ValidateNicknameCoroutine(editTextViewModel: EditTextViewModel, contextText: String) {
-    editTextViewModel.mentionValidationUseCase(contextText)
+    editTextViewModel.mentionValidationUseCase.checkUserExist(contextText)
       .onSuccess { isValid: Boolean ->
-        editTextViewModel.uiState.value = ShowUiModel(
+        editTextViewModel._uiState.value = ShowUiModel(
           editTextViewModel.uiModel.copy(isTextValid = isValid)
         )
       }
