@@ -44,15 +44,9 @@ public final class ProfileComponent implements FragmentComponent {
    public DependencyProvider<RecommenderLegalUseCase> settingsFactory;
    public Provider<BaseViewModel> profileViewModelProvider;
    public DependencyProvider<ContentDeletionNotifyRepository> contentDeletionNotifyProvider;
-   public DependencyProvider<ProfileThreadsSnapshotRepository> threadsStateProvider;
    public DependencyProvider<ProfileRepository2> contentBookmarkFactory;
-   public DependencyProvider<ProfileThreadsUseCase> threadsLoaderFactory;
-   public DependencyProvider<PagingProcessorRepository> threadsRepositoryProvider;
    public Provider<BaseViewModel> profileThreadsViewModelProvider;
    public Provider<BaseViewModel> supportViewModelProvider;
-   public DependencyProvider<ProfileRepeatsSnapshotRepository> repeatsStateProvider;
-   public DependencyProvider<ProfileRepeatsUseCase> repeatsLoaderFactory;
-   public DependencyProvider<IdLookup> repeatsRepositoryProvider;
    public Provider<BaseViewModel> profileRepeatsViewModelProvider;
    public DependencyProvider<PlaybackControls> bookmarksStateProvider;
    public DependencyProvider<BookmarksUseCase> bookmarksLoaderFactory;
@@ -113,22 +107,22 @@ public final class ProfileComponent implements FragmentComponent {
       // profile threads
       // The deletion notices the tabs send and the replies tab hears, one channel for the component.
       this.contentDeletionNotifyProvider = single(ContentDeletionNotifyRepository::new);
-      this.threadsStateProvider = single(ProfileThreadsSnapshotRepository::new);
       // One instance is shared by the threads, repeats and bookmarks loader factories.
       this.contentBookmarkFactory = single(() -> new ProfileRepository2Impl(appComponent.contentProvider.get(), appComponent.bookmarkProvider.get()));
-      // The loader and the repository on the next line both read threadsStateProvider.
-      this.threadsLoaderFactory = single(() -> new ProfileThreadsInteractor(this.threadsStateProvider.get(), this.contentBookmarkFactory.get(), this.contentDeletionNotifyProvider.get()));
-      this.threadsRepositoryProvider = single(() -> new PagingProcessorRepository(appComponent.contentProvider.get(), this.threadsStateProvider.get()));
       // A view model is built anew for each screen that asks: a cleared one is never handed out again.
-      this.profileThreadsViewModelProvider = () -> new ProfileThreadsViewModel(this.threadsLoaderFactory.get(), new PagingProcessorInteractor(this.threadsRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), appComponent.mainNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), appComponent.profileAnalyticsProvider.get());
+      // Each has its own threads (one profile's tab), which its loader and its pager share.
+      this.profileThreadsViewModelProvider = () -> {
+         ProfileThreadsSnapshotRepository threads = new ProfileThreadsSnapshotRepository();
+         return new ProfileThreadsViewModel(new ProfileThreadsInteractor(threads, this.contentBookmarkFactory.get(), this.contentDeletionNotifyProvider.get()), new PagingProcessorInteractor(new PagingProcessorRepository(appComponent.contentProvider.get(), threads)), appComponent.profileRepositoryProvider.get(), appComponent.mainNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), appComponent.profileAnalyticsProvider.get());
+      };
       this.supportViewModelProvider = () -> new SupportViewModel(appComponent.deviceStorageProvider.get());
 
       // profile repeats
-      this.repeatsStateProvider = single(ProfileRepeatsSnapshotRepository::new);
-      // Same pattern as threads. The repeats view model also hears contentDeletionNotifyProvider.
-      this.repeatsLoaderFactory = single(() -> new ProfileRepeatsInteractor(this.repeatsStateProvider.get(), this.contentBookmarkFactory.get(), this.contentDeletionNotifyProvider.get()));
-      this.repeatsRepositoryProvider = single(() -> new ProfileRepeatsSnapshotProvider(appComponent.contentProvider.get(), this.repeatsStateProvider.get()));
-      this.profileRepeatsViewModelProvider = () -> new ProfileRepeatsViewModel(this.repeatsLoaderFactory.get(), new PagingControllerImpl(this.repeatsRepositoryProvider.get()), appComponent.profileRepositoryProvider.get(), this.contentDeletionNotifyProvider.get(), appComponent.mainNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), (MainTabsNavigationUseCase) appComponent.mediaSessionBinding.get(), appComponent.profileAnalyticsProvider.get());
+      // Same pattern as threads: each view model has its own replies. It also hears contentDeletionNotifyProvider.
+      this.profileRepeatsViewModelProvider = () -> {
+         ProfileRepeatsSnapshotRepository repeats = new ProfileRepeatsSnapshotRepository();
+         return new ProfileRepeatsViewModel(new ProfileRepeatsInteractor(repeats, this.contentBookmarkFactory.get(), this.contentDeletionNotifyProvider.get()), new PagingControllerImpl(new ProfileRepeatsSnapshotProvider(appComponent.contentProvider.get(), repeats)), appComponent.profileRepositoryProvider.get(), this.contentDeletionNotifyProvider.get(), appComponent.mainNavigatorProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), (MainTabsNavigationUseCase) appComponent.mediaSessionBinding.get(), appComponent.profileAnalyticsProvider.get());
+      };
 
       // profile bookmarks
       this.bookmarksStateProvider = single(ProfileBookmarksSnapshotRepository::new);

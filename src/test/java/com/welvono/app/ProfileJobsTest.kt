@@ -148,8 +148,55 @@ class ProfileJobsTest {
         waitFor { server.state.complaints == listOf(mapOf("userId" to me, "onUserId" to fan)) }
     }
 
+    /** Each profile's tabs list that user's threads and replies, not those of the profile opened before. */
     @Test
-    fun editProfileRefusesAnInvalidNicknameAndSavesAValidOne() = AppDriver.run {
+    fun anotherUsersTabsListTheirThreadsAndReplies() = AppDriver.run {
+        val me = signIn("neo")
+        val fan = newUser("fan")
+        follow(fan, me)
+        val mine = server.state.addContent(me, "mine").id
+        listOf("fan's", "fan's too").forEach { server.state.addContent(fan, it) }
+        server.state.addContent(fan, "a reply", parentId = mine).cover = "${server.url}/reply.jpg"
+        val profile = followersProfile()
+        val tabs = { fragments(profile.childFragmentManager) }
+        waitFor { tabs().any { it is ProfileThreadsFragment && it.view != null && it.list().childCount == 2 } }
+        profile.binding.profileViewPager.currentItem = 1
+        waitFor { tabs().any { it is ProfileRepeatsFragment && it.view != null && it.list().childCount == 1 } }
+    }
+
+    /** Edit profile opens on the user's own fields: changing the bio alone saves it and keeps the rest. */
+    @Test
+    fun editingTheBioAloneKeepsTheNameAndNickname() = AppDriver.run {
+        val me = signIn("neo")
+        server.state.user(me).apply { name = "Neo"; description = "old" }
+        ownProfile().binding.header.binding.btnEditProfile.performClick()
+        val edit = waitForFragment<EditProfileFragment>()
+        waitFor { edit.binding.nameInput.text.toString() == "Neo" }
+        edit.binding.bioInput.setText("new")
+        waitFor { edit.viewModel.uiState.value!!.uiModel.isSaveEnabled }
+        edit.binding.saveButton.performClick()
+        waitFor { server.state.user(me).description == "new" }
+        assertEquals("Neo" to "neo", server.state.user(me).let { it.name to it.nickName })
+    }
+
+    /** A name typed while the new nickname is checked is saved with it. */
+    @Test
+    fun aNameTypedWhileTheNicknameIsCheckedIsSaved() = AppDriver.run {
+        val me = signIn("neo")
+        server.state.user(me).name = "Neo"
+        ownProfile().binding.header.binding.btnEditProfile.performClick()
+        val edit = waitForFragment<EditProfileFragment>()
+        waitFor { edit.binding.nameInput.text.toString() == "Neo" }
+        edit.binding.nicknameInput.setText("trinity")
+        edit.binding.nameInput.setText("Trinity")
+        waitFor { server.requests.any { it.path.endsWith("trinity/check") } && edit.viewModel.uiState.value!!.uiModel.isSaveEnabled }
+        edit.binding.saveButton.performClick()
+        waitFor { server.state.user(me).nickName == "trinity" }
+        assertEquals("Trinity", server.state.user(me).name)
+    }
+
+    @Test
+    fun editProfileRefusesAnInvalidNicknameAndSavesAValidOneWhichTheHeaderShows() = AppDriver.run {
         val me = signIn("neo")
         ownProfile().binding.header.binding.btnEditProfile.performClick()
         val edit = waitForFragment<EditProfileFragment>()
@@ -160,6 +207,8 @@ class ProfileJobsTest {
         waitFor { edit.viewModel.uiState.value!!.uiModel.isSaveEnabled }
         edit.binding.saveButton.performClick()
         waitFor { server.state.user(me).nickName == "trinity" }
+        val profile = waitForFragment<ProfileFragment>()
+        waitFor { profile.view != null && profile.binding.header.binding.nickname.text.toString() == "@trinity" }
     }
 
     @Test

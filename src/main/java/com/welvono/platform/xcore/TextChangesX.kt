@@ -10,9 +10,8 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-/** The field's text: the current one when collecting starts, then the text after each change. */
+/** The field's text after each change. */
 fun EditText.textChanges(): Flow<CharSequence?> = callbackFlow {
-    trySend(text)
     val watcher = doAfterTextChanged { trySend(it) }
     awaitClose { removeTextChangedListener(watcher) }
 }

@@ -4,10 +4,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
+import com.welvono.app.ComponentLocator
+import com.welvono.app.DiscoverFeedViewModel
 import com.welvono.app.R
+import com.welvono.app.SearchComponent
 import com.welvono.feature.feed.section.presentation.SectionFeedFragment
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.features.search.presentation.ui.SearchFragment
@@ -18,6 +22,7 @@ import com.welvono.features.search.presentation.ui.threads.SearchThreadsFragment
 import com.welvono.features.search.presentation.ui.users.SearchUsersFragment
 import com.welvono.modules.feed.core.ui.widget.FeedRedesignHudView
 import java.net.URL
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,18 +32,10 @@ import org.robolectric.RobolectricTestRunner
 /** The search jobs from the launcher intent: the search tab, its result tabs and the feeds they open. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobsTest {
-    /**
-     * Opens the search tab and types [query] into its field once the screen's opening fetch is in (it writes back the
-     * model that it read, so a search shown before it lands is hidden again); an earlier search makes that fetch show.
-     */
+    /** Opens the search tab and types [query] into its field as soon as the screen shows. */
     private fun AppDriver.search(query: String): SearchFragment {
-        if (query.isNotEmpty()) URL("${server.url}/tags?name=$query").readText()
         launch().let { tabs()!!.selectTab(R.id.search) }
-        return waitForFragment<SearchFragment>().also {
-            if (query.isEmpty()) return@also
-            waitFor { it.viewModel.uiStateFlow.value!!.uiModel.oftenSearchList.isNotEmpty() }
-            type(it.requireView(), query)
-        }
+        return waitForFragment<SearchFragment>().also { if (query.isNotEmpty()) type(it.requireView(), query) }
     }
 
     /** The user taps the field, then types: gaining focus clears the field (Dismiss), so focus comes first. */
@@ -81,6 +78,25 @@ class SearchJobsTest {
         assertEquals("sea", view.findViewById<EditText>(R.id.search_field).text.toString())
         waitFor { pager.visibility == View.VISIBLE && search.viewModel.uiStateFlow.value!!.uiModel.selectedTab == com.welvono.app.SearchTab.TAGS }
         assertEquals(1, tags.adapter!!.itemCount)
+    }
+
+    /** A query typed while the screen's opening fetch (sections, often searched) runs keeps its results when it lands. */
+    @Test
+    fun aQueryTypedAsTheTabOpensKeepsItsResults() = AppDriver.run {
+        URL("${server.url}/tags?name=sun").readText() // an earlier search, so the fetch's often searched show
+        val search = search("sun")
+        val pager = search.requireView().findViewById<View>(R.id.searchPager)
+        waitFor { search.viewModel.uiStateFlow.value!!.uiModel.oftenSearchList.isNotEmpty() && pager.visibility == View.VISIBLE }
+    }
+
+    /** The discover feed's view model comes from the search component's factory, and starting it asks the ribbon for its feed. */
+    @Test
+    fun theDiscoverFeedsViewModelIsBuiltAndStarts() = AppDriver.run {
+        launch()
+        val feed = ComponentLocator.get(activity, SearchComponent::class.java).getViewModelFactory().create(DiscoverFeedViewModel::class.java)
+        feed.checkedFeedId = "sea"
+        feed.viewModelScope.launch { feed.onStart() }
+        waitFor { server.requests.any { it.path == "/feeds/sea" && it.query["limit"] == "1" } }
     }
 
     /** A signed-in user finds users by nickname and follows one from the users tab. */

@@ -326,17 +326,17 @@ class EditProfileViewModel(
         if (oldUiModel.nickName == nickname && nickname.isNotEmpty()) return
 
         // Invalid and pending results have already written their own state with saving disabled.
-        // Only a valid result reaches the update below.
+        // Only a valid result reaches the update below, onto the form as it is now.
         if (!validateNickname(nickname)) return
         _uiState.setValue(
             UiState.Content(
-                newUiModel.copy(
+                getCurrentUiModel().copy(
                     isSaveEnabled =
                         !isTheSameData(
                             oldUiModel,
                             newUiModel,
                         ),
-                    errors = newUiModel.errors.copyToLinkedMap().apply { remove(field) },
+                    errors = getCurrentUiModel().errors.copyToLinkedMap().apply { remove(field) },
                 ),
             ),
         )

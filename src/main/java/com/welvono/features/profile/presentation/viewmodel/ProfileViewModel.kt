@@ -428,11 +428,11 @@ class ProfileViewModel(
     }
 
     /**
-     * Runs once per loaded profile. A repeated Init, for example after the view is recreated,
-     * returns early and keeps the state already shown.
+     * Sets the screen up once per view model. A repeated Init, for example after the view is
+     * recreated on coming back, reloads the profile shown, so an edit saved meanwhile shows.
      */
     private suspend fun handleInit(action: ProfileAction.Init) {
-        if (_uiState.value?.uiModel?.profile != null) return
+        if (_uiState.value?.uiModel?.profile != null) return handleLoadProfile()
 
         profilePrevScreenAttrs = action.prevScreenAttrs
 

@@ -188,13 +188,11 @@ class SearchViewModel(
                     )
                 )
                 // Both lists are fetched again each time the screen opens and replace the previous
-                // ones. If a fetch throws, doAction turns it into an ErrorState.
-                updateData {
-                    it.copy(
-                        discoverThemesList = discoverUseCase.getDiscover(),
-                        oftenSearchList = oftenSearchUseCase.fetchItems()
-                    )
-                }
+                // ones, on the state as it is when they arrive. If a fetch throws, doAction turns it
+                // into an ErrorState.
+                val discoverThemesList = discoverUseCase.getDiscover()
+                val oftenSearchList = oftenSearchUseCase.fetchItems()
+                updateData { it.copy(discoverThemesList = discoverThemesList, oftenSearchList = oftenSearchList) }
             }
 
             is SectionShown -> {
