@@ -189,7 +189,8 @@ class ProfileJobsTest {
         waitFor { edit.binding.nameInput.text.toString() == "Neo" }
         edit.binding.nicknameInput.setText("trinity")
         edit.binding.nameInput.setText("Trinity")
-        waitFor { server.requests.any { it.path.endsWith("trinity/check") } && edit.viewModel.uiState.value!!.uiModel.isSaveEnabled }
+        val typed = edit.viewModel.uiState.value
+        waitFor { edit.viewModel.uiState.value !== typed } // the check's answer is in
         edit.binding.saveButton.performClick()
         waitFor { server.state.user(me).nickName == "trinity" }
         assertEquals("Trinity", server.state.user(me).name)

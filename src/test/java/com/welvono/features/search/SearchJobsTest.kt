@@ -1,9 +1,12 @@
 package com.welvono.features.search
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -80,11 +83,19 @@ class SearchJobsTest {
         assertEquals(1, tags.adapter!!.itemCount)
     }
 
-    /** A query typed while the screen's opening fetch (sections, often searched) runs keeps its results when it lands. */
+    /** A query typed as soon as the screen shows, while its opening fetch (sections, often searched) is out, keeps its results. */
     @Test
     fun aQueryTypedAsTheTabOpensKeepsItsResults() = AppDriver.run {
         URL("${server.url}/tags?name=sun").readText() // an earlier search, so the fetch's often searched show
-        val search = search("sun")
+        launch().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                // Typed as soon as the screen is up: queued behind its opening (ScreenOpened, then Dismiss as the field takes
+                // focus), ahead of the fetch's answers; an async message, as the view model's own are, passes the frame barrier.
+                if (f is SearchFragment) Handler.createAsync(Looper.getMainLooper()).post { f.requireView().findViewById<EditText>(R.id.search_field).setText("sun") }
+            }
+        }, true)
+        tabs()!!.selectTab(R.id.search)
+        val search = waitForFragment<SearchFragment>()
         val pager = search.requireView().findViewById<View>(R.id.searchPager)
         waitFor { search.viewModel.uiStateFlow.value!!.uiModel.oftenSearchList.isNotEmpty() && pager.visibility == View.VISIBLE }
     }
