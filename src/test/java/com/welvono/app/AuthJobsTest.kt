@@ -103,10 +103,13 @@ class AuthJobsTest {
         server.state.user(me).nickName = "trinity"
         val refreshes = server.requests.count { it.path == "/auth/refresh" }
         server.state.expireTokens()
+        val sent = server.requests.size
         tabs()!!.selectTab(R.id.profile)
         val profile = waitForFragment<ProfileFragment>()
         waitFor { profile.requireView().findViewById<android.widget.TextView>(R.id.nickname).text.toString() == "@trinity" }
         assertTrue(server.requests.count { it.path == "/auth/refresh" } > refreshes)
+        // The tab's other request refused at the same time went through with the new token too.
+        waitFor { server.requests.drop(sent).lastOrNull { it.path.endsWith("/threads") }?.userId == me }
     }
 
     /** A session left by an older version in no_backup/token.ser and user.ser is taken over at start (OldAuthResolver). */

@@ -114,6 +114,9 @@ class StubServer(port: Int = 0) {
         requests += call
         val result: Raw = try {
             if (found == null) throw HttpError(404, "No route for $method ${exchange.requestURI.path}")
+            // A token that the server doesn't know (expired or ended) is refused on every call but login's.
+            if (call.userId == null && !call.path.startsWith("/auth/") &&
+                headers["authorization"]?.removePrefix("Bearer ")?.isNotBlank() == true) throw HttpError(401, "Unauthorized")
             if (method != "GET" && call.userId in state.restrictedUsers) throw HttpError(403, "ModerationRestriction")
             when (val value = synchronized(state) { found.first.handler(call) }) {
                 is Raw -> value
