@@ -30,12 +30,6 @@ class VideoTrack(
     val frameDurationNs:Int = (1000000000 / fps)
     override val startOnTimelineNs: Long
         get() = super.startOnTimelineNs
-    override var endOnTimelineNs: Long
-        get() = super.endOnTimelineNs
-        set(value) {
-            // The stored end is always start plus visible duration, whatever value is assigned.
-            super.endOnTimelineNs = startOnTimelineNs + visibleDurationNs
-        }
 
     override val visibleDurationNs
         get() = (endTimeInVideoFileNs.get() - startTimeInVideoFileNs.get())

@@ -4,6 +4,9 @@ import com.welvono.app.R
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.features.editor.ui.EditTextDialog
 import com.welvono.modules.videoeditor.ui.stickers.guestures.StickerView
+import com.welvono.stubs.device.EglStandIn
+import com.welvono.stubs.device.SurfaceTextureStandIn
+import com.welvono.stubs.device.TextureViewStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +19,7 @@ import org.robolectric.annotation.Config
  * nothing in the build calls that: MentionCheckTest covers the nickname check.)
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [EditorEglShadow::class])
+@Config(shadows = [EglStandIn::class, TextureViewStandIn::class, SurfaceTextureStandIn::class])
 class EditorTextTest {
     @Test
     fun theTextButtonAddsAMentionStickerWhoseEditorPrefixesTheTypedName() = AppDriver.run {

@@ -1,52 +1,169 @@
 package com.welvono.features.publish
 
+import android.Manifest
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.welvono.app.ApplicationComponent
 import com.welvono.app.MainApp
+import com.welvono.app.PublishStateUseCase
 import com.welvono.app.R
+import com.welvono.app.VideoEditViewModel
 import com.welvono.chipz.ui.AppDriver
-import com.welvono.features.editor.EditorEglShadow
-import com.welvono.features.editor.openEditor
+import com.welvono.chipz.ui.createpost.CreatePostBottomSheet
+import com.welvono.features.editor.desciption.presentation.EditDescriptionDialog
+import com.welvono.features.editor.ui.EditTextDialog
+import com.welvono.features.editor.ui.VideoEditRedesignFragment
+import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
 import com.welvono.features.publish.presentation.NewPublishFragment
 import com.welvono.features.publish.presentation.ThreadSubjectsFragment
+import com.welvono.features.record.camera.impl.record.RecordRedesignFragment
+import com.welvono.features.record.tap
 import com.welvono.modules.publish.core.PublishService
+import com.welvono.stubs.device.CameraStandIn
+import com.welvono.stubs.device.CaptureSessionStandIn
+import com.welvono.stubs.device.CodecListStandIn
+import com.welvono.stubs.device.CodecStandIn
+import com.welvono.stubs.device.EglExtStandIn
+import com.welvono.stubs.device.EglStandIn
+import com.welvono.stubs.device.ExtractorStandIn
+import com.welvono.stubs.device.MicrophoneStandIn
+import com.welvono.stubs.device.MuxerStandIn
+import com.welvono.stubs.device.RetrieverStandIn
+import com.welvono.stubs.device.SurfaceTextureStandIn
+import com.welvono.stubs.device.TextureViewStandIn
+import java.io.File
+import java.util.concurrent.Executors
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** The publish screen that the editor's Publish button opens (MainNavigator.openPublish) on the camera screen's session, and its publish button. */
+/**
+ * A post made from the centre button, on the device's stand-ins (stubs/device): recorded on the camera
+ * screen, edited, described on the publish screen and published; the publish service (started as the
+ * system starts the service the screen asks for) creates the content and uploads the recorded file.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [EditorEglShadow::class])
+@Config(shadows = [CameraStandIn::class, CaptureSessionStandIn::class, TextureViewStandIn::class, SurfaceTextureStandIn::class,
+    EglStandIn::class, EglExtStandIn::class, CodecStandIn::class, CodecListStandIn::class, MuxerStandIn::class,
+    ExtractorStandIn::class, RetrieverStandIn::class, MicrophoneStandIn::class])
 class PublishScreenTest {
-    @Test
-    fun theTagButtonListsTheBackendsSubjectsAndThePickedOneIsKeptForThePost() = AppDriver.run {
-        server.state.themes += 3L to "Music"
-        server.state.themes += 5L to "Sport"
-        openEditor().requireView().findViewById<View>(R.id.publishButton).performClick()
-        val graph = (app as MainApp).appComponent as ApplicationComponent
+    /** The device reports its network as WorkManager waits to hear it (the upload's parts need one). */
+    private fun AppDriver.networkUp() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork ?: return
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            listOf(
+                NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_BANDWIDTH_CONSTRAINED,
+            ).forEach { capability -> shadowOf(it).addCapability(capability) }
+        }
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach {
+            it.onAvailable(network)
+            it.onCapabilitiesChanged(network, capabilities)
+        }
+    }
 
-        waitForFragment<NewPublishFragment>().binding.addTagBtn.performClick()
+    private fun View.list(): RecyclerView? =
+        this as? RecyclerView ?: (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).list() } }
+
+    /** A finger's tap on [view], as the list's touch handling sees it. */
+    private fun RecyclerView.tapOn(view: View) {
+        val x = view.left + view.width / 2f
+        val y = view.top + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun aVideoRecordedFromTheCentreButtonIsEditedPublishedAndUploaded() = AppDriver.run {
+        server.state.configs["posts"] = "true"
+        server.state.themes += 5L to "Travel"
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val me = signIn("neo")
+        launch()
+
+        // The centre button, the sheet's video row, the camera screen's description.
+        tabs()!!.binding!!.record!!.performClick()
+        waitForFragment<CreatePostBottomSheet>().binding.videoPost.performClick()
+        val record = waitForFragment<RecordRedesignFragment>()
+        record.tap(R.id.description)
+        waitForFragment<EditDescriptionDialog>().binding.run {
+            descriptionEditText.setText("Night train #travel")
+            descriptionDoneButton.performClick()
+        }
+        // The shooter records a part once the camera is open; a second tap stops it.
+        waitFor { record.ensureCameraHelper().opened }
+        val shooter = record.requireView().findViewById<View>(R.id.shooter)
+        shooter.performClick()
+        waitFor { record.viewModel.uiState.value!!.uiModel.recordingState.totalDuration() >= 2_000 }
+        shooter.performClick()
+        waitFor { record.requireView().findViewById<View>(R.id.next).isShown }
+        record.tap(R.id.next)
+
+        // The editor: a text sticker, then Publish.
+        val editor = waitForFragment<VideoEditRedesignFragment>()
+        val session = editor.requireArguments().getString("publishSessionUUID")!!
+        waitFor { (editor.viewModel.getCurrentState() as? VideoEditViewModel.ViewState)?.uiModel?.isEditorReady == true }
+        val states = ((app as MainApp).appComponent as ApplicationComponent).uploadQueueBinding.get() as PublishStateUseCase
+        val recorded = File(Uri.parse(states.getPublishState(session).sourceUris.single()).path!!).readBytes()
+        editor.requireView().findViewById<View>(R.id.textActionImageView).performClick()
+        waitForFragment<EditTextDialog>().run {
+            binding.textInputEditText.setText("trip")
+            requireDialog().onBackPressed()
+        }
+        waitFor { fragments().none { it is EditTextDialog } }
+        editor.requireView().findViewById<View>(R.id.publishButton).performClick()
+
+        // The publish screen takes the camera screen's description as its title; a subject is picked.
+        val publish = waitForFragment<NewPublishFragment>()
+        waitFor { publish.binding.titleInput.text.toString() == "Night train #travel" && publish.binding.loadingView.visibility == View.GONE }
+        publish.binding.addTagBtn.performClick()
         val subjects = waitForFragment<ThreadSubjectsFragment>()
         val list = subjects.requireView().findViewById<RecyclerView>(R.id.threadSubjectsList)
-        waitFor { list.childCount == 2 }
-        assertEquals("/themes", server.requests.last { it.path.startsWith("/themes") }.path)
-        subjects.selectionTracker!!.select(5L)
+        waitFor { list.childCount == 1 }
+        list.tapOn(list.getChildAt(0))
         waitFor { shown() is NewPublishFragment }
-        assertEquals("Sport", graph.themesInteractorProvider.get().get()?.name)
+        publish.binding.publishBtn.performClick()
 
-        // A signed-in user's publish starts the publish service on the session.
-        waitForFragment<NewPublishFragment>().binding.run {
-            titleInput.setText("my post")
-            publishBtn.performClick()
-        }
-        val started = shadowOf(RuntimeEnvironment.getApplication())
+        // The system starts the service the screen asked for, on the camera screen's session.
+        val started = shadowOf(app as Application)
         waitFor { started.peekNextStartedService()?.component?.className == PublishService::class.java.name }
-        assertNotNull(started.nextStartedService.getStringExtra("publishSessionUUID"))
+        val intent = started.nextStartedService
+        assertEquals(session, intent.getStringExtra("publishSessionUUID"))
+        assertEquals("Travel", states.getPublishState(session).threadSubject)
+        Robolectric.buildService(PublishService::class.java, intent).create().startCommand(0, 1)
+        waitFor {
+            networkUp()
+            server.state.contents.values.any { it.userId == me && it.assetIds.any { id -> server.state.assets.getValue(id).complete } }
+        }
+        val content = server.state.contents.values.single { it.userId == me }
+        assertEquals("Night train #travel", content.description)
+        assertTrue(recorded.isNotEmpty())
+        assertArrayEquals(recorded, server.state.assets.getValue(content.assetIds.single()).bytes)
+
+        // The author's profile lists it.
+        tabs()!!.selectTab(R.id.profile)
+        val threads = waitForFragment<ProfileThreadsFragment>()
+        waitFor { threads.requireView().list()?.childCount == 1 }
     }
 }
