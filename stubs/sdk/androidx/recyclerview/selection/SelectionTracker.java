@@ -1,5 +1,6 @@
 // Stand-in for androidx.recyclerview:recyclerview-selection (not on Maven Central): the members
-// the app calls. A tap on a row selects its key (single choice when the predicate says so) and
+// the app calls. A tap on a row selects its key (single choice when the predicate says so), or
+// deselects it when it is selected, as the library's tap does while there is a selection, and
 // rebinds the rows whose state changed; observers hear each change.
 package androidx.recyclerview.selection;
 
@@ -62,7 +63,8 @@ public final class SelectionTracker<K> {
                     public boolean onSingleTapUp(@NonNull MotionEvent e) {
                         ItemDetailsLookup.ItemDetails<K> details = detailsLookup.getItemDetails(e);
                         if (details == null || details.getSelectionKey() == null) return false;
-                        return select(details.getSelectionKey());
+                        K key = details.getSelectionKey();
+                        return isSelected(key) ? deselect(key) : select(key);
                     }
                 });
         recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
@@ -96,6 +98,13 @@ public final class SelectionTracker<K> {
             }
         }
         selection.keys.add(key);
+        rebind(key);
+        for (SelectionObserver<K> observer : observers) observer.onSelectionChanged();
+        return true;
+    }
+
+    private boolean deselect(K key) {
+        if (!selection.keys.remove(key)) return false;
         rebind(key);
         for (SelectionObserver<K> observer : observers) observer.onSelectionChanged();
         return true;

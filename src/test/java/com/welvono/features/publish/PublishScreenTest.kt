@@ -2,15 +2,17 @@ package com.welvono.features.publish
 
 import android.Manifest
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.welvono.app.ApplicationComponent
 import com.welvono.app.MainApp
 import com.welvono.app.PublishStateUseCase
@@ -40,7 +42,6 @@ import com.welvono.stubs.device.RetrieverStandIn
 import com.welvono.stubs.device.SurfaceTextureStandIn
 import com.welvono.stubs.device.TextureViewStandIn
 import java.io.File
-import java.util.concurrent.Executors
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,7 +51,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * A post made from the centre button, on the device's stand-ins (stubs/device): recorded on the camera
@@ -62,23 +62,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
     EglStandIn::class, EglExtStandIn::class, CodecStandIn::class, CodecListStandIn::class, MuxerStandIn::class,
     ExtractorStandIn::class, RetrieverStandIn::class, MicrophoneStandIn::class])
 class PublishScreenTest {
-    /** The device reports its network as WorkManager waits to hear it (the upload's parts need one). */
-    private fun AppDriver.networkUp() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val network = connectivity.activeNetwork ?: return
-        val capabilities = ShadowNetworkCapabilities.newInstance().also {
-            listOf(
-                NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
-                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
-                NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED,
-                NetworkCapabilities.NET_CAPABILITY_NOT_BANDWIDTH_CONSTRAINED,
-            ).forEach { capability -> shadowOf(it).addCapability(capability) }
-        }
-        shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach {
-            it.onAvailable(network)
-            it.onCapabilitiesChanged(network, capabilities)
-        }
+    /** The device is online: the upload's queued work (its parts, then its completion) may run. */
+    private fun AppDriver.online() {
+        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
+        WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().forEach { driver.setAllConstraintsMet(it.id) }
     }
 
     private fun View.list(): RecyclerView? =
@@ -97,7 +84,7 @@ class PublishScreenTest {
     fun aVideoRecordedFromTheCentreButtonIsEditedPublishedAndUploaded() = AppDriver.run {
         server.state.configs["posts"] = "true"
         server.state.themes += 5L to "Travel"
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val me = signIn("neo")
         launch()
@@ -134,15 +121,17 @@ class PublishScreenTest {
         waitFor { fragments().none { it is EditTextDialog } }
         editor.requireView().findViewById<View>(R.id.publishButton).performClick()
 
-        // The publish screen takes the camera screen's description as its title; a subject is picked.
+        // The publish screen takes the camera screen's description as its title.
         val publish = waitForFragment<NewPublishFragment>()
         waitFor { publish.binding.titleInput.text.toString() == "Night train #travel" && publish.binding.loadingView.visibility == View.GONE }
-        publish.binding.addTagBtn.performClick()
-        val subjects = waitForFragment<ThreadSubjectsFragment>()
-        val list = subjects.requireView().findViewById<RecyclerView>(R.id.threadSubjectsList)
-        waitFor { list.childCount == 1 }
-        list.tapOn(list.getChildAt(0))
-        waitFor { shown() is NewPublishFragment }
+        // A tap on a subject picks it and closes the list; a tap on the picked subject closes it again, keeping it.
+        repeat(2) {
+            publish.binding.addTagBtn.performClick()
+            val list = waitForFragment<ThreadSubjectsFragment>().requireView().findViewById<RecyclerView>(R.id.threadSubjectsList)
+            waitFor { list.childCount == 1 }
+            list.tapOn(list.getChildAt(0))
+            waitFor { shown() is NewPublishFragment }
+        }
         publish.binding.publishBtn.performClick()
 
         // The system starts the service the screen asked for, on the camera screen's session.
@@ -153,7 +142,7 @@ class PublishScreenTest {
         assertEquals("Travel", states.getPublishState(session).threadSubject)
         Robolectric.buildService(PublishService::class.java, intent).create().startCommand(0, 1)
         waitFor {
-            networkUp()
+            online()
             server.state.contents.values.any { it.userId == me && it.assetIds.any { id -> server.state.assets.getValue(id).complete } }
         }
         val content = server.state.contents.values.single { it.userId == me }
