@@ -1,6 +1,6 @@
 // Stand-in for the device's EGL (the GPU driver, native): the display, one RGBA8888/D24/S8 config,
 // contexts and surfaces as handles; it draws nothing. A swap posts the frame (no pixels; its time is
-// the one EGLExtStandIn was given, else now) into the window surface's Surface or SurfaceTexture
+// the one EglExtStandIn was given, else now) into the window surface's Surface or SurfaceTexture
 // (SurfaceTextureStandIn), as a device's swap queues the buffer to the window's consumer.
 package com.welvono.stubs.device;
 

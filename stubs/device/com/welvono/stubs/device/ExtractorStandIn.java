@@ -97,12 +97,6 @@ public class ExtractorStandIn {
     }
 
     @Implementation
-    protected int getSampleTrackIndex() {
-        PlainMedia.Sample sample = current();
-        return sample == null ? -1 : sample.track;
-    }
-
-    @Implementation
     protected long getSampleTime() {
         PlainMedia.Sample sample = current();
         return sample == null ? -1 : sample.timeUs;

@@ -1,7 +1,6 @@
 // Stand-in for the device's MediaMetadataRetriever (native parsers and decoders): reads a file that
-// MuxerStandIn wrote (PlainMedia's layout), reports what its tracks say (size, duration, rotation,
-// which tracks there are) and decodes the plain frame the option picks at a time into a bitmap of
-// the size asked for.
+// MuxerStandIn wrote (PlainMedia's layout), reports its video track's size and rotation, and
+// decodes the plain frame the option picks at a time into a bitmap of the size asked for.
 package com.welvono.stubs.device;
 
 import android.content.Context;
@@ -27,23 +26,16 @@ public class RetrieverStandIn {
     }
 
     @Implementation
-    protected void setDataSource(String path) {
-        try {
-            open(PlainMedia.read(path));
-        } catch (IOException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
-    @Implementation
     protected void setDataSource(Context context, Uri uri) {
-        if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
-            setDataSource(uri.getPath());
-            return;
-        }
-        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r")) {
-            if (pfd == null) throw new IllegalArgumentException("Failed to open " + uri);
-            open(PlainMedia.read(pfd.getFileDescriptor()));
+        try {
+            if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
+                open(PlainMedia.read(uri.getPath()));
+                return;
+            }
+            try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r")) {
+                if (pfd == null) throw new IllegalArgumentException("Failed to open " + uri);
+                open(PlainMedia.read(pfd.getFileDescriptor()));
+            }
         } catch (IOException e) {
             throw new IllegalArgumentException(e);
         }
@@ -53,23 +45,14 @@ public class RetrieverStandIn {
     protected String extractMetadata(int keyCode) {
         if (contents == null) throw new IllegalStateException("No data source");
         int video = contents.trackOf("video/");
-        int audio = contents.trackOf("audio/");
         Map<String, Object> videoFormat = video < 0 ? null : contents.formats.get(video);
         switch (keyCode) {
-            case MediaMetadataRetriever.METADATA_KEY_DURATION:
-                return String.valueOf(Math.max(video < 0 ? 0 : contents.durationUs(video), audio < 0 ? 0 : contents.durationUs(audio)) / 1000);
-            case MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO:
-                return video < 0 ? null : "yes";
-            case MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO:
-                return audio < 0 ? null : "yes";
             case MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH:
                 return videoFormat == null ? null : String.valueOf(videoFormat.get(MediaFormat.KEY_WIDTH));
             case MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT:
                 return videoFormat == null ? null : String.valueOf(videoFormat.get(MediaFormat.KEY_HEIGHT));
             case MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION:
                 return videoFormat == null ? null : String.valueOf(videoFormat.containsKey(MediaFormat.KEY_ROTATION) ? videoFormat.get(MediaFormat.KEY_ROTATION) : 0);
-            case MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT:
-                return video < 0 ? null : String.valueOf(contents.samplesOf(video).size());
             default:
                 return null;
         }

@@ -53,9 +53,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A post made from the centre button, on the device's stand-ins (stubs/device): recorded on the camera
- * screen, edited, described on the publish screen and published; the publish service (started as the
- * system starts the service the screen asks for) creates the content and uploads the recorded file.
+ * A post made from the centre button on the device's stand-ins (stubs/device): described and recorded on
+ * the camera screen, given a sticker in the editor, given a subject and published on the publish screen;
+ * the publish service (started as the system starts the service the screen asks for) creates the content
+ * and uploads the recorded file. The subject stays in the session: the service sends it (themeId) only
+ * for a PUBLIC thread, and a post from the centre button has no thread type.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CameraStandIn::class, CaptureSessionStandIn::class, TextureViewStandIn::class, SurfaceTextureStandIn::class,
