@@ -11,12 +11,10 @@ import com.welvono.app.R
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.chipz.ui.createpost.CreatePostBottomSheet
 import com.welvono.features.editor.desciption.presentation.EditDescriptionDialog
-import com.welvono.features.editor.ui.VideoEditRedesignFragment
 import com.welvono.features.record.camera.impl.record.EditPrompterDialog
 import com.welvono.features.record.camera.impl.record.RecordRedesignFragment
 import com.welvono.features.record.camera.prompter.onboarding.ui.PrompterOnboardingFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,8 +37,8 @@ internal fun AppDriver.openRecord(choose: () -> Unit = {}): RecordRedesignFragme
 internal fun RecordRedesignFragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
 
 /**
- * Creating a post from the tabs' record button. Under Robolectric the preview's TextureView gets no
- * surface, so the camera never opens and no part is recorded: the screens around it are driven.
+ * Creating a post from the tabs' record button, without the device's stand-ins: the camera doesn't open
+ * here, so the screens around it are driven (PublishScreenTest records on the stand-ins).
  */
 @RunWith(RobolectricTestRunner::class)
 class RecordJobsTest {
@@ -81,13 +79,5 @@ class RecordJobsTest {
         dialog.binding.descriptionEditText.setText("sea at dawn")
         dialog.binding.descriptionDoneButton.performClick()
         waitFor { record.requireView().findViewById<TextView>(R.id.description).text.toString() == "sea at dawn" }
-    }
-
-    /** Next opens the editor on the session; its engine waits for the preview's surface. */
-    @Test
-    fun nextOpensTheEditorOnTheSession() = AppDriver.run {
-        openRecord().tap(R.id.next)
-        val editor = waitForFragment<VideoEditRedesignFragment>()
-        assertNotNull(editor.requireArguments().getString("publishSessionUUID"))
     }
 }
