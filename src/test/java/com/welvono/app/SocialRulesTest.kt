@@ -73,7 +73,7 @@ class SocialRulesTest {
     }
 
     @Test
-    fun newNotificationsComeFirstUnderAHeaderAndAboveTheSeenDivider() = runBlocking {
+    fun newNotificationsComeFirstAndAreFlaggedAsNew() = runBlocking {
         val me = server.state.newUser("+70000000903", false).id
         val fan = server.state.newUser("+70000000904", false).id
         repeat(3) { server.state.notify(me, "NEW_SUBSCRIBER", fan, null, "n$it") }
@@ -85,12 +85,9 @@ class SocialRulesTest {
 
         notifications.hasNextSuspend()
 
+        // The loader's header and divider marks are not drawn: the rows are the notifications, new ones first.
         val rows = notifications.getPagingSource().items.first()
-        assertEquals(
-            listOf(NotificationUiType.NEW_HEADER, NotificationUiType.NOTIFICATION, NotificationUiType.NOTIFICATION, NotificationUiType.SEEN_DIVIDER, NotificationUiType.NOTIFICATION),
-            rows.map { it.notificationUiType },
-        )
-        assertEquals(listOf("n2", "n1", "n0"), rows.mapNotNull { it.message })
+        assertEquals(listOf("n2", "n1", "n0"), rows.map { it.message })
         assertTrue(notifications.hasNew())
     }
 

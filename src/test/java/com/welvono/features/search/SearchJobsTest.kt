@@ -38,11 +38,12 @@ class SearchJobsTest {
     /** Opens the search tab and types [query] into its field as soon as the screen shows. */
     private fun AppDriver.search(query: String): SearchFragment {
         launch().let { tabs()!!.selectTab(R.id.search) }
-        return waitForFragment<SearchFragment>().also { if (query.isNotEmpty()) type(it.requireView(), query) }
+        return waitForFragment<SearchFragment>().also { if (query.isNotEmpty()) type(it, query) }
     }
 
-    /** The user taps the field, then types: gaining focus clears the field (Dismiss), so focus comes first. */
-    private fun AppDriver.type(view: View, query: String) = view.findViewById<EditText>(R.id.search_field).apply { requestFocus(); idle() }.setText(query)
+    /** The user taps the field, then types: gaining focus clears the field (Dismiss), so the typing waits for that. */
+    private fun AppDriver.type(search: SearchFragment, query: String) = search.requireView().findViewById<EditText>(R.id.search_field)
+        .apply { requestFocus(); waitFor { search.viewModel.uiStateFlow.value!!.uiModel.isSearchActive } }.setText(query)
 
     /** Taps the result tab [title] once the query's results show (a tap while the query's own tab change is in flight sends the pager back and forth). */
     private fun AppDriver.openTab(search: SearchFragment, title: String) =
@@ -68,7 +69,7 @@ class SearchJobsTest {
         waitFor { sections.visibility == View.VISIBLE && sections.childCount == 1 }
         assertEquals("Sea", sections.getChildAt(0).findViewById<TextView>(R.id.discoverSectionTitle).text.toString())
 
-        type(view, "wav")
+        type(search, "wav")
         val pager = view.findViewById<View>(R.id.searchPager)
         waitFor { pager.visibility == View.VISIBLE && sections.visibility == View.GONE }
 

@@ -188,11 +188,11 @@ class SearchViewModel(
                     )
                 )
                 // Both lists are fetched again each time the screen opens and replace the previous
-                // ones, on the state as it is when they arrive. If a fetch throws, doAction turns it
-                // into an ErrorState.
+                // ones, on the state as it is when they arrive; like ChangeTab, it doesn't clear the
+                // field again. If a fetch throws, doAction turns it into an ErrorState.
                 val discoverThemesList = discoverUseCase.getDiscover()
                 val oftenSearchList = oftenSearchUseCase.fetchItems()
-                updateData { it.copy(discoverThemesList = discoverThemesList, oftenSearchList = oftenSearchList) }
+                updateData { it.copy(discoverThemesList = discoverThemesList, oftenSearchList = oftenSearchList, clearSearch = false) }
             }
 
             is SectionShown -> {
