@@ -11,7 +11,7 @@ abstract class ContentDao : SuspendingSession() {
 
     /**
      * Insert new content, or replace the cached copy when the new one has a higher likes or child count, another
-     * theme, or a like the cached copy lacks. Counts and like state are merged with the cached copy.
+     * theme or comment count, or a like the cached copy lacks. Counts and like state are merged with the cached copy.
      */
     suspend fun upsertIfNeeded(
         content: ContentChipzData,
@@ -29,7 +29,7 @@ abstract class ContentDao : SuspendingSession() {
             // children, liked.
             MergedData(
                 likesCount > cachedLikesCount || newData > cachedChildCount
-                    || cached.theme != content.theme
+                    || cached.theme != content.theme || cached.commentCount != content.commentCount
                     || !cached.isLiked && content.isLiked,
                 if (likesCount > cachedLikesCount) likesCount else cachedLikesCount,
                 if (newData > cachedChildCount) newData else cachedChildCount,

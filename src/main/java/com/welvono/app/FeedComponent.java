@@ -26,8 +26,8 @@ public final class FeedComponent implements ComponentInjector2 {
 
     public FeedComponent(ApplicationComponent parentComponent) {
         this.parentComponent = parentComponent;
-        sessionProvider = ScopedProvider.wrap(() -> new VideoPlayerViewModel(parentComponent.mainNavigatorProvider.get()));
-        commentsProvider = ScopedProvider.wrap(() -> new VideoMenuViewModel(
+        sessionProvider = () -> new VideoPlayerViewModel(parentComponent.mainNavigatorProvider.get());
+        commentsProvider = () -> new VideoMenuViewModel(
                 parentComponent.shortLinkResolverProvider.get(),
                 parentComponent.videoAnalyticsProvider.get(),
                 threadBookmarkUseCase(),
@@ -36,7 +36,7 @@ public final class FeedComponent implements ComponentInjector2 {
                 parentComponent.dialogFlowCoordinatorProvider.get(),
                 parentComponent.profileRepositoryProvider.get(),
                 complaintAlertInteractor(),
-                (ActiveBottomSheetUseCase) parentComponent.feedErrorBinding.get()));
+                (ActiveBottomSheetUseCase) parentComponent.feedErrorBinding.get());
     }
 
     /**

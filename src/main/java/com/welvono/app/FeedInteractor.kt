@@ -42,7 +42,7 @@ class FeedInteractor(
 				contentRepository.insertContentData(chipz, false)
 
 				contentRepliesUseCase.fetchById(id)
-				feedCurrentItemUseCase.refresh()
+				feedCurrentItemUseCase.deleteItem(screenName)
 			} catch (e: Throwable) {
 				Logger.forest.tagAll(javaClass.simpleName)
 				Logger.forest.error(e)

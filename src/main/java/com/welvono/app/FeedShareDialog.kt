@@ -89,9 +89,10 @@ class FeedShareDialog(private val activity: HostActivity) : BottomSheetDialog(ac
         val downloadButton = bindingFixed.btDownload
         val deleteTextId = StringsR.string.sharing_download_button
         downloadButton.setText(deleteTextId)
+        // Download, bookmark and report ask a guest to sign in first.
         downloadButton.setOnClickListener {
             lifecycleScope.launch {
-                requestDownloadPermission()
+                authNavigationUseCase.authenticate({ requestDownloadPermission() })
             }
         }
         val shareButton = binding.btCopyLink
@@ -105,7 +106,7 @@ class FeedShareDialog(private val activity: HostActivity) : BottomSheetDialog(ac
         removeFromBookmarkButton.setText(shareTextId2)
         removeFromBookmarkButton.setOnClickListener {
             lifecycleScope.launch {
-                bookmarkThread()
+                authNavigationUseCase.authenticate({ bookmarkThread() })
             }
         }
         val deleteButton = binding.btComplaint
@@ -132,12 +133,19 @@ class FeedShareDialog(private val activity: HostActivity) : BottomSheetDialog(ac
     }
 
     private fun copyLink() {
+        trackVideoAction(VideoAnalytics.ShareAction.LINK)
         val threadId = this@FeedShareDialog.data ?: return
         lifecycleScope.launch { copyDeeplinkToClipboard(threadId) }
     }
 
     private fun complain() {
-        data?.let { complaintAlertInteractor.show(ComplaintType.ContentComplaint(it.id)) }
+        lifecycleScope.launch {
+            authNavigationUseCase.authenticate({
+                trackVideoAction(VideoAnalytics.ShareAction.REPORT)
+                data?.let { complaintAlertInteractor.show(ComplaintType.ContentComplaint(it.id)) }
+                dismiss()
+            })
+        }
     }
 
     private suspend fun bookmarkThread() {

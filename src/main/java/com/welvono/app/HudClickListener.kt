@@ -13,8 +13,8 @@ internal class HudClickListener(
 ) : View.OnClickListener {
     /**
      * 0 (source), 2 (link) and 5 (origin) open the origin, 1 toggles the like, 3 opens the
-     * comments, 4 the menu; any other code (the avatar and the name) opens the author's profile. A
-     * null callback makes the click do nothing.
+     * comments, 4 shares the video's link; any other code (the avatar and the name) opens the
+     * author's profile. A null callback makes the click do nothing.
      */
     override fun onClick(v: View?) {
         when (action) {
@@ -22,7 +22,7 @@ internal class HudClickListener(
             1 -> hudView.onBackClick?.invoke(entity, !entity.isLiked)
             2 -> hudView.onUsernameClick?.invoke(entity)
             3 -> hudView.onShareClick?.invoke(entity)
-            4 -> hudView.onReactionToggled?.invoke(entity, false)
+            4 -> hudView.onSubscribeClick?.invoke(entity)
             5 -> hudView.onUsernameClick?.invoke(entity)
             else -> hudView.onAvatarClick?.invoke(entity)
         }

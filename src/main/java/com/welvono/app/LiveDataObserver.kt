@@ -19,10 +19,10 @@ internal class LiveDataObserver(
             }
 
             else -> {
-                // Any other type expects this view model and a FeedViewModel.Loaded value; a mismatch
-                // throws ClassCastException.
+                // Any other type expects this view model and one of its UiStates (each carries the
+                // model); a mismatch throws ClassCastException.
                 val viewModel = target as MainRecommendFeedViewModel
-                val state = data as FeedViewModel.Loaded
+                val state = data as FeedViewModel.UiState
                 val first = state.uiModel.currentItem
                 if (viewModel.pendingViewTime != 0L && first != null) {
                     Timber.tag("deeplinks")

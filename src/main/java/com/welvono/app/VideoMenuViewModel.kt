@@ -68,16 +68,17 @@ internal class VideoMenuViewModel(
                 when (action) {
                     is Action.Init -> handleInit(action)
                     // These actions start their own coroutines, so the outer coroutine finishes
-                    // without waiting for them.
-                    Action.Refresh -> FeedUtils.getViewModelScope(this@VideoMenuViewModel).launch { bookmarkVideo() }
+                    // without waiting for them. Bookmark, download and report ask a guest to sign
+                    // in first.
+                    Action.Refresh -> FeedUtils.getViewModelScope(this@VideoMenuViewModel).launch { authNavigationUseCase.authenticate({ bookmarkVideo() }) }
                     is Action.Link -> {
                         // The event is tracked before getLink runs, so it is sent whatever the
                         // link work does.
                         trackEvent(VideoAnalytics.ShareAction.LINK)
                         FeedUtils.getViewModelScope(this@VideoMenuViewModel).launch { getLink() }
                     }
-                    is Action.Download -> FeedUtils.getViewModelScope(this@VideoMenuViewModel).launch { downloadWithPermission() }
-                    is Action.OpenContext -> FeedUtils.getViewModelScope(this@VideoMenuViewModel).launch { openContext(action) }
+                    is Action.Download -> FeedUtils.getViewModelScope(this@VideoMenuViewModel).launch { authNavigationUseCase.authenticate({ downloadWithPermission() }) }
+                    is Action.OpenContext -> FeedUtils.getViewModelScope(this@VideoMenuViewModel).launch { authNavigationUseCase.authenticate({ openContext(action) }) }
                     is Action.BottomSheet, Action.Dismiss -> activeBottomSheetUseCase.handleActiveDialog(null)
                 }
             }
@@ -137,6 +138,7 @@ internal class VideoMenuViewModel(
     private suspend fun openContext(action: Action.OpenContext) {
         // The complaint about the video is confirmed in an alert and sent from there.
         val contentId = video?.id ?: return
+        trackEvent(VideoAnalytics.ShareAction.REPORT)
         showBottomAlertDialogUseCase.show(ComplaintType.ContentComplaint(contentId))
         state.value = State.Idle
     }

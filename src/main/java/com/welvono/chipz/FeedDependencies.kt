@@ -41,11 +41,13 @@ class FeedDependencies(
     override suspend fun deleteItem(itemId: String) {
         val current = feedSnapshotRepository.getCurrent() ?: return
         // Nothing is updated when there is no snapshot or the item cannot be fetched. The fetched
-        // item, not current, becomes the stored snapshot.
+        // item, not current, becomes the stored snapshot, while current is still the current one.
         val item = contentRepository.getContentById(current.id)?.toFeedEntity(current.threadInternalId, current.position)
             ?: return
         val isSubscribed = subscriptionsRepository.isSubscribed(item.author.id)
             ?: item.author.isSubscribed
+        // A swipe may have made another item current meanwhile; that one stays.
+        if (feedSnapshotRepository.getCurrent()?.id != current.id) return
         feedSnapshotRepository.update(
             item.copy(author = item.author.copy(isSubscribed = isSubscribed))
         )

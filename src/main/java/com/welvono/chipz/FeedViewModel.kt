@@ -254,9 +254,15 @@ abstract class FeedViewModel(
             is ChangeThread -> {
                 loadJob?.cancel()
                 threadJob = viewModelScope.launch {
+                    // A move to another thread reports the video left, before the new one is made
+                    // current.
+                    if (currentThreadIndex != action.feedThread.position) {
+                        trackScrolled("SCROLLED_VERTICAL", currentThreadIndex < action.feedThread.position, action.isUserAction)
+                    }
                     // currentThread is set inside the launched job, so it changes only after
                     // dispatch has returned.
                     currentThread = action.feedThread
+                    cachedId = action.feedThread.videos.find { it.entity.position == action.feedThread.currentVideoPosition }?.entity?.id
                     currentThreadIndex = action.feedThread.position
                     feedStateUseCase.putInt(feedKey, action.feedThread.position)
                     feedSnapshotUseCase.setActiveThread(
@@ -266,10 +272,17 @@ abstract class FeedViewModel(
                         true
                     )
                     feedCurrentItemUseCase.refresh()
+                    // The thread's content is reloaded every 10 seconds while it is shown.
+                    loadJob = viewModelScope.launch(Dispatchers.IO) { feedUseCase.loadFeedItem(feedKey, action.feedThread.threadOriginContentId) }
                 }
             }
 
             is ChangeThreadItem -> withContext(Dispatchers.IO) {
+                // A move to another video of the thread reports the one left, once one was shown.
+                if (cachedId != null && cachedId != action.nextInternalId) {
+                    trackScrolled("SCROLLED_HORIZONTAL", action.nextPosition > currentIndex, action.isUserAction)
+                }
+                cachedId = action.nextInternalId
                 currentIndex = action.nextPosition
                 feedStateUseCase.putNullableInt(feedKey, action.nextPosition)
                 feedSnapshotUseCase.changeActiveVideos(feedKey, action.threadInternalId, action.nextInternalId, true)
@@ -590,6 +603,27 @@ abstract class FeedViewModel(
         feedStateUseCase.remove(feedKey)
         feedPlayerStateUseCase.reset(feedKey)
         refreshContent()
+    }
+
+    /**
+     * Reports the current video as left by a scroll, with how much of it played and whether the
+     * scroll was the user's.
+     */
+    private suspend fun trackScrolled(eventName: String, scrollDirection: Boolean, isUserAction: Boolean) {
+        // The player state is brought up to date before its position is read.
+        feedPlayerStateUseCase.syncState(feedKey)
+        val entity = feedCurrentItemUseCase.fetchProfile() ?: return
+        val watchedDuration = feedPlayerStateUseCase.getPosition(feedKey)
+        val params = VideoEventParams(
+            entity.toVideoAttrs(feedType),
+            watchedDuration = watchedDuration.toInt(),
+            watchedPercent = if (entity.duration > 0) watchedDuration.toFloat() / entity.duration else 0f,
+            scrollDirection = scrollDirection,
+            autoScroll = !isUserAction,
+            isPaused = !feedPlayerStateUseCase.isActive(feedKey)
+        )
+        videoAnalytics.tracker?.track(AnalyticsChannel.STREAM, Event("VIDEO", eventName, params.toStreamParams().toList()))
+        videoAnalytics.tracker?.track(AnalyticsChannel.AMPLITUDE, Event("VIDEO", eventName, params.toAmplitudeParams().toList()))
     }
 
     suspend fun handleShare(action: ShareAction) {

@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
@@ -18,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /** Comments, the likes list and notifications, run from the program's start against the stub backend. */
@@ -77,6 +79,30 @@ class CommentsLikesNotificationsTest {
         waitFor { me in first.likes && sheet.row("first").like.isSelected }
         sheet.row("first").like.performClick()
         waitFor { me !in first.likes }
+    }
+
+    /** The HUD's comment count follows the comments posted. */
+    @Test
+    fun theHudsCommentCountFollowsThePostedComments() = AppDriver.run {
+        signIn("neo")
+        val author = server.state.newUser("+70000000916", false).id
+        val video = server.state.addContent(author, "video").id
+        server.state.addComment(author, video, "first", null, emptyList())
+        launch()
+        val sheet = openComments()
+        val count = fragments().filterIsInstance<FeedFragment>().first { it.view != null }.binding.feedCurrentRedesignHudView.binding.commentCount
+        assertEquals("1", count.text.toString())
+
+        sheet.send("one")
+        waitFor { server.state.comments.size == 2 }
+        sheet.send("two")
+        waitFor { server.state.comments.size == 3 }
+        sheet.requireDialog().cancel()
+
+        // The shown video is reloaded every 10 seconds (in real time).
+        val deadline = System.currentTimeMillis() + 30_000
+        while (count.text.toString() != "3" && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(100) }
+        assertEquals("3", count.text.toString())
     }
 
     /** Long-pressing a comment opens its options: one's own is deleted, another's is reported. */

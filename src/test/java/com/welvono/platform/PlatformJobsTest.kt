@@ -109,7 +109,7 @@ class PlatformJobsTest {
         val feed = waitForFragment<MainRecommendFeedFragment>()
         waitFor { feed.requireView().findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView).currentEntityId != null }
 
-        feed.requireView().findViewById<View>(R.id.menuButton).performClick()
+        feed.requireView().findViewById<View>(R.id.actionButton).performClick()
         val menu = waitForFragment<VideoMenuBottomSheet>()
         assertTrue(menu.sheetBehavior.state != BottomSheetBehavior.STATE_EXPANDED)
         waitFor { menu.sheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }

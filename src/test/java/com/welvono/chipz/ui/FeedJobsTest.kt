@@ -8,6 +8,7 @@ import android.opengl.EGL14
 import android.opengl.EGLContext
 import android.opengl.EGLDisplay
 import android.opengl.EGLSurface
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -133,9 +134,96 @@ class FeedJobsTest {
 
     /** Opens the current video's menu from the HUD. */
     private fun AppDriver.videoMenu(feed: Fragment): View {
-        feed.requireView().findViewById<View>(R.id.menuButton).performClick()
+        feed.requireView().findViewById<View>(R.id.actionButton).performClick()
         waitFor { fragments().any { it is VideoMenuBottomSheet && it.view != null } }
         return fragments().filterIsInstance<VideoMenuBottomSheet>().single().requireView()
+    }
+
+    /** Waits in real time for an analytics event on the server: the app sends its events every 10 seconds. */
+    private fun AppDriver.waitForEvent(name: String, attr: Pair<String, String>) {
+        fun sent() = server.state.events.any { it["eventName"] == name && (it["attrs"] as Map<*, *>)[attr.first] == attr.second }
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!sent() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(100) }
+        assertTrue(server.state.events.filter { it["eventName"] == name }.toString(), sent())
+    }
+
+    /** The HUD of a video; its currentEntityId is the video it is bound to. */
+    private fun Fragment.hud(): FeedRedesignHudView = requireView().findViewById(R.id.feedCurrentRedesignHudView)
+
+    @Test
+    fun aLikeThenAQuickSwipeLeavesTheHudOnTheNextVideo() = AppDriver.run {
+        videos()
+        val me = signIn("neo")
+        launch()
+        val feed = recommendedFeed(count = 3)
+        val liked = feed.hud().currentEntityId!!
+
+        feed.requireView().findViewById<View>(R.id.likeCount).performClick()
+        feed.pager().currentItem = 1
+        waitFor { server.state.content(liked).likes == setOf(me) && feed.hud().currentEntityId != liked }
+        val next = feed.hud().currentEntityId!!
+        feed.requireView().findViewById<View>(R.id.likeCount).performClick()
+
+        waitFor { server.state.content(next).likes == setOf(me) }
+        assertEquals(next, feed.hud().currentEntityId)
+    }
+
+    @Test
+    fun aSecondVideoMenuCopiesItsOwnVideosLink() = AppDriver.run {
+        videos()
+        signIn("neo")
+        launch()
+        val feed = recommendedFeed(count = 3)
+        videoMenu(feed)
+        fragments().filterIsInstance<VideoMenuBottomSheet>().single().requireDialog().cancel()
+        waitFor { fragments().none { it is VideoMenuBottomSheet } }
+        val first = feed.hud().currentEntityId
+        feed.pager().currentItem = 1
+        waitFor { feed.hud().currentEntityId != first }
+
+        videoMenu(feed).findViewById<View>(R.id.copyLinkLabel).performClick()
+
+        waitFor { server.state.shortUrls.values.any { it.endsWith("contentId=${feed.hud().currentEntityId}") } }
+    }
+
+    @Test
+    fun guestsBookmarkAsksToSignIn() = AppDriver.run {
+        videos()
+        launch()
+
+        videoMenu(recommendedFeed(count = 3)).findViewById<View>(R.id.saveToBookmarkLabel).performClick()
+
+        waitFor { fragments().any { it is LoginFragment && it.parentFragment is AuthFlowDialogFragment } }
+        assertTrue(server.state.bookmarks.values.all { it.isEmpty() })
+    }
+
+    @Test
+    fun theMenuButtonSharesTheVideosLink() = AppDriver.run {
+        videos()
+        signIn("neo")
+        launch()
+        val feed = recommendedFeed(count = 3)
+        while (shadowOf(activity).nextStartedActivity != null) Unit // the start's permission requests
+
+        feed.requireView().findViewById<View>(R.id.menuButton).performClick()
+
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        val link = started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(link, server.state.shortUrls.any { (hash, url) -> link.endsWith(hash) && url.endsWith("contentId=${feed.hud().currentEntityId}") })
+    }
+
+    @Test
+    fun aSwipeToTheNextVideoIsReportedToTheAnalytics() = AppDriver.run {
+        videos()
+        signIn("neo")
+        launch()
+        val feed = recommendedFeed(count = 3)
+        val left = feed.hud().currentEntityId
+
+        feed.pager().currentItem = 1
+
+        waitForEvent("scrolled_vertical", "video_id" to "$left")
     }
 
     @Test
@@ -220,6 +308,7 @@ class FeedJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
 
         waitFor { server.state.complaints.size == 1 }
+        waitForEvent("share_completed", "share_screen_action" to "report")
     }
 
     @Test
