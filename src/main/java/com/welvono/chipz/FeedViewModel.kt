@@ -272,7 +272,9 @@ abstract class FeedViewModel(
                         true
                     )
                     feedCurrentItemUseCase.refresh()
-                    // The thread's content is reloaded every 10 seconds while it is shown.
+                    // The thread's content is reloaded every 10 seconds while it is shown; an
+                    // earlier reload is stopped first.
+                    loadJob?.cancel()
                     loadJob = viewModelScope.launch(Dispatchers.IO) { feedUseCase.loadFeedItem(feedKey, action.feedThread.threadOriginContentId) }
                 }
             }

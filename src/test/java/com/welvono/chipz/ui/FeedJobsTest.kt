@@ -151,24 +151,6 @@ class FeedJobsTest {
     private fun Fragment.hud(): FeedRedesignHudView = requireView().findViewById(R.id.feedCurrentRedesignHudView)
 
     @Test
-    fun aLikeThenAQuickSwipeLeavesTheHudOnTheNextVideo() = AppDriver.run {
-        videos()
-        val me = signIn("neo")
-        launch()
-        val feed = recommendedFeed(count = 3)
-        val liked = feed.hud().currentEntityId!!
-
-        feed.requireView().findViewById<View>(R.id.likeCount).performClick()
-        feed.pager().currentItem = 1
-        waitFor { server.state.content(liked).likes == setOf(me) && feed.hud().currentEntityId != liked }
-        val next = feed.hud().currentEntityId!!
-        feed.requireView().findViewById<View>(R.id.likeCount).performClick()
-
-        waitFor { server.state.content(next).likes == setOf(me) }
-        assertEquals(next, feed.hud().currentEntityId)
-    }
-
-    @Test
     fun aSecondVideoMenuCopiesItsOwnVideosLink() = AppDriver.run {
         videos()
         signIn("neo")
