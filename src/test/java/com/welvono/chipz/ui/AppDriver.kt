@@ -9,6 +9,7 @@ import com.welvono.app.AuthTokens
 import com.welvono.app.AuthUser
 import com.welvono.app.R
 import com.welvono.chipz.ui.tab.TabsFragment
+import com.welvono.modules.analytics.db.AnalyticsDatabase
 import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
 import com.welvono.stubs.server.StubServer
 import java.time.OffsetDateTime
@@ -74,6 +75,8 @@ class AppDriver(val server: StubServer) {
             // Frames come every 16 ms and only as the looper's clock moves, so an endless animation can't keep idle() from returning.
             ShadowChoreographer.setPaused(true)
             ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
+            // Each run gets its own analytics store: an earlier run's app (same JVM) keeps sending, and logs out on its stale token.
+            AnalyticsDatabase.instance = null
             val server = StubServer.start()
             System.setProperty("chips.server.PROD", server.url)
             try { AppDriver(server).job() } finally { server.stop(); System.clearProperty("chips.server.PROD") }
