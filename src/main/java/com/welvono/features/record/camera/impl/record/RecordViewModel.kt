@@ -414,12 +414,14 @@ class RecordViewModel(
 
         viewModelScope.launch {
             // Both results restore prompter visibility. Only Success also sets the new
-            // description, in the draft, whose collector below shows it.
+            // description, on the screen and in the draft that the publish screen reads.
             editDescriptionUseCase.getResults().collect { event ->
                 when (event) {
                     is UpdateResult.Empty -> doAction(RecordAction.RecordingInterrupted)
                     is UpdateResult.Success -> {
                         doAction(RecordAction.RecordingInterrupted)
+                        uiStateFlow.value =
+                            RecordStateItem.Init(currentUiState.copy(description = event.newDescription))
                         publishStateUseCase.setDescription(prompterId, event.newDescription)
                     }
                 }
