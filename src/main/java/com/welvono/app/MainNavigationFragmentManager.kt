@@ -3,6 +3,7 @@ package com.welvono.app
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.welvono.chipz.ui.tab.TabsFragment
 
 /**
  * Carries out navigation commands on one fragment container: a screen goes on top of the back
@@ -30,8 +31,10 @@ open class MainNavigationFragmentManager {
                 dialog.show(manager, command.screen.key)
             }
             is BackCommand -> pop()
-            // The dialog that hosts this container is the parent of the screen it shows.
+            // The dialog that hosts this container is the parent of the screen it shows. Without one
+            // (the login in place of the tabs after a logout) closing the flow brings the tabs back.
             is DialogCommand -> if (!command.show) (current?.parentFragment as? DialogFragment)?.dismiss()
+                ?: if (current is TabsFragment) Unit else apply(ReplaceScreen(TabsScreen(null, null, null, null, null, null)))
         }
     }
 

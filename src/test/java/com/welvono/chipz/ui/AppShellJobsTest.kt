@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.welvono.chipz.ui.moderation.presentation.ModerationRestrictionBottomSheet
 import com.welvono.chipz.ui.web.WebViewFragment
 import com.welvono.features.auth.presentation.code.AuthCodeFragment
@@ -14,11 +15,14 @@ import com.welvono.features.auth.presentation.login.LoginFragment
 import com.welvono.app.AuthStore
 import com.welvono.app.R
 import com.welvono.chipz.ui.tab.TabsFragment
+import com.welvono.features.feed.presentation.ui.MainRecommendFeedFragment
 import com.welvono.features.feed.presentation.ui.MainRedesignFeedFragment
+import com.welvono.modules.feed.core.ui.widget.FeedRedesignHudView
 import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment
 import com.welvono.features.profile.presentation.ui.ProfileFeedBookmarksFragment
 import com.welvono.features.profile.presentation.ui.ProfileFragment
 import com.welvono.features.search.presentation.ui.SearchFragment
+import com.welvono.stubs.server.StubState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -136,17 +140,29 @@ class AppShellJobsTest {
         assertEquals(activity.getString(com.welvono.platform.strings.R.string.ban_description), sheet.binding.titleView.text.toString())
     }
 
-    /** A session ended on the server: the next request fails its refresh, a guest session is made, the login opens and signs in again. */
-    @Test
-    fun sessionEndedOnTheServerOpensTheLogin() = AppDriver.run {
-        val me = signIn()
-        server.state.user(me).phone = "79001234567"
-        launch()
+    /** Ends the signed-in user's sessions on the server and waits for the login that the next request's refused refresh opens. */
+    private fun AppDriver.forcedLogout(me: Long): LoginFragment {
         server.state.endSessions(me)
         tabs()!!.selectTab(R.id.activity)
         val login = waitForFragment<LoginFragment>()
         assertTrue(login.requireArguments().getBoolean("wasLogout"))
         waitFor { AuthStore(app).getUser()?.anonymous == true }
+        return login
+    }
+
+    /** A session ended on the server: the next request fails its refresh, a guest session is made, the login opens and signs in again, back to the tabs, where a like goes through as that user. */
+    @Test
+    fun sessionEndedOnTheServerOpensTheLogin() = AppDriver.run {
+        val me = signIn()
+        server.state.user(me).phone = "79001234567"
+        val author = server.state.newUser("+70000000951", false).id
+        val video = server.state.addContent(author, "video").also { video ->
+            val asset = StubState.Asset(server.state.newId(), author, video.id, 1).apply { parts[0] = ByteArray(64); complete = true }
+            server.state.assets[asset.id] = asset
+            video.assetIds += asset.id
+        }
+        launch()
+        val login = forcedLogout(me)
         login.binding.inputEditText.setText("9001234567")
         login.binding.agreeCheckBox.isChecked = true
         idle()
@@ -156,6 +172,23 @@ class AppShellJobsTest {
         idle()
         code.binding.nextBtn.performClick()
         waitFor { AuthStore(app).getUser()?.id == me }
+        waitFor { shown() is TabsFragment && fragments().none { it is LoginFragment || it is AuthCodeFragment } }
+        waitFor { fragments().filterIsInstance<MainRedesignFeedFragment>().singleOrNull()?.view != null }
+        fragments().filterIsInstance<MainRedesignFeedFragment>().single().requireView().findViewById<ViewPager2>(R.id.mainViewPager).currentItem = 1
+        val feed = waitForFragment<MainRecommendFeedFragment>().requireView()
+        waitFor { feed.findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView).currentEntityId == video.id }
+        feed.findViewById<View>(R.id.likeCount).performClick()
+        waitFor { server.state.content(video.id).likes == mapOf(me to mapOf(1L to 1)) }
+    }
+
+    /** After a server-ended session, the login's close button leaves it for the tabs, as the guest. */
+    @Test
+    fun closingTheLoginAfterASessionEndedReturnsToTheTabsAsTheGuest() = AppDriver.run {
+        val me = signIn()
+        launch()
+        forcedLogout(me).binding.primaryButton.performClick()
+        waitFor { shown() is TabsFragment && fragments().none { it is LoginFragment } }
+        assertEquals(true, AuthStore(app).getUser()?.anonymous)
     }
 
     /** A moderation push opens its page in the web view; the page's close button (the JS bridge) returns to the tabs. */
