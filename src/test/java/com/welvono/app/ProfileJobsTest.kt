@@ -127,6 +127,28 @@ class ProfileJobsTest {
         waitFor { server.state.follows[me]?.contains(fan) == false }
     }
 
+    /** Back from a profile opened from the followers list shows the list again, and a row's follow button reaches the server. */
+    @Test
+    fun backFromAFollowersProfileShowsTheListAgainWithWorkingRows() = AppDriver.run {
+        val me = signIn("neo")
+        val fan = newUser("fan")
+        follow(fan, me)
+        followersProfile()
+        // An uncaught exception on the main thread closes the app on a phone; here it would only be printed.
+        val main = Thread.currentThread()
+        val printing = main.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            activity.onBackPressedDispatcher.onBackPressed()
+            val followers = waitForFragment<FollowersRedesignFragment>()
+            waitFor { followers.list().childCount == 1 }
+            followers.list().getChildAt(0).findViewById<View>(com.welvono.platform.uikit.R.id.subscribeButton).performClick()
+            waitFor { server.state.follows[me]?.contains(fan) == true }
+        } finally { main.uncaughtExceptionHandler = printing }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
     @Test
     fun blockingAUserFromTheMenuUnsubscribesAndLocksTheProfile() = AppDriver.run {
         val me = signIn("neo")

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.Pager
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.welvono.app.AuthLocalDataSource
 import com.welvono.app.BaseViewModel
 import com.welvono.app.FollowType
@@ -74,7 +75,7 @@ class FollowersViewModel(
             is FollowersCollected -> {
                 // Suspends for as long as the pager's flow emits, inside the coroutine that
                 // doAction started for this action.
-                action.paging.flow.collectLatest { pagingData ->
+                action.paging.flow.cachedIn(scope).collectLatest { pagingData ->
                     mutableState.value = Refreshed(
                         UiModel(
                             currentUserId = mutableState.value!!.uiModel.currentUserId,

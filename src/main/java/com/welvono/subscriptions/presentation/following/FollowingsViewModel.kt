@@ -3,6 +3,7 @@ package com.welvono.subscriptions.presentation.following
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.Pager
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.welvono.app.BaseViewModel
 import com.welvono.app.EditorSession
 import com.welvono.app.FollowType
@@ -81,7 +82,7 @@ class FollowingsViewModel(
             is NewSearchResult -> {
                 // This collector suspends as long as the pager's flow emits. Each emission
                 // replaces the paging data and keeps the other fields.
-                action.paging.flow.collectLatest { pagingData ->
+                action.paging.flow.cachedIn(scope).collectLatest { pagingData ->
                     mutableState.value = Loading(
                         mutableState.value!!.uiModel.copy(
                             pagingData = pagingData,
