@@ -57,7 +57,8 @@ import org.robolectric.annotation.Config
  * the camera screen, given a sticker in the editor, given a subject and published on the publish screen;
  * the publish service (started as the system starts the service the screen asks for) creates the content
  * and uploads the recorded file. The subject stays in the session: the service sends it (themeId) only
- * for a PUBLIC thread, and a post from the centre button has no thread type.
+ * for a PUBLIC thread, and a post from the centre button has no thread type. Two posts in one run: the tabs
+ * a publish returns to open the next one, and the second leaves the subject list once by its back button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CameraStandIn::class, CaptureSessionStandIn::class, TextureViewStandIn::class, SurfaceTextureStandIn::class,
@@ -83,78 +84,91 @@ class PublishScreenTest {
     }
 
     @Test
-    fun aVideoRecordedFromTheCentreButtonIsEditedPublishedAndUploaded() = AppDriver.run {
+    fun twoVideosRecordedFromTheCentreButtonAreEditedPublishedAndUploaded() = AppDriver.run {
         server.state.configs["posts"] = "true"
         server.state.themes += 5L to "Travel"
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val me = signIn("neo")
         launch()
-
-        // The centre button, the sheet's video row, the camera screen's description.
-        tabs()!!.binding!!.record!!.performClick()
-        waitForFragment<CreatePostBottomSheet>().binding.videoPost.performClick()
-        val record = waitForFragment<RecordRedesignFragment>()
-        record.tap(R.id.description)
-        waitForFragment<EditDescriptionDialog>().binding.run {
-            descriptionEditText.setText("Night train #travel")
-            descriptionDoneButton.performClick()
-        }
-        // The shooter records a part once the camera is open; a second tap stops it.
-        waitFor { record.ensureCameraHelper().opened }
-        val shooter = record.requireView().findViewById<View>(R.id.shooter)
-        shooter.performClick()
-        waitFor { record.viewModel.uiState.value!!.uiModel.recordingState.totalDuration() >= 2_000 }
-        shooter.performClick()
-        waitFor { record.requireView().findViewById<View>(R.id.next).isShown }
-        record.tap(R.id.next)
-
-        // The editor: a text sticker, then Publish.
-        val editor = waitForFragment<VideoEditRedesignFragment>()
-        val session = editor.requireArguments().getString("publishSessionUUID")!!
-        waitFor { (editor.viewModel.getCurrentState() as? VideoEditViewModel.ViewState)?.uiModel?.isEditorReady == true }
         val states = ((app as MainApp).appComponent as ApplicationComponent).uploadQueueBinding.get() as PublishStateUseCase
-        val recorded = File(Uri.parse(states.getPublishState(session).sourceUris.single()).path!!).readBytes()
-        editor.requireView().findViewById<View>(R.id.textActionImageView).performClick()
-        waitForFragment<EditTextDialog>().run {
-            binding.textInputEditText.setText("trip")
-            requireDialog().onBackPressed()
-        }
-        waitFor { fragments().none { it is EditTextDialog } }
-        editor.requireView().findViewById<View>(R.id.publishButton).performClick()
 
-        // The publish screen takes the camera screen's description as its title.
-        val publish = waitForFragment<NewPublishFragment>()
-        waitFor { publish.binding.titleInput.text.toString() == "Night train #travel" && publish.binding.loadingView.visibility == View.GONE }
-        // A tap on a subject picks it and closes the list; a tap on the picked subject closes it again, keeping it.
-        repeat(2) {
-            publish.binding.addTagBtn.performClick()
-            val list = waitForFragment<ThreadSubjectsFragment>().requireView().findViewById<RecyclerView>(R.id.threadSubjectsList)
-            waitFor { list.childCount == 1 }
-            list.tapOn(list.getChildAt(0))
-            waitFor { shown() is NewPublishFragment }
-        }
-        publish.binding.publishBtn.performClick()
+        /** One post from the centre button; with [back], the subject list is opened once more after the pick and left by its back button. */
+        fun post(description: String, back: Boolean) {
+            // The centre button, the sheet's video row, the camera screen's description.
+            tabs()!!.binding!!.record!!.performClick()
+            waitForFragment<CreatePostBottomSheet>().binding.videoPost.performClick()
+            val record = waitForFragment<RecordRedesignFragment>()
+            record.tap(R.id.description)
+            waitForFragment<EditDescriptionDialog>().binding.run {
+                descriptionEditText.setText(description)
+                descriptionDoneButton.performClick()
+            }
+            // The shooter records a part once the camera is open; a second tap stops it.
+            waitFor { record.ensureCameraHelper().opened }
+            val shooter = record.requireView().findViewById<View>(R.id.shooter)
+            shooter.performClick()
+            waitFor { record.viewModel.uiState.value!!.uiModel.recordingState.totalDuration() >= 2_000 }
+            shooter.performClick()
+            waitFor { record.requireView().findViewById<View>(R.id.next).isShown }
+            record.tap(R.id.next)
 
-        // The system starts the service the screen asked for, on the camera screen's session.
-        val started = shadowOf(app as Application)
-        waitFor { started.peekNextStartedService()?.component?.className == PublishService::class.java.name }
-        val intent = started.nextStartedService
-        assertEquals(session, intent.getStringExtra("publishSessionUUID"))
-        assertEquals("Travel", states.getPublishState(session).threadSubject)
-        Robolectric.buildService(PublishService::class.java, intent).create().startCommand(0, 1)
-        waitFor {
-            online()
-            server.state.contents.values.any { it.userId == me && it.assetIds.any { id -> server.state.assets.getValue(id).complete } }
-        }
-        val content = server.state.contents.values.single { it.userId == me }
-        assertEquals("Night train #travel", content.description)
-        assertTrue(recorded.isNotEmpty())
-        assertArrayEquals(recorded, server.state.assets.getValue(content.assetIds.single()).bytes)
+            // The editor: a text sticker, then Publish.
+            val editor = waitForFragment<VideoEditRedesignFragment>()
+            val session = editor.requireArguments().getString("publishSessionUUID")!!
+            waitFor { (editor.viewModel.getCurrentState() as? VideoEditViewModel.ViewState)?.uiModel?.isEditorReady == true }
+            val recorded = File(Uri.parse(states.getPublishState(session).sourceUris.single()).path!!).readBytes()
+            editor.requireView().findViewById<View>(R.id.textActionImageView).performClick()
+            waitForFragment<EditTextDialog>().run {
+                binding.textInputEditText.setText("trip")
+                requireDialog().onBackPressed()
+            }
+            waitFor { fragments().none { it is EditTextDialog } }
+            editor.requireView().findViewById<View>(R.id.publishButton).performClick()
 
-        // The author's profile lists it.
+            // The publish screen takes the camera screen's description as its title.
+            val publish = waitForFragment<NewPublishFragment>()
+            waitFor { publish.binding.titleInput.text.toString() == description && publish.binding.loadingView.visibility == View.GONE }
+            // A tap on a subject picks it and closes the list; a tap on the picked subject closes it again, keeping it.
+            repeat(2) {
+                publish.binding.addTagBtn.performClick()
+                val list = waitForFragment<ThreadSubjectsFragment>().requireView().findViewById<RecyclerView>(R.id.threadSubjectsList)
+                waitFor { list.childCount == 1 }
+                list.tapOn(list.getChildAt(0))
+                waitFor { shown() is NewPublishFragment }
+            }
+            // Back from the list: the publish screen again, with its preview (the subject is checked as it is sent).
+            if (back) {
+                publish.binding.addTagBtn.performClick()
+                waitForFragment<ThreadSubjectsFragment>().requireView().findViewById<View>(R.id.backBtn).performClick()
+                waitFor { shown() is NewPublishFragment && publish.binding.preview.drawable != null }
+            }
+            publish.binding.publishBtn.performClick()
+
+            // The system starts the service the screen asked for, on the camera screen's session (the upload's own services are left aside).
+            val started = shadowOf(app as Application)
+            fun publishing() = started.allStartedServices.filter { it.component?.className == PublishService::class.java.name }
+            waitFor { publishing().isNotEmpty() }
+            val intent = publishing().single()
+            started.clearStartedServices()
+            assertEquals(session, intent.getStringExtra("publishSessionUUID"))
+            assertEquals("Travel", states.getPublishState(session).threadSubject)
+            Robolectric.buildService(PublishService::class.java, intent).create().startCommand(0, 1)
+            waitFor {
+                online()
+                server.state.contents.values.any { it.userId == me && it.description == description && it.assetIds.any { id -> server.state.assets.getValue(id).complete } }
+            }
+            val content = server.state.contents.values.single { it.userId == me && it.description == description }
+            assertTrue(recorded.isNotEmpty())
+            assertArrayEquals(recorded, server.state.assets.getValue(content.assetIds.single()).bytes)
+        }
+        post("Night train #travel", back = false)
+        post("Morning ferry", back = true)
+        assertEquals(2, server.state.contents.values.count { it.userId == me })
+
+        // The author's profile lists both.
         tabs()!!.selectTab(R.id.profile)
         val threads = waitForFragment<ProfileThreadsFragment>()
-        waitFor { threads.requireView().list()?.childCount == 1 }
+        waitFor { threads.requireView().list()?.childCount == 2 }
     }
 }

@@ -159,6 +159,12 @@ class TabsFragment : Fragment(), TargetFragment {
         super.onDestroyView()
     }
 
+    /** The tabs' view model (kept by the component) is cleared with this screen; the next tabs build the component anew. */
+    override fun onDestroy() {
+        ComponentLocator.release(this, WebViewFragmentComponent::class.java)
+        super.onDestroy()
+    }
+
     override fun onPause() {
         // The router holds a fragment manager only between onResume and onPause, so it never
         // navigates while this fragment is paused.

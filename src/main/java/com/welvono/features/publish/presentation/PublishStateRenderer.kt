@@ -1,6 +1,7 @@
 package com.welvono.features.publish.presentation
 
 import android.view.View
+import androidx.core.view.doOnLayout
 import com.welvono.features.publish.presentation.NewPublishViewModel.UiState as PublishUiState
 import com.welvono.features.publish.presentation.NewPublishViewModel.UiState.Invalid
 import com.welvono.features.publish.presentation.NewPublishViewModel.UiState.Loaded
@@ -45,7 +46,8 @@ class PublishStateRenderer(private val fragment: NewPublishFragment) : (PublishU
                 ) {
                     fragment.isPublishing = true
                     stateBinding.framesView.invalidate()
-                    stateBinding.framesView.setFrames(categories)
+                    // The timeline divides its width among the frames, so a view made again (back from the subject list) waits for its layout.
+                    stateBinding.framesView.doOnLayout { stateBinding.framesView.setFrames(categories) }
                 }
 
                 val parentTitle = uiModel.parentTitle
