@@ -21,6 +21,7 @@ class BookmarkSavedRepository(
             bookmarkApi.deleteBookmark(entity.id)
         }
         entity.isBookmarked = saved
+        contentRepository.setBookmarked(entity.id, saved)
         contentRepository.insertContentData(contentRepository.getVideoUser(entity.id), true)
         bookmarkSavedUseCase.notifySaved(saved)
     }

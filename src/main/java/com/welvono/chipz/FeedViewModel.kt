@@ -572,8 +572,9 @@ abstract class FeedViewModel(
         }
         bookmarkJob = viewModelScope.launch {
             bookmarkSavedUseCase.observeSaved().collect {
-                // A bookmark change posts the same model again so views rebind with the new saved
-                // state.
+                // A bookmark change reloads the current item from the store (as a like does) and
+                // posts the model again so views rebind with the new saved state.
+                feedCurrentItemUseCase.deleteItem(feedKey)
                 uiState.value = Loaded(getUiModel())
             }
         }

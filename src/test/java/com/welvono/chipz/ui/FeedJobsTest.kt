@@ -238,6 +238,29 @@ class FeedJobsTest {
         waitFor { server.state.bookmarks[me].orEmpty().size == 1 }
     }
 
+    /** Once bookmarked, the video's menu opened again shows it saved, and its tap removes the bookmark. */
+    @Test
+    fun theMenuAgainAfterABookmarkRemovesIt() = AppDriver.run {
+        videos()
+        val me = signIn("neo")
+        launch()
+        val feed = recommendedFeed(count = 3)
+        videoMenu(feed).findViewById<View>(R.id.saveToBookmarkLabel).performClick()
+        waitFor { server.state.bookmarks[me].orEmpty().size == 1 }
+        waitFor { fragments().none { it is VideoMenuBottomSheet } }
+
+        // The feed takes the video back from its store a moment after the bookmark: the menu is opened again until then.
+        lateinit var save: TextView
+        waitFor {
+            fragments().filterIsInstance<VideoMenuBottomSheet>().forEach { it.dismissNow() }
+            save = videoMenu(feed).findViewById(R.id.saveToBookmarkLabel)
+            shadowOf(save.compoundDrawablesRelative[1]).createdFromResId == R.drawable.ic_saved_rebranding
+        }
+        save.performClick()
+
+        waitFor { server.state.bookmarks[me].orEmpty().isEmpty() }
+    }
+
     @Test
     fun copyLinkPutsTheShortenedLinkOnTheClipboard() = AppDriver.run {
         videos()
