@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.welvono.feature.feed.section.presentation.SectionFeedFragment
 import com.welvono.app.ProfileBookmarksAdapter
+import com.welvono.app.FeedAdapter
 import com.welvono.app.R
 import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment
 import com.welvono.features.profile.presentation.ui.ProfileFeedBookmarksFragment
@@ -167,6 +168,48 @@ class FeedJobsTest {
 
     /** The HUD of a video; its currentEntityId is the video it is bound to. */
     private fun Fragment.hud(): FeedRedesignHudView = requireView().findViewById(R.id.feedCurrentRedesignHudView)
+
+    /** A user's swipe by one video (1 on, -1 back): the pager is dragged one page over and held still; [letGo] ends it. */
+    private fun ViewPager2.swipe(by: Int, letGo: Boolean = true) {
+        beginFakeDrag()
+        repeat(10) { fakeDragBy(-by * height / 10f); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        if (letGo) letGo()
+    }
+
+    private fun ViewPager2.letGo() {
+        fakeDragBy(0f)
+        endFakeDrag()
+    }
+
+    /** The like's answer is held by the stub until the swipe away from the liked video has begun, and written back before it is let go. */
+    @Test
+    fun aSwipeStaysWhenALikesAnswerComesDuringItAndTenSwipesEachMoveTheHud() = AppDriver.run {
+        videos(count = 4)
+        signIn("neo")
+        launch()
+        val feed = recommendedFeed(count = 4)
+        val pager = feed.pager()
+        fun shown() = (pager.adapter as FeedAdapter).items[pager.currentItem].threadOriginContentId
+        val liked = feed.hud().currentEntityId!!
+        val pages = mutableListOf<Int>()
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() { override fun onPageSelected(position: Int) { pages += position } })
+        synchronized(server.state) { // the stub answers no call while its state is held
+            feed.requireView().findViewById<View>(R.id.likeCount).performClick()
+            waitFor { server.requests.any { it.path == "/contents/$liked/reactions" } }
+            pager.swipe(1, letGo = false)
+        }
+        val answered = System.currentTimeMillis() + 30_000
+        while (runBlocking { feed.viewModel.feedCurrentItemUseCase.fetchProfile() }?.isLiked != true && System.currentTimeMillis() < answered) Thread.sleep(10)
+        pager.letGo()
+
+        waitFor { pager.currentItem == 1 && feed.hud().currentEntityId == shown() }
+        listOf(2, 3, 2, 1, 0, 1, 2, 3, 2, 1).forEach { page ->
+            pager.swipe(page - pager.currentItem)
+            waitFor { pager.currentItem == page && feed.hud().currentEntityId == shown() }
+        }
+        assertEquals(listOf(1, 2, 3, 2, 1, 0, 1, 2, 3, 2, 1), pages)
+    }
 
     @Test
     fun aSecondVideoMenuCopiesItsOwnVideosLink() = AppDriver.run {

@@ -90,6 +90,8 @@ abstract class FeedFragment : Fragment() {
     private var pendingScrollAction: (() -> Unit)? = null
     private var pendingUpdate: (() -> Unit)? = null
     private var scrolling: Boolean = false
+    /** The page the last state put the pager on; -1 until the view's first state. */
+    private var statePage: Int = -1
     var ignoreHudUpdates: Boolean = false
 
     open val isHudEnabled: Boolean = false
@@ -144,7 +146,10 @@ abstract class FeedFragment : Fragment() {
             } else {
                 0
             }
-            binding.feedViewPager.setCurrentItem(currentIndex, false)
+            // The pager follows the state only when the state's page changes: a state sent before the
+            // view model has taken a swipe still names the page left, and the page moved to stays.
+            if (currentIndex != statePage) binding.feedViewPager.setCurrentItem(currentIndex, false)
+            statePage = currentIndex
             val position = state.currentItem
             if (position != null) {
                 binding.fade.visibility = View.VISIBLE
@@ -525,9 +530,10 @@ abstract class FeedFragment : Fragment() {
             isTop = isFullscreen(),
             isBottom = !FragmentExtensions.isEmbedded(this),
         )
-        // The fragment outlives its view, so a scroll state left from a destroyed pager must not
-        // block updates to the new one.
+        // The fragment outlives its view, so a scroll state or page left from a destroyed pager must
+        // not block updates to the new one.
         scrolling = false
+        statePage = -1
         viewModel.dispatch(FeedViewModel.SyncThread)
         viewModel.dispatch(
             FeedViewModel.Initialize(
