@@ -2,11 +2,15 @@ package com.welvono.app
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.features.profile.presentation.ui.EditProfileFragment
 import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment
@@ -16,9 +20,13 @@ import com.welvono.features.profile.presentation.ui.ProfileRepeatsFragment
 import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
 import com.welvono.features.profile.presentation.viewmodel.EditProfileViewModel.FieldError
 import com.welvono.features.profile.presentation.viewmodel.ProfileViewModel
+import com.welvono.features.search.presentation.ui.SearchFragment
+import com.welvono.features.search.presentation.ui.users.SearchUsersFragment
 import com.welvono.modules.complaint.ui.BlockUserBottomSheet
+import com.welvono.subscriptions.presentation.SubscriptionsRedesignFragment
 import com.welvono.subscriptions.presentation.followers.FollowersRedesignFragment
 import com.welvono.subscriptions.presentation.following.FollowingsRedesignFragment
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -28,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import java.time.Duration
 
 /** The profile jobs from the launcher intent: the profile tab, and what its header, tabs and menu open. */
 @RunWith(RobolectricTestRunner::class)
@@ -147,6 +156,59 @@ class ProfileJobsTest {
             waitFor { server.state.follows[me]?.contains(fan) == true }
         } finally { main.uncaughtExceptionHandler = printing }
         assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    /** Another user's subscribers list, opened from her profile found by search, shows her followers each time;
+     *  back from a profile opened from my Subscriptions tab shows that tab again. */
+    @Test
+    fun anotherUsersSubscribersAreHersAndBackKeepsTheSubscriptionsTab() = AppDriver.run {
+        val me = signIn("neo")
+        follow(newUser("fan"), me)
+        val idol = newUser("idol")
+        follow(me, idol)
+        val anna = newUser("anna")
+        follow(newUser("bob"), anna)
+        val names = { f: Fragment -> f.list().let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(com.welvono.platform.uikit.R.id.title).text.toString() } } }
+        val profile = { id: Long -> fragments().filterIsInstance<ProfileFragment>().firstOrNull { it.view != null && it.arguments?.getLong("userId") == id } }
+        launch().let { tabs()!!.selectTab(R.id.search) }
+        val searchFragment = waitForFragment<SearchFragment>()
+        val search = searchFragment.requireView()
+        search.findViewById<EditText>(R.id.search_field).apply { requestFocus(); waitFor { searchFragment.viewModel.uiStateFlow.value!!.uiModel.isSearchActive } }.setText("ann")
+        waitFor { search.findViewById<View>(R.id.searchPager).visibility == View.VISIBLE }
+        search.findViewById<TabLayout>(R.id.searchTabs).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == "Users" }.select() }
+        val users = waitForFragment<SearchUsersFragment>().list()
+        waitFor { users.childCount == 1 }
+        users.getChildAt(0).performClick()
+        waitFor { profile(anna)?.loaded() == true }
+        repeat(5) {
+            synchronized(server.state) { // the stub answers no call while its state is held: a slow network, the lists show meanwhile
+                profile(anna)!!.binding.header.binding.topSubscribersLayout.performClick()
+                waitForFragment<FollowersRedesignFragment>()
+            }
+            val lists = waitForFragment<SubscriptionsRedesignFragment>()
+            val followers = waitForFragment<FollowersRedesignFragment>()
+            waitFor { lists.viewModel.getCurrentState().uiModel.selectedTab != null && names(followers).isNotEmpty() }
+            repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(50) } // a later list would land here
+            assertEquals("run ${it + 1}", listOf("bob"), names(followers))
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitFor { fragments().none { f -> f is SubscriptionsRedesignFragment } && profile(anna) != null }
+        }
+
+        tabs()!!.selectTab(R.id.profile)
+        waitFor { profile(-1L)?.loaded() == true }
+        profile(-1L)!!.binding.header.binding.subscribers.performClick()
+        val lists = waitForFragment<SubscriptionsRedesignFragment>()
+        waitFor { lists.viewModel.getCurrentState().uiModel.selectedTab != null }
+        lists.binding.tabLayout.getTabAt(1)!!.select()
+        val following = waitForFragment<FollowingsRedesignFragment>()
+        waitFor { following.list().childCount == 1 }
+        following.list().getChildAt(0).performClick()
+        waitFor { profile(idol)?.loaded() == true }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { lists.view != null && fragments().any { it is FollowingsRedesignFragment && it.view != null && names(it) == listOf("idol") } }
+        idle()
+        assertEquals(1, lists.requireView().findViewById<TabLayout>(R.id.tabs).selectedTabPosition)
+        assertEquals(1, lists.requireView().findViewById<ViewPager2>(R.id.pager).currentItem)
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.welvono.app.FollowType
 import com.welvono.app.FragmentTabsBinding
 import com.welvono.app.Logger
 import com.welvono.app.R
+import com.welvono.app.RunnableTask
 import com.welvono.app.SubscriptionComponent
 import com.welvono.app.SubscriptionsPagerAdapter
 import com.welvono.platform.mvvmplus.MvvmEvent
@@ -215,9 +216,8 @@ class SubscriptionsRedesignFragment :
 
         listenSearchEdittext(this.binding)
 
-        // The lists open on the tab and for the user that the arguments name.
-        val tab = if (requireArguments().getBoolean("isShowSubscribers")) FollowType.FOLLOWERS else FollowType.FOLLOWING
-        viewModel.doAction(SubscriptionsViewModel.Action.Init(tab, requireArguments().getLong("userId")))
+        // The lists open on the tab and for the user that the arguments name; a view made again keeps the tab chosen.
+        RunnableTask(this, 26).run()
 
         // Injects again on the next main-loop pass, after setup finishes. If the view is already
         // gone, view is null and nothing is injected.

@@ -141,7 +141,9 @@ class SubscriptionsViewModel constructor(
 
     private suspend fun handleInit(action: Action.Init) {
         // The storage is reset for the viewed user, then given the signed-in user's id; the !!
-        // throws when nobody is signed in.
+        // throws when nobody is signed in. The id is stored at once, so a tab change sent before
+        // the user fetch below returns loads this user's list.
+        updateState { State.LoadedState(it.uiModel.copy(userId = action.userId)) }
         subscriptionsStorage.reset(action.userId)
         val user = authLocalDataSource.getUser()!!
         subscriptionsStorage.setUserId(user.id)
