@@ -4,9 +4,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.features.profile.presentation.ui.EditProfileFragment
 import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment
@@ -16,7 +19,10 @@ import com.welvono.features.profile.presentation.ui.ProfileRepeatsFragment
 import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
 import com.welvono.features.profile.presentation.viewmodel.EditProfileViewModel.FieldError
 import com.welvono.features.profile.presentation.viewmodel.ProfileViewModel
+import com.welvono.features.search.presentation.ui.SearchFragment
+import com.welvono.features.search.presentation.ui.users.SearchUsersFragment
 import com.welvono.modules.complaint.ui.BlockUserBottomSheet
+import com.welvono.subscriptions.presentation.SubscriptionsRedesignFragment
 import com.welvono.subscriptions.presentation.followers.FollowersRedesignFragment
 import com.welvono.subscriptions.presentation.following.FollowingsRedesignFragment
 import org.junit.Assert.assertEquals
@@ -184,6 +190,35 @@ class ProfileJobsTest {
         waitFor { tabs().any { it is ProfileThreadsFragment && it.view != null && it.list().childCount == 2 } }
         profile.binding.profileViewPager.currentItem = 1
         waitFor { tabs().any { it is ProfileRepeatsFragment && it.view != null && it.list().childCount == 1 } }
+    }
+
+    /** Another user's profile, found by search, names two of her followers and the number of the others; the row opens her followers. */
+    @Test
+    fun anotherUsersSubscribedByRowNamesHerFollowersAndOpensThem() = AppDriver.run {
+        signIn("neo")
+        val eva = newUser("eva")
+        listOf("ann", "bea", "cid").forEach { follow(newUser(it), eva) }
+        launch().let { tabs()!!.selectTab(R.id.search) }
+        val search = waitForFragment<SearchFragment>()
+        search.requireView().findViewById<EditText>(R.id.search_field)
+            .apply { requestFocus(); waitFor { search.viewModel.uiStateFlow.value!!.uiModel.isSearchActive } }.setText("eva")
+        waitFor { search.requireView().findViewById<View>(R.id.searchPager).visibility == View.VISIBLE }
+        search.requireView().findViewById<TabLayout>(R.id.searchTabs).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == "Users" }.select() }
+        val users = waitForFragment<SearchUsersFragment>().list()
+        waitFor { users.childCount == 1 }
+        users.getChildAt(0).performClick()
+        val her = { fragments().filterIsInstance<ProfileFragment>().firstOrNull { it.view != null && it.arguments?.getLong("userId") == eva } }
+        waitFor { her()?.loaded() == true }
+        val header = her()!!.binding.header.binding
+        waitFor { header.topSubscribersLayout.visibility == View.VISIBLE }
+        assertEquals("ann, bea and 1 more are subscribed", header.subscriberNamesTextView.text.toString())
+        header.topSubscribersLayout.performClick()
+        val lists = waitForFragment<SubscriptionsRedesignFragment>()
+        val followers = waitForFragment<FollowersRedesignFragment>().list()
+        waitFor { followers.childCount == 3 && lists.binding.title.text.toString() == "Subscribers 3" }
+        assertEquals(listOf("ann", "bea", "cid"), (0 until 3).map {
+            followers.getChildAt(it).findViewById<TextView>(com.welvono.platform.uikit.R.id.title).text.toString()
+        })
     }
 
     /** Edit profile opens on the user's own fields: changing the bio alone saves it and keeps the rest. */

@@ -223,6 +223,8 @@ class StubState(private val server: StubServer) {
             linkedMapOf(
                 "countFollowings" to (follows[id]?.size ?: 0),
                 "countFollowers" to followers(id).size,
+                // The profile header's "subscribed by" row shows at most two of the followers.
+                "topSubscribers" to followers(id).take(2).map { userShort(it, viewer) },
                 "countLikes" to contents.values.filter { it.userId == id }.sumOf { it.likes.size },
                 "birthday" to u.birthday,
                 "phone" to u.phone,
