@@ -158,40 +158,45 @@ class ProfileJobsTest {
         assertEquals(emptyList<Throwable>(), crashes)
     }
 
-    /** Another user's subscribers list, opened from her profile found by search, shows her followers each time;
-     *  back from a profile opened from my Subscriptions tab shows that tab again. */
+    /** Another user's profile, found by search, names two of her followers and the number of the others; the row opens
+     *  her followers each time, not mine; back from a profile opened from my Subscriptions tab shows that tab again. */
     @Test
-    fun anotherUsersSubscribersAreHersAndBackKeepsTheSubscriptionsTab() = AppDriver.run {
+    fun anotherUsersSubscribedByRowOpensHerFollowersAndBackKeepsTheSubscriptionsTab() = AppDriver.run {
         val me = signIn("neo")
         follow(newUser("fan"), me)
         val idol = newUser("idol")
         follow(me, idol)
-        val anna = newUser("anna")
-        follow(newUser("bob"), anna)
+        val eva = newUser("eva")
+        listOf("ann", "bea", "cid").forEach { follow(newUser(it), eva) }
         val names = { f: Fragment -> f.list().let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(com.welvono.platform.uikit.R.id.title).text.toString() } } }
         val profile = { id: Long -> fragments().filterIsInstance<ProfileFragment>().firstOrNull { it.view != null && it.arguments?.getLong("userId") == id } }
         launch().let { tabs()!!.selectTab(R.id.search) }
         val searchFragment = waitForFragment<SearchFragment>()
         val search = searchFragment.requireView()
-        search.findViewById<EditText>(R.id.search_field).apply { requestFocus(); waitFor { searchFragment.viewModel.uiStateFlow.value!!.uiModel.isSearchActive } }.setText("ann")
+        search.findViewById<EditText>(R.id.search_field).apply { requestFocus(); waitFor { searchFragment.viewModel.uiStateFlow.value!!.uiModel.isSearchActive } }.setText("eva")
         waitFor { search.findViewById<View>(R.id.searchPager).visibility == View.VISIBLE }
         search.findViewById<TabLayout>(R.id.searchTabs).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.text == "Users" }.select() }
         val users = waitForFragment<SearchUsersFragment>().list()
         waitFor { users.childCount == 1 }
         users.getChildAt(0).performClick()
-        waitFor { profile(anna)?.loaded() == true }
+        waitFor { profile(eva)?.loaded() == true }
+        profile(eva)!!.binding.header.binding.let { header ->
+            waitFor { header.topSubscribersLayout.visibility == View.VISIBLE }
+            assertEquals("ann, bea and 1 more are subscribed", header.subscriberNamesTextView.text.toString())
+        }
         repeat(5) {
             synchronized(server.state) { // the stub answers no call while its state is held: a slow network, the lists show meanwhile
-                profile(anna)!!.binding.header.binding.topSubscribersLayout.performClick()
+                profile(eva)!!.binding.header.binding.topSubscribersLayout.performClick()
                 waitForFragment<FollowersRedesignFragment>()
             }
             val lists = waitForFragment<SubscriptionsRedesignFragment>()
             val followers = waitForFragment<FollowersRedesignFragment>()
             waitFor { lists.viewModel.getCurrentState().uiModel.selectedTab != null && names(followers).isNotEmpty() }
             repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(50) } // a later list would land here
-            assertEquals("run ${it + 1}", listOf("bob"), names(followers))
+            assertEquals("run ${it + 1}", listOf("ann", "bea", "cid"), names(followers))
+            assertEquals("run ${it + 1}", "Subscribers 3", lists.binding.title.text.toString())
             activity.onBackPressedDispatcher.onBackPressed()
-            waitFor { fragments().none { f -> f is SubscriptionsRedesignFragment } && profile(anna) != null }
+            waitFor { fragments().none { f -> f is SubscriptionsRedesignFragment } && profile(eva) != null }
         }
 
         tabs()!!.selectTab(R.id.profile)

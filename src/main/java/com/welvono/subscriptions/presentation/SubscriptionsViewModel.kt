@@ -171,8 +171,9 @@ class SubscriptionsViewModel constructor(
         withContext(IO) {
             trackTabOpened(action.tab)
         }
+        // The counts may have come while the user was fetched: they are kept.
         updateState {
-            State.LoadedState(newState)
+            State.LoadedState(newState.copy(countOfSubscribers = (it as State).uiModel.countOfSubscribers, countOfSubscriptions = it.uiModel.countOfSubscriptions))
         }
     }
 
