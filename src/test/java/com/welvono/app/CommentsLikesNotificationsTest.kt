@@ -1,6 +1,8 @@
 package com.welvono.app
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
@@ -170,6 +172,51 @@ class CommentsLikesNotificationsTest {
         row("fan follows you").binding.subscribeButton.performClick()
         waitFor { server.state.follows[me] == setOf(fan) }
 
+    }
+
+    /** The activity tab of a user with no notifications shows the empty text alone; opened three times, another tab
+     *  between, it shows its rows without the empty text, and each pull to refresh fetches the new follower and stops. */
+    @Test
+    fun activityTabOpenedAgainShowsItsRowsAndRefreshes() = AppDriver.run {
+        val me = signIn("neo")
+        launch()
+        // Seen at the server, so opening the tab again fetches nothing by itself (no news).
+        fun follower(nickName: String, phone: String) {
+            server.state.notify(me, "NEW_SUBSCRIBER", server.state.newUser(phone, false).id, null, "$nickName follows you")
+            server.state.notifications.last().isNew = false
+        }
+        fun open(): NotificationFragment = tabs()!!.selectTab(R.id.activity).let { waitForFragment<NotificationFragment>() }
+        fun NotificationFragment.shows(vararg titles: String): NotificationFragment = apply {
+            val list = binding.recyclerView
+            waitFor { (0 until list.childCount).map { (list.getChildViewHolder(list.getChildAt(it)) as NotificationViewHolder).binding.title.text.toString() } == titles.toList()
+                && list.isShown == titles.isNotEmpty() && !binding.loadingView.isShown }
+            assertEquals(titles.isEmpty(), binding.emptyText.isShown)
+        }
+        fun NotificationFragment.pull(): NotificationFragment = apply {
+            val refresh = binding.refreshLayout
+            val fetched = server.requests.count { it.path == "/notifications" }
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 50f, MotionEvent.ACTION_MOVE to 900f, MotionEvent.ACTION_UP to 900f)
+                .forEach { (action, y) -> refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0)) }
+            // The pulled spinner moves into place by a view animation, whose end (in a draw pass) calls the refresh
+            // listener; Robolectric draws nothing, so the end comes here.
+            val spinner = (0 until refresh.childCount).map(refresh::getChildAt).single { it.animation != null }
+            View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+            waitFor { server.requests.count { it.path == "/notifications" } > fetched && !refresh.isRefreshing }
+        }
+        // Back from another tab, the kept rows show at once (before the tab's own work runs), without the empty text.
+        fun reopen(vararg titles: String): NotificationFragment {
+            tabs()!!.selectTab(R.id.feed)
+            val screen = open()
+            assertEquals(listOf(titles.toList(), false), listOf(screen.notificationsAdapterLocal.items.map { it.message }, screen.binding.emptyText.isShown))
+            return screen.shows(*titles)
+        }
+        val first = open().shows()
+        follower("fan", "+70000000918")
+        first.pull().shows("fan follows you")
+        follower("ann", "+70000000919")
+        reopen("fan follows you").pull().shows("ann follows you", "fan follows you")
+        reopen("ann follows you", "fan follows you")
     }
 
     /** Tapping a comment's notification opens its link, the video in the feed; the list is fetched once. */
