@@ -71,4 +71,8 @@ class FeedSnapshotInteractor(
     ) {
         feedSnapshotRepository.setSnapshotFlags(oldThreadId, newThreadId, closed)
     }
+
+    override suspend fun clear() {
+        feedSnapshotRepository.clear()
+    }
 }

@@ -11,4 +11,6 @@ interface FeedSnapshotUseCase {
     suspend fun saveSnapshot()
 
     suspend fun updateSnapshot(oldThreadId: Long, newThreadId: Long, closed: Boolean)
+
+    suspend fun clear()
 }

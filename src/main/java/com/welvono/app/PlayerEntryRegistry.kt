@@ -25,9 +25,9 @@ class PlayerEntryRegistry(
 
     /**
      * The players follow the given videos: a video keeps its player, a new one gets a free or
-     * released slot of the pool.
+     * released slot of the pool. The pool is used on Main, the players' thread.
      */
-    override suspend fun updatePlayers(ids: List<Long>) {
+    override suspend fun updatePlayers(ids: List<Long>) = withContext(Dispatchers.Main) {
         loadEntries(playerEntryProvider.loadEntries(ids.toSet()))
     }
 

@@ -581,9 +581,9 @@ abstract class FeedViewModel(
     }
 
     /**
-     * Order matters: old jobs are stopped and the UI is cleared first, then the cache, feed state
-     * and player state are wiped, and only then is new content requested, so the fresh content is
-     * not erased.
+     * Order matters: old jobs are stopped and the UI is cleared first, then the snapshot, cache,
+     * feed state and player state are wiped, and only then is new content requested, so the fresh
+     * content is not erased.
      */
     suspend fun handleRefresh(action: Refresh) {
         loadJob?.cancel()
@@ -599,7 +599,7 @@ abstract class FeedViewModel(
             // until the observers emit again.
             uiState.value = Loaded(UiModel(null, emptyList(), 0, isRefreshAllowed()))
         }
-        feedCurrentItemUseCase.clearCache()
+        feedSnapshotUseCase.clear()
         withContext(Dispatchers.IO) {
             feedCacheUseCase.clear(feedKey)
         }

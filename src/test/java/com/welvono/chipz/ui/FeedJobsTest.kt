@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.welvono.feature.feed.section.presentation.SectionFeedFragment
 import com.welvono.app.ProfileBookmarksAdapter
 import com.welvono.app.FeedAdapter
+import com.welvono.app.PlayerItemBinding
 import com.welvono.app.R
 import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment
 import com.welvono.features.profile.presentation.ui.ProfileFeedBookmarksFragment
@@ -209,6 +210,68 @@ class FeedJobsTest {
             waitFor { pager.currentItem == page && feed.hud().currentEntityId == shown() }
         }
         assertEquals(listOf(1, 2, 3, 2, 1, 0, 1, 2, 3, 2, 1), pages)
+    }
+
+    /** The video that the player of the page on screen holds: its entry's key and the player's media URI. */
+    private fun ViewPager2.playing(): Pair<Long, String?>? {
+        val thread = (getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(currentItem) as? FeedAdapter.FeedThreadViewHolder ?: return null
+        val videos = thread.binding.pager
+        val page = (videos.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(videos.currentItem) ?: return null
+        val entry = PlayerItemBinding.bind(page.itemView).compositionPlayer.playerTexture.currentEntry ?: return null
+        return entry.key to entry.policy.player?.currentMediaItem?.localConfiguration?.uri?.toString()
+    }
+
+    /** Once the pool's five players are all in use, each swipe reuses one: no thread but the players' own touches them. */
+    @Test
+    fun eachOfNineVideosSwipedOnAndBackHasItsPlayer() = AppDriver.run {
+        val videos = videos(count = 9)
+        signIn("neo")
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(thrown) { thrown += e } }
+        try {
+            launch()
+            val feed = recommendedFeed(count = 9)
+            val pager = feed.pager()
+            fun shown() = (pager.adapter as FeedAdapter).items[pager.currentItem].threadOriginContentId
+            (1..8).plus(7 downTo 0).forEach { page ->
+                pager.swipe(page - pager.currentItem)
+                waitFor { pager.currentItem == page && feed.hud().currentEntityId == shown() }
+                val video = videos.single { it.id == shown() }
+                waitFor { pager.playing() == video.id to server.state.fileUrl(video.assetIds.single()) }
+                assertEquals(emptyList<Throwable>(), synchronized(thrown) { thrown.toList() })
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    /** Back after the feed's background refresh interval: the emptied feed takes the new threads (those left don't come back), and page 0 plays with its HUD. */
+    @Test
+    fun aReturnAfterTheRefreshIntervalShowsTheFirstVideoWithItsPlayer() = AppDriver.run {
+        server.state.configs["background_update_timer"] = "1"
+        val videos = videos()
+        signIn("neo")
+        launch()
+        val feed = recommendedFeed(count = 3)
+        val pager = feed.pager()
+        fun shown() = (pager.adapter as FeedAdapter).items[pager.currentItem].threadOriginContentId
+        listOf(1, 2).forEach { page ->
+            pager.swipe(1)
+            waitFor { pager.currentItem == page && feed.hud().currentEntityId == shown() }
+        }
+        val left = (pager.adapter as FeedAdapter).items.map { it.threadInternalId }
+        val bound = mutableListOf<List<Long>>()
+        feed.viewModel.uiStateHolder.observe(feed.viewLifecycleOwner) { bound += it.uiModel.threads.map { thread -> thread.threadInternalId } }
+
+        Instrumentation().apply { callActivityOnPause(activity); callActivityOnStop(activity) }
+        Thread.sleep(2_000) // the refresh timer reads the wall clock
+        Instrumentation().apply { callActivityOnRestart(activity); callActivityOnStart(activity); callActivityOnResume(activity) }
+
+        waitFor { (pager.adapter as FeedAdapter).items.none { it.threadInternalId in left } && pager.adapter?.itemCount == 3 }
+        assertTrue(bound.toString(), bound.dropWhile { it.isNotEmpty() }.none { threads -> threads.any { it in left } })
+        val video = videos.single { it.id == shown() }
+        waitFor { pager.currentItem == 0 && feed.hud().currentEntityId == video.id && pager.playing() == video.id to server.state.fileUrl(video.assetIds.single()) }
     }
 
     @Test
