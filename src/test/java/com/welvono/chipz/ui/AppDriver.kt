@@ -17,12 +17,14 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 
 /** Runs the program from its launcher intent against the stub backend, as a user would. */
 class AppDriver(val server: StubServer) {
     val app: Context get() = RuntimeEnvironment.getApplication()
     lateinit var activity: MainActivity
+    private var launched: ActivityController<MainActivity>? = null
 
     /** Stores the session that a finished phone login leaves (AuthStore) and returns the user's id. */
     fun signIn(nickName: String = "me"): Long {
@@ -40,7 +42,7 @@ class AppDriver(val server: StubServer) {
     /** Starts MainActivity; a first launch is taken through the video onboarding's skip. Ends on the main feed. */
     fun launch(): MainActivity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { launched = it }.get()
         waitFor { shown() is VideoOnboardingFragment || shown() is TabsFragment }
         (shown() as? VideoOnboardingFragment)?.binding?.playButton?.performClick()
         waitFor { tabs()?.childFragmentManager?.fragments?.any { it is MainRedesignFeedFragment } == true }
@@ -79,7 +81,8 @@ class AppDriver(val server: StubServer) {
             AnalyticsDatabase.instance = null
             val server = StubServer.start()
             System.setProperty("chips.server.PROD", server.url)
-            try { AppDriver(server).job() } finally { server.stop(); System.clearProperty("chips.server.PROD") }
+            // The launched app is ended while its run's context is still valid, so it does nothing in the next run.
+            try { AppDriver(server).apply { job(); launched?.close(); idle() } } finally { server.stop(); System.clearProperty("chips.server.PROD") }
         }
     }
 }
