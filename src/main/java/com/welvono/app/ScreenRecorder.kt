@@ -41,6 +41,10 @@ class ScreenRecorder(
     override fun stop() {
         // Audio capture is closed before any encoder is torn down.
         audioCapture?.close()
+        // A stopped codec gives no end of stream, so a video file that none has finished yet is
+        // ended here (a finish under way is waited for on its muxer), outside the lock that the
+        // muxers' finish callbacks take; the join below then finds the file complete.
+        if (!noVideo) videoEncoder?.stop(false)
         synchronized(this) {
             // stopped makes teardown run once; later calls do nothing.
             if (!stopped) {

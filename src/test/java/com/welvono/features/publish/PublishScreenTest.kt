@@ -2,6 +2,8 @@ package com.welvono.features.publish
 
 import android.Manifest
 import android.app.Application
+import android.media.MediaExtractor
+import android.media.MediaFormat
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -42,6 +44,7 @@ import com.welvono.stubs.device.RetrieverStandIn
 import com.welvono.stubs.device.SurfaceTextureStandIn
 import com.welvono.stubs.device.TextureViewStandIn
 import java.io.File
+import java.nio.ByteBuffer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -170,5 +173,64 @@ class PublishScreenTest {
         tabs()!!.selectTab(R.id.profile)
         val threads = waitForFragment<ProfileThreadsFragment>()
         waitFor { threads.requireView().list()?.childCount == 2 }
+    }
+
+    /** Three shots in a row, each started as soon as the previous one's Next shows: each part's file holds both tracks. */
+    @Test
+    fun threeShotsInARowReachTheEditorAsThreeParts() = AppDriver.run {
+        server.state.configs["posts"] = "true"
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        signIn("neo")
+        launch()
+        val states = ((app as MainApp).appComponent as ApplicationComponent).uploadQueueBinding.get() as PublishStateUseCase
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            tabs()!!.binding!!.record!!.performClick()
+            waitForFragment<CreatePostBottomSheet>().binding.videoPost.performClick()
+            val record = waitForFragment<RecordRedesignFragment>()
+            waitFor { record.ensureCameraHelper().opened }
+            val shooter = record.requireView().findViewById<View>(R.id.shooter)
+            fun recording() = record.viewModel.uiState.value!!.uiModel.recordingState
+            repeat(3) { shot ->
+                shooter.performClick()
+                waitFor { uncaught.isNotEmpty() || (recording().markers.getOrNull(shot) ?: 0L) >= 1_500L }
+                assertEquals(listOf<Throwable>(), uncaught)
+                shooter.performClick()
+                waitFor { record.requireView().findViewById<View>(R.id.next).isShown }
+            }
+            val markers = recording().markers
+            record.tap(R.id.next)
+
+            val editor = waitForFragment<VideoEditRedesignFragment>()
+            waitFor { (editor.viewModel.getCurrentState() as? VideoEditViewModel.ViewState)?.uiModel?.isEditorReady == true }
+            val parts = states.getPublishState(editor.requireArguments().getString("publishSessionUUID")!!).sourceUris
+            assertEquals(listOf<Throwable>(), uncaught)
+            assertEquals(3, parts.size)
+            assertTrue(markers.toString(), markers.size == 3 && markers.all { it >= 1_500L })
+            parts.forEach { part ->
+                val count = MediaExtractor().run { setDataSource(app, Uri.parse(part), null); trackCount.also { release() } }
+                val tracks = (0 until count).map { track ->
+                    MediaExtractor().run {
+                        setDataSource(app, Uri.parse(part), null)
+                        selectTrack(track)
+                        var samples = 0
+                        while (readSampleData(ByteBuffer.allocate(1 shl 16), 0) >= 0) { samples++; advance() }
+                        (getTrackFormat(track).getString(MediaFormat.KEY_MIME)!!.substringBefore('/') to samples).also { release() }
+                    }
+                }
+                assertEquals(part, listOf("video", "audio"), tracks.map { it.first })
+                assertTrue("$part: $tracks", tracks.all { it.second > 0 })
+            }
+            // Back to the tabs (the editor, then the camera screen), so nothing of this post runs on into the next test.
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitFor { fragments().none { it is VideoEditRedesignFragment } }
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitFor { tabs() != null }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 }
