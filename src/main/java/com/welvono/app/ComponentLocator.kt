@@ -3,10 +3,11 @@ package com.welvono.app
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.welvono.subscriptions.presentation.SubscriptionsRedesignFragment
 
 /**
  * Finds the scoped component of a type for a screen, service, worker or view: the application
- * ([ScopedViewModels], that is MainApp) keeps one instance per component type. The callers name
+ * ([ScopedViewModels], that is MainApp) keeps one instance per component type, a lists screen its own. The callers name
  * the lookup in several ways; all of them do the same.
  */
 object ComponentLocator {
@@ -24,7 +25,9 @@ object ComponentLocator {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun <T> get(owner: Any, type: Class<T>): T =
-        scopes(owner).get(type as Class<PreviewEngine>) as T
+        // Each lists screen builds its own SubscriptionComponent and its tabs take the screen's, so it keeps its user's lists.
+        ((owner as? Fragment)?.parentFragment as? SubscriptionsRedesignFragment)?.takeIf { type == SubscriptionComponent::class.java }?.component as T?
+            ?: scopes(owner).apply { if (owner is SubscriptionsRedesignFragment) remove(type as Class<PreviewEngine>) }.get(type as Class<PreviewEngine>) as T
 
     @JvmStatic fun <T> locate(owner: Any, type: Class<T>): T = get(owner, type)
     @JvmStatic fun <T> find(owner: Any, type: Class<T>): T = get(owner, type)

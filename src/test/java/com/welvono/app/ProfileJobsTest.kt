@@ -159,13 +159,15 @@ class ProfileJobsTest {
     }
 
     /** Another user's profile, found by search, names two of her followers and the number of the others; the row opens
-     *  her followers each time, not mine; back from a profile opened from my Subscriptions tab shows that tab again. */
+     *  her followers each time, not mine; back from a profile opened from my Subscriptions tab shows that tab again,
+     *  and back from her subscribers my lists still show my counts and rows. */
     @Test
     fun anotherUsersSubscribedByRowOpensHerFollowersAndBackKeepsTheSubscriptionsTab() = AppDriver.run {
         val me = signIn("neo")
         follow(newUser("fan"), me)
         val idol = newUser("idol")
         follow(me, idol)
+        listOf("amy", "bob", "cal").forEach { follow(newUser(it), idol) }
         val eva = newUser("eva")
         listOf("ann", "bea", "cid").forEach { follow(newUser(it), eva) }
         val names = { f: Fragment -> f.list().let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(com.welvono.platform.uikit.R.id.title).text.toString() } } }
@@ -214,6 +216,25 @@ class ProfileJobsTest {
         idle()
         assertEquals(1, lists.requireView().findViewById<TabLayout>(R.id.tabs).selectedTabPosition)
         assertEquals(1, lists.requireView().findViewById<ViewPager2>(R.id.pager).currentItem)
+
+        // From my Subscriptions tab to her profile and her subscribers, back twice: my lists stay mine, hers stay hers.
+        val page = { screen: Fragment, c: Class<*> -> fragments().firstOrNull { c.isInstance(it) && it.parentFragment === screen && it.view != null } }
+        repeat(2) { run ->
+            page(lists, FollowingsRedesignFragment::class.java)!!.list().getChildAt(0).performClick()
+            waitFor { profile(idol)?.loaded() == true && profile(idol)!!.binding.header.binding.topSubscribersLayout.visibility == View.VISIBLE }
+            profile(idol)!!.binding.header.binding.topSubscribersLayout.performClick()
+            waitFor { fragments().any { it is SubscriptionsRedesignFragment && it !== lists && it.view != null } }
+            val hers = fragments().first { it is SubscriptionsRedesignFragment && it !== lists } as SubscriptionsRedesignFragment
+            waitFor { page(hers, FollowersRedesignFragment::class.java)?.let(names)?.size == 4 }
+            assertEquals("run ${run + 1}", listOf("neo", "amy", "bob", "cal"), names(page(hers, FollowersRedesignFragment::class.java)!!))
+            assertEquals("run ${run + 1}", "Subscribers 4", hers.binding.title.text.toString())
+            repeat(2) { activity.onBackPressedDispatcher.onBackPressed(); idle() }
+            waitFor { lists.view != null && page(lists, FollowersRedesignFragment::class.java) != null && page(lists, FollowingsRedesignFragment::class.java) != null }
+            repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(50) }
+            assertEquals("run ${run + 1}", listOf("Subscribers 1", "Subscriptions 1"), (0..1).map { lists.binding.tabLayout.getTabAt(it)!!.text.toString() })
+            assertEquals("run ${run + 1}", listOf("fan"), names(page(lists, FollowersRedesignFragment::class.java)!!))
+            assertEquals("run ${run + 1}", listOf("idol"), names(page(lists, FollowingsRedesignFragment::class.java)!!))
+        }
     }
 
     @Test
