@@ -25,7 +25,7 @@ suspend fun FeedSnapshotInteractor.changeActiveVideos(
     }
 
     // Find active thread by marker.
-    val snapshots = feedSnapshotRepository.getSnapshots()
+    val snapshots = feedSnapshotRepository.getSnapshots(streamId)
     // Only the first snapshot whose marker equals markerOffset is used. If there is none, nothing
     // is made active and no neighbours are prefetched.
     val snapshotWithMarker = snapshots.firstOrNull { it.threadInternalId == markerOffset }

@@ -85,6 +85,6 @@ class ChipzFeedRepository(
     }
 
     override suspend fun initialize() {
-        feedSnapshotRepository.clear()
+        feedSnapshotRepository.clear(source)
     }
 }

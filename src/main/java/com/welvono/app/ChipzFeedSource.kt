@@ -34,7 +34,7 @@ class ChipzFeedSource(
     }
 
     override suspend fun initialize() {
-        feedSnapshotRepository.clear()
+        feedSnapshotRepository.clear(source)
     }
 
     private suspend fun fetchChipsFeed(offset: Int, limit: Int): ChipsFeedResponseDto {

@@ -23,7 +23,7 @@ class FeedPagingDataInteractor(
 ) : FeedPagingDataUseCase {
 
     override fun observeThreads(feedKey: String): Flow<List<FeedThreadUiModel>> = combine(
-        feedSnapshotRepository.snapshots(),
+        feedSnapshotRepository.snapshots(feedKey),
         feedSnapshotRepository.observe(),
         feedActiveScreenRepository.observe(),
         feedDialogRepository.observe(),

@@ -72,7 +72,7 @@ class FeedSnapshotInteractor(
         feedSnapshotRepository.setSnapshotFlags(oldThreadId, newThreadId, closed)
     }
 
-    override suspend fun clear() {
-        feedSnapshotRepository.clear()
+    override suspend fun clear(source: String) {
+        feedSnapshotRepository.clear(source)
     }
 }

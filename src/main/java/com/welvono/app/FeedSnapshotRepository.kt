@@ -7,17 +7,19 @@ import kotlinx.coroutines.flow.Flow
  */
 interface FeedSnapshotRepository {
     /**
-     * Replaces the threads from offset on with the given page.
+     * Replaces the threads of the page's feed (ChipzSnapshotDto.source) from offset on with the given page.
      */
     suspend fun saveSnapshot(offset: Int, snapshotBatch: List<ChipzSnapshotDto>)
 
     suspend fun saveSnapshot()
 
-    suspend fun clear()
+    /** Clears the threads of the feed [source] (all feeds when null). */
+    suspend fun clear(source: String? = null)
 
-    fun snapshots(): Flow<List<ChipzSnapshotDto>>
+    /** The threads of the feed [source] (all feeds when null). */
+    fun snapshots(source: String? = null): Flow<List<ChipzSnapshotDto>>
 
-    fun getSnapshots(): List<ChipzSnapshotDto>
+    fun getSnapshots(source: String? = null): List<ChipzSnapshotDto>
 
     /**
      * Loads the videos of the thread around its current position.

@@ -5,6 +5,9 @@ import androidx.core.util.forEach
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlin.math.max
 
 /**
@@ -20,9 +23,8 @@ class FeedSnapshotRepositoryImpl(
     private val updates = MutableStateFlow(0)
 
     override suspend fun saveSnapshot(offset: Int, snapshotBatch: List<ChipzSnapshotDto>) {
-        // Threads before offset stay; the page takes the place of whatever stood from offset on.
-        val kept = threads.value.filter { it.position < offset }
-        threads.value = kept + snapshotBatch
+        // Other feeds' threads and the feed's threads before offset stay; the page takes the place of whatever its feed had from offset on.
+        threads.update { all -> all.filter { it.position < offset || it.source != snapshotBatch.firstOrNull()?.source } + snapshotBatch }
         // The first thread of the feed starts active.
         if (offset == 0) {
             snapshotBatch.firstOrNull()?.let { prepareThread(it.threadInternalId) }
@@ -33,14 +35,16 @@ class FeedSnapshotRepositoryImpl(
         threads.value = threads.value.toList()
     }
 
-    override suspend fun clear() {
-        threads.value = emptyList()
-        current.value = null
+    override suspend fun clear(source: String?) {
+        // The current video stays when it is another feed's.
+        val own = source == null || threads.value.none { it.source != source && it.threadInternalId == current.value?.threadInternalId }
+        threads.update { all -> all.filter { source != null && it.source != source } }
+        if (own) current.value = null
     }
 
-    override fun snapshots(): Flow<List<ChipzSnapshotDto>> = threads
+    override fun snapshots(source: String?): Flow<List<ChipzSnapshotDto>> = threads.map { all -> all.filter { source == null || it.source == source } }.distinctUntilChanged()
 
-    override fun getSnapshots(): List<ChipzSnapshotDto> = threads.value
+    override fun getSnapshots(source: String?): List<ChipzSnapshotDto> = threads.value.filter { source == null || it.source == source }
 
     override suspend fun prepareThread(threadId: Long) {
         val thread = threads.value.firstOrNull { it.threadInternalId == threadId } ?: return
@@ -53,13 +57,13 @@ class FeedSnapshotRepositoryImpl(
     }
 
     override suspend fun setSnapshotFlags(oldThreadId: Long, newThreadId: Long, closed: Boolean) {
-        threads.value = threads.value.map {
+        threads.update { all -> all.map {
             when (it.threadInternalId) {
                 newThreadId -> it.copy(isActive = !closed)
                 oldThreadId -> it.copy(isActive = false)
                 else -> it
             }
-        }
+        } }
     }
 
     override suspend fun saveEntry(entity: FeedEntity) {
@@ -72,13 +76,13 @@ class FeedSnapshotRepositoryImpl(
 
     override suspend fun setActive(entity: FeedEntity) {
         current.value = entity
-        threads.value = threads.value.map {
+        threads.update { all -> all.map {
             if (it.threadInternalId == entity.threadInternalId) {
                 it.copy(isActive = true, currentVideoPosition = entity.position)
             } else {
                 it.copy(isActive = false)
             }
-        }
+        } }
     }
 
     override fun getCurrent(): FeedEntity? = current.value
@@ -95,7 +99,7 @@ class FeedSnapshotRepositoryImpl(
     override fun observe(): Flow<FeedEntity?> = combine(current, updates) { entity, _ -> entity }
 
     private fun replace(thread: ChipzSnapshotDto) {
-        threads.value = threads.value.map { if (it.threadInternalId == thread.threadInternalId) thread else it }
+        threads.update { all -> all.map { if (it.threadInternalId == thread.threadInternalId) thread else it } }
     }
 
     private companion object {

@@ -12,5 +12,5 @@ interface FeedSnapshotUseCase {
 
     suspend fun updateSnapshot(oldThreadId: Long, newThreadId: Long, closed: Boolean)
 
-    suspend fun clear()
+    suspend fun clear(source: String)
 }

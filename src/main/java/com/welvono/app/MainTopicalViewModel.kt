@@ -217,7 +217,8 @@ class MainTopicalViewModel(
         initializationJob?.cancel()
 
         val sections = topicalFeedUseCase.getTopicalFeedSectionsFlow()
-        val topicalWidgets = topicalFeedUseCase.getSnapshotFlow()
+        // The widgets are the threads of the topical feed loaded below.
+        val topicalWidgets = topicalFeedUseCase.getSnapshotFlow(if (featureToggle.isEnabled(FeatureToggleType.TOPICAL_FEED_RECOMMENDER)) "TopicalRecommenderWithRepliesFeed" else "TopicalNewFeed")
 
         if (!featureToggle.isEnabled(FeatureToggleType.TOPICAL_FEED_RECOMMENDER)) {
             mainFeedPagingUseCase.loadInitial(

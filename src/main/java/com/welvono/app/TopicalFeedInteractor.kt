@@ -19,8 +19,8 @@ class TopicalFeedInteractor(
         return flowOf(topicalSections)
     }
 
-    override fun getSnapshotFlow(): FeedThreadsFlow {
-        return FeedThreadsFlow(feedSnapshotRepository.snapshots(), this)
+    override fun getSnapshotFlow(source: String): FeedThreadsFlow {
+        return FeedThreadsFlow(feedSnapshotRepository.snapshots(source), this)
     }
 
     override suspend fun getConfigId(): String {

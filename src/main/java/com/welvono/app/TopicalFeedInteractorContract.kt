@@ -11,7 +11,7 @@ interface TopicalFeedInteractorContract {
 
     suspend fun getTopicalFeedSectionsFlow(): Flow<Result<List<TopicalSection>>>
 
-    fun getSnapshotFlow(): FeedThreadsFlow
+    fun getSnapshotFlow(source: String): FeedThreadsFlow
 
     suspend fun getConfigId(): String
 }

@@ -599,7 +599,7 @@ abstract class FeedViewModel(
             // until the observers emit again.
             uiState.value = Loaded(UiModel(null, emptyList(), 0, isRefreshAllowed()))
         }
-        feedSnapshotUseCase.clear()
+        feedSnapshotUseCase.clear(feedKey)
         withContext(Dispatchers.IO) {
             feedCacheUseCase.clear(feedKey)
         }

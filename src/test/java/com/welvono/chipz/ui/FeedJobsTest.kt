@@ -10,6 +10,7 @@ import android.opengl.EGL14
 import android.opengl.EGLContext
 import android.opengl.EGLDisplay
 import android.opengl.EGLSurface
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -40,6 +41,8 @@ import com.welvono.modules.feed.core.ui.VideoMenuBottomSheet
 import com.welvono.features.record.camera.impl.record.RecordRedesignFragment
 import com.welvono.modules.feed.core.ui.widget.FeedRedesignHudView
 import com.welvono.stubs.server.StubState
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.After
@@ -481,6 +484,33 @@ class FeedJobsTest {
             fragments().any { it is MainRecommendFeedFragment &&
                 it.view?.findViewById<FeedRedesignHudView>(R.id.feedCurrentRedesignHudView)?.currentEntityId == linked }
         }
+    }
+
+    /** A content link, a short link and a NEW_COMMENT push, each to a video new since the start, select "For you" at it; the topical tab's feed stays out of its list. */
+    @Test
+    fun linksAndAPushOpenTheForYouTabAtTheirVideoWhichListsOnlyItsOwnThreads() = AppDriver.run {
+        videos()
+        signIn("neo")
+        launch()
+        fun tabs() = fragments().filterIsInstance<MainRedesignFeedFragment>().single().requireView().findViewById<TabLayout>(R.id.mainTabs)
+        fun feed() = fragments().filterIsInstance<MainRecommendFeedFragment>().single()
+        listOf<(Long) -> Intent>(
+            { Intent(Intent.ACTION_VIEW, Uri.parse("${server.url}/link/users/content?contentId=$it")) },
+            { server.state.shortUrls["s$it"] = "${server.url}/link/video/ribbons?contentId=$it"; Intent(Intent.ACTION_VIEW, Uri.parse("https://go.short.example/s$it")) },
+            { Intent().putExtra("pushNotificationType", "NEW_COMMENT").putExtra("url", "${server.url}/link/ribbons?contentId=$it") },
+        ).forEach { link ->
+            val video = videos(count = 1).single()
+            Instrumentation().callActivityOnNewIntent(activity, link(video.id).setClass(activity, MainActivity::class.java))
+            waitFor { runCatching { tabs().selectedTabPosition == 1 && feed().hud().currentEntityId == video.id &&
+                feed().pager().playing() == video.id to server.state.fileUrl(video.assetIds.single()) }.getOrDefault(false) }
+        }
+        tabs().getTabAt(0)!!.view.performClick()
+        waitFor { fragments().any { it is MainTopicalFragment && it.isResumed } }
+        tabs().getTabAt(1)!!.view.performClick()
+        waitFor { feed().isResumed }
+        val own = runBlocking(Dispatchers.IO) { FeedDatabase.instance!!.tagDao().loadMessages(0, 100, "MainRecommenderFeed").map { it.data.id } }
+        val listed = (feed().pager().adapter as FeedAdapter).items.map { it.threadInternalId }
+        assertTrue("$listed of $own", listed.isNotEmpty() && own.containsAll(listed))
     }
 
     /** Back from a thread's own feed returns to the profile; the thread opens again and shows. */

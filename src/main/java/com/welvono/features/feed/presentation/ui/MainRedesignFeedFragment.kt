@@ -13,6 +13,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.welvono.app.ComponentLocator
@@ -174,6 +175,8 @@ class MainRedesignFeedFragment : Fragment(), WakeLockDelegate<Fragment> {
             TabLayoutMediator(mainTabs, mainViewPager, pagerAdapter).attach()
             mainTabs.addOnTabSelectedListener(tabSelectedListener)
         }
+        // The pager shows the view model's tab: a content link or push asks for RECOMMEND.
+        viewModel.uiStateFlow.asLiveData().observe(viewLifecycleOwner) { binding.mainViewPager.setCurrentItem(pagerAdapter.tabs.indexOf(it.uiModel.currentTab), false) }
         updateStatusBar(lastSelectedTab == DEFAULT_TAB_POSITION)
         viewModel.doAction(MainRedesignFeedViewModel.InitializeAction)
     }
