@@ -2,6 +2,7 @@ package com.welvono.app
 
 import android.content.Context
 import android.net.Uri
+import androidx.core.content.FileProvider
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -12,13 +13,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * The editor's file maker (a file in the app's cache), and the coroutine launch in the form that
+ * The editor's file maker (a file in the app's cache, as a content uri of its FileProvider), and the coroutine launch in the form that
  * its callers use: scope, context (null for none), start (0: default), the block, and the mask of
  * defaulted arguments.
  */
 class CoroutineLauncher : FileCreate {
     override fun create(context: Context, name: String, suffix: String): Uri =
-        Uri.fromFile(File(context.cacheDir, "$name.$suffix"))
+        FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(context.cacheDir, "video/$name.$suffix").apply { parentFile?.mkdirs() })
 
     companion object {
         @JvmStatic

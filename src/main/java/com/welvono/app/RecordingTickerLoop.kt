@@ -5,22 +5,22 @@ import kotlinx.coroutines.isActive
 
 internal suspend fun recordingTickerLoop(ticker: TimelineRenderer, scope: CoroutineScope) {
     try {
-        ticker.sources.forEach { it.init() }
+        ticker.drawers.forEach { it.init() }
         // Example: position 1000 and frameDuration 40 give frameIndex 25; any fraction is
         // truncated.
-        ticker.frameIndex = (ticker.state.position / RecordingSettings.current.video.timing.frameDuration).toInt()
+        ticker.frameIndex = (ticker.scene.startNs / (RenderingTicker.FRAME_MILLIS * 1_000_000)).toInt()
         // Start from the first timestamp when the position lies outside the clip.
-        ticker.seekTo(
-            if ((ticker.state.position < ticker.state.clip.track.timestamps.first()) || (ticker.state.position > ticker.state.clip.track.timestamps.last())) {
-                ticker.state.clip.track.timestamps.first()
+        ticker.syncTracks(
+            if ((ticker.scene.startNs < ticker.scene.frameGrid.keyframes.first()) || (ticker.scene.startNs > ticker.scene.frameGrid.keyframes.last())) {
+                ticker.scene.frameGrid.keyframes.first()
             } else {
-                ticker.state.position
+                ticker.scene.startNs
             }
         )
         // Exits when the ticker stops or the scope is cancelled; frameIndex advances once per
         // tick.
-        while (ticker.isRunning && scope.isActive) {
-            ticker.tick()
+        while (ticker.playing && scope.isActive) {
+            ticker.renderFrame()
             ticker.frameIndex++
         }
     } catch (e: Exception) {
@@ -28,6 +28,6 @@ internal suspend fun recordingTickerLoop(ticker: TimelineRenderer, scope: Corout
         e.printStackTrace()
         // Any exception from prepare, seeking (including empty timestamps) or ticking stops the
         // ticker instead of propagating.
-        ticker.stop()
+        ticker.pause()
     }
 }

@@ -12,7 +12,7 @@ internal class SyncEncoder(
     val onFinished: Function0<Unit>,
     private val errorHandler: OnErrorReference?
 ) {
-    internal val mediaMuxer: AudioEncoder
+    internal val mediaMuxer: VideoEncoder2
     var videoEncoder: VideoEncoder? = null
         private set
 
@@ -27,7 +27,7 @@ internal class SyncEncoder(
         } else {
             muxer = MediaMuxerWrapper2(fileDescriptor, onFinished, mediaFileMode, errorHandler)
         }
-        mediaMuxer = AudioEncoder(profile, muxer)
+        mediaMuxer = VideoEncoder2(profile, muxer)
         // videoEncoder stays null in every mode but VIDEO_AND_AUDIO.
         if (mediaFileMode == MediaFileMode.VIDEO_AND_AUDIO) {
             videoEncoder = VideoEncoder(profile, muxer)

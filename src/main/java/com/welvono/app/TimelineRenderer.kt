@@ -9,6 +9,7 @@ import java.nio.ShortBuffer
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * Размер порции аудиоданных, передаваемой в запись
@@ -17,12 +18,12 @@ private const val BUFFER_SIZE = 4096
 
 @SuppressLint("NewApi")
 class TimelineRenderer(
-    private val drawers: List<Drawer>,
+    val drawers: List<Drawer>,
     sceneEffects: SceneEffects,
-    private val eglWindowSurface: EglWindowSurface?,
-    private val scene: Scene,
+    private val eglWindowSurface: FrameClock?,
+    internal val scene: Scene,
     scope: CoroutineScope,
-    val syncEncoder: MediaRecordingSession,
+    internal val syncEncoder: SyncEncoder,
     private val audioRecorder: AudioRecorder
 ) : Ticker {
     //region SYNC-DATA
@@ -41,9 +42,9 @@ class TimelineRenderer(
 
     //region CORE-DATA
 
-    private var frameIndex = 0
+    internal var frameIndex = 0
 
-    private var playing = false
+    var playing = false
 
     /**
      * Перевод поля в [CoroutineScope] поле
@@ -62,8 +63,17 @@ class TimelineRenderer(
 
     //region OVERRIDE
 
+    /**
+     * Renders the scene frame by frame on [scope] (the loop of recordingTickerLoop) until its last
+     * frame.
+     */
     override fun start() {
-        TODO()
+        playing = true
+        scope.launch { recordingTickerLoop(this@TimelineRenderer, this) }
+    }
+
+    override fun resume() {
+        playing = true
     }
 
     /**
@@ -80,21 +90,21 @@ class TimelineRenderer(
      * Переносит все треки на позицию [currentTime]
      */
     fun syncTracks(currentTime: Long) {
-        frameIndex = scene.timeline.frameGrid.listFrames.indexOf(scene.timeline.frameGrid.getFrameByPosition(currentTime))
+        frameIndex = scene.frameGrid.keyframes.indexOf(scene.frameGrid.snapToKeyframe(currentTime))
 
         // Only TrackRecorderController drawers are moved. Every entry in their controllers must be
         // of the type it is cast to, or the cast throws.
-        drawers.filterIsInstance<TrackRecorderController>().forEach { trackRecorderController ->
+        drawers.filterIsInstance<AudioAndVideoTrackRecorderController>().forEach { trackRecorderController ->
             trackRecorderController.audioTrackDrawer.let {
                 it.controllers.forEach { (_, value) ->
-                    val drawer = value as AudioTrackDrawer
+                    val drawer = value as AudioSyncController
                     // Only sprites active at currentTime are moved. The seek target is the offset
                     // inside the sprite: for example, currentTime 5000 and startTime 2000 give
                     // 3000.
-                    if (drawer.sprite.isActiveAt(currentTime)) {
-                        drawer.audioSource.seek(
-                            currentTime - drawer.sprite.spriteData.startTime(),
-                            VideoEditorDefaults.settings.recording.timeShift
+                    if (drawer.sprite.isVisibleAt(currentTime)) {
+                        drawer.audioSource.seekToTimeUs(
+                            currentTime - drawer.sprite.mediaTrack.startOnTimelineNs,
+                            0L
                         )
                     }
                 }
@@ -102,21 +112,21 @@ class TimelineRenderer(
 
             trackRecorderController.videoTrackRecorderDrawer.let {
                 it.controllers.forEach { (_, value) ->
-                    val i = value as VideoTrackRecorderDrawer
-                    if (i.sprite.isActiveAt(currentTime)) {
+                    val i = value as VideoSpriteComponent
+                    if (i.sprite.isVisibleAt(currentTime)) {
                         i.decoder.seek(
-                            currentTime - i.sprite.spriteData.startTime(),
-                            VideoEditorDefaults.settings.recording.timeShift
+                            currentTime - i.sprite.mediaTrack.startOnTimelineNs,
+                            VideoEditorDefaults.DEFAULT_QUALITY.seekMode
                         )
                         // frameCount is the offset divided by frameDuration with integer division,
                         // so 3000 / 40 gives 75.
                         i.startOffset =
-                            currentTime - i.sprite.spriteData.startTime()
+                            currentTime - i.sprite.mediaTrack.startOnTimelineNs
 
                         // todo добавить codec seek
 
                         // todo sync encoder!!!!
-                        i.frameCount = (currentTime - i.spriteData.startTime()) / i.spriteData.frameDuration
+                        i.frameCount = ((currentTime - i.spriteData.startOnTimelineNs) / i.spriteData.frameDurationNs).toInt()
                     }
                 }
             }
@@ -140,7 +150,7 @@ class TimelineRenderer(
      * Рендерит кадр с индексом [frameIndex]
      */
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-    private suspend fun renderFrame() {
+    internal suspend fun renderFrame() {
         //region рендеринг визуального кадра
 
         //установка окружения отрисовки
@@ -152,7 +162,7 @@ class TimelineRenderer(
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT or GLES20.GL_STENCIL_BUFFER_BIT)
 
         // позиция кадра
-        val currentTime = scene.timeline.frameGrid.listFrames[frameIndex]
+        val currentTime = scene.frameGrid.keyframes[frameIndex]
         // A negative position skips drawing, audio and progress, but the surface has already been
         // cleared.
         if (currentTime < 0) return
@@ -165,12 +175,11 @@ class TimelineRenderer(
 
 
         // The frame at position 0 is drawn but never swapped or passed to the video encoder. Later
-        // frames are presented at their position minus the recording timeShift and
-        // scene.timeOffset.
+        // frames are presented at their position minus the scene's start (its crop).
         if (currentTime != 0L) {
-            eglWindowSurface?.swapBuffers(currentTime - VideoEditorDefaults.settings.recording.timeShift - scene.timeOffset)
+            eglWindowSurface?.swapBuffers(currentTime - scene.startNs)
 
-            syncEncoder.videoEncoder.drain(false)
+            syncEncoder.mediaMuxer.drainEncoder(false)
         }
         //endregion
 
@@ -273,7 +282,7 @@ class TimelineRenderer(
                 for (index in 0 until samplesCount) {
                     var sample: Short = 0
                     for (track in shortBuffers.indices) {
-                        sample = (sample + (shortBuffers[track].get(index) * buffers[track].volume).toInt()).toShort()
+                        sample = (sample + (shortBuffers[track].get(index) * buffers[track].scale).toInt()).toShort()
                     }
                     mixedBuffer.put(sample)
                 }
@@ -334,13 +343,13 @@ class TimelineRenderer(
         }
         //endregion
 
-        val fraction = (currentTime / scene.duration().toFloat())
+        val fraction = (currentTime / scene.durationNs.toFloat())
 
         // The fraction is the position over the scene duration, so 2500 of 10000 gives 0.25.
         progressFlow.value = fraction
 
         // конец
-        if (currentTime == scene.timeline.frameGrid.listFrames.last()) {
+        if (currentTime == scene.frameGrid.keyframes.last()) {
             // playing is cleared before the listener runs, so the listener sees rendering already
             // stopped.
             playing = false

@@ -10,12 +10,12 @@ import java.nio.ByteBuffer
  * nothing.
  */
 class VideoEncoder(profile: MediaProfile, private val muxer: MediaMuxerWrapper) {
-    private val codec: MediaCodec
-    private var bufferInfo: MediaCodec.BufferInfo
+    val codec: MediaCodec
+    var bufferInfo: MediaCodec.BufferInfo
     private var trackIndex: Int = 0
-    private var finished: Boolean = false
-    private var lastTimestamp: Long = 0L
-    private val timeline: MediaProfileSize = MediaProfileSize(profile)
+    var finished: Boolean = false
+    var lastTimestamp: Long = 0L
+    val timeline: MediaProfileSize = MediaProfileSize(profile)
 
     init {
         val config = profile.encoderConfig
@@ -26,6 +26,7 @@ class VideoEncoder(profile: MediaProfile, private val muxer: MediaMuxerWrapper) 
         codec = try {
             MediaCodec.createEncoderByType(mimeType).apply {
                 configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                start()
             }
         } catch (e: IOException) {
             // The IOException is wrapped, and the message uses the MIME type read back from the

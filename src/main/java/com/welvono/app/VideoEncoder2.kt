@@ -7,15 +7,15 @@ import java.nio.ByteBuffer
 
 class VideoEncoder2(
     profile: MediaProfile,
-    private val muxer: MediaMuxerWrapper,
+    val muxer: MediaMuxerWrapper,
 ) {
     private val bufferInfo = MediaCodec.BufferInfo()
-    private var trackIndex: Int = 0
+    var trackIndex: Int = 0
     /**
      * A first encoder is configured on the new persistent surface and released at once; the
      * encoder actually used is created on the same surface below.
      */
-    private val inputSurface: Surface = MediaCodec.createPersistentInputSurface().apply {
+    val inputSurface: Surface = MediaCodec.createPersistentInputSurface().apply {
         CodecUtils.createEncoder(
             profile = profile,
             surface = this,
@@ -24,7 +24,7 @@ class VideoEncoder2(
     private val codec: MediaCodec = CodecUtils.createEncoder(
         profile = profile,
         surface = inputSurface,
-    )
+    ).apply { start() }
 
     /**
      * With endOfStream true, end of input is signalled first and the loop only exits once the

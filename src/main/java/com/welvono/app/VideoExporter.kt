@@ -8,6 +8,8 @@ import android.net.Uri
 import android.opengl.GLES20
 import android.os.ParcelFileDescriptor
 import android.view.Surface
+import com.welvono.app.VideoEditorDefaults.DEFAULT_QUALITY
+import com.welvono.app.VideoEditorDefaults.DEFAULT_RECORD_TYPE
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -26,12 +28,12 @@ class VideoExporter
 constructor(
     private val context: Context,
     private val scene: Scene,
-    private val fileCreate: FileCreator
+    private val fileCreate: FileCreate
 ) {
 
     private var frameRenderer: TimelineRenderer? = null
-    private var eglCore: EglWindowSurface? = null
-    private var encoder: MediaRecordingSession? = null
+    private var eglCore: FrameClock? = null
+    private var encoder: SyncEncoder? = null
     private var surface: Surface? = null
     private var audioBuffer: AudioRecorder? = null
     private lateinit var spriteStorage: SpriteStorage
@@ -64,10 +66,10 @@ constructor(
     // throws, and start reports that as a failed export.
     private fun setupRenderer() {
         val threadAwareDrawers = listOf(
-            AudioTrackContainer(
+            AudioAndVideoTrackRecorderController(
                 context = context,
-                storage = spriteStorage,
-                recorderBuffer = audioBuffer!!
+                spriteStorage = spriteStorage,
+                audioRecorder = audioBuffer!!
             ),
             SpriteLayerAdapter(spriteStorage),
             SpriteLayer(spriteStorage),
@@ -77,12 +79,12 @@ constructor(
         val sceneEffects = SceneEffects(arrayListOf(), arrayListOf())
         frameRenderer = TimelineRenderer(
             drawers = threadAwareDrawers,
-            effects = sceneEffects,
-            windowSurface = eglCore,
+            sceneEffects = sceneEffects,
+            eglWindowSurface = eglCore,
             scene = scene,
             scope = scope,
-            encoder = encoder!!,
-            audioBuffer = audioBuffer!!
+            syncEncoder = encoder!!,
+            audioRecorder = audioBuffer!!
         ).apply {
             // When the renderer finishes, release drains the encoder and closes the output.
             onFinishedListener = object :
@@ -112,6 +114,7 @@ constructor(
                     encoder!!
                 )
             setupRenderer()
+            frameRenderer?.start()
         } catch (ignored: Exception) {
             release()
             listener?.onComplete(null, emptyList())
@@ -136,17 +139,17 @@ constructor(
         // Audio is included only if some video clip has at least one audio track. No video clips,
         // or a maximum audioTrackCount of 0, gives VIDEO_ONLY.
         val fileMode =
-            if ((scene.tracks.clips()
-                    .filterIsInstance<VideoClip>()
+            if ((scene.timeline.getTracks()
+                    .filterIsInstance<VideoTrack>()
                     .maxOfOrNull { it.audioTrackCount } ?: 0) <= 0
             ) MediaFileMode.VIDEO_ONLY
             else MediaFileMode.VIDEO_AND_AUDIO
-        encoder = MediaRecordingSession(
-            descriptor = fd,
-            recordQuality = quality,
-            fileMode = fileMode,
-            onErrorCallback = OnFinishedReference(this),
-            onFinishedCallback = OnErrorReference(this)
+        encoder = SyncEncoder(
+            fileDescriptor = fd,
+            profile = quality,
+            mediaFileMode = fileMode,
+            onFinished = OnFinishedReference(this),
+            errorHandler = OnErrorReference(this)
         )
     }
 
@@ -158,17 +161,17 @@ constructor(
             eglCore = EglWindowSurface(surface)
             eglCore!!.makeCurrent()
             GLES20.glViewport(
-                0, 0, DEFAULT_QUALITY.size.width, DEFAULT_QUALITY.size.height
+                0, 0, DEFAULT_QUALITY.video.size.width, DEFAULT_QUALITY.video.size.height
             )
         }
     }
 
     private fun initSpriteStorage() {
         spriteStorage = SpriteStorage(
-            DEFAULT_QUALITY.size
+            DEFAULT_QUALITY.video.size
         )
         // Every clip in the scene is registered before rendering starts.
-        for (clip in scene.tracks.clips()) {
+        for (clip in scene.timeline.getTracks()) {
             spriteStorage.add(clip)
         }
     }
@@ -179,11 +182,11 @@ constructor(
         // The renderer loop and its scope stop before the encoder is touched, so no frames are
         // queued after end of stream.
         frameRenderer?.run {
-            running = false
+            playing = false
             scope.cancel()
             drawers.forEach(Drawer::stop)
         }
-        frameRenderer?.stopAll()
+        frameRenderer?.release()
         frameRenderer = null
 
         audioBuffer?.buffer?.clear()
@@ -221,7 +224,7 @@ constructor(
                         emptyStartByteBuffer.limit(),
                         videoEncoder.lastTimestamp + (
                                 emptyStartByteBuffer.limit()
-                                    .toFloat() / videoEncoder.timeline.frameSize * 1_000_000 /* micro seconds */ / videoEncoder.timeline.config.quality.audio.sampleRate).toLong(),
+                                    .toFloat() / videoEncoder.timeline.size * 1_000_000 /* micro seconds */ / videoEncoder.timeline.mediaProfile.audio.sampleRate).toLong(),
                         0
                     )
                     videoEncoder.queueInput(
@@ -231,7 +234,7 @@ constructor(
             }
             // Final drain, then the muxer track is stopped.
             mediaMuxer.drainEncoder(true)
-            mediaMuxer.muxer.stopTrack(mediaMuxer.trackIndex)
+            mediaMuxer.muxer.onEndOfStream(mediaMuxer.trackIndex)
         }
 
         encoder = null
@@ -241,12 +244,23 @@ constructor(
     }
 
     /**
+     * The encoder has finished (OnFinishedReference): the output and the mentions of the scene's
+     * mention stickers are reported.
+     */
+    fun onFinished() {
+        listener?.onComplete(
+            Uri.parse(outputPath),
+            scene.timeline.getTracks().filterIsInstance<TextOverlayTrack>().mapNotNull { track -> track.label?.let { Mention(track.startTime, it) } }
+        )
+    }
+
+    /**
      * Called when the export completes; a null uri means the export failed.
      */
     fun interface ExportCallback {
         fun onComplete(
             uri: Uri?,
-            exportedItems: List<ExportedItem>
+            exportedItems: List<Mention>
         )
     }
 }

@@ -15,6 +15,7 @@ import com.welvono.app.AnalyticsChannel
 import com.welvono.app.AppInitializeStatus
 import com.welvono.app.ComponentLocator
 import com.welvono.app.ContentHolder
+import com.welvono.app.CoroutineLauncher
 import com.welvono.app.EditorAnalytics
 import com.welvono.app.Logger
 import com.welvono.app.PublishComponent
@@ -22,11 +23,15 @@ import com.welvono.app.ContentUploader
 import com.welvono.app.PublishState
 import com.welvono.app.PublishStateUseCase
 import com.welvono.app.ResponseResult
+import com.welvono.app.Scene
 import com.welvono.app.SpriteFrameData
 import com.welvono.app.TokenType
 import com.welvono.app.UgcPublisher
 import com.welvono.app.UploadResponse
 import com.welvono.app.TextOverlayTrack
+import com.welvono.app.VideoEditorDefaults
+import com.welvono.app.VideoEditorResultCallback
+import com.welvono.app.VideoExporter
 import com.welvono.modules.analytics.entities.Event
 import com.welvono.modules.network.ForbiddenException
 import com.welvono.platform.services.models.ThreadPrivacyDto
@@ -36,6 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class PublishService : Service() {
 
@@ -122,6 +128,7 @@ class PublishService : Service() {
                 Logger.d("sessionUuid: $uuid")
 
                 scope.launch {
+                    exportScene(uuid)
                     val publishState = dependencies.publishStateUseCase.getPublishState(uuid)
                     parentId = publishState.parentId
 
@@ -163,6 +170,22 @@ class PublishService : Service() {
             handleException(e, parentId)
         }
         return START_STICKY_COMPATIBILITY
+    }
+
+    /**
+     * Renders the session's scene (its sceneConfig, configured as the publish screen configures
+     * it) into one file, once before the upload, and keeps the file's uri and the scene's mentions
+     * as the session's outputUrl and outputMentions.
+     */
+    private suspend fun exportScene(uuid: String) {
+        val state = dependencies.publishStateUseCase.getPublishState(uuid)
+        val scene = Scene(this, VideoEditorDefaults.defaultSize).apply { configure(state.sceneConfig ?: return) }
+        val exporter = VideoExporter(this, scene, CoroutineLauncher())
+        val result = suspendCancellableCoroutine { continuation ->
+            exporter.listener = VideoEditorResultCallback(continuation)
+            scope.launch { exporter.start() }
+        } ?: return
+        dependencies.publishStateUseCase.putState(uuid, state.copy(outputUrl = result.uri, outputMentions = result.mentions))
     }
 
     private suspend fun uploadCover(sessionUuid: String, contentId: Long) {
