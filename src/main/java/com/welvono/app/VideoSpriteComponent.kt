@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.SurfaceTexture
 import android.media.MediaExtractor
 import android.net.Uri
+import android.util.Size
 import android.view.Surface
 import kotlin.math.min
 
@@ -13,11 +14,11 @@ import kotlin.math.min
  */
 internal class VideoSpriteComponent(
     context: Context,
-    private val sprite: MediaTrackSprite
+    val sprite: MediaTrackSprite
 ) : Playable {
     var released: Boolean = false
 
-    private var spriteData: VideoTrack = sprite.data
+    var spriteData: VideoTrack = sprite.mediaTrack
     private var surfaceTexture: SurfaceTexture? = null
     private var surface: Surface? = null
 
@@ -25,10 +26,10 @@ internal class VideoSpriteComponent(
     private var frameIndex: Int = 0
     var startOffset: Long = 0L
 
-    private val decoder: VideoSource
+    val decoder: VideoSource
 
     init {
-        val textureId = sprite.textures.ids[0]
+        val textureId = sprite.textureProgram.textures[0]
 
         val texture = SurfaceTexture(textureId)
         surfaceTexture = texture
@@ -37,10 +38,10 @@ internal class VideoSpriteComponent(
         val outputSurface = Surface(texture)
         surface = outputSurface
 
-         val w = spriteData.videoSize.getWidth().toFloat()
-         val h = spriteData.videoSize.getHeight().toFloat()
+         val w = spriteData.size.getWidth().toFloat()
+         val h = spriteData.size.getHeight().toFloat()
         // The sprite's layout takes the video's own pixel size.
-        sprite.layout.setSize(w, h, sprite.sizeParams)
+        spriteData.size = Size(w.toInt(), h.toInt())
 
         val source = VideoSource(context, outputSurface, spriteData.uri)
         val extractor = MediaExtractor()
@@ -54,7 +55,7 @@ internal class VideoSpriteComponent(
         // The codec starts before the seek, so the seek acts on a running decoder.
         videoDecoder.codec().start()
 
-        source.seek(spriteData.startTimeInVideoFileNs.get(), VideoEditorDefaults.DEFAULT_QUALITY.settings.decoding.seekMode)
+        source.seek(spriteData.startTimeInVideoFileNs.get(), VideoEditorDefaults.DEFAULT_QUALITY.seekMode)
         decoder = source
     }
 
@@ -82,8 +83,8 @@ internal class VideoSpriteComponent(
                 // Loop number is elapsed time over the shorter of the clip and file durations. For
                 // example, 2500 elapsed with a 1000 period gives loop 2; a higher loop resets the
                 // decoder.
-                if (looping && frameIndex < ((portionUs - startTimeNs() - startOffset) / min(durationNs(), videoFileDurationNs)).toInt()) {
-                    frameIndex = ((portionUs - startTimeNs() - startOffset) / min(durationNs(), videoFileDurationNs)).toInt()
+                if (repeatable && frameIndex < frameIndexAt(portionUs - startOffset)) {
+                    frameIndex = frameIndexAt(portionUs - startOffset)
                     incremented = true
                 }
 
@@ -93,17 +94,17 @@ internal class VideoSpriteComponent(
 
                 // A non-looping sprite is released only after at least one frame has been decoded,
                 // so it is not dropped before it first shows.
-                val isSkippable = !looping && (frameCount > 0) && !sprite.isVisibleAt(portionUs)
+                val isSkippable = !repeatable && (frameCount > 0) && !sprite.isVisibleAt(portionUs)
 
                 if (isSkippable) {
                     release()
-                } else if (portionUs < sprite.data.startTimeNs()) {
+                } else if (portionUs < getRealStartOnTimelineNs()) {
                     // DO NOTHING YET
                 } else {
                     // Decodes until frameCount passes elapsed time over frame duration. For
                     // example, 100 elapsed with 33 per frame stops at 4 frames. A failed or
                     // finished decode throws.
-                    while ((portionUs - startTimeNs()) / frameDurationNs >= frameCount) {
+                    while ((portionUs - getRealStartOnTimelineNs()) / frameDurationNs >= frameCount) {
                         val next = decoder.nextFrame()
                         if (next is DecoderResult.Failure || next is DecoderResult.Finished) {
                             throw IllegalStateException("frame didn't be decoded $next")
@@ -115,10 +116,10 @@ internal class VideoSpriteComponent(
                     // Takes the newest decoded frame into the texture and copies its transform for
                     // rendering.
                     surfaceTexture?.updateTexImage()
-                    surfaceTexture?.getTransformMatrix(sprite.textures.transformMatrix)
+                    surfaceTexture?.getTransformMatrix(sprite.textureProgram.textureMatrix)
 
-                    sprite.update(portionUs)
-                    sprite.render()
+                    sprite.drawFrame(portionUs)
+                    sprite.drawProgram()
                 }
             }
         }
@@ -132,7 +133,7 @@ internal class VideoSpriteComponent(
         if (!released) {
             released = true
 
-            sprite.remove()
+            sprite.release()
 
             surface?.release()
             surfaceTexture?.release()
