@@ -8,7 +8,7 @@ class AudioAndVideoTrackRecorderController(
 	val audioRecorder: AudioRecorder
 ) : Drawer {
 	lateinit var audioTrackDrawer: SpriteRecorderRenderer
-	lateinit var videoTrackRecorderDrawer: ContextSpriteRegistry
+	internal lateinit var videoTrackRecorderDrawer: ContextSpriteRegistry
 
 	/**
 	 * Both drawers are created here, so init must run before any other method or the lateinit

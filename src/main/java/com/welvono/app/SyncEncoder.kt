@@ -5,7 +5,7 @@ import java.io.FileDescriptor
 /**
  * Both encoders write into one shared muxer, chosen by mediaFileMode when the object is built.
  */
-internal class SyncEncoder(
+class SyncEncoder(
     fileDescriptor: FileDescriptor,
     profile: MediaProfile,
     mediaFileMode: MediaFileMode,

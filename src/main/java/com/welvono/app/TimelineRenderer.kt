@@ -23,7 +23,7 @@ class TimelineRenderer(
     private val eglWindowSurface: FrameClock?,
     internal val scene: Scene,
     scope: CoroutineScope,
-    internal val syncEncoder: SyncEncoder,
+    val syncEncoder: SyncEncoder,
     private val audioRecorder: AudioRecorder
 ) : Ticker {
     //region SYNC-DATA
@@ -126,7 +126,7 @@ class TimelineRenderer(
                         // todo добавить codec seek
 
                         // todo sync encoder!!!!
-                        i.frameCount = ((currentTime - i.spriteData.startOnTimelineNs) / i.spriteData.frameDurationNs).toInt()
+                        i.frameCount = (currentTime - i.spriteData.startOnTimelineNs) / i.spriteData.frameDurationNs
                     }
                 }
             }

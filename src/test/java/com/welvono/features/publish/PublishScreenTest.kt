@@ -45,7 +45,7 @@ import com.welvono.stubs.device.SurfaceTextureStandIn
 import com.welvono.stubs.device.TextureViewStandIn
 import java.io.File
 import java.nio.ByteBuffer
-import org.junit.Assert.assertArrayEquals
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,10 +56,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A post made from the centre button on the device's stand-ins (stubs/device): described and recorded on
- * the camera screen, given a sticker in the editor, given a subject and published on the publish screen;
- * the publish service (started as the system starts the service the screen asks for) creates the content
- * and uploads the recorded file. The subject stays in the session: the service sends it (themeId) only
+ * A post made from the centre button on the device's stand-ins (stubs/device): described and recorded (two shots)
+ * on the camera screen, given a text sticker and a mention of another user in the editor, given a subject and
+ * published on the publish screen; the publish service (started as the system starts the service the screen asks
+ * for) exports the scene into one file, creates the content with the mention and uploads that file. The subject stays in the session: the service sends it (themeId) only
  * for a PUBLIC thread, and a post from the centre button has no thread type. Two posts in one run: the tabs
  * a publish returns to open the next one, and the second leaves the subject list once by its back button.
  */
@@ -93,8 +93,12 @@ class PublishScreenTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val me = signIn("neo")
+        val marta = server.state.newUser(null, false).also { it.nickName = "marta_k" }.id
         launch()
         val states = ((app as MainApp).appComponent as ApplicationComponent).uploadQueueBinding.get() as PublishStateUseCase
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
 
         /** One post from the centre button; with [back], the subject list is opened once more after the pick and left by its back button. */
         fun post(description: String, back: Boolean) {
@@ -107,26 +111,38 @@ class PublishScreenTest {
                 descriptionEditText.setText(description)
                 descriptionDoneButton.performClick()
             }
-            // The shooter records a part once the camera is open; a second tap stops it.
+            // The shooter records a part once the camera is open; a second tap stops it. Two shots.
             waitFor { record.ensureCameraHelper().opened }
             val shooter = record.requireView().findViewById<View>(R.id.shooter)
-            shooter.performClick()
-            waitFor { record.viewModel.uiState.value!!.uiModel.recordingState.totalDuration() >= 2_000 }
-            shooter.performClick()
-            waitFor { record.requireView().findViewById<View>(R.id.next).isShown }
+            repeat(2) { shot ->
+                shooter.performClick()
+                waitFor { record.viewModel.uiState.value!!.uiModel.recordingState.totalDuration() >= 2_000L * (shot + 1) }
+                shooter.performClick()
+                waitFor { record.requireView().findViewById<View>(R.id.next).isShown }
+            }
             record.tap(R.id.next)
 
-            // The editor: a text sticker, then Publish.
+            // The editor: a text sticker and a sticker mentioning marta_k (picked from the suggested users), then Publish.
             val editor = waitForFragment<VideoEditRedesignFragment>()
             val session = editor.requireArguments().getString("publishSessionUUID")!!
             waitFor { (editor.viewModel.getCurrentState() as? VideoEditViewModel.ViewState)?.uiModel?.isEditorReady == true }
-            val recorded = File(Uri.parse(states.getPublishState(session).sourceUris.single()).path!!).readBytes()
-            editor.requireView().findViewById<View>(R.id.textActionImageView).performClick()
-            waitForFragment<EditTextDialog>().run {
-                binding.textInputEditText.setText("trip")
-                requireDialog().onBackPressed()
+            val parts = states.getPublishState(session).sourceUris.map { File(Uri.parse(it).path!!).readBytes() }
+            assertEquals(2, parts.size)
+            for (text in listOf("trip", "marta")) {
+                editor.requireView().findViewById<View>(R.id.textActionImageView).performClick()
+                waitForFragment<EditTextDialog>().run {
+                    binding.textInputEditText.setText(text)
+                    if (text == "marta") {
+                        val users = requireDialog().findViewById<RecyclerView>(R.id.users)
+                        waitFor { users.isShown && users.childCount == 1 }
+                        users.getChildAt(0).performClick()
+                        waitFor { binding.textInputEditText.text.toString() == "@marta_k" }
+                    }
+                    requireDialog().onBackPressed()
+                }
+                waitFor { fragments().none { it is EditTextDialog } }
             }
-            waitFor { fragments().none { it is EditTextDialog } }
+            val durationUs = states.getPublishState(session).sceneConfig!!.tracks.maxOf { it.visibleDurationNs } / 1000
             editor.requireView().findViewById<View>(R.id.publishButton).performClick()
 
             // The publish screen takes the camera screen's description as its title.
@@ -162,17 +178,37 @@ class PublishScreenTest {
                 server.state.contents.values.any { it.userId == me && it.description == description && it.assetIds.any { id -> server.state.assets.getValue(id).complete } }
             }
             val content = server.state.contents.values.single { it.userId == me && it.description == description }
-            assertTrue(recorded.isNotEmpty())
-            assertArrayEquals(recorded, server.state.assets.getValue(content.assetIds.single()).bytes)
+            assertEquals(listOf(marta), content.mentions)
+            // The upload is the export's output (a file the editor's FileCreate made), not a recorded part.
+            val uploaded = server.state.assets.getValue(content.assetIds.single()).bytes
+            val output = File(app.cacheDir, "video").listFiles()!!.single { it.name.startsWith("output-") && it.readBytes().contentEquals(uploaded) }
+            assertTrue(parts.none { it.contentEquals(uploaded) })
+            // Its video and audio tracks hold samples from the scene's start to its end (within 100 ms).
+            val tracks = (0 until MediaExtractor().run { setDataSource(output.path); trackCount.also { release() } }).map { track ->
+                MediaExtractor().run {
+                    setDataSource(output.path)
+                    selectTrack(track)
+                    val times = mutableListOf<Long>()
+                    while (readSampleData(ByteBuffer.allocate(1 shl 20), 0) >= 0) { times += sampleTime; advance() }
+                    (getTrackFormat(track).getString(MediaFormat.KEY_MIME)!!.substringBefore('/') to times).also { release() }
+                }
+            }
+            assertEquals(listOf("video", "audio"), tracks.map { it.first }.sorted().reversed())
+            tracks.forEach { (mime, times) -> assertTrue("$mime $durationUs ${times.firstOrNull()}..${times.lastOrNull()}", times.size > 1 && times.first() < 100_000 && abs(times.last() - durationUs) < 100_000) }
         }
-        post("Night train #travel", back = false)
-        post("Morning ferry", back = true)
-        assertEquals(2, server.state.contents.values.count { it.userId == me })
+        try {
+            post("Night train #travel", back = false)
+            post("Morning ferry", back = true)
+            assertEquals(2, server.state.contents.values.count { it.userId == me })
 
-        // The author's profile lists both.
-        tabs()!!.selectTab(R.id.profile)
-        val threads = waitForFragment<ProfileThreadsFragment>()
-        waitFor { threads.requireView().list()?.childCount == 2 }
+            // The author's profile lists both.
+            tabs()!!.selectTab(R.id.profile)
+            val threads = waitForFragment<ProfileThreadsFragment>()
+            waitFor { threads.requireView().list()?.childCount == 2 }
+            assertEquals(listOf<Throwable>(), uncaught)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     /** Three shots in a row, each started as soon as the previous one's Next shows: each part's file holds both tracks. */
