@@ -26,22 +26,22 @@ class AudioSyncController(
 
     init {
         released = false
-        timeline = sprite.videoTrack
-        val preset = EditorQualityPresets.finalVideoDefault
+        timeline = sprite.mediaTrack
+        val preset = VideoEditorDefaults.DEFAULT_QUALITY
         audioSource = AudioTrackReader(context, timeline.uri, preset)
         val extractor = MediaExtractor()
-        extractor.setDataSource(audioSource.context, Uri.parse(audioSource.uri), null)
+        extractor.setDataSource(audioSource.context, Uri.parse(audioSource.contentUri), null)
         audioSource.audioExtractor = extractor
         // Throws IllegalStateException when findTrackIndex returns null.
         val trackIndex = checkNotNull(findTrackIndex(extractor, true)) { "video track not found" }
         audioSource.audioExtractor.selectTrack(trackIndex)
         audioSource.audioDecoder = AudioTrackDecoder(trackIndex, audioSource.audioExtractor)
-        audioSource.audioDecoder.codec.start()
+        audioSource.audioDecoder.decoder.start()
         // The seek uses the track's start within the file, so decoding begins at the first audible
         // frame.
         audioSource.seekToTimeUs(
-            sprite.videoTrack.startTimeInVideoFileNs.get(),
-            preset.video.decoderSettings.videoSeekAccuracy
+            sprite.mediaTrack.startTimeInVideoFileNs.get(),
+            0L
         )
     }
 
@@ -65,7 +65,7 @@ class AudioSyncController(
 
         // Segments only move forward; entering a later segment restarts the source with offset
         // zero so the file plays again.
-        if (timeline.hasSegments && lastSegment < getSegmentIndex(timeOnTimeline)) {
+        if (timeline.repeatable && lastSegment < getSegmentIndex(timeOnTimeline)) {
             lastSegment = getSegmentIndex(timeOnTimeline)
             shouldReset = true
         }
@@ -77,12 +77,12 @@ class AudioSyncController(
 
         // For a non-segmented track, once audio has been produced and the sprite is no longer
         // visible, the controller releases itself.
-        if (!timeline.hasSegments && audioOffsetUs > 0 && !sprite.isVisibleAt(timeOnTimeline)) {
+        if (!timeline.repeatable && audioOffsetUs > 0 && !sprite.isVisibleAt(timeOnTimeline)) {
             release()
             return
         }
 
-        if (timeOnTimeline < sprite.videoTrack.realStartOnTimelineNs) {
+        if (timeOnTimeline < sprite.mediaTrack.getRealStartOnTimelineNs()) {
             return
         }
 
@@ -100,20 +100,20 @@ class AudioSyncController(
             if (isSuccess) {
                 // presentationTimeUs is multiplied by 1000 so it adds to the Ns timeline values in
                 // getAudioPositionUs.
-                audioOffsetUs = (result as DecoderResult.Success).audioData.bufferInfo.presentationTimeUs * 1000
+                audioOffsetUs = (result as DecoderResult.Success).audioDataSuccess.bufferInfo.presentationTimeUs * 1000
             } else {
                 audioOffsetUs = 0
             }
 
             getAudioPositionUs(timeOnTimeline)
             if (isSuccess && getAudioPositionUs(timeOnTimeline) <= timeOnTimeline) {
-                val trackId = sprite.videoTrack.id
-                val audioData = (result as DecoderResult.Success).audioData
-                val volumeAnimation = timeline.volume
+                val trackId = sprite.mediaTrack.id
+                val audioData = (result as DecoderResult.Success).audioDataSuccess
+                val volumeAnimation = timeline.trackConfig
                 // Volume is read at the time relative to the track start, falling back to the
                 // initial value; it only reaches a newly created track.
-                val volume = keyframeAt(timeOnTimeline - timeline.realStartOnTimelineNs, volumeAnimation.keyframes)?.value
-                    ?: volumeAnimation.initial.value
+                val volume = findInTimeRange(timeOnTimeline - timeline.getRealStartOnTimelineNs(), volumeAnimation.trackConfigs)?.volume
+                    ?: volumeAnimation.trackConfig.volume
 
                 var buffer: ByteBuffer
                 // Mono 16-bit samples are doubled into stereo frames, e.g. bytes [a b c d] become
@@ -138,7 +138,7 @@ class AudioSyncController(
 
                 var channelCount = audioData.channelCount
                 if (channelCount == 1) {
-                    channelCount = EditorQualityPresets.finalVideoDefault.audio.format.channelCount
+                    channelCount = VideoEditorDefaults.DEFAULT_QUALITY.audio.channelCount
                 }
                 // One track per id; its rate and volume come from the first sample written.
                 if (audioRecorder.tracks[trackId] == null) {
@@ -151,7 +151,7 @@ class AudioSyncController(
                 }
 
                 val inputSampleRate = audioData.sampleRate
-                val outputFormat = EditorQualityPresets.finalVideoDefault.audio.format
+                val outputFormat = VideoEditorDefaults.DEFAULT_QUALITY.audio
                 val outputSampleRate = outputFormat.sampleRate
                 // Uses the original channel count, so mono input always goes through conversion
                 // even at the output rate.
@@ -364,7 +364,7 @@ class AudioSyncController(
      */
     fun getSegmentIndex(timeOnTimeline: Long): Int {
         val videoDuration = min(timeline.visibleDurationNs, timeline.videoFileDurationNs)
-        return ((timeOnTimeline - timeline.realStartOnTimelineNs) / videoDuration).toInt()
+        return ((timeOnTimeline - timeline.getRealStartOnTimelineNs()) / videoDuration).toInt()
     }
 
     /**
@@ -372,8 +372,8 @@ class AudioSyncController(
      * 1 = 8 s.
      */
     fun getAudioPositionUs(timeOnTimeline: Long): Long {
-        val currentSegmentIndex = if (timeline.hasSegments) getSegmentIndex(timeOnTimeline) else 0
-        return (audioOffsetUs + (sprite.videoTrack.realStartOnTimelineNs - sprite.videoTrack.startTimeInVideoFileNs.get())
+        val currentSegmentIndex = if (timeline.repeatable) getSegmentIndex(timeOnTimeline) else 0
+        return (audioOffsetUs + (sprite.mediaTrack.getRealStartOnTimelineNs() - sprite.mediaTrack.startTimeInVideoFileNs.get())
                 + min(timeline.visibleDurationNs, timeline.videoFileDurationNs) * currentSegmentIndex)
     }
 
@@ -395,8 +395,8 @@ class AudioSyncController(
             val decoder = audioSource.audioDecoder
             if (!decoder.codecReleased) {
                 decoder.codecReleased = true
-                decoder.codec.stop()
-                decoder.codec.release()
+                decoder.decoder.stop()
+                decoder.decoder.release()
             }
             audioSource.audioExtractor.release()
             audioRecorder.tracks[timeline.id]?.finished = true

@@ -10,6 +10,8 @@ import java.nio.ByteBuffer
  */
 class AudioTrackDecoder(trackIndex: Int, extractor: MediaExtractor) :
     SampleDecoder<DecoderResult>(extractor) {
+    /** Set by AudioSyncController.release once it has stopped and released the codec. */
+    var codecReleased = false
 
     init {
         val format = extractor.getTrackFormat(trackIndex).apply {

@@ -5,6 +5,6 @@ import android.media.MediaCodec
 import java.nio.ByteBuffer
 
 /**
- * offset and size mark the sample's byte range within data, kept alongside bufferInfo.
+ * One decoded PCM sample with its buffer info and the decoder's output sample rate and channel count.
  */
-class EncodedSample(val data: ByteBuffer, val bufferInfo: MediaCodec.BufferInfo, val offset: Int, val size: Int)
+class EncodedSample(val buffer: ByteBuffer, val bufferInfo: MediaCodec.BufferInfo, val sampleRate: Int, val channelCount: Int)
