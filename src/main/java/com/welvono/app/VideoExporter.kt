@@ -158,7 +158,7 @@ constructor(
             // The encoder's input surface becomes the EGL window, so GL draws feed the encoder
             // directly. The viewport matches the output size.
             surface = encoder?.mediaMuxer?.inputSurface
-            eglCore = EglWindowSurface(surface)
+            eglCore = FrameClock(surface)
             eglCore!!.makeCurrent()
             GLES20.glViewport(
                 0, 0, DEFAULT_QUALITY.video.size.width, DEFAULT_QUALITY.video.size.height

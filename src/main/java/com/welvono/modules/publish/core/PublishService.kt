@@ -30,6 +30,7 @@ import com.welvono.app.UgcPublisher
 import com.welvono.app.UploadResponse
 import com.welvono.app.TextOverlayTrack
 import com.welvono.app.VideoEditorDefaults
+import com.welvono.app.VideoEditorResult
 import com.welvono.app.VideoEditorResultCallback
 import com.welvono.app.VideoExporter
 import com.welvono.modules.analytics.entities.Event
@@ -181,7 +182,7 @@ class PublishService : Service() {
         val state = dependencies.publishStateUseCase.getPublishState(uuid)
         val scene = Scene(this, VideoEditorDefaults.defaultSize).apply { configure(state.sceneConfig ?: return) }
         val exporter = VideoExporter(this, scene, CoroutineLauncher())
-        val result = suspendCancellableCoroutine { continuation ->
+        val result = suspendCancellableCoroutine<VideoEditorResult?> { continuation ->
             exporter.listener = VideoEditorResultCallback(continuation)
             scope.launch { exporter.start() }
         } ?: return
