@@ -1,10 +1,13 @@
 // Stand-in for the device's MediaExtractor (native parsers): reads a file that MuxerStandIn wrote
 // (PlainMedia's layout) and hands out its tracks' formats and the samples of the selected tracks in
-// the order they were written. Any other file is refused, as a device refuses a format it can't
-// parse.
+// the order they were written, with their sizes; seekTo moves to a sample of the selected tracks as
+// its mode says. As a device's parser reports them, a video sample is a sync sample when it is a key
+// frame, and every audio sample is one. Any other file is refused, as a device refuses a format it
+// can't parse.
 package com.welvono.stubs.device;
 
 import android.content.Context;
+import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
@@ -97,6 +100,44 @@ public class ExtractorStandIn {
     }
 
     @Implementation
+    protected long getSampleSize() {
+        PlainMedia.Sample sample = current();
+        return sample == null ? -1 : sample.data.length;
+    }
+
+    @Implementation
+    protected void seekTo(long timeUs, int mode) {
+        if (contents == null) return;
+        int best = -1;
+        for (int i = 0; i < contents.samples.size(); i++) {
+            PlainMedia.Sample sample = contents.samples.get(i);
+            if (!selected.contains(sample.track) || !isSync(sample)) continue;
+            if (mode == MediaExtractor.SEEK_TO_NEXT_SYNC) {
+                if (best < 0 && sample.timeUs >= timeUs) best = i;
+            } else if (mode == MediaExtractor.SEEK_TO_PREVIOUS_SYNC) {
+                // Before the first sync sample, the first one.
+                if (best < 0 || sample.timeUs <= timeUs) best = i;
+            } else if (best < 0 || Math.abs(sample.timeUs - timeUs) < Math.abs(contents.samples.get(best).timeUs - timeUs)) {
+                best = i;
+            }
+        }
+        // No sample to go to: the end of the stream.
+        position = best < 0 ? contents.samples.size() : best;
+    }
+
+    @Implementation
+    protected void release() {
+        contents = null;
+        selected.clear();
+        position = -1;
+    }
+
+    private boolean isSync(PlainMedia.Sample sample) {
+        Object mime = contents.formats.get(sample.track).get(MediaFormat.KEY_MIME);
+        return (sample.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0 || !(mime instanceof String && ((String) mime).startsWith("video/"));
+    }
+
+    @Implementation
     protected long getSampleTime() {
         PlainMedia.Sample sample = current();
         return sample == null ? -1 : sample.timeUs;
@@ -105,6 +146,6 @@ public class ExtractorStandIn {
     @Implementation
     protected int getSampleFlags() {
         PlainMedia.Sample sample = current();
-        return sample == null ? -1 : sample.flags & MediaExtractor.SAMPLE_FLAG_SYNC;
+        return sample == null ? -1 : isSync(sample) ? MediaExtractor.SAMPLE_FLAG_SYNC : 0;
     }
 }

@@ -11,6 +11,13 @@ object BackendRoutes {
     private fun offsetPage(items: List<Any?>, total: Int, offset: Int) =
         linkedMapOf("content" to items, "total" to total, "offset" to offset)
 
+    /** The users a request's "mentions" name: by userId, else by nickname. */
+    private fun mentions(st: StubState, body: com.google.gson.JsonObject): List<Long> = body["mentions"]?.takeIf { it.isJsonArray }?.asJsonArray?.mapNotNull { m ->
+        val o = m.asJsonObject
+        o["userId"]?.takeIf { !it.isJsonNull }?.asLong
+            ?: st.users.values.firstOrNull { it.nickName == o["nickname"]?.asString }?.id
+    }.orEmpty()
+
     fun register(s: StubServer) {
         val st = s.state
         auth(s, st)
@@ -183,6 +190,8 @@ object BackendRoutes {
             val tags = body["tags"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject["name"].asString }.orEmpty()
             val parentId = body["contentParentId"]?.takeIf { !it.isJsonNull }?.asLong?.also { st.content(it) }
             val content = st.addContent(userId, text("description") ?: text("title").orEmpty(), tags, parentId)
+            content.mentions += mentions(st, body)
+            content.mentions.forEach { st.notify(it, "MENTION", userId, content.id, content.description) }
             // One part per 5 MB (the smallest part the uploader sends), at least one.
             val assets = body["assets"].asJsonArray.map { asset ->
                 val size = asset.asJsonObject["fileSize"].asLong
@@ -275,21 +284,16 @@ object BackendRoutes {
         }
         s.route("GET", "contents/{id}/comments") { call -> list(call, call.longParam("id"), null) }
         s.route("GET", "comments/content/{id}") { call -> list(call, call.longParam("id"), call.long("parentId")) }
-        fun mentions(body: com.google.gson.JsonObject): List<Long> = body["mentions"]?.takeIf { it.isJsonArray }?.asJsonArray?.mapNotNull { m ->
-            val o = m.asJsonObject
-            o["userId"]?.takeIf { !it.isJsonNull }?.asLong
-                ?: st.users.values.firstOrNull { it.nickName == o["nickname"]?.asString }?.id
-        }.orEmpty()
         s.route("GET", "comments/{id}") { call -> st.commentView(st.comment(call.longParam("id")), call.userId) }
         s.route("POST", "comments") { call ->
             val body = call.json()
-            val comment = st.addComment(call.requireUser(), body["contentId"].asLong, body["text"].asString, null, mentions(body))
+            val comment = st.addComment(call.requireUser(), body["contentId"].asLong, body["text"].asString, null, mentions(st, body))
             st.commentView(comment, call.userId)
         }
         s.route("POST", "comments/reply") { call ->
             val body = call.json()
             val parent = st.comment(body["commentId"].asLong)
-            val comment = st.addComment(call.requireUser(), parent.contentId, body["text"].asString, parent.id, mentions(body))
+            val comment = st.addComment(call.requireUser(), parent.contentId, body["text"].asString, parent.id, mentions(st, body))
             st.commentView(comment, call.userId)
         }
         s.route("POST", "comments/{id}/like") { call ->

@@ -25,6 +25,8 @@ class StubState(private val server: StubServer) {
         val createdAt: OffsetDateTime = OffsetDateTime.now()
         var cover: String? = null
         val assetIds = mutableListOf<Long>()
+        /** The ids of the users its creation request mentions. */
+        val mentions = mutableListOf<Long>()
         /** user id → the reactions they gave it: reaction type (CreateReactionDto.id) → count. */
         val likes = LinkedHashMap<Long, MutableMap<Long, Int>>()
     }
