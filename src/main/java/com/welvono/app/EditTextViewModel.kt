@@ -89,12 +89,12 @@ class EditTextViewModel(
                 val isValid = mentionValidationUseCase.checkUserExist(query).getOrDefault(false)
                 val textStickerState = this@EditTextViewModel.uiModel.textStickerState ?: return@launch
                 // drop(1) removes the "@" prefix, so "@ann" gives "ann". A result is valid only if
-                // its query still matches the current text.
+                // its query still matches the current text. The suggestions stay as the search
+                // above leaves them, whichever of the two answers first.
                 val validPrefix = textStickerState.text.drop(1)
                 _uiState.value = ShowUiModel(
                     this@EditTextViewModel.uiModel.copy(
                         isTextValid = isValid && query == validPrefix,
-                        mentionUserData = null,
                         isNeedUsersSuggests = !isValid || query != validPrefix
                     )
                 )

@@ -90,7 +90,7 @@ constructor(
             onFinishedListener = object :
                 TimelineRenderer.OnFinishedListener {
                 override fun onFinished() {
-                    release()
+                    this@VideoExporter.release()
                 }
             }
         }

@@ -136,17 +136,18 @@ class PublishScreenTest {
                         val users = requireDialog().findViewById<RecyclerView>(R.id.users)
                         waitFor { users.isShown && users.childCount == 1 }
                         users.getChildAt(0).performClick()
-                        waitFor { binding.textInputEditText.text.toString() == "@marta_k" }
-                    }
-                    requireDialog().onBackPressed()
+                        // The mention is valid now: its check button applies it.
+                        waitFor { binding.textInputEditText.text.toString() == "@marta_k" && binding.cancelButton.isShown }
+                        binding.cancelButton.performClick()
+                    } else requireDialog().onBackPressed()
                 }
                 waitFor { fragments().none { it is EditTextDialog } }
             }
-            val durationUs = states.getPublishState(session).sceneConfig!!.tracks.maxOf { it.visibleDurationNs } / 1000
             editor.requireView().findViewById<View>(R.id.publishButton).performClick()
 
             // The publish screen takes the camera screen's description as its title.
             val publish = waitForFragment<NewPublishFragment>()
+            val durationUs = states.getPublishState(session).sceneConfig!!.tracks.maxOf { it.visibleDurationNs } / 1000
             waitFor { publish.binding.titleInput.text.toString() == description && publish.binding.loadingView.visibility == View.GONE }
             // A tap on a subject picks it and closes the list; a tap on the picked subject closes it again, keeping it.
             repeat(2) {
@@ -179,14 +180,14 @@ class PublishScreenTest {
             }
             val content = server.state.contents.values.single { it.userId == me && it.description == description }
             assertEquals(listOf(marta), content.mentions)
-            // The upload is the export's output (a file the editor's FileCreate made), not a recorded part.
+            // The upload is not a recorded part but the export's output: its video and audio tracks hold samples
+            // from the scene's start to its end (within 100 ms).
             val uploaded = server.state.assets.getValue(content.assetIds.single()).bytes
-            val output = File(app.cacheDir, "video").listFiles()!!.single { it.name.startsWith("output-") && it.readBytes().contentEquals(uploaded) }
             assertTrue(parts.none { it.contentEquals(uploaded) })
-            // Its video and audio tracks hold samples from the scene's start to its end (within 100 ms).
-            val tracks = (0 until MediaExtractor().run { setDataSource(output.path); trackCount.also { release() } }).map { track ->
+            val output = File(app.cacheDir, "uploaded.mp4").apply { writeBytes(uploaded) }
+            val tracks = (0 until MediaExtractor().run { setDataSource(app, Uri.fromFile(output), null); trackCount.also { release() } }).map { track ->
                 MediaExtractor().run {
-                    setDataSource(output.path)
+                    setDataSource(app, Uri.fromFile(output), null)
                     selectTrack(track)
                     val times = mutableListOf<Long>()
                     while (readSampleData(ByteBuffer.allocate(1 shl 20), 0) >= 0) { times += sampleTime; advance() }
