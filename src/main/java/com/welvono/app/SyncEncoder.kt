@@ -5,14 +5,14 @@ import java.io.FileDescriptor
 /**
  * Both encoders write into one shared muxer, chosen by mediaFileMode when the object is built.
  */
-internal class SyncEncoder(
+class SyncEncoder(
     fileDescriptor: FileDescriptor,
     profile: MediaProfile,
     mediaFileMode: MediaFileMode,
     val onFinished: Function0<Unit>,
     private val errorHandler: OnErrorReference?
 ) {
-    internal val mediaMuxer: AudioEncoder
+    internal val mediaMuxer: VideoEncoder2
     var videoEncoder: VideoEncoder? = null
         private set
 
@@ -27,7 +27,7 @@ internal class SyncEncoder(
         } else {
             muxer = MediaMuxerWrapper2(fileDescriptor, onFinished, mediaFileMode, errorHandler)
         }
-        mediaMuxer = AudioEncoder(profile, muxer)
+        mediaMuxer = VideoEncoder2(profile, muxer)
         // videoEncoder stays null in every mode but VIDEO_AND_AUDIO.
         if (mediaFileMode == MediaFileMode.VIDEO_AND_AUDIO) {
             videoEncoder = VideoEncoder(profile, muxer)
