@@ -175,8 +175,11 @@ class MainRedesignFeedFragment : Fragment(), WakeLockDelegate<Fragment> {
             TabLayoutMediator(mainTabs, mainViewPager, pagerAdapter).attach()
             mainTabs.addOnTabSelectedListener(tabSelectedListener)
         }
-        // The pager shows the view model's tab: a content link or push asks for RECOMMEND.
-        viewModel.uiStateFlow.asLiveData().observe(viewLifecycleOwner) { binding.mainViewPager.setCurrentItem(pagerAdapter.tabs.indexOf(it.uiModel.currentTab), false) }
+        // The pager shows the view model's tab: a content link or push asks for RECOMMEND. A tab the
+        // pager already shows (or scrolls to) is left alone, so a swipe in progress settles.
+        viewModel.uiStateFlow.asLiveData().observe(viewLifecycleOwner) { state ->
+            pagerAdapter.tabs.indexOf(state.uiModel.currentTab).takeIf { it != binding.mainViewPager.currentItem }?.let { binding.mainViewPager.setCurrentItem(it, false) }
+        }
         updateStatusBar(lastSelectedTab == DEFAULT_TAB_POSITION)
         viewModel.doAction(MainRedesignFeedViewModel.InitializeAction)
     }
