@@ -50,10 +50,12 @@ class Scene(context: Context, surfaceSize: Size) {
         }
     }
 
+    private var lastDurationNs = 0L
     private fun onTracksChanged(track: TimelineClip) {
-        // A crop that ended at the old end follows the scene's new length.
+        // A crop that ended at the old end (or none yet) follows the scene's new length; a shorter scene lowers it.
         val duration = durationNs
-        if (endNs == 0L || endNs > duration) endNs = duration
+        if (endNs == 0L || endNs == lastDurationNs || endNs > duration) endNs = duration
+        lastDurationNs = duration
         rangeObserver.onRangeChanged()
         listeners.forEach { it.onTrackChanged(track) }
     }

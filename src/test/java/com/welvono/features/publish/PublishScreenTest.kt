@@ -111,12 +111,12 @@ class PublishScreenTest {
                 descriptionEditText.setText(description)
                 descriptionDoneButton.performClick()
             }
-            // The shooter records a part once the camera is open; a second tap stops it. Two shots.
+            // The shooter records a part once the camera is open; a second tap stops it. Two shots, the second longer than the first.
             waitFor { record.ensureCameraHelper().opened }
             val shooter = record.requireView().findViewById<View>(R.id.shooter)
             repeat(2) { shot ->
                 shooter.performClick()
-                waitFor { record.viewModel.uiState.value!!.uiModel.recordingState.totalDuration() >= 2_000L * (shot + 1) }
+                waitFor { record.viewModel.uiState.value!!.uiModel.recordingState.totalDuration() >= 1_000L + 2_500L * shot }
                 shooter.performClick()
                 waitFor { record.requireView().findViewById<View>(R.id.next).isShown }
             }
@@ -181,7 +181,7 @@ class PublishScreenTest {
             val content = server.state.contents.values.single { it.userId == me && it.description == description }
             assertEquals(listOf(marta), content.mentions)
             // The upload is not a recorded part but the export's output: its video and audio tracks hold samples
-            // from the scene's start to its end (within 100 ms).
+            // from the scene's start to its end, the longer shot's (within 100 ms).
             val uploaded = server.state.assets.getValue(content.assetIds.single()).bytes
             assertTrue(parts.none { it.contentEquals(uploaded) })
             val output = File(app.cacheDir, "uploaded.mp4").apply { writeBytes(uploaded) }
