@@ -163,12 +163,12 @@ class MainTopicalViewModel(
 
             is LoadFeed -> {
                 if (featureToggle.isEnabled(FeatureToggleType.TOPICAL_FEED_RECOMMENDER)) {
-                    mainFeedWithRepliesPagingUseCase.loadMore(
+                    mainFeedWithRepliesPagingUseCase.loadInitial(
                         feedTag = "TopicalRecommenderWithRepliesFeed",
                         configKey = recommenderFeedConfigId
                     )
                 } else {
-                    mainFeedPagingUseCase.loadMore(
+                    mainFeedPagingUseCase.loadInitial(
                         feedTag = "TopicalNewFeed",
                         configKey = "new-main-feed-config"
                     )

@@ -21,6 +21,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.welvono.feature.feed.section.presentation.SectionFeedFragment
 import com.welvono.app.ProfileBookmarksAdapter
 import com.welvono.app.FeedAdapter
+import com.welvono.app.MainTopicalAdapter
+import com.welvono.app.SectionUiModel
 import com.welvono.app.PlayerItemBinding
 import com.welvono.app.R
 import com.welvono.features.profile.presentation.ui.ProfileBookmarksFragment
@@ -425,6 +427,24 @@ class FeedJobsTest {
         val feed = fragments().filterIsInstance<SectionFeedFragment>().single()
         waitFor { feed.pager().adapter?.itemCount == 1 }
         assertTrue(server.requests.any { it.path == "/statics/sections/$section" })
+    }
+
+    /** The topical tab's widget list scrolled to its end asks for the feed's next page and shows its widgets after the first ten. */
+    @Test
+    fun theTopicalWidgetListLoadsItsNextPageAtItsEnd() = AppDriver.run {
+        val videos = videos(count = 13).reversed() // the feed serves the newest first
+        launch()
+        val list = lists(waitForFragment<MainTopicalFragment>().requireView()).single()
+        fun widgets() = (list.adapter as MainTopicalAdapter).items.filterIsInstance<SectionUiModel.SectionFeedWidgetUiModel>().map { it.widget.contentId }
+        waitFor { widgets().size == 10 }
+
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+
+        waitFor { widgets().size == 13 }
+        assertEquals(videos.map { it.id }, widgets())
+        assertEquals(listOf(null, "10"), server.requests.filter { it.path == "/feeds/new-main-feed-config" }.map { it.query["batchId"] })
     }
 
     @Test
