@@ -50,10 +50,16 @@ class ESNMaterialShapeDrawable(
             gradientPaint.alpha = alpha
             canvas.drawPath(shapePath, gradientPaint)
         }
-        if (stroke) {
-            strokeGradientPaint.shader = shader(strokeGradientColors)
+        val plainStroke = if (!stroke && strokeWidthPx > 0f) strokeColor else null
+        if (stroke || plainStroke != null) {
+            if (plainStroke != null) {
+                strokeGradientPaint.shader = null
+                strokeGradientPaint.color = plainStroke.getColorForState(state, plainStroke.defaultColor)
+            } else {
+                strokeGradientPaint.shader = shader(strokeGradientColors)
+            }
             strokeGradientPaint.strokeWidth = strokeWidthPx
-            strokeGradientPaint.alpha = alpha
+            strokeGradientPaint.alpha = if (plainStroke != null) (strokeGradientPaint.color ushr 24) * alpha / 255 else alpha
             canvas.save()
             canvas.clipPath(shapePath)
             canvas.drawPath(shapePath, strokeGradientPaint)
