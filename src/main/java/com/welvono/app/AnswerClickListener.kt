@@ -26,7 +26,7 @@ class AnswerClickListener(
             else -> {
                 val chat = owner as ChatOwner
                 val holder = payload as ChatOwner.MessageViewHolder
-                val doOnCancelPlay = extra as Function0
+                val doOnCancelPlay = extra as Function0<Unit>
                 val doOnControlsVisibilityChanged = model as Function1<*, *>
                 val controller = chat.playerController
                 val container = holder.binding.container
