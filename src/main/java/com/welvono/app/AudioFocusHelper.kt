@@ -16,20 +16,25 @@ class AudioFocusHelper(context: Context) {
     private val focusListener = object : AudioManager.OnAudioFocusChangeListener {
         override fun onAudioFocusChange(focusChange: Int) {
             // Transient losses only notify callbacks and keep focusGranted; permanent loss also
-            // clears it. Gains are ignored.
+            // clears it. Gains set it.
             when (focusChange) {
+                AudioManager.AUDIOFOCUS_GAIN -> {
+                    synchronized(lock) { focusGranted = true }
+                }
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK,
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT,
                 -> {
                     callbacks.forEach { it.invoke() }
                 }
                 AudioManager.AUDIOFOCUS_LOSS -> {
-                    focusGranted = false
+                    synchronized(lock) { focusGranted = false }
                     callbacks.forEach { it.invoke() }
                 }
             }
         }
     }
+
+    private val lock = Any()
 
     var focusGranted = false
         private set
@@ -46,7 +51,6 @@ class AudioFocusHelper(context: Context) {
             .setOnAudioFocusChangeListener(focusListener)
             .build()
 
-        val lock = Any()
         val result = audioManager.requestAudioFocus(req)
         synchronized(lock) {
             focusGranted = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
