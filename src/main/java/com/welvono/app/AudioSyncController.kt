@@ -23,6 +23,7 @@ class AudioSyncController(
     var released: Boolean
     var timeline: VideoTrack
     var lastSegment: Int = 0
+    private var trackResampler: Resampler? = null
 
     init {
         released = false
@@ -32,15 +33,20 @@ class AudioSyncController(
         val extractor = MediaExtractor()
         extractor.setDataSource(audioSource.context, Uri.parse(audioSource.contentUri), null)
         audioSource.audioExtractor = extractor
-        // Throws IllegalStateException when findTrackIndex returns null.
-        val trackIndex = checkNotNull(findTrackIndex(extractor, true)) { "video track not found" }
+        // Throws IllegalStateException when findTrackIndex finds no audio track (-1).
+        val trackIndex = try {
+            checkNotNull(findTrackIndex(extractor, true)?.takeIf { it >= 0 }) { "video track not found" }
+        } catch (e: IllegalStateException) {
+            extractor.release()
+            throw e
+        }
         audioSource.audioExtractor.selectTrack(trackIndex)
         audioSource.audioDecoder = AudioTrackDecoder(trackIndex, audioSource.audioExtractor)
         audioSource.audioDecoder.decoder.start()
         // The seek uses the track's start within the file, so decoding begins at the first audible
         // frame.
         audioSource.seekToTimeUs(
-            sprite.mediaTrack.startTimeInVideoFileNs.get(),
+            sprite.mediaTrack.startTimeInVideoFileNs.get() / 1000,
             0L
         )
     }
@@ -49,6 +55,7 @@ class AudioSyncController(
 
     override suspend fun reset() {
         audioOffsetUs = 0
+        lastSegment = 0
         audioSource.reset()
     }
 
@@ -156,10 +163,10 @@ class AudioSyncController(
                 // Uses the original channel count, so mono input always goes through conversion
                 // even at the output rate.
                 if (!(inputSampleRate == outputSampleRate && audioData.channelCount == outputFormat.channelCount)) {
-                    // The resampler is built once per recorder, sized from the first buffer, and
+                    // The resampler is built once per controller, sized from the first buffer, and
                     // reused for later input.
-                    if (audioRecorder.resampler == null) {
-                        audioRecorder.resampler = Resampler(inputSampleRate, outputSampleRate, channelCount, buffer.limit())
+                    if (trackResampler == null) {
+                        trackResampler = Resampler(inputSampleRate, outputSampleRate, channelCount, buffer.limit())
                     }
                     // Input is read as little-endian 16-bit PCM and processed as floats.
                     val shortBuffer = buffer.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
@@ -171,7 +178,7 @@ class AudioSyncController(
                         samples[index] = shorts[index].toFloat()
                     }
 
-                    val resampler = audioRecorder.resampler!!
+                    val resampler = trackResampler!!
                     // Equal rates leave the samples unchanged apart from the float round trip.
                     if (resampler.inputRate != resampler.outputRate) {
                         if (resampler.inputRate < resampler.outputRate) {
@@ -224,12 +231,12 @@ class AudioSyncController(
                                     resampler.lastFrame[channel] = samples[frameStart]
                                     frameStart++
                                 }
+                                // Phase past the kept last frame, resumed by the blend on the next buffer
+                                resampler.position = (readPosition - lastFrameStart / resampler.channels).coerceAtLeast(0f)
                                 samples = resampler.takeOutput(outIndex)
                             } else {
                                 samples = FloatArray(0)
                             }
-                            // Position is set to 1 after every buffer.
-                            resampler.position = 1f
                         } else {
                             // Downsample by averaging the input samples covered by each output frame
                             val channels = resampler.channels
@@ -300,8 +307,6 @@ class AudioSyncController(
                             } else {
                                 samples = FloatArray(0)
                             }
-                            resampler.hasCarry = false
-                            resampler.position = 0f
                         }
                     }
 
