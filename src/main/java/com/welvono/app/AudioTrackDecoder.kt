@@ -29,11 +29,14 @@ class AudioTrackDecoder(trackIndex: Int, extractor: MediaExtractor) :
 
         // The timeout is in microseconds, so this waits up to 1 ms.
         val index = decoder.dequeueOutputBuffer(bufferInfo, 1000L)
-        // The end-of-stream flag is checked before the index, so a buffer carrying it never
-        // becomes a sample.
+        // The end-of-stream flag is checked before the index, so an empty buffer carrying it
+        // never becomes a sample.
         if (bufferInfo.flags.and(MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0 ) {
             released = true
-            return DecoderResult.Idle
+            if (index < 0 || bufferInfo.size <= 0) {
+                if (index >= 0) decoder.releaseOutputBuffer(index, false)
+                return DecoderResult.Idle
+            }
         }
         when (index) {
             // Try-again and format or buffer changes all return an empty Finished result instead
@@ -67,8 +70,8 @@ class AudioTrackDecoder(trackIndex: Int, extractor: MediaExtractor) :
                 // copy the output buffer into a direct buffer
                 val byteBuffer: ByteBuffer =
                     ByteBuffer.allocateDirect(bufferInfo.size)
-                byteBuffer.position(bufferInfo.offset)
-                byteBuffer.limit(bufferInfo.offset + bufferInfo.size)
+                buffer.position(bufferInfo.offset)
+                buffer.limit(bufferInfo.offset + bufferInfo.size)
                 byteBuffer.put(buffer)
                 // After flip, position is 0 and limit is where put stopped.
                 byteBuffer.flip()
