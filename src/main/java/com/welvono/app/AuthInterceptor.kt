@@ -30,6 +30,7 @@ class AuthInterceptor(
       // A 403 first reports the request URL for moderation, then fails the call with
       // ForbiddenException.
       if (response.code == 403) {
+        response.close()
         runBlocking {
           moderationRestrictionUseCase(RestrictionRequest(chain.request().url.toString()))
         }
