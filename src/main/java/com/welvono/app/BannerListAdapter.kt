@@ -35,7 +35,7 @@ class BannerListAdapter(
         val height = resources.getDimensionPixelSize(R.dimen.banner_height)
         val listHeight = resources.getDimensionPixelSize(R.dimen.banners_list_height)
         // banners are shown at 16:10 inside the list
-        val listWidth = (listHeight / 10) * 16
+        val listWidth = listHeight * 16 / 10
         image.updateLayoutParams<ViewGroup.LayoutParams> {
             this.width = listWidth
             this.height = listHeight
