@@ -72,7 +72,7 @@ open class PagingCommandProcessor<T : Any> @JvmOverloads constructor(
                     // A short page ends append paging. A null result counts as zero items, so it
                     // ends paging too.
                     if (count < pageSize) {
-                        appendState = PagingLoadState.EndOfPaging(newCount + count)
+                        appendState = PagingLoadState.EndOfPaging(newCount)
                     } else {
                         appendState = PagingLoadState.NotLoading(newCount)
                     }
