@@ -10,6 +10,7 @@ class BinaryHeap<T> where T : HeapNode, T : Comparable<T> {
     @Volatile
     private var size = 0
 
+    @Synchronized
     fun insert(node: T) {
         node.heap = this
         var h = heap
