@@ -85,8 +85,6 @@ class BlobDownloader(
             executor,
         )
 
-        // A failed read is handed to onError as well.
-        executor.execute { try { future.join() } catch (e: Exception) { onError(e) } }
         val canceller = CancelOnClose(future)
         // Coroutine cancellation closes the canceller.
         continuation.invokeOnCancellation {
