@@ -22,7 +22,7 @@ public final class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     }
 
     @Override
-    public final ModelLoader.LoadData buildLoadData(@NonNull Object model, int width, int height, @NonNull Options options) {
+    public final ModelLoader.LoadData buildLoadData(@NonNull byte[] model, int width, int height, @NonNull Options options) {
         byte[] bytes = (byte[])model;
         // The fetcher keeps the same array reference, not a copy. Changing the array before
         // loading changes what gets decoded.
@@ -30,10 +30,9 @@ public final class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     }
 
     @Override
-    public final boolean handles(@NonNull Object model) {
+    public final boolean handles(@NonNull byte[] model) {
         byte[] bytes = (byte[])model;
-        // Every byte array is accepted. A model that is not byte[] fails the cast with
-        // ClassCastException instead of returning false.
+        // Every byte array is accepted. The parameter type already limits models to byte[].
         return true;
     }
 
