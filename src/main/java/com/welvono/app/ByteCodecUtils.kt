@@ -75,9 +75,8 @@ fun FileInputStream.inflate(
         // Stops at the end of the deflate stream, at a dictionary request, or once length input
         // bytes are read.
         while (!inflater.finished() && !inflater.needsDictionary() && bytesRead < length) {
-            // Reads up to 2048 bytes each pass, so bytes beyond length also count toward
-            // bytesRead.
-            val totalBytesRead = read(inputBuffer)
+            // Reads up to 2048 bytes each pass, and never more than the bytes left in length.
+            val totalBytesRead = read(inputBuffer, 0, minOf(inputBuffer.size, length - bytesRead))
             if (totalBytesRead >= 0) {
                 bytesRead += totalBytesRead
                 inflater.setInput(inputBuffer, 0, totalBytesRead)
