@@ -230,6 +230,10 @@ abstract class CameraPreview(
     private val executor: ScheduledExecutorService = backgroundHandler.looper.executor()
     private val stateCallback = object : CameraDevice.StateCallback() {
         override fun onOpened(camera: CameraDevice) {
+            if (!cameraOpening) {
+                camera.close()
+                return
+            }
             cameraDevice = camera
             this@CameraPreview.onCameraOpened()
             // The device is read back in case onCameraOpened cleared it.
@@ -344,6 +348,7 @@ abstract class CameraPreview(
                 ContextCompat.getMainExecutor(context).execute(::onReady)
             } catch (ex: Exception) {
                 ex.message
+                onCameraError(4)
             }
         }
 
