@@ -61,9 +61,9 @@ object CertificateHostnameVerifier : HostnameVerifier {
           // Empty names, names starting with a dot and names ending in ".." never match.
           if (hostName.isNotEmpty() && !hostName.startsWith(".") && !hostName.endsWith("..")) {
               if (altName.isNotEmpty() && !altName.startsWith(".") && !altName.endsWith("..")) {
-                  // Both sides gain a leading dot before comparison, e.g. "a.b" becomes ".a.b".
-                  var dnsSuffix = if (!hostName.endsWith(".")) ".$hostName" else hostName
-                  var nameSuffix = if (!altName.endsWith(".")) ".$altName" else altName
+                  // Both sides gain a trailing dot before comparison, e.g. "a.b" becomes "a.b.".
+                  var dnsSuffix = if (!hostName.endsWith(".")) "$hostName." else hostName
+                  var nameSuffix = if (!altName.endsWith(".")) "$altName." else altName
                   if (isPureAscii(nameSuffix)) {
                       nameSuffix = nameSuffix.lowercase(Locale.US)
                   }
