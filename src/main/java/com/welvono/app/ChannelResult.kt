@@ -2,8 +2,9 @@ package com.welvono.app
 
 public inline class ChannelResult<out T> @PublishedApi internal constructor(internal val holder: Any?) {
 
-    public fun getOrThrow() {
-        if (holder !is Failed) return
+    @Suppress("UNCHECKED_CAST")
+    public fun getOrThrow(): T {
+        if (holder !is Failed) return holder as T
         // A Closed result with a cause rethrows that cause; Closed without one, or plain Failed,
         // ends in IllegalStateException.
         if (holder is Closed) holder.cause?.let { throw it }
