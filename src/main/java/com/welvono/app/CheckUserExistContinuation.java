@@ -25,7 +25,7 @@ public final class CheckUserExistContinuation extends ContinuationImpl {
     public int label;
 
     public CheckUserExistContinuation(MentionValidationRepositoryImpl repository, Continuation<? super CheckUserExistContinuation> continuation) {
-        super(continuation);
+        super((Continuation<Object>) (Continuation<?>) continuation);
         this.repository = repository;
     }
 
