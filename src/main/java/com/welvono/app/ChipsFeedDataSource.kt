@@ -3,6 +3,7 @@ package com.welvono.app
 import android.util.SparseArray
 import com.welvono.platform.services.apis.Feed
 import com.welvono.platform.services.models.ChipsFeedResponseDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 class ChipsFeedDataSource(
@@ -17,7 +18,7 @@ class ChipsFeedDataSource(
         // 1. Находим курсор (batchId) для загрузки запрошенной страницы
         val pageToFetch = kotlin.math.max(0, index - 1)
 
-        val indexResult = contentRepository.loadIndex(source, pageToFetch)
+        val indexResult = if (index > 0) contentRepository.loadIndex(source, pageToFetch) else null
 
         // 2. Запрашиваем страницу у API
         return feedApi.getVideo11(
@@ -38,6 +39,8 @@ class ChipsFeedDataSource(
         feedSnapshotRepository.save(pageOffset, items)
         // Counts the items read back from the repository, not the raw response size.
         Result.success(items.size)
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Throwable) {
         Result.failure(error)
     }
