@@ -40,9 +40,11 @@ class CircularProgressDrawable(
         }
 
         // Angle 0 lies at 3 o'clock, so turning by 270 degrees starts the arc at 12 o'clock.
+        val saveCount = canvas.save()
         canvas.rotate(270f, outerRect.width() / 2f, outerRect.height() / 2f)
 
         canvas.drawArc(arcRect, 0f, 360f * progress, false, arcPaint)
+        canvas.restoreToCount(saveCount)
     }
 
     override fun setAlpha(alpha: Int) {
@@ -53,7 +55,7 @@ class CircularProgressDrawable(
 
     @Suppress("DeprecatedCallableAddReplaceWith")
     @Deprecated("Deprecated in Java")
-    override fun getOpacity() = PixelFormat.OPAQUE
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     override fun onBoundsChange(bounds: Rect) {
         outerRect.set(bounds)
