@@ -24,11 +24,10 @@ class CommentRepliesSnapshotRepositoryImpl : GeneralCommentSnapshotRepositoryImp
 
     override suspend fun removeByParentId(parentId: UUID) {
         mutex.withLock {
+            hiddenComments.removeAll { it.parentInternalCommentUUID == parentId }
             snapshots.filter {
                 it.parentInternalCommentUUID == parentId
             }.takeIf { it.isNotEmpty() }?.also(snapshots::removeAll)?.also {
-                hiddenComments.filter { it.internalUuid == parentId }
-                    .also(hiddenComments::removeAll)
                 state.value = snapshots.toList()
             }
         }
