@@ -211,6 +211,8 @@ public final class ConstraintStateSets {
             e.printStackTrace();
         } catch (final IOException e) {
             e.printStackTrace();
+        } finally {
+            xml.close();
         }
     }
 
