@@ -36,9 +36,9 @@ abstract class ContentDao : SuspendingSession() {
                 cached.isLiked || content.isLiked
             )
         } else {
-            // Without a cached copy, the content is always inserted with its own counts and like
-            // state.
-            MergedData(true, content.likeCount, content.contentChildCount, content.isLiked)
+            // Without a cached copy, the content is always inserted with the given likes count and
+            // its own child count and like state.
+            MergedData(true, likesCount, content.contentChildCount, content.isLiked)
         }
 
         // When nothing would change, no write happens.
