@@ -1,5 +1,6 @@
 package com.welvono.app
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -35,9 +36,9 @@ internal class ContentDownloadInteractor(
 
             downloadRepository.updateProgress(id, downloadId)
         }.onFailure {
-            // Any failure, including a null enqueue result after markReady, marks the item failed,
-            // and the exception is then rethrown to the caller.
-            downloadRepository.removeDownload(id)
+            // Any failure other than cancellation, including a null enqueue result after markReady,
+            // marks the item failed, and the exception is then rethrown to the caller.
+            if (it !is CancellationException) downloadRepository.removeDownload(id)
             throw it
         }
     }
@@ -57,13 +58,13 @@ internal class ContentDownloadInteractor(
             coroutineScope {
                 var file = downloadRepository.checkIsFileReady(id)
                 // Polls every 10 seconds with no attempt limit; it ends only when a ready entity
-                // arrives or a thrown exception turns the result into null.
+                // arrives or a thrown exception other than cancellation turns the result into null.
                 while (file == null || !file.isReady) {
                     delay(10_000L)
                     file = downloadRepository.checkIsFileReady(id)
                 }
                 file
             }
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
     }
 }
