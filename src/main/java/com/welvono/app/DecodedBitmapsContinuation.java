@@ -1,15 +1,15 @@
 package com.welvono.app;
 
-import android.app.ActivityOptions.SourceInfo;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import org.jetbrains.annotations.NotNull;
 
-@SourceInfo(
-    className = "com.welvono.modules.videoeditor.timeline.VideoTrackFrameProvider",
-    fileName = "VideoTrackFrameProvider.kt",
-    lines = {55},
-    methodName = "getDecodedBitmaps")
+@DebugMetadata(
+    c = "com.welvono.modules.videoeditor.timeline.VideoTrackFrameProvider",
+    f = "VideoTrackFrameProvider.kt",
+    l = {55},
+    m = "getDecodedBitmaps")
 public final class DecodedBitmapsContinuation extends ContinuationImpl {
     public final VideoTrackFrameProvider owner;
     public VideoTrackFrameProvider provider;
