@@ -8,10 +8,13 @@ internal class DefaultFeedSessionProvider(
     private val feedSnapshotRepository: FeedSnapshotRepository
 ) : FeedSessionProvider2 {
     private var cachedSession: DataProcessorWrapper2? = null
+    private var cachedKey: Pair<Long, String>? = null
 
     override fun createSession(userId: Long, source: String): DataProcessorWrapper2 {
-        // The first session is cached. Later calls return it even when userId or source differ.
-        return cachedSession ?: createNewSession(userId, source).also { cachedSession = it }
+        // The session is cached and reused while userId and source stay the same.
+        val key = userId to source
+        return cachedSession?.takeIf { cachedKey == key }
+            ?: createNewSession(userId, source).also { cachedSession = it; cachedKey = key }
     }
 
     private fun createNewSession(userId: Long, feedKey: String): DataProcessorWrapper2 {
