@@ -105,6 +105,7 @@ class DiscoverFeedViewModel(
     // This local shadows the property, and the property is what gets passed to fetch. The fetch
     // runs on IO, and a null result becomes an empty string.
     val checkedFeedId = withContext(IO) { discoverFeedUseCase.fetch(checkedFeedId) } ?: ""
+    contentId = checkedFeedId
 
     // Skip the refresh when state is already stored under this key, so a restored feed keeps its
     // pages instead of reloading.
