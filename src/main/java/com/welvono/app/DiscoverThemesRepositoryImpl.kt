@@ -5,6 +5,7 @@ import com.welvono.platform.services.apis.Feed
 import com.welvono.platform.services.apis.StaticsSection
 import com.welvono.platform.services.models.ContentChipzDto
 import com.welvono.platform.services.models.StaticsSectionDto
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Repository implementation for Discover Themes feature
@@ -77,6 +78,7 @@ class DiscoverThemesRepositoryImpl(
                     limit = section.limit,
                 ).feed ?: emptyList()
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // A failed feed request counts as an empty feed
                 emptyList()
             }
@@ -103,6 +105,7 @@ class DiscoverThemesRepositoryImpl(
                 // A missing total counts as 0.
                 section = section.copy(totalCount = response.totalItems?.toInt() ?: 0)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // If the count can't be loaded, the section is kept without it
             }
         }
