@@ -1,7 +1,7 @@
 package com.welvono.app;
 
-import android.health.connect.datatypes.DataOrigin;
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.DataSource;
 
 import java.io.File;
 import java.util.List;
@@ -93,11 +93,11 @@ public final class DiskCacheFetcher implements FetcherGenerator, ResourceFetcher
     @Override
     public void onDataReady(Object data) {
         // currentSourceKey is passed both as the source key and as the attempted key.
-        callback.onDataFetcherReady(currentSourceKey, data, loadData.fetcher, DataOrigin.DATA_DISK_CACHE, currentSourceKey);
+        callback.onDataFetcherReady(currentSourceKey, data, loadData.fetcher, DataSource.DATA_DISK_CACHE, currentSourceKey);
     }
 
     @Override
     public void onLoadFailed(@NonNull Exception e) {
-        callback.onDataFetcherFailed(currentSourceKey, e, loadData.fetcher, DataOrigin.DATA_DISK_CACHE);
+        callback.onDataFetcherFailed(currentSourceKey, e, loadData.fetcher, DataSource.DATA_DISK_CACHE);
     }
 }
