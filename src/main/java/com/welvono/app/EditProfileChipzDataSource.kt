@@ -7,6 +7,7 @@ import com.welvono.platform.services.models.DeleteUserDto
 import com.welvono.platform.xcore.toOffsetDateTime
 import com.google.gson.Gson
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import com.welvono.app.ProfileParams as ProfileUpdate
 
 class EditProfileChipzDataSource(private val users: Users) {
@@ -37,10 +38,10 @@ class EditProfileChipzDataSource(private val users: Users) {
   }
 
   suspend fun deleteAccount(): Result<DeleteUserDto> {
-    // runCatching wraps every Throwable, so coroutine cancellation also comes back as a failed
-    // Result instead of propagating.
+    // runCatching wraps every Throwable; coroutine cancellation is rethrown so that it
+    // propagates instead of coming back as a failed Result.
     return Result.runCatching {
       users.deleteProfile(0, true)
-    }
+    }.onFailure { if (it is CancellationException) throw it }
   }
 }
