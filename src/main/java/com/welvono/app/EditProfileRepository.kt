@@ -53,9 +53,16 @@ class EditProfileRepository(
             val tempFile = FileShareUtils.createShareFile(LocalDateTime.now().toString(), ".png")
             Logger2.d("path = $uriString")
             val size = 1024
-            val inputStream = context.contentResolver.openInputStream(Uri.parse(uriString))
-            val source = BitmapFactory.decodeStream(inputStream)
+            val inputStream = try {
+                context.contentResolver.openInputStream(Uri.parse(uriString))
+            } catch (e: Exception) {
+                return@withContext Result.failure(e)
+            }
+            val source: Bitmap? = BitmapFactory.decodeStream(inputStream)
             inputStream?.close()
+            if (source == null) {
+                return@withContext Result.failure(IllegalArgumentException("Unable to decode image: $uriString"))
+            }
             var newWidth = size
             var newHeight = size
             // Scale so that the longer side becomes 1024 px, keeping the aspect ratio
