@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.TypedValue
 import androidx.lifecycle.viewModelScope
 import com.welvono.modules.analytics.entities.Event
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -106,7 +107,7 @@ class EditTextViewModel(
             is Init -> {
                 trackChipEvent(
                     EditorEvents.CHIP_USED,
-                    when (textStickerType) {
+                    when (action.textStickerType?.let(TextStickerType::valueOf) ?: TextStickerType.TEXT) {
                         TextStickerType.TEXT -> ChipTypes.EditorType.MENTION_TEXT
                         TextStickerType.MENTION -> ChipTypes.EditorType.MENTION
                     }
@@ -216,7 +217,12 @@ class EditTextViewModel(
                                             uiModel.copy(mentionUserData = users)
                                         )
                                         ValidateNicknameCoroutine(this@EditTextViewModel, query)
-                                    } catch (_: Throwable) {
+                                    } catch (e: Exception) {
+                                        if (e is CancellationException) throw e
+                                        Logger.e(e)
+                                        _uiState.value = ShowUiModel(
+                                            uiModel.copy(mentionUserData = emptyList())
+                                        )
                                     }
                                 }
                             }
@@ -272,17 +278,17 @@ class EditTextViewModel(
                 val query = uiModel.textStickerState?.text?.substring(1)
                 if (!query.isNullOrEmpty()) {
                     viewModelScope.launch {
-                        // Both later updates copy from this snapshot, not from the live model.
+                        // Only the first update copies from this snapshot; later ones use the live model.
                         val uiModel = uiModel
                         _uiState.value = ShowUiModel(uiModel.copy(mentionUserData = null))
                         try {
                             val users = mentionUsersSearchUseCase.findMentionUsers(query).first()
-                            _uiState.value = ShowUiModel(uiModel.copy(mentionUserData = users))
+                            _uiState.value = ShowUiModel(this@EditTextViewModel.uiModel.copy(mentionUserData = users))
                         } catch (e: Exception) {
                             Logger.e(e)
                             // An empty list, unlike null, tells the UI that the search finished
                             // with no users.
-                            _uiState.value = ShowUiModel(uiModel.copy(mentionUserData = emptyList()))
+                            _uiState.value = ShowUiModel(this@EditTextViewModel.uiModel.copy(mentionUserData = emptyList()))
                         }
                     }
                 }
