@@ -65,11 +65,20 @@ public final class EglCore implements Closeable {
                     this.config = eglConfigContext.config;
                     return;
                 }
-                EglLogger.fail("Can't obtain context");
-                throw null;
+                try {
+                    EglLogger.fail("Can't obtain context");
+                    throw null;
+                } finally {
+                    EGL14.eglDestroyContext(this.display, eglConfigContext.context);
+                    destroyDisplay(this.display);
+                }
             }
-            EglLogger.fail("Can't initialize egl");
-            throw null;
+            try {
+                EglLogger.fail("Can't initialize egl");
+                throw null;
+            } finally {
+                destroyDisplay(this.display);
+            }
         }
         // Reached only when eglInitialize failed. The finally terminates the display before the
         // exception leaves.
