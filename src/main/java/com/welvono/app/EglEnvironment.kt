@@ -63,7 +63,7 @@ class EglEnvironment(
             EGL14.eglGetError()
             val attributes = intArrayOf(
                 EGL14.EGL_RENDERABLE_TYPE, EGLExt.EGL_OPENGL_ES3_BIT_KHR,
-                EGL14.EGL_GREEN_SIZE, 8,
+                EGL14.EGL_RED_SIZE, 8,
                 EGL14.EGL_GREEN_SIZE, 8,
                 EGL14.EGL_BLUE_SIZE, 8,
                 EGL14.EGL_ALPHA_SIZE, 8,
@@ -85,7 +85,10 @@ class EglEnvironment(
             val context = EGL14.eglCreateContext(display, config!!, shared?.context
                 ?: EGL14.EGL_NO_CONTEXT, contextAttributes, 0
             )
-            EGL14.eglGetError()
+            val error = EGL14.eglGetError()
+            if (context == EGL14.EGL_NO_CONTEXT) {
+                throw RuntimeException("eglCreateContext failed: 0x" + Integer.toHexString(error))
+            }
             return EglEnvironment(context, config, display)
         }
     }
