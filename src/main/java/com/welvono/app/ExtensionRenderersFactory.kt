@@ -81,8 +81,8 @@ class ExtensionRenderersFactory(
             return
         }
         if (extensionRendererMode == 2) {
-            // Mode 2 starts inserting one slot earlier.
-            extensionRendererIndex--
+            // Mode 2 inserts one slot before the end, ahead of PriorityVideoRenderer.
+            extensionRendererIndex = out.size - 1
         }
         val eventHandlerClazz = Handler::class.java
         val constructorWithLong: Constructor<*>
