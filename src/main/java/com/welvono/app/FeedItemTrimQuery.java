@@ -11,9 +11,8 @@ public final class FeedItemTrimQuery extends SharedSQLiteStatement {
 
     @Override
     public final String createQuery() {
-        // The limit is the whole table's count minus 3: with 10 rows, up to 7 lowest-currentOffset
-        // rows of the bound source go. Below 3 rows the limit is negative, which SQLite treats as
-        // no limit.
-        return "\n            DELETE FROM feed_item\n            WHERE id IN (\n                SELECT id FROM feed_item\n                WHERE source = ?\n                ORDER BY currentOffset\n                LIMIT (SELECT COUNT(id) FROM feed_item) - 3\n            )\n        ";
+        // The limit is the bound source's count minus 3: with 10 rows of that source, the 7
+        // lowest-currentOffset rows go. Below 3 rows the limit is clamped to 0, so nothing goes.
+        return "\n            DELETE FROM feed_item\n            WHERE id IN (\n                SELECT id FROM feed_item\n                WHERE source = ?1\n                ORDER BY currentOffset\n                LIMIT MAX((SELECT COUNT(id) FROM feed_item WHERE source = ?1) - 3, 0)\n            )\n        ";
     }
 }
