@@ -10,7 +10,9 @@ suspend fun FeedPreviewPagingSource.loadPreviews(currentPage: Int, countPerPage:
         // A negative page is fetched as page 0, but the check and count above still use the raw
         // value.
         val newPage = max(currentPage, 0)
-        fetchChildren(toTime, newPage, countPerPage).also {
+        // currentPage is the item offset the processor passes (as in FeedRequest.loadPage), so
+        // it goes in as the offset and countPerPage as the limit.
+        fetchChildren(toTime, countPerPage, newPage).also {
             contentRepository.saveChildren(source, fromTime, it, newPage + 1, null)
         }
     }
