@@ -62,7 +62,7 @@ class FeedRedesignHudViewBinding(
         /** The layout is a merge, so it is always inflated into [parent]. */
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): FeedRedesignHudViewBinding {
-            inflater.inflate(R.layout.feed_redesign_hud_view, parent, attachToParent)
+            inflater.inflate(R.layout.feed_redesign_hud_view, parent, true)
             return bind(parent as ConstraintLayout)
         }
 
