@@ -49,11 +49,14 @@ class FeedSnapshotRepositoryImpl(
     override suspend fun prepareThread(threadId: Long) {
         val thread = threads.value.firstOrNull { it.threadInternalId == threadId } ?: return
         val from = max(0, thread.currentVideoPosition - PAGE_SIZE / 2)
-        val videos = SparseArray<FeedEntity>()
-        thread.videos.forEach { key, value -> videos.put(key, value) }
-        contentRepository.getThreadContent(thread.source, threadId, PAGE_SIZE, from)
-            .forEach { videos.put(it.position, it) }
-        replace(thread.copy(videos = videos))
+        val loaded = contentRepository.getThreadContent(thread.source, threadId, PAGE_SIZE, from)
+        threads.update { all -> all.map { latest ->
+            if (latest.threadInternalId != threadId) return@map latest
+            val videos = SparseArray<FeedEntity>()
+            latest.videos.forEach { key, value -> videos.put(key, value) }
+            loaded.forEach { if (latest.videos.get(it.position) === thread.videos.get(it.position)) videos.put(it.position, it) }
+            latest.copy(videos = videos)
+        } }
     }
 
     override suspend fun setSnapshotFlags(oldThreadId: Long, newThreadId: Long, closed: Boolean) {
