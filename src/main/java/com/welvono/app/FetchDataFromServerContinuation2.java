@@ -28,7 +28,7 @@ public final class FetchDataFromServerContinuation2 extends ContinuationImpl {
     public final ChipzVideoFeedSource processor;
 
     public FetchDataFromServerContinuation2(ChipzVideoFeedSource chipzVideoFeedSource, Continuation<? super FetchDataFromServerContinuation2> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.processor = chipzVideoFeedSource;
     }
 
