@@ -8,6 +8,6 @@ public final class FirstElementComparator implements Comparator<int[]> {
     public int compare(int[] o1, int[] o2) {
         // Each array needs at least one element. The result sorts arrays by that element, smallest
         // first.
-        return (o1[0] - o2[0]);
+        return Integer.compare(o1[0], o2[0]);
     }
 }
