@@ -6,13 +6,13 @@ import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Build
 import androidx.window.extensions.layout.FoldingFeature
-import androidx.window.extensions.layout.WindowLayoutInfo
+import androidx.window.extensions.layout.WindowLayoutInfo as OEMWindowLayoutInfo
 import java.lang.reflect.InvocationTargetException
 
 internal object FoldingFeatureMapper {
     fun mapWindowLayoutInfo(
         activity: Activity,
-        windowLayoutInfo: WindowLayoutInfo
+        windowLayoutInfo: OEMWindowLayoutInfo
     ): WindowLayoutInfo {
         val displayFeatures = windowLayoutInfo.displayFeatures
         val mappedDisplayFeatures = displayFeatures.mapNotNull { displayFeature ->
