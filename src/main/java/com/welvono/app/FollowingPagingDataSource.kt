@@ -41,7 +41,7 @@ class FollowingPagingDataSource(
         )
         // A missing total counts as zero.
         val total = subscriptionResponse.total?.toInt() ?: 0
-        subscriptionsStorage.updateFollowing(total)
+        if (query.isNullOrEmpty()) subscriptionsStorage.updateFollowing(total)
         // The search total is cleared on unfiltered requests, so it is set only by a query result.
         if (query.isNullOrEmpty())
             subscriptionsStorage.setSearchTotal(null)
