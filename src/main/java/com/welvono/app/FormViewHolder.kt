@@ -38,6 +38,8 @@ internal class FormViewHolder(
         // With no button, the view shows the form state instead: card colour and the spinner
         // follow every emission of stateFlow.
         if (button == null) {
+            binding.titleView.text = null
+            binding.titleView.setOnClickListener(null)
             // Local to this bind, so the first emission after a rebind is always drawn.
             var oldState: EltebexForm.State? = null
             val buttonState = MutableStateRef<EltebexForm.State>()
