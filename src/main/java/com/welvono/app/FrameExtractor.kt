@@ -8,6 +8,7 @@ import android.util.Size
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -55,16 +56,21 @@ class FrameExtractor(
         val count = frameCount
         val size = frameSize
         val duration = scene.durationNs
-        job?.cancel()
+        val previous = job
+        previous?.cancel()
         if (count <= 0 || size.width <= 0 || size.height <= 0 || extractors.isEmpty()) return
         job = scope.launch {
+            previous?.join()
             val taken = ArrayList<Bitmap>()
             for (i in 0 until count) {
+                ensureActive()
                 val timeNs = duration * i / count
                 val reader = extractors.firstOrNull { timeNs < it.track.getRealEndOnTimelineNs() } ?: extractors.last()
                 reader.frameAt(timeNs - reader.track.getRealStartOnTimelineNs(), size)?.let { taken.add(it) }
+                ensureActive()
                 if (flowRepeatableImmediately) frames.value = taken.toList()
             }
+            ensureActive()
             frames.value = taken
         }
     }
