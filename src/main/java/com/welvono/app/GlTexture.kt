@@ -29,7 +29,7 @@ class GlTexture constructor(
             // only for other targets.
             if (target != GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
                 // One fixed-size level of immutable storage that cannot be resized later.
-                GLES30.glTexStorage2D(target, 1, GLES30.GL_RGBA8UI, size.getWidth(), size.getHeight())
+                GLES30.glTexStorage2D(target, 1, GLES30.GL_RGBA8, size.getWidth(), size.getHeight())
             }
 
             // Reads and thereby resets the GL error flag; the value is not checked
