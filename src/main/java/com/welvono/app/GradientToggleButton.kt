@@ -68,7 +68,7 @@ open class GradientToggleButton @JvmOverloads constructor(
             if (checkedShapeHelper == null) {
                 checkedShapeHelper = ShapeHelper(this, attributeSet, checkedStyleAttr, checkedStyleRes)
             }
-            checkedShapeHelper?.createBackground(context, this, attributeSet, checkedStyleAttr, defStyleRes)
+            checkedShapeHelper?.createBackground(context, this, attributeSet, checkedStyleAttr, checkedStyleRes)
         } else buildBackground()
         superBackground = background
     }
