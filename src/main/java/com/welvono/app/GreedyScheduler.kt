@@ -11,7 +11,7 @@ import android.text.TextUtils
 import androidx.work.Configuration
 
 /**
- * Runs work in-process. Future enqueued specs are posted with a delay, due periodic specs are
+ * Runs work in-process. Future enqueued specs are posted with a delay, due constrained specs are
  * tracked for constraints, and due one-time specs go to the task executor.
  */
 class GreedyScheduler(
@@ -90,9 +90,9 @@ class GreedyScheduler(
                             val delay = workSpec.calculateNextRunTime() - now
                             tracker.launcher.handler.postDelayed(delayedRunnable, delay)
                         }
-                    } else if (workSpec.isPeriodic()) {
+                    } else if (workSpec.hasConstraints()) {
                         val constraints = workSpec.constraints
-                        // Due periodic specs that need device idle or have content URI triggers
+                        // Due constrained specs that need device idle or have content URI triggers
                         // are not tracked here.
                         val isConstrained = constraints.requiresDeviceIdle
                         val hasTrigger = constraints.contentUriTriggers.isNotEmpty()
