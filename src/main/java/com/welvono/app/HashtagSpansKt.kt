@@ -40,8 +40,8 @@ object HashtagSpans {
         if (text.isEmpty()) {
             return emptySequence()
         }
-        // The explicit ranges add Cyrillic А–я plus Ё and ё; `*` lets a lone "#" match too.
-        val matches = Regex("#[\\w\u0401\u0451\u0410-\u044f]*").findAll(text)
+        // The explicit ranges add Cyrillic А–я plus Ё and ё; `+` needs at least one character after "#".
+        val matches = Regex("#[\\w\u0401\u0451\u0410-\u044f]+").findAll(text)
         Logger.tag(HashtagSpans::class.java.simpleName)
         // Logging walks the sequence; the caller iterates it again, which re-runs the matching.
         Logger.debug("getTags, matches = " + matches.map { it.value }.joinToString())
