@@ -7,7 +7,7 @@ import com.welvono.platform.uikit.extension.dp
 import com.welvono.platform.xcore.endToStart
 
 internal class HudConstraintBlock(private val hudView: FeedRedesignHudView) :
-	Lambda(1), Function1<ConstraintSet, Unit> {
+	Lambda<Unit>(1), Function1<ConstraintSet, Unit> {
 	override fun invoke(constraintSet: ConstraintSet) {
 		hudView.apply {
 			// The 16 dp gap is converted using the view's own context, so it scales with screen
