@@ -20,10 +20,10 @@ class InflaterSource : Source {
 
     override fun read(sink: BufferedSource, byteCount: Long): Long {
         while (true) {
-            // byteCount is ignored, and each attempt asks for up to 8192 bytes. A zero result with
+            // Each attempt asks for at most byteCount bytes. A zero result with
             // input left loops to feed the inflater more data.
-            val result = inflateInto(sink, 8192L)
-            if (result > 0) return result
+            val result = inflateInto(sink, byteCount)
+            if (result > 0 || byteCount == 0L) return result
             if (inflater.finished() || inflater.needsDictionary()) return -1L
             if (source.exhausted()) throw EOFException("source exhausted prematurely")
         }
