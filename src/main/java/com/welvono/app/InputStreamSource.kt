@@ -22,13 +22,14 @@ class InputStreamSource(
   override fun toString() = "${Strings2.newBuilderWith("source(")}$input)"
 
   override fun read(sink: BufferedSource, byteCount: Long): Long {
+    if (byteCount == 0L) return 0L
     try {
       // The timeout is checked before each blocking read, not during it.
       timeout.throwIfReached()
       val tail: Segment = sink.writableSegment(1)
       // Reads only into the room left in the tail's 8192-byte array. With limit 3000, at most 5192
       // bytes are read.
-      val maxToCopy = minOf(8192L, (8192 - tail.limit).toLong()).toInt()
+      val maxToCopy = minOf(byteCount, (8192 - tail.limit).toLong()).toInt()
       val bytesRead = input.read(tail.data, tail.limit, maxToCopy)
       if (bytesRead == -1) {
         // At end of stream, a tail segment that holds no data is unlinked and recycled, so no
