@@ -28,6 +28,7 @@ public final class LazySingleton<T> implements Provider2<T> {
 		Object temp = this.instance;
 		Object temp2 = temp;
 		if (temp == UNINITIALIZED) {
+			synchronized (this) {
 			Provider2 object = this.delegate;
 			// A null delegate means the value was already stored, so it is read again.
 			if (object == null) {
@@ -36,6 +37,7 @@ public final class LazySingleton<T> implements Provider2<T> {
 				temp2 = object.get();
 				this.instance = temp2;
 				this.delegate = null;
+			}
 			}
 		}
 		return (T) temp2;
