@@ -19,8 +19,8 @@ class LikeUsersPagingSource(
                 likesSnapshotRepository.currentId, limit, offset
             )
             val users = likeUserMapper.mapUsers(response)
-            // Newly loaded users come before the ones already stored.
-            likesSnapshotRepository.likeUsers = users + likesSnapshotRepository.likeUsers
+            // Newly loaded users come after the ones already stored.
+            likesSnapshotRepository.likeUsers = likesSnapshotRepository.likeUsers + users
             // Republishes the merged list so collectors of likesFlow see the new page.
             likesSnapshotRepository.likesFlow.value = likesSnapshotRepository.likeUsers
             Result.success(users.size)
