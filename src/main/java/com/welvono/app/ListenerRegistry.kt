@@ -28,7 +28,7 @@ internal abstract class ListenerRegistry<T>(
 
     abstract fun onInactive()
 
-    fun removeObserver(listener: ConstraintController) {
+    fun removeObserver(listener: Listener<T>) {
         synchronized(lock) {
             // onInactive runs only when a removal actually empties the set.
             if (observers.remove(listener) && observers.isEmpty()) {
