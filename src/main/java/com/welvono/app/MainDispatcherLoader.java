@@ -61,9 +61,10 @@ public final class MainDispatcherLoader {
             try {
                 dispatcher = factory.createDispatcher(factories);
             } catch (Throwable e) {
-                // A throwing factory is notified and dispatcher stays null, so the failure
-                // surfaces as the missing-module exception, not the original throwable.
+                // A throwing factory is notified and initialisation fails with the original
+                // throwable as the cause, not the missing-module exception.
                 factory.hintOnError();
+                throw new IllegalStateException("Failed to create the Main dispatcher", e);
             }
         }
         if (dispatcher == null) {
