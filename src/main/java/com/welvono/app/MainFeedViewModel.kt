@@ -94,10 +94,10 @@ class MainFeedViewModel constructor(
     }
 
     override suspend fun onInitialize() {
-        // Saved position for this feed. Both branches below reload from it.
+        // Saved position for this feed. Both branches below start from it.
         val pos = feedStateUseCase.getIntOrZero(feedName)
 
-        // A pending refresh reloads around the saved position; otherwise load only when nothing is shown yet.
+        // A pending refresh reloads around the newly returned index; otherwise load only when nothing is shown yet.
         if (pendingRefreshDelay > 0) {
             val result = mainFeedUseCase.loadContent(feedName, pendingRefreshDelay, pos)
             result.onSuccess { data ->
@@ -110,7 +110,7 @@ class MainFeedViewModel constructor(
                 feedStateUseCase.putNullableInt(feedName, duplicateIndex)
                 feedPlayerStateUseCase.reset(feedName)
                 // Reloads only after the new index and duplicate index are stored.
-                mainFeedPagingCommandUseCase.refresh(feedName, orderType, pos)
+                mainFeedPagingCommandUseCase.refresh(feedName, orderType, newindex)
             }.onFailure {
                 Logger.tag(this::class.java.simpleName)
                 Logger.d(it)
