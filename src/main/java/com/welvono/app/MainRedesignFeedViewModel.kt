@@ -172,6 +172,6 @@ class MainRedesignFeedViewModel(
 
     class UiErrorState(
         uiModel: UiModel,
-        errorMessage: String
+        val errorMessage: String
     ) : UiState(uiModel)
 }
