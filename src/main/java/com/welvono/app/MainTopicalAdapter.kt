@@ -87,6 +87,8 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                     if (imageUrl != null) {
                         val size = context.resources.getDimensionPixelSize(R.dimen.topical_header_image_size)
                         loadImage(Uri.parse(imageUrl), size, size, false)
+                    } else {
+                        setImageDrawable(null)
                     }
                 }
                 h.binding.title.setOnClickListener {
