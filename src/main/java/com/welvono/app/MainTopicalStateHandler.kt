@@ -9,8 +9,8 @@ private fun MainTopicalFragment.handleState(state: MainTopicalContract.MainTopic
     when (state) {
         is MainTopicalContract.MainTopicalLoaded -> {
 
-            // The empty view shows only for null items. An empty list leaves it hidden.
-            binding.emptyView.isVisible = state.uiModel.items == null
+            // The empty view shows for null or empty items.
+            binding.emptyView.isVisible = state.uiModel.items.isNullOrEmpty()
 
             // The adapter is created once and reused.
             if (binding.recyclerView.adapter == null) {
