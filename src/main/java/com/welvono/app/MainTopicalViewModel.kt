@@ -235,6 +235,7 @@ class MainTopicalViewModel(
             )
         }
 
+        initializationJob?.cancel()
         initializationJob = viewModelScope.launch {
             // combine emits only after both flows have emitted once, then again whenever either
             // one emits.
