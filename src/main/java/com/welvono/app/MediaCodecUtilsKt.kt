@@ -19,7 +19,7 @@ fun MediaFormat.createDecoder(surface: Surface?): MediaCodec {
             mediaCodec = codecName?.let { MediaCodec.createByCodecName(it) }
                 ?: mime?.let { MediaCodec.createDecoderByType(it) }
         } catch (e: IOException) {
-            e.printStackTrace()
+            throw e
         }
         // Flags 0 configure a decoder; a null surface sends output to buffers.
         mediaCodec?.configure(this, surface, null, 0)
