@@ -49,9 +49,11 @@ class MediaMuxerWrapper2(
     ) {
         // Counts finished tracks down. At zero the muxer is stopped and released.
         trackCount--
-        flushPending(
-            trackIndex = trackIndex,
-        )
+        if (started) {
+            flushPending(
+                trackIndex = trackIndex,
+            )
+        }
         finishIfDone()
     }
 
@@ -145,9 +147,10 @@ class MediaMuxerWrapper2(
 
                 try {
                     muxer.stop()
-                    muxer.release()
                 } catch (e: IllegalStateException) {
-                    e.message
+                    errorHandler?.invoke(e)
+                } finally {
+                    muxer.release()
                 }
 
                 pendingSamples.clear()
