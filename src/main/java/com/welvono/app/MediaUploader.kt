@@ -74,14 +74,15 @@ class MediaUploader(
 
         val uploadData: List<*> = uploadResult.data
 
-        // Enqueue failures are logged and swallowed, so the caller still receives the successful
-        // result.
+        // Enqueue failures are logged and rethrown, so the caller never receives a successful
+        // result without an upload job.
         try {
             val scope: CoroutineContext = Dispatchers.IO
             withContext(scope) { EnqueueUploadJob(this@MediaUploader, assetUri, uploadData.filterIsInstance<UploadResponse>()).enqueue() }
         } catch (e: Exception) {
             Logger.tag(uploadData.javaClass.simpleName)
             Logger.exception(e)
+            throw e
         }
 
         return uploadResult
