@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import androidx.annotation.NonNull;
 
@@ -140,7 +141,7 @@ public final class ModelLoaderRegistry {
     */
    public static final class EmptyModelLoader implements ModelLoader<Object, Object> {
       @Override
-      public final ModelLoader.LoadData<Object> buildLoadData(@NonNull Object model, int width, int height, @NonNull Options2 options) {
+      public final ModelLoader.LoadData<Object> buildLoadData(@NonNull Object model, int width, int height, @NonNull Options options) {
          return null;
       }
 
