@@ -43,7 +43,12 @@ class NamedFileLock(name: String, lockDir: File, private val createLockFile: Boo
           lockParentDir.mkdirs()
         }
         val fc = FileOutputStream(lockFile).getChannel()
-        fc.lock()
+        try {
+          fc.lock()
+        } catch (e: IOException) {
+          fc.close()
+          throw e
+        }
         channel = fc
       } catch (e: IOException) {
         channel = null
