@@ -22,8 +22,8 @@ class NetworkNotRoamingController(tracker: ConstraintTracker<NetworkState>) :
     }
 
     override fun isConstrained(value: NetworkState): Boolean {
-        // Constrained unless the network is both connected and validated.
-        return !value.isConnected || !value.isValidated
+        // Constrained unless the network is both connected and not roaming.
+        return !value.isConnected || !value.isNotRoaming
     }
 
     companion object {
