@@ -2,6 +2,8 @@ package com.welvono.app
 
 import com.welvono.platform.stdlib.Dispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class NotificationActivityInteractor(
     private val pagingCommandProcessor: AllNotificationsPagingAdapter,
@@ -11,6 +13,7 @@ class NotificationActivityInteractor(
 ): NotificationActivityUseCase {
 
     internal val scope = CoroutineScope(dispatchers.io)
+    private val snapshotMutex = Mutex()
     private val pagingSource: NotificationPagingSource
 
     init {
@@ -19,7 +22,7 @@ class NotificationActivityInteractor(
         pagingSource = NotificationPagingSource(snapshotRepository.stateFlow, this)
     }
 
-    internal suspend fun updateSnapshots() {
+    internal suspend fun updateSnapshots(): Unit = snapshotMutex.withLock {
         // Keeps notifications with an id and at least one user whose subscription flag disagrees
         // with subscriptionsRepository; a null users list drops the notification.
         val changed = snapshotRepository.items
