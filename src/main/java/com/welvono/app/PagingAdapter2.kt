@@ -117,12 +117,12 @@ abstract class PagingAdapter2<T : Any, VH : RecyclerView.ViewHolder> @JvmOverloa
     }
 
     fun withLoadStateHeader(header: LoadStateAdapter<*>): ConcatAdapter {
-        addLoadStateListener(HeaderLoadStateListener())
+        addLoadStateListener { loadStates -> header.loadState = loadStates.prepend }
         return ConcatAdapter(header, this)
     }
 
     fun withLoadStateFooter(footer: LoadStateAdapter<*>): ConcatAdapter {
-        addLoadStateListener(FooterLoadStateListener())
+        addLoadStateListener { loadStates -> footer.loadState = loadStates.append }
         return ConcatAdapter(this, footer)
     }
 
@@ -130,7 +130,10 @@ abstract class PagingAdapter2<T : Any, VH : RecyclerView.ViewHolder> @JvmOverloa
         header: LoadStateAdapter<*>,
         footer: LoadStateAdapter<*>
     ): ConcatAdapter {
-        addLoadStateListener(HeaderFooterLoadStateListener())
+        addLoadStateListener { loadStates ->
+            header.loadState = loadStates.prepend
+            footer.loadState = loadStates.append
+        }
         return ConcatAdapter(header, this, footer)
     }
 
