@@ -51,7 +51,7 @@ class PlaybackController(
             if ((player?.mediaItemCount ?: 0) < seekIndex) {
                 Logger4.forest.tagAll(PlaybackController::class.java.simpleName)
                 Logger4.forest.error("Index of media item is not correct: available ${player?.mediaItemCount} requested: $seekIndex")
-            } else if (seekPosition > 0) {
+            } else if (seekPosition >= 0) {
                 try {
                     player?.seekTo(index, position)
                     seekIndex = 0
