@@ -27,7 +27,7 @@ class PlayerErrorTracker(val player: Player?, private val eventTracker: PlayerSt
                 closed = true
                 retriesLeft--
                 eventTracker.dispatchEvent(PlayerEvent.Retry)
-                Handler(Looper.getMainLooper()).postDelayed({
+                retryHandler.postDelayed({
                     closed = false
                     player?.prepare()
                 }, 5000)
@@ -44,6 +44,7 @@ class PlayerErrorTracker(val player: Player?, private val eventTracker: PlayerSt
 
     var closed: Boolean = false
     private var retriesLeft: Int = 3
+    private val retryHandler = Handler(Looper.getMainLooper())
 
     init {
         player?.addListener(listener)
@@ -51,5 +52,6 @@ class PlayerErrorTracker(val player: Player?, private val eventTracker: PlayerSt
 
     override fun close() {
         player?.removeListener(listener)
+        retryHandler.removeCallbacksAndMessages(null)
     }
 }
