@@ -29,10 +29,11 @@ class PlayerPool(
     fun pause() = slots.forEach { it?.player?.pause() }
 
     /**
-     * Only nulls the slots; nothing is called on the entries or their players.
+     * Releases the player of every slot, then nulls the slots.
      */
     override fun close() {
         for (i in slots.indices) {
+            slots[i]?.player?.release()
             slots[i] = null
         }
     }
