@@ -30,10 +30,10 @@ class ProfileAppBarListener(
             swipeRefreshLayout.isEnabled = verticalOffset == 0
             val collapseRange = dp(if (profile?.name.isNullOrEmpty()) 160 else 188, requireContext())
             // With a name, collapseRange is 188dp, so an offset of -94dp gives progress 0.5.
-            val progress = -verticalOffset.toFloat() / collapseRange
+            val progress = (-verticalOffset.toFloat() / collapseRange).coerceAtMost(1f)
 
             val alphaFactor = progress * 255
-            // Clamped because progress passes 1 once the offset goes beyond collapseRange.
+            // Clamped so the alpha never exceeds 255.
             val alpha = minOf(alphaFactor.toInt(), 255)
 
             // The tiny epsilon keeps the scale from reaching exactly zero at progress 1.
