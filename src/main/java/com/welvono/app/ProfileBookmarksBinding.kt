@@ -21,7 +21,8 @@ class ProfileBookmarksBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ProfileBookmarksBinding {
-            val root = inflater.inflate(R.layout.fragment_profile_bookmarks, parent, attachToParent) as LinearLayout
+            val root = inflater.inflate(R.layout.fragment_profile_bookmarks, parent, false) as LinearLayout
+            if (attachToParent) parent?.addView(root)
             return ProfileBookmarksBinding(
                 root,
                 root.findViewById(R.id.toolbar),
