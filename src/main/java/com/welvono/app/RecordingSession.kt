@@ -97,7 +97,7 @@ open class RecordingSession(
         // Reading value creates the lazy output muxer here, so it exists once construction
         // finishes.
         sampleWriter = SampleWriter(videoDescriptor, audioDescriptor, mediaMuxerWrapper.value)
-        checkNotNull(audioEncoder)
+        if (hasAudio()) checkNotNull(audioEncoder)
 
         // initialize the audio queue
         val streamQueue: Queue<MediaCodec.BufferInfo> = LinkedList()
