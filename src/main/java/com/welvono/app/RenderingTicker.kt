@@ -7,6 +7,7 @@ import android.opengl.GLES20.glClearDepthf
 import android.opengl.GLES20.glClearStencil
 import android.opengl.GLES20.glViewport
 import android.util.Size
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -131,6 +132,7 @@ class RenderingTicker(
             started = true
 
             job = scope.launch {
+                try {
                 drawers.forEach { it.init() }
 
                 drawers.filterIsInstance<VideoTrackRenderer>().forEach { audio ->
@@ -190,6 +192,11 @@ class RenderingTicker(
                 }
 
 
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    started = false
+                    releaseAll()
+                }
             }
         } catch (e: Exception) {
             releaseAll()
