@@ -47,6 +47,8 @@ class ResponseCallback(
             // The result completes only if neither the future nor the call was cancelled.
             if (!result.isCancelled && !this.call.isCanceled()) {
                 result.complete(bh)
+            } else {
+                body.close()
             }
         }
         //Response Status 100~199 300~399 400~499 500~599
@@ -54,12 +56,14 @@ class ResponseCallback(
         else {
             val L = Logger2.forest
             L.tagAll(ResponseCallback::class.java.simpleName)
-            L.d("Error code: ${response.code}, error message: ${response.body?.string()}")
+            val message = response.body?.string()
+            L.d("Error code: ${response.code}, error message: $message")
 
             response.close()
-            // Non-2xx responses throw IllegalStateException here and do not complete the result
-            // future.
-            error("error code: ${response.code}, error message: ${response.body?.string()}")
+            // Non-2xx responses complete the result future with an IllegalStateException.
+            result.completeExceptionally(
+                IllegalStateException("error code: ${response.code}, error message: $message")
+            )
         }
     }
 
