@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.media.MediaCodec
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -138,7 +139,7 @@ class RunnableTask(val target: Any, val type: Int) : Runnable {
                         }
                     }
                 } catch (e: Exception) {
-                    e.message
+                    Log.e("RunnableTask", "Audio output drain failed", e)
                 }
             }
 
