@@ -33,7 +33,7 @@ internal fun runnableTaskLibraryBranch(target: Any, type: Int) {
      * A null result notifies nobody. A non-null value goes only to the success listeners, and the
      * error is then ignored.
      */
-    private fun notifyLottieResult() {
+    fun notifyLottieResult() {
         val taskResult = target as LottieResultTask
         val result = taskResult.result
         if (result == null) {
