@@ -62,7 +62,8 @@ abstract class SampleDecoder<T>(private val extractor: MediaExtractor) {
                 }
             }
         } catch (e: Exception) {
-            // Errors while feeding the decoder are ignored.
+            // Errors while feeding the decoder mark input as stalled.
+            inputStalled = true
         }
     }
 
