@@ -23,7 +23,7 @@ class SampleWriter(
         val tracks = listOf(videoDescriptor, audioDescriptor).mapNotNull { descriptor ->
             runCatching {
                 MediaExtractor().apply { setDataSource(descriptor.fileDescriptor) }
-            }.getOrNull()?.takeIf { it.trackCount > 0 }
+            }.getOrNull()?.takeIf { it.trackCount > 0 || run { it.release(); false } }
         }
         // Every track is added before the first sample, so the muxer starts with all of them.
         val indices = tracks.map { extractor ->
