@@ -85,7 +85,7 @@ open class ShapedTextView @JvmOverloads constructor(
             // Lets the spans from the HTML be clicked.
             movementMethod = LinkMovementMethod.getInstance()
         } else {
-            super.setText(text, BufferType.NORMAL)
+            super.setText(text, type)
             movementMethod = movementMethod
         }
     }
