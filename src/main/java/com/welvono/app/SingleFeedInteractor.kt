@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import android.util.SparseArray
+import kotlin.coroutines.cancellation.CancellationException
 import com.welvono.platform.services.models.ContentChipzDto
 
 class SingleFeedInteractor(
@@ -50,10 +51,12 @@ class SingleFeedInteractor(
         contentDto: ContentChipzDto, // current repeat
         contentId: Long // contentParentId field of repeat content
     ): Int {
-        // Catching Throwable means any failure loading the parent falls back to the placeholder
-        // rather than failing the update.
+        // Catching Throwable means any failure loading the parent, other than cancellation, falls
+        // back to the placeholder rather than failing the update.
         val (origin, originContentIsIndicated) = try {
             contentRepository.getVideoUser(contentId) to true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // The origin could not be loaded: use an empty content dto that only carries
             // the parent content id, so the original content can still be identified
