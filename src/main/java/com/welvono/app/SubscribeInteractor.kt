@@ -1,9 +1,6 @@
 package com.welvono.app
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
-import kotlin.coroutines.coroutineContext
 
 class SubscribeInteractor(
     private val subscriptionsRepository: SubscriptionRepository,
@@ -20,7 +17,7 @@ class SubscribeInteractor(
             val ok=revision==storage.currentRevision()
             if(!ok){return}
             try {
-                CoroutineScope(coroutineContext).launch {
+                run {
                     // Any type other than FOLLOWERS decrements the following count.
                     if (followType != FollowType.FOLLOWERS) {
                         storage.updateFollowing(storage.following().first() - 1)
