@@ -21,6 +21,9 @@ import com.welvono.modules.analytics.db.EventRepository
 import com.welvono.modules.analytics.entities.Event
 import com.welvono.platform.uikit.tooltip.Tooltip
 import com.google.android.material.textfield.TextInputEditText
+
+private fun taskRunnable2CoreBranch(kind: Int, target: Any?, argument: Any?) {
+            when (kind) {
                 0 -> {
                     val handler = target as TaskQueue.CleanupHandler
                     val command = argument as Runnable
@@ -87,6 +90,8 @@ import com.google.android.material.textfield.TextInputEditText
                         }
                     }
                 }
+            }
+}
 
 /**
  * TaskRunnable2's kinds whose bodies copy library internals (the served window sidecar backend,
@@ -98,6 +103,7 @@ import com.google.android.material.textfield.TextInputEditText
  */
 internal fun taskRunnable2LibraryBranch(kind: Int, target: Any?, argument: Any?) {
             when (kind) {
+                0, 1, 5, 6, 7 -> taskRunnable2CoreBranch(kind, target, argument)
                 9 -> {
                     val entry = target as WindowLayoutAdapter.LayoutListenerEntry
                     val layoutInfo = argument as androidx.window.layout.WindowLayoutInfo
