@@ -23,6 +23,7 @@ class TextureQuadRenderer(private val program: Int) {
     init {
         val tempBuffer = IntArray(1)
         GLES20.glGenFramebuffers(1, tempBuffer, 0)
+        GLES20.glDeleteFramebuffers(1, tempBuffer, 0)
         // Texture coordinates pair by index with the vertices below; the top-left vertex gets (0,
         // 0).
         val texCoords = floatArrayOf(
