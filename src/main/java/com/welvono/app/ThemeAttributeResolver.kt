@@ -67,7 +67,9 @@ object ThemeAttributeResolver {
             )
             // Index 0 because exactly one attribute is requested. The value is read before the
             // array is recycled.
-            return block(typedArray, 0).also {
+            try {
+                return block(typedArray, 0)
+            } finally {
                 typedArray.recycle()
             }
         }
