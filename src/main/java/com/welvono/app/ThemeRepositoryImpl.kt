@@ -1,6 +1,7 @@
 package com.welvono.app
 
 import com.welvono.platform.services.apis.Themes
+import kotlin.coroutines.cancellation.CancellationException
 
 class ThemeRepositoryImpl(
     private val themeApi: Themes
@@ -17,11 +18,11 @@ class ThemeRepositoryImpl(
     }
 
     /**
-     * A failure from getThemes is returned as a failed Result, not thrown.
+     * A failure from getThemes, other than cancellation, is returned as a failed Result, not thrown.
      */
     override suspend fun loadThemes(): Result<List<ThreadSubjectModel>> = runCatching {
         themeApi.getThemes().map { ThreadSubjectModel(id = it.id, name = it.name) }
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 
     override fun clear() {
         _selectedTheme = null
