@@ -99,11 +99,11 @@ class TimelineRenderer(
                 it.controllers.forEach { (_, value) ->
                     val drawer = value as AudioSyncController
                     // Only sprites active at currentTime are moved. The seek target is the offset
-                    // inside the sprite: for example, currentTime 5000 and startTime 2000 give
-                    // 3000.
+                    // inside the sprite in microseconds: for example, currentTime 5000000 and
+                    // startTime 2000000 give 3000.
                     if (drawer.sprite.isVisibleAt(currentTime)) {
                         drawer.audioSource.seekToTimeUs(
-                            currentTime - drawer.sprite.mediaTrack.startOnTimelineNs,
+                            (currentTime - drawer.sprite.mediaTrack.startOnTimelineNs) / 1000,
                             0L
                         )
                     }
@@ -280,11 +280,11 @@ class TimelineRenderer(
                 val samplesCount = shortBuffers.first().limit()
                 val mixedBuffer = ShortBuffer.wrap(ShortArray(samplesCount))
                 for (index in 0 until samplesCount) {
-                    var sample: Short = 0
+                    var sample = 0
                     for (track in shortBuffers.indices) {
-                        sample = (sample + (shortBuffers[track].get(index) * buffers[track].scale).toInt()).toShort()
+                        sample += (shortBuffers[track].get(index) * buffers[track].scale).toInt()
                     }
-                    mixedBuffer.put(sample)
+                    mixedBuffer.put(sample.coerceIn(Short.MIN_VALUE.toInt(), Short.MAX_VALUE.toInt()).toShort())
                 }
                 mixedBuffer.flip()
                 mixedBuffer.limit(samplesCount)
@@ -324,7 +324,7 @@ class TimelineRenderer(
                         }
                         audioRecorder.write(
                             byteBuffer = temp,
-                            presentationTimeUs = audioRecorder.timeCalculator.next(temp.capacity())
+                            presentationTimeUs = audioRecorder.timeCalculator.next(size)
                         )
                         recorded += 1
                     } while (bufferSize - BUFFER_SIZE * recorded > 0)
