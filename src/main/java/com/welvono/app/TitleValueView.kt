@@ -27,8 +27,8 @@ class TitleValueView(val binding: TitleValueHolder) {
 	fun setTitle(title: String, required: Boolean) {
 		// Colors go in as hex font tags, so the title and asterisk colors come from the style
 		// attributes.
-		val asterisk = if(required) "<font color=#${asteriskColor.toString(16)}> *</font>" else ""
-		binding.titleView.text = Html.fromHtml("<font color=#${titleColor.toString(16)}>$title</font>" + asterisk)
+		val asterisk = if(required) "<font color=#${"%06x".format(asteriskColor and 0xFFFFFF)}> *</font>" else ""
+		binding.titleView.text = Html.fromHtml("<font color=#${"%06x".format(titleColor and 0xFFFFFF)}>$title</font>" + asterisk)
 	}
 
 	class TitleValueHolder(
