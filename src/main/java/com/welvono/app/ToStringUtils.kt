@@ -90,7 +90,7 @@ object ToStringUtils {
         // second put wins.
         p[kX] = Collections.singletonList(d.toString())
         p[nX] = Collections.singletonList(to.toString())
-        return LinkedHashMap<String, List<String>>()
+        return p
     }
 
     @JvmStatic
