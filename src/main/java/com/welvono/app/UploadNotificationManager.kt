@@ -114,10 +114,10 @@ class UploadNotificationManager(val context: Context) {
 
     fun updateProgress(id: Int, partId: Int, total: Long, uploaded: Long) {
         if (totalBytesById[id] == null) {
-            totalBytesById[id] = ConcurrentHashMap()
+            totalBytesById.putIfAbsent(id, ConcurrentHashMap())
         }
         if (uploadedBytesById[id] == null) {
-            uploadedBytesById[id] = ConcurrentHashMap()
+            uploadedBytesById.putIfAbsent(id, ConcurrentHashMap())
         }
         totalBytesById[id]?.set(partId, total)
         uploadedBytesById[id]?.set(partId, uploaded)
@@ -167,7 +167,7 @@ class UploadNotificationManager(val context: Context) {
      * one.
      */
     fun buildNotification(progress: Int, text: String): Notification {
-        return notificationBuilder.apply {
+        return synchronized(notificationBuilder) { notificationBuilder.apply {
             setContentText(text)
             // Any negative progress marks a finished upload: no bar, not ongoing, dismissed on
             // tap.
@@ -180,6 +180,6 @@ class UploadNotificationManager(val context: Context) {
                 setProgress(0, 0, false)
                 setAutoCancel(true)
             }
-        }.build()
+        }.build() }
     }
 }
