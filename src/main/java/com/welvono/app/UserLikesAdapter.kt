@@ -90,9 +90,9 @@ internal class UserLikesAdapter(
         return UserLikeViewHolder(UserLikeBinding.bind(view)).apply {
             // Set once per holder; it reads the row's current position at click time.
             itemView.setOnClickListener {
-                actions.onProfileClick(
-                    items[adapterPosition]
-                )
+                items.getOrNull(adapterPosition)?.let {
+                    actions.onProfileClick(it)
+                }
             }
         }
     }
