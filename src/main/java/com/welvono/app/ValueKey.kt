@@ -11,4 +11,9 @@ class ValueKey<Value> {
         }
         return false
     }
+
+    override fun hashCode(): Int {
+        // All keys are equal, so they share one hash code
+        return ValueKey::class.hashCode()
+    }
 }
