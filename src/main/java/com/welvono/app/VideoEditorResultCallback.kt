@@ -3,16 +3,17 @@ package com.welvono.app
 import android.net.Uri
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 internal class VideoEditorResultCallback(
     private val continuation: CancellableContinuation<VideoEditorResult?>
 ) : VideoExporter.ExportCallback {
 
     /**
-     * A non-null uri resumes with its string form. A null uri throws here and leaves the
-     * continuation unresumed.
+     * A non-null uri resumes with its string form. A null uri resumes the continuation
+     * with an exception.
      */
     override fun onComplete(uri: Uri?, mentions: List<Mention>) = uri?.run {
         continuation.resume(VideoEditorResult(toString(), mentions))
-    } ?: throw IllegalArgumentException("video editor return null instead of file")
+    } ?: continuation.resumeWithException(IllegalArgumentException("video editor return null instead of file"))
 }
