@@ -38,12 +38,12 @@ class VideoEncoder(profile: MediaProfile, private val muxer: MediaMuxerWrapper) 
     fun queueInput(byteBuffer: ByteBuffer, bufferInfo: MediaCodec.BufferInfo) {
         if (finished) return
         // Any failure here silently drops this frame.
+        var bufferIndex = -1
         try {
-            var bufferIndex: Int
             while (true) {
                 // The timeout is in microseconds, so the loop polls every 200 µs.
                 bufferIndex = codec.dequeueInputBuffer(200)
-                if (bufferIndex >= 0 && bufferInfo.size != 0) {
+                if (bufferIndex >= 0) {
                     break
                 }
             }
@@ -52,10 +52,16 @@ class VideoEncoder(profile: MediaProfile, private val muxer: MediaMuxerWrapper) 
                 position(bufferInfo.offset)
                 limit(bufferInfo.offset + bufferInfo.size)
                 put(byteBuffer)
-                codec.queueInputBuffer(bufferIndex, byteBuffer.arrayOffset(), byteBuffer.limit(), bufferInfo.presentationTimeUs, 0)
+                codec.queueInputBuffer(bufferIndex, bufferInfo.offset, byteBuffer.limit(), bufferInfo.presentationTimeUs, 0)
             }
         } catch (e: Exception) {
-            // Ignore exceptions
+            // The frame is dropped, and a dequeued input buffer is handed back empty.
+            if (bufferIndex >= 0) {
+                try {
+                    codec.queueInputBuffer(bufferIndex, 0, 0, bufferInfo.presentationTimeUs, 0)
+                } catch (ignored: Exception) {
+                }
+            }
         }
     }
 
@@ -103,9 +109,8 @@ class VideoEncoder(profile: MediaProfile, private val muxer: MediaMuxerWrapper) 
                             muxer.onEndOfStream(trackIndex)
                         } else {
                             try {
-                                // A sample stamped exactly 0 µs, or an empty one, is released
-                                // without being written.
-                                if (bufferInfo.presentationTimeUs != 0L && bufferInfo.size > 0) {
+                                // An empty sample is released without being written.
+                                if (bufferInfo.size > 0) {
                                     muxer.writeSampleData(trackIndex, this, bufferInfo)
                                     lastTimestamp = bufferInfo.presentationTimeUs
                                 }
