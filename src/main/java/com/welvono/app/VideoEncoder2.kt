@@ -75,6 +75,9 @@ class VideoEncoder2(
                     codec.releaseOutputBuffer(encoderStatus, false)
 
                     if (bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) {
+                        codec.stop()
+                        codec.release()
+                        inputSurface.release()
                         break // out of while
                     }
                 }
