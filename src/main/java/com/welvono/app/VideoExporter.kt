@@ -41,11 +41,12 @@ constructor(
     var listener: ExportCallback? = null
     // Empty until createOutputFile runs. Once set, later calls reuse the same output.
     private var outputPath = ""
-    // A single-thread dispatcher, so renderer work runs serially on one thread. It is cancelled in
-    // release.
+    // A single-thread dispatcher, so renderer work runs serially on one thread. It is cancelled and
+    // closed in release.
+    private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     private val scope =
         CoroutineScope(
-            Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+            dispatcher
         )
 
     @Throws(IOException::class)
@@ -241,6 +242,8 @@ constructor(
 
         // Closed last, after the muxer stops writing.
         outputDescriptor?.close()
+        scope.cancel()
+        dispatcher.close()
     }
 
     /**
