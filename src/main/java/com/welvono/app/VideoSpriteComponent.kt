@@ -45,17 +45,24 @@ internal class VideoSpriteComponent(
 
         val source = VideoSource(context, outputSurface, spriteData.uri)
         val extractor = MediaExtractor()
-        extractor.setDataSource(source.context, Uri.parse(source.uri), null)
-        source.videoExtractor = extractor
-        // A file with no video track throws IllegalStateException here.
-        val trackIndex = checkNotNull(findTrackIndex(extractor, false)) { "video track not found" }
-        source.videoExtractor.selectTrack(trackIndex)
-        val videoDecoder = VideoDecoder(trackIndex, source.surface, source.videoExtractor)
-        source.videoDecoder = videoDecoder
-        // The codec starts before the seek, so the seek acts on a running decoder.
-        videoDecoder.codec().start()
+        try {
+            extractor.setDataSource(source.context, Uri.parse(source.uri), null)
+            source.videoExtractor = extractor
+            // A file with no video track throws IllegalStateException here.
+            val trackIndex = checkNotNull(findTrackIndex(extractor, false)) { "video track not found" }
+            source.videoExtractor.selectTrack(trackIndex)
+            val videoDecoder = VideoDecoder(trackIndex, source.surface, source.videoExtractor)
+            source.videoDecoder = videoDecoder
+            // The codec starts before the seek, so the seek acts on a running decoder.
+            videoDecoder.codec().start()
 
-        source.seek(spriteData.startTimeInVideoFileNs.get(), VideoEditorDefaults.DEFAULT_QUALITY.seekMode)
+            source.seek(spriteData.startTimeInVideoFileNs.get(), VideoEditorDefaults.DEFAULT_QUALITY.seekMode)
+        } catch (e: Throwable) {
+            extractor.release()
+            outputSurface.release()
+            texture.release()
+            throw e
+        }
         decoder = source
     }
 
