@@ -132,6 +132,7 @@ internal class VideoTrackDrawer(
             } catch (e: Exception) {
                 e.message
             }
+            thread.quitSafely()
         }
     }
 
