@@ -62,9 +62,10 @@ class VideoTrackPrepareTask(private val drawer: VideoTrackDrawer) {
             if (!playWhenReady) {
                 // Frames go into the sprite's first texture, with the buffer sized to the sprite's
                 // data size.
-                drawer.surfaceTexture = SurfaceTexture(drawer.sprite.textureIds[0])
-                drawer.surfaceTexture.setDefaultBufferSize(drawer.sprite.data.size.width, drawer.sprite.data.size.height)
-                drawer.surface = Surface(drawer.surfaceTexture)
+                val surfaceTexture = SurfaceTexture(drawer.sprite.textureIds[0])
+                drawer.surfaceTexture = surfaceTexture
+                surfaceTexture.setDefaultBufferSize(drawer.sprite.data.size.width, drawer.sprite.data.size.height)
+                drawer.surface = Surface(surfaceTexture)
                 setSeekParameters(SeekParameters.CLOSEST_SYNC)
                 setVideoSurface(drawer.surface)
                 // This replaces the REPEAT_MODE_ONE set above, so the video loops only for
