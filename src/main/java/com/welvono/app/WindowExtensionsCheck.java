@@ -19,14 +19,14 @@ public final class WindowExtensionsCheck extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // True only if WindowLayoutComponent loads from the given loader and both listener methods
-        // pass isUsableMethod.
+        // pass isPublicMethod.
         try {
             WindowLayoutProvider provider = WindowLayoutProvider.INSTANCE;
             ClassLoader classLoader = this.loader;
             Class<?> componentClass = classLoader.loadClass("androidx.window.extensions.layout.WindowLayoutComponent");
             Method addMethod = componentClass.getMethod("addWindowLayoutInfoListener", Activity.class, Consumer.class);
             Method removeMethod = componentClass.getMethod("removeWindowLayoutInfoListener", Consumer.class);
-            return WindowLayoutProvider.isUsableMethod(provider, addMethod) && WindowLayoutProvider.isUsableMethod(provider, removeMethod);
+            return WindowLayoutProvider.isPublicMethod(provider, addMethod) && WindowLayoutProvider.isPublicMethod(provider, removeMethod);
         } catch (Throwable thrown) {
             // A missing class or method is rethrown unchanged instead of giving false.
             throw rethrow(thrown);
