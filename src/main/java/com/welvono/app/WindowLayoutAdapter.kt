@@ -69,9 +69,9 @@ internal class WindowLayoutAdapter(sidecarCompat: SidecarCompat?) :
     }
 
     override fun removeListener(callback: Consumer<WindowLayoutInfo>) {
-        synchronized(lock) {
+        lock.withLock {
             if (sidecarCompat == null) {
-                return@synchronized
+                return@withLock
             }
             // Matched by identity, so a callback registered for several activities is removed from
             // all of them.
