@@ -10,6 +10,7 @@ import kotlinx.coroutines.channels.Channel
 import android.net.wifi.p2p.WifiP2pManager.ChannelListener
 import androidx.window.layout.WindowInfoTrackerImpl
 import android.app.Activity
+import java.util.concurrent.Executor
 
 internal class WindowLayoutInfoCollector(
     private val tracker: WindowInfoTrackerImpl,
@@ -22,7 +23,7 @@ internal class WindowLayoutInfoCollector(
         // blocks on a slow collector.
         val receiver = Channel<WindowLayoutInfo>(10, BufferOverflow.DROP_OLDEST)
         val consumer = ChannelListener(receiver, 1)
-        tracker.b.addListener(activity, CallbackExecutor(4), consumer)
+        tracker.b.addListener(activity, Executor { it.run() }, consumer)
         try {
             val iterator = receiver.iterator()
             while (iterator.hasNext()) {
