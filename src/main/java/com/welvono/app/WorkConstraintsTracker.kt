@@ -38,13 +38,19 @@ class WorkConstraintsTracker(
 
     override fun onAllConstraintsMet(workSpecs: ArrayList<WorkSpec>) {
         synchronized(lock) {
-            if (listener != null) listener.onAllConstraintsMet(workSpecs)
+            val unconstrainedWorkSpecs = ArrayList<WorkSpec>()
+            for (workSpec in workSpecs) {
+                if (isUnconstrained(workSpec.id)) {
+                    unconstrainedWorkSpecs.add(workSpec)
+                }
+            }
+            if (listener != null) listener.onAllConstraintsMet(unconstrainedWorkSpecs)
         }
     }
 
     override fun onConstraintNotMet(workSpecs: ArrayList<WorkSpec>) {
         synchronized(lock) {
-            // Only specs that pass isUnconstrained are forwarded. The listener may get an empty
+            // Every spec the controller reports is forwarded. The listener may get an empty
             // list.
             val unconstrainedWorkSpecs = ArrayList<WorkSpec>()
             for (workSpec in workSpecs) {
@@ -57,7 +63,7 @@ class WorkConstraintsTracker(
                 Objects.toString(workSpec)
             }
             if (listener != null) {
-                listener.onConstraintNotMet(unconstrainedWorkSpecs)
+                listener.onConstraintNotMet(workSpecs)
             }
         }
     }
