@@ -2,7 +2,7 @@ package com.welvono.app
 
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import android.database.sqlite.SQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import androidx.room.SharedSQLiteStatement
 import androidx.work.impl.model.WorkTag
 import androidx.work.impl.model.WorkTagDao
@@ -19,18 +19,18 @@ class WorkTagDaoImpl(
         }
 
         // Bind indices start at 1, and nulls must be bound explicitly.
-        override fun bind(statement: SQLiteStatement, entity: WorkTag) {
+        override fun bind(statement: SupportSQLiteStatement, entity: WorkTag) {
             val tag = entity.tag
             if (tag == null) {
                 statement.bindNull(1)
             } else {
-                statement.bindText(1, tag)
+                statement.bindString(1, tag)
             }
             val workSpecId = entity.workSpecId
             if (workSpecId == null) {
                 statement.bindNull(2)
             } else {
-                statement.bindText(2, workSpecId)
+                statement.bindString(2, workSpecId)
             }
         }
     }
@@ -68,7 +68,7 @@ class WorkTagDaoImpl(
         if (id == null) {
             statement.bindNull(1)
         } else {
-            statement.bindText(1, id)
+            statement.bindString(1, id)
         }
         __db.assertNotSuspendingTransaction()
         val cursor = AppUtils.queryAllRows(__db, statement, false)
