@@ -39,7 +39,7 @@ class MediaCore @Keep constructor(
         @JvmStatic
         fun reset(core: MediaCore) {
             val state = core.state.get().toString()
-            when(core.state.get()){
+            core.pushState(when(core.state.get()){
                 is MediaState.Stopping -> {
                     core.audioSession.stop()
                     core.positionFlow.value = 0L
@@ -54,7 +54,7 @@ class MediaCore @Keep constructor(
                 else -> {
                     MediaState.Failure.UnknownFailure()
                 }
-            }
+            })
         }
     }
 
