@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -30,6 +31,7 @@ class AudioDeviceLifecycleObserver @Keep constructor(
     private val contextProvider = context
     internal val headsetCallback = onConnectedHeadset
     private val scopeProvider = coroutineScope
+    private var collectorJob: Job? = null
 
     /**
      * replay = 1 hands the last device state to the collector started on resume; the 16 extra
@@ -78,7 +80,8 @@ class AudioDeviceLifecycleObserver @Keep constructor(
     private fun onResume() {
         logger?.invoke(TAG, "Add receiver")
         // Forwards every emitted device state to the headset callback
-        scopeProvider.invoke().launch {
+        collectorJob?.cancel()
+        collectorJob = scopeProvider.invoke().launch {
             // Null device states stay in the replay slot but never reach the callback.
             eventFlow.collect { devices ->
                 devices?.let { headsetCallback(it) }
@@ -105,6 +108,8 @@ class AudioDeviceLifecycleObserver @Keep constructor(
      * that is not registered.
      */
     private fun onPause() {
+        collectorJob?.cancel()
+        collectorJob = null
         contextProvider.invoke()?.let { ctx ->
             (ctx.getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.let { am ->
                 am.unregisterAudioDeviceCallback(audioDeviceCallback)
