@@ -36,9 +36,10 @@ class AudioPreset @Keep @Throws(IOException::class, JSONException::class) constr
     private var sourceTrackRef: WeakReference<SourceTrack?>? = null
 
     init {
-        val rawJson = istream.reader()
-            .readText()
-        istream.close()
+        val rawJson = istream.use {
+            it.reader()
+                .readText()
+        }
 
         val jsonObject = JSONObject(rawJson)
         jsonObject.keys().forEach {
