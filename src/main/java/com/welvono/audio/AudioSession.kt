@@ -77,7 +77,10 @@ class AudioSession(
 
     @Keep
     fun reset() =
-            audioProcessor.reset()
+            audioProcessor.reset().also {
+                phonesOut = null
+                micSource = null
+            }
 
     @Keep
     fun setHeadset(pair: HeadsetHelper.AudioDevicesPair?, preferDevice: Boolean) {
