@@ -246,7 +246,7 @@ class SourceTrack @Keep constructor() {
     @Keep
     fun seekTo(time: Long): SourceTrack = apply {
         runBlockingTask {
-            if (time > 0 && pointer != 0L)
+            if (time >= 0 && pointer != 0L)
                 jniSeekTo(pointer, time)
         }
     }
