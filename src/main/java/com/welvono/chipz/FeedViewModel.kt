@@ -195,7 +195,7 @@ abstract class FeedViewModel(
                     )
                     videoAnalytics.tracker?.track(
                         AnalyticsChannel.AMPLITUDE,
-                        Event("VIDEO", "repeats_clicked", params.toStreamParams().toList())
+                        Event("VIDEO", "repeats_clicked", params.toAmplitudeParams().toList())
                     )
                 }
             }
@@ -279,7 +279,7 @@ abstract class FeedViewModel(
                 }
             }
 
-            is ChangeThreadItem -> withContext(Dispatchers.IO) {
+            is ChangeThreadItem -> {
                 // A move to another video of the thread reports the one left, once one was shown.
                 if (cachedId != null && cachedId != action.nextInternalId) {
                     trackScrolled("SCROLLED_HORIZONTAL", action.nextPosition > currentIndex, action.isUserAction)
