@@ -13,7 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.addCallback
-import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
@@ -34,6 +33,7 @@ import com.welvono.app.UnusedRepository
 import com.welvono.app.VibrateOnSuccess as VideoOnboardingEventCallback
 import com.welvono.app.VideoOnboardingProgressCallback
 import com.welvono.modules.player.ui.CompositionPlayerView
+import com.welvono.platform.uikit.extension.doOnApplyWindowInsets
 import com.google.android.material.button.MaterialButton
 import javax.inject.Inject
 
@@ -203,13 +203,13 @@ class VideoOnboardingFragment : Fragment() {
           ?.let { binder.playerTexture.bindEntry(it) }
     }
 
-    // Root insets are null before the view is attached, so the button then stays at offset 0.
-    val m =
-        ViewCompat.getRootWindowInsets(binding.rootLayout)
-            ?.getInsets(WindowInsetsCompat.Type.statusBars())
-            ?.top ?: 0
-    // Position the close button below the status bar
-    binding.playButton.translationY = m.toFloat()
+    // Insets are read when they are dispatched to the root, which is requested once it is attached.
+    binding.rootLayout.doOnApplyWindowInsets { _, insets, _ ->
+      val m = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+      // Position the close button below the status bar
+      binding.playButton.translationY = m.toFloat()
+      insets
+    }
 
     binding.playButton.setOnClickListener(DispatchingClickListener(0, this, binding))
 
