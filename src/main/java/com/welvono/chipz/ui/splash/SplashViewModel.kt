@@ -233,7 +233,7 @@ class SplashViewModel(
             experimentsInfo.get("register_onboard")?.also { info ->
                 val experimentId = info.experimentId
                 val variationId = info.variationId
-                val hasAuth = authLocalDataSource.isAnonymous()
+                val hasAuth = !authLocalDataSource.isAnonymous()
 
                 val params = listOf(
                     "experiment_id" to experimentId,
