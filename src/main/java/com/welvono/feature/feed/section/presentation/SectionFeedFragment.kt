@@ -25,6 +25,8 @@ class SectionFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
 
     private val wakeLock: FragmentWakeLock = FragmentWakeLock()
 
+    private var backHandler: BackPressHandler? = null
+
     override val isHudEnabled: Boolean = true
 
     override val feedConfig: FeedSource = FeedSource.SECTION_FEED
@@ -73,6 +75,7 @@ class SectionFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
 
     override fun onResume() {
         super.onResume()
+        backHandler?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             object : BackPressHandler(true) {
@@ -83,7 +86,7 @@ class SectionFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
                     onFeedReady()
                     isEnabled = true
                 }
-            }
+            }.also { backHandler = it }
         )
     }
 
