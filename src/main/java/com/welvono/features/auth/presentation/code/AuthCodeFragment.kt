@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.welvono.app.AuthCodeBinding
@@ -185,6 +186,7 @@ class AuthCodeFragment :
         ComponentLocator.locate(this@AuthCodeFragment, FragmentComponent::class.java)
             .inject(this@AuthCodeFragment)
         val client = SmsRetriever.getClient(requireContext())
+        val viewLifecycle = viewLifecycleOwner.lifecycle
         GoogleApiAvailability.getInstance().checkApiAvailability(client)
             .addOnSuccessListener {
                 // A null sender means that SMS from any number can trigger the consent prompt.
@@ -192,6 +194,7 @@ class AuthCodeFragment :
                 // The task may complete after the fragment is detached; in that case nothing is
                 // registered and the flag stays false.
                 val ctx = context ?: return@addOnSuccessListener
+                if (viewLifecycle.currentState == Lifecycle.State.DESTROYED) return@addOnSuccessListener
                 // The broadcast comes from Play services, so the receiver is exported.
                 // SEND_PERMISSION limits which senders can deliver it.
                 ContextCompat.registerReceiver(
@@ -247,10 +250,10 @@ class AuthCodeFragment :
                 viewModel.doAction(AuthCodeViewModel.BackAction)
             }
         }
-        // The callback is tied to the fragment's lifecycle, so it is removed when the fragment is
+        // The callback is tied to the view's lifecycle, so it is removed when the view is
         // destroyed.
         requireActivity().onBackPressedDispatcher
-            .addCallback(this@AuthCodeFragment, backPressCallback)
+            .addCallback(viewLifecycleOwner, backPressCallback)
 
         showKeyboard(codeEditText)
     }
@@ -290,6 +293,7 @@ class AuthCodeFragment :
         timerViewModel.doAction(AuthCodeTimerViewModel.CancelTimerAction)
         if (receiverRegistered) {
             requireContext().unregisterReceiver(smsReceiver)
+            receiverRegistered = false
         }
         super.onDestroyView()
     }
