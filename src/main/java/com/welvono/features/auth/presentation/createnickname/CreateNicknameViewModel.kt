@@ -59,7 +59,7 @@ class CreateNicknameViewModel(
     when (val result = validateNicknameUseCase.validate(action.nickName)) {
       is NickValidationResult.PendingResult -> {
         // A pending result clears any old error but keeps "next" disabled.
-        val state = State.Error(currentUiModel.copy(isNextBtnEnabled = false, errorString = null))
+        val state = State.Content(currentUiModel.copy(isNextBtnEnabled = false, errorString = null))
         updateState { state }
       }
 
