@@ -157,8 +157,8 @@ class LoginFragment : MvvmFragment<LoginViewModel.LoginState, MvvmEvent, LoginVi
         // debounce emits only the last click of a burst, 250 ms after it.
         binding.secondaryButton.onClicked().debounce(250).onEach {
 
-            // Only a checked box is reported, just before LoginClick so the view model sees it
-            // first; unchecking is never sent.
+            // A checked box is reported again just before LoginClick so the view model sees it
+            // first; unchecking reaches it through the box's listener below.
             if (binding.agreeCheckBox.isChecked) {
                 viewModel.doAction(LoginViewModel.LoginAction.EulaChecked(binding.agreeCheckBox.isChecked))
             }
@@ -167,15 +167,13 @@ class LoginFragment : MvvmFragment<LoginViewModel.LoginState, MvvmEvent, LoginVi
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.agreeCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) {
-                viewModel.doAction(LoginViewModel.LoginAction.EulaChecked(isChecked))
-            }
+            viewModel.doAction(LoginViewModel.LoginAction.EulaChecked(isChecked))
         }
 
-        // Tied to this fragment's lifecycle, so the callback is removed when it is destroyed. The
-        // close button's onBackPressed also lands here.
+        // Tied to this fragment's view lifecycle, so the callback is removed when the view is
+        // destroyed. The close button's onBackPressed also lands here.
         requireActivity().onBackPressedDispatcher.addCallback(
-            this,
+            viewLifecycleOwner,
             LoginBackCallback(this)
         )
 
