@@ -224,10 +224,10 @@ internal class CommentsNewBottomSheetDialogFragment :
             is CommentsViewModel.ViewState.ContentState -> {
                 val uiModel = viewState.uiModel
 
-                // itemCount is read before the adapter receives the new list, so it reflects the
-                // previously shown comments. The empty text appears only after the last page has
+                // The incoming list is checked, since the adapter still holds the previously shown
+                // comments at this point. The empty text appears only after the last page has
                 // loaded.
-                if (uiModel.isPaginationEnd && (commentsAdapter.itemCount == 0 || uiModel.comments.isEmpty())) {
+                if (uiModel.isPaginationEnd && uiModel.comments.isEmpty()) {
                     binding.recyclerView.visibility = View.GONE
                     binding.titleView.visibility = View.VISIBLE
                 } else {
