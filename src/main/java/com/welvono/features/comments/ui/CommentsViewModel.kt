@@ -103,7 +103,7 @@ class CommentsViewModel(
                         it.remainingReplyCount,
                         isOwnComment(it.accountId),
                         isOwnComment(it.accountId),
-                        !isOwnComment(it.accountId) && !authLocalDataSource.getUser()!!.anonymous,
+                        !isOwnComment(it.accountId) && authLocalDataSource.getUser()?.anonymous == false,
                         it.showLoadingReplies,
                         it.isSending,
                         it.isSendFailure
@@ -266,7 +266,8 @@ class CommentsViewModel(
                         }
                         val newMark = "@${action.comment.accountNickname} "
                         newState = currentUiModel().copy(
-                            text = newMark + filteredReplyText
+                            text = newMark + filteredReplyText,
+                            isSendAvailable = true
                         )
                     }
                     mutableUiState.value = ViewState.ContentState(newState)
@@ -344,7 +345,7 @@ class CommentsViewModel(
      * Reads the model from any state, including ErrorState.
      */
     fun currentUiModel() = mutableUiState.value.uiModel
-    fun isOwnComment(id: Long) = authLocalDataSource.getUser()!!.id == id
+    fun isOwnComment(id: Long) = authLocalDataSource.getUser()?.id == id
 
     /**
      * Inverse of the mapping in the comments collector: isSendError, canShowMore and canShowHide
