@@ -32,14 +32,14 @@ internal suspend fun CommentsViewModel.delayedCommentSubmit(action: CommentsView
                     // The mention is attached only while the text still contains "@userName" of
                     // the target. If the user erased it, the list is empty.
                     val replyMention =
-                            text.contains("@${replyTarget?.accountNickname}")
+                            text.contains("@${replyToSelected?.accountNickname}")
                                     .takeIf {
                                         it
                                     }?.let {
                                         listOf(
                                                 Mention(
-                                                        userId = replyTarget!!.accountId,
-                                                        nickname = "@${replyTarget!!.accountNickname}"
+                                                        userId = replyToSelected!!.accountId,
+                                                        nickname = "@${replyToSelected.accountNickname}"
                                                 )
                                         )
                                     }
@@ -48,13 +48,13 @@ internal suspend fun CommentsViewModel.delayedCommentSubmit(action: CommentsView
                             commentUseCase.submitEntry(
                                     text,
                                     replyMention,
-                                    replyTarget!!.toCommentModel()
+                                    replyToSelected!!.toCommentModel()
                             )
                     submitResult
                 }
 
         // Cleared before the UI update, so the copied model gets replyComment = null.
-        replyTarget = null
+        withContext(Dispatchers.Main) { replyTarget = null }
         when (result) {
             is CommentResult.Success -> {
                 // parentCommentId is null for top-level comments.
