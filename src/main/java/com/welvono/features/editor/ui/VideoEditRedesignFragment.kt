@@ -193,6 +193,8 @@ class VideoEditRedesignFragment :
         lastCropEnd = DEFAULT_INDEX.toFloat()
         lastFramesHash = DEFAULT_INDEX
 
+        lifecycle.removeObserver(getBinding().videoEditorView)
+
         SystemUiHelper.restoreSystemUi(this)
         super.onDestroyView()
     }
