@@ -42,7 +42,9 @@ class MainFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
         (ComponentLocator.find(this, FeedFragmentInjector::class.java) as FeedFragmentInjector)
             .injectMainFeedFragment(this)
         super.onCreate(savedInstanceState)
-        arguments?.let { bundle ->
+        // The arguments are applied on first creation only: a recreated fragment keeps the state
+        // that the activity-shared view model already holds.
+        arguments?.takeIf { savedInstanceState == null }?.let { bundle ->
             val contentId = bundle.getLong("contentId")
             val pushType = bundle.getString("pushType")
             val notificationType = bundle.getString("notificationType")
