@@ -143,12 +143,11 @@ class MainRedesignFeedFragment : Fragment(), WakeLockDelegate<Fragment> {
         super.onViewCreated(view, savedInstanceState)
         initKeepScreenOn(this)
         // Push the tabs below the status bar
-        val insets = WindowInsetsCompat.toWindowInsetsCompat(
-            requireActivity().window.decorView.rootWindowInsets
-        )
         // Below API 29 the inset is treated as 0, so the tabs get only the 16 dp margin.
         val statusBarHeight = if (Build.VERSION.SDK_INT >= 29) {
-            insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            requireActivity().window.decorView.rootWindowInsets
+                ?.let { WindowInsetsCompat.toWindowInsetsCompat(it) }
+                ?.getInsets(WindowInsetsCompat.Type.statusBars())?.top ?: 0
         } else {
             0
         }
