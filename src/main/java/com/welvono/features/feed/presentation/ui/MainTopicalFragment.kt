@@ -123,8 +123,9 @@ class MainTopicalFragment : Fragment() {
      */
     private val topInset: Int
         get() {
+            val rootInsets = requireActivity().window.decorView.rootWindowInsets ?: return 0
             val insets = WindowInsetsCompat.toWindowInsetsCompat(
-                requireActivity().window.decorView.rootWindowInsets,
+                rootInsets,
                 null
             )
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -279,7 +280,7 @@ class MainTopicalFragment : Fragment() {
                 // Reports every visible position, e.g. first = 2 and last = 4 gives up to three
                 // preview events.
                 for (index in first..last) {
-                    val viewHolder = recyclerView.findViewHolderForAdapterPosition(index) ?: return
+                    val viewHolder = recyclerView.findViewHolderForAdapterPosition(index) ?: continue
 
                     sendItemEvent(viewHolder)
                 }
