@@ -32,6 +32,8 @@ open class SingleFeedFragment : FeedFragment(), WakeLockDelegate<Any> {
 
     private val wakeLock = FragmentWakeLock()
 
+    private var backCallback: OnBackPressedCallback? = null
+
     override val viewModel: SingleFeedViewModel by viewModels {
         viewModelFactory
     }
@@ -74,6 +76,7 @@ open class SingleFeedFragment : FeedFragment(), WakeLockDelegate<Any> {
 
     override fun onResume() {
         super.onResume()
+        backCallback?.remove()
         // Bound to viewLifecycleOwner, so the callback is removed along with the view.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
@@ -85,7 +88,7 @@ open class SingleFeedFragment : FeedFragment(), WakeLockDelegate<Any> {
                     onFeedReady()
                     isEnabled = true
                 }
-            }
+            }.also { backCallback = it }
         )
     }
 
