@@ -102,10 +102,12 @@ class OnboardingInterestsFlowFragment : Fragment() {
             }
         }
 
-        // Runs on every view creation, so a recreated view starts again on the interests page.
-        childFragmentManager.commit {
-            setReorderingAllowed(true)
-            replace(R.id.fragmentContainerView, OnboardingInterestsFragment())
+        // Runs only when no child page is shown yet, so a recreated view keeps its current page.
+        if (childFragmentManager.findFragmentById(R.id.fragmentContainerView) == null) {
+            childFragmentManager.commit {
+                setReorderingAllowed(true)
+                replace(R.id.fragmentContainerView, OnboardingInterestsFragment())
+            }
         }
     }
 }
