@@ -95,12 +95,11 @@ class OnboardingNotificationsFragment : Fragment() {
             // Tied to the view lifecycle, so the auth request is cancelled if the view is
             // destroyed.
             viewLifecycleOwner.lifecycleScope.launch {
-                // Both auth outcomes lead to main. The Play Services callback does nothing, which
-                // leaves the user on this screen.
+                // Both auth outcomes lead to main. The Play Services callback also leads to main.
                 authNavigationUseCase.authenticateWithFallback(
                     action = { mainNavigator.openMain() },
                     dismiss = { mainNavigator.openMain() },
-                    fallback = {}
+                    fallback = { mainNavigator.openMain() }
                 )
             }
         } else {
