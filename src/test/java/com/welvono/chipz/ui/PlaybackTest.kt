@@ -1,8 +1,10 @@
 package com.welvono.chipz.ui
 
+import android.media.AudioManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.welvono.app.AudioFocusHelper
 import com.welvono.app.PlayerItemBinding
 import com.welvono.app.R
 import com.welvono.features.feed.presentation.ui.MainRecommendFeedFragment
@@ -11,9 +13,13 @@ import com.welvono.modules.feed.core.data.db.FeedDatabase
 import com.welvono.modules.feed.core.ui.widget.FeedRedesignHudView
 import com.welvono.stubs.server.StubState
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Playback: the recommended feed's shown video gets a pooled player, which loads the file the backend serves;
@@ -68,5 +74,20 @@ class PlaybackTest {
         showsAndLoads(reply)
         threads.setCurrentItem(threads.currentItem + 1, true)
         showsAndLoads(second)
+    }
+
+    /** Focus that another app held comes later, through the listener: from then on it counts as held. */
+    @Test
+    fun aDelayedFocusGainCountsAsGranted() {
+        val context = RuntimeEnvironment.getApplication()
+        val audio = shadowOf(context.getSystemService(AudioManager::class.java))
+        audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_DELAYED)
+        val focus = AudioFocusHelper(context)
+        focus.requestFocus()
+        assertFalse(focus.focusGranted)
+
+        audio.lastAudioFocusRequest.audioFocusRequest.onAudioFocusChangeListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+
+        assertTrue(focus.focusGranted)
     }
 }
