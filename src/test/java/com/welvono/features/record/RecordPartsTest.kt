@@ -2,7 +2,9 @@ package com.welvono.features.record
 
 import android.os.Bundle
 import android.os.Looper
+import com.welvono.app.AccessMode
 import com.welvono.app.AuthStore
+import com.welvono.app.BlobDownloader
 import com.welvono.app.CameraEventTracker
 import com.welvono.app.ConfigsDataSource
 import com.welvono.app.EditDescriptionGateway
@@ -29,8 +31,12 @@ import com.welvono.platform.services.apis.Themes
 import com.welvono.platform.stdlib.ChipsResourceResolver
 import com.welvono.platform.stdlib.MediaExtractorResolver
 import com.welvono.stubs.server.StubServer
+import java.io.File
+import java.io.FileNotFoundException
 import java.lang.reflect.Proxy
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -115,5 +121,13 @@ class RecordPartsTest {
         looper.idle()
         assertEquals(1, parts.parts.size)
         assertTrue(viewModel.events.value is RecordViewModel.RecordEvent.Message)
+    }
+
+    /** The part's file is opened through BlobDownloader; a file that can't be opened fails the fetch with its own error, once. */
+    @Test
+    fun aBlobThatCannotBeOpenedFailsWithItsError() {
+        val missing = File(app.cacheDir, "missing/part.mp4").toURI().toString()
+        val error = runCatching { runBlocking { BlobDownloader(app, OkHttpClient()).fetchBlob(missing, AccessMode.R) } }.exceptionOrNull()
+        assertTrue("$error", error is FileNotFoundException)
     }
 }
