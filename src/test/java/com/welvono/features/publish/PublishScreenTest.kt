@@ -270,4 +270,35 @@ class PublishScreenTest {
             Thread.setDefaultUncaughtExceptionHandler(handler)
         }
     }
+
+    /** Leaving the editor ends the player thread that each of its video tracks started. */
+    @Test
+    fun leavingTheEditorEndsItsTracksPlayerThreads() = AppDriver.run {
+        server.state.configs["posts"] = "true"
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        signIn("neo")
+        launch()
+        fun players() = Thread.getAllStackTraces().keys.filter { it.name.startsWith("exoplayer") }
+        val before = players()
+        tabs()!!.binding!!.record!!.performClick()
+        waitForFragment<CreatePostBottomSheet>().binding.videoPost.performClick()
+        val record = waitForFragment<RecordRedesignFragment>()
+        waitFor { record.ensureCameraHelper().opened }
+        val shooter = record.requireView().findViewById<View>(R.id.shooter)
+        shooter.performClick()
+        waitFor { record.viewModel.uiState.value!!.uiModel.recordingState.totalDuration() >= 1_000L }
+        shooter.performClick()
+        waitFor { record.requireView().findViewById<View>(R.id.next).isShown }
+        record.tap(R.id.next)
+        val editor = waitForFragment<VideoEditRedesignFragment>()
+        waitFor { (editor.viewModel.getCurrentState() as? VideoEditViewModel.ViewState)?.uiModel?.isEditorReady == true }
+        val started = players() - before.toSet()
+        assertTrue(started.isNotEmpty())
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { fragments().none { it is VideoEditRedesignFragment } }
+        waitFor { started.none { it.isAlive } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { tabs() != null }
+    }
 }
