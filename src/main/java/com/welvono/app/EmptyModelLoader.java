@@ -1,6 +1,6 @@
 package com.welvono.app;
 
-import android.health.connect.datatypes.DataOrigin;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * A transition that never handles anything. One shared instance serves every model type.
@@ -19,7 +19,7 @@ public final class EmptyModelLoader<Model> implements ResourceTransition<Model>
     public static final class EmptyModelLoaderFactory<Model> implements ResourceTransitionFactory<Model>
     {
         @Override
-        public ResourceTransition build(DataOrigin dataOrigin) {
+        public ResourceTransition build(DataSource dataOrigin) {
             return EmptyModelLoader.INSTANCE;
         }
     }
