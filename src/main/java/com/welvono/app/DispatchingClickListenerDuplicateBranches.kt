@@ -46,9 +46,8 @@ internal fun DispatchingClickListener.duplicateBranch(view: View) {
             7 -> run {
                 val adapter = target as UserLikesAdapter
                 val viewHolder = arg as UserLikesAdapter.UserLikeViewHolder
-                // Assumes the holder is still bound. items is indexed directly by its adapter
-                // position, so an unbound holder's position would fail the lookup.
-                adapter.actions.onItemClick(adapter.items[viewHolder.bindingAdapterPosition])
+                // A holder without a position in items (-1 while it is removed) does nothing.
+                adapter.items.getOrNull(viewHolder.bindingAdapterPosition)?.let { adapter.actions.onItemClick(it) }
             }
 
             8 -> run {
