@@ -95,6 +95,16 @@ class AuthJobsTest {
         assertTrue(AuthStore(app).isAnonymous() && fragments().none { it is NotificationFragment })
     }
 
+    /** Unticking the agreement after ticking it takes the consent back: the code can't be asked for. */
+    @Test
+    fun eulaUntickedAfterTickingRefusesTheCode() = AppDriver.run {
+        askToSignIn()
+        val login = typePhone("9001234567", eula = true)
+        login.binding.agreeCheckBox.isChecked = false
+        idle()
+        assertFalse(login.binding.secondaryButton.isEnabled)
+    }
+
     /** An expired access token is refreshed on the 401 and the request retried (TokenAuthenticator). */
     @Test
     fun expiredTokenIsRefreshedAndTheRequestRetried() = AppDriver.run {
