@@ -27,6 +27,8 @@ class SearchFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
 
     private val wakeLock = FragmentWakeLock()
 
+    private var backCallback: OnBackPressedCallback? = null
+
     /**
      * Resolved lazily through viewModelFactory, so it must be read only after injection in
      * onCreate.
@@ -71,15 +73,16 @@ class SearchFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
 
     override fun onResume() {
         super.onResume()
-        // Registered on every resume, and each callback lives until the view is destroyed. It
-        // consumes back and only restores the bottom navigation.
+        // Registered on every resume in place of the previous resume's callback. It consumes back
+        // and only restores the bottom navigation.
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 isEnabled = false
                 onFeedReady()
                 isEnabled = true
             }
-        })
+        }.also { backCallback = it })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
