@@ -26,6 +26,8 @@ class TagsFeedFragment : FeedFragment(), WakeLockDelegate<Any> {
 
     private val wakeLock = FragmentWakeLock()
 
+    private var backCallback: OnBackPressedCallback? = null
+
     /**
      * The model must be a Fragment, or the cast throws.
      */
@@ -92,6 +94,7 @@ class TagsFeedFragment : FeedFragment(), WakeLockDelegate<Any> {
         super.onResume()
 
         // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed.
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Disabled while onFeedReady runs, so a back dispatch raised during navigation is
@@ -100,6 +103,6 @@ class TagsFeedFragment : FeedFragment(), WakeLockDelegate<Any> {
                 onFeedReady()
                 isEnabled = true
             }
-        })
+        }.also { backCallback = it })
     }
 }
