@@ -31,6 +31,8 @@ class TopicalNewFeedFragment : FeedFragment(),
 
     private val wakeLock = FragmentWakeLock()
 
+    private var backCallback: OnBackPressedCallback? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection and the initial position are both handled before super.onCreate, so the view
         // model has them before the base FeedFragment's onCreate runs.
@@ -71,6 +73,7 @@ class TopicalNewFeedFragment : FeedFragment(),
         super.onResume()
 
         // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed.
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
@@ -81,6 +84,6 @@ class TopicalNewFeedFragment : FeedFragment(),
                     onFeedReady()
                     isEnabled = true
                 }
-            })
+            }.also { backCallback = it })
     }
 }
