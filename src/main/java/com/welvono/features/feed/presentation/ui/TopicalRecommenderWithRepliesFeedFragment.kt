@@ -24,6 +24,8 @@ class TopicalRecommenderWithRepliesFeedFragment : FeedFragment(), WakeLockDelega
 
     private val wakeLock = FragmentWakeLock()
 
+    private var backCallback: OnBackPressedCallback? = null
+
     override val viewModel: TopicalRecommenderWithRepliesFeedViewModel by viewModels {
         viewModelFactory
     }
@@ -60,6 +62,7 @@ class TopicalRecommenderWithRepliesFeedFragment : FeedFragment(), WakeLockDelega
         super.onResume()
         // Registered against viewLifecycleOwner, so the callback is dropped when the view is
         // destroyed.
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
@@ -70,7 +73,7 @@ class TopicalRecommenderWithRepliesFeedFragment : FeedFragment(), WakeLockDelega
                     onFeedReady()
                     isEnabled = true
                 }
-            }
+            }.also { backCallback = it }
         )
     }
 
