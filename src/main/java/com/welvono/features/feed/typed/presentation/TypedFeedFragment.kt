@@ -27,6 +27,8 @@ class TypedFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> by Fragment
     override val feedConfig: FeedType = FeedType.TYPED_FEED
     override val keepScreenOn: Boolean = true
 
+    private var backCallback: OnBackPressedCallback? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate because the lazy viewModel reads viewModelFactory
         // on first access, and an unset lateinit would throw if the base class reached the view
@@ -69,6 +71,7 @@ class TypedFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> by Fragment
 
         // Tied to viewLifecycleOwner, so the dispatcher drops this callback when the view is
         // destroyed.
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object :
             OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -78,7 +81,7 @@ class TypedFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> by Fragment
                 this@TypedFeedFragment.onFeedReady()
                 isEnabled = true
             }
-        })
+        }.also { backCallback = it })
     }
 
     fun getFeedViewModel(): FeedViewModel = viewModel
