@@ -50,6 +50,8 @@ class SubscriptionsRedesignFragment :
     lateinit var component: SubscriptionComponent
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
+    private var backCallback: BackPressedCallback? = null
+
     private val viewModelLazy = viewModels<SubscriptionsViewModel> { viewModelFactory }
 
     override val viewModel: SubscriptionsViewModel
@@ -199,7 +201,8 @@ class SubscriptionsRedesignFragment :
             onBackCallback()
         }
 
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(this))
+        backCallback?.remove()
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(this).also { backCallback = it })
 
         TabLayoutMediator(
             this.binding.tabLayout,
