@@ -10,6 +10,8 @@ import com.welvono.platform.services.apis.GettingProfileBadges
 import com.welvono.platform.stdlib.authorization
 import com.welvono.stubs.server.StubServer
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
@@ -68,6 +70,24 @@ class MainFeedTest {
         assertTrue(server.requests.any { it.path == "/contents/$origin/childs" })
         val videos = snapshot.getSnapshots().first { it.threadInternalId == thread.threadInternalId }.videos
         assertEquals(listOf(origin) + replies, (0 until videos.size()).map { videos.valueAt(it).id })
+    }
+
+    @Test
+    fun aVideoMadeActiveWhileItsThreadLoadsStaysActive() = runBlocking {
+        val author = server.state.newUser("+70000000709", false).id
+        val origin = server.state.addContent(author, "origin").id
+        val (contents, client) = contents(author)
+        val snapshot = FeedSnapshotRepositoryImpl(contents)
+        MainFeedPagingController(FeedProviderImpl(Feed(client), contents, snapshot)).loadInitial("main", "recommend-feed-config")
+        val thread = snapshot.getSnapshots().first { it.threadOriginContentId == origin }
+
+        // The thread's load waits for the database, and the video is made active meanwhile.
+        listOf(
+            launch { snapshot.prepareThread(thread.threadInternalId) },
+            launch { snapshot.setActive(thread.videos.valueAt(0)) },
+        ).joinAll()
+
+        assertTrue(snapshot.getSnapshots().first { it.threadInternalId == thread.threadInternalId }.isActive)
     }
 
     @Test
