@@ -47,7 +47,7 @@ class FollowersPager(
         val nextOffset = if (cursor.isNullOrEmpty()) null else response.total?.toInt() ?: 0
 
         // A missing total is stored as zero.
-        subscriptionsStorage.updateFollowers(response.total?.toInt() ?: 0)
+        if (cursor.isNullOrEmpty()) subscriptionsStorage.updateFollowers(response.total?.toInt() ?: 0)
         // The filtered count is null whenever no cursor was passed.
         subscriptionsStorage.setFilteredCount(nextOffset)
 
