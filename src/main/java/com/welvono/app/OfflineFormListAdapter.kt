@@ -116,12 +116,12 @@ class OfflineFormListAdapter(
                             // Required fields (c) get an asterisk in textColor2, written as hex,
                             // e.g. 16711680 becomes ff0000.
                             val requiredAsterisk = if (item.c) {
-                                String.format("<font color=#%s> *</font>", textColor2.toString(16))
+                                String.format("<font color=#%06x> *</font>", textColor2 and 0xFFFFFF)
                             } else ""
 
                             val hint = String.format(
-                                "<font color=#%s>%s</font>",
-                                textColor1.toString(16),
+                                "<font color=#%06x>%s</font>",
+                                textColor1 and 0xFFFFFF,
                                 title
                             ) + requiredAsterisk
                             binding.titleLayout.hint = Html.fromHtml(hint)
