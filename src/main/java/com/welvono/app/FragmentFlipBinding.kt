@@ -27,7 +27,8 @@ class FragmentFlipBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentFlipBinding {
-            val view = inflater.inflate(R.layout.fragment_flip, parent, attachToParent)
+            val view = inflater.inflate(R.layout.fragment_flip, parent, false)
+            if (attachToParent) parent?.addView(view)
             fun <T : View> child(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return FragmentFlipBinding(
