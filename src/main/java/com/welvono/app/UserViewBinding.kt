@@ -20,7 +20,8 @@ class UserViewBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): UserViewBinding {
-            val view = inflater.inflate(R.layout.view_user, parent, attachToParent)
+            val view = inflater.inflate(R.layout.view_user, parent, false)
+            if (attachToParent) parent?.addView(view)
             fun <T : View> child(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return UserViewBinding(view as LinearLayout, child(R.id.avatarImageView), child(R.id.nameTextView))
