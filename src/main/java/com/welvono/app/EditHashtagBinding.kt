@@ -24,7 +24,8 @@ class EditHashtagBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): EditHashtagBinding {
-            val root = inflater.inflate(R.layout.fragment_edit_hashtag, parent, attachToParent) as ConstraintLayout
+            val root = inflater.inflate(R.layout.fragment_edit_hashtag, parent, false) as ConstraintLayout
+            if (attachToParent) parent?.addView(root)
             return EditHashtagBinding(
                 root, root.findViewById(R.id.backImageView), root.findViewById(R.id.counterTextView),
                 root.findViewById(R.id.doneImageView), root.findViewById(R.id.errorTextView),
