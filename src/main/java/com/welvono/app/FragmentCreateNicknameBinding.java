@@ -50,7 +50,8 @@ public final class FragmentCreateNicknameBinding implements BindingRoot {
     @NonNull
     public static FragmentCreateNicknameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View view = inflater.inflate(R.layout.fragment_create_nickname, parent, attachToParent);
+        View view = inflater.inflate(R.layout.fragment_create_nickname, parent, false);
+        if (attachToParent) parent.addView(view);
         return new FragmentCreateNicknameBinding((ConstraintLayout) view, view.findViewById(R.id.backBtn),
                 view.findViewById(R.id.nextBtn), view.findViewById(R.id.nicknameEditText),
                 view.findViewById(R.id.nicknameInputLayout), view.findViewById(R.id.progressBar));
