@@ -43,7 +43,8 @@ public final class FragmentLikesBinding implements BindingRoot {
 
     @NonNull
     public static FragmentLikesBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(R.layout.fragment_likes, parent, attachToParent);
+        View rootView = inflater.inflate(R.layout.fragment_likes, parent, false);
+        if (attachToParent) parent.addView(rootView);
         int id = R.id.backButton;
         ImageButton backButton = (ImageButton) ViewLookup.findChildViewById(id, rootView);
         if (backButton != null) {
