@@ -108,6 +108,22 @@ class SocialRulesTest {
     }
 
     @Test
+    fun searchingTheFollowListsKeepsTheirTotals() = runBlocking {
+        val me = server.state.newUser("+70000000909", false).id
+        val friends = listOf("anna", "bob").map { name -> server.state.newUser(null, false).also { it.nickName = name }.id }
+        friends.forEach { server.state.follow(me, it); server.state.follow(it, me) }
+        val api = Subscriptions(client(me))
+        val storage = SubscriptionsStorage()
+
+        listOf("", "ann").forEach { query ->
+            FollowingPagingDataSource(api, storage).fetchPage(me, 20, 0, query, null)
+            FollowersPager(api, storage).fetchPage(me, 20, 0, query, null)
+        }
+
+        assertEquals(2 to 2, storage.following().first() to storage.followers().first())
+    }
+
+    @Test
     fun theUnreadCountReachesTheBadgesFlowAndEachPollAsksTheServerAgain() = runBlocking {
         val me = server.state.newUser("+70000000907", false).id
         val fan = server.state.newUser("+70000000908", false).id
