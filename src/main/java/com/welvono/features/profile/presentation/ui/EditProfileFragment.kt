@@ -254,7 +254,7 @@ public class EditProfileFragment : Fragment() {
       // or fire the text watchers again.
       if (editText.text.toString() != newText) {
         editText.setText(newText)
-        editText.setSelection(editText.text!!.length - 1)
+        editText.setSelection(editText.text!!.length)
       }
     }
   }
