@@ -92,6 +92,8 @@ class ProfileFragment : Fragment() {
     private var locked = false
     var popupMenu: PopupMenu? = null
     var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+    private var backPressedCallback: ProfileBackPressedCallback? = null
+    private var appBarListener: ProfileAppBarListener? = null
 
     var profileLoaded = false
     var resumed = false
@@ -276,6 +278,7 @@ class ProfileFragment : Fragment() {
                 }
 
                 is ProfileViewModel.ProfileUiState.Error -> {
+                    binding.swipeRefreshLayout.isRefreshing = false
                     binding.profileLoadingGroup.visibility = View.GONE
                     Toast.makeText(requireContext(), uiState.throwable.message, Toast.LENGTH_LONG).show()
                 }
@@ -414,11 +417,14 @@ class ProfileFragment : Fragment() {
         // These run on every Content state, not only when a profile is present.
         avatarBackTransform(uiModel)
 
+        backPressedCallback?.remove()
+        val newBackPressedCallback = ProfileBackPressedCallback(this, uiModel.isMyProfile)
+        backPressedCallback = newBackPressedCallback
         requireActivity()
             .onBackPressedDispatcher
             .addCallback(
                 viewLifecycleOwner,
-                ProfileBackPressedCallback(this, uiModel.isMyProfile)
+                newBackPressedCallback
             )
 
         if (profile != null) {
@@ -470,11 +476,14 @@ class ProfileFragment : Fragment() {
             isBlocked = uiModel.isUserBlocked
         )
 
+        appBarListener?.let { binding.profileAppBar.removeOnOffsetChangedListener(it) }
+        val newAppBarListener = ProfileAppBarListener(
+            this@ProfileFragment,
+            uiModel
+        )
+        appBarListener = newAppBarListener
         binding.profileAppBar.addOnOffsetChangedListener(
-            ProfileAppBarListener(
-                this@ProfileFragment,
-                uiModel
-            )
+            newAppBarListener
         )
         binding.profileLoadingGroup.visibility = View.GONE
         profileLoaded = false
@@ -485,7 +494,7 @@ class ProfileFragment : Fragment() {
         val headerBinding = header.binding
         val isMyProfile = uiModel.isMyProfile
 
-        headerBinding.nickname.text = "@" + profile.nickName
+        headerBinding.nickname.text = profile.nickName?.let { "@$it" } ?: ""
         // The badge goes on the name when one is present and on the nickname otherwise, so exactly
         // one of them carries it for a verified profile.
         val nicknameBadge =
@@ -583,6 +592,7 @@ class ProfileFragment : Fragment() {
             if (count != 0) {
                 val avatarSize = header.context.resources
                     .getDimensionPixelSize(R.dimen.profile_subscriber_avatar_size)
+                headerBinding.secondSubscriberAvatarImageView.visibility = View.GONE
                 users.forEachIndexed { index, user ->
                     val avatar = if (index == 0) {
                         headerBinding.firstSubscriberAvatarImageView
@@ -590,7 +600,7 @@ class ProfileFragment : Fragment() {
                         headerBinding.secondSubscriberAvatarImageView
                     }
                     avatar.visibility = View.VISIBLE
-                    // With only one user, the second avatar's visibility is not changed here.
+                    // With only one user, the second avatar stays hidden.
                     avatar.loadString(user.avatar, avatarSize, avatarSize)
                 }
                 val suffix = header.context.getString(
