@@ -52,7 +52,7 @@ class ProfileRepeatsFragment : Fragment() {
 
     private val listener = object : ProfileRepeatsAdapter.ProfileRepeatsActions {
         override fun onItemClick(item: ReplyEntity) {
-            viewModel.doAction(DeleteAction(item))
+            viewModel.doAction(OpenReplyAction(item, this@ProfileRepeatsFragment.isNestedInTargetFragment()))
         }
 
         // The row menu's delete (ActionMenuClickListener).
@@ -174,7 +174,14 @@ class ProfileRepeatsFragment : Fragment() {
             val isEmpty = state.uiModel.data.isNullOrEmpty()
             repliesRedesignEmptyView.isVisible = isEmpty
             repeatsRecyclerView.isVisible = !isEmpty
-            repeatsRecyclerView.adapter = ProfileRepeatsAdapter(state.uiModel.isMyProfile, listener).apply { items.addAll(state.uiModel.data.orEmpty()) }
+            val currentAdapter = repeatsRecyclerView.adapter as? ProfileRepeatsAdapter
+            if (currentAdapter == null || currentAdapter.showOwnContent != state.uiModel.isMyProfile) {
+                repeatsRecyclerView.adapter = ProfileRepeatsAdapter(state.uiModel.isMyProfile, listener).apply { items.addAll(state.uiModel.data.orEmpty()) }
+            } else {
+                currentAdapter.items.clear()
+                currentAdapter.items.addAll(state.uiModel.data.orEmpty())
+                currentAdapter.notifyDataSetChanged()
+            }
         }
     }
 
