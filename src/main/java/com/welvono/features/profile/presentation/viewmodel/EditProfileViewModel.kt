@@ -584,6 +584,12 @@ class EditProfileViewModel(
                 BitmapFactory.decodeFileDescriptor(blobHandler.getFileDescriptor())
 
             blobHandler.close()
+            if (bitmap == null) {
+                _event.setValue(
+                    Event.ShowError(resourceResolver.getString(R.string.edit_profile_fragment_unload_photo_from_gallery)),
+                )
+                return@launch
+            }
             val emptyFile = fileManager.createEmptyFile() ?: return@launch
             saveCompressedBitmap(bitmap, emptyFile)
 
@@ -636,18 +642,11 @@ class EditProfileViewModel(
             editProfileRepository
                 .updateUserProfile(this.getParams())
 
-        // A failure that is not forbidden emits an error and returns normally. handleSave
-        // therefore still goes through its delay and navigation.
+        // Any failure is thrown, so handleSave shows the error and skips its delay and
+        // navigation. The backend's EsnException is no Exception, so it goes wrapped.
         if (updateResult.isFailure) {
             if (isForbiddenException(updateResult.exceptionOrNull())) throw updateResult.exceptionOrNull()!!
-            val errorMessage =
-                if (updateResult.exceptionOrNull().isNoInternetConnectionException()) {
-                    resourceResolver.getString(R.string.fail_save)
-                } else {
-                    updateResult.exceptionOrNull()?.message.orEmpty()
-                }
-            _event.setValue(Event.ShowError(errorMessage))
-            return
+            throw updateResult.exceptionOrNull()!!.let { it as? Exception ?: Exception(it.message, it) }
         }
         // The stored profile is replaced with the server's result. If this makes the profile flow
         // emit, init compares it with the current model.
