@@ -463,9 +463,8 @@ class ProfileViewModel(
         }
 
         val loadProfileUseCase = loadProfile()
-        // A null profile returns here with the Loading state still current. LoadProfile posts an
-        // Error in this case, but Init does not.
-        val model = loadProfileUseCase ?: return
+        // A null profile posts an Error and returns here, as LoadProfile does.
+        val model = loadProfileUseCase ?: return onError(getExceptionUserNotFound())
         val currentProfileNickname = model.nickName
         // Any server other than PROD must be a ChipsServer constant name. Otherwise valueOf
         // throws, and doAction turns that into an Error state.
