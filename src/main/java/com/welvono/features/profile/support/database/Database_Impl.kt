@@ -75,8 +75,8 @@ class Database_Impl : Database() {
                 val callbacks = mCallbacks
                 if (callbacks != null) {
                     for (i in callbacks.indices) {
-                        // the callbacks are only checked for null here
-                        callbacks[i]!!
+                        // each registered callback is told about the destructive migration
+                        callbacks[i]!!.onDestructiveMigration(db)
                     }
                 }
             }
@@ -85,8 +85,8 @@ class Database_Impl : Database() {
                 val callbacks = mCallbacks
                 if (callbacks != null) {
                     for (i in callbacks.indices) {
-                        // the callbacks are only checked for null here
-                        callbacks[i]!!
+                        // each registered callback is told about the creation
+                        callbacks[i]!!.onCreate(db)
                     }
                 }
             }
