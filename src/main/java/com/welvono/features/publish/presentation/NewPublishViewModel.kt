@@ -70,6 +70,9 @@ class NewPublishViewModel(
     // Close was requested while the keyboard was shown; navigate away once it hides
     private var exitRequested: Boolean = false
     private var tagsRequested: Boolean = false
+    // The stored description fills the title only on the first frames emission, so later emissions
+    // and a new Init from a view made again keep what the user has typed.
+    private var titleLoaded: Boolean = false
 
     val state: MutableLiveData<UiState> by lazy {
         MutableLiveData<UiState>(
@@ -149,7 +152,7 @@ class NewPublishViewModel(
                         state.value = UiState.Loaded(
                             currentModel.copy(
                                 publishSessionUuid = publishSessionUuid,
-                                title = description,
+                                title = if (titleLoaded) currentModel.title else description,
                                 parentTitle = parentTitle,
                                 tags = tags,
                                 tagsCount = tagsCount,
@@ -157,6 +160,7 @@ class NewPublishViewModel(
                                 frames = frames
                             )
                         )
+                        titleLoaded = true
                     }
                 }
             }
@@ -222,14 +226,16 @@ class NewPublishViewModel(
                     ContextWrapper(action.context).getDir(Environment.DIRECTORY_PICTURES, 0)
                 // A random UUID name gives each cover change its own file.
                 val file = File(imageFile, UUID.randomUUID().toString() + ".jpg")
-                val output = FileOutputStream(file)
-                // A null bitmap still leaves an empty file, which becomes the cover.
-                action.bitmap?.compress(Bitmap.CompressFormat.JPEG, 80, output)
-                output.run { flush()
-                    close() }
+                // A null bitmap writes no file and keeps the current cover.
+                action.bitmap?.let { bitmap ->
+                    val output = FileOutputStream(file)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, output)
+                    output.run { flush()
+                        close() }
+                }
                 state.value = UiState.Loaded(
                     currentModel.copy(
-                        coverFile = file,
+                        coverFile = if (action.bitmap != null) file else currentModel.coverFile,
                         isLoading = false
                     )
                 )
