@@ -220,7 +220,7 @@ class PublishFragment : Fragment() {
             // Registered before attach so the initializer is in place when the view binds to the
             // lifecycle.
             readyCallbacks.add(VideoEditorInitializer(this, this@PublishFragment, publishState, binding))
-            attach(lifecycle, CoroutineLauncher())
+            attach(viewLifecycleOwner.lifecycle, CoroutineLauncher())
         }
 
         val maxDescriptionLength =
