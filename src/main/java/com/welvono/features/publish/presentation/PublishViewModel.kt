@@ -32,7 +32,7 @@ class PublishViewModel(
         ) : UiState(uiModel)
 
         class ErrorState(
-            errorMessage: String,
+            val errorMessage: String,
         ) : UiState(null)
 
         class EmptyState : UiState(null)
