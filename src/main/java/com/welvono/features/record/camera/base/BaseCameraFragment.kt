@@ -163,6 +163,10 @@ abstract class BaseCameraFragment : Fragment() {
             // destroyed.
             lifecycleScope.launch {
                 cameraReady = true
+                if (startPending && recordingSession != null) {
+                    startPending = false
+                    startRecording()
+                }
             }
         }
 
@@ -204,13 +208,13 @@ abstract class BaseCameraFragment : Fragment() {
 
         progressDialog = ProgressDialog.getNonCancelableProgressDialog(requireContext())
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loading.collect {
                 progressDialog?.run { if (it) show() else cancel() }
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest with the delay means a new route arriving within 500 ms cancels the
             // pending one, so only the last route is handled. Null routes are ignored.
             viewModel.message.collectLatest { route ->
@@ -366,15 +370,16 @@ abstract class BaseCameraFragment : Fragment() {
     open fun startRecording() {
         CommonUtils.logFragmentName(this, Logger)
         Logger.debug("startRecording")
-        // startPending is set only when a permission is missing. It stays true until a later
-        // tryOpenCamera with both grants starts the recording, or a denial clears it.
-        startPending = !allPermissionsGranted(permissionStates)
+        // startPending is set when a permission is missing or no recording session exists yet. It
+        // stays true until a later tryOpenCamera or camera ready callback starts the recording,
+        // or a denial clears it.
+        startPending = !allPermissionsGranted(permissionStates) || recordingSession == null
         tryOpenCamera()
+        if (startPending) return
 
         recording = true
         recordingSession?.run {
-            // If recordingSession is null the block is skipped with no error, yet recording is
-            // still true. If the session exists, a null recorder throws IllegalStateException.
+            // The session exists here. A null recorder throws IllegalStateException.
             recorder?.startRecording2() ?: error("asyncRecorder is null")
         }
         recordStartTime = SystemClock.elapsedRealtime()
