@@ -103,6 +103,7 @@ class EditPrompterDialog : MvvmDialogFragment<EditPrompterViewModel.ViewState, E
         }
         focus(binding.prompter)
         binding.leftIcon.setOnClickListener {
+            viewModel.launchAction(EditPrompterViewModel.Action.Cancel)
             dismiss()
         }
         binding.rightIcon.setOnClickListener {
