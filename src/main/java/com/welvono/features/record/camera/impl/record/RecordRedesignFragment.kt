@@ -259,9 +259,11 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
             }
 
             RecordViewModel.RecordEvent.Finished -> {
-                // Recording is stopped first so the descriptor is released before the fragment
-                // closes.
+                // Recording is stopped first. A RecordStopped event leaves the descriptor open, so
+                // it is released here before the fragment closes.
                 stopRecording()
+                recorder?.safeClose()
+                recorder = null
                 this@RecordRedesignFragment.closeFragment()
             }
 
