@@ -142,9 +142,8 @@ class CameraRecordPanel @JvmOverloads constructor(
         // Recording progress as a fraction of the maximum duration
         val progress =
             if (state.maxDuration == 0L) 0f else state.currentDuration().toFloat() / state.maxDuration
-        val limitReached = state.isLimitReached()
-        binding.delete.isEnabled = !limitReached
-        binding.proceed.isEnabled = !limitReached
+        binding.delete.isEnabled = true
+        binding.proceed.isEnabled = true
         // Clamped so a duration past the maximum still draws a full ring.
         shooterDrawable.progress = progress.coerceIn(0f, 1f)
         shooterDrawable.invalidateSelf()
