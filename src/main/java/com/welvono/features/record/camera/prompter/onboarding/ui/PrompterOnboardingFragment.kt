@@ -33,7 +33,9 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import javax.inject.Inject
 import kotlin.math.roundToLong
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Full-screen dialog that plays the prompter onboarding video and closes from the Continue button
@@ -133,7 +135,7 @@ internal class PrompterOnboardingFragment : DialogFragment() {
         // Only cancelling runs the edit use case; the Continue button calls dismiss(), which does
         // not reach onCancel.
         lifecycleScope.launch {
-            editPrompterUseCase.disablePrompter()
+            withContext(NonCancellable) { editPrompterUseCase.disablePrompter() }
         }
         super.onCancel(dialog)
     }
