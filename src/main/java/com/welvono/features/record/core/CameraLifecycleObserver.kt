@@ -10,6 +10,7 @@ import com.welvono.app.MediaProfile
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -35,6 +36,8 @@ internal class CameraLifecycleObserver(
     private val paused =
         AtomicBoolean(false)
 
+    private var readyJob: Job? = null
+
     // The continuation is never resumed here, so the caller stays suspended.
     private suspend fun awaitReady(): Boolean = suspendCoroutine { continuation ->
     }
@@ -51,9 +54,10 @@ internal class CameraLifecycleObserver(
                if (!paused.get()) resumed.get()
             }
             Lifecycle.Event.ON_RESUME ->  {
-                // The scope is fetched from its supplier at each resume; every resume starts a new
-                // coroutine that stays suspended until that scope is cancelled.
-                coroutineScope.invoke().launch {
+                // The scope is fetched from its supplier at each resume; every resume replaces the
+                // previous suspended coroutine with a new one.
+                readyJob?.cancel()
+                readyJob = coroutineScope.invoke().launch {
                     awaitReady()
                 }
             }
