@@ -76,7 +76,7 @@ class SearchFragment : Fragment() {
      * Highest item index of the discover list already reported as shown. Reporting only moves
      * forward, so scrolling back up reports nothing again.
      */
-    private var lastVisiblePosition = DEFAULT_INDEX
+    private var lastVisiblePosition = DEFAULT_INDEX - 1
     /**
      * Set just before a suggestion writes into the search field, so the Search action that the
      * text change triggers carries it. The text handler clears it after one use.
@@ -197,10 +197,10 @@ class SearchFragment : Fragment() {
                             val lastCompletelyVisible = linearManager.findLastCompletelyVisibleItemPosition()
                             // findLastCompletelyVisibleItemPosition returns -1 when no item is
                             // fully visible, which never passes this check. Example: with the mark
-                            // at 0 and item 3 fully visible, items 0 to 3 are reported and the
+                            // at 0 and item 3 fully visible, items 1 to 3 are reported and the
                             // mark becomes 3.
                             if (lastCompletelyVisible > lastVisiblePosition) {
-                                for (i in lastVisiblePosition..lastCompletelyVisible) {
+                                for (i in (lastVisiblePosition + 1)..lastCompletelyVisible) {
                                     // getOrNull skips positions the adapter's items list does not
                                     // hold.
                                     discoverOftenAdapter.items.getOrNull(i)?.let {
@@ -355,8 +355,8 @@ class SearchFragment : Fragment() {
 
     companion object {
         /**
-         * Used as the first pager tab, as the lower bound for a valid tab index and as the
-         * starting value of the reported-sections mark.
+         * Used as the first pager tab, as the lower bound for a valid tab index and, less one, as
+         * the starting value of the reported-sections mark.
          */
         private const val DEFAULT_INDEX = 0
     }
