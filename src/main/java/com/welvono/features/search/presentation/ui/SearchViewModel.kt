@@ -327,7 +327,7 @@ class SearchViewModel(
             }
             searchUseCase.clear()
             return
-        } else if (searchString.length < 1) {
+        } else if (searchString.length < 2) {
             // A too short query is only accepted when it starts with a surrogate character
             if (searchString[0].category != CharCategory.SURROGATE) {
                 updateData {
