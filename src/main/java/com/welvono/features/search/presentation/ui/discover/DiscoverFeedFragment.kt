@@ -83,10 +83,11 @@ class DiscoverFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
         tv.show()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                // The back press is always consumed here. It only restores the bottom navigation,
-                // and the callback ends up enabled again.
+                // The back press restores the bottom navigation and is then passed on to the
+                // dispatcher, and the callback ends up enabled again.
                 isEnabled = false
                 onFeedReady()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
                 isEnabled = true
             }
         })
