@@ -166,7 +166,7 @@ class SearchThreadsFragment : Fragment() {
                 // Only the latest pagingData may feed the adapter. Without the cancel, collections
                 // from earlier states would keep submitting into the same adapter.
                 renderJob?.cancel()
-                renderJob = lifecycleScope.launch {
+                renderJob = viewLifecycleOwner.lifecycleScope.launch {
                     // With null pagingData nothing is collected, and the adapter keeps whatever
                     // the cancelled job last submitted.
                     state.uiModel.pagingFlow?.collectLatest { adapter?.submitData(it) }
