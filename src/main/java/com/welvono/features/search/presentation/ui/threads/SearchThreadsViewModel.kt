@@ -9,8 +9,10 @@ import com.welvono.app.SearchFilterHolder
 import com.welvono.app.SearchResultUseCase
 import com.welvono.app.ThreadsShortEntity
 import com.welvono.app.logException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,6 +32,7 @@ internal class SearchThreadsViewModel(
 	 */
 	private val scope = SupervisorJob()
 	private val viewModelScope = CoroutineScope(Dispatchers.Main + scope)
+	private var refreshJob: Job? = null
 	/**
 	 * The state starts as loaded with no paging flow until RefreshFeedAction delivers one. The
 	 * redesign flag is read only once, at construction.
@@ -51,15 +54,25 @@ internal class SearchThreadsViewModel(
 
 		when (action) {
 			is RefreshFeedAction -> {
-				viewModelScope.launch {
-					searchResultUseCase.observeSearchResults()
-						.collect {
-							// Rebuilding as LoadedState replaces any earlier ErrorState. The copy
-							// keeps the rest of the model, including the redesign flag.
-							mutableState.value = mutableState.value.run {
-								LoadedState(uiModel.copy(pagingFlow = it.flow))
+				refreshJob?.cancel()
+				refreshJob = viewModelScope.launch {
+					try {
+						searchResultUseCase.observeSearchResults()
+							.collect {
+								// Rebuilding as LoadedState replaces any earlier ErrorState. The copy
+								// keeps the rest of the model, including the redesign flag.
+								mutableState.value = mutableState.value.run {
+									LoadedState(uiModel.copy(pagingFlow = it.flow))
+								}
 							}
+					} catch (e: CancellationException) {
+						throw e
+					} catch (e: Exception) {
+						logException(this, Timber, e)
+						mutableState.value = mutableState.value.run {
+							ErrorState(uiModel.copy(), e.message.orEmpty())
 						}
+					}
 				}
 			}
 			is OpenHashTag -> {
