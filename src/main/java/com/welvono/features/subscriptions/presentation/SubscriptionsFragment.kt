@@ -124,7 +124,7 @@ class SubscriptionsFragment : Fragment() {
 
         binding.pager.registerOnPageChangeCallback(SubscriptionPageListener(this))
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.tabs.collect { tabs ->
                 for (index in tabs.indices) {
                     // GONE hides a tab without removing it, so each index stays aligned with its
