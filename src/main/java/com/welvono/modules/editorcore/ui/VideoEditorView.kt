@@ -67,12 +67,6 @@ class VideoEditorView : TextureView, TextureView.SurfaceTextureListener, Default
         lifecycle.addObserver(this)
         this.lifecycleScope = lifecycle.coroutineScope
         refreshCore()
-
-        // This also runs when refreshCore has just set initialized, so callbacks can be invoked
-        // twice during one attach.
-        if (initialized) {
-            readyCallbacks.forEach { it.invoke() }
-        }
     }
 
     /**
@@ -140,6 +134,8 @@ class VideoEditorView : TextureView, TextureView.SurfaceTextureListener, Default
      * surface arrives.
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+        if (::videoEditorCore.isInitialized) videoEditorCore.release()
+        this.surface?.release()
         this.surface = null
         this.height = INITIAL_VALUE
         this.width = INITIAL_VALUE
