@@ -514,13 +514,13 @@ abstract class FeedFragment : Fragment() {
         // CollapseFeed is sent after super.onPause. ExpandFeed in onResume is sent before
         // super.onResume.
         viewModel.dispatch(FeedViewModel.CollapseFeed)
-        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        if (keepScreenOn) requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     override fun onResume() {
         viewModel.dispatch(FeedViewModel.ExpandFeed)
         super.onResume()
-        requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        if (keepScreenOn) requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -549,7 +549,9 @@ abstract class FeedFragment : Fragment() {
         // On API 29+, a non-fullscreen feed reads the live status bar inset from the decor view.
         // Fullscreen or older versions use the platform status_bar_height dimen, or 0 if it is
         // absent.
-        val systemStatusBarHeight = if (!isFullscreen() && Build.VERSION.SDK_INT >= 29) {
+        val systemStatusBarHeight = if (!isFullscreen() && Build.VERSION.SDK_INT >= 29 &&
+            requireActivity().window.decorView.rootWindowInsets != null
+        ) {
             WindowInsetsCompat.toWindowInsetsCompat(
                 requireActivity().window.decorView.rootWindowInsets
             ).getInsets(WindowInsetsCompat.Type.statusBars()).top
@@ -612,13 +614,14 @@ abstract class FeedFragment : Fragment() {
             viewModel.dispatch(FeedViewModel.ChangeThreadItem(threadId, itemId, position, wasDragged))
         }
 
-        // Returns false only when count <= currentItem, as with an empty adapter at item 0.
+        // Returns false when the current item is the last page or beyond, as with an empty adapter
+        // at item 0.
         // Otherwise it requests an animated move to the next page.
         override fun canScroll(): Boolean {
             val pager = binding.feedViewPager
             val count = pager.adapter?.itemCount ?: 0
             val currentItem = pager.currentItem
-            if (count <= currentItem) {
+            if (count - 1 <= currentItem) {
                 return false
             }
             pager.setCurrentItem(currentItem + 1, true)
@@ -665,10 +668,10 @@ abstract class FeedFragment : Fragment() {
                 dragged = true
             }
             if (state == ViewPager2.SCROLL_STATE_IDLE) {
-                // When both are queued, only the scroll action runs, since its invoke result is
-                // non-null. Both are cleared afterwards.
+                // When both are queued, the scroll action runs first, then the update. Both are
+                // cleared afterwards.
                 pendingScrollAction?.invoke()
-                    ?: pendingUpdate?.invoke()
+                pendingUpdate?.invoke()
                 pendingScrollAction = null
                 pendingUpdate = null
                 dragged = false
