@@ -32,6 +32,7 @@ class NewAnswerButton @JvmOverloads constructor(
     var isHorizontal: Boolean = true
     var previewUri: Uri = Uri.EMPTY
     var arrowUp: Boolean = false
+    private var arrowAnimation: AnimatorSet? = null
 
 
     /**
@@ -126,6 +127,7 @@ class NewAnswerButton @JvmOverloads constructor(
 
         // A new set is built on each call. The up arrow plays slide-up then slide-down, and the
         // down arrow plays the reverse order.
+        cancelArrowAnimation()
         val animation = AnimatorSet().apply {
             playSequentially(
                 if (isUp) listOf(upAnimation, downAnimation) else listOf(downAnimation, upAnimation)
@@ -134,6 +136,33 @@ class NewAnswerButton @JvmOverloads constructor(
             addListener(RepeatingAnimatorListener(this))
         }
 
+        arrowAnimation = animation
         animation.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        arrowAnimation?.let {
+            if (!it.isStarted) {
+                it.addListener(RepeatingAnimatorListener(it))
+                it.start()
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        arrowAnimation?.let {
+            it.removeAllListeners()
+            it.cancel()
+        }
+        super.onDetachedFromWindow()
+    }
+
+    private fun cancelArrowAnimation() {
+        arrowAnimation?.let {
+            it.removeAllListeners()
+            it.cancel()
+        }
+        arrowAnimation = null
     }
 }
