@@ -114,6 +114,7 @@ class PlayerViewTexture @JvmOverloads constructor(
         currentEntry?.let {
             it.setCompletionCallback(EmptyAction)
             it.session?.onProgress = EmptyProgressListener
+            it.cache?.onEventCallback = {}
         }
         currentEntry = null
     }
