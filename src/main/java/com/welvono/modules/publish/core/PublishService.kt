@@ -129,8 +129,13 @@ class PublishService : Service() {
                 Logger.d("sessionUuid: $uuid")
 
                 scope.launch {
-                    exportScene(uuid)
-                    val publishState = dependencies.publishStateUseCase.getPublishState(uuid)
+                    val publishState = try {
+                        exportScene(uuid)
+                        dependencies.publishStateUseCase.getPublishState(uuid)
+                    } catch (e: Exception) {
+                        handleException(e, parentId)
+                        return@launch
+                    }
                     parentId = publishState.parentId
 
                     val trackingThreadType =
@@ -148,8 +153,13 @@ class PublishService : Service() {
                             val response = publishUgc(publishState)
                             val newContentId =
                                 (response as ResponseResult.Success<List<UploadResponse>>).data.first().contentId
-                            trackPublishSuccess(newContentId, publishState)
-                            uploadCover(uuid, newContentId)
+                            try {
+                                trackPublishSuccess(newContentId, publishState)
+                                uploadCover(uuid, newContentId)
+                            } catch (e: Exception) {
+                                Logger.tag("PublishService")
+                                Logger.e(e)
+                            }
                             finishPublishing(uuid)
                             return@launch
                         } catch (e: Exception) {
@@ -157,7 +167,12 @@ class PublishService : Service() {
                                 finishPublishing(uuid)
                                 return@launch
                             }
-                            handleException(e, parentId)
+                            if (i == 2) {
+                                handleException(e, parentId)
+                                return@launch
+                            }
+                            Logger.tag("PublishService")
+                            Logger.e(e)
                             delay(DateUtils.MINUTE_IN_MILLIS * 1)
                         }
                     }
@@ -371,7 +386,7 @@ class PublishService : Service() {
             }
             ?.toMutableList()
             ?.apply {
-                remove(TokenType.NONE)
+                removeAll { it == TokenType.NONE }
             }
             ?.map { it.name.lowercase(Locale.ROOT) }
             ?.let { chipsMetadata += it }
