@@ -120,6 +120,8 @@ class UploadWorker(context: Context, parameters: WorkerParameters) :
     ): String {
         Logger.debug(TAG, "$sessionDate/$partNumber uploadPart start")
         val httpURLConnection = URL(preSignedUrl).openConnection() as HttpURLConnection
+        var outputStream: BufferedOutputStream? = null
+        var inputStream: FileInputStream? = null
         try {
             val file = File(filePath)
             val fileSize = file.length()
@@ -143,8 +145,8 @@ class UploadWorker(context: Context, parameters: WorkerParameters) :
             httpURLConnection.setRequestProperty("Connection", "Keep-Alive")
             httpURLConnection.connect()
 
-            val outputStream = BufferedOutputStream(httpURLConnection.outputStream)
-            val inputStream = FileInputStream(file)
+            outputStream = BufferedOutputStream(httpURLConnection.outputStream)
+            inputStream = FileInputStream(file)
             // Part N starts at (N - 1) parts into the file, for example 50 MB for part 3 of the
             // case above.
             inputStream.skip((partNumber - 1) * uploadPartSize)
@@ -206,7 +208,7 @@ class UploadWorker(context: Context, parameters: WorkerParameters) :
             // The hex digest from BigInteger has no leading zeros, so leading zeros are trimmed
             // from the eTag before comparing. A mismatch throws a plain Exception, which falls
             // into the counted-retry branch of doWork, not the network one.
-            if (md5 != eTag.trimStart('0')) {
+            if (md5 != eTag.trim('"').trimStart('0')) {
                 throw Exception("uploadPart $partNumber wrong checksum $md5 != $eTag")
             }
 
@@ -218,6 +220,14 @@ class UploadWorker(context: Context, parameters: WorkerParameters) :
             return eTag
         } catch (e: Exception) {
             Logger.error(TAG, "$sessionDate/$partNumber uploadPart finished with exception")
+            try {
+                inputStream?.close()
+            } catch (ignored: IOException) {
+            }
+            try {
+                outputStream?.close()
+            } catch (ignored: IOException) {
+            }
             throw e
         } finally {
             // Runs on success and on failure, since the connection is opened before the try.
