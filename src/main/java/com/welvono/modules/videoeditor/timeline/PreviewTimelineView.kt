@@ -212,6 +212,7 @@ class PreviewTimelineView @JvmOverloads constructor(
         prepareTimelineBitmaps(frames)
 
         setProgress(0f)
+        invalidate()
     }
 
     private fun getTimelineWidthWithOffset(): Int {
@@ -221,12 +222,14 @@ class PreviewTimelineView @JvmOverloads constructor(
     private fun prepareTimelineBitmaps(frames: List<Bitmap>) {
         val frameWidth = getTimelineWidthWithOffset() / frames.size
         val dstHeight = timelineHeight - verticalOffset * 2
+        timelineSrcFrameRects.clear()
+        timelineDstFrameRects.clear()
 
         frames.forEachIndexed { index, bitmap: Bitmap ->
             val originWidth = bitmap.width
             val originHeight = bitmap.height
             // scale factor to resize original bitmap
-            val scale = originWidth / frameWidth
+            val scale = originWidth.toFloat() / frameWidth
 
             val srcDstHeight = dstHeight * scale
             val srcHeightOffset = (originHeight - srcDstHeight) / 2f
@@ -235,7 +238,7 @@ class PreviewTimelineView @JvmOverloads constructor(
                 0,
                 srcHeightOffset.toInt(),
                 originWidth,
-                srcDstHeight.toInt()
+                (srcHeightOffset + srcDstHeight).toInt()
             )
             timelineSrcFrameRects.add(index, imageSrcRect)
 
@@ -312,6 +315,6 @@ class PreviewTimelineView @JvmOverloads constructor(
         // Width 992 and 10 frames give 99 per slot, so progress 0.5 maps to 496 / 99 = 5.
         val pos = progress.coerceIn(0f, 1f) * getTimelineWidthWithOffset()
         val singleWidth = getTimelineWidthWithOffset() / originFrames.size
-        return pos.toInt() / singleWidth
+        return (pos.toInt() / singleWidth).coerceAtMost(originFrames.size - 1)
     }
 }
