@@ -194,7 +194,7 @@ class VideoEditViewModel(
      */
     private suspend fun handleTimelineStopPlayDragging(action: TimelineStopPlayDragging) {
         isDragging = false
-        val progress = action.playProgress
+        val progress = action.playCutProgress
         updateState { ViewState(it.uiModel.copy(currentPositionProgress = progress, currentPositionLabel = formatPositionLabel(progress))) }
         // The seek is sent before play so playback resumes from the released position.
         sendEvent(SeekProgress(progress)); playController?.resume()

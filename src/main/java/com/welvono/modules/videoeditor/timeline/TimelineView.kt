@@ -226,6 +226,12 @@ class TimelineView @JvmOverloads constructor(
     fun getPlayCutProgress(playProgress: Float) =
         (rightProgress - leftProgress) * playProgress + leftProgress
 
+    private fun stripToPlayProgress(stripProgress: Float): Float = when (mode) {
+        TimelineMode.CROP -> if (rightProgress <= leftProgress) 0f else
+            ((stripProgress - leftProgress) / (rightProgress - leftProgress)).coerceIn(0f, 1f)
+        TimelineMode.DEFAULT -> stripProgress
+    }
+
     /**
      * Crop values are restored before mode so that the mode setter builds its paths from restored
      * progress. setCropProgress also notifies listeners with fromUser = false.
@@ -241,6 +247,7 @@ class TimelineView @JvmOverloads constructor(
                 )
                 // A missing mode falls back to DEFAULT. An unknown name makes valueOf throw.
                 mode = TimelineMode.valueOf(state.getString(MODE_KEY) ?: "DEFAULT")
+                debugMode = state.getBoolean(DEBUG_KEY)
                 state.getParcelable<Parcelable>(SUPER_STATE_KEY)
             } else {
                 state
@@ -405,7 +412,7 @@ class TimelineView @JvmOverloads constructor(
                     x in finishRealLeftPosition..startRealRightPosition -> {
                         playPressed = true
                         playDeltaX = x - x
-                        setPlayProgress(progress = x / timelineWidth, byUser = true)
+                        setPlayProgress(progress = stripToPlayProgress(x / timelineWidth), byUser = true)
                         dispatchListenerEvent { it.onPlayPressed() }
                         invalidate()
                         return true
@@ -429,7 +436,9 @@ class TimelineView @JvmOverloads constructor(
                     }
 
                     setPlayProgress(
-                        progress = (x - playDeltaX).checkMinMax(minPosition, maxPosition) / timelineWidth,
+                        progress = stripToPlayProgress(
+                            (x - playDeltaX).checkMinMax(minPosition, maxPosition) / timelineWidth
+                        ),
                         byUser = true
                     )
                     invalidate()
@@ -466,8 +475,8 @@ class TimelineView @JvmOverloads constructor(
                     rightProgress = newRightProgress / timelineWidth
                     buildCropPath()
                     // Pulls the play marker back so it never lies beyond the right handle.
-                    if (playProgress > rightProgress) {
-                        setPlayProgress(progress = rightProgress)
+                    if (playCutProgress > rightProgress) {
+                        setPlayProgress(progress = 1f)
                     }
                     dispatchListenerEvent { it.onRightProgressChanged(rightProgress, true) }
                     if (newRightProgress + cropControlWidth - framesCornerRadius > timelineWidth) {
@@ -827,7 +836,7 @@ class TimelineView @JvmOverloads constructor(
     private fun drawDebug(canvas: Canvas) {
         if (!debugMode) return
         canvas.withTranslation(horizontalOffset.toFloat(), 0f) {
-            val playX = timelineWidth * playProgress
+            val playX = timelineWidth * playCutProgress
             val leftX = timelineWidth * leftProgress
             val rightX = timelineWidth * rightProgress
             // Play line
