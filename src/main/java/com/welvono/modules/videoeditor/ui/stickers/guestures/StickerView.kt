@@ -572,7 +572,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                             }
                             // Clearing dirty lets a later ACTION_DOWN pick another touched
                             // sticker.
-                            selected.dirty = false
+                            states.forEach { it.dirty = false }
                             selected.view.clearFocus()
                         }
                         selected = null
