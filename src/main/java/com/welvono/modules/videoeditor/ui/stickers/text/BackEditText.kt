@@ -18,7 +18,7 @@ class BackEditText @JvmOverloads constructor(
      */
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onBackKeyListener?.invoke()
+            if (event?.action == KeyEvent.ACTION_UP) onBackKeyListener?.invoke()
             return true
         }
         return super.onKeyPreIme(keyCode, event)
