@@ -112,8 +112,8 @@ class TextEditorBottomPanelView @JvmOverloads constructor(
         // The font and style items at index 0 are the ones created with selected = true, so these
         // two start in sync with the lists.
         selectedFont = fontItems.first().fontFamily
-        selectedColor = textColorItems.first().color
-        selectedBackgroundColor = backgroundColorItems.first().color
+        selectedColor = defaultTextColor
+        selectedBackgroundColor = defaultBackgroundColor
         selectedStyle = styleItems.first().fontAttribute
 
         // Each selection callback follows the same order: clear every flag, mark the tapped item,
@@ -302,7 +302,7 @@ class TextEditorBottomPanelView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (scope != null) {
+        if (scope == null) {
             scope = createCoroutineScope()
         }
     }
