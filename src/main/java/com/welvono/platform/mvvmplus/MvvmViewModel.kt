@@ -12,7 +12,7 @@ abstract class MvvmViewModel<State : MvvmState, Action : MvvmAction, Event : Mvv
 
     private val _stateLiveData by lazy { MutableState(defaultState) }
 
-    val stateLiveData : MutableState<State> = _stateLiveData
+    val stateLiveData : MutableState<State> get() = _stateLiveData
 
     private val _eventLiveData = SingleLiveData<Event>()
 
