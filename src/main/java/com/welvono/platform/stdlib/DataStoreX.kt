@@ -20,7 +20,7 @@ import java.io.OutputStream
  * Turns read and write IO failures into CorruptionException so the handler below can recover from
  * them.
  */
-private fun corruption(e: IOException) = CorruptionException(e.message ?: "", e.cause)
+private fun corruption(e: IOException) = CorruptionException(e.message ?: "", e)
 
 /**
  * Each call builds a new store on its own IO scope. DataStore allows only one active instance per
@@ -38,7 +38,8 @@ fun <T> datastore(
             get() = empty
 
         override suspend fun readFrom(stream: InputStream): T {
-            return reader.read(stream.asObjectStream(), ::corruption)
+            val objects = try { stream.asObjectStream() } catch (e: IOException) { throw corruption(e) }
+            return reader.read(objects, ::corruption)
         }
 
         override suspend fun writeTo(value: T, stream: OutputStream) {
