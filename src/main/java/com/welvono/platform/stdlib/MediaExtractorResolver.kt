@@ -12,8 +12,11 @@ class MediaExtractorResolver(private val context: Context) {
     fun getParams(uri: Uri, action: (MediaExtractor) -> Unit) {
         // The extractor is released once action returns, so action must not keep it.
         val extractor = MediaExtractor()
-        extractor.setDataSource(context, uri, MediaDefaults.HEADERS)
-        action(extractor)
-        extractor.release()
+        try {
+            extractor.setDataSource(context, uri, MediaDefaults.HEADERS)
+            action(extractor)
+        } finally {
+            extractor.release()
+        }
     }
 }
