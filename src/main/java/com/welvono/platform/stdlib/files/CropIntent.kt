@@ -1,5 +1,6 @@
 package com.welvono.platform.stdlib.files
 
+import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
@@ -10,4 +11,5 @@ fun prepareCropIntent(input: Uri, output: Uri): Intent =
         .setDataAndType(input, "image/*")
         .putExtra("crop", "true")
         .putExtra(MediaStore.EXTRA_OUTPUT, output)
+        .apply { clipData = ClipData.newRawUri(null, output) }
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
