@@ -108,6 +108,7 @@ class RepeatNavButton @JvmOverloads constructor(
                 else -> return
             }
 
+            preview.invalidate()
             invalidate()
         }
 
