@@ -26,7 +26,7 @@ class RepeatProgressView @JvmOverloads constructor(
      */
     var stepNumber = if (isInEditMode) 8 else 1
         set(value) {
-            require(field > 0) { "stepNumber must be > 0" }
+            require(value > 0) { "stepNumber must be > 0" }
             field = value
             requestLayout()
         }
