@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 
 class ResultProxyActivity : AppCompatActivity() {
@@ -30,19 +31,17 @@ class ResultProxyActivity : AppCompatActivity() {
 
         // AndroidX requires registration before the activity reaches STARTED, so this stays in
         // onCreate.
-        val resultLauncher = registerForActivityResult(PlainContract()) { result ->
-            if (result == null) {
-                setResult(RESULT_CANCELED)
-            } else {
-                setResult(RESULT_OK, result)
-            }
+        val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            setResult(result.resultCode, result.data)
 
             finish()
         }
 
-        resultLauncher.launchCatching(intent) {
-            setResult(RESULT_CANCELED)
-            finish()
+        if (savedInstanceState == null) {
+            resultLauncher.launchCatching(intent) {
+                setResult(RESULT_CANCELED)
+                finish()
+            }
         }
     }
 
