@@ -119,6 +119,7 @@ class ShapeHelper @JvmOverloads constructor(
             if (!shapeAppearance || !isAllowToModify(androidView)) {
                 this.content = null
                 this.mask = null
+                array.recycle()
             } else {
                 try {
                     val currentModel = model(androidView.context, array, set)
@@ -386,15 +387,19 @@ class ShapeHelper @JvmOverloads constructor(
         }
 
         private fun tint(context: Context, array: TypedArray): ColorStateList? {
-            // Without an explicit backgroundTint, the theme's colorSurface resource is used.
+            // Without an explicit backgroundTint, the theme's colorSurface is used.
             return array.getColorStateList(R.styleable.ShapeView_backgroundTint) ?: run {
                 val typedValue = TypedValue()
 
-                context.theme.resolveAttribute(
+                val resolved = context.theme.resolveAttribute(
                     com.google.android.material.R.attr.colorSurface, typedValue, true,
                 )
 
-                context.getColorStateList(typedValue.resourceId)
+                when {
+                    typedValue.resourceId != 0 -> context.getColorStateList(typedValue.resourceId)
+                    resolved -> ColorStateList.valueOf(typedValue.data)
+                    else -> null
+                }
             }
         }
 
@@ -644,7 +649,7 @@ class ShapeHelper @JvmOverloads constructor(
 
                     constructor.newInstance(context, set) as T
                 }
-            } catch (e: Error) {
+            } catch (e: Throwable) {
                 e.printStackTrace()
                 null
             }
