@@ -23,6 +23,7 @@ class ViewTestingLayout @JvmOverloads constructor(
         val testingView = getChildAt(1) ?: return
         if (!binding.checker.isChecked) {
             testingView.setTag(VIEW_CONTENT_TAG, null)
+            return
         }
         // Reads the lateinit items, so a slider or switch change before items() has been called
         // throws.
