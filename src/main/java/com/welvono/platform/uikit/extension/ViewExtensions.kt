@@ -236,7 +236,7 @@ fun View.changeVisibilityInsideMotionLayout(visibility: Int) {
         motionLayout.constraintSetIds?.forEach { id ->
             motionLayout.getConstraintSet(id)?.let { constraintSet ->
                 constraintSet.getConstraint(this.id).propertySet.visibility = visibility
-                constraintSet.applyTo(motionLayout)
+                motionLayout.updateState(id, constraintSet)
             }
         }
     }
