@@ -51,7 +51,7 @@ class BlurTransformation(private val radius: Int, private val sampling: Int) : B
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("$ID$radius$sampling".toByteArray(CHARSET))
+        messageDigest.update("$ID($radius,$sampling)".toByteArray(CHARSET))
     }
 
     override fun equals(other: Any?): Boolean =
