@@ -3,6 +3,8 @@ package com.welvono.platform.uikit.utils;
 import com.welvono.app.StringExtensions;
 import com.welvono.app.StringFormatter;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 import org.jetbrains.annotations.NotNull;
@@ -32,6 +34,9 @@ public final class SocialCounterFormatter {
             // index counts groups of a thousand. For 1500, log10(1500)/3 ≈ 1.06, so index is 1 and
             // the result is "1.5 K". 2500000 gives "2.5 M".
             index = (int) (Math.log10(b) / Math.log10(1000.0));
+            if (index < units.length - 1 && new BigDecimal(b / Math.pow(1000.0, (double) index)).setScale(1, RoundingMode.HALF_EVEN).compareTo(BigDecimal.valueOf(1000L)) >= 0) {
+                index++;
+            }
             result = StringFormatter.concat(new DecimalFormat("#,##0.#").format((double) input / Math.pow(1000.0, (double) index)), units[index]);
         }
         return result;
