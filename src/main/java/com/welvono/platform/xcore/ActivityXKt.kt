@@ -15,6 +15,7 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.View
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContract
@@ -52,7 +53,12 @@ fun <I, O> ActivityResultRegistry.launch(
     options: ActivityOptionsCompat? = null
 ): Closeable {
     // registration key taken from the current time
-    val launcher = register(SystemClock.elapsedRealtime().toString(), contract, response)
+    var registered: ActivityResultLauncher<I>? = null
+    val launcher = register(SystemClock.elapsedRealtime().toString(), contract) { output ->
+        registered?.unregister()
+        response(output)
+    }
+    registered = launcher
     launcher.launch(input)
     return Closeable { launcher.unregister() }
 }
@@ -272,7 +278,7 @@ suspend fun Context.shareText(
             }
         }
 
-        val chosenIntent = Intent(typeIntent)
+        val chosenIntent = Intent(typeIntent).setPackage(getPackageName())
 
         val pi = PendingIntent.getBroadcast(
             value,
@@ -286,12 +292,16 @@ suspend fun Context.shareText(
         )
         val chooser = Intent.createChooser(intent, null, pi.intentSender)
 
-        scope.launch {
-            continuation.resume(value.broadcasts(IntentFilter(typeIntent)).first())
+        val broadcastJob = scope.launch {
+            val received = value.broadcasts(IntentFilter(typeIntent)).first()
+            if (continuation.isActive) {
+                continuation.resume(received)
+            }
         }
 
         scope.launch {
             launchActivity(chooser)
+            broadcastJob.cancel()
 
             if (continuation.isActive) {
                 continuation.resume(null)
