@@ -27,15 +27,17 @@ fun downloadImageToInternalStorage(imageUrl: String, targetImagePath: String) {
   try {
     val connection =
       FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
-    connection.connect()
+    try {
+      connection.connect()
 
-    val inputStream = connection.inputStream
-    val bufferedInputStream = BufferedInputStream(inputStream)
-    val myBitmap = BitmapFactory.decodeStream(bufferedInputStream)
-    saveToInternalStorage(myBitmap, targetImagePath)
-
-    bufferedInputStream.close()
-    inputStream.close()
+      val inputStream = connection.inputStream
+      BufferedInputStream(inputStream).use { bufferedInputStream ->
+        val myBitmap = BitmapFactory.decodeStream(bufferedInputStream)
+        saveToInternalStorage(myBitmap, targetImagePath)
+      }
+    } finally {
+      connection.disconnect()
+    }
   } catch (e: IOException) {
     e.printStackTrace()
   } catch (e: Exception) {
