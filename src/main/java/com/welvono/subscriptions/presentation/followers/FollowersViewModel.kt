@@ -19,7 +19,9 @@ import com.welvono.app.logException
 import com.welvono.platform.stdlib.IO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOf
@@ -40,6 +42,7 @@ class FollowersViewModel(
      */
     val job = Job()
     val scope = CoroutineScope(Dispatchers.Main + job)
+    private var followersJob: Job? = null
     /**
      * Starts non-null with user id 0 and no data, so the !! reads below hold before anything is
      * collected. No shown path sets it to null.
@@ -74,7 +77,9 @@ class FollowersViewModel(
             }
             is FollowersCollected -> {
                 // Suspends for as long as the pager's flow emits, inside the coroutine that
-                // doAction started for this action.
+                // doAction started for this action, until a newer pager replaces it.
+                followersJob?.cancel()
+                followersJob = currentCoroutineContext()[Job]
                 action.paging.flow.cachedIn(scope).collectLatest { pagingData ->
                     mutableState.value = Refreshed(
                         UiModel(
@@ -118,6 +123,8 @@ class FollowersViewModel(
         scope.launch {
             try {
                 handleAction(action)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 this.logException(Timber.Forest, e)
                 mutableState.value = Error(
