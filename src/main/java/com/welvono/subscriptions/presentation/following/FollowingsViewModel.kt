@@ -17,7 +17,10 @@ import com.welvono.app.SubscriptionsStorage
 import com.welvono.app.UserShortDto
 import com.welvono.app.logException
 import com.welvono.platform.stdlib.IO
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -42,6 +45,10 @@ class FollowingsViewModel(
      */
     private val mutableState = MutableLiveData<UiState>(Loaded(UiModel(null, null, null, 0)))
 
+    private var pagerJob: Job? = null
+    private var totalJob: Job? = null
+    private var searchJob: Job? = null
+
     val state = mutableState
 
     fun doAction(action: Action) {
@@ -50,6 +57,8 @@ class FollowingsViewModel(
         scope.launch {
             try {
                 handleAction(action)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 logException(Logger2.forest, e)
                 mutableState.value = ErrorState(
@@ -65,14 +74,16 @@ class FollowingsViewModel(
         Logger2.forest.d("handleAction action = $action")
         when (action) {
             Init -> {
-                scope.launch {
+                pagerJob?.cancel()
+                pagerJob = scope.launch {
                     // doAction returns as soon as it has launched, so each emission is handled in
                     // a separate coroutine.
                     subscriptionsStorage.pagerUpdates().collectLatest { paging ->
                         doAction(NewSearchResult(paging))
                     }
                 }
-                scope.launch {
+                totalJob?.cancel()
+                totalJob = scope.launch {
                     subscriptionsStorage.totalUpdates().collectLatest { total ->
                         doAction(CurrentValue(total))
                     }
@@ -82,13 +93,17 @@ class FollowingsViewModel(
             is NewSearchResult -> {
                 // This collector suspends as long as the pager's flow emits. Each emission
                 // replaces the paging data and keeps the other fields.
-                action.paging.flow.cachedIn(scope).collectLatest { pagingData ->
-                    mutableState.value = Loading(
-                        mutableState.value!!.uiModel.copy(
-                            pagingData = pagingData,
-                            pagingFlow = action.paging.flow,
+                searchJob?.cancel()
+                searchJob = currentCoroutineContext()[Job]
+                coroutineScope {
+                    action.paging.flow.cachedIn(this).collectLatest { pagingData ->
+                        mutableState.value = Loading(
+                            mutableState.value!!.uiModel.copy(
+                                pagingData = pagingData,
+                                pagingFlow = action.paging.flow,
+                            )
                         )
-                    )
+                    }
                 }
             }
 
