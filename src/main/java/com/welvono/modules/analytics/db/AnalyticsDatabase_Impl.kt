@@ -44,9 +44,19 @@ internal class AnalyticsDatabase_Impl : AnalyticsDatabase() {
       public override fun dropAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS `event`")
         db.execSQL("DROP TABLE IF EXISTS `event_params`")
+        if (mCallbacks != null) {
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!![_i].onDestructiveMigration(db)
+          }
+        }
       }
 
       override fun onCreate(db: SupportSQLiteDatabase) {
+        if (mCallbacks != null) {
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!![_i].onCreate(db)
+          }
+        }
       }
 
       public override fun onOpen(db: SupportSQLiteDatabase) {
