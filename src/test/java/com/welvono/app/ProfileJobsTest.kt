@@ -339,4 +339,20 @@ class ProfileJobsTest {
         assertEquals(app.getString(com.welvono.platform.strings.R.string.profile_fragment_eula),
             shadowOf(activity.application).nextStartedActivity.dataString)
     }
+
+    /** A profile opened from the followers list after that user's account is gone ends its loading with an error. */
+    @Test
+    fun aProfileWhoseUserIsGoneStopsLoadingWithAnError() = AppDriver.run {
+        val me = signIn("neo")
+        val fan = newUser("fan")
+        follow(fan, me)
+        ownProfile().binding.header.binding.subscribers.performClick()
+        val followers = waitForFragment<FollowersRedesignFragment>()
+        waitFor { followers.list().childCount > 0 }
+        synchronized(server.state) { server.state.users.remove(fan) }
+        followers.list().getChildAt(0).performClick()
+        val other = { fragments().filterIsInstance<ProfileFragment>().firstOrNull { it.view != null && it.arguments?.getLong("userId") == fan } }
+        waitFor { other()?.viewModel?.uiState?.value is ProfileViewModel.ProfileUiState.Error }
+        assertEquals(View.GONE, other()!!.binding.profileLoadingGroup.visibility)
+    }
 }
