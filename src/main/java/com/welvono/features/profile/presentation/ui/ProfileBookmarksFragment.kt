@@ -58,9 +58,16 @@ class ProfileBookmarksFragment : Fragment() {
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
             binding.bookmarksRedesignEmptyView.isVisible = state.uiModel.data.isNullOrEmpty()
             binding.bookmarksRecyclerView.isVisible = !state.uiModel.data.isNullOrEmpty()
-            // A new adapter is set on every state emission, so the list is rebuilt from
-            // the state's data each time.
-            binding.bookmarksRecyclerView.adapter = ProfileBookmarksAdapter(bookmarkListener).apply { items.addAll(state.uiModel.data.orEmpty()) }
+            // The adapter is kept across states, so a page appended while scrolling keeps the
+            // scroll position.
+            val currentAdapter = binding.bookmarksRecyclerView.adapter as? ProfileBookmarksAdapter
+            if (currentAdapter == null) {
+                binding.bookmarksRecyclerView.adapter = ProfileBookmarksAdapter(bookmarkListener).apply { items.addAll(state.uiModel.data.orEmpty()) }
+            } else {
+                currentAdapter.items.clear()
+                currentAdapter.items.addAll(state.uiModel.data.orEmpty())
+                currentAdapter.notifyDataSetChanged()
+            }
         }
         // A missing "userId" argument loads with id 0.
         viewModel.doAction(BookmarksViewModel.Action.Initialize(requireArguments().getLong("userId")))
