@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.features.profile.presentation.ui.EditProfileFragment
@@ -354,5 +355,18 @@ class ProfileJobsTest {
         val other = { fragments().filterIsInstance<ProfileFragment>().firstOrNull { it.view != null && it.arguments?.getLong("userId") == fan } }
         waitFor { other()?.viewModel?.uiState?.value is ProfileViewModel.ProfileUiState.Error }
         assertEquals(View.GONE, other()!!.binding.profileLoadingGroup.visibility)
+    }
+
+    /** A pull to refresh whose reload fails stops the refresh spinner. */
+    @Test
+    fun aFailedPullToRefreshStopsTheSpinner() = AppDriver.run {
+        val me = signIn("neo")
+        val fan = newUser("fan")
+        follow(fan, me)
+        val refresh = followersProfile().binding.swipeRefreshLayout
+        synchronized(server.state) { server.state.users.remove(fan) }
+        refresh.isRefreshing = true // as a pull does, before it calls the listener
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { !refresh.isRefreshing }
     }
 }
