@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The profile jobs from the launcher intent: the profile tab, and what its header, tabs and menu open. */
@@ -368,5 +369,29 @@ class ProfileJobsTest {
         refresh.isRefreshing = true // as a pull does, before it calls the listener
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitFor { !refresh.isRefreshing }
+    }
+
+    /** A save that the server refuses leaves the edit screen open with the typed nickname. */
+    @Test
+    fun aRefusedSaveKeepsTheEditScreenAndItsEdits() = AppDriver.run {
+        signIn("neo")
+        ownProfile().binding.header.binding.btnEditProfile.performClick()
+        val edit = waitForFragment<EditProfileFragment>()
+        edit.binding.nicknameInput.setText("trinity")
+        waitFor { edit.viewModel.uiState.value!!.uiModel.isSaveEnabled }
+        synchronized(server.state) { newUser("trinity") } // taken meanwhile by someone else
+        // An uncaught exception on the main thread closes the app on a phone; here it would only be printed.
+        val main = Thread.currentThread()
+        val printing = main.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            edit.binding.saveButton.performClick()
+            waitFor { ShadowToast.getTextOfLatestToast() == "Nickname trinity is taken" }
+            repeat(8) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(50) }
+        } finally { main.uncaughtExceptionHandler = printing }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertTrue(fragments().any { it === edit && it.isResumed })
+        assertEquals("trinity", edit.binding.nicknameInput.text.toString())
     }
 }
