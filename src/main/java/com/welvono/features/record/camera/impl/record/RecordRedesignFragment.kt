@@ -224,9 +224,9 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
      */
     @SuppressLint("MissingSuperCall")
     override fun startRecording() {
-        // Without every permission, Start is not dispatched; startPending is set and camera
-        // opening is tried instead.
-        if (!allPermissionsGranted(permissionStates)) {
+        // Without every permission or a recording session, Start is not dispatched; startPending
+        // is set and camera opening is tried instead, and the camera ready callback starts it.
+        if (!allPermissionsGranted(permissionStates) || recordingSession == null) {
             startPending = true
             tryOpenCamera()
         } else {
