@@ -335,7 +335,7 @@ class NewPublishFragment : Fragment() {
             viewModel.doAction(NewPublishViewModel.PublishAction.Init(requireContext(), publishSessionUUID, binding.videoEditorView.videoEditorCore.scene))
         }
         val editor = binding.videoEditorView
-        val lifecycle = lifecycle
+        val lifecycle = viewLifecycleOwner.lifecycle
         editor.attach(lifecycle, CoroutineLauncher())
         // This replaces any filters set in the layout. Emoji are filtered first, then input is
         // capped at 80 symbols.
