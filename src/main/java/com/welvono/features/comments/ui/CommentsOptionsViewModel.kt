@@ -49,7 +49,7 @@ internal class CommentsOptionsViewModel(
     data class UiModel(val mode: CommentMode)
 
     class ContentState(uiModel: UiModel) : ViewState(uiModel)
-    class ErrorState(uiModel: UiModel, errorMessage: String) : ViewState(uiModel)
+    class ErrorState(uiModel: UiModel, val errorMessage: String) : ViewState(uiModel)
 
     /**
      * Starts non-null and is only ever set to non-null states, which the !! reads below rely on.
