@@ -271,6 +271,28 @@ class PublishScreenTest {
         }
     }
 
+    /** A shot started by a tap before the camera has opened records once it opens. */
+    @Test
+    fun aShotTappedBeforeTheCameraOpensIsRecorded() = AppDriver.run {
+        server.state.configs["posts"] = "true"
+        shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        signIn("neo")
+        launch()
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            tabs()!!.binding!!.record!!.performClick()
+            waitForFragment<CreatePostBottomSheet>().binding.videoPost.performClick()
+            val record = waitForFragment<RecordRedesignFragment>()
+            record.requireView().findViewById<View>(R.id.shooter).performClick()
+            waitFor { uncaught.isNotEmpty() || record.viewModel.uiState.value!!.uiModel.recordingState.totalDuration() >= 1_000L }
+            assertEquals(listOf<Throwable>(), uncaught)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
     /** Leaving the editor ends the player thread that each of its video tracks started. */
     @Test
     fun leavingTheEditorEndsItsTracksPlayerThreads() = AppDriver.run {
