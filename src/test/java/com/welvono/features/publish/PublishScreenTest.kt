@@ -293,6 +293,43 @@ class PublishScreenTest {
         }
     }
 
+    /** A title typed on the publish screen is still there when the screen comes back from the subject list. */
+    @Test
+    fun aTypedTitleOutlastsTheSubjectList() = AppDriver.run {
+        server.state.configs["posts"] = "true"
+        server.state.themes += 5L to "Travel"
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        signIn("neo")
+        launch()
+        tabs()!!.binding!!.record!!.performClick()
+        waitForFragment<CreatePostBottomSheet>().binding.videoPost.performClick()
+        val record = waitForFragment<RecordRedesignFragment>()
+        waitFor { record.ensureCameraHelper().opened }
+        val shooter = record.requireView().findViewById<View>(R.id.shooter)
+        shooter.performClick()
+        waitFor { record.viewModel.uiState.value!!.uiModel.recordingState.totalDuration() >= 1_000L }
+        shooter.performClick()
+        waitFor { record.requireView().findViewById<View>(R.id.next).isShown }
+        record.tap(R.id.next)
+        val editor = waitForFragment<VideoEditRedesignFragment>()
+        waitFor { (editor.viewModel.getCurrentState() as? VideoEditViewModel.ViewState)?.uiModel?.isEditorReady == true }
+        editor.requireView().findViewById<View>(R.id.publishButton).performClick()
+
+        val publish = waitForFragment<NewPublishFragment>()
+        waitFor { publish.binding.loadingView.visibility == View.GONE }
+        publish.binding.titleInput.setText("Harbour lights")
+        val frames = publish.viewModel.state.value!!.uiModel.frames
+        publish.binding.addTagBtn.performClick()
+        val list = waitForFragment<ThreadSubjectsFragment>().requireView().findViewById<RecyclerView>(R.id.threadSubjectsList)
+        waitFor { list.childCount == 1 }
+        list.tapOn(list.getChildAt(0))
+        // The screen made again takes its frames anew.
+        waitFor { shown() is NewPublishFragment && publish.viewModel.state.value!!.uiModel.frames !== frames }
+        idle()
+        assertEquals("Harbour lights", publish.binding.titleInput.text.toString())
+    }
+
     /** Leaving the editor ends the player thread that each of its video tracks started. */
     @Test
     fun leavingTheEditorEndsItsTracksPlayerThreads() = AppDriver.run {
