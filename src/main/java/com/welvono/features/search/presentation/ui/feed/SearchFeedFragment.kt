@@ -73,13 +73,14 @@ class SearchFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
 
     override fun onResume() {
         super.onResume()
-        // Registered on every resume in place of the previous resume's callback. It consumes back
-        // and only restores the bottom navigation.
+        // Registered on every resume in place of the previous resume's callback. It restores the
+        // bottom navigation and then passes back on.
         backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 isEnabled = false
                 onFeedReady()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
                 isEnabled = true
             }
         }.also { backCallback = it })
