@@ -192,4 +192,16 @@ class SearchJobsTest {
         waitFor { pager.adapter?.itemCount == 1 }
         assertTrue(server.requests.drop(asked).any { it.path == "/statics/sections/$section" }) // the feed's page, not the screen's
     }
+
+    /** Back from the search result feed returns to the threads tab it was opened from. */
+    @Test
+    fun backFromTheResultFeedReturnsToTheThreads() = AppDriver.run {
+        val author = server.state.newUser(null, false).id
+        listOf("sunset sea", "sunset hills").forEach { server.state.addContent(author, it) }
+        openTab(search("sunset"), "Threads")
+        rows<SearchThreadsFragment>(R.id.usersRecyclerView).also { waitFor { it.childCount == 2 } }.getChildAt(1).performClick()
+        waitForFragment<SearchFeedFragment>()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { fragments().none { it is SearchFeedFragment } && fragments().any { it is SearchThreadsFragment && it.isResumed } }
+    }
 }
