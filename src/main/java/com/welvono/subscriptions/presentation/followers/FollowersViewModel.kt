@@ -43,6 +43,8 @@ class FollowersViewModel(
     val job = Job()
     val scope = CoroutineScope(Dispatchers.Main + job)
     private var followersJob: Job? = null
+    private var pagersJob: Job? = null
+    private var countJob: Job? = null
     /**
      * Starts non-null with user id 0 and no data, so the !! reads below hold before anything is
      * collected. No shown path sets it to null.
@@ -53,14 +55,16 @@ class FollowersViewModel(
     private suspend fun handleAction(action: Action) {
         Timber.tag(FollowersViewModel::class.java.simpleName).d("handleAction action = $action")
         when (action) {
-            // Both collectors run until job is cancelled. Each further Init starts another pair.
+            // Both collectors run until job is cancelled or a further Init replaces them.
             Init -> {
-                scope.launch {
+                pagersJob?.cancel()
+                pagersJob = scope.launch {
                     subscriptionsStorage.pagers().collectLatest { pager ->
                         doAction(FollowersCollected(paging = pager))
                     }
                 }
-                scope.launch { HandleInitLambda(this@FollowersViewModel)() }
+                countJob?.cancel()
+                countJob = scope.launch { HandleInitLambda(this@FollowersViewModel)() }
                 scope.launch {
                     flowOf(authLocalDataSource.getUser()?.id).collectLatest { userId ->
                         userId?.let {
