@@ -129,7 +129,7 @@ class FollowersRedesignFragment : Fragment() {
                     // Cancelling the previous job stops an older submitData from feeding the
                     // adapter alongside the new one.
                     pagingJob?.cancel()
-                    pagingJob = lifecycleScope
+                    pagingJob = viewLifecycleOwner.lifecycleScope
                         .launch {
                             adapter?.apply {
                                 // Set before submitData so rows bound from the new data see it.
