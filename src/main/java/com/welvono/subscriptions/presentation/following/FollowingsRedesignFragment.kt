@@ -103,9 +103,9 @@ class FollowingsRedesignFragment : Fragment() {
                         // Cancel the previous submission so an older paging stream stops feeding
                         // the adapter.
                         pagingJob?.cancel()
-                        // Tied to lifecycleScope, so the job also ends when the fragment is
-                        // destroyed.
-                        pagingJob = lifecycleScope.launch {
+                        // Tied to the view's lifecycleScope, so the job also ends when the view
+                        // is destroyed.
+                        pagingJob = viewLifecycleOwner.lifecycleScope.launch {
                             adapter?.currentUserId = uiModel.currentUserId
                             adapter?.submitData(pagingData)
                         }
