@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -84,14 +85,16 @@ class FollowersViewModel(
                 // doAction started for this action, until a newer pager replaces it.
                 followersJob?.cancel()
                 followersJob = currentCoroutineContext()[Job]
-                action.paging.flow.cachedIn(scope).collectLatest { pagingData ->
-                    mutableState.value = Refreshed(
-                        UiModel(
-                            currentUserId = mutableState.value!!.uiModel.currentUserId,
-                            isNoResult = mutableState.value?.uiModel?.isNoResult,
-                            pagingData = pagingData,
+                coroutineScope {
+                    action.paging.flow.cachedIn(this).collectLatest { pagingData ->
+                        mutableState.value = Refreshed(
+                            UiModel(
+                                currentUserId = mutableState.value!!.uiModel.currentUserId,
+                                isNoResult = mutableState.value?.uiModel?.isNoResult,
+                                pagingData = pagingData,
+                            )
                         )
-                    )
+                    }
                 }
             }
             is FollowersCountCollected -> {
