@@ -51,4 +51,27 @@ class TimelineTrimTest {
         touch(MotionEvent.ACTION_UP, 990f)
         assertEquals(829f / 920f, released.last(), 0.001f)
     }
+
+    @Test
+    fun aTapBetweenTheHandlesPutsTheMarkerUnderTheFinger() {
+        val app = RuntimeEnvironment.getApplication()
+        val view = TimelineView(app).apply { mode = TimelineMode.CROP }
+        FrameLayout(app).addView(view)
+        val played = mutableListOf<Float>()
+        view.addListener(object : TimelineView.TimelineListener {
+            override fun onFramesRequested(framesCount: Int, frameSize: Size) {}
+            override fun onFrameAdded() {}
+            override fun onPlayReleased(playProgress: Float, playCutProgress: Float) { played += playCutProgress }
+        })
+        view.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1000, 200)
+        fun touch(action: Int, x: Float) = view.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 100f, 0))
+        // The left handle to the strip's middle, then a tap at 3/4 of the strip (690 of 920 px).
+        touch(MotionEvent.ACTION_DOWN, 20f)
+        touch(MotionEvent.ACTION_MOVE, 480f)
+        touch(MotionEvent.ACTION_UP, 480f)
+        touch(MotionEvent.ACTION_DOWN, 730f)
+        touch(MotionEvent.ACTION_UP, 730f)
+        assertEquals(0.75f, played.single(), 0.001f)
+    }
 }
