@@ -1,9 +1,11 @@
 package com.welvono.modules.videoeditor
 
+import android.graphics.Bitmap
 import android.util.Size
 import android.view.MotionEvent
 import android.view.View.MeasureSpec
 import android.widget.FrameLayout
+import com.welvono.modules.videoeditor.timeline.PreviewTimelineView
 import com.welvono.modules.videoeditor.timeline.TimelineView
 import com.welvono.modules.videoeditor.timeline.TimelineView.TimelineMode
 import org.junit.Assert.assertEquals
@@ -73,5 +75,22 @@ class TimelineTrimTest {
         touch(MotionEvent.ACTION_DOWN, 730f)
         touch(MotionEvent.ACTION_UP, 730f)
         assertEquals(0.75f, played.single(), 0.001f)
+    }
+
+    @Test
+    fun draggingThePreviewToItsEndShowsTheLastFrame() {
+        val app = RuntimeEnvironment.getApplication()
+        val view = PreviewTimelineView(app)
+        FrameLayout(app).addView(view)
+        val shown = mutableListOf<Bitmap?>()
+        view.onFrameChangedListener = { shown += it }
+        // 1000 px between the 2 px offsets hold 30 frames of 33 px (10 px spare).
+        view.measure(MeasureSpec.makeMeasureSpec(1004, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1004, 100)
+        val frames = List(30) { Bitmap.createBitmap(33, 60, Bitmap.Config.ARGB_8888) }
+        view.setFrames(frames)
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500f, 50f, 0))
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1004f, 50f, 0))
+        assertEquals(frames.last(), shown.last())
     }
 }
