@@ -1,9 +1,15 @@
 package com.welvono.features.editor
 
+import com.welvono.app.BitmapTrack
+import com.welvono.app.MediaQuery
+import com.welvono.app.MediaTrackConfig
 import com.welvono.app.R
+import com.welvono.app.TrackValueProvider
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.features.editor.ui.EditTextDialog
 import com.welvono.modules.videoeditor.ui.stickers.guestures.StickerView
+import android.util.Size
+import android.view.MotionEvent
 import android.view.View
 import com.welvono.stubs.device.EglStandIn
 import com.welvono.stubs.device.SurfaceTextureStandIn
@@ -12,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -39,5 +46,24 @@ class EditorTextTest {
         waitFor { server.requests.count { it.path == "/users/nickname/bob" } >= 2 && server.requests.any { it.query["nickname"] == "bob" } }
         idle()
         assertEquals(View.GONE, dialog.binding.cancelButton.visibility)
+    }
+
+    @Test
+    fun aDragOnEmptySpaceAfterTouchingTwoOverlappingStickersMovesNeither() {
+        val view = StickerView(RuntimeEnvironment.getApplication())
+        fun track(id: Int) = BitmapTrack(id, null, Size(200, 200), ArrayList(), MediaQuery.STICKER, true,
+            TrackValueProvider(MediaTrackConfig(0, 0f, 0f, 0f, 0f, 510)))
+        view.addSticker(track(1), null)
+        view.addSticker(track(2), null)
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1000, 1000)
+        fun touch(action: Int, x: Float, y: Float) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        // Both stickers stand in the middle; then a drag from empty space.
+        touch(MotionEvent.ACTION_DOWN, 500f, 500f)
+        touch(MotionEvent.ACTION_UP, 500f, 500f)
+        touch(MotionEvent.ACTION_DOWN, 300f, 150f)
+        touch(MotionEvent.ACTION_MOVE, 400f, 150f)
+        touch(MotionEvent.ACTION_UP, 400f, 150f)
+        assertEquals(listOf(0f, 0f), view.stickers.map { it.view.translationX })
     }
 }
