@@ -11,6 +11,7 @@ import com.welvono.platform.services.apis.PushNotifications
 import com.welvono.platform.services.apis.Subscriptions
 import com.welvono.platform.stdlib.ChipsDispatchers
 import com.welvono.platform.stdlib.authorization
+import com.welvono.platform.uikit.utils.SocialCounterFormatter
 import com.welvono.stubs.server.StubServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -105,6 +106,11 @@ class SocialRulesTest {
         assertEquals(1, storage.following().first())
         assertEquals(setOf(other), server.state.follows[me])
         assertTrue(server.requests.any { it.method == "POST" && it.path == "/subscriptions/$me" })
+    }
+
+    @Test
+    fun aCountThatRoundsUpToAThousandKReadsAsOneM() {
+        assertEquals("1 M", SocialCounterFormatter.format(999_950))
     }
 
     @Test
