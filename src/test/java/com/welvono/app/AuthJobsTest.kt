@@ -68,6 +68,16 @@ class AuthJobsTest {
         assertEquals("neo_one", AuthStore(app).getUser()!!.nickName)
     }
 
+    /** An empty app-start record in no_backup (a write cut short) is replaced, and the phone login goes on to the nickname. */
+    @Test
+    fun anEmptyAppStartRecordDoesNotStopThePhoneLogin() = AppDriver.run {
+        File(app.noBackupFilesDir, "app.start").createNewFile()
+        askToSignIn()
+        typePhone("9001234567", eula = true).binding.secondaryButton.performClick()
+        typeCode { server.state.smsCode("79001234567") }
+        waitForFragment<CreateNicknameFragment>()
+    }
+
     @Test
     fun shortPhoneUntickedEulaAndWrongCodeAreRefusedTheCodeIsResentAndThePromptCloses() = AppDriver.run {
         askToSignIn()
