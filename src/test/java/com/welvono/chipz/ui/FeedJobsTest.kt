@@ -1,5 +1,6 @@
 package com.welvono.chipz.ui
 
+import android.app.Activity
 import android.app.DownloadManager
 import android.app.Instrumentation
 import android.content.ClipboardManager
@@ -322,6 +323,32 @@ class FeedJobsTest {
         val started = shadowOf(activity).nextStartedActivity
         val link = started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(link, server.state.shortUrls.any { (hash, url) -> link.endsWith(hash) && url.endsWith("contentId=${feed.hud().currentEntityId}") })
+    }
+
+    /** The share sheet's result can come before its chosen-target broadcast: the share lets its receiver go, and the late broadcast crashes nothing. */
+    @Test
+    fun aChosenTargetReportedAfterTheShareSheetClosedIsLetGo() = AppDriver.run {
+        videos()
+        signIn("neo")
+        launch()
+        val feed = recommendedFeed(count = 3)
+        while (shadowOf(activity).nextStartedActivity != null) Unit // the start's permission requests
+        feed.requireView().findViewById<View>(R.id.menuButton).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(activity).nextStartedActivity
+        val chosen = app.packageName + ".SHARE_TEXT"
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(thrown) { thrown += e } }
+        try {
+            shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null)
+            // What the chooser's pending intent sends once a target is chosen.
+            app.sendBroadcast(Intent(chosen).setPackage(app.packageName))
+            waitFor { shadowOf(activity.application).registeredReceivers.none { it.intentFilter.hasAction(chosen) } }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), synchronized(thrown) { thrown.toList() })
     }
 
     @Test
