@@ -31,7 +31,12 @@ class AudioSyncController(
         val preset = VideoEditorDefaults.DEFAULT_QUALITY
         audioSource = AudioTrackReader(context, timeline.uri, preset)
         val extractor = MediaExtractor()
-        extractor.setDataSource(audioSource.context, Uri.parse(audioSource.contentUri), null)
+        try {
+            extractor.setDataSource(audioSource.context, Uri.parse(audioSource.contentUri), null)
+        } catch (e: Exception) {
+            extractor.release()
+            throw e
+        }
         audioSource.audioExtractor = extractor
         // Throws IllegalStateException when findTrackIndex finds no audio track (-1).
         val trackIndex = try {
