@@ -21,8 +21,8 @@ class SampleWriter(
         if (released) return
         released = true
         val tracks = listOf(videoDescriptor, audioDescriptor).mapNotNull { descriptor ->
-            runCatching {
-                MediaExtractor().apply { setDataSource(descriptor.fileDescriptor) }
+            MediaExtractor().run {
+                runCatching { setDataSource(descriptor.fileDescriptor); this }.onFailure { release() }
             }.getOrNull()?.takeIf { it.trackCount > 0 || run { it.release(); false } }
         }
         // Every track is added before the first sample, so the muxer starts with all of them.
