@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.features.profile.presentation.ui.EditProfileFragment
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The profile jobs from the launcher intent: the profile tab, and what its header, tabs and menu open. */
@@ -338,5 +340,58 @@ class ProfileJobsTest {
         waitFor { shadowOf(activity.application).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         assertEquals(app.getString(com.welvono.platform.strings.R.string.profile_fragment_eula),
             shadowOf(activity.application).nextStartedActivity.dataString)
+    }
+
+    /** A profile opened from the followers list after that user's account is gone ends its loading with an error. */
+    @Test
+    fun aProfileWhoseUserIsGoneStopsLoadingWithAnError() = AppDriver.run {
+        val me = signIn("neo")
+        val fan = newUser("fan")
+        follow(fan, me)
+        ownProfile().binding.header.binding.subscribers.performClick()
+        val followers = waitForFragment<FollowersRedesignFragment>()
+        waitFor { followers.list().childCount > 0 }
+        synchronized(server.state) { server.state.users.remove(fan) }
+        followers.list().getChildAt(0).performClick()
+        val other = { fragments().filterIsInstance<ProfileFragment>().firstOrNull { it.view != null && it.arguments?.getLong("userId") == fan } }
+        waitFor { other()?.viewModel?.uiState?.value is ProfileViewModel.ProfileUiState.Error }
+        assertEquals(View.GONE, other()!!.binding.profileLoadingGroup.visibility)
+    }
+
+    /** A pull to refresh whose reload fails stops the refresh spinner. */
+    @Test
+    fun aFailedPullToRefreshStopsTheSpinner() = AppDriver.run {
+        val me = signIn("neo")
+        val fan = newUser("fan")
+        follow(fan, me)
+        val refresh = followersProfile().binding.swipeRefreshLayout
+        synchronized(server.state) { server.state.users.remove(fan) }
+        refresh.isRefreshing = true // as a pull does, before it calls the listener
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { !refresh.isRefreshing }
+    }
+
+    /** A save that the server refuses leaves the edit screen open with the typed nickname. */
+    @Test
+    fun aRefusedSaveKeepsTheEditScreenAndItsEdits() = AppDriver.run {
+        signIn("neo")
+        ownProfile().binding.header.binding.btnEditProfile.performClick()
+        val edit = waitForFragment<EditProfileFragment>()
+        edit.binding.nicknameInput.setText("trinity")
+        waitFor { edit.viewModel.uiState.value!!.uiModel.isSaveEnabled }
+        synchronized(server.state) { newUser("trinity") } // taken meanwhile by someone else
+        // An uncaught exception on the main thread closes the app on a phone; here it would only be printed.
+        val main = Thread.currentThread()
+        val printing = main.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            edit.binding.saveButton.performClick()
+            waitFor { ShadowToast.getTextOfLatestToast() == "Nickname trinity is taken" }
+            repeat(8) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(50) }
+        } finally { main.uncaughtExceptionHandler = printing }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertTrue(fragments().any { it === edit && it.isResumed })
+        assertEquals("trinity", edit.binding.nicknameInput.text.toString())
     }
 }

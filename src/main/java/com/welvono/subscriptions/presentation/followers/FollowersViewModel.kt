@@ -19,7 +19,10 @@ import com.welvono.app.logException
 import com.welvono.platform.stdlib.IO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOf
@@ -40,6 +43,9 @@ class FollowersViewModel(
      */
     val job = Job()
     val scope = CoroutineScope(Dispatchers.Main + job)
+    private var followersJob: Job? = null
+    private var pagersJob: Job? = null
+    private var countJob: Job? = null
     /**
      * Starts non-null with user id 0 and no data, so the !! reads below hold before anything is
      * collected. No shown path sets it to null.
@@ -50,14 +56,16 @@ class FollowersViewModel(
     private suspend fun handleAction(action: Action) {
         Timber.tag(FollowersViewModel::class.java.simpleName).d("handleAction action = $action")
         when (action) {
-            // Both collectors run until job is cancelled. Each further Init starts another pair.
+            // Both collectors run until job is cancelled or a further Init replaces them.
             Init -> {
-                scope.launch {
+                pagersJob?.cancel()
+                pagersJob = scope.launch {
                     subscriptionsStorage.pagers().collectLatest { pager ->
                         doAction(FollowersCollected(paging = pager))
                     }
                 }
-                scope.launch { HandleInitLambda(this@FollowersViewModel)() }
+                countJob?.cancel()
+                countJob = scope.launch { HandleInitLambda(this@FollowersViewModel)() }
                 scope.launch {
                     flowOf(authLocalDataSource.getUser()?.id).collectLatest { userId ->
                         userId?.let {
@@ -74,15 +82,19 @@ class FollowersViewModel(
             }
             is FollowersCollected -> {
                 // Suspends for as long as the pager's flow emits, inside the coroutine that
-                // doAction started for this action.
-                action.paging.flow.cachedIn(scope).collectLatest { pagingData ->
-                    mutableState.value = Refreshed(
-                        UiModel(
-                            currentUserId = mutableState.value!!.uiModel.currentUserId,
-                            isNoResult = mutableState.value?.uiModel?.isNoResult,
-                            pagingData = pagingData,
+                // doAction started for this action, until a newer pager replaces it.
+                followersJob?.cancel()
+                followersJob = currentCoroutineContext()[Job]
+                coroutineScope {
+                    action.paging.flow.cachedIn(this).collectLatest { pagingData ->
+                        mutableState.value = Refreshed(
+                            UiModel(
+                                currentUserId = mutableState.value!!.uiModel.currentUserId,
+                                isNoResult = mutableState.value?.uiModel?.isNoResult,
+                                pagingData = pagingData,
+                            )
                         )
-                    )
+                    }
                 }
             }
             is FollowersCountCollected -> {
@@ -118,6 +130,8 @@ class FollowersViewModel(
         scope.launch {
             try {
                 handleAction(action)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 this.logException(Timber.Forest, e)
                 mutableState.value = Error(
