@@ -1,10 +1,8 @@
 package com.welvono.app
 
-import com.welvono.app.ScreenFragmentFactory as TabScreen
-
-object ActivityDestination : () -> TabScreen {
+object ActivityDestination : () -> ScreenFragmentFactory {
     /**
-     * Each call builds a new TabScreen(0); the object holds no state.
+     * Each call builds a new ScreenFragmentFactory(0); the object holds no state.
      */
-    override fun invoke() = TabScreen(0)
+    override fun invoke() = ScreenFragmentFactory(0)
 }
