@@ -5,8 +5,8 @@ import okhttp3.internal.platform.android.ConscryptSocketAdapter
 import okhttp3.internal.platform.android.AndroidSocketAdapter
 import okhttp3.internal.platform.android.BouncyCastleSocketAdapter
 import okhttp3.internal.platform.android.DeferredSocketAdapter
-import okhttp3.internal.platform.android.SocketAdapter as ProtocolNegotiator
-import okhttp3.internal.platform.android.Android10SocketAdapter as Api29ProtocolNegotiator
+import okhttp3.internal.platform.android.SocketAdapter
+import okhttp3.internal.platform.android.Android10SocketAdapter
 import okhttp3.internal.platform.Platform
 import okhttp3.Protocol
 import android.annotation.SuppressLint
@@ -22,8 +22,8 @@ class AndroidPlatform : Platform() {
      * failing isSupported are dropped once, at construction.
      */
     @JvmField
-    val supportedProviders: ArrayList<ProtocolNegotiator> = listOfNotNull<ProtocolNegotiator>(
-        if (Platform.isAndroid && Build.VERSION.SDK_INT >= 29) Api29ProtocolNegotiator() else null,
+    val supportedProviders: ArrayList<SocketAdapter> = listOfNotNull<SocketAdapter>(
+        if (Platform.isAndroid && Build.VERSION.SDK_INT >= 29) Android10SocketAdapter() else null,
         DeferredSocketAdapter(AndroidSocketAdapter.playProviderFactory),
         DeferredSocketAdapter(ConscryptSocketAdapter.factory),
         DeferredSocketAdapter(BouncyCastleSocketAdapter.factory),
