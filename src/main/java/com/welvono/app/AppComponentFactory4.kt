@@ -1,14 +1,12 @@
 package com.welvono.app
 
-import com.welvono.app.notificationComponent as PreviewEngineImpl
-
 internal class AppComponentFactory4 constructor(private val appComponent: AppComponent) :
     FeatureProvider2 {
     /**
      * Each call builds a new engine; nothing is cached here.
      */
     override fun create(): PreviewEngine {
-        return PreviewEngineImpl(
+        return notificationComponent(
             previewSource = appComponent.notificationsComponentBuilder().component
         )
     }
