@@ -1,7 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.Logger as Logger4
-import com.welvono.app.SessionManager2 as SessionAnalytics
 import android.content.Context
 
 class AppInitializer3(
@@ -10,7 +8,7 @@ class AppInitializer3(
 
     lateinit var context: Context
 
-    lateinit var sessionAnalytics: SessionAnalytics
+    lateinit var sessionAnalytics: SessionManager2
 
     lateinit var authLocalDataSource: AuthLocalDataSource
 
@@ -21,8 +19,8 @@ class AppInitializer3(
     lateinit var appInitializeStatus: AppInitializeStatus
 
     suspend fun init() {
-        Logger4.tagAll(this::class.java.simpleName)
-        Logger4.debug("start init")
+        Logger.tagAll(this::class.java.simpleName)
+        Logger.debug("start init")
         try {
             // The lateinit fields are read right after this; any left unset throws and is caught
             // below.
@@ -41,14 +39,14 @@ class AppInitializer3(
             appInitializeStatus.isInitialized = true
 
             appInitializeStatus.isAppInitialized = true
-            Logger4.tagAll(this::class.java.simpleName)
-            Logger4.debug("init finished")
+            Logger.tagAll(this::class.java.simpleName)
+            Logger.debug("init finished")
         } catch (e: Exception) {
-            Logger4.tagAll(this::class.java.simpleName)
-            Logger4.error(e)
+            Logger.tagAll(this::class.java.simpleName)
+            Logger.error(e)
         }
-        Logger4.tagAll(this::class.java.simpleName)
-        Logger4.debug("finish init")
+        Logger.tagAll(this::class.java.simpleName)
+        Logger.debug("finish init")
     }
 
     private suspend fun anonymousLogin() {
@@ -56,8 +54,8 @@ class AppInitializer3(
     }
 
     private suspend fun updateSessionToken() {
-        Logger4.tagAll(this::class.java.simpleName)
-        Logger4.debug("updateSessionToken")
+        Logger.tagAll(this::class.java.simpleName)
+        Logger.debug("updateSessionToken")
         try {
             val refreshToken = authLocalDataSource.token?.refreshToken
             // With no stored session this counts as anonymous, so refresh runs only with a
@@ -75,8 +73,8 @@ class AppInitializer3(
                 }
             }
         } catch (e: Exception) {
-            Logger4.tagAll(this::class.java.simpleName)
-            Logger4.error(e)
+            Logger.tagAll(this::class.java.simpleName)
+            Logger.error(e)
             // Any failure falls back to anonymous login; if that throws too, init's catch logs it.
             anonymousLogin()
         }
