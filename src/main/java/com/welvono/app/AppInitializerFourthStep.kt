@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.ContextDispatchers as SubscriptionsRepository
 import android.annotation.SuppressLint
 import android.content.Context
 import android.media.MediaCodecInfo
@@ -19,7 +18,7 @@ class AppInitializerFourthStep(private val appComponent: AppComponent) {
     lateinit var gson: Gson
     lateinit var clickStreamSender: ClickStreamSender
     lateinit var badgesRepository: BadgesRepository
-    lateinit var subscriptionsRepository: SubscriptionsRepository
+    lateinit var subscriptionsRepository: ContextDispatchers
     lateinit var resetCurrentSessionTooltipInteractor: ResetCurrentSessionTooltipInteractor
 
     /**
