@@ -1,17 +1,17 @@
 package com.welvono.app
 
 import okio.Buffer
-import okio.Source as ByteSource
+import okio.Source
 import okio.Timeout
 import java.io.IOException
 
 class AsyncTimeoutSource internal constructor(
     timeout: WatchdogTimeout,
-    source: ByteSource)
-    : ByteSource {
+    source: Source)
+    : Source {
 
     private val timeout: WatchdogTimeout = timeout
-    private val source: ByteSource = source
+    private val source: Source = source
 
     @Throws(IOException::class)
     override fun read(sink: Buffer, byteCount: Long): Long {
