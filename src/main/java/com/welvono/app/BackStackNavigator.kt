@@ -1,7 +1,7 @@
 package com.welvono.app
 
 import android.os.Bundle
-import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,22 +17,22 @@ abstract class BackStackNavigator {
    * Fair lock: waiting threads take it in arrival order.
    */
   private val stateLock = ReentrantLock(true)
-  private val backStack = MutableStateFlow<List<BackStackEntry>>(emptyList())
-  private val visibleEntries = MutableStateFlow<Set<BackStackEntry>>(emptySet())
+  private val backStack = MutableStateFlow<List<NavBackStackEntry>>(emptyList())
+  private val visibleEntries = MutableStateFlow<Set<NavBackStackEntry>>(emptySet())
 
   val backStackList = backStack.asStateFlow()
   val visibleList = visibleEntries.asStateFlow()
 
-  abstract fun createEntry(destination: NavDestination, args: Bundle?): BackStackEntry
+  abstract fun createEntry(destination: NavDestination, args: Bundle?): NavBackStackEntry
 
   /** Заменяет последнюю запись стека на переданную. */
-  fun replaceLastEntry(backStackEntry: BackStackEntry) {
+  fun replaceLastEntry(backStackEntry: NavBackStackEntry) {
     // Throws NoSuchElementException when the stack is empty.
     backStack.value = backStack.value - backStack.value.last() + backStackEntry
   }
 
   /** Оставляет в стеке только записи, лежащие до [popUpTo]. */
-  open fun popBackStackLocal(popUpTo: BackStackEntry, saveState: Boolean) {
+  open fun popBackStackLocal(popUpTo: NavBackStackEntry, saveState: Boolean) {
     stateLock.withLock {
       // Keeps entries before the first one equal to popUpTo and drops it and everything after. If
       // popUpTo is absent, the stack is unchanged.
@@ -40,7 +40,7 @@ abstract class BackStackNavigator {
     }
   }
 
-  open fun addEntry(backStackEntry: BackStackEntry) {
+  open fun addEntry(backStackEntry: NavBackStackEntry) {
     stateLock.withLock {
       backStack.value = backStack.value + backStackEntry
     }
