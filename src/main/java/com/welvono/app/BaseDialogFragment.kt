@@ -2,17 +2,16 @@ package com.welvono.app
 
 import android.net.Uri
 import android.os.Bundle
-import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
-import com.welvono.app.LifecycleScopes as LifecycleExtensions
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 
 abstract class BaseDialogFragment : Fragment() {
 
     var dialogHolder: CameraPermissionHandler? = null
-    var uriLauncher: ResultLauncher<Uri>? = null
-    var stringLauncher: ResultLauncher<String>? = null
+    var uriLauncher: ActivityResultLauncher<Uri>? = null
+    var stringLauncher: ActivityResultLauncher<String>? = null
     var tempCameraFile: File? = null
 
     override fun onDestroyView() {
@@ -62,6 +61,6 @@ abstract class BaseDialogFragment : Fragment() {
     }
 
     fun <T> Flow<T>.runInScope(action: suspend (T) -> Unit) {
-        collectIn(LifecycleExtensions.lifecycleScopeOf(this@BaseDialogFragment), action)
+        collectIn(LifecycleScopes.lifecycleScopeOf(this@BaseDialogFragment), action)
     }
 }
