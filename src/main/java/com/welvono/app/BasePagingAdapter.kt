@@ -1,16 +1,13 @@
 package com.welvono.app
 
-import com.welvono.app.ProfileBookmark as MentionUserItem
-
 import androidx.recyclerview.widget.RecyclerView
-import com.welvono.app.ProfileBookmarksAdapter.BookmarksActions as BookmarkListener
-import com.welvono.app.ConstraintViewHolder as MentionViewHolder
+import com.welvono.app.ProfileBookmarksAdapter.BookmarksActions
 
-abstract class BasePagingAdapter<T : MentionViewHolder<MentionUserItem>>(
-    pagingCallback: BookmarkListener,
+abstract class BasePagingAdapter<T : ConstraintViewHolder<ProfileBookmark>>(
+    pagingCallback: BookmarksActions,
 ) : PagingAdapter(pagingCallback) {
 
-    val items = arrayListOf<MentionUserItem>()
+    val items = arrayListOf<ProfileBookmark>()
 
     /**
      * The count comes only from items, so subclasses must change items to change what is shown.
@@ -18,7 +15,7 @@ abstract class BasePagingAdapter<T : MentionViewHolder<MentionUserItem>>(
     final override fun getItemCount() = items.size
 
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // This cast is unchecked. A holder that is not a MentionViewHolder fails only when
+        // This cast is unchecked. A holder that is not a ConstraintViewHolder fails only when
         // bindItem is called.
         val vh = (holder as T)
         super.onBindViewHolder(vh, position)
