@@ -1,7 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.ProfileBookmark as MentionUserItem
-
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -11,7 +9,7 @@ abstract class BaseProfileThreadsAdapter<T : RecyclerView.ViewHolder>(
     pagingCallback: ReactionCallbacks,
 ) : PagingAdapter(pagingCallback) {
 
-    val items = arrayListOf<MentionUserItem>()
+    val items = arrayListOf<ProfileBookmark>()
 
     override fun getItemCount(): Int = items.size
 
@@ -19,6 +17,6 @@ abstract class BaseProfileThreadsAdapter<T : RecyclerView.ViewHolder>(
         @Suppress("UNCHECKED_CAST")
         val threadsHolder = holder as T
         super.onBindViewHolder(threadsHolder, position)
-        (threadsHolder as ConstraintViewHolder<MentionUserItem>).bindItem(items[position])
+        (threadsHolder as ConstraintViewHolder<ProfileBookmark>).bindItem(items[position])
     }
 }
