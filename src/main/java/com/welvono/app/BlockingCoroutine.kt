@@ -3,7 +3,7 @@
 package com.welvono.app
 
 import kotlinx.coroutines.EventLoop
-import kotlinx.coroutines.AbstractCoroutine as CoroutineBase
+import kotlinx.coroutines.AbstractCoroutine
 import java.util.concurrent.locks.LockSupport
 import kotlin.coroutines.CoroutineContext
 
@@ -11,7 +11,7 @@ class BlockingCoroutine<T>(
     parentContext: CoroutineContext,
     private val blockedThread: Thread,
     private val eventLoop: EventLoop?
-) : CoroutineBase<T>(parentContext, true, true) {
+) : AbstractCoroutine<T>(parentContext, true, true) {
     /**
      * Unparking is done only from another thread. If the blocked thread completes the coroutine
      * itself, it is not parked.
