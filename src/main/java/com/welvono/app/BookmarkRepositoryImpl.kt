@@ -1,7 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.DataProcessorWrapper2 as FeedFetcher
-
 import com.welvono.platform.services.apis.Bookmark
 
 class BookmarkRepositoryImpl(
@@ -13,16 +11,16 @@ class BookmarkRepositoryImpl(
     /**
      * Null until the first createFetcher call.
      */
-    private var sourceRepository: FeedFetcher? = null
+    private var sourceRepository: DataProcessorWrapper2? = null
 
     /**
      * Only the first call's source is used; later calls return that same cached fetcher whatever
      * source they pass.
      */
-    override fun createFetcher(source: String): FeedFetcher {
+    override fun createFetcher(source: String): DataProcessorWrapper2 {
         if (sourceRepository == null) {
             sourceRepository =
-                FeedFetcher(
+                DataProcessorWrapper2(
                     BookmarkFeedRepository(
                         source = source,
                         bookmarkApi = bookmarkApi,
