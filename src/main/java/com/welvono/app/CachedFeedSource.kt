@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.ChipsFeedRepositoryImpl as ChipsFeedDataSource
 import com.welvono.platform.services.apis.Feed
 
 class CachedFeedSource constructor(
@@ -16,7 +15,7 @@ class CachedFeedSource constructor(
         // source is not part of the key: the same feedTypeId with another source returns the
         // cached wrapper.
         return if (cachedEntry == null || cachedEntry!!.first != feedTypeId) {
-            val provider = ChipsFeedDataSource(
+            val provider = ChipsFeedRepositoryImpl(
                 source = source,
                 feedTypeId = feedTypeId,
                 feedApi = feedApi,
