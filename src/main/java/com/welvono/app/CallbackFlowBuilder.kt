@@ -1,17 +1,16 @@
 package com.welvono.app
 
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.channels.ProducerScope as yc2
-import kotlinx.coroutines.channels.BufferOverflow as ki
-import kotlinx.coroutines.flow.internal.ChannelFlow as cm
-import com.welvono.app.BlockChannelFlow as dm
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.internal.ChannelFlow
 
 class CallbackFlowBuilder<T>(
-    private val e: suspend yc2<T>.() -> Unit,
+    private val e: suspend ProducerScope<T>.() -> Unit,
     context: CoroutineContext,
     capacity: Int,
-    onBufferOverflow: ki
-) : dm<T>(e as Function2<yc2<T>, kotlin.coroutines.Continuation<Unit>, Any?>, context, capacity, onBufferOverflow) {
+    onBufferOverflow: BufferOverflow
+) : BlockChannelFlow<T>(e as Function2<ProducerScope<T>, kotlin.coroutines.Continuation<Unit>, Any?>, context, capacity, onBufferOverflow) {
 
     /**
      * Returns a copy that keeps the same block and changes only the context, capacity and overflow
@@ -20,10 +19,10 @@ class CallbackFlowBuilder<T>(
     override fun create(
         context: CoroutineContext,
         capacity: Int,
-        onBufferOverflow: ki
-    ): cm<T> = CallbackFlowBuilder(e, context, capacity, onBufferOverflow)
+        onBufferOverflow: BufferOverflow
+    ): ChannelFlow<T> = CallbackFlowBuilder(e, context, capacity, onBufferOverflow)
 
-    override suspend fun collectTo(scope: yc2<T>) {
+    override suspend fun collectTo(scope: ProducerScope<T>) {
         e(scope)
         // Runs after the block finishes. If scope.y() is false, it throws IllegalStateException
         // with this message.
