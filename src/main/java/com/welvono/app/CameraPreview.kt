@@ -21,7 +21,6 @@ import android.view.Surface
 import android.view.TextureView
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import com.welvono.app.GlPreviewSurface as PreviewRenderer
 import com.welvono.platform.stdlib.executor
 import com.welvono.platform.stdlib.looper
 import java.io.Closeable
@@ -37,7 +36,7 @@ abstract class CameraPreview(
     protected val previewTextureView: TextureView,
 ) : Closeable {
     //-----------------------------------------------------------------------------
-    val renderer = PreviewRenderer(::isRecording)
+    val renderer = GlPreviewSurface(::isRecording)
 
     //-----------------------------------------------------------------------------
     protected var sensorOrientation = 0
