@@ -2,15 +2,15 @@
 
 package com.welvono.app
 
-import kotlinx.coroutines.Job as ac1
-import androidx.paging.SimpleProducerScope as m33
+import kotlinx.coroutines.Job
+import androidx.paging.SimpleProducerScope
 
 class CancelableFlowCollector<R>(
-	private val channel: ac1,
-	private val block: suspend m33<R>.() -> Unit,
+	private val channel: Job,
+	private val block: suspend SimpleProducerScope<R>.() -> Unit,
 ) {
 
-	suspend fun run(producer: m33<R>) {
+	suspend fun run(producer: SimpleProducerScope<R>) {
 		// The close handler is passed to the channel before block runs.
 		channel.invokeOnCompletion(ProducerCloseHandler(producer))
 		block.invoke(producer)
