@@ -1,12 +1,11 @@
 package com.welvono.app
 
 import android.os.CancellationSignal
-import kotlinx.coroutines.Job as j73
-import kotlinx.coroutines.Job as ac1
+import kotlinx.coroutines.Job
 
-public class CancellationCallback(public val cancellationSignal: CancellationSignal, continuation: j73) :
+public class CancellationCallback(public val cancellationSignal: CancellationSignal, continuation: Job) :
     Function1<Throwable?, Unit> {
-  public val continuation: ac1 = continuation
+  public val continuation: Job = continuation
 
   /**
    * The cause is ignored. The signal is cancelled before the continuation is called.
