@@ -1,9 +1,9 @@
 package com.welvono.app
 
 import java.security.cert.X509Certificate
-import okhttp3.internal.connection.RealConnection as CertificateHolder
+import okhttp3.internal.connection.RealConnection
 
-class CertificateListProvider(private val certificateHolder: CertificateHolder) : () -> List<X509Certificate> {
+class CertificateListProvider(private val certificateHolder: RealConnection) : () -> List<X509Certificate> {
     /**
      * Throws NullPointerException when sessionVerifier is null, and ClassCastException for any
      * certificate that is not X509.
