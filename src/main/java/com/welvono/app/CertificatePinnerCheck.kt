@@ -1,7 +1,7 @@
 package com.welvono.app
 
 import okhttp3.Request
-import okhttp3.Handshake as TlsSessionVerifier
+import okhttp3.Handshake
 import java.security.cert.Certificate
 
 /**
@@ -9,7 +9,7 @@ import java.security.cert.Certificate
  */
 class CertificatePinnerCheck(
   private val client: CertificatePinner,
-  private val handshake: TlsSessionVerifier,
+  private val handshake: Handshake,
   private val request: Request,
 ) : Function0<List<Certificate>> {
   override fun invoke(): List<Certificate> {
