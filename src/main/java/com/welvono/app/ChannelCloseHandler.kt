@@ -2,10 +2,10 @@
 
 package com.welvono.app
 
-import androidx.paging.SimpleProducerScope as m33
+import androidx.paging.SimpleProducerScope
 
 class ProducerCloseHandler<R>(
-	private val producer: m33<R>,
+	private val producer: SimpleProducerScope<R>,
 ) : Function1<Throwable?, Unit> {
 
 	/**
