@@ -3,10 +3,10 @@ package com.welvono.app
 import com.welvono.platform.services.apis.Comments
 import com.welvono.platform.services.apis.Content
 import java.io.File
-import okhttp3.Headers as PartHeaders
-import okhttp3.MediaType as ContentType2
+import okhttp3.Headers
+import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody as MultipartForm
+import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.ArrayList
 import kotlin.jvm.internal.Intrinsics
@@ -27,7 +27,7 @@ object ChipUtils {
         file: File,
         checkedFile: File?,
         parameterName: String
-    ): ContentType2? {
+    ): MediaType? {
         // The content type is guessed before the null check, so the guess runs even when the check
         // below then throws with parameterName as the reported name.
         val contentType = comments.guessContentTypeFromFile(file).toMediaTypeOrNull()
@@ -54,9 +54,9 @@ object ChipUtils {
     fun sendParameter(
         content: Content,
         value: Any?,
-        contentType: ContentType2?,
-        builder: MultipartForm.Builder,
-        headers: PartHeaders
+        contentType: MediaType?,
+        builder: MultipartBody.Builder,
+        headers: Headers
     ) {
         builder.addPart(headers, content.parameterToString(value).toRequestBody(contentType))
     }
