@@ -25,15 +25,15 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.internal.Symbol
-import okhttp3.CookieJar as RequestEncoder
-import okhttp3.HttpUrl as RequestUrl
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 
 /**
  * Implements three unrelated interfaces; the companion holds static helpers that do not depend on
  * any instance.
  */
-class ChipzUtils : RequestEncoder, Mapper<RecordWithItems, Record>, ResourceEncoder<GifDrawable> {
+class ChipzUtils : CookieJar, Mapper<RecordWithItems, Record>, ResourceEncoder<GifDrawable> {
 
     constructor()
 
@@ -231,7 +231,7 @@ class ChipzUtils : RequestEncoder, Mapper<RecordWithItems, Record>, ResourceEnco
 
     override fun mapFrom(from: RecordWithItems): Record = map(from)
 
-    override fun loadForRequest(url: RequestUrl): List<okhttp3.Cookie> {
+    override fun loadForRequest(url: HttpUrl): List<okhttp3.Cookie> {
         return emptyList()
     }
 
@@ -255,6 +255,6 @@ class ChipzUtils : RequestEncoder, Mapper<RecordWithItems, Record>, ResourceEnco
         return EncodeStrategy.SOURCE
     }
 
-    override fun saveFromResponse(url: RequestUrl, cookies: List<okhttp3.Cookie>) {
+    override fun saveFromResponse(url: HttpUrl, cookies: List<okhttp3.Cookie>) {
     }
 }
