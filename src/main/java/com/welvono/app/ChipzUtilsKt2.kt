@@ -4,12 +4,10 @@ import com.welvono.platform.services.apis.Collections
 import com.welvono.platform.services.apis.Reactions
 import com.welvono.platform.services.apis.Users
 import java.io.File
-// Lost names of the served classes these helpers take: Room's relation keys map, OkHttp's media
-// type and request, and the API client that builds requests.
-import androidx.collection.LongSparseArray as qi1
-import com.welvono.platform.services.tools.infrastructure.ApiClient as RequestContext
+import androidx.collection.LongSparseArray
+import com.welvono.platform.services.tools.infrastructure.ApiClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.Request as HttpRequest
+import okhttp3.Request
 
 /**
  * Maps 1 to 1 and 2 to 0. Any other value throws NullPointerException.
@@ -27,7 +25,7 @@ fun toFlag(i: Int): Int {
 /**
  * Appends n() placeholders, then str, and returns that same count.
  */
-fun appendIdAndText(array: qi1<*>, sb: StringBuilder, str: String): Int {
+fun appendIdAndText(array: LongSparseArray<*>, sb: StringBuilder, str: String): Int {
     val n = array.size()
     ChipzMappers.appendPlaceholders(sb, n)
     sb.append(str)
@@ -62,8 +60,8 @@ fun buildUserContentType(
     str: String
 ) = users.guessContentTypeFromFile(file).toMediaTypeOrNull()
 
-fun newBuilderFor(requestContext: RequestContext, str: String): HttpRequest.Builder {
-    return HttpRequest.Builder()
+fun newBuilderFor(requestContext: ApiClient, str: String): Request.Builder {
+    return Request.Builder()
 }
 
 fun appendLongAndText(sb: StringBuilder, j: Long, str: String): String {
