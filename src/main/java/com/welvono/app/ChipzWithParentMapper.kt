@@ -3,7 +3,6 @@ package com.welvono.app
 import com.welvono.platform.services.models.ChipzWithParentDto
 import com.welvono.platform.services.models.ThreadPrivacyInfo.ReplyPermissionType
 import com.welvono.platform.stdlib.Mapper
-import com.welvono.app.ThreadPrivacyMode as ReplyPermission
 import java.time.OffsetDateTime
 
 object ChipzWithParentMapper : Mapper<ChipzWithParentDto, ProfileBookmark> {
@@ -15,12 +14,12 @@ object ChipzWithParentMapper : Mapper<ChipzWithParentDto, ProfileBookmark> {
             id = from.id,
             chipzId = from.contentParentId,
             replyPermission = when (from.threadPrivacy?.replyPermissionType) {
-                ReplyPermissionType.PUBLIC -> ReplyPermission.PUBLIC
-                ReplyPermissionType.AUTHORS -> ReplyPermission.AUTHORS
-                ReplyPermissionType.PRIVATE_REPEAT -> ReplyPermission.PRIVATE_REPEAT
-                ReplyPermissionType.PRIVATE_THREAD -> ReplyPermission.PRIVATE_THREAD
+                ReplyPermissionType.PUBLIC -> ThreadPrivacyMode.PUBLIC
+                ReplyPermissionType.AUTHORS -> ThreadPrivacyMode.AUTHORS
+                ReplyPermissionType.PRIVATE_REPEAT -> ThreadPrivacyMode.PRIVATE_REPEAT
+                ReplyPermissionType.PRIVATE_THREAD -> ThreadPrivacyMode.PRIVATE_THREAD
                 // With no privacy info, replies are treated as PUBLIC.
-                null -> ReplyPermission.PUBLIC
+                null -> ThreadPrivacyMode.PUBLIC
             },
             likeCount = from.likeCount ?: 0,
             commentCount = from.contentChildCount ?: 0,
