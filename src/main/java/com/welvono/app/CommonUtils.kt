@@ -7,10 +7,10 @@ import com.welvono.platform.services.apis.Feed
 import com.welvono.platform.services.apis.Lyrics
 import com.welvono.platform.services.apis.Subscriptions
 import com.google.android.exoplayer2.util.Log
-import okhttp3.Headers as PartHeaders
-import okhttp3.MediaType as ContentType3
+import okhttp3.Headers
+import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody as MultipartForm
+import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import kotlin.jvm.internal.Intrinsics
@@ -23,7 +23,7 @@ class CommonUtils {
 
     companion object {
         @JvmStatic
-        fun tuningRangeError(feed: Feed, file: File, cleanFile: File?, fileName: String): ContentType3? {
+        fun tuningRangeError(feed: Feed, file: File, cleanFile: File?, fileName: String): MediaType? {
             // The content type is resolved before the null check. If cleanFile is null, the lookup
             // has already run and the check then throws, naming fileName.
             val contentType = feed.guessContentTypeFromFile(file).toMediaTypeOrNull()
@@ -104,9 +104,9 @@ class CommonUtils {
         fun addLikesPart(
             likes: ContentLikes,
             value: Any?,
-            contentType: ContentType3?,
-            builder: MultipartForm.Builder,
-            headers: PartHeaders
+            contentType: MediaType?,
+            builder: MultipartBody.Builder,
+            headers: Headers
         ) {
             // The value is stringified by the likes converter and added as one part with the given
             // headers. A null contentType is passed through.
@@ -117,9 +117,9 @@ class CommonUtils {
         fun addLyricsPart(
             lyrics: Lyrics,
             value: Any?,
-            contentType: ContentType3?,
-            builder: MultipartForm.Builder,
-            headers: PartHeaders
+            contentType: MediaType?,
+            builder: MultipartBody.Builder,
+            headers: Headers
         ) {
             builder.addPart(headers, lyrics.parameterToString(value).toRequestBody(contentType))
         }
