@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.MappedProvider as DependencyBundle
 import com.welvono.features.comments.ui.CommentsViewModel
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
 
@@ -27,7 +26,7 @@ class ComponentFactory3(
      */
     constructor(
         module: ModuleConfig,
-        firstProvider: DependencyBundle,
+        firstProvider: MappedProvider,
         secondProvider: DependencyProvider<*>,
         thirdProvider: DependencyProvider<*>,
         fourthProvider: DependencyProvider<*>,
@@ -103,7 +102,7 @@ class ComponentFactory3(
 
     companion object {
         /**
-         * Fixes variant 1, so get() builds VideoMenuViewModel. A DependencyBundle is accepted
+         * Fixes variant 1, so get() builds VideoMenuViewModel. A MappedProvider is accepted
          * where a DependencyProvider is expected, so the module cast in get() holds.
          */
         fun create(
@@ -111,11 +110,11 @@ class ComponentFactory3(
             secondProvider: DependencyProvider<*>,
             thirdProvider: DependencyProvider<*>,
             fourthProvider: DependencyProvider<*>,
-            fifthProvider: DependencyBundle,
+            fifthProvider: MappedProvider,
             sixthProvider: DependencyProvider<*>,
             seventhProvider: DependencyProvider<*>,
             eighthProvider: DependencyProvider<*>,
-            module: DependencyBundle,
+            module: MappedProvider,
         ): ComponentFactory3 {
             return ComponentFactory3(
                 firstProvider = firstProvider,
