@@ -1,12 +1,12 @@
 package com.welvono.app
 
 import com.welvono.platform.services.apis.Configs
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 import kotlinx.coroutines.sync.Mutex
 
 class ConfigsDataSource(
-    anonymousHttpClient: HttpClient,
-    authOkHttpClient: HttpClient,
+    anonymousHttpClient: OkHttpClient,
+    authOkHttpClient: OkHttpClient,
     private val authLocalDataSource: AuthLocalDataSource,
 ) : SubscriptionConfigsDataSource {
     private val anonymousConfigs = Configs(anonymousHttpClient)
