@@ -1,11 +1,11 @@
 package com.welvono.app
 
 import javax.net.ssl.SSLSocket
-import okhttp3.internal.platform.android.DeferredSocketAdapter as m30
-import okhttp3.internal.platform.android.SocketAdapter as u53
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 import okhttp3.internal.platform.android.AndroidSocketAdapter
 
-internal class ConscryptSocketAdapterFactory : m30.Factory {
+internal class ConscryptSocketAdapterFactory : DeferredSocketAdapter.Factory {
     private val packagePrefix = "com.google.android.gms.org.conscrypt"
 
     /**
@@ -14,7 +14,7 @@ internal class ConscryptSocketAdapterFactory : m30.Factory {
      */
     override fun matchesSocket(sslSocket: SSLSocket): Boolean = sslSocket.javaClass.name.startsWith("$packagePrefix.")
 
-    override fun create(sslSocket: SSLSocket): u53 {
+    override fun create(sslSocket: SSLSocket): SocketAdapter {
         val socketClass = sslSocket.javaClass
         var implClass: Class<*> = socketClass
         // Walk up the hierarchy to the OpenSSLSocketImpl class
