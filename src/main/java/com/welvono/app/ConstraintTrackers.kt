@@ -6,7 +6,7 @@ import androidx.work.impl.constraints.trackers.BatteryChargingTracker
 import androidx.work.impl.constraints.trackers.BatteryNotLowTracker
 import androidx.work.impl.constraints.NetworkState
 import androidx.work.impl.constraints.trackers.StorageNotLowTracker
-import androidx.work.impl.constraints.trackers.ConstraintTracker as ListenerRegistry
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.constraints.trackers.NetworkStateTracker
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import android.content.Context
@@ -16,13 +16,13 @@ import android.content.Context
  */
 class ConstraintTrackers(context: Context, taskExecutor: TaskExecutor) {
 
-    val batteryChargingTracker: ListenerRegistry<Boolean>
+    val batteryChargingTracker: ConstraintTracker<Boolean>
     /**
-     * Exposed as its concrete type. The others are exposed through ListenerRegistry.
+     * Exposed as its concrete type. The others are exposed through ConstraintTracker.
      */
     val batteryNotLowTracker: BatteryNotLowTracker
-    val networkStateTracker: ListenerRegistry<NetworkState>
-    val storageNotLowTracker: ListenerRegistry<Boolean>
+    val networkStateTracker: ConstraintTracker<NetworkState>
+    val storageNotLowTracker: ConstraintTracker<Boolean>
 
     init {
         // The application context keeps trackers from holding a shorter-lived context.
