@@ -2,8 +2,8 @@
 
 package com.welvono.app
 
-import kotlinx.coroutines.internal.threadContextElements as countThreadElements
-import kotlinx.coroutines.flow.internal.withContextUndispatched as withContextAndRestore
+import kotlinx.coroutines.internal.threadContextElements
+import kotlinx.coroutines.flow.internal.withContextUndispatched
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,14 +17,14 @@ class ContextPreservingCollector<T>(collector: FlowCollector<T>, context: Corout
     /**
      * The thread element count is computed once at construction, not on every emission.
      */
-    private val contextState = countThreadElements(context)
+    private val contextState = threadContextElements(context)
     /**
      * This bound reference to the wrapped collector's emit is captured once and reused for each
      * value.
      */
     private val emitRef:suspend (value:T) -> Unit = collector::emit
 
-    override suspend fun emit(value: T) = withContextAndRestore(
+    override suspend fun emit(value: T) = withContextUndispatched(
         context,
         value,
         contextState,
