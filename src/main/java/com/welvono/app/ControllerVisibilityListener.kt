@@ -3,11 +3,10 @@ package com.welvono.app
 import android.view.View
 import android.view.animation.AnimationUtils
 import com.google.android.exoplayer2.ui.PlayerControlView
-import com.welvono.app.ToolbarFragment as HostFragment
 
 class ControllerVisibilityListener(
     val holder: PlayerController2,
-    val fragment: HostFragment
+    val fragment: ToolbarFragment
 ) : PlayerControlView.VisibilityListener {
 
     override fun onVisibilityChange(visibility: Int) {
