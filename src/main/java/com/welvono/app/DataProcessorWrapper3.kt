@@ -1,10 +1,8 @@
 package com.welvono.app
 
-import com.welvono.app.ChipsFeedRepositoryImpl as ChipsFeedDataSource
-
 /**
- * Binds the generic paging processor to ChipzSnapshotDto pages from ChipsFeedDataSource.
+ * Binds the generic paging processor to ChipzSnapshotDto pages from ChipsFeedRepositoryImpl.
  */
 class DataProcessorWrapper3(
-    dataProcessor: ChipsFeedDataSource
+    dataProcessor: ChipsFeedRepositoryImpl
 ) : PagingCommandProcessor<ChipzSnapshotDto>(dataProcessor)
