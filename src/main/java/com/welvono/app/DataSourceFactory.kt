@@ -1,7 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.FeedRepliesComponent as ComponentPreviewEngine
-
 class DataSourceFactory(
     private val appComponent: AppComponent,
 ) : FeatureProvider2 {
@@ -12,6 +10,6 @@ class DataSourceFactory(
     override fun create(): PreviewEngine {
         val dependencyDirectory = appComponent.dialogComponentBuilder()
         val userComponent = dependencyDirectory.component
-        return ComponentPreviewEngine(userComponent)
+        return FeedRepliesComponent(userComponent)
     }
 }
