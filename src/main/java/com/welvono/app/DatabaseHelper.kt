@@ -1,7 +1,6 @@
 package com.welvono.app
 
-import androidx.sqlite.db.SupportSQLiteDatabase as Builder
-import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import java.io.Closeable
@@ -11,7 +10,7 @@ interface DatabaseHelper : Closeable {
 
     override fun close()
 
-    val writableDatabase: SupportDatabase
+    val writableDatabase: SupportSQLiteDatabase
 
     /**
      * Enables or disables the use of write-ahead logging for the database.
@@ -22,19 +21,19 @@ interface DatabaseHelper : Closeable {
     fun setWriteAheadLoggingEnabled(enabled: Boolean)
 
     /**
-     * Hooks receive a Builder and, for upgrade and downgrade, both versions.
+     * Hooks receive a SupportSQLiteDatabase and, for upgrade and downgrade, both versions.
      */
     abstract class DatabaseCallback(val version: Int) {
 
-        abstract fun onConfigure(db: Builder)
+        abstract fun onConfigure(db: SupportSQLiteDatabase)
 
-        abstract fun onCreate(db: Builder)
+        abstract fun onCreate(db: SupportSQLiteDatabase)
 
-        abstract fun onUpgrade(db: Builder, oldVersion: Int, newVersion: Int)
+        abstract fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int)
 
-        abstract fun onDowngrade(db: Builder, oldVersion: Int, newVersion: Int)
+        abstract fun onDowngrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int)
 
-        abstract fun onOpen(db: Builder)
+        abstract fun onOpen(db: SupportSQLiteDatabase)
 
         companion object {
 
