@@ -4,19 +4,19 @@ package com.welvono.app
 
 import android.media.internal.guava_common.base.Predicate
 import com.welvono.app.Checker.VerificationMode
-import androidx.window.core.Logger as ValidationLogger
-import androidx.window.core.WindowStrictModeException as VerificationFailure
+import androidx.window.core.Logger as WindowLogger
+import androidx.window.core.WindowStrictModeException
 
 internal class DeferredVerification<T : Any> internal constructor(
     private val value: T,
     private val tag: String,
     private val message: String,
-    private val logger: ValidationLogger,
+    private val logger: WindowLogger,
     private val verificationMode: VerificationMode,
 ) : Checker<T>() {
 
     // The first two frames belong to this class and its caller setup, so they are skipped.
-    private val failure = VerificationFailure(describe(value, message)).apply {
+    private val failure = WindowStrictModeException(describe(value, message)).apply {
         // Built at construction, so the trace points to where the check was created, not to
         // value().
         setStackTrace(stackTrace.drop(2).toTypedArray())
