@@ -1,18 +1,18 @@
 package com.welvono.app
 
 import okhttp3.Protocol
-import okhttp3.internal.platform.android.SocketAdapter as ProtocolNegotiator
+import okhttp3.internal.platform.android.SocketAdapter
 import javax.net.ssl.SSLSocket
 
 internal class DelegatingSocketAdapter(
     private val socketAdapterFactory: SocketAdapterFactory
-) : ProtocolNegotiator {
+) : SocketAdapter {
 
     /**
      * Created once, from the first matching socket, and then reused for every later socket. It
      * stays null while no socket has matched.
      */
-    private var delegate: ProtocolNegotiator? = null
+    private var delegate: SocketAdapter? = null
 
     override fun matchesSocket(sslSocket: SSLSocket): Boolean =
         socketAdapterFactory.matches(sslSocket)
@@ -54,6 +54,6 @@ internal class DelegatingSocketAdapter(
         fun matches(sslSocket: SSLSocket): Boolean
 
         /** Returns a socket adapter to use with [sslSocket]. */
-        fun create(sslSocket: SSLSocket): ProtocolNegotiator
+        fun create(sslSocket: SSLSocket): SocketAdapter
     }
 }
