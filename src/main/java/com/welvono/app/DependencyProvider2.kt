@@ -1,17 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.ActivityRouter as ActivityNavigator
-import com.welvono.app.AppStartInfoHolder as AppStartRepository
-import com.welvono.app.AuthCompletedInteractor as AuthCompletedUseCase
-import com.welvono.app.AuthNavigator as AuthCompletedInteractor
-import com.welvono.app.MainNavigationRouter as MainNavigatorImpl
-import com.welvono.app.MainTabsNavigationRepository as NavigationRouter
-import com.welvono.app.MainTabsNavigatorImpl as ImplicitIntentBridge
-import com.welvono.app.SendVerificationCodeUseCaseImpl as SendVerificationCodeUseCase
-import com.welvono.app.NavigatorImpl as MainTabsNavigationRepositoryImpl
-import com.welvono.app.TabNavigator as ActivityRouter
-import com.welvono.app.TabScreenNavigator as AppNavigator
-import com.welvono.app.VideoOnboardingDataSource as ResourceProvider
 import android.content.Context
 import androidx.datastore.core.DataStore
 import com.welvono.modules.network.NetworkListener
@@ -23,7 +11,7 @@ import com.welvono.platform.stdlib.files.FilesX
 
 /**
  * index chooses which dependency get() builds. Any index outside 0 to 19, or 16, falls through to
- * ResourceProvider.
+ * VideoOnboardingDataSource.
  */
 class DependencyProvider2(
   private val module: ModuleConfig,
@@ -49,23 +37,23 @@ class DependencyProvider2(
         )
       }
       1 -> {
-        AppStartRepository(dependency.get() as DataStore<AppStartRecord>)
+        AppStartInfoHolder(dependency.get() as DataStore<AppStartRecord>)
       }
-      2 -> AppStartUseCase((dependency.get() as AppStartRepository))
+      2 -> AppStartUseCase((dependency.get() as AppStartInfoHolder))
       3 -> {
-        val interactor = (dependency.get() as AuthCompletedInteractor)
-        AuthCompletedUseCase(interactor)
+        val interactor = (dependency.get() as AuthNavigator)
+        AuthCompletedInteractor(interactor)
       }
       4 -> {
-        val implementor = (dependency.get() as ActivityRouter)
-        AppNavigator(implementor)
+        val implementor = (dependency.get() as TabNavigator)
+        TabScreenNavigator(implementor)
       }
       5 -> {
-        val activityRouter = (dependency.get() as ActivityRouter)
-        ActivityNavigator(activityRouter)
+        val activityRouter = (dependency.get() as TabNavigator)
+        ActivityRouter(activityRouter)
       }
       6 -> {
-        val mainNavigatorImpl = (dependency.get() as MainNavigatorImpl)
+        val mainNavigatorImpl = (dependency.get() as MainNavigationRouter)
         MainScreenNavigator(mainNavigatorImpl)
       }
       7 -> {
@@ -90,12 +78,12 @@ class DependencyProvider2(
         module.sessionComponent
       }
       12 -> {
-        val mainNavigatorImpl = (dependency.get() as MainNavigatorImpl)
-        MainTabsNavigationRepositoryImpl(mainNavigatorImpl)
+        val mainNavigatorImpl = (dependency.get() as MainNavigationRouter)
+        NavigatorImpl(mainNavigatorImpl)
       }
       13 -> {
-        val impl = (dependency.get() as NavigationRouter)
-        ImplicitIntentBridge(impl)
+        val impl = (dependency.get() as MainTabsNavigationRepository)
+        MainTabsNavigatorImpl(impl)
       }
       14 -> {
         val context = (dependency.get() as Context)
@@ -112,7 +100,7 @@ class DependencyProvider2(
       }
       18 -> {
         val authorizationAnonymousNetworkDataSource = (dependency.get() as AuthAnonymousNetworkDataSource)
-        SendVerificationCodeUseCase(authorizationAnonymousNetworkDataSource)
+        SendVerificationCodeUseCaseImpl(authorizationAnonymousNetworkDataSource)
       }
       19 -> {
         val requesterProvider = (dependency.get() as ThreadSubjectStore)
@@ -120,7 +108,7 @@ class DependencyProvider2(
       }
       else -> {
         val context = (dependency.get() as Context)
-        ResourceProvider(context)
+        VideoOnboardingDataSource(context)
       }
     }
   }
