@@ -2,7 +2,6 @@ package com.welvono.app
 
 import android.view.View
 import com.welvono.features.editor.desciption.presentation.EditDescriptionDialog
-import com.welvono.app.EditDescriptionViewModel as EditDescriptionAction
 
 class DescriptionClickListener(
     private val dialog: EditDescriptionDialog,
@@ -13,7 +12,7 @@ class DescriptionClickListener(
         // kind 0 applies the description changes. Any other value sends Back to the view model.
         when (kind) {
             0 -> dialog.focusAndShowKeyboard(DescriptionSaveAction(dialog))
-            else -> dialog.viewModel.doAction(EditDescriptionAction.Back)
+            else -> dialog.viewModel.doAction(EditDescriptionViewModel.Back)
         }
     }
 }
