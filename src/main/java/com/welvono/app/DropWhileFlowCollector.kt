@@ -1,10 +1,10 @@
 package com.welvono.app
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlin.jvm.internal.Ref.BooleanRef as DropState
+import kotlin.jvm.internal.Ref.BooleanRef
 
 internal class DropWhileFlowCollector<T>(
-    private val dropState: DropState,
+    private val dropState: BooleanRef,
     private val downstream: FlowCollector<T>,
     private val predicate: suspend (T) -> Boolean
 ) : FlowCollector<T> {
