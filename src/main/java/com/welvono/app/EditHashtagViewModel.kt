@@ -5,11 +5,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import com.welvono.app.TagsShortEntity as TagShortEntity
-import com.welvono.app.SearchTagsState as SearchTagsUseCase
 
 class EditHashtagViewModel(
-    internal val searchTagsUseCase: SearchTagsUseCase,
+    internal val searchTagsUseCase: SearchTagsState,
     private val searchTagsPagingCommandUseCase: SearchTagsPagingCommandUseCase,
     private val publishTagsUseCase: IdListStore,
     internal val tagsUseCase: TagsUseCase
@@ -47,7 +45,7 @@ class EditHashtagViewModel(
 
     sealed class EditHashtagAction
     data class SearchText(val selection: Pair<String, IntRange>) : EditHashtagAction()
-    data class SelectTag(val tagsShortEntity: TagShortEntity) : EditHashtagAction()
+    data class SelectTag(val tagsShortEntity: TagsShortEntity) : EditHashtagAction()
     data class ProcessingError(val error: Throwable) : EditHashtagAction()
     data class TagsChanged(val tags: List<String>) : EditHashtagAction()
     object SubmitTagsAction : EditHashtagAction()
@@ -135,7 +133,7 @@ class EditHashtagViewModel(
     }
 
     data class UiModel(
-        val tags: List<TagShortEntity>,
+        val tags: List<TagsShortEntity>,
         val isPaginationEnd: Boolean,
         val tagsCount: Pair<Int, Int>,
         val textSelection: Pair<String, IntRange>?,
