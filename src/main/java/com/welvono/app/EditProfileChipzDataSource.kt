@@ -8,13 +8,12 @@ import com.welvono.platform.xcore.toOffsetDateTime
 import com.google.gson.Gson
 import java.io.File
 import kotlin.coroutines.cancellation.CancellationException
-import com.welvono.app.ProfileParams as ProfileUpdate
 
 class EditProfileChipzDataSource(private val users: Users) {
 
   private val gson = Gson()
 
-  suspend fun updateUserProfile(profile: ProfileUpdate): Result<ProfileChips> {
+  suspend fun updateUserProfile(profile: ProfileParams): Result<ProfileChips> {
     return try {
       val time = toOffsetDateTime(profile.birthday)
       val dto = CreateUserDto(name = profile.name, nickname = profile.nickName, description = profile.description, birthday = time)
