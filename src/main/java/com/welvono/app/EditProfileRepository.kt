@@ -9,9 +9,6 @@ import java.io.FileOutputStream
 import java.time.LocalDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.welvono.app.ProfileParams as UserProfileChanges
-import com.welvono.app.ProfileChips as UserProfile
-import com.welvono.app.UserChips as CollectionValueProvider
 
 class EditProfileRepository(
     private val logoutUseCase: LogoutUseCase,
@@ -44,10 +41,10 @@ class EditProfileRepository(
             }
         }
 
-    suspend fun updateUserProfile(changedProfile: UserProfileChanges): Result<UserProfile> =
+    suspend fun updateUserProfile(changedProfile: ProfileParams): Result<ProfileChips> =
         editProfileDataSource.updateUserProfile(changedProfile)
 
-    suspend fun uploadProfileAvatar(uriString: String): Result<CollectionValueProvider> =
+    suspend fun uploadProfileAvatar(uriString: String): Result<UserChips> =
         withContext(Dispatchers.Default) {
             // The file is named after the current timestamp.
             val tempFile = FileShareUtils.createShareFile(LocalDateTime.now().toString(), ".png")
