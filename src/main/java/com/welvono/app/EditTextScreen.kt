@@ -5,14 +5,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.welvono.features.editor.ui.EditTextDialog
 import com.welvono.platform.uikit.R as UiKitR
-// The editor's dialog keys are the navigation's fragment factories.
-import com.welvono.app.FragmentFactory as DialogFactory
 
+// The editor's dialog keys are the navigation's fragment factories.
 internal class EditTextScreen(
     private val stickerId: Int,
     private val textStickerType: TextStickerType,
     private val textEditParams: TextEditParams,
-) : DialogFactory {
+) : FragmentFactory {
 
     override fun createFragment(): Fragment {
         return EditTextDialog().apply {
