@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.TypefaceSpec as TextStickerFont
 import android.content.Context
 import android.util.TypedValue
 import androidx.lifecycle.viewModelScope
@@ -131,7 +130,7 @@ class EditTextViewModel(
                                 TextStickerType.TEXT -> params.text
                                 TextStickerType.MENTION -> params.text.ensureMentionPrefix()
                             },
-                            font = TextStickerFont(
+                            font = TypefaceSpec(
                                 typeface = fontType.resolveTypeface(
                                     context = context,
                                     italic = fontStyle == FontWeight.ITALIC
@@ -147,7 +146,7 @@ class EditTextViewModel(
                         val fontType = FontType.CLASSIC
                         TextStickerState(
                             text = "",
-                            font = TextStickerFont(
+                            font = TypefaceSpec(
                                 typeface = fontType.resolveTypeface(
                                     context = context,
                                     italic = false
@@ -415,7 +414,7 @@ class EditTextViewModel(
     data class SelectUser(val user: FeedThreadState) : Action()
 
     data class FontChanged(
-        val font: TextStickerFont,
+        val font: TypefaceSpec,
         val textColor: Int,
         val bgColor: Int
     ) : Action()
