@@ -1,20 +1,20 @@
 package com.welvono.app
 
 import android.os.Bundle
-import androidx.navigation.NavBackStackEntry as StackEntry
+import androidx.navigation.NavBackStackEntry
 
 class EntrySelectionHandler(
 	val listExtender: BooleanBox,
-	val entries: List<StackEntry>,
+	val entries: List<NavBackStackEntry>,
 	val cursor: IntBox,
 	val sink: EntryStack,
 	val arguments: Bundle,
-) : Function1<StackEntry, Unit> {
+) : Function1<NavBackStackEntry, Unit> {
 
 	/**
 	 * Sets the flag on every call, even when no entries end up being added.
 	 */
-	override fun invoke(entry: StackEntry) {
+	override fun invoke(entry: NavBackStackEntry) {
 		listExtender.value = true
 		val entriesToAdd =
 			if (entries.indexOf(entry) != -1)
