@@ -1,7 +1,6 @@
 package com.welvono.app
 
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlin.collections.ArrayDeque as ArrayQueue
 
 internal abstract class EventLoop : CoroutineDispatcher() {
     companion object {
@@ -16,7 +15,7 @@ internal abstract class EventLoop : CoroutineDispatcher() {
 
     private var shutdownRequested = false
 
-    private var taskQueue: ArrayQueue<QueuedTask<*>>? = null
+    private var taskQueue: ArrayDeque<QueuedTask<*>>? = null
     /**
      * 0 means a task ran; Long.MAX_VALUE means the queue was empty.
      */
@@ -28,7 +27,7 @@ internal abstract class EventLoop : CoroutineDispatcher() {
     fun enqueue(task: QueuedTask<*>) {
         var localQueue = taskQueue
         if (localQueue == null) {
-            localQueue = ArrayQueue<QueuedTask<*>>()
+            localQueue = ArrayDeque<QueuedTask<*>>()
             taskQueue = localQueue
         }
         localQueue.addLast(task)
