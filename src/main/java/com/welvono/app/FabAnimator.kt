@@ -6,7 +6,6 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.welvono.app.ThemeAttributeResolver as StyleResources
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.flow.map
 
@@ -14,7 +13,7 @@ class FabAnimator(
     fabContainer: ViewGroup,
     fabToBottom: FloatingActionButton,
     tvToBottom: TextView,
-    parentStyleValues: StyleResources.StyleAttributeReader,
+    parentStyleValues: ThemeAttributeResolver.StyleAttributeReader,
     viewModel: MessagesViewModel,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
     onClickListener: ChatClickListener
