@@ -1,14 +1,10 @@
 package com.welvono.app
 
-import com.welvono.app.ModuleConfig as Module
-// Binding 0 is the auth flow's navigation (the onboarding and the login dialogs take it).
-import com.welvono.app.AuthFlowController as AuthCompletionHandler
-import com.welvono.app.AuthLocalDataSource as UserLocalDataSource
 import com.welvono.platform.services.apis.Subscriptions
 
 // Creates the dependency selected by [id] from the four injected providers.
 class FeatureProvider(
-    val module: Module,
+    val module: ModuleConfig,
     val sourceProvider: DependencyProvider<*>,
     val navigatorProvider: DependencyProvider<*>,
     val apiProvider: DependencyProvider<*>,
@@ -21,8 +17,9 @@ class FeatureProvider(
      */
     override fun get(): Any =
         when (id) {
-            0 -> AuthCompletionHandler(
-                sourceProvider.get() as UserLocalDataSource,
+            // Binding 0 is the auth flow's navigation (the onboarding and the login dialogs take it).
+            0 -> AuthFlowController(
+                sourceProvider.get() as AuthLocalDataSource,
                 navigatorProvider.get() as AuthNavigator,
                 apiProvider.get() as AuthCompletedUseCase,
                 storageProvider.get() as MainNavigator
