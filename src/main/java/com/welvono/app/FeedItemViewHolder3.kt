@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import com.welvono.platform.uikit.R
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
-import com.welvono.platform.uikit.utils.SocialCounterFormatter as FormatUtil
+import com.welvono.platform.uikit.utils.SocialCounterFormatter
 import com.welvono.app.ProfileRepeatsAdapter.ProfileRepeatsActions
 
 class FeedItemViewHolder3(
@@ -40,19 +40,19 @@ class FeedItemViewHolder3(
             if (titleResId.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         // Counters
-        binding.widgetViewsTextView.text = FormatUtil.format(entity.viewsCount.toLong())
+        binding.widgetViewsTextView.text = SocialCounterFormatter.format(entity.viewsCount.toLong())
         // Both counter visibilities are set on every bind, so a recycled view never keeps another
         // item's state. The comments counter is always hidden here.
         binding.widgetViewsTextView.visibility = View.VISIBLE
         binding.widgetCommentsTextView.visibility = View.GONE
-        binding.widgetLikesTextView.text = FormatUtil.format(entity.likes.toLong())
+        binding.widgetLikesTextView.text = SocialCounterFormatter.format(entity.likes.toLong())
 
         // Use parent repeat count if available, otherwise entity's
         val parent = entity.parent
         // The fallback applies only when there is no parent or its count is null. A parent count
         // of 0 shows "0", not the entity's own count.
         val displayRepeatCount = parent?.contentChildCount ?: entity.countRepeats
-        binding.widgetRepeatCounterTextView.text = FormatUtil.format(displayRepeatCount.toLong())
+        binding.widgetRepeatCounterTextView.text = SocialCounterFormatter.format(displayRepeatCount.toLong())
 
         // Preview Image
         val parentLayoutParams = binding.widgetPreviewImageView.context.resources
