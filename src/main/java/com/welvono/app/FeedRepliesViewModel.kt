@@ -3,8 +3,6 @@ package com.welvono.app
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.welvono.app.AnalyticsChannel as AnalyticsProvider
-import com.welvono.app.OriginType as VideoType
 import com.welvono.modules.analytics.entities.Event
 import kotlinx.coroutines.launch
 import kotlin.math.max
@@ -43,7 +41,7 @@ class FeedRepliesViewModel(
     data class RepeatsAnalytics(
         val contentId: Long,
         val feedType: FeedType,
-        val videoType: VideoType,
+        val videoType: OriginType,
         val contentParentId: Long?,
         val repeatsCount: Int?
     )
@@ -128,7 +126,7 @@ class FeedRepliesViewModel(
                     it.repeatsCount
                 )
                 repeatsPreviewAnalytics.analyticsTracker?.track(
-                    AnalyticsProvider.AMPLITUDE,
+                    AnalyticsChannel.AMPLITUDE,
                     Event("thread_replies_view", "video_clicked", amplitudeParams)
                 )
                 val streamParams = RepeatsPreviewAnalytics.buildParams(
@@ -142,7 +140,7 @@ class FeedRepliesViewModel(
                 // has the same params without it.
                 streamParams.add(Pair("target_video_id", id.toString()))
                 repeatsPreviewAnalytics.analyticsTracker?.track(
-                    AnalyticsProvider.STREAM,
+                    AnalyticsChannel.STREAM,
                     Event("thread_replies_view", "video_clicked", streamParams)
                 )
             }
@@ -160,7 +158,7 @@ class FeedRepliesViewModel(
             // valueOf throws for a name that is not a FeedType constant; doAction turns that into
             // an Error state before any of the fields below are stored.
             val feedType = FeedType.valueOf(feedType)
-            val videoType = if (isOrigin) VideoType.ORIGIN else VideoType.REPEAT
+            val videoType = if (isOrigin) OriginType.ORIGIN else OriginType.REPEAT
             // Only the origin video reports a repeats count; repeats send null.
             val repeatsCount = if (isOrigin) originRepeatsCount else null
             repeatsAnalytics = RepeatsAnalytics(
@@ -179,7 +177,7 @@ class FeedRepliesViewModel(
                     it.repeatsCount
                 )
                 repeatsPreviewAnalytics.analyticsTracker?.track(
-                    AnalyticsProvider.AMPLITUDE,
+                    AnalyticsChannel.AMPLITUDE,
                     Event("thread_replies_view", "opened", amplitudeParams)
                 )
                 val streamParams = RepeatsPreviewAnalytics.buildParams(
@@ -190,7 +188,7 @@ class FeedRepliesViewModel(
                     it.repeatsCount
                 )
                 repeatsPreviewAnalytics.analyticsTracker?.track(
-                    AnalyticsProvider.STREAM,
+                    AnalyticsChannel.STREAM,
                     Event("thread_replies_view", "opened", streamParams)
                 )
             }
