@@ -1,10 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.ChipzFeedRepository as ConfigFeedRepository
-import com.welvono.app.ChipzSnapshotDto as FeedPage
-import com.welvono.app.FeedProvider as FeedRepository
-import com.welvono.app.PagingCommandProcessor as FeedPagingProcessor
-import com.welvono.app.PagingCommandProcessor as PageLoader
 import com.welvono.platform.services.apis.Feed
 
 internal class
@@ -13,14 +8,14 @@ FeedRepositoryImpl(
     private val feedApi: Feed,
     private val contentRepository: ContentRepository,
     private val feedSnapshotRepository: FeedSnapshotRepository
-): FeedRepository {
+): FeedProvider {
 
-    private val flowCache = mutableMapOf<String, PageLoader<FeedPage>>()
+    private val flowCache = mutableMapOf<String, PagingCommandProcessor<ChipzSnapshotDto>>()
 
-    override fun getFeed(source: String, configId: String): PageLoader<FeedPage> =
+    override fun getFeed(source: String, configId: String): PagingCommandProcessor<ChipzSnapshotDto> =
         flowCache.getOrPut(configId) {
-            FeedPagingProcessor(
-                ConfigFeedRepository(
+            PagingCommandProcessor(
+                ChipzFeedRepository(
                     source = source,
                     configId = configId,
                     feedApi = feedApi,
