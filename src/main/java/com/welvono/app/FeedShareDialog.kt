@@ -10,8 +10,7 @@ import android.widget.LinearLayout
 import androidx.core.content.edit
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.appcompat.app.AppCompatActivity as HostActivity
-import com.welvono.app.ViewLookup as ViewFinder
+import androidx.appcompat.app.AppCompatActivity
 import com.welvono.modules.feed.core.ui.FeedShareDialogObserver
 import com.welvono.platform.strings.R as StringsR
 import com.welvono.platform.uikit.extension.addSystemPadding
@@ -24,7 +23,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class FeedShareDialog(private val activity: HostActivity) : BottomSheetDialog(activity, R.style.ThemeOverlay_BottomSheetDialog) {
+class FeedShareDialog(private val activity: AppCompatActivity) : BottomSheetDialog(activity, R.style.ThemeOverlay_BottomSheetDialog) {
     @Inject
     lateinit var contentDownloadUseCase: ContentDownloadUseCase
     @Inject
@@ -74,7 +73,7 @@ class FeedShareDialog(private val activity: HostActivity) : BottomSheetDialog(ac
         val layoutInflater = this.layoutInflater.cloneInContext(activity)
         val root = layoutInflater.inflate(R.layout.feed_sharing, null, false)
         // Looks up a required button of the inflated layout, failing with its resource name when it is missing
-        fun requireButton(id: Int): Button = ViewFinder.findChildViewById(id, root) as Button?
+        fun requireButton(id: Int): Button = ViewLookup.findChildViewById(id, root) as Button?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         val complaintButton = requireButton(R.id.bt_complaint)
         val copyLinkButton = requireButton(R.id.bt_copy_link)
