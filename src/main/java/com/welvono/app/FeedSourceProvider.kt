@@ -1,16 +1,14 @@
 package com.welvono.app
 
-import com.welvono.app.DataProcessorWrapper3 as ContentFeed
-import com.welvono.app.FeedProvider as FeedSourceFactory
 import com.welvono.platform.services.apis.Feed
 
 class FeedSourceProvider(
     private val feedApi: Feed,
     private val contentRepository: ContentRepositoryImpl,
     private val feedSnapshotRepository: FeedSnapshotRepository
-) : FeedSourceFactory {
+) : FeedProvider {
 
-    private var cachedFeedSource: ContentFeed? = null
+    private var cachedFeedSource: DataProcessorWrapper3? = null
 
     /**
      * The first source built is cached and returned on every later call, even when source or
@@ -19,8 +17,8 @@ class FeedSourceProvider(
     override fun getFeed(
         source: String,
         feedTypeId: String
-    ): ContentFeed =
-        cachedFeedSource ?: ContentFeed(
+    ): DataProcessorWrapper3 =
+        cachedFeedSource ?: DataProcessorWrapper3(
             ChipsFeedRepositoryImpl(
                 source = source,
                 feedTypeId = feedTypeId,
