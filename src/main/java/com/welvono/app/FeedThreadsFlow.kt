@@ -1,8 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.ChipzSnapshotDto as TopicalMainThread
-import com.welvono.app.TopicalFeedInteractor as TopicalFeedInteractorImpl
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,8 +9,8 @@ import kotlinx.coroutines.withContext
  * Each collect starts a fresh collection of source; nothing is cached between collectors.
  */
 class FeedThreadsFlow(
-    private val source: Flow<List<TopicalMainThread>>,
-    private val mapper: TopicalFeedInteractorImpl
+    private val source: Flow<List<ChipzSnapshotDto>>,
+    private val mapper: TopicalFeedInteractor
 ) : Flow<List<TopicalWidgetEntity>> {
 
     override suspend fun collect(collector: FlowCollector<List<TopicalWidgetEntity>>) {
@@ -23,13 +20,13 @@ class FeedThreadsFlow(
 
     class TopicalFeedMapCollector(
         private val collector: FlowCollector<List<TopicalWidgetEntity>>,
-        private val interactor: TopicalFeedInteractorImpl
-    ) : FlowCollector<List<TopicalMainThread>> {
+        private val interactor: TopicalFeedInteractor
+    ) : FlowCollector<List<ChipzSnapshotDto>> {
         /**
          * Mapping runs on Dispatchers.IO, but emit happens back in the collector's context.
          * Threads whose video is not stored are dropped; an empty list emits an empty list.
          */
-        override suspend fun emit(value: List<TopicalMainThread>) {
+        override suspend fun emit(value: List<ChipzSnapshotDto>) {
             collector.emit(
                 withContext(
                     Dispatchers.IO
