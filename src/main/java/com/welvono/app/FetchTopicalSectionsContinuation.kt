@@ -1,11 +1,9 @@
 package com.welvono.app
 
-import com.welvono.app.TopicalSectionEntity as TopicalSection
-
 class FetchTopicalSectionsContinuation(
     private val repository: TopicalFeedRepositoryImpl,
 ) {
-    suspend operator fun invoke(): List<TopicalSection> {
+    suspend operator fun invoke(): List<TopicalSectionEntity> {
         // A missing or empty topical_screen_id gives an empty list, and a failed config load
         // throws.
         val screenId = repository
