@@ -1,7 +1,6 @@
 package com.welvono.app
 
 import android.view.View
-import com.welvono.app.MessagesViewModel as FormEvents
 import ru.eltebex.chat_sdk.entity.EltebexForm
 
 /**
@@ -40,14 +39,14 @@ class FormFieldClickListener : View.OnClickListener {
                 // Emits a copy with checked inverted and hasError cleared. The stored field itself
                 // is not replaced.
                 holder.onEvent(
-                    FormEvents.Event.CheckBoxChanged(id, field.copy(hasError = false, checked = !field.checked)),
+                    MessagesViewModel.Event.CheckBoxChanged(id, field.copy(hasError = false, checked = !field.checked)),
                 )
             }
 
             else -> {
                 val holder = item as FormItemViewHolder
                 val list = this.payload as EltebexForm.Field.List
-                holder.onEvent(FormEvents.Event.ListClicked(id, list))
+                holder.onEvent(MessagesViewModel.Event.ListClicked(id, list))
             }
         }
     }
