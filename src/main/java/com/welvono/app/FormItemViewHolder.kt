@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.EltebexFormAdapter as FormAdapter
 import kotlinx.coroutines.flow.launchIn
 
 import kotlinx.coroutines.CoroutineScope
@@ -8,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import ru.eltebex.chat_sdk.entity.EltebexForm
 
 class FormItemViewHolder(
-    val binding: FormAdapter.ListViewHolder,
+    val binding: EltebexFormAdapter.ListViewHolder,
     onEvent: MessagesEventHandler,
 ) : ScopedViewHolder(binding.rootView) {
 
@@ -24,12 +23,12 @@ class FormItemViewHolder(
 
     override fun bind(
         id: Long,
-        item: FormAdapter.FormItem,
+        item: EltebexFormAdapter.FormItem,
         scope: CoroutineScope,
         flow: MutableStateFlow<Any?>
     ) {
         // This throws ClassCastException if the holder is bound to any other FormItem kind.
-        item as FormAdapter.FormItem.ItemList
+        item as EltebexFormAdapter.FormItem.ItemList
         // New refs are created on every bind, so nothing is shared with an earlier bind of this
         // holder.
         val field = MutableStateRef<EltebexForm.Field.List?>()
