@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
-import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper
 import com.welvono.platform.uikit.R
 import com.welvono.platform.xcore.fakeContentDescriptionInEditMode
 
@@ -16,7 +16,7 @@ open class GradientButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = R.attr.gradientButton,
     @StyleRes defStyleRes: Int = R.style.GradientButton
-) : ShapedTextView(ThemedContext(context, defStyleRes), attrs, defStyleAttr, defStyleRes) {
+) : ShapedTextView(ContextThemeWrapper(context, defStyleRes), attrs, defStyleAttr, defStyleRes) {
 
     init {
         fakeContentDescriptionInEditMode()
