@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.Checkable
-import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper
 import com.welvono.platform.uikit.R
 import com.welvono.platform.uikit.ShapeHelper
 
@@ -14,7 +14,7 @@ open class GradientToggleButton @JvmOverloads constructor(
     private val attributeSet: AttributeSet? = null,
     private val defStyleAttr: Int = 0,
     private val defStyleRes: Int = R.style.GradientButton_ToggleButton
-) : GradientButton(ThemedContext(context, defStyleRes), attributeSet, defStyleAttr, defStyleRes), Checkable {
+) : GradientButton(ContextThemeWrapper(context, defStyleRes), attributeSet, defStyleAttr, defStyleRes), Checkable {
 
     private var text: String? = null
     private var checkedText: String? = null
