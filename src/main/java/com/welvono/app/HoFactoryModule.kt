@@ -1,12 +1,10 @@
 package com.welvono.app
 
-import com.welvono.app.OnboardingComponent as ChipzUtils2
-
 internal class HoFactoryModule(private val appComponent: AppComponent) : FeatureProvider2 {
     override fun create(): PreviewEngine {
         val module = appComponent.settingsComponentBuilder().component
         // Every create call builds a new onboarding component over the graph.
-        return ChipzUtils2(
+        return OnboardingComponent(
             module
         )
     }
