@@ -2,10 +2,10 @@
 
 package com.welvono.app
 
-import okhttp3.Headers as HttpHeaders
-import okio.Buffer as ii
+import okhttp3.Headers
+import okio.Buffer
 import okhttp3.Handshake.Companion.handshake
-import okhttp3.HttpUrl.Builder as HttpUrlBuilder
+import okhttp3.HttpUrl.Builder
 import java.io.IOException
 import java.net.Inet6Address
 import java.net.Socket
@@ -18,9 +18,9 @@ class HttpRequestHead(
   /** The first line of the HTTP/1.x request, such as "`GET / HTTP/1.1`".  */
   val requestLine: String,
   /** The HTTP request headers. */
-  val headers: HttpHeaders,
+  val headers: Headers,
   val chunkSizes: List<Int>,
-  body: ii,
+  body: Buffer,
   socket: Socket,
   ioException: IOException?
 ) {
@@ -63,7 +63,7 @@ class HttpRequestHead(
       var url: String
       try {
         url = "$scheme://$hostWithPort:$port$targetWithLeadingSlash"
-        val httpUrl = HttpUrlBuilder()
+        val httpUrl = Builder()
         httpUrl.parse(null, url)
         val builtUrl = httpUrl.build()
       } catch (t: IllegalArgumentException) {
@@ -77,7 +77,7 @@ class HttpRequestHead(
   /**
    * With an empty request line, init runs the TLS check but skips URL parsing.
    */
-  constructor(headers: HttpHeaders, body: ii, i: Int, socket: Socket) : this("", headers, emptyList<Int>(), body, socket, null)
+  constructor(headers: Headers, body: Buffer, i: Int, socket: Socket) : this("", headers, emptyList<Int>(), body, socket, null)
 
   override fun toString(): String {
     val temp = requestLine
