@@ -1,10 +1,8 @@
 package com.welvono.app
 
-import com.welvono.app.ProfileBookmark as MentionUserItem
-
-internal class IdFilterPredicate(private val id: Long) : (MentionUserItem) -> Boolean {
+internal class IdFilterPredicate(private val id: Long) : (ProfileBookmark) -> Boolean {
     /**
      * Matches only items whose id equals the given id exactly.
      */
-    override fun invoke(item: MentionUserItem): Boolean = item.id == id
+    override fun invoke(item: ProfileBookmark): Boolean = item.id == id
 }
