@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideInitializer
 import com.bumptech.glide.GlideMemoryCacheInitializer
 import com.bumptech.glide.util.Util
-import androidx.startup.AppInitializer as ComponentInitializer
+import androidx.startup.AppInitializer as StartupAppInitializer
 import com.welvono.platform.stdlib.getApplication
 import com.welvono.platform.uikit.R
 import com.welvono.platform.uikit.transformation.BlurTransformation
@@ -54,10 +54,10 @@ fun ImageView.loadImage(
         // holder, filled in at the end.
         val targetHolder = TargetHolder<Any>()
         val listener = ImageRequestListener(targetHolder)
-        val requestManager = (ComponentInitializer.getInstance(application)
+        val requestManager = (StartupAppInitializer.getInstance(application)
             .initializeComponent(GlideInitializer::class.java) as Glide)
             .requestManagerRetriever.get(application)
-        val memoryCache = ComponentInitializer.getInstance(application)
+        val memoryCache = StartupAppInitializer.getInstance(application)
             .initializeComponent(GlideMemoryCacheInitializer::class.java) as DirectAccessMemoryCache
         // Keyed by the full url including size parameters; a hit is shown at once and no request
         // is made.
