@@ -1,14 +1,14 @@
 package com.welvono.app
 
 import okio.InflaterSource
-import okio.Buffer as BufferedSource
+import okio.Buffer
 import okio.buffer
 import java.io.Closeable
 import java.io.IOException
 import java.util.zip.Inflater
 
 class InflaterSource2(val usesGzipHeader: Boolean) : Closeable {
-    val source = BufferedSource()
+    val source = Buffer()
 
     /**
      * nowrap means raw deflate data; no zlib header or checksum is expected.
