@@ -2,9 +2,9 @@
 
 package com.welvono.app
 
-import okio.Buffer as BufferedSource
+import okio.Buffer
 import okio.isAndroidGetsocknameError
-import okio.Source as ByteSource
+import okio.Source
 import okio.Segment
 import okio.Timeout
 import java.io.IOException
@@ -13,7 +13,7 @@ import java.io.InputStream
 class InputStreamSource(
   private val input: InputStream,
   private val timeout: Timeout
-) : ByteSource {
+) : Source {
 
   override fun close() = input.close()
 
@@ -21,7 +21,7 @@ class InputStreamSource(
 
   override fun toString() = "${Strings2.newBuilderWith("source(")}$input)"
 
-  override fun read(sink: BufferedSource, byteCount: Long): Long {
+  override fun read(sink: Buffer, byteCount: Long): Long {
     if (byteCount == 0L) return 0L
     try {
       // The timeout is checked before each blocking read, not during it.
