@@ -1,12 +1,10 @@
 package com.welvono.app
 
-import com.welvono.app.ProfileBookmark as MentionUserItem
-
 import androidx.recyclerview.widget.DiffUtil
 
 class ListDiffCallback2(
-    private val old: List<MentionUserItem>,
-    private val new: List<MentionUserItem>
+    private val old: List<ProfileBookmark>,
+    private val new: List<ProfileBookmark>
 ) : DiffUtil.Callback() {
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
