@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.ApiModule as ServiceModule
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
 import com.welvono.modules.network.di.NetworkModule
@@ -62,7 +61,7 @@ internal class MainApp : Application(), ScopedViewModels {
             // other processes, get, remove and clear throw UninitializedPropertyAccessException.
             appComponent = ApplicationComponent(
                 ModuleConfig(this),
-                ServiceModule(this),
+                ApiModule(this),
                 SessionModule(),
                 AppDataModule(),
                 NetworkModule(),
