@@ -1,7 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.ProfileScreen as ChatFragmentFactory
-
 class MainNavigationController(
     private val authLocalDataSource: AuthLocalDataSource,
     private val mainTabsNavigationUseCase: MainTabsNavigationUseCase,
@@ -30,7 +28,7 @@ class MainNavigationController(
         if (authUserId == userId) {
             mainTabsNavigationUseCase.markSelected()
         } else {
-            router.navigate(ScreenWrapper(ChatFragmentFactory(userId, prevScreenType, nickName, false)))
+            router.navigate(ScreenWrapper(ProfileScreen(userId, prevScreenType, nickName, false)))
         }
     }
 
