@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.welvono.app.MainTopicalAdapter.ItemActions as TagListenerImpl
+import com.welvono.app.MainTopicalAdapter.ItemActions
 import com.welvono.app.SectionUiModel
 import com.welvono.app.SectionUiModel.SectionEmptyUiModel
 import com.welvono.app.SectionUiModel.SectionErrorUiModel
@@ -19,23 +19,22 @@ import com.welvono.app.SectionUiModel.SectionHeaderUiModel
 import com.welvono.app.SectionUiModel.SectionLoadingUiModel
 import com.welvono.app.SectionUiModel.SectionWidgetUiModel
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
-import com.welvono.app.TagEntity as HashTag
-import com.welvono.platform.uikit.databinding.WidgetDividerItemBinding as DividerSectionBinding
+import com.welvono.platform.uikit.databinding.WidgetDividerItemBinding
 import com.welvono.app.SelectedFriendsViewHolder.SelectedFriendsActions
-import com.welvono.app.FeedItemViewHolder2.ItemEvents as WidgetItemActions
+import com.welvono.app.FeedItemViewHolder2.ItemEvents
 import com.welvono.app.FeedItemViewHolder.FeedItemActions
 import com.welvono.app.FeedHeaderViewHolder.FeedHeaderActions
 import com.welvono.app.VideoItemViewHolder.VideoItemActions
-import com.welvono.platform.uikit.utils.SocialCounterFormatter as FormatUtil
+import com.welvono.platform.uikit.utils.SocialCounterFormatter
 
-class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
+class MainTopicalAdapter(actions: ItemActions) : PagingAdapter(actions) {
 
-    interface ItemActions : ReactionCallbacks, SelectedFriendsActions, WidgetItemActions, FeedItemActions,
+    interface ItemActions : ReactionCallbacks, SelectedFriendsActions, ItemEvents, FeedItemActions,
         FeedHeaderActions, VideoItemActions
 
     /**
-     * The constructor takes TagListenerImpl, so that type must implement every interface in
-     * ItemActions.
+     * The constructor takes ItemActions, so the listener passed in must implement every
+     * interface that ItemActions extends.
      */
     val actions: ItemActions = actions
 
@@ -147,17 +146,17 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                     widgetTitleTextView.text = widget.title
                     widgetTitleTextView.isVisible = widget.title.isNotEmpty()
 
-                    widgetViewsTextView.text = FormatUtil.format(widget.viewsCount.toLong())
+                    widgetViewsTextView.text = SocialCounterFormatter.format(widget.viewsCount.toLong())
                     // In this list the view count is always shown and the comment count always
                     // hidden.
                     widgetViewsTextView.isVisible = true
                     widgetCommentsTextView.isVisible = false
 
-                    widgetLikesTextView.text = FormatUtil.format(widget.likesCount.toLong())
+                    widgetLikesTextView.text = SocialCounterFormatter.format(widget.likesCount.toLong())
                     // When there is a parent, the counter shows the parent's childrenCount;
                     // otherwise the widget's own repeatCount. The feed widget branch below always
                     // uses repeatCount.
-                    widgetRepeatCounterTextView.text = FormatUtil.format(
+                    widgetRepeatCounterTextView.text = SocialCounterFormatter.format(
                         (widget.parent?.childrenCount ?: widget.repeatCount).toLong()
                     )
 
@@ -170,7 +169,7 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
 
                     // Tags whose names are 30 characters or longer are dropped. A 29-character
                     // name is kept; a 30-character one is not.
-                    val safeTags = listOf<HashTag>(*widget.tags.toTypedArray()).filter {
+                    val safeTags = listOf<TagEntity>(*widget.tags.toTypedArray()).filter {
                         it.name.length < 30
                     }
                     // Surviving tag names are joined with single spaces, and each tag click
@@ -280,14 +279,14 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                         widgetBadgeImageView.visibility = View.GONE
                     }
 
-                    widgetViewsTextView.text = FormatUtil.format(widget.viewsCount.toLong())
+                    widgetViewsTextView.text = SocialCounterFormatter.format(widget.viewsCount.toLong())
                     widgetViewsTextView.isVisible = true
                     widgetCommentsTextView.isVisible = false
 
-                    widgetLikesTextView.text = FormatUtil.format(widget.likesCount.toLong())
+                    widgetLikesTextView.text = SocialCounterFormatter.format(widget.likesCount.toLong())
                     // Unlike the section widget branch, the parent's childrenCount is not used
                     // here.
-                    widgetRepeatCounterTextView.text = FormatUtil.format(widget.repeatCount.toLong())
+                    widgetRepeatCounterTextView.text = SocialCounterFormatter.format(widget.repeatCount.toLong())
 
                     widgetPreviewImageView.apply {
                         val res = context.resources
@@ -296,7 +295,7 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                         loadImage(Uri.parse(widget.preview), imageWidth, imageHeight, isBlocked)
                     }
 
-                    val safeTags = listOf<HashTag>(*widget.tags.toTypedArray()).filter {
+                    val safeTags = listOf<TagEntity>(*widget.tags.toTypedArray()).filter {
                         it.name.length < 30
                     }
                     widgetTagsTextView.text = HashtagSpans.buildHashtagText(safeTags.joinToString(" ") { it.name },
@@ -417,7 +416,7 @@ class MainTopicalAdapter(actions: TagListenerImpl) : PagingAdapter(actions) {
                 SectionHeaderBinding.inflate(inflater, parent)
             )
             MainTopicalAdapterViewType.WIDGET_DIVIDER_CELL -> WidgetDividerViewHolder(
-                DividerSectionBinding.bind(
+                WidgetDividerItemBinding.bind(
                     inflater.inflate(
                         R.layout.topical_widget_divider_section_item,
                         parent,
