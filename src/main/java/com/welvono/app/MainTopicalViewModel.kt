@@ -1,7 +1,6 @@
 package com.welvono.app
 
 import com.welvono.app.SearchFilterHolder.ContentType2
-import com.welvono.app.SessionStore2 as TopicalNewNotificationUseCase
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.welvono.modules.analytics.entities.Event
@@ -23,7 +22,7 @@ class MainTopicalViewModel(
     private val fakeBlockedUsersUseCase: FakeBlockedUsersUseCase,
     private val contentAnalytics: ContentPreviewTracker,
     private val feedCacheUseCase: FeedCacheUseCase,
-    private val topicalNewNotificationUseCase: TopicalNewNotificationUseCase,
+    private val topicalNewNotificationUseCase: SessionStore2,
 ) : BaseViewModel() {
 
     sealed class Action
