@@ -2,7 +2,7 @@
 
 package com.welvono.app
 
-import kotlin.collections.mapCapacity as capacity
+import kotlin.collections.mapCapacity
 import kotlin.collections.mapOf as singletonMap
 
 /**
@@ -10,7 +10,7 @@ import kotlin.collections.mapOf as singletonMap
  * keeps its last value.
  */
 fun <K, V> mapOf(vararg pairs: Pair<K, V>): Map<K, V> =
-    if (pairs.isNotEmpty()) pairs.toMap<K, V, LinkedHashMap<K, V>>(LinkedHashMap(capacity(pairs.size)))
+    if (pairs.isNotEmpty()) pairs.toMap<K, V, LinkedHashMap<K, V>>(LinkedHashMap(mapCapacity(pairs.size)))
     else emptyMap()
 
 @PublishedApi
@@ -24,7 +24,7 @@ internal fun <K, V, M : MutableMap<in K, in V>> Array<out Pair<K, V>>.toMap(dest
 /**
  * Unlike mapOf, always returns a new mutable LinkedHashMap, even when no pairs are given.
  */
-fun <K, V> toLinkedMap(vararg pairs: Pair<K, V>): LinkedHashMap<K, V> = pairs.toMap(LinkedHashMap(capacity(pairs.size)))
+fun <K, V> toLinkedMap(vararg pairs: Pair<K, V>): LinkedHashMap<K, V> = pairs.toMap(LinkedHashMap(mapCapacity(pairs.size)))
 
 @PublishedApi
 internal fun <K, V> ArrayList<Pair<K, V>>.putAllPairs(m: HashMap<K, V>) {
@@ -46,7 +46,7 @@ internal fun <K, V> ArrayList<Pair<K, V>>.toMap(): Map<K, V> {
     return when (size) {
         0 -> emptyMap()
         1 -> singletonMap(get(0))
-        else -> toMap<K, V, LinkedHashMap<K, V>>(LinkedHashMap(capacity(size)))
+        else -> toMap<K, V, LinkedHashMap<K, V>>(LinkedHashMap(mapCapacity(size)))
     }
 }
 
