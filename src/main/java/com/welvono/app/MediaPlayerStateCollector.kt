@@ -1,12 +1,11 @@
 package com.welvono.app
 
 import com.google.android.exoplayer2.MediaItem
-import com.welvono.app.PlayerModel as ModelBuilder
 import com.welvono.app.PlayerModel.PlayerType
 
 class MediaPlayerStateCollector(private val adapter: PlayerController2) {
 
-    fun collect(lastPlayer: ModelBuilder?, newState: ModelBuilder) {
+    fun collect(lastPlayer: PlayerModel?, newState: PlayerModel) {
 
         // Also true on the first call, when lastPlayer is null, so players are released before the
         // first load.
