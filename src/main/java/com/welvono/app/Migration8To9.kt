@@ -1,10 +1,10 @@
 package com.welvono.app
 
-import androidx.room.migration.Migration as SizeRule
-import androidx.sqlite.db.SupportSQLiteDatabase as Builder
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-internal object Migration8To9 : SizeRule(8, 9) {
-    override fun migrate(db: Builder) {
+internal object Migration8To9 : Migration(8, 9) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // Rows created before version 9 get 0, which satisfies NOT NULL.
         db.execSQL(AlterCommand)
     }
