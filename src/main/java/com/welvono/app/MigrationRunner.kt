@@ -1,9 +1,9 @@
 package com.welvono.app
 
-import androidx.datastore.core.DataMigration as yz
+import androidx.datastore.core.DataMigration
 
 class MigrationRunner(
-    private val migrations: List<yz<Any?>>,
+    private val migrations: List<DataMigration<Any?>>,
     private val cleanUps: MutableList<suspend () -> Unit>
 ) : suspend (Any?) -> Any? {
     /**
@@ -24,7 +24,7 @@ class MigrationRunner(
         return source
     }
 
-    private class CleanUp(private val migration: yz<Any?>) : suspend () -> Unit {
+    private class CleanUp(private val migration: DataMigration<Any?>) : suspend () -> Unit {
         override suspend fun invoke() {
             migration.cleanUp()
         }
