@@ -1,10 +1,8 @@
 package com.welvono.app
 
-import com.welvono.app.DataSourceConfig as AppContextInitializer
-import com.welvono.app.OnboardingModule as CoroutineLauncher
 import android.content.Context
 
-class ModuleProvider(private val fac: CoroutineLauncher,
+class ModuleProvider(private val fac: OnboardingModule,
     private  val dependency: DependencyProvider<*>,
                      private val mod: Int
                      ) : Provider2<Any> {
@@ -15,7 +13,7 @@ class ModuleProvider(private val fac: CoroutineLauncher,
         when (mod){
             0-> {
                 val context= dependency.get() as Context
-                return AppContextInitializer(context)}
+                return DataSourceConfig(context)}
             1-> {
                 val playerPool= dependency.get() as PlayerPool
                 return EntryCacheReader(playerPool)
