@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.BasicAuthRepository as AuthApi
 import android.content.Context
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
 
@@ -23,8 +22,8 @@ class ModuleProvider3(
                 val userLocalDataSource = secondProvider.get() as AuthLocalDataSource
                 val sessionAccessToken = thirdProvider.get() as SessionAccessToken
                 val analyticsLoggers = fourthProvider.get() as AnalyticsLoggers
-                val basicAuthRepository = fifthProvider.get() as AuthApi
-                // The constructor's argument order differs from the fetch order: the AuthApi from
+                val basicAuthRepository = fifthProvider.get() as BasicAuthRepository
+                // The constructor's argument order differs from the fetch order: the BasicAuthRepository from
                 // fifthProvider goes second.
                 AnonymousLoginUseCaseImpl(
                     deviceInstanceIdRepository,
