@@ -1,13 +1,13 @@
 package com.welvono.app
 
-import okhttp3.internal.concurrent.TaskQueue as TaskQueue2
+import okhttp3.internal.concurrent.TaskQueue
 
 abstract class NamedBase(name: String, flags: Boolean) {
   val name: String
   val flags: Boolean
   var lastUpdateTime: Long = -1
 
-  var listener: TaskQueue2? = null
+  var listener: TaskQueue? = null
 
   init {
     this.name = name
