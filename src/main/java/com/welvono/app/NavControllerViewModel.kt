@@ -3,9 +3,9 @@ package com.welvono.app
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.navigation.NavViewModelStoreProvider as ViewModelStoreProvider
+import androidx.navigation.NavViewModelStoreProvider
 
-class NavControllerViewModel : BaseViewModel(), ViewModelStoreProvider  {
+class NavControllerViewModel : BaseViewModel(), NavViewModelStoreProvider  {
     val backStackStores: LinkedHashMap<String, ViewModelStore> = LinkedHashMap()
 
     override fun getViewModelStore(backStackEntryId: String): ViewModelStore {
