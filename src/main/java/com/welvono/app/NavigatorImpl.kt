@@ -5,14 +5,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.welvono.chipz.ui.splash.SplashFragment
 import com.welvono.chipz.ui.tab.TabsFragment
-import com.welvono.app.BlockUserSheetFactory as ConfirmDialog
-import com.welvono.app.CommentsOptionsScreenKey as CommentsDialog
-import com.welvono.app.EditDescriptionParams as SessionActionsDialog
-import com.welvono.app.EditTextScreen as TextStickerDialog
-import com.welvono.app.FeedRepliesArguments as OriginVideoDialog
-import com.welvono.app.RecordRedesignScreenKey as ParentVideoScreen
-import com.welvono.app.TagsFeedFragmentFactory as TagScreen
-import com.welvono.app.VideoEditFragmentProvider as PublishDetailsScreen
 
 /**
  * Реализация навигации приложения: открывает экраны и диалоги через [router].
@@ -57,7 +49,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         router.navigate(ScreenWrapper(UserListScreen(profileId, nickname, 2)))
 
     override fun openTag(tagId: Long, tagName: String, source: SearchFilterHolder.ContentType2) =
-        router.navigate(ScreenWrapper(TagScreen(tagId, tagName, source)))
+        router.navigate(ScreenWrapper(TagsFeedFragmentFactory(tagId, tagName, source)))
 
     /**
      * showAuthDialogKind0, 1 and 2 differ only in the AuthDialog argument.
@@ -87,14 +79,14 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         isAuth: Boolean,
         isFromProfile: Boolean,
         commentsVideoArgs: CommentsVideoArgs
-    ) = router.navigate(ShowDialog(CommentsDialog(isAuth, isFromProfile, commentsVideoArgs)))
+    ) = router.navigate(ShowDialog(CommentsOptionsScreenKey(isAuth, isFromProfile, commentsVideoArgs)))
 
     override fun showAlert(
         title: String,
         positiveButton: String,
         negativeButton: String,
         action: (() -> Unit)?
-        ) = router.navigate(ShowDialog(ConfirmDialog(title, positiveButton, negativeButton, action)))
+        ) = router.navigate(ShowDialog(BlockUserSheetFactory(title, positiveButton, negativeButton, action)))
 
     override fun openInterests() = router.navigate(ScreenWrapper(ScreenFragmentFactory(4)))
 
@@ -106,14 +98,14 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         stickerId: Int,
         textStickerType: TextStickerType,
         textEditParams: TextEditParams
-        ) = router.navigate(ShowDialog(TextStickerDialog(stickerId, textStickerType, textEditParams)))
+        ) = router.navigate(ShowDialog(EditTextScreen(stickerId, textStickerType, textEditParams)))
 
     override fun showAuthDialogKind2() = router.navigate(ShowDialog(AuthDialog(2)))
 
     override fun showPagerDialogKind1() = router.navigate(ShowDialog(PagerDialog(1)))
 
     override fun openPublishDetails(publishSessionUuid: String) =
-        router.navigate(ScreenWrapper(PublishDetailsScreen(publishSessionUuid)))
+        router.navigate(ScreenWrapper(VideoEditFragmentProvider(publishSessionUuid)))
 
     /**
      * All ids are passed to CommentThreadDialog in parameter order.
@@ -147,7 +139,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         imageExt: Boolean
     ) = router.navigate(
         ShowDialog(
-            OriginVideoDialog(
+            FeedRepliesArguments(
             became,
             times,
             views,
@@ -173,7 +165,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         parentTitle: String,
         broadcastsUrl: Long,
         name: Long
-        ) = router.navigate(ScreenWrapper(ParentVideoScreen(broadcastsDeps, parentTitle, broadcastsUrl, name)))
+        ) = router.navigate(ScreenWrapper(RecordRedesignScreenKey(broadcastsDeps, parentTitle, broadcastsUrl, name)))
 
     override fun showSessionActionsDialog(
         isDeleteStories: Boolean,
@@ -181,7 +173,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
         nickname: String,
         avatar: String,
         parentTitle: String
-    ) = router.navigate(ShowDialog(SessionActionsDialog(isDeleteStories, sessionUuid, nickname, avatar, parentTitle)))
+    ) = router.navigate(ShowDialog(EditDescriptionParams(isDeleteStories, sessionUuid, nickname, avatar, parentTitle)))
 
     /**
      * The tabs screen replaces the current screen rather than being pushed on top of it.
@@ -317,7 +309,7 @@ class NavigatorImpl(private val router: MainNavigationRouter) : MainNavigator {
 
     /** Recording an answer to [parentId] (a new thread with -1). */
     override fun navigate(parentId: Long, parentUserId: Long) =
-        router.navigate(ScreenWrapper(ParentVideoScreen(false, "", parentId, parentUserId)))
+        router.navigate(ScreenWrapper(RecordRedesignScreenKey(false, "", parentId, parentUserId)))
 
     override fun navigateToRecord() = navigate(-1, -1)
 
