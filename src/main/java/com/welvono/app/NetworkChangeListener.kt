@@ -3,18 +3,17 @@ package com.welvono.app
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import com.welvono.app.Logger3 as WorkLogger
 
 class NetworkChangeListener(private val owner: NetworkStateTracker) : ConnectivityManager.NetworkCallback() {
     override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {
-        WorkLogger.getInstance()
+        Logger3.getInstance()
         // The state is recomputed from the connectivity manager, not from the callback's network
         // or capabilities.
         owner.state = owner.connectivityManager.NetworkStates
     }
 
     override fun onLost(network: Network) {
-        WorkLogger.getInstance()
+        Logger3.getInstance()
         owner.state = owner.connectivityManager.NetworkStates
     }
 }
