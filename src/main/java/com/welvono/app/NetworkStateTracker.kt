@@ -5,7 +5,7 @@ import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.work.impl.constraints.trackers.ConstraintTracker
-import androidx.work.Logger as Logger3
+import androidx.work.Logger as WorkLogger
 
 class NetworkStateTracker(
     context: Context,
@@ -24,12 +24,12 @@ class NetworkStateTracker(
      */
     override fun startTracking() {
         try {
-            Logger3.get()
+            WorkLogger.get()
             connectivityManager.registerDefaultCallback(networkCallback)
         } catch (e: IllegalArgumentException) {
-            Logger3.get()
+            WorkLogger.get()
         } catch (e: SecurityException) {
-            Logger3.get()
+            WorkLogger.get()
         }
     }
 
@@ -39,12 +39,12 @@ class NetworkStateTracker(
      */
     override fun stopTracking() {
         try {
-            Logger3.get()
+            WorkLogger.get()
             connectivityManager.unregisterNetworkCallback(networkCallback)
         } catch (e: IllegalArgumentException) {
-            Logger3.get()
+            WorkLogger.get()
         } catch (e: SecurityException) {
-            Logger3.get()
+            WorkLogger.get()
         }
     }
 }
