@@ -1,14 +1,10 @@
 package com.welvono.app
 
-import com.welvono.app.ChipzSnapshotDto as ContentItemMapper
-import com.welvono.app.TopicalFeedInteractor as TopicalFeedInteractorImpl
-import com.welvono.app.TopicalWidgetEntity as ChipItem
-
 class NewFeedThreadsFlowCollector(
-    private val sourceItems: List<ContentItemMapper>,
-    private val feedInteractor: TopicalFeedInteractorImpl,
+    private val sourceItems: List<ChipzSnapshotDto>,
+    private val feedInteractor: TopicalFeedInteractor,
 ) {
-    suspend operator fun invoke(): List<ChipItem> =
+    suspend operator fun invoke(): List<TopicalWidgetEntity> =
         sourceItems.mapNotNull { item ->
             val pageIndex = item.currentVideoPosition
             // Page 0 reads the whole thread. Other pages are fetched by index.
