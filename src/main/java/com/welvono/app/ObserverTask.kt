@@ -3,10 +3,10 @@
 package com.welvono.app
 
 import android.os.RemoteException
-import androidx.room.MultiInstanceInvalidationClient as TableObserverWrapper
+import androidx.room.MultiInstanceInvalidationClient
 
 class ObserverTask(
-    private val task: TableObserverWrapper,
+    private val task: MultiInstanceInvalidationClient,
     private val index: Int,
 ) : Runnable {
 
