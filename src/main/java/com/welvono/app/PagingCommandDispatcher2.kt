@@ -1,9 +1,8 @@
 package com.welvono.app
 
-import com.welvono.app.TagsShortEntity as TagShortEntity
 
 internal class PagingCommandDispatcher2(
-    private val pagingCommandProcessor: PagingCommandProcessor<TagShortEntity>
+    private val pagingCommandProcessor: PagingCommandProcessor<TagsShortEntity>
 ) : PagingDispatcher {
 
     override suspend fun append() {
