@@ -1,10 +1,9 @@
 package com.welvono.app
 
-import com.welvono.app.ProfileRepeatsPagingCommandUseCase3 as LoginMapper
 
 class PagingControllerImpl(
     private val pagingProcessorRepository: IdLookup,
-): LoginMapper {
+): ProfileRepeatsPagingCommandUseCase3 {
 
     /**
      * Appending always uses LoadType2.APPEND. loadPage jumps to the given page, which may be null.
