@@ -1,9 +1,8 @@
 package com.welvono.app
 
-import com.welvono.app.BookmarkPagesProvider as PagingProcessorRepository
 
 class PagingProcessorDispatcher(
-    private val pagingProcessorRepository: PagingProcessorRepository
+    private val pagingProcessorRepository: BookmarkPagesProvider
 ) : BookmarksPagingCommandUseCase {
 
     /**
