@@ -3,18 +3,18 @@ package com.welvono.app
 import android.os.ParcelFileDescriptor
 import java.io.Closeable
 import java.io.FileDescriptor
-import okio.BufferedSource as BufferedInputSource
-import okio.Sink as OutputSink
-import okio.Source as InputSource
+import okio.BufferedSource
+import okio.Sink
+import okio.Source
 
 class ParcelFileDataSource(
     private val mimeType: String = "",
     private val descriptor: ParcelFileDescriptor? = null,
     private val modeAccess: AccessMode = AccessMode.R,
-    extractor: BufferedInputSource? = null,
+    extractor: BufferedSource? = null,
 ): Closeable {
-    private var extractor: InputSource? = extractor
-    private var stream: OutputSink? = null
+    private var extractor: Source? = extractor
+    private var stream: Sink? = null
 
     /**
      * Throws IllegalStateException when there is no descriptor.
