@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
-import com.welvono.app.PlayerController2.PlayerType as DisplayMode
+import com.welvono.app.PlayerController2.PlayerType
 
 /**
  * Moves the shared video and audio player views between the minimized containers
@@ -123,7 +123,7 @@ class PlayerController2(
         // Detaches the view first because a view can have only one parent. If the target host or
         // slot is null, the view stays detached. Other display modes leave both views untouched.
         when (viewModel.state.value.displayMode) {
-            DisplayMode.VIDEO -> {
+            PlayerType.VIDEO -> {
                 (videoView.parent as? ViewGroup)?.removeView(videoView)
                 views.fullscreenIcon.setImageResource(
                     if (enabled) R.drawable.exo_ic_fullscreen_exit
@@ -140,7 +140,7 @@ class PlayerController2(
                 fullscreenHost?.refresh()
             }
 
-            DisplayMode.AUDIO -> {
+            PlayerType.AUDIO -> {
                 (audioView.parent as? ViewGroup)?.removeView(audioView)
                 if (enabled) {
                     fullscreenHost?.container?.addView(audioView)
