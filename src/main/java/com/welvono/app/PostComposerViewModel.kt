@@ -5,7 +5,6 @@ import android.os.Bundle
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.Collections
 import java.util.UUID
-import com.welvono.app.RecordingState as SelectionState
 
 class PostComposerViewModel(
     private val publishStateUseCase: PublishStateUseCase,
@@ -16,7 +15,7 @@ class PostComposerViewModel(
     var lastItemTimestamp: Long = 0L
 
     var mode: Int = 1
-    private val selectionState = MutableStateFlow(SelectionState(0))
+    private val selectionState = MutableStateFlow(RecordingState(0))
 
     val selectedItems = ArrayList<OutputFileHolder>()
     val selectionStateFlow = selectionState
@@ -85,13 +84,13 @@ class PostComposerViewModel(
      * Item ids are the selected items' timestamps, in selection order. The state counts as started
      * if any item has started.
      */
-    fun updateSelectionState(): SelectionState {
+    fun updateSelectionState(): RecordingState {
         val itemId = LongArray(selectedItems.size)
         for (index in itemId.indices) {
             itemId[index] = selectedItems[index].timestamp
         }
         val isStarted = selectedItems.any { it.started }
-        val newState = SelectionState(threadId, isStarted, itemId)
+        val newState = RecordingState(threadId, isStarted, itemId)
         selectionState.value = newState
         return newState
     }
