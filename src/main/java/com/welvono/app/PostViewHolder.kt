@@ -5,8 +5,7 @@ import android.text.method.LinkMovementMethod
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
-import com.welvono.platform.uikit.utils.SocialCounterFormatter as FormatUtil
-import com.welvono.app.UserShortEntity as User
+import com.welvono.platform.uikit.utils.SocialCounterFormatter
 
 class PostViewHolder(
     actions: ProfileBookmarksAdapter.BookmarksActions,
@@ -26,14 +25,14 @@ class PostViewHolder(
                 // The title view is hidden when the title is null or empty.
                 widgetTitleTextView.isVisible = !entity.title.isNullOrEmpty()
 
-                widgetViewsTextView.text = FormatUtil.format(entity.views.toLong())
+                widgetViewsTextView.text = SocialCounterFormatter.format(entity.views.toLong())
                 widgetViewsTextView.isInvisible = false
 
                 widgetCommentsTextView.isVisible = false
 
-                widgetLikesTextView.text = FormatUtil.format(entity.likes.toLong())
+                widgetLikesTextView.text = SocialCounterFormatter.format(entity.likes.toLong())
 
-                widgetRepeatCounterTextView.text = FormatUtil.format(entity.reposts.toLong())
+                widgetRepeatCounterTextView.text = SocialCounterFormatter.format(entity.reposts.toLong())
 
                 // Dimension resources give the preview load the size it is displayed at.
                 val previewWidth = widgetPreviewImageView.context.resources.getDimensionPixelSize(com.welvono.platform.uikit.R.dimen.widget_preview_width)
@@ -77,7 +76,7 @@ class PostViewHolder(
             }
         }
 
-    private fun bindAuthor(user: User) =
+    private fun bindAuthor(user: UserShortEntity) =
         with(actions) {
             with(binding) {
                 widgetUserTextView.text = user.nickname
