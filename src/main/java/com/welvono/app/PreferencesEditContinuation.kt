@@ -2,13 +2,13 @@
 
 package com.welvono.app
 
-import androidx.datastore.preferences.core.MutablePreferences as MutablePreferencesState
-import androidx.datastore.preferences.core.Preferences as PreferencesTransaction
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
-class PreferencesEditContinuation(private val block: suspend (MutablePreferencesState) -> Unit) {
-    suspend operator fun invoke(previous: PreferencesTransaction): MutablePreferencesState {
+class PreferencesEditContinuation(private val block: suspend (MutablePreferences) -> Unit) {
+    suspend operator fun invoke(previous: Preferences): MutablePreferences {
         // The block edits a copy of the snapshot; mutated starts false.
-        val next = MutablePreferencesState(previous.asMap().toMutableMap(), startFrozen = false)
+        val next = MutablePreferences(previous.asMap().toMutableMap(), startFrozen = false)
 
         block(next)
         return next
