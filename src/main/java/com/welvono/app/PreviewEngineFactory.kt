@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.SearchComponent as PreviewEngineImpl
 
 class PreviewEngineFactory(
     private val appComponent: AppComponent
@@ -11,6 +10,6 @@ class PreviewEngineFactory(
      */
     override fun create(): PreviewEngine {
         val previewComponent = appComponent.searchComponentBuilder()
-        return PreviewEngineImpl(previewComponent.component)
+        return SearchComponent(previewComponent.component)
     }
 }
