@@ -3,15 +3,15 @@ package com.welvono.app
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.welvono.app.ProfileBookmarksAdapter.BookmarksActions as BookmarkListener
+import com.welvono.app.ProfileBookmarksAdapter.BookmarksActions
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
 
 class ProfileBookmarksAdapter(
-  actions: BookmarkListener
+  actions: BookmarksActions
 ) : BasePagingAdapter<PostViewHolder>(actions) {
 
   /**
-   * The BookmarkListener is kept typed as BookmarksActions, so each PostViewHolder gets both
+   * The actions parameter is also kept as a BookmarksActions, so each PostViewHolder gets both
    * reaction and post callbacks.
    */
   private val actions: BookmarksActions = actions
