@@ -3,13 +3,12 @@ package com.welvono.app
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
-import com.welvono.app.BookmarksUseCase as ProfileRepository3
 
 class ProfileBookmarksInteractor(
   private val profileBookmarksSnapshotRepository: PlaybackControls,
   private val profileRepository: ProfileRepository2,
   private val contentRepository: ContentRepository
-) : ProfileRepository3 {
+) : BookmarksUseCase {
   override fun getBookmarks(): NotNullFilterFlow<List<ProfileBookmark>> {
     @Suppress("UNCHECKED_CAST")
     return NotNullFilterFlow(profileBookmarksSnapshotRepository.getState() as Flow<List<ProfileBookmark>?>)
