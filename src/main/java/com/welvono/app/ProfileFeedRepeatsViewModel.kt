@@ -1,9 +1,8 @@
 package com.welvono.app
 
-import com.welvono.app.ChipzRepository as ProfileRepeatsFeedPagingCommandUseCase
 
 class ProfileFeedRepeatsViewModel(
-    private val profileRepeatsFeedPagingCommandUseCase: ProfileRepeatsFeedPagingCommandUseCase,
+    private val profileRepeatsFeedPagingCommandUseCase: ChipzRepository,
     feedUseCase: FeedInteractorContract,
     feedCacheUseCase: FeedCacheUseCase,
     feedCurrentItemUseCase: FeedCurrentItemUseCase,
