@@ -1,7 +1,6 @@
 package com.welvono.app
 
 import androidx.recyclerview.widget.RecyclerView
-import com.welvono.app.RepeatShortEntity as ReplyEntity
 
 abstract class ProfileItemAdapter(pagingCallback: ReactionCallbacks) :
     PagingAdapter(pagingCallback) {
@@ -9,7 +8,7 @@ abstract class ProfileItemAdapter(pagingCallback: ReactionCallbacks) :
      * Item count and binding both read this list, so the adapter must be notified after it
      * changes.
      */
-    val items = ArrayList<ReplyEntity>()
+    val items = ArrayList<RepeatShortEntity>()
 
     final override fun getItemCount(): Int = items.size
 
