@@ -2,7 +2,6 @@ package com.welvono.app
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.welvono.app.BindableViewHolder as ContentItemViewHolder
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
 
 class ProfileRepeatsAdapter(
@@ -16,7 +15,7 @@ class ProfileRepeatsAdapter(
      * viewType is ignored, so every row gets the same holder, and each holder receives the same
      * showOwnContent flag.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindableViewHolder {
         val binding = WidgetItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return FeedItemViewHolder3(actions, binding, showOwnContent)
     }
