@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.NotNullFilterFlow as ReadOnlyFlow
 
 class ProfileRepeatsInteractor(
     val profileRepeatsSnapshotRepository: ProfileRepeatsSnapshotRepository,
@@ -8,7 +7,7 @@ class ProfileRepeatsInteractor(
     val contentDeletionNotifyRepository: ContentDeletionNotifyRepository,
 ) : ProfileRepeatsUseCase {
 
-    override fun observeSnapshots() = ReadOnlyFlow(profileRepeatsSnapshotRepository.snapshots())
+    override fun observeSnapshots() = NotNullFilterFlow(profileRepeatsSnapshotRepository.snapshots())
 
     /**
      * The snapshot removal and the deletion notice run only after the unpublish succeeds. On
