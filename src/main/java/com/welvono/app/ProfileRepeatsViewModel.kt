@@ -2,8 +2,7 @@ package com.welvono.app
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.MutableStateFlow as DefaultStateFlow
-import com.welvono.app.BottomNavigator as BottomNavigator2
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.welvono.app.SearchFilterHolder.ContentType2
 
 class ProfileRepeatsViewModel(
@@ -12,7 +11,7 @@ class ProfileRepeatsViewModel(
     private val authLocalDataSource: AuthLocalDataSource,
     private val contentDeletionNotifyUseCase: ContentDeletionNotifyUseCase,
     private val mainNavigator: MainNavigator,
-    private val bottomNavigator: BottomNavigator2,
+    private val bottomNavigator: BottomNavigator,
     private val mainTabsNavigationUseCase: MainTabsNavigationUseCase,
     private val profileAnalytics: ProfileAnalytics
 ) : BaseViewModel() {
@@ -21,7 +20,7 @@ class ProfileRepeatsViewModel(
      * Placeholder until Initialize arrives: userId 0, not my profile, null data, so currentUiModel
      * has a model from the start.
      */
-    private val uiState = DefaultStateFlow<UiState>(UiState.DefaultUiState(UiModel(userId = 0L, isMyProfile = false, data = null)))
+    private val uiState = MutableStateFlow<UiState>(UiState.DefaultUiState(UiModel(userId = 0L, isMyProfile = false, data = null)))
     val uiStateFlow = uiState
 
     init {
