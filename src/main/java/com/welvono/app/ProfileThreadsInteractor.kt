@@ -1,18 +1,16 @@
 package com.welvono.app
 
-import com.welvono.app.ProfileBookmark as MentionUserItem
-import com.welvono.app.ProfileThreadsUseCase as ThreadsInteractor
 
 class ProfileThreadsInteractor(
     private val profileThreadsSnapshotRepository: ProfileThreadsSnapshotRepository,
     private val profileRepository: ProfileRepository2,
     private val contentDeletionNotifyRepository: ContentDeletionNotifyRepository
-): ThreadsInteractor {
+): ProfileThreadsUseCase {
 
     /**
      * The thread state flow is wrapped in NotNullFilterFlow before it is handed out.
      */
-    override fun getThreadsPagingData(): NotNullFilterFlow<List<MentionUserItem>> {
+    override fun getThreadsPagingData(): NotNullFilterFlow<List<ProfileBookmark>> {
         return NotNullFilterFlow(profileThreadsSnapshotRepository.getThreadsState())
     }
 
