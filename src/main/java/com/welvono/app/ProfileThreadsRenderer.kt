@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.Observer
-import com.welvono.app.ProfileThreadsViewModel as ProfileThreadsContract
-import com.welvono.app.ListDiffCallback2 as ProfileThreadsDiffCallback
 import com.welvono.features.profile.presentation.ui.ProfileThreadsFragment
 import com.welvono.platform.uikit.extension.dp
 
@@ -17,9 +15,9 @@ import com.welvono.platform.uikit.extension.dp
  * Loaded sets up the list on first use, switches between list and empty view, then diffs the
  * items. Error only shows a toast.
  */
-private fun ProfileThreadsFragment.render(state: ProfileThreadsContract.UiState) {
+private fun ProfileThreadsFragment.render(state: ProfileThreadsViewModel.UiState) {
     when (state) {
-        is ProfileThreadsContract.UiState.Loaded -> {
+        is ProfileThreadsViewModel.UiState.Loaded -> {
             state.uiModel.data?.let { threads ->
                 if (binding.recyclerView.adapter == null) {
                     binding.progressContainer.setBackgroundColor(
@@ -72,7 +70,7 @@ private fun ProfileThreadsFragment.render(state: ProfileThreadsContract.UiState)
                 val oldList = baseProfileThreadsAdapter.items.toList()
                 // Passing true also detects moved items.
                 val diffResult = DiffUtil.calculateDiff(
-                    ProfileThreadsDiffCallback(
+                    ListDiffCallback2(
                         oldList,
                         item
                     ),
@@ -84,7 +82,7 @@ private fun ProfileThreadsFragment.render(state: ProfileThreadsContract.UiState)
                 diffResult.dispatchUpdatesTo(baseProfileThreadsAdapter)
             }
         }
-        is ProfileThreadsContract.UiState.Error -> {
+        is ProfileThreadsViewModel.UiState.Error -> {
             // The list and empty view keep their last state.
             Toast.makeText(
                 requireContext(),
@@ -96,6 +94,6 @@ private fun ProfileThreadsFragment.render(state: ProfileThreadsContract.UiState)
 }
 
 /** Renders each state of the threads tab into ProfileThreadsFragment. */
-class ProfileThreadsRenderer(private val fragment: ProfileThreadsFragment) : Observer<ProfileThreadsContract.UiState> {
-    override fun onChanged(value: ProfileThreadsContract.UiState) = fragment.render(value)
+class ProfileThreadsRenderer(private val fragment: ProfileThreadsFragment) : Observer<ProfileThreadsViewModel.UiState> {
+    override fun onChanged(value: ProfileThreadsViewModel.UiState) = fragment.render(value)
 }
