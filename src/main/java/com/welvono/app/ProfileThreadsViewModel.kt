@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.ProfileBookmark as MentionUserItem
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -108,7 +107,7 @@ class ProfileThreadsViewModel(
      * A thread with no parentId counts as an origin and is its own originId. With no tags, tagId
      * is -1.
      */
-    private fun trackThread(entity: MentionUserItem) {
+    private fun trackThread(entity: ProfileBookmark) {
         val model = getUiModel()
         profileAnalytics.logContentOpened(
             attrs = ProfileAnalytics.AuthorAttributes(
@@ -139,14 +138,14 @@ class ProfileThreadsViewModel(
     data class UiModel(
         val userId: Long?,
         val isMyProfile: Boolean,
-        val data: List<MentionUserItem>?
+        val data: List<ProfileBookmark>?
     )
 
     sealed class Action {
         data class Initialize(val userId: Long?) : Action()
         data class Append(val userId: Long?) : Action()
-        data class Delete(val entity: MentionUserItem) : Action()
-        data class OpenThread(val entity: MentionUserItem, val hasTabHost: Boolean) : Action()
+        data class Delete(val entity: ProfileBookmark) : Action()
+        data class OpenThread(val entity: ProfileBookmark, val hasTabHost: Boolean) : Action()
         data class OpenTag(val tagId: Long, val tagName: String, val hasTabHost: Boolean) : Action()
         object Refresh : Action()
 
