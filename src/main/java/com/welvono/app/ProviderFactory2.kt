@@ -1,7 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.AppDataModule as ServiceModule
-import com.welvono.app.DependencyProvider as InstanceProvider
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
 import com.welvono.platform.services.apis.Authentication
 import com.welvono.platform.services.apis.Authorization
@@ -9,11 +7,11 @@ import com.welvono.platform.stdlib.Dispatchers
 import java.util.Collections
 
 class ProviderFactory2(
-    val module: ServiceModule,
-    val dependency1: InstanceProvider<*>,
-    val dependency2: InstanceProvider<*>,
-    val dependency3: InstanceProvider<*>,
-    val dependency4: InstanceProvider<*>,
+    val module: AppDataModule,
+    val dependency1: DependencyProvider<*>,
+    val dependency2: DependencyProvider<*>,
+    val dependency3: DependencyProvider<*>,
+    val dependency4: DependencyProvider<*>,
     val providerType: Int
 ) : Provider2<Any> {
 
@@ -29,8 +27,8 @@ class ProviderFactory2(
                 val token = dependency2.get() as SessionAccessToken
                 val refresh = dependency3.get() as RefreshTokenUseCaseImpl
                 val moderation = dependency4.get() as ModerationRestrictionUseCase
-                val tag = ServiceModule::class.java.simpleName
-                // Log lines are tagged with the ServiceModule class name.
+                val tag = AppDataModule::class.java.simpleName
+                // Log lines are tagged with the AppDataModule class name.
                 Logger2.forest.tagAll(tag)
                 Logger2.forest.debug("get auth okhttp client")
                 // The client gets exactly one interceptor, built from the token, refresh and
