@@ -1,9 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.AnalyticsModule as SessionManagerModule
-import com.welvono.app.AppDataModule as SubscriptionsModule
-import com.welvono.app.CoreModule as ContextUuidModule
-import com.welvono.app.OnboardingModule as PlayerConfigModule
 import android.content.Context
 
 class ProviderFactory3(
@@ -21,25 +17,25 @@ class ProviderFactory3(
             0 -> {
                 // The cast only checks the type of factoryTarget. A mismatch throws
                 // ClassCastException before either provider is read.
-                factoryTarget as SessionManagerModule
+                factoryTarget as AnalyticsModule
                 val context = contextProvider.get() as Context
                 val appInitializeStatus = secondaryProvider.get() as AppInitializeStatus
                 SessionManager2(context, appInitializeStatus)
             }
             1 -> {
-                factoryTarget as ContextUuidModule
+                factoryTarget as CoreModule
                 val context = contextProvider.get() as Context
                 val appContextUuidRepository = secondaryProvider.get() as AppContextUuidRepository
                 ContextUuidHandler(context, appContextUuidRepository)
             }
             2 -> {
-                factoryTarget as PlayerConfigModule
+                factoryTarget as OnboardingModule
                 val context = contextProvider.get() as Context
                 val dataSourceConfig = secondaryProvider.get() as DataSourceConfig
                 PlayerConfig(context, dataSourceConfig)
             }
             else -> {
-                factoryTarget as SubscriptionsModule
+                factoryTarget as AppDataModule
                 val subscriptionsRepository = contextProvider.get() as SubscriptionRepository
                 val authLocalDataSource = secondaryProvider.get() as AuthLocalDataSource
                 SubscriptionsInteractor(subscriptionsRepository, authLocalDataSource)
