@@ -2,7 +2,6 @@ package com.welvono.app
 
 import android.net.Uri
 import com.welvono.modules.analytics.entities.Event
-import com.welvono.app.AnalyticsChannel as AnalyticsType
 
 class PushLinkResolver(
     private val userApi: UserApi,
@@ -32,8 +31,8 @@ class PushLinkResolver(
                     params.add(Pair("extra", unescapedExtra))
                 }
                 // The same event goes to both backends; nothing is sent when analytics is null.
-                pushAnalytics.tracker?.track(AnalyticsType.AMPLITUDE, Event("PUSH", "PROFILE_OPENED", params))
-                pushAnalytics.tracker?.track(AnalyticsType.STREAM, Event("PUSH", "PROFILE_OPENED", params))
+                pushAnalytics.tracker?.track(AnalyticsChannel.AMPLITUDE, Event("PUSH", "PROFILE_OPENED", params))
+                pushAnalytics.tracker?.track(AnalyticsChannel.STREAM, Event("PUSH", "PROFILE_OPENED", params))
             }
             FeedLinkTarget.PROFILE.urlFormat.format(authorId, pushType).let(Uri::parse)
         }
