@@ -12,8 +12,7 @@ import java.io.FileDescriptor
 import java.nio.ByteBuffer
 import java.util.LinkedList
 import java.util.Queue
-import com.welvono.app.LockedInvokeAction as VideoMuxerCallback
-import com.welvono.platform.xcore.safeClose as closeQuietly
+import com.welvono.platform.xcore.safeClose
 
 /**
  * Records into two temporary cache files, one per track, plus a muxer over the caller's output
@@ -48,7 +47,7 @@ open class RecordingSession(
         val mediaMuxerWrapper = lazy {
             MediaMuxerWrapper2(
                 outputFileDescriptor,
-                VideoMuxerCallback(this@RecordingSession),
+                LockedInvokeAction(this@RecordingSession),
                 mediaFileMode,
                 errorHandler = onError, logTag = "MediaMuxer",
             )
@@ -62,7 +61,7 @@ open class RecordingSession(
             .openFileDescriptor(Uri.fromFile(videoFile), "rw")!!
         videoMuxer = MediaMuxerWrapper2(
             videoDescriptor.fileDescriptor,
-            VideoMuxerCallback(this@RecordingSession),
+            LockedInvokeAction(this@RecordingSession),
             MediaFileMode.VIDEO_ONLY,
             errorHandler = onError, logTag = "VideoMediaMuxer",
         )
@@ -118,8 +117,8 @@ open class RecordingSession(
      * first, so an audio failure leaves the video file.
      */
     fun deleteOutputFiles() {
-        audioDescriptor.closeQuietly()
-        videoDescriptor.closeQuietly()
+        audioDescriptor.safeClose()
+        videoDescriptor.safeClose()
         check(audioFile.delete()) { IllegalStateException("file wasn't deleted") }
         check(videoFile.delete()) { IllegalStateException("file wasn't deleted") }
     }
