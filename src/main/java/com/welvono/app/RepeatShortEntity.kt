@@ -2,9 +2,6 @@ package com.welvono.app
 
 import com.welvono.platform.services.models.ShortParentDto
 import java.time.OffsetDateTime
-import com.welvono.app.TagEntity as HashTag
-import com.welvono.app.ThreadPrivacyMode as PrivacyMode
-import com.welvono.app.UserShortEntity as UserShortEntity2
 
 /**
  * parentId and parent are both nullable, so a short without a parent carries null in each.
@@ -12,7 +9,7 @@ import com.welvono.app.UserShortEntity as UserShortEntity2
 data class RepeatShortEntity(
     val id: Long,
     val parentId: Long?,
-    val privacyMode: PrivacyMode,
+    val privacyMode: ThreadPrivacyMode,
     val likes: Int,
     val countRepeats: Int,
     val description: String?,
@@ -22,9 +19,9 @@ data class RepeatShortEntity(
     val commentsCount: Int,
     val sharesCount: Int,
     val duration: Int,
-    val user: UserShortEntity2,
+    val user: UserShortEntity,
     val parent: ShortParentDto?,
-    val tags: List<HashTag>,
+    val tags: List<TagEntity>,
     val date: OffsetDateTime,
     val position: Int
 )
