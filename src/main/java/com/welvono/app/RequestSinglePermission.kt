@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import androidx.activity.result.contract.ActivityResultContract as ResultContract
-import androidx.core.content.ContextCompat as ThemeResources
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.content.ContextCompat
 
-class RequestSinglePermission : ResultContract<String, Boolean>() {
+class RequestSinglePermission : ActivityResultContract<String, Boolean>() {
     override fun createIntent(context: Context, input: String): Intent {
         // The single permission is wrapped in a one-element array for the multi-permission request
         // action.
@@ -18,11 +18,11 @@ class RequestSinglePermission : ResultContract<String, Boolean>() {
     override fun getSynchronousResult(
         context: Context,
         input: String
-    ): ResultContract.SynchronousResult<Boolean>? {
+    ): ActivityResultContract.SynchronousResult<Boolean>? {
         // If the permission is already granted, true is returned without launching. Null means the
         // request must launch.
-        return if (ThemeResources.checkSelfPermission(context, input) == PackageManager.PERMISSION_GRANTED) {
-            ResultContract.SynchronousResult(true)
+        return if (ContextCompat.checkSelfPermission(context, input) == PackageManager.PERMISSION_GRANTED) {
+            ActivityResultContract.SynchronousResult(true)
         } else {
             null
         }
