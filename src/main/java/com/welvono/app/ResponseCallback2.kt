@@ -6,22 +6,21 @@ import retrofit2.HttpException
 import retrofit2.Call
 import retrofit2.Response
 import kotlinx.coroutines.CancellableContinuation
-import retrofit2.Callback as ResponseListener
-import retrofit2.Invocation as MethodTag
-import kotlin.KotlinNullPointerException as NullResponseException
+import retrofit2.Callback
+import retrofit2.Invocation
 
 private class ResponseCallback2(
     private val continuation: CancellableContinuation<Any>
-) : ResponseListener<Any> {
+) : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
-        // A successful response with a null body becomes a NullResponseException naming the
+        // A successful response with a null body becomes a KotlinNullPointerException naming the
         // declaring class and method. A non-successful one becomes an HttpException.
         val result = if (response.isSuccessful()) {
             response.body()?.let { Result.success(it) } ?: run {
                 val invocation = call.request()
-                // Throws if the request carries no MethodTag.
-                val method = MethodTag::class.java.cast(invocation.tags.get(MethodTag::class.java))!!.method()
-                val exception = NullResponseException(
+                // Throws if the request carries no Invocation.
+                val method = Invocation::class.java.cast(invocation.tags.get(Invocation::class.java))!!.method()
+                val exception = KotlinNullPointerException(
                     "Response from " +
                         method.declaringClass.getName() +
                         '.' +
