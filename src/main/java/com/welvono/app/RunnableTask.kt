@@ -16,7 +16,6 @@ import com.welvono.modules.player.ui.VideoMentionView
 import com.welvono.modules.videoeditor.ui.stickers.text.TextStickerView
 import com.welvono.subscriptions.presentation.SubscriptionsRedesignFragment
 import com.welvono.subscriptions.presentation.SubscriptionsViewModel
-import com.welvono.app.AudioEncoder as MediaCodecProcessor
 
 /**
  * Runs one of many small actions on target, chosen by type. The target must be the class the
@@ -119,7 +118,7 @@ class RunnableTask(val target: Any, val type: Int) : Runnable {
             }
 
             24 -> {
-                val processor = target as MediaCodecProcessor
+                val processor = target as AudioEncoder
                 try {
                     val bufferInfo = MediaCodec.BufferInfo()
                     var previousTimestamp = 0L
