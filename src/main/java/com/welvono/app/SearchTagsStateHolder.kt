@@ -2,7 +2,6 @@ package com.welvono.app
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import com.welvono.app.TagsShortEntity as TagShortEntity
 
 class SearchTagsStateHolder(
     private val searchTagsSnapshotRepository: EditorStateStore,
@@ -13,7 +12,7 @@ class SearchTagsStateHolder(
     override val selectionState: MutableStateFlow<Pair<String, IntRange>> =
         MutableStateFlow("" to 0..0)
 
-    override fun observeTags(): Flow<List<TagShortEntity>> = searchTagsSnapshotRepository.observeState()
+    override fun observeTags(): Flow<List<TagsShortEntity>> = searchTagsSnapshotRepository.observeState()
 
     override fun setSelection(selection: Pair<String, IntRange>) {
         // Writes only the repository cache, so selectionState picks up the range on the next
