@@ -1,7 +1,6 @@
 package com.welvono.app
 
 import androidx.lifecycle.viewModelScope
-import com.welvono.app.FeedPagingApi as SectionFeedPagingCommandUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -9,7 +8,7 @@ import kotlinx.coroutines.launch
 class SectionFeedViewModel(
     private val bottomNavigator: BottomNavigator,
     private val sectionFeedUseCase: SectionFeedUseCase,
-    private val sectionFeedPagingCommandUseCase: SectionFeedPagingCommandUseCase,
+    private val sectionFeedPagingCommandUseCase: FeedPagingApi,
     private val contentAnalytics: ContentPreviewTracker,
     override val feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedUseCase: FeedInteractorContract,
