@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.TopicalSectionEntity as TopicalSection
 
 /**
  * Rows of a topical section list. Loading, error and empty carry no data, so each is a single
@@ -15,17 +14,17 @@ sealed class SectionUiModel {
     object SectionEmptyUiModel: SectionUiModel()
 
     data class SectionHeaderUiModel(
-        val section: TopicalSection
+        val section: TopicalSectionEntity
     ): SectionUiModel()
 
     data class SectionWidgetUiModel(
-        val section: TopicalSection,
+        val section: TopicalSectionEntity,
         val widget: TopicalWidgetEntity,
         val isBlocked: Boolean
     ): SectionUiModel()
 
     data class SectionFooterUiModel(
-        val section: TopicalSection
+        val section: TopicalSectionEntity
     ): SectionUiModel()
 
     data class SectionFeedHeaderUiModel(
