@@ -1,13 +1,12 @@
 package com.welvono.app
 
-import com.welvono.app.SectionHeaderBinding as SelectedFriendsBinding
 
 /**
  * View holder for the selected friends section.
  */
 class SelectedFriendsViewHolder(
     actions: MainTopicalAdapter.ItemActions,
-    binding: SelectedFriendsBinding
+    binding: SectionHeaderBinding
 ) : MainTopicalAdapter.SectionViewHolder(binding.root) {
 
     interface SelectedFriendsActions {
@@ -19,7 +18,7 @@ class SelectedFriendsViewHolder(
      * the narrower type.
      */
     val actions: SelectedFriendsActions = actions
-    val binding: SelectedFriendsBinding = binding
+    val binding: SectionHeaderBinding = binding
 
     companion object {
         const val defaultViewType = 0
