@@ -1,19 +1,16 @@
 package com.welvono.app
 
-import com.welvono.app.UserApiRepository as UsersApiWrapper
-import com.welvono.app.SubscribeInteractor as SubscriptionInteractor
-import com.welvono.app.ModuleConfig as ScreenModule
 import android.content.Context
 import com.welvono.modules.network.ToESNError
 import com.welvono.platform.services.apis.Users
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 
 /**
  * One provider class serves several bindings. factoryId picks what get() builds and which types
  * the two dependencies must have.
  */
 class ServiceFactory(
-    val module: ScreenModule,
+    val module: ModuleConfig,
     val firstDependency: DependencyProvider<*>,
     val secondDependency: DependencyProvider<*>,
     val factoryId: Int
@@ -34,7 +31,7 @@ class ServiceFactory(
 
             1 -> {
                 val context = firstDependency.get() as Context
-                val downloader = secondDependency.get() as HttpClient
+                val downloader = secondDependency.get() as OkHttpClient
 
                 BlobDownloader(context, downloader)
             }
@@ -77,7 +74,7 @@ class ServiceFactory(
             7 -> {
                 val subscriptionRepository = firstDependency.get() as SubscriptionRepository
                 val storage = secondDependency.get() as SubscriptionsStorage
-                SubscriptionInteractor(subscriptionRepository, storage)
+                SubscribeInteractor(subscriptionRepository, storage)
             }
 
             8 -> {
@@ -88,10 +85,10 @@ class ServiceFactory(
 
             else -> {
                 // Every id outside 0 to 8 falls through to this branch, so an unknown id builds
-                // UsersApiWrapper instead of failing.
+                // UserApiRepository instead of failing.
                 val executor = firstDependency.get() as Users
                 val base64Encoder = secondDependency.get() as ToESNError
-                UsersApiWrapper(executor, base64Encoder)
+                UserApiRepository(executor, base64Encoder)
             }
         }
     }
