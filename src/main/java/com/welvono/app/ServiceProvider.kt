@@ -1,24 +1,12 @@
 package com.welvono.app
 
-import com.welvono.app.ApiModule as NetworkModule
-// Kinds 2 to 4 name their owner modules by the bindings they hold; the graph's marker modules for
-// those bindings are the repositories' and the feed's.
-import com.welvono.app.AppDataModule as BadgesModule_BadgesLoadAndStoreFactory
-import com.welvono.app.AppDataModule as InitProfileModule
-import com.welvono.app.FeedDatabaseModule as FeedUserThreadsModule_ProvidesThreadsFeedProvider
-import com.welvono.app.ClickStreamSender as AnalyticsEventSender
-import com.welvono.app.ConfigsDataSource as ConfigsRepository
-import com.welvono.app.CoreModule as AnalyticsModule
-import com.welvono.app.EditProfileRepository as InitProfileRepository
-import com.welvono.app.ProfileRepository as UserRepository
-import com.welvono.app.UserInteractor as BadgesLoadAndStore
 import android.content.Context
 import com.welvono.platform.services.apis.ContentSearch
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 
 /**
  * kind picks which object to build: 0 analytics sender, 1 configs repository, 2 init-profile
- * repository (EditProfileRepository), 3 threads feed provider. Any other value builds BadgesLoadAndStore
+ * repository (EditProfileRepository), 3 threads feed provider. Any other value builds UserInteractor
  * (UserInteractor, the user use case over the badges).
  */
 class ServiceProvider
@@ -28,39 +16,39 @@ class ServiceProvider
         if (kind == 0) {
             // The owner cast only checks that the module matches kind and throws
             // ClassCastException if it does not. The owner is not used otherwise.
-            owner as AnalyticsModule
+            owner as CoreModule
             val context = provider1.get() as Context
             val eventPublisher = provider2.get() as EventPublisher
             val analyticsAppInfo = provider3.get() as AnalyticsAppInfo
-            return AnalyticsEventSender(
+            return ClickStreamSender(
                 context,
                 eventPublisher,
                 analyticsAppInfo
             )
         } else if (kind == 1) {
-            owner as NetworkModule
-            // Both providers yield HttpClient, so the casts would not catch the anonymous and auth
+            owner as ApiModule
+            // Both providers yield OkHttpClient, so the casts would not catch the anonymous and auth
             // clients being swapped. Provider order is the only safeguard.
-            val anonymousHttpClient = provider1.get() as HttpClient
-            val authOkHttpClient = provider2.get() as HttpClient
+            val anonymousHttpClient = provider1.get() as OkHttpClient
+            val authOkHttpClient = provider2.get() as OkHttpClient
             val authLocalDataSource = provider3.get() as AuthLocalDataSource
-            return ConfigsRepository(
+            return ConfigsDataSource(
                 anonymousHttpClient,
                 authOkHttpClient,
                 authLocalDataSource
             )
         } else if (kind == 2) {
-            owner as InitProfileModule
+            owner as AppDataModule
             val logoutUseCase = provider1.get() as LogoutUseCase
             val editProfileChipzDataSource = provider2.get() as EditProfileChipzDataSource
             val context = provider3.get() as Context
-            return InitProfileRepository(
+            return EditProfileRepository(
                 logoutUseCase,
                 editProfileChipzDataSource,
                 context
             )
         } else if (kind == 3) {
-            owner as FeedUserThreadsModule_ProvidesThreadsFeedProvider
+            owner as FeedDatabaseModule
             val searchApi = provider1.get() as ContentSearch
             val contentRepository = provider2.get() as ContentRepository
             val feedSnapshotRepository = provider3.get() as FeedSnapshotRepository
@@ -70,11 +58,11 @@ class ServiceProvider
                 feedSnapshotRepository
             )
         } else {
-            owner as BadgesModule_BadgesLoadAndStoreFactory
-            val userRepository = provider1.get() as UserRepository
+            owner as AppDataModule
+            val userRepository = provider1.get() as ProfileRepository
             val authLocalDataSource = provider2.get() as AuthLocalDataSource
             val badgesRepository = provider3.get() as BadgesRepository
-            return BadgesLoadAndStore(
+            return UserInteractor(
                 userRepository,
                 authLocalDataSource,
                 badgesRepository
