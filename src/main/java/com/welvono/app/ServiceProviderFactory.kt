@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.ApiModule as ServiceModule
 import android.content.Context
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.platform.services.apis.Authentication
@@ -12,7 +11,7 @@ import okhttp3.OkHttpClient
  * both providers to return the types it casts to.
  */
 class ServiceProviderFactory(
-    private val module: ServiceModule,
+    private val module: ApiModule,
     private val firstProvider: DependencyProvider<*>,
     private val secondProvider: DependencyProvider<*>,
     private val discriminator: Int,
