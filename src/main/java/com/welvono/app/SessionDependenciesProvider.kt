@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.CoreModule as NetworkFetcher
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
 import com.welvono.platform.stdlib.DeviceInstanceIdRepository
 
@@ -9,7 +8,7 @@ import com.welvono.platform.stdlib.DeviceInstanceIdRepository
  * fetcher is held but never passed on.
  */
 class SessionDependenciesProvider(
-    private val networkFetcher: NetworkFetcher,
+    private val networkFetcher: CoreModule,
     private  val sessionAccessTokenProvider: DependencyProvider<SessionAccessToken>,
     private  val authLocalDataSourceProvider: DependencyProvider<AuthLocalDataSource>,
     private  val deviceInstanceIdRepositoryProvider: DependencyProvider<DeviceInstanceIdRepository>,
