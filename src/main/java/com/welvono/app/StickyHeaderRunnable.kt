@@ -3,7 +3,6 @@ package com.welvono.app
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.welvono.app.MessagesViewModel as ChatFeed
 
 /**
  * Kind 0 places the sticky date header, kind 1 allows state restoration and schedules kind 2,
@@ -33,7 +32,7 @@ class StickyHeaderRunnable(
                     val lastVisible = owner.layoutManager.findLastVisibleItemPosition()
                     // Last date header within the visible range, or -1 when none is visible.
                     val headerPosition = (firstVisible..lastVisible).lastOrNull {
-                        owner.items.getOrNull(it) is ChatFeed.Item.DateHeader
+                        owner.items.getOrNull(it) is MessagesViewModel.Item.DateHeader
                     } ?: -1
                     val headerHolder =
                         owner.recyclerView.findViewHolderForAdapterPosition(headerPosition) as? ChatOwner.HeaderViewHolder
@@ -46,13 +45,13 @@ class StickyHeaderRunnable(
                     // for the first header after the visible range; otherwise keep headerPosition.
                     val nextHeaderPosition = if (headerRect == null || headerRect.bottom > stickyRect.bottom) {
                         (lastVisible + 1 until owner.itemCount).firstOrNull {
-                            owner.items.getOrNull(it) is ChatFeed.Item.DateHeader
+                            owner.items.getOrNull(it) is MessagesViewModel.Item.DateHeader
                         } ?: -1
                     } else {
                         headerPosition
                     }
-                    val nextHeader = owner.items.getOrNull(nextHeaderPosition) as? ChatFeed.Item.DateHeader
-                    val header = owner.items.getOrNull(headerPosition) as? ChatFeed.Item.DateHeader
+                    val nextHeader = owner.items.getOrNull(nextHeaderPosition) as? MessagesViewModel.Item.DateHeader
+                    val header = owner.items.getOrNull(headerPosition) as? MessagesViewModel.Item.DateHeader
                     // A header found after the visible range wins over the visible one.
                     val shownHeader = nextHeader ?: header
                     if (shownHeader != null) {
