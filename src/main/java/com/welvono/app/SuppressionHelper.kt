@@ -2,8 +2,8 @@
 
 package com.welvono.app
 
-import kotlin.random.Random as SuppressionStrategy
-import kotlin.random.FallbackThreadLocalRandom as DefaultSuppressionStrategy
+import kotlin.random.Random
+import kotlin.random.FallbackThreadLocalRandom
 
 import java.lang.reflect.Method
 
@@ -12,7 +12,7 @@ open class SuppressionHelper {
         SuppressedMethodHolder.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createStrategy(): SuppressionStrategy = DefaultSuppressionStrategy()
+    open fun createStrategy(): Random = FallbackThreadLocalRandom()
 
     /**
      * The lookup runs once, on first use; if Throwable has no addSuppressed(Throwable), the method
