@@ -3,7 +3,7 @@
 package com.welvono.app
 
 import java.io.Serializable
-import kotlin.UNINITIALIZED_VALUE as UninitializedValue
+import kotlin.UNINITIALIZED_VALUE
 
 /**
  * Double-checked locking: the initializer runs at most once, even with concurrent readers.
@@ -14,7 +14,7 @@ internal class SynchronizedLazy<out T>(
     Serializable {
     private var initializer: Function0<out T>? = initializer
     @Volatile
-    private var _value: Any? = UninitializedValue
+    private var _value: Any? = UNINITIALIZED_VALUE
     private val lock = this
 
     override val value: T
@@ -22,14 +22,14 @@ internal class SynchronizedLazy<out T>(
             val _v1 = _value
             // This is the fast path without the lock. _value is volatile, so a value written
             // inside the lock is seen here.
-            if (_v1 !== UninitializedValue) {
+            if (_v1 !== UNINITIALIZED_VALUE) {
                 @Suppress("UNCHECKED_CAST")
                 return _v1 as T
             }
 
             return synchronized(lock) {
                 val _v2 = _value
-                if (_v2 !== UninitializedValue) {
+                if (_v2 !== UNINITIALIZED_VALUE) {
                     @Suppress("UNCHECKED_CAST")
                     _v2 as T
                 } else {
@@ -44,7 +44,7 @@ internal class SynchronizedLazy<out T>(
             }
         }
 
-    override fun isInitialized(): Boolean = _value !== UninitializedValue
+    override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
 
     /**
      * toString never triggers initialization.
