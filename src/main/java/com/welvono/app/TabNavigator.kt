@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.Tab as TabItem
 
 /**
  * The router of the main tabs' container: each tab keeps its own back stack in the tabs'
@@ -22,7 +21,7 @@ class TabNavigator : Router() {
     }
 
     fun selectTab(
-        tab: TabItem,
+        tab: Tab,
         sameTabClickHandler: (() -> Unit)?,
         navigationScreen: () -> FragmentFactory
     ) {
