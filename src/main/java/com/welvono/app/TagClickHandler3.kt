@@ -1,9 +1,8 @@
 package com.welvono.app
 
-import com.welvono.app.ProfileBookmark as MentionUserItem
 
 class TagClickHandler3(
-    private val thread: MentionUserItem,
+    private val thread: ProfileBookmark,
     private val listener: WidgetItemViewHolder.WidgetItemCallbacks
 ) : Function1<String, Unit> {
     override fun invoke(tag: String) {
