@@ -1,14 +1,13 @@
 package com.welvono.app
 
 import android.view.View
-import com.welvono.app.PublishBinding as PlayerBinding
 import android.widget.AdapterView
 import com.welvono.features.publish.presentation.PublishFragment
 import com.welvono.features.publish.presentation.PublishViewModel
 
 class TagItemClickListener(
 	private val fragment: PublishFragment,
-	private val binding: PlayerBinding,
+	private val binding: PublishBinding,
 ) : AdapterView.OnItemClickListener {
 	override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 		// Throws if parent is null or the item isn't a TagModel.
