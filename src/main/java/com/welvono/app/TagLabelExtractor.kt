@@ -1,12 +1,11 @@
 package com.welvono.app
 
-import com.welvono.app.TagEntity as HashTag
 
 /**
- * Lets a tag-to-name mapping be passed wherever a (HashTag) -> String is expected.
+ * Lets a tag-to-name mapping be passed wherever a (TagEntity) -> String is expected.
  */
-object TagLabelExtractor : (HashTag) -> String {
-    override fun invoke(tag: HashTag): String {
+object TagLabelExtractor : (TagEntity) -> String {
+    override fun invoke(tag: TagEntity): String {
         return tag.name
     }
 }
