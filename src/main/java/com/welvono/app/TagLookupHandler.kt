@@ -1,9 +1,8 @@
 package com.welvono.app
 
-import com.welvono.app.RepeatShortEntity as ReplyEntity
 
 class TagLookupHandler(
-    private val owner: ReplyEntity,
+    private val owner: RepeatShortEntity,
     private val callback: FeedItemViewHolder3.Actions,
 ) : (String) -> Unit {
 
