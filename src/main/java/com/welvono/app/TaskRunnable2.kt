@@ -3,7 +3,7 @@ package com.welvono.app
 import android.graphics.Typeface
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.strictmode.FragmentStrictMode
-import androidx.fragment.app.strictmode.Violation as PolicyViolation
+import androidx.fragment.app.strictmode.Violation
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
 import com.welvono.features.editor.desciption.presentation.EditDescriptionDialog
@@ -34,12 +34,12 @@ class TaskRunnable2(
                 2 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
                 3 -> {
                     target as FragmentStrictMode.Policy
-                    argument as PolicyViolation
+                    argument as Violation
                     throw NullPointerException()
                 }
                 4 -> {
                     target as String
-                    throw argument as PolicyViolation
+                    throw argument as Violation
                 }
                 8 -> {
                     val command = argument as Runnable
