@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.TypefaceSpec as TextStickerFont
 import androidx.annotation.ColorInt
 
 /**
@@ -8,7 +7,7 @@ import androidx.annotation.ColorInt
  */
 data class TextStickerState(
     val text: String,
-    val font: TextStickerFont,
+    val font: TypefaceSpec,
     @ColorInt val textColor: Int,
     @ColorInt val bgColor: Int,
     val textSize: Float,
