@@ -1,13 +1,12 @@
 package com.welvono.app
 
-import com.welvono.app.TextFormItemViewHolder as TextViewHolder
 import ru.eltebex.chat_sdk.entity.EltebexForm
 
 internal class TextViewHolderBindCoroutine(
     private val formId: Long,
     private val stateHolder: MutableStateRef<EltebexForm.State>,
     private val textHolder: MutableStateRef<EltebexForm.Field.Text>,
-    private val viewHolderState: TextViewHolder,
+    private val viewHolderState: TextFormItemViewHolder,
     private val formItem: EltebexFormAdapter.FormItem
 ) : suspend (MessagesViewModel.FormStateEvent) -> Unit {
     override suspend fun invoke(formState: MessagesViewModel.FormStateEvent) {
