@@ -1,7 +1,7 @@
 package com.welvono.app
 
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.ThreadContextElement as ContextThreadElement
+import kotlinx.coroutines.ThreadContextElement
 
 @JvmField
 val NO_THREAD_ELEMENTS: MarkerSymbol = MarkerSymbol("NO_THREAD_ELEMENTS")
@@ -22,10 +22,10 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
         // Restore in reverse order of the updates
         for (i in (oldState.elements.size - 1) downTo 0) oldState.elements[i]!!.restoreThreadContext(context, oldState.values[i])
     } else {
-        // Exactly one element was updated. It is found again as the first ContextThreadElement in
+        // Exactly one element was updated. It is found again as the first ThreadContextElement in
         // the context.
         @Suppress("UNCHECKED_CAST")
-        val threadContextElement = context.fold(null, threadElementFinder) as ContextThreadElement<Any?>
+        val threadContextElement = context.fold(null, threadElementFinder) as ThreadContextElement<Any?>
         threadContextElement.restoreThreadContext(context, oldState)
     }
 }
@@ -45,7 +45,7 @@ fun updateThreadContext(context: CoroutineContext, countOrElement: Any?): Any? {
         count is Int -> context.fold(ThreadStateSnapshot(context, count), threadStateUpdater)
         else -> {
             @Suppress("UNCHECKED_CAST")
-            (count as ContextThreadElement<Any?>).updateThreadContext(context)
+            (count as ThreadContextElement<Any?>).updateThreadContext(context)
         }
     }
 }
