@@ -1,11 +1,10 @@
 package com.welvono.app
 
 import androidx.core.view.isInvisible
-import com.welvono.app.TickerEvent as PlaybackState
 
-internal class TickerStateVisibilityObserver(private val binding: VideoEditComponent): Function1<PlaybackState, Unit> {
-    override fun invoke(tickerState: PlaybackState) {
+internal class TickerStateVisibilityObserver(private val binding: VideoEditComponent): Function1<TickerEvent, Unit> {
+    override fun invoke(tickerState: TickerEvent) {
         // The indicator is shown only in PAUSE. Invisible keeps its layout space.
-        binding.pauseIndicator.isInvisible = tickerState != PlaybackState.PAUSE
+        binding.pauseIndicator.isInvisible = tickerState != TickerEvent.PAUSE
     }
 }
