@@ -3,7 +3,7 @@
 package com.welvono.app
 
 import okio.Sink
-import okio.Buffer as BufferedSource
+import okio.Buffer
 import okio.SegmentPool.recycle
 import okio.Timeout
 import java.io.OutputStream
@@ -21,7 +21,7 @@ class TimeoutSink(private val out: OutputStream, private val timeout: SocketTime
         out.flush()
     }
 
-    override fun write(source: BufferedSource, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         ByteUtils.checkOffsetAndCount(source.size, 0, byteCount)
         var remaining = byteCount
         while (remaining > 0) {
