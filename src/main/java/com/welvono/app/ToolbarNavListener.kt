@@ -3,11 +3,10 @@ package com.welvono.app
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import com.welvono.app.ToolbarBindingHolder as ToolbarAdapter
 
 class ToolbarNavListener(
     private val owner: ToolbarFragment,
-    private val toolbarAdapter: ToolbarAdapter,
+    private val toolbarAdapter: ToolbarBindingHolder,
     private val config: ToolbarFragment.ToolbarConfig
 ) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(
