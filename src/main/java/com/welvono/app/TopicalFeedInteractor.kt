@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.TopicalSectionEntity as TopicalSection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
@@ -12,7 +11,7 @@ class TopicalFeedInteractor(
     private val configsDataSource: ConfigsDataSource,
     private val topicalNewNotificationRepository: TopicalNewNotificationRepository
 ) : TopicalFeedInteractorContract {
-    override suspend fun getTopicalFeedSectionsFlow(): Flow<Result<List<TopicalSection>>> {
+    override suspend fun getTopicalFeedSectionsFlow(): Flow<Result<List<TopicalSectionEntity>>> {
         // Sections load once, eagerly, and the flow emits one Result, so load or badge errors
         // arrive as a failure instead of being thrown.
         val topicalSections = runCatching { loadSections() }
@@ -28,8 +27,8 @@ class TopicalFeedInteractor(
         return appConfig?.properties?.getOrDefault("topical_feed_config_id", "recommender-spich-list-config") ?: "recommender-spich-list-config"
     }
 
-    private suspend fun loadSections(): List<TopicalSection> {
-        val topicalFeedSections: List<TopicalSection> = topicalFeedRepository.getTopicalFeeds().apply {
+    private suspend fun loadSections(): List<TopicalSectionEntity> {
+        val topicalFeedSections: List<TopicalSectionEntity> = topicalFeedRepository.getTopicalFeeds().apply {
             // Sections are marked seen before badges are fetched, so a badge failure still leaves
             // them marked.
             topicalNewNotificationRepository.setLastDataHash(concatenateSectionIds(this))
@@ -48,7 +47,7 @@ class TopicalFeedInteractor(
     /**
      * Ids are joined without separators: section id 7 with content ids 1 and 23 gives "7123".
      */
-    private fun concatenateSectionIds(topicalFeedSections: List<TopicalSection>): String {
+    private fun concatenateSectionIds(topicalFeedSections: List<TopicalSectionEntity>): String {
         val idStrBuilder = StringBuilder()
         topicalFeedSections.forEach { topicalFeedSection ->
             idStrBuilder.append(topicalFeedSection.id)
