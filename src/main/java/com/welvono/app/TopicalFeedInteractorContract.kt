@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.TopicalSectionEntity as TopicalSection
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -9,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface TopicalFeedInteractorContract {
 
-    suspend fun getTopicalFeedSectionsFlow(): Flow<Result<List<TopicalSection>>>
+    suspend fun getTopicalFeedSectionsFlow(): Flow<Result<List<TopicalSectionEntity>>>
 
     fun getSnapshotFlow(source: String): FeedThreadsFlow
 
