@@ -1,6 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.TopicalSectionEntity as TopicalSection
 import com.welvono.platform.services.apis.StaticsSection
 
 /**
@@ -11,8 +10,8 @@ class TopicalFeedRepositoryImpl(
     val configsDataSource: ConfigsDataSource,
     private val staticsSection: StaticsSection,
 ) : TopicalFeedRepository {
-    override suspend fun getTopicalFeeds(): List<TopicalSection> = FetchTopicalSectionsContinuation(this)()
+    override suspend fun getTopicalFeeds(): List<TopicalSectionEntity> = FetchTopicalSectionsContinuation(this)()
 
-    suspend fun loadChipsFeed(screenId: String): List<TopicalSection> =
+    suspend fun loadChipsFeed(screenId: String): List<TopicalSectionEntity> =
         staticsSection.getStaticsScreen(screenId).sections.orEmpty().mapNotNull { it?.toSectionDomain() }
 }
