@@ -2,10 +2,9 @@ package com.welvono.app
 
 // The with-replies feed pages through the main feeds' command use case, as MainTopicalViewModel
 // pages the same feed.
-import com.welvono.app.MainFeedPagingCommandUseCase as MainFeedWithRepliesPagingCommandUseCase
 
 class TopicalRecommenderWithRepliesFeedViewModel(
-    private val mainFeedWithRepliesPagingCommandUseCase: MainFeedWithRepliesPagingCommandUseCase,
+    private val mainFeedWithRepliesPagingCommandUseCase: MainFeedPagingCommandUseCase,
     feedUseCase: FeedInteractorContract,
     feedCacheUseCase: FeedCacheUseCase,
     feedCurrentItemUseCase: FeedCurrentItemUseCase,
