@@ -1,12 +1,11 @@
 package com.welvono.app
 
 import androidx.lifecycle.viewModelScope
-import com.welvono.app.SectionFeedUseCase as CallHandler
 import kotlinx.coroutines.launch
 
 class TypedFeedViewModel(
     private val bottomNavigator: BottomNavigator,
-    private val typedFeedUseCase: CallHandler,
+    private val typedFeedUseCase: SectionFeedUseCase,
     private val typedFeedPagingCommandUseCase: TypedFeedPagingCommandUseCase,
     val contentAnalytics: ContentPreviewTracker,
     override val feedCurrentItemUseCase: FeedCurrentItemUseCase,
