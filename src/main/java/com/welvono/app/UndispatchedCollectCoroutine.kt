@@ -3,11 +3,10 @@
 package com.welvono.app
 
 import kotlinx.coroutines.flow.FlowCollector
-import com.welvono.app.ChannelFlowProducer as ChannelFlowOperator
 
 suspend fun undispatchedCollectCoroutine(
     collector: FlowCollector<Any>,
-    operator: ChannelFlowOperator<Any, Any>
+    operator: ChannelFlowProducer<Any, Any>
 ) {
     // Calls the operator's internal flowCollect, reachable only through the file-level
     // suppressions.
