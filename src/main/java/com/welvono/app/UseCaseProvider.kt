@@ -1,7 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.ModuleConfig as AuthModule
-import com.welvono.app.TabNavigator as NavigationRouter
 import com.welvono.modules.validate.nickname.domain.ValidateNicknameUseCase
 import com.welvono.platform.stdlib.ResourceResolver
 
@@ -10,7 +8,7 @@ import com.welvono.platform.stdlib.ResourceResolver
  * get() makes a new instance.
  */
 class UseCaseProvider
-  (private val appComponent: AuthModule, private val provider1: DependencyProvider<*>, private val provider2: DependencyProvider<*>, private val provider3: DependencyProvider<*>, private val kind: Int) :
+  (private val appComponent: ModuleConfig, private val provider1: DependencyProvider<*>, private val provider2: DependencyProvider<*>, private val provider3: DependencyProvider<*>, private val kind: Int) :
   Provider2<Any> {
     override fun get(): Any {
         if (kind == 0) {
@@ -18,7 +16,7 @@ class UseCaseProvider
             // ClassCastException.
             val dataSource = provider1.get() as AuthLocalDataSource
             val navigationUseCase = provider2.get() as MainTabsNavigationUseCase
-            val router = provider3.get() as NavigationRouter
+            val router = provider3.get() as TabNavigator
             return MainNavigationController(dataSource, navigationUseCase, router)
         } else {
             val tracker = provider1.get() as AuthAnalytics
