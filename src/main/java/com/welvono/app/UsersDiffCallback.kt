@@ -1,12 +1,10 @@
 package com.welvono.app
 
-import com.welvono.app.ProfileBookmark as MentionUserItem
-
 import androidx.recyclerview.widget.DiffUtil
 
 class UsersDiffCallback(
-    val old: List<MentionUserItem>,
-    val new: List<MentionUserItem>
+    val old: List<ProfileBookmark>,
+    val new: List<ProfileBookmark>
 ) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {
@@ -26,7 +24,7 @@ class UsersDiffCallback(
 
 
     /**
-     * Contents are compared with MentionUserItem's equals, so any change in that equality triggers
+     * Contents are compared with ProfileBookmark's equals, so any change in that equality triggers
      * a rebind.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
