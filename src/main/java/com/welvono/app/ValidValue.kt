@@ -2,12 +2,12 @@
 
 package com.welvono.app
 
-import androidx.window.core.Logger as ValidationLogger
+import androidx.window.core.Logger as WindowLogger
 
 class ValidValue<T : Any>(
     private val value: T,
     private val verificationMode: VerificationMode,
-    private val logger: ValidationLogger
+    private val logger: WindowLogger
 ) : Checker<T>() {
     private val tag = "z23"
 
