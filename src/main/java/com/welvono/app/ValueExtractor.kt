@@ -1,13 +1,11 @@
 package com.welvono.app
 
-import kotlin.text.MatchResult as RegexMatch
-
 /**
- * Function object that returns the whole matched text of a RegexMatch.
+ * Function object that returns the whole matched text of a MatchResult.
  */
-object ValueExtractor : (RegexMatch) -> String {
+object ValueExtractor : (MatchResult) -> String {
 
-    override fun invoke(match: RegexMatch): String {
+    override fun invoke(match: MatchResult): String {
         return match.value
     }
 }
