@@ -5,7 +5,6 @@ import android.media.MediaCodecList
 import android.media.MediaFormat
 import android.os.Build
 import java.util.Locale
-import kotlin.Pair as Pair2
 
 /**
  * Picks Surface-input video encoders and builds an output format for each one that fits that
@@ -20,7 +19,7 @@ internal object VideoEncoderSelector {
     fun findEncoders(
         encodingProfileVideo: VideoQuality,
         hardwareAccelerated: Boolean,
-    ): ArrayList<Pair2<MediaCodecInfo, MediaFormat>> {
+    ): ArrayList<Pair<MediaCodecInfo, MediaFormat>> {
         val mimeType = encodingProfileVideo.codec.getMimeType()
         val codecList = MediaCodecList(MediaCodecList.ALL_CODECS)
         val suitableCodecs =
@@ -137,7 +136,7 @@ internal object VideoEncoderSelector {
                                 setInteger("intra-refresh-period", encodingProfileVideo.factor)
                             }
                         }
-                Pair2(codecInfo, mediaFormat)
+                Pair(codecInfo, mediaFormat)
             }
 
         // Returned as a new mutable list.
