@@ -1,7 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.Logger as AppLogger
-
 class VideoPlayerViewModel(val mainNavigator: MainNavigator) : BaseViewModel() {
     var uiModel: UiModel = UiModel(0, 0, "")
 
@@ -19,8 +17,8 @@ class VideoPlayerViewModel(val mainNavigator: MainNavigator) : BaseViewModel() {
         return try {
             applyAction(action)
         } catch (ex: Exception) {
-            AppLogger.tag(javaClass.simpleName)
-            AppLogger.e(ex)
+            Logger.tag(javaClass.simpleName)
+            Logger.e(ex)
         }
     }
 
