@@ -1,7 +1,5 @@
 package com.welvono.app
 
-import com.welvono.app.UiComponent as DefaultPreviewEngine
-
 class ViewModelFactory3(
     private val appComponent: AppComponent
 ) : FeatureProvider2 {
@@ -10,6 +8,6 @@ class ViewModelFactory3(
         // Each create call builds a new engine from the holder's state at that moment.
         val AnnotationRetentionValue = appComponent.viewModelComponentBuilder()
         val UiComponent = AnnotationRetentionValue.state
-        return DefaultPreviewEngine(UiComponent)
+        return UiComponent(UiComponent)
     }
 }
