@@ -2,7 +2,7 @@
 
 package com.welvono.app
 
-import androidx.lifecycle.SavedStateHandlesVM as SavedStateHandlesStore
+import androidx.lifecycle.SavedStateHandlesVM
 import androidx.lifecycle.savedStateHandlesVM
 
 import androidx.lifecycle.ViewModelStoreOwner
@@ -11,7 +11,7 @@ import androidx.savedstate.SavedStateRegistry
 class ViewModelSavedStateProvider constructor(val savedStateRegistry: SavedStateRegistry, viewModelStoreOwner: ViewModelStoreOwner) : SavedStateRegistry.SavedStateProvider  {
     var dirty: Boolean = false
 
-    val providers: SavedStateHandlesStore by lazy { viewModelStoreOwner.savedStateHandlesVM }
+    val providers: SavedStateHandlesVM by lazy { viewModelStoreOwner.savedStateHandlesVM }
 
     var restoredState: android.os.Bundle? = null
 
