@@ -3,13 +3,13 @@ package com.welvono.app
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit
-import okio.Timeout as aj3
+import okio.Timeout
 
 /**
  * Timeout whose expiry is tracked by a shared watchdog thread, which calls [timedOut] once it
  * elapses.
  */
-open class WatchdogTimeout : aj3() {
+open class WatchdogTimeout : Timeout() {
     /** True if this node is currently in the queue. */
     var inQueue = false
 
