@@ -6,7 +6,7 @@ import com.welvono.modules.player.ui.VideoMention
 import com.welvono.modules.player.ui.VideoMentionView
 import com.welvono.platform.uikit.PetalSelectorItem
 import com.welvono.platform.uikit.databinding.PetalSelectorItemBinding
-import androidx.lifecycle.findViewTreeLifecycleOwner as getLifeCycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import kotlinx.coroutines.launch
 import ru.eltebex.chat_sdk.entity.EltebexForm
 
@@ -28,7 +28,7 @@ class WidgetClickListener(
                 val mentionView = target as VideoMentionView
                 val mention = payload as VideoMention
                 // Runs only when the view has a lifecycle owner; otherwise the click is dropped.
-                anchor.getLifeCycleOwner()?.lifecycleScope?.launch {
+                anchor.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     mentionView.onMentionClick(mention)
                 }
             }
