@@ -2,7 +2,7 @@
 
 package com.welvono.app
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons as ww
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
@@ -19,18 +19,18 @@ class wt2<T>(
     val a: Continuation<T> = delegate
 
     @Volatile
-    private var result: Any? = ww.UNDECIDED
+    private var result: Any? = CoroutineSingletons.UNDECIDED
 
     // Returns the stored result, or COROUTINE_SUSPENDED while none is available yet.
     fun a(): Any? {
         var result = this.result
-        if (result === ww.UNDECIDED) {
+        if (result === CoroutineSingletons.UNDECIDED) {
             // Marks suspension unless a result raced in; then the stored result is reread.
-            if (b.compareAndSet(this, ww.UNDECIDED, ww.COROUTINE_SUSPENDED)) return ww.COROUTINE_SUSPENDED
+            if (b.compareAndSet(this, CoroutineSingletons.UNDECIDED, CoroutineSingletons.COROUTINE_SUSPENDED)) return CoroutineSingletons.COROUTINE_SUSPENDED
             result = this.result
         }
         return when {
-            result === ww.RESUMED -> ww.COROUTINE_SUSPENDED
+            result === CoroutineSingletons.RESUMED -> CoroutineSingletons.COROUTINE_SUSPENDED
             // A failure result has its exception thrown.
             result is Result.Failure -> throw result.exception
             else -> result
@@ -42,9 +42,9 @@ class wt2<T>(
             val cur = this.result
             when {
                 // Early results are stored for a() to return.
-                cur === ww.UNDECIDED -> if (b.compareAndSet(this, ww.UNDECIDED, result.value)) return
+                cur === CoroutineSingletons.UNDECIDED -> if (b.compareAndSet(this, CoroutineSingletons.UNDECIDED, result.value)) return
                 // Late results go straight to a; any further resume throws.
-                cur === ww.COROUTINE_SUSPENDED -> if (b.compareAndSet(this, ww.COROUTINE_SUSPENDED, ww.RESUMED)) {
+                cur === CoroutineSingletons.COROUTINE_SUSPENDED -> if (b.compareAndSet(this, CoroutineSingletons.COROUTINE_SUSPENDED, CoroutineSingletons.RESUMED)) {
                     a.resumeWith(result)
                     return
                 }
