@@ -3,7 +3,7 @@ package com.welvono.audio.bridge
 import android.media.MediaCodec.BufferInfo
 import androidx.annotation.Keep
 import com.welvono.audio.statistic.StatisticData
-import kotlinx.coroutines.flow.MutableSharedFlow as createSharedFlowDefaults
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.welvono.app.runBlockingTask
 import com.welvono.audio.bridge.AudioOption.BooleanOption
 import com.welvono.audio.bridge.AudioOption.IntOption
@@ -159,7 +159,7 @@ public class OutTrack @Keep public constructor()  {
     public companion object {
 
         @JvmStatic
-        private val statisticsFlow = createSharedFlowDefaults<StatisticData>(0, 32)
+        private val statisticsFlow = MutableSharedFlow<StatisticData>(0, 32)
 
         @Keep
         @JvmStatic
