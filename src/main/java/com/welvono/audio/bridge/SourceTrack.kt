@@ -4,7 +4,7 @@ import android.content.res.AssetFileDescriptor
 import androidx.annotation.Keep
 import com.welvono.audio.statistic.StatisticData
 import com.welvono.app.TwoTuple
-import kotlinx.coroutines.flow.MutableSharedFlow as createSharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.welvono.app.runBlockingTask
 import java.io.FileDescriptor
 import java.lang.ref.WeakReference
@@ -265,7 +265,7 @@ class SourceTrack @Keep constructor() {
          * Keyed by native pointer, which native code passes back to onProgress as inputId.
          */
         private val callbacksByPointer = LinkedHashMap<Long, WeakReference<OnProgressCallback>?>()
-        val statisticsChannel = createSharedFlow<StatisticData>(0, 32)
+        val statisticsChannel = MutableSharedFlow<StatisticData>(0, 32)
 
         @Keep
         @JvmStatic
