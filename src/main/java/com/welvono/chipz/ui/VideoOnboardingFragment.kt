@@ -30,7 +30,7 @@ import com.welvono.app.R
 import com.welvono.app.RunnableTask
 import com.welvono.app.TouchBlocker
 import com.welvono.app.UnusedRepository
-import com.welvono.app.VibrateOnSuccess as VideoOnboardingEventCallback
+import com.welvono.app.VibrateOnSuccess
 import com.welvono.app.VideoOnboardingProgressCallback
 import com.welvono.modules.player.ui.CompositionPlayerView
 import com.welvono.platform.uikit.extension.doOnApplyWindowInsets
@@ -192,7 +192,7 @@ class VideoOnboardingFragment : Fragment() {
 
       binder.playerTexture.setPlaybackListener(PlaybackSource(videoUri, true))
 
-      binder.playerTexture.eventCallback = VideoOnboardingEventCallback(this)
+      binder.playerTexture.eventCallback = VibrateOnSuccess(this)
 
       binder.playerTexture.progressCallback = VideoOnboardingProgressCallback(this)
       // Entries are keyed by the view's hash code; only the first match is bound, and nothing is
