@@ -15,7 +15,7 @@ import com.welvono.app.BindingRoot
 import com.welvono.app.ModerationRestrictionBinding
 import com.welvono.app.OnClickDispatcher
 import com.welvono.app.R
-import com.welvono.app.ViewLookup.findChildViewById as findViewByIdRecursive
+import com.welvono.app.ViewLookup.findChildViewById
 import com.welvono.modules.bottomsheet.core.ui.BaseBottomSheetDialogFragment
 import com.welvono.platform.xcore.openLinkInBrowser
 import com.google.android.material.button.MaterialButton
@@ -34,9 +34,9 @@ class ModerationRestrictionBottomSheet : BaseBottomSheetDialogFragment<Moderatio
     // Every required view must be present; the first missing one is reported by name
     var missingId = R.id.moderationBanDescription
     do {
-      val titleView = findViewByIdRecursive(R.id.moderationBanDescription, contentRoot) as TextView? ?: break
+      val titleView = findChildViewById(R.id.moderationBanDescription, contentRoot) as TextView? ?: break
       missingId = R.id.supportBtn
-      val actionButton = findViewByIdRecursive(R.id.supportBtn, contentRoot) as MaterialButton? ?: break
+      val actionButton = findChildViewById(R.id.supportBtn, contentRoot) as MaterialButton? ?: break
       return ModerationRestrictionBinding(contentRoot as LinearLayout, titleView, actionButton)
     } while (false)
     val resourceName = contentRoot.resources.getResourceName(missingId)
