@@ -19,7 +19,7 @@ import com.welvono.app.FeedCacheUseCase
 import com.welvono.app.FeedOrderUseCase
 import com.welvono.app.FeedPlayerStateUseCase
 import com.welvono.app.FeedStateUseCase
-import com.welvono.app.Logger as Logger4
+import com.welvono.app.Logger
 import com.welvono.app.MainNavigator
 import com.welvono.app.RefreshTimerUseCase
 import com.welvono.app.SessionStore2
@@ -116,10 +116,10 @@ class SplashViewModel(
         } else {
             val wasShown = onboardingDataSource.prefs.sharedPreferences.getBoolean("was_shown", false)
             val heartWasShown = onboardingDataSource.heartPrefs.getBoolean("heart_was_shown", false)
-            Logger4.tag(UnusedRepository::class.java.simpleName)
+            Logger.tag(UnusedRepository::class.java.simpleName)
             // This reads "heart_was_shown" a second time only to log it. The branch below uses
             // `heartWasShown`.
-            Logger4.info("saved value = ${onboardingDataSource.heartPrefs.getBoolean("heart_was_shown", false)}")
+            Logger.info("saved value = ${onboardingDataSource.heartPrefs.getBoolean("heart_was_shown", false)}")
 
             val interestsWasShown = onboardingDataSource.heartPrefs.getBoolean("interests_was_shown", false)
             val isAuthorized = !initializedAuthDataSource.isAnonymous()
@@ -181,8 +181,8 @@ class SplashViewModel(
                 feedCacheUseCase.clearFeedCache(FEED_MAIN)
             }
         } catch (e: Throwable) {
-            Logger4.tag(SplashViewModel::class.java.simpleName)
-            Logger4.error(e)
+            Logger.tag(SplashViewModel::class.java.simpleName)
+            Logger.error(e)
         }
     }
 
@@ -199,8 +199,8 @@ class SplashViewModel(
                 }
             }
         } catch (e: Exception) {
-            Logger4.tag(SplashViewModel::class.java.simpleName)
-            Logger4.error(e)
+            Logger.tag(SplashViewModel::class.java.simpleName)
+            Logger.error(e)
         }
     }
 
