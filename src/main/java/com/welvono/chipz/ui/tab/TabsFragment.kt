@@ -25,14 +25,14 @@ import com.welvono.app.TabsActivitySelectedContinuation
 import com.welvono.app.handleProfileSelected
 import com.welvono.app.AnswerButtonTooltipInteractor
 import com.welvono.app.BottomNavigationConfig
-import com.welvono.app.FragmentBackStack as BottomNavigationFragmentManager
-import com.welvono.app.TabNavigator as BottomNavigationRouter
+import com.welvono.app.FragmentBackStack
+import com.welvono.app.TabNavigator
 import com.welvono.app.BottomNavigationRouterFactory
 import com.welvono.app.ChipzUtils2
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FragmentUtils
 import com.welvono.app.Logger
-import com.welvono.app.ProfileState as ChipzTab
+import com.welvono.app.ProfileState
 import androidx.core.app.NotificationManagerCompat
 import com.welvono.app.R
 import com.welvono.app.RequestSinglePermission
@@ -43,7 +43,7 @@ import com.welvono.app.TabsStateHolder
 import com.welvono.app.TabsStore
 import com.welvono.app.TargetFragment
 import com.welvono.app.OnboardingStore
-import com.welvono.app.ViewLookup as ViewBindingHelper
+import com.welvono.app.ViewLookup
 import com.welvono.app.WebViewFragmentComponent
 import com.welvono.platform.uikit.BottomTabBar
 import com.welvono.platform.uikit.extension.addSystemPadding
@@ -78,7 +78,7 @@ class TabsFragment : Fragment(), TargetFragment {
     lateinit var tabsStore: TabsStore
 
     @Inject
-    lateinit var bottomNavigationRouter: BottomNavigationRouter
+    lateinit var bottomNavigationRouter: TabNavigator
 
     @Inject
     lateinit var bottomNavigationRouterFactory: BottomNavigationRouterFactory
@@ -97,7 +97,7 @@ class TabsFragment : Fragment(), TargetFragment {
         registerForActivityResult(RequestSinglePermission()) { }
 
     @Inject
-    lateinit var bottomNavigationFragmentManager: BottomNavigationFragmentManager
+    lateinit var bottomNavigationFragmentManager: FragmentBackStack
 
     @Inject
     lateinit var tabsStateHolder: TabsStateHolder
@@ -129,12 +129,12 @@ class TabsFragment : Fragment(), TargetFragment {
         val view = inflater.inflate(R.layout.fragment_tabs, container, false)
         // Binds the required child views; the first missing one is reported by its resource name
         var missingId = R.id.bottom_navigation
-        val bottomNavigation = ViewBindingHelper.findChildViewById(R.id.bottom_navigation, view) as BottomTabBar?
+        val bottomNavigation = ViewLookup.findChildViewById(R.id.bottom_navigation, view) as BottomTabBar?
         if (bottomNavigation != null) {
             missingId = R.id.container
-            if ((ViewBindingHelper.findChildViewById(R.id.container, view) as FrameLayout?) != null) {
+            if ((ViewLookup.findChildViewById(R.id.container, view) as FrameLayout?) != null) {
                 missingId = R.id.record
-                val record = ViewBindingHelper.findChildViewById(R.id.record, view) as ESNImageView?
+                val record = ViewLookup.findChildViewById(R.id.record, view) as ESNImageView?
                 if (record != null) {
                     // The layout root must be this type, or the cast throws ClassCastException.
                     val root = view as ESNContentReadyConstraintLayout
@@ -366,7 +366,7 @@ class TabsFragment : Fragment(), TargetFragment {
     /**
      * A null tab selects the feed tab.
      */
-    private fun setupTabBar(tabNavItem: ChipzTab?) {
+    private fun setupTabBar(tabNavItem: ProfileState?) {
         val id = if (tabNavItem != null) {
             tabNavItem.menuId
         } else {
@@ -418,5 +418,5 @@ class TabsFragment : Fragment(), TargetFragment {
 }
 
 /** The tab bar item that a tab state selects: the own profile opens the profile tab. */
-private val ChipzTab.menuId: Int
-    get() = if (this is ChipzTab.OpenProfile) R.id.profile else R.id.feed
+private val ProfileState.menuId: Int
+    get() = if (this is ProfileState.OpenProfile) R.id.profile else R.id.feed
