@@ -18,7 +18,7 @@ import com.welvono.app.ProfileState
 import com.welvono.app.RegisterDeviceUseCase
 import com.welvono.app.StorageUsageHelper
 import com.welvono.app.TopicalEventUseCase
-import com.welvono.app.SessionState as InitializerUserDeskUseCase
+import com.welvono.app.SessionState
 import com.welvono.modules.feature.toggle.FeatureToggleType
 import com.welvono.modules.network.NetworkListener
 import com.welvono.platform.stdlib.IO
@@ -40,7 +40,7 @@ class TabsViewModel(
     private val notificationsCountUseCase: NotificationCountRepository,
     private val appStartUseCase: AppStartUseCase,
     private val appAnalytics: AppStartParams,
-    private val initializerUserDeskUseCase: InitializerUserDeskUseCase,
+    private val initializerUserDeskUseCase: SessionState,
     private val mainNavigator: MainNavigator,
     private val networkListener: NetworkListener,
     private val featureToggle: FeatureToggle,
