@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.activity.OnBackPressedCallback as BackPressHandler
+import androidx.activity.OnBackPressedCallback
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FeedSource
 import com.welvono.app.FeedViewModel
@@ -25,7 +25,7 @@ class SectionFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
 
     private val wakeLock: FragmentWakeLock = FragmentWakeLock()
 
-    private var backHandler: BackPressHandler? = null
+    private var backHandler: OnBackPressedCallback? = null
 
     override val isHudEnabled: Boolean = true
 
@@ -78,7 +78,7 @@ class SectionFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
         backHandler?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            object : BackPressHandler(true) {
+            object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // Disabled while the action runs so a back press dispatched from inside it
                     // goes past this callback. It is re-enabled afterwards.
