@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.welvono.app.AuthCodeBinding
 import com.welvono.app.ComponentLocator
-import com.welvono.app.AuthComponent as FragmentComponent
+import com.welvono.app.AuthComponent
 import com.welvono.app.Logger
 import com.welvono.app.R
 import com.welvono.app.TimerViewModelFactory
@@ -183,7 +183,7 @@ class AuthCodeFragment :
         Logger.log("onViewCreated")
         // Injection must run before the first access of viewModel or timerViewModel, because their
         // lazy delegates read the lateinit factories.
-        ComponentLocator.locate(this@AuthCodeFragment, FragmentComponent::class.java)
+        ComponentLocator.locate(this@AuthCodeFragment, AuthComponent::class.java)
             .inject(this@AuthCodeFragment)
         val client = SmsRetriever.getClient(requireContext())
         val viewLifecycle = viewLifecycleOwner.lifecycle
