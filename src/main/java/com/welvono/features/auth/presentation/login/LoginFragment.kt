@@ -32,7 +32,7 @@ import androidx.navigation.fragment.findNavController
 import com.welvono.app.ComponentLocator
 import com.welvono.app.DigitMatcher
 import com.welvono.app.FragmentLoginPhoneBinding
-import com.welvono.app.AuthComponent as LoginFragmentInjector
+import com.welvono.app.AuthComponent
 import com.welvono.app.MaskSlot
 import com.welvono.app.MaskSlots
 import com.welvono.app.MaskTextWatcher
@@ -140,7 +140,7 @@ class LoginFragment : MvvmFragment<LoginViewModel.LoginState, MvvmEvent, LoginVi
         Timber.tag("LoginFragment").d("onViewCreated")
         // Injection must come before the first viewModel access, which needs viewModelFactory;
         // otherwise the lateinit throws.
-        ComponentLocator.locate(this, LoginFragmentInjector::class.java).inject(this)
+        ComponentLocator.locate(this, AuthComponent::class.java).inject(this)
 
         binding.rootScrollView.addSystemPadding(isTop = true, isBottom = true)
 
