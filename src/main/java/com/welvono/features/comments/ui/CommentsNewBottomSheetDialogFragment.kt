@@ -29,7 +29,7 @@ import com.welvono.app.Logger
 import com.welvono.app.R
 import com.welvono.app.ReactionCallbacks
 import com.welvono.app.CommentsVideoArgs
-import com.welvono.app.ViewLookup as ViewBindingHelper
+import com.welvono.app.ViewLookup
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.asLiveData
 import com.welvono.app.loadString
@@ -102,32 +102,32 @@ internal class CommentsNewBottomSheetDialogFragment :
 
         // Every listed child must exist, including those that are not kept. A missing view fails
         // inflation at once, and the error names the resource.
-        val recyclerView = ViewBindingHelper.findChildView(R.id.commentsRecyclerView, contentView) as RecyclerView?
+        val recyclerView = ViewLookup.findChildView(R.id.commentsRecyclerView, contentView) as RecyclerView?
             ?: throw missingViewException(contentView, R.id.commentsRecyclerView)
-        val inputView = ViewBindingHelper.findChildView(R.id.inputLayout, contentView)
+        val inputView = ViewLookup.findChildView(R.id.inputLayout, contentView)
             ?: throw missingViewException(contentView, R.id.inputLayout)
 
-        val avatarImageView = ViewBindingHelper.findChildView(R.id.avatarImageView, inputView) as ShapeableImageView?
+        val avatarImageView = ViewLookup.findChildView(R.id.avatarImageView, inputView) as ShapeableImageView?
             ?: throw missingViewException(inputView, R.id.avatarImageView)
-        ViewBindingHelper.findChildView(R.id.commentingForbiddenHint, inputView) as TextView?
+        ViewLookup.findChildView(R.id.commentingForbiddenHint, inputView) as TextView?
             ?: throw missingViewException(inputView, R.id.commentingForbiddenHint)
-        ViewBindingHelper.findChildView(R.id.newCommentContainer, inputView) as LinearLayout?
+        ViewLookup.findChildView(R.id.newCommentContainer, inputView) as LinearLayout?
             ?: throw missingViewException(inputView, R.id.newCommentContainer)
-        val newMessage = ViewBindingHelper.findChildView(R.id.newMessage, inputView) as EditText?
+        val newMessage = ViewLookup.findChildView(R.id.newMessage, inputView) as EditText?
             ?: throw missingViewException(inputView, R.id.newMessage)
-        val replyAvatarImageView = ViewBindingHelper.findChildView(R.id.replyAvatarImageView, inputView) as ShapeableImageView?
+        val replyAvatarImageView = ViewLookup.findChildView(R.id.replyAvatarImageView, inputView) as ShapeableImageView?
             ?: throw missingViewException(inputView, R.id.replyAvatarImageView)
-        val replyClose = ViewBindingHelper.findChildView(R.id.replyClose, inputView) as ImageButton?
+        val replyClose = ViewLookup.findChildView(R.id.replyClose, inputView) as ImageButton?
             ?: throw missingViewException(inputView, R.id.replyClose)
-        val replyContainer = ViewBindingHelper.findChildView(R.id.replyContainer, inputView) as LinearLayout?
+        val replyContainer = ViewLookup.findChildView(R.id.replyContainer, inputView) as LinearLayout?
             ?: throw missingViewException(inputView, R.id.replyContainer)
-        val replyMessageTextView = ViewBindingHelper.findChildView(R.id.replyMessageTextView, inputView) as TextView?
+        val replyMessageTextView = ViewLookup.findChildView(R.id.replyMessageTextView, inputView) as TextView?
             ?: throw missingViewException(inputView, R.id.replyMessageTextView)
-        val replyTitleTextView = ViewBindingHelper.findChildView(R.id.replyTitleTextView, inputView) as TextView?
+        val replyTitleTextView = ViewLookup.findChildView(R.id.replyTitleTextView, inputView) as TextView?
             ?: throw missingViewException(inputView, R.id.replyTitleTextView)
-        val sendButton = ViewBindingHelper.findChildView(R.id.sendButton, inputView) as ImageButton?
+        val sendButton = ViewLookup.findChildView(R.id.sendButton, inputView) as ImageButton?
             ?: throw missingViewException(inputView, R.id.sendButton)
-        ViewBindingHelper.findChildView(R.id.suggestMentions, inputView) as RecyclerView?
+        ViewLookup.findChildView(R.id.suggestMentions, inputView) as RecyclerView?
             ?: throw missingViewException(inputView, R.id.suggestMentions)
 
         val placeholder = InputLayoutBinding(
@@ -142,10 +142,10 @@ internal class CommentsNewBottomSheetDialogFragment :
             sendButton
         )
 
-        val titleView = ViewBindingHelper.findChildView(R.id.noCommentsTextView, contentView) as TextView?
+        val titleView = ViewLookup.findChildView(R.id.noCommentsTextView, contentView) as TextView?
             ?: throw missingViewException(contentView, R.id.noCommentsTextView)
         val progressIndicator =
-            ViewBindingHelper.findChildView(R.id.progressIndicator, contentView) as CircularProgressIndicator?
+            ViewLookup.findChildView(R.id.progressIndicator, contentView) as CircularProgressIndicator?
                 ?: throw missingViewException(contentView, R.id.progressIndicator)
 
         return ListLoadingBinding2(contentView as FrameLayout, recyclerView, placeholder, titleView, progressIndicator)
