@@ -19,7 +19,7 @@ import com.welvono.app.ComponentLocator
 import com.welvono.app.DescriptionBinding
 import com.welvono.app.DescriptionClickListener
 import com.welvono.app.DescriptionComponent
-import com.welvono.app.EditDescriptionTextWatcher as DescriptionTextWatcher
+import com.welvono.app.EditDescriptionTextWatcher
 import com.welvono.app.DispatchingClickListener
 import com.welvono.app.EditDescriptionViewModel
 import com.welvono.app.hideKeyboard
@@ -215,7 +215,7 @@ class EditDescriptionDialog : DialogFragment() {
             // `+=` sets a new array holding the existing filters plus the emoji filter, so any
             // filters declared in the layout still apply.
             filters += EmojiFilter.INSTANCE.filter
-            addTextChangedListener(DescriptionTextWatcher(dialog = this@EditDescriptionDialog))
+            addTextChangedListener(EditDescriptionTextWatcher(dialog = this@EditDescriptionDialog))
         }
         binding.descriptionDoneButton.setOnClickListener(DispatchingClickListener(2, this@EditDescriptionDialog, binding))
         binding.backImageView.setOnClickListener(DescriptionClickListener(this@EditDescriptionDialog, 0))
