@@ -19,18 +19,18 @@ import com.welvono.app.EditHashtagViewModel
 import com.welvono.app.EditHashtagViewModel.ContentState
 import com.welvono.app.EditHashtagViewModel.ErrorState
 import com.welvono.app.EditHashtagViewModel.InitAction
-import com.welvono.app.EditHashtagViewModel.ProcessingError as ProcessingErrorAction
+import com.welvono.app.EditHashtagViewModel.ProcessingError
 import com.welvono.app.EditHashtagViewModel.RefreshAction
-import com.welvono.app.EditHashtagViewModel.SearchText as SearchTextAction
-import com.welvono.app.EditHashtagViewModel.SelectTag as SelectTagAction
-import com.welvono.app.EditHashtagViewModel.TagsChanged as TagsChangedAction
+import com.welvono.app.EditHashtagViewModel.SearchText
+import com.welvono.app.EditHashtagViewModel.SelectTag
+import com.welvono.app.EditHashtagViewModel.TagsChanged
 import com.welvono.app.hideKeyboard
-import com.welvono.app.TagEditor as HashtagInputHelper
+import com.welvono.app.TagEditor
 import com.welvono.app.MainNavigator
 import com.welvono.app.EventListener
-import com.welvono.app.TagsAdapter as TagAdapter
-import com.welvono.app.TagsShortEntity as TagShortEntity
-import com.welvono.app.ItemDiffCallback as TagsDiffCallback
+import com.welvono.app.TagsAdapter
+import com.welvono.app.TagsShortEntity
+import com.welvono.app.ItemDiffCallback
 import com.welvono.platform.stdlib.getColor
 import com.google.android.material.internal.ViewUtils
 import javax.inject.Inject
@@ -51,23 +51,23 @@ class EditHashtagFragment : DialogFragment() {
      * These callbacks read viewModel and binding only when invoked, so they are safe to build at
      * construction time as long as the helper fires only after the view exists.
      */
-    private val tagInput = HashtagInputHelper().apply {
+    private val tagInput = TagEditor().apply {
 
-        onTagAtCursor = { range -> viewModel.doAction(SearchTextAction(range)) }
+        onTagAtCursor = { range -> viewModel.doAction(SearchText(range)) }
         onValidityChanged = { isValid ->
             binding.errorTextView.visibility = if (isValid) View.VISIBLE else View.GONE
         }
-        onTagsChanged = { tags -> viewModel.doAction(TagsChangedAction(tags)) }
-        onError = { throwable -> viewModel.doAction(ProcessingErrorAction(throwable)) }
+        onTagsChanged = { tags -> viewModel.doAction(TagsChanged(tags)) }
+        onError = { throwable -> viewModel.doAction(ProcessingError(throwable)) }
 
     }
 
-    private val tagAdapter = TagAdapter(
+    private val tagAdapter = TagsAdapter(
         object : EventListener {
             override val onLoadPrevious: () -> Unit = {}
             override val onLoadNext: () -> Unit = { viewModel.doAction(RefreshAction) }
-            override fun onEvent(tag: TagShortEntity) {
-                viewModel.doAction(SelectTagAction(tag))
+            override fun onEvent(tag: TagsShortEntity) {
+                viewModel.doAction(SelectTag(tag))
             }
         }
     )
@@ -161,7 +161,7 @@ class EditHashtagFragment : DialogFragment() {
                     // against the new list.
                     val oldItems = items.toList()
                     // Move detection is on, so reordered tags animate as moves.
-                    val diffResult = DiffUtil.calculateDiff(TagsDiffCallback(oldItems, tags), true)
+                    val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(oldItems, tags), true)
                     items.clear()
                     items.addAll(tags)
                     diffResult.dispatchUpdatesTo(this)
