@@ -9,7 +9,7 @@ import com.welvono.app.ComponentLocator
 import com.welvono.app.FeedFragmentInjector
 import com.welvono.app.FeedSource
 import com.welvono.app.FeedViewModel
-import com.welvono.app.MainFeedViewModel as MainFeedViewModel2
+import com.welvono.app.MainFeedViewModel
 import com.welvono.modules.feed.core.ui.FeedFragment
 import com.welvono.platform.stdlib.FragmentWakeLock
 import com.welvono.platform.stdlib.WakeLockDelegate
@@ -21,7 +21,7 @@ class MainFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     // Shared with the hosting activity
-    private val feedViewModel: MainFeedViewModel2 by activityViewModels { viewModelFactory }
+    private val feedViewModel: MainFeedViewModel by activityViewModels { viewModelFactory }
 
     private val wakeLock = FragmentWakeLock()
     private val feedType = FeedSource.MAIN_FEED
