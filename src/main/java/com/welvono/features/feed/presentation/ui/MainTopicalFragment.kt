@@ -21,10 +21,10 @@ import com.welvono.app.FeedItemHolder
 import com.welvono.app.FeedType
 import com.welvono.app.FeedItemViewHolder2
 import com.welvono.app.MainTopicalViewModel
-import com.welvono.app.MainTopicalViewModel.UiState as MainTopicalState
-import com.welvono.app.MainTopicalViewModel.Effect as MainTopicalEffect
+import com.welvono.app.MainTopicalViewModel.UiState
+import com.welvono.app.MainTopicalViewModel.Effect
 import com.welvono.app.R
-import com.welvono.app.MainTopicalAdapter as SectionAdapter
+import com.welvono.app.MainTopicalAdapter
 import com.welvono.app.TopicalBinding
 import com.welvono.app.VideoItemViewHolder
 import com.welvono.platform.uikit.SmoothScrollLayoutManager
@@ -48,7 +48,7 @@ class MainTopicalFragment : Fragment() {
      */
     private var isScrollIdle = true
 
-    private val sectionActions = object : SectionAdapter.ItemActions {
+    private val sectionActions = object : MainTopicalAdapter.ItemActions {
         override fun onItemClicked(tagId: Long, tagName: String) {
             viewModel.doAction(MainTopicalViewModel.OpenHashTag(tagId, tagName))
         }
@@ -204,20 +204,20 @@ class MainTopicalFragment : Fragment() {
         viewModel.effects.observe(viewLifecycleOwner) { handleUiEvent(it) }
     }
 
-    private fun handleUiState(type: MainTopicalState) {
+    private fun handleUiState(type: UiState) {
         binding.progressBar.isVisible = type.uiModel.items == null
 
         // The adapter is created on the first state only and reused. Its data is replaced on every
         // emission.
         if (binding.topicalRecyclerView.adapter == null) {
-            binding.topicalRecyclerView.adapter = SectionAdapter(sectionActions)
+            binding.topicalRecyclerView.adapter = MainTopicalAdapter(sectionActions)
         }
-        val adapter = binding.topicalRecyclerView.adapter as? SectionAdapter
+        val adapter = binding.topicalRecyclerView.adapter as? MainTopicalAdapter
         adapter?.items?.run { clear(); addAll(type.uiModel.items.orEmpty()) }
         adapter?.notifyDataSetChanged()
     }
 
-    private fun handleUiEvent(type: MainTopicalEffect?) {
+    private fun handleUiEvent(type: Effect?) {
         when (type) {
             MainTopicalViewModel.ScrollToTop -> {
                 binding.topicalRecyclerView.scrollToPosition(0)
