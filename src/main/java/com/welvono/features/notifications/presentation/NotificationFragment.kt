@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope as scope
+import androidx.lifecycle.viewModelScope as lifecycleViewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -112,7 +112,7 @@ class NotificationFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        viewModel.scope.cancel()
+        viewModel.lifecycleViewModelScope.cancel()
         super.onDestroy()
     }
 
