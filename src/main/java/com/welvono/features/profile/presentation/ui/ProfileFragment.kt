@@ -38,7 +38,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 
 import com.welvono.app.ComponentLocator
-import com.welvono.app.ProfileActionListener as ExternalProfileMenuListener
+import com.welvono.app.ProfileActionListener
 import com.welvono.app.FragmentComponent
 import com.welvono.app.Logger2
 import com.welvono.app.OwnProfileMenuListener
@@ -50,7 +50,7 @@ import com.welvono.app.ProfilePageChangeCallback
 import com.welvono.app.ProfilePrevScreenAttrs
 import com.welvono.app.ProfileScreenBinding
 import com.welvono.app.ProfileShareCoroutine
-import com.welvono.app.InitVideoPreviewContinuation as ProfileTabsCoroutine
+import com.welvono.app.InitVideoPreviewContinuation
 import com.welvono.app.UserType
 import com.welvono.app.R
 import com.welvono.app.loadString
@@ -377,7 +377,7 @@ class ProfileFragment : Fragment() {
                 showPopupMenu(
                     R.menu.external_profile_popup_menu_redesign,
                     uiModel.postsEnabled,
-                    { ExternalProfileMenuListener(this).invoke(it.itemId) }
+                    { ProfileActionListener(this).invoke(it.itemId) }
                 )
                 setMenuItemVisible(R.id.unsubscribe, false)
                 // This reads the lock state from the previous applyLockState call. The
@@ -394,7 +394,7 @@ class ProfileFragment : Fragment() {
             // Tabs are built on the view's lifecycle scope, so the coroutine is cancelled with the
             // view.
             viewLifecycleOwner.lifecycleScope.launch(
-                block = ProfileTabsCoroutine(
+                block = InitVideoPreviewContinuation(
                     binding,
                     this,
                     profile,
