@@ -20,15 +20,15 @@ import com.welvono.app.FragmentComponent
 import com.welvono.app.FragmentRepeatsBinding
 import com.welvono.app.ProfileRepeatsAdapter
 import com.welvono.app.ProfileRepeatsViewModel
-import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Append as AppendAction
-import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Delete as DeleteAction
-import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Initialize as InitializeAction
-import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.OpenReply as OpenReplyAction
-import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.ShowMoreAction as OpenSearchAction
-import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.OpenTag as OpenTagAction
-import com.welvono.app.ProfileRepeatsViewModel.UiState as ProfileRepeatsViewState
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Append
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Delete
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Initialize
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.OpenReply
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.ShowMoreAction
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.OpenTag
+import com.welvono.app.ProfileRepeatsViewModel.UiState
 import com.welvono.app.R
-import com.welvono.app.RepeatShortEntity as ReplyEntity
+import com.welvono.app.RepeatShortEntity
 import com.welvono.app.ViewBindingUtils
 import com.welvono.app.isNestedInTargetFragment
 import com.google.android.material.button.MaterialButton
@@ -51,29 +51,29 @@ class ProfileRepeatsFragment : Fragment() {
     private var userId: Long? = null
 
     private val listener = object : ProfileRepeatsAdapter.ProfileRepeatsActions {
-        override fun onItemClick(item: ReplyEntity) {
-            viewModel.doAction(OpenReplyAction(item, this@ProfileRepeatsFragment.isNestedInTargetFragment()))
+        override fun onItemClick(item: RepeatShortEntity) {
+            viewModel.doAction(OpenReply(item, this@ProfileRepeatsFragment.isNestedInTargetFragment()))
         }
 
         // The row menu's delete (ActionMenuClickListener).
-        override fun deleteRepeat(item: ReplyEntity) {
-            viewModel.doAction(DeleteAction(item))
+        override fun deleteRepeat(item: RepeatShortEntity) {
+            viewModel.doAction(Delete(item))
         }
 
-        override fun onItemLongClick(item: ReplyEntity) {
+        override fun onItemLongClick(item: RepeatShortEntity) {
             // Nesting is checked at click time, so it reflects where the fragment sits when the
             // item is pressed.
-            viewModel.doAction(OpenReplyAction(item, this@ProfileRepeatsFragment.isNestedInTargetFragment()))
+            viewModel.doAction(OpenReply(item, this@ProfileRepeatsFragment.isNestedInTargetFragment()))
         }
 
         override fun onTagClick(tagId: Long, tagName: String) {
-            viewModel.doAction(OpenTagAction(tagId, tagName, this@ProfileRepeatsFragment.isNestedInTargetFragment()))
+            viewModel.doAction(OpenTag(tagId, tagName, this@ProfileRepeatsFragment.isNestedInTargetFragment()))
         }
 
         override val onLoadPrevious: () -> Unit = {}
 
         // Reads userId when invoked, so it uses the value set in onCreate.
-        override val onLoadNext: () -> Unit = { viewModel.doAction(AppendAction(userId)) }
+        override val onLoadNext: () -> Unit = { viewModel.doAction(Append(userId)) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -161,14 +161,14 @@ class ProfileRepeatsFragment : Fragment() {
         viewModel.uiStateFlow.asLiveData().observe(viewLifecycleOwner) { state -> render(state) }
 
         with (binding) {
-            emptyFindButton.setOnClickListener { viewModel.doAction(OpenSearchAction) }
+            emptyFindButton.setOnClickListener { viewModel.doAction(ShowMoreAction) }
         }
 
         // Sent last, once the state observer and click listener are already in place.
-        viewModel.doAction(InitializeAction(userId))
+        viewModel.doAction(Initialize(userId))
     }
 
-    private fun render(state: ProfileRepeatsViewState) {
+    private fun render(state: UiState) {
         with (binding) {
             // Exactly one of the empty view and the list is visible at a time.
             val isEmpty = state.uiModel.data.isNullOrEmpty()
