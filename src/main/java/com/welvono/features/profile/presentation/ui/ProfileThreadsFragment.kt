@@ -13,15 +13,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.RecyclerView
-import com.welvono.app.ComponentLocator as AudioMixer
+import com.welvono.app.ComponentLocator
 import com.welvono.app.CodecUtils
 import com.welvono.app.FragmentComponent
-import com.welvono.app.ProfileBookmark as MentionUserItem
+import com.welvono.app.ProfileBookmark
 import com.welvono.app.OnClickDispatcher
 import com.welvono.app.ProfileThreadsAdapter
 import com.welvono.app.ProfileThreadsBinding
 import com.welvono.app.ProfileThreadsViewModel
-import com.welvono.app.ProfileThreadsViewModel.Action as ProfileThreadsContract
+import com.welvono.app.ProfileThreadsViewModel.Action
 import com.welvono.app.ProfileThreadsRenderer
 import com.welvono.app.R
 import com.welvono.app.ViewBindingUtils
@@ -46,17 +46,17 @@ class ProfileThreadsFragment : Fragment() {
     val threadCallbacks = object : ProfileThreadsAdapter.ThreadCallbacks {
         override val onLoadPrevious: () -> Unit = {}
         override val onLoadNext: () -> Unit = {
-            viewModel.doAction(ProfileThreadsContract.Append(userId))
+            viewModel.doAction(Action.Append(userId))
         }
-        override fun onDelete(entity: MentionUserItem) {
-            viewModel.doAction(ProfileThreadsContract.Delete(entity))
+        override fun onDelete(entity: ProfileBookmark) {
+            viewModel.doAction(Action.Delete(entity))
         }
 
         override fun onTagClick(tag: Long, tagName: String) {
             // The nesting check runs at click time, so it reflects where the fragment sits when
             // the tag is tapped.
             viewModel.doAction(
-                ProfileThreadsContract.OpenTag(
+                Action.OpenTag(
                     tagId = tag,
                     hasTabHost = with(CodecUtils) { this@ProfileThreadsFragment.isNestedInTargetFragment() },
                     tagName = tagName
@@ -64,9 +64,9 @@ class ProfileThreadsFragment : Fragment() {
             )
         }
 
-        override fun onOpenThread(entity: MentionUserItem) {
+        override fun onOpenThread(entity: ProfileBookmark) {
             viewModel.doAction(
-                ProfileThreadsContract.OpenThread(
+                Action.OpenThread(
                     entity,
                     with(CodecUtils) { this@ProfileThreadsFragment.isNestedInTargetFragment() }
                 )
@@ -153,7 +153,7 @@ class ProfileThreadsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (AudioMixer.findComponent(
+        (ComponentLocator.findComponent(
             this,
             FragmentComponent::class.java
         ) as FragmentComponent).inject(this)
@@ -172,6 +172,6 @@ class ProfileThreadsFragment : Fragment() {
         )
         // Initialize is sent after the observer is attached, so the renderer receives the states
         // it produces.
-        viewModel.doAction(ProfileThreadsContract.Initialize(userId))
+        viewModel.doAction(Action.Initialize(userId))
     }
 }
