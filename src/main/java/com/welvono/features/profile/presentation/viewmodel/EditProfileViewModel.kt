@@ -16,7 +16,7 @@ import com.welvono.app.AccessMode
 import com.welvono.app.BaseViewModel
 import com.welvono.app.BlobDownloader
 import com.welvono.app.CurrentProfileRepository
-import kotlinx.coroutines.Dispatchers as DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import com.welvono.app.EditProfileRepository
 import com.welvono.app.FileShareUtils
 import com.welvono.app.Logger
@@ -24,8 +24,7 @@ import com.welvono.app.LogoutUseCase
 import com.welvono.app.ProfileChips
 import com.welvono.app.ProfileNavigator
 import com.welvono.app.ProfileParams
-import androidx.lifecycle.MutableLiveData as StateLiveData
-import kotlin.collections.toMutableMap as copyToLinkedMap
+import androidx.lifecycle.MutableLiveData
 import com.welvono.app.logException
 import com.welvono.modules.network.ExceptionExtenssionsKt.isForbiddenException
 import com.welvono.modules.validate.nickname.domain.ValidateNicknameUseCase
@@ -69,7 +68,7 @@ class EditProfileViewModel(
         get() = _event
 
     // Private fields
-    private val _uiState = StateLiveData<UiState>(UiState.Initial(getDefaultUiModel()))
+    private val _uiState = MutableLiveData<UiState>(UiState.Initial(getDefaultUiModel()))
     private val _event = SingleLiveData<Event>()
 
     private var startUiModel: UiModel? = null
@@ -316,7 +315,7 @@ class EditProfileViewModel(
                             oldUiModel,
                             newUiModel,
                         ),
-                    errors = newUiModel.errors.copyToLinkedMap().apply { remove(field) },
+                    errors = newUiModel.errors.toMutableMap().apply { remove(field) },
                 ),
             ),
         )
@@ -336,7 +335,7 @@ class EditProfileViewModel(
                             oldUiModel,
                             newUiModel,
                         ),
-                    errors = getCurrentUiModel().errors.copyToLinkedMap().apply { remove(field) },
+                    errors = getCurrentUiModel().errors.toMutableMap().apply { remove(field) },
                 ),
             ),
         )
@@ -442,7 +441,7 @@ class EditProfileViewModel(
      * The error map is copied, so the receiver's map is left unchanged.
      */
     private fun UiModel.clearErrors(vararg fieldError: FieldError): UiModel =
-        copy(errors = errors.copyToLinkedMap().apply { fieldError.forEach { remove(it) } })
+        copy(errors = errors.toMutableMap().apply { fieldError.forEach { remove(it) } })
 
     private fun isTheSameData(
         startUiModel: UiModel,
@@ -516,7 +515,7 @@ class EditProfileViewModel(
                     newUiModel.copy(
                         isSaveEnabled = false,
                         errors =
-                            newUiModel.errors.copyToLinkedMap().also {
+                            newUiModel.errors.toMutableMap().also {
                                 if (error == null) {
                                     it.remove(field)
                                 } else {
@@ -603,7 +602,7 @@ class EditProfileViewModel(
         file: File,
     ): Boolean {
         // JPEG encoding is CPU work, so it runs on the Default dispatcher, off the main thread.
-        return withContext(DispatcherHolder.Default) {
+        return withContext(Dispatchers.Default) {
             val stream = ByteArrayOutputStream()
             // IMAGE_QUALITY is 100, the highest JPEG quality setting.
             previewImage.compress(Bitmap.CompressFormat.JPEG, IMAGE_QUALITY, stream)
