@@ -1,13 +1,13 @@
 package com.welvono.features.profile.support.database
 
 import androidx.room.DatabaseConfiguration
-import androidx.room.InvalidationTracker as ObserverMap
-import androidx.room.RoomOpenHelper as OpenHelperDelegate
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.room.util.TableInfo as Coordinator
-import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.welvono.app.ModelStore
 import com.welvono.app.UserSettingDaoImpl
@@ -51,16 +51,16 @@ class Database_Impl : Database() {
         }
     }
 
-    override fun createInvalidationTracker(): ObserverMap {
+    override fun createInvalidationTracker(): InvalidationTracker {
         // Both maps are empty, so only UserSetting is tracked for invalidation.
         val _shadowTablesMap = HashMap<String, String>(0)
         val _viewTables = HashMap<String, Set<String>>(0)
-        return ObserverMap(this, _shadowTablesMap, _viewTables, "UserSetting")
+        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "UserSetting")
     }
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
-        val durable = OpenHelperDelegate(config, object : OpenHelperDelegate.Delegate(1) {
-            override fun createAllTables(db: SupportDatabase) {
+        val durable = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
+            override fun createAllTables(db: SupportSQLiteDatabase) {
                 // This statement must stay in step with the expectations in onValidateSchema, or
                 // opening the database fails validation.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `UserSetting` (`userId` INTEGER NOT NULL, `lastSeenMessageAt` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`userId`))")
@@ -70,7 +70,7 @@ class Database_Impl : Database() {
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1a0a25e30ec5dad60cd2e37359de04f8')")
             }
 
-            override fun dropAllTables(db: SupportDatabase) {
+            override fun dropAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL("DROP TABLE IF EXISTS `UserSetting`")
                 val callbacks = mCallbacks
                 if (callbacks != null) {
@@ -81,7 +81,7 @@ class Database_Impl : Database() {
                 }
             }
 
-            override fun onCreate(db: SupportDatabase) {
+            override fun onCreate(db: SupportSQLiteDatabase) {
                 val callbacks = mCallbacks
                 if (callbacks != null) {
                     for (i in callbacks.indices) {
@@ -91,7 +91,7 @@ class Database_Impl : Database() {
                 }
             }
 
-            override fun onOpen(db: SupportDatabase) {
+            override fun onOpen(db: SupportSQLiteDatabase) {
                 // The database is stored before tracker setup and callbacks, so they can use it.
                 mDatabase = db
                 internalInitInvalidationTracker(db)
@@ -103,30 +103,30 @@ class Database_Impl : Database() {
                 }
             }
 
-            override fun onPreMigrate(db: SupportDatabase) {
+            override fun onPreMigrate(db: SupportSQLiteDatabase) {
                 dropFtsSyncTriggers(db)
             }
 
-            override fun onPostMigrate(db: SupportDatabase) {
+            override fun onPostMigrate(db: SupportSQLiteDatabase) {
             }
 
-            override fun onValidateSchema(db: SupportDatabase): OpenHelperDelegate.ValidationResult {
-                val _columnsUserSetting = HashMap<String, Coordinator.Column>(2)
-                _columnsUserSetting["userId"] = Coordinator.Column("userId", "INTEGER", true, 1, null, 1)
+            override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+                val _columnsUserSetting = HashMap<String, TableInfo.Column>(2)
+                _columnsUserSetting["userId"] = TableInfo.Column("userId", "INTEGER", true, 1, null, 1)
                 // The "0" default mirrors DEFAULT 0 in the CREATE TABLE statement.
-                _columnsUserSetting["lastSeenMessageAt"] = Coordinator.Column("lastSeenMessageAt", "INTEGER", true, 0, "0", 1)
-                val _foreignKeysUserSetting = HashSet<Coordinator.ForeignKey>(0)
-                val _indicesUserSetting = HashSet<Coordinator.Index>(0)
-                val _infoUserSetting = Coordinator("UserSetting", _columnsUserSetting, _foreignKeysUserSetting, _indicesUserSetting)
-                val _existingUserSetting = Coordinator.read(db, "UserSetting")
+                _columnsUserSetting["lastSeenMessageAt"] = TableInfo.Column("lastSeenMessageAt", "INTEGER", true, 0, "0", 1)
+                val _foreignKeysUserSetting = HashSet<TableInfo.ForeignKey>(0)
+                val _indicesUserSetting = HashSet<TableInfo.Index>(0)
+                val _infoUserSetting = TableInfo("UserSetting", _columnsUserSetting, _foreignKeysUserSetting, _indicesUserSetting)
+                val _existingUserSetting = TableInfo.read(db, "UserSetting")
                 // Any difference in columns, foreign keys or indices fails, and the message shows
                 // both the expected and the found table.
                 return if (!_infoUserSetting.equals(_existingUserSetting)) {
-                    OpenHelperDelegate.ValidationResult(false, "UserSetting(com.welvono.features.profile.support.database.UserSetting).\n"
+                    RoomOpenHelper.ValidationResult(false, "UserSetting(com.welvono.features.profile.support.database.UserSetting).\n"
                             + " Expected:\n" + _infoUserSetting + "\n"
                             + " Found:\n" + _existingUserSetting)
                 } else {
-                    OpenHelperDelegate.ValidationResult(true, null)
+                    RoomOpenHelper.ValidationResult(true, null)
                 }
             }
         }, "1a0a25e30ec5dad60cd2e37359de04f8", "f9a23462eb90c0935732659196e440ab")
