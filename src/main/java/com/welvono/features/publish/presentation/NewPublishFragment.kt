@@ -25,14 +25,14 @@ import com.welvono.app.PublishFragmentInjector
 import com.welvono.app.PublishStateUseCase
 import com.welvono.app.R
 import com.welvono.app.TitleTextWatcher
-import com.welvono.app.ViewLookup as ViewFinder
+import com.welvono.app.ViewLookup
 import com.welvono.modules.editorcore.ui.VideoEditorView
 import com.welvono.modules.videoeditor.timeline.PreviewTimelineView
 import com.welvono.platform.stdlib.getColor
 import com.welvono.platform.uikit.extension.addKeyboardVisibilityChangedListener
 import com.welvono.platform.uikit.extension.addSystemPadding
 import com.welvono.platform.uikit.utils.EmojiFilter
-import android.text.InputFilter.LengthFilter as MaxSymbolsInputFilter
+import android.text.InputFilter.LengthFilter
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDivider
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -114,98 +114,98 @@ class NewPublishFragment : Fragment() {
         val root = inflater.inflate(R.layout.new_publish_fragment, viewGroup, false)
         // Every view below is required; the first missing one aborts inflation.
         val addTagBtn: TextView =
-            ViewFinder.findChildViewById(R.id.addTagBtn, root) as TextView?
+            ViewLookup.findChildViewById(R.id.addTagBtn, root) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.addTagBtn),
                     ),
                 )
         val allTagsEndBarrier: Barrier =
-            ViewFinder.findChildViewById(R.id.allTagsEndBarrier, root) as Barrier?
+            ViewLookup.findChildViewById(R.id.allTagsEndBarrier, root) as Barrier?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.allTagsEndBarrier),
                     ),
                 )
         val allTagsView: TextView =
-            ViewFinder.findChildViewById(R.id.allTagsView, root) as TextView?
+            ViewLookup.findChildViewById(R.id.allTagsView, root) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.allTagsView),
                     ),
                 )
         val backBtn: MaterialButton =
-            ViewFinder.findChildViewById(R.id.backBtn, root) as MaterialButton?
+            ViewLookup.findChildViewById(R.id.backBtn, root) as MaterialButton?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.backBtn),
                     ),
                 )
         val bottomButtonsBarrier: Barrier =
-            ViewFinder.findChildViewById(R.id.bottomButtonsBarrier, root) as Barrier?
+            ViewLookup.findChildViewById(R.id.bottomButtonsBarrier, root) as Barrier?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.bottomButtonsBarrier),
                     ),
                 )
         val container: ConstraintLayout =
-            ViewFinder.findChildViewById(R.id.container, root) as ConstraintLayout?
+            ViewLookup.findChildViewById(R.id.container, root) as ConstraintLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.container),
                     ),
                 )
         val coverLabel: TextView =
-            ViewFinder.findChildViewById(R.id.coverLabel, root) as TextView?
+            ViewLookup.findChildViewById(R.id.coverLabel, root) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.coverLabel),
                     ),
                 )
         val topViews: MaterialDivider =
-            ViewFinder.findChildViewById(R.id.divider, root) as MaterialDivider?
+            ViewLookup.findChildViewById(R.id.divider, root) as MaterialDivider?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.divider),
                     ),
                 )
         val loadingView: View =
-            ViewFinder.findChildViewById(R.id.loadingView, root)
+            ViewLookup.findChildViewById(R.id.loadingView, root)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.loadingView),
                     ),
                 )
         val parentTitle: TextView =
-            ViewFinder.findChildViewById(R.id.parentTitle, root) as TextView?
+            ViewLookup.findChildViewById(R.id.parentTitle, root) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.parentTitle),
                     ),
                 )
         val preview: ESNImageView =
-            ViewFinder.findChildViewById(R.id.preview, root) as ESNImageView?
+            ViewLookup.findChildViewById(R.id.preview, root) as ESNImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.preview),
                     ),
                 )
         val previewTimeline: PreviewTimelineView =
-            ViewFinder.findChildViewById(R.id.previewTimeline, root) as PreviewTimelineView?
+            ViewLookup.findChildViewById(R.id.previewTimeline, root) as PreviewTimelineView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.previewTimeline),
                     ),
                 )
         val progressBar: CircularProgressIndicator =
-            ViewFinder.findChildViewById(R.id.progressBar, root) as CircularProgressIndicator?
+            ViewLookup.findChildViewById(R.id.progressBar, root) as CircularProgressIndicator?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.progressBar),
                     ),
                 )
         val publishBtn: MaterialButton =
-            ViewFinder.findChildViewById(R.id.publishBtn, root) as MaterialButton?
+            ViewLookup.findChildViewById(R.id.publishBtn, root) as MaterialButton?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.publishBtn),
@@ -214,21 +214,21 @@ class NewPublishFragment : Fragment() {
         // The layout root must be a NestedScrollView, or this cast throws ClassCastException.
         val root2 = root as NestedScrollView
         val tagsCount: TextView =
-            ViewFinder.findChildViewById(R.id.tagsCount, root) as TextView?
+            ViewLookup.findChildViewById(R.id.tagsCount, root) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.tagsCount),
                     ),
                 )
         val titleCount: TextView =
-            ViewFinder.findChildViewById(R.id.titleCount, root) as TextView?
+            ViewLookup.findChildViewById(R.id.titleCount, root) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.titleCount),
                     ),
                 )
         val titleInput: TextInputEditText =
-            ViewFinder.findChildViewById(R.id.titleInput, root) as TextInputEditText?
+            ViewLookup.findChildViewById(R.id.titleInput, root) as TextInputEditText?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.titleInput),
@@ -236,40 +236,40 @@ class NewPublishFragment : Fragment() {
                 )
         // The result is discarded; the lookup only makes inflation fail when the barrier is
         // absent.
-        ViewFinder.findChildViewById(R.id.titleInputTopBarrier, root) as Barrier?
+        ViewLookup.findChildViewById(R.id.titleInputTopBarrier, root) as Barrier?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     root.resources.getResourceName(R.id.titleInputTopBarrier),
                 ),
             )
         val titleLabel: TextView =
-            ViewFinder.findChildViewById(R.id.titleLabel, root) as TextView?
+            ViewLookup.findChildViewById(R.id.titleLabel, root) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.titleLabel),
                     ),
                 )
         // Kept only for its presence check, like the barrier above.
-        ViewFinder.findChildViewById(R.id.verticalEndGuideline, root) as Guideline?
+        ViewLookup.findChildViewById(R.id.verticalEndGuideline, root) as Guideline?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     root.resources.getResourceName(R.id.verticalEndGuideline),
                 ),
             )
         val verticalLine: View =
-            ViewFinder.findChildViewById(R.id.verticalLine, root)
+            ViewLookup.findChildViewById(R.id.verticalLine, root)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         root.resources.getResourceName(R.id.verticalLine),
                     ),
                 )
-        ViewFinder.findChildViewById(R.id.verticalStartGuideline, root) as Guideline?
+        ViewLookup.findChildViewById(R.id.verticalStartGuideline, root) as Guideline?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     root.resources.getResourceName(R.id.verticalStartGuideline),
                 ),
             )
-        val videoEditorView: VideoEditorView = ViewFinder.findChildViewById(R.id.videoEditorView, root) as VideoEditorView?
+        val videoEditorView: VideoEditorView = ViewLookup.findChildViewById(R.id.videoEditorView, root) as VideoEditorView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     root.resources.getResourceName(R.id.videoEditorView),
@@ -339,7 +339,7 @@ class NewPublishFragment : Fragment() {
         editor.attach(lifecycle, CoroutineLauncher())
         // This replaces any filters set in the layout. Emoji are filtered first, then input is
         // capped at 80 symbols.
-        binding.titleInput.filters = EmojiFilter.INSTANCE.filter + MaxSymbolsInputFilter(80)
+        binding.titleInput.filters = EmojiFilter.INSTANCE.filter + LengthFilter(80)
         viewModel.state.observe(
             viewLifecycleOwner,
             PublishStateRenderer(this),
