@@ -11,7 +11,7 @@ import com.welvono.app.AnalyticsChannel
 import com.welvono.app.AuthNavigationUseCase
 import com.welvono.app.BaseViewModel
 import com.welvono.app.EditorAnalytics
-import com.welvono.app.Logger as ErrorTracker
+import com.welvono.app.Logger
 import com.welvono.app.FrameExtractor
 import com.welvono.app.KeyValueStore
 import com.welvono.app.MainNavigator
@@ -302,7 +302,7 @@ class NewPublishViewModel(
             try {
                 handleAction(action = action)
             } catch (it: Exception) {
-                logException(ErrorTracker, it)
+                logException(Logger, it)
             }
         }
     }
