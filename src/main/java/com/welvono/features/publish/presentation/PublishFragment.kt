@@ -21,7 +21,7 @@ import com.welvono.app.EditorSession
 import com.welvono.app.FeatureToggle
 import com.welvono.app.Logger2
 import com.welvono.app.MainNavigator
-import com.welvono.app.PublishBinding as PlayerBinding
+import com.welvono.app.PublishBinding
 import com.welvono.app.PublishClickListener
 import com.welvono.app.PublishCompletedNavigationUseCase
 import com.welvono.app.PublishFragmentInjector
@@ -62,7 +62,7 @@ class PublishFragment : Fragment() {
      * Set in onCreateView; onPause, onResume and onDestroyView all read it, so touching it before
      * the view exists throws UninitializedPropertyAccessException.
      */
-    lateinit var binding: PlayerBinding
+    lateinit var binding: PublishBinding
     @Inject
     lateinit var publishStateUseCase: PublishStateUseCase
     @Inject
@@ -140,7 +140,7 @@ class PublishFragment : Fragment() {
 
         // The inflated root must be a ConstraintLayout, otherwise this cast throws
         // ClassCastException.
-        val binding = PlayerBinding(
+        val binding = PublishBinding(
             view as ConstraintLayout,
             backButton,
             cardViewPlayer,
