@@ -2,15 +2,15 @@ package com.welvono.features.publish.presentation
 
 import android.view.View
 import androidx.core.view.doOnLayout
-import com.welvono.features.publish.presentation.NewPublishViewModel.UiState as PublishUiState
+import com.welvono.features.publish.presentation.NewPublishViewModel.UiState
 import com.welvono.features.publish.presentation.NewPublishViewModel.UiState.Invalid
 import com.welvono.features.publish.presentation.NewPublishViewModel.UiState.Loaded
 
 /**
  * Renders Loaded and Invalid; every other state is ignored.
  */
-class PublishStateRenderer(private val fragment: NewPublishFragment) : (PublishUiState) -> Unit {
-    override fun invoke(state: PublishUiState) {
+class PublishStateRenderer(private val fragment: NewPublishFragment) : (UiState) -> Unit {
+    override fun invoke(state: UiState) {
         when (state) {
             is Loaded -> {
                 fragment.updateTextColors(false)
