@@ -28,7 +28,7 @@ import com.welvono.app.MediaProfile
 import com.welvono.app.R
 import com.welvono.app.StatefulViewModel
 import com.welvono.app.VideoRecorder
-import androidx.core.view.WindowInsetsCompat as c14
+import androidx.core.view.WindowInsetsCompat
 import com.welvono.app.closeFragment
 import com.welvono.platform.players.VideoMatrix
 import com.welvono.platform.uikit.ProgressDialog
@@ -250,7 +250,7 @@ abstract class BaseCameraFragment : Fragment() {
     }
 
     open fun applyWindowInsets(
-        insets: c14,
+        insets: WindowInsetsCompat,
         initialPadding: Rect,
     ) {
         CommonUtils.logFragmentName(this, Logger)
