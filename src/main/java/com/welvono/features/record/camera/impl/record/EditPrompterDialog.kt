@@ -15,7 +15,7 @@ import com.welvono.app.PrompterViewBinding
 import com.welvono.app.R
 import com.welvono.app.RecordFragmentInjector
 import com.welvono.app.ViewBindingUtils
-import com.welvono.app.showKeyboard as focus
+import com.welvono.app.showKeyboard
 import com.welvono.app.hideKeyboard
 import com.welvono.app.ComponentLocator
 import com.welvono.app.setupDialogWindow
@@ -101,7 +101,7 @@ class EditPrompterDialog : MvvmDialogFragment<EditPrompterViewModel.ViewState, E
         dialog?.window?.let {
             it.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(requireContext(), com.welvono.platform.uikit.R.color.black_30)))
         }
-        focus(binding.prompter)
+        showKeyboard(binding.prompter)
         binding.leftIcon.setOnClickListener {
             viewModel.launchAction(EditPrompterViewModel.Action.Cancel)
             dismiss()
@@ -116,7 +116,7 @@ class EditPrompterDialog : MvvmDialogFragment<EditPrompterViewModel.ViewState, E
         )
         with(binding.prompter) {
             enableEditMode(true)
-            focus(binding.prompter.getEditText())
+            showKeyboard(binding.prompter.getEditText())
             binding.prompter.getEditText().backPressedCallback = EditPrompterClearRetryAction(this@EditPrompterDialog)
         }
     }
