@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBindings
 import com.welvono.app.AccessMode
 import com.welvono.app.BlobDownloader
 import com.welvono.app.CameraLaunchAction
-import com.welvono.app.ComponentLocator as ComponentStore
+import com.welvono.app.ComponentLocator
 import com.welvono.app.closeFragment
 import com.welvono.app.ParcelFileDataSource
 import com.welvono.app.R
@@ -35,7 +35,7 @@ import com.welvono.app.loadString
 import com.welvono.features.record.camera.base.BaseCameraFragment
 import com.welvono.features.record.camera.impl.record.panel.CameraRecordPanelRedesign
 import com.welvono.features.record.camera.impl.record.trackbar.RecordTrackPanelRedesign
-import com.welvono.app.VideoRecorder as ReusageAsyncEncoder
+import com.welvono.app.VideoRecorder
 import com.welvono.platform.uikit.PrompterView
 import com.welvono.platform.uikit.extension.addSystemPadding
 import com.welvono.platform.uikit.extension.dp
@@ -84,7 +84,7 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with the release in onDestroyView.
-        val injector = ComponentStore.get(this, RecordFragmentInjector::class.java) as RecordFragmentInjector
+        val injector = ComponentLocator.get(this, RecordFragmentInjector::class.java) as RecordFragmentInjector
         injector.inject(this)
     }
 
@@ -135,7 +135,7 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
 
     override fun onDestroyView() {
         SystemUiHelper.restoreSystemUi(this)
-        ComponentStore.release(this, RecordFragmentInjector::class.java)
+        ComponentLocator.release(this, RecordFragmentInjector::class.java)
         super.onDestroyView()
         // Cleared after super so later callbacks see null views, and every getter above then
         // returns null.
@@ -248,8 +248,8 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
 
     override fun handleNavigationRoute(uris: List<Uri>) = Unit
 
-    override fun createRecorder(onFinished: CameraLaunchAction): ReusageAsyncEncoder {
-        return ReusageAsyncEncoder(requireContext(), cameraType, onFinished)
+    override fun createRecorder(onFinished: CameraLaunchAction): VideoRecorder {
+        return VideoRecorder(requireContext(), cameraType, onFinished)
     }
 
     private suspend fun RecordViewModel.RecordEvent.showRecordEvent() {
@@ -326,7 +326,7 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
         // The descriptor is stored in recorder only after the encoder has started writing to it,
         // and the previous one is closed first so at most one stays held.
         val parcelFileDataSource = blobManager.fetchBlob(sessionId, AccessMode.W)
-        (recordingSession as ReusageAsyncEncoder).startRecording(parcelFileDataSource.getFileDescriptor())
+        (recordingSession as VideoRecorder).startRecording(parcelFileDataSource.getFileDescriptor())
         recorder = parcelFileDataSource
     }
 
