@@ -6,9 +6,9 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.welvono.app.Logger2 as AppLog
+import com.welvono.app.Logger2
 import com.welvono.app.StatefulViewModel
-import com.welvono.app.CameraEventTracker as CameraAnalytics
+import com.welvono.app.CameraEventTracker
 import com.welvono.app.EditDescriptionUseCase
 import com.welvono.app.EditPrompterUseCase
 import com.welvono.app.FeatureToggle
@@ -23,7 +23,7 @@ import com.welvono.app.RecordingState
 import com.welvono.app.TagsUseCase
 import com.welvono.app.ThreadSubjectsUseCase
 import com.welvono.app.UpdateResult
-import com.welvono.app.AuthLocalDataSource as UserLocalDataSource
+import com.welvono.app.AuthLocalDataSource
 import com.welvono.app.ValidateVideoFileUseCase
 import com.welvono.modules.feature.toggle.FeatureToggleType
 import com.welvono.platform.stdlib.MediaExtractorResolver
@@ -45,12 +45,12 @@ class RecordViewModel(
     private val validateVideoFileUseCase: ValidateVideoFileUseCase,
     private val resourceResolver: ResourceResolver,
     private val mainNavigator: MainNavigator,
-    private val userLocalDataSource: UserLocalDataSource,
+    private val userLocalDataSource: AuthLocalDataSource,
     private val editDescriptionUseCase: EditDescriptionUseCase,
     private val tagsUseCase: TagsUseCase,
     featureToggle: FeatureToggle,
     private val editPrompterUseCase: EditPrompterUseCase,
-    private val cameraAnalytics: CameraAnalytics,
+    private val cameraAnalytics: CameraEventTracker,
     private val oneTimeFlagsStorage: OneTimeFlagStore,
     private val mediaExtractorResolver: MediaExtractorResolver,
 ) : StatefulViewModel() {
@@ -105,12 +105,12 @@ class RecordViewModel(
     fun doAction(action: RecordAction) {
         viewModelScope.launch {
             try {
-                AppLog.tag(this@RecordViewModel.javaClass.simpleName)
-                AppLog.debug("action = $action")
+                Logger2.tag(this@RecordViewModel.javaClass.simpleName)
+                Logger2.debug("action = $action")
                 handleAction(action)
             } catch (ex: Exception) {
-                AppLog.tag(this@RecordViewModel.javaClass.simpleName)
-                AppLog.error(ex)
+                Logger2.tag(this@RecordViewModel.javaClass.simpleName)
+                Logger2.error(ex)
                 uiStateFlow.value = RecordStateItem.Error(ex.message ?: ex.toString(), currentUiState)
             }
         }
@@ -249,9 +249,9 @@ class RecordViewModel(
             is RecordAction.FlipCamera -> {
                 val activeCamera =
                     if (action.isFrontCamera) {
-                        CameraAnalytics.CameraFacing.FRONT_CAMERA
+                        CameraEventTracker.CameraFacing.FRONT_CAMERA
                     } else {
-                        CameraAnalytics.CameraFacing.MAIN_CAMERA
+                        CameraEventTracker.CameraFacing.MAIN_CAMERA
                     }
                 cameraAnalytics.trackEvent("flipped", listOf("state" to activeCamera.name.lowercase()))
             }
@@ -273,7 +273,7 @@ class RecordViewModel(
                 cameraAnalytics.trackEvent(
                     "mediacut_deleted",
                     listOf(
-                        "file_type" to CameraAnalytics.CaptureMode.VIDEO,
+                        "file_type" to CameraEventTracker.CaptureMode.VIDEO,
                         "duration" to lastUri.getDurationInMillis(),
                     ),
                 )
@@ -474,7 +474,7 @@ class RecordViewModel(
             cameraAnalytics.trackEvent(
                 "file_uploaded",
                 listOf(
-                    "file_type" to CameraAnalytics.CaptureMode.VIDEO,
+                    "file_type" to CameraEventTracker.CaptureMode.VIDEO,
                     "duration" to videoUri.getDurationInMillis(),
                 ),
             )
@@ -483,8 +483,8 @@ class RecordViewModel(
                 videoUris = listOf(videoUri),
             )
         } else {
-            AppLog.tag(javaClass.simpleName)
-            AppLog.warn("file $videoUri is not valid")
+            Logger2.tag(javaClass.simpleName)
+            Logger2.warn("file $videoUri is not valid")
             eventsData.value =
                 RecordEvent.Message(
                     resourceResolver.getString(R.string.not_support_format),
