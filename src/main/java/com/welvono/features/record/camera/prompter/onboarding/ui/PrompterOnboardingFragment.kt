@@ -10,22 +10,22 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import com.welvono.app.AudioFocusHelper as AudioFocusService
-import com.welvono.app.CameraEventTracker as CameraAnalytics
+import com.welvono.app.AudioFocusHelper
+import com.welvono.app.CameraEventTracker
 import com.welvono.app.ComponentLocator
 import com.welvono.app.ConfigsDataSource
 import com.welvono.app.EditPrompterUseCase
 import com.welvono.app.Logger2
-import com.welvono.app.EntryCacheReader as MediaContentProvider
+import com.welvono.app.EntryCacheReader
 import com.welvono.app.PlayerEvent
 import com.welvono.app.PlaybackSource
 import com.welvono.app.PrompterOnboardingBinding
 import com.welvono.app.R
 import com.welvono.app.RecordFragmentInjector
-import com.welvono.app.PlayerPool as RecordPlaybackController
-import com.welvono.app.OneTimeFlagStore as UserSettings
-import com.welvono.app.ViewLookup as ViewFinder
-import androidx.core.view.WindowCompat as WindowInsetsHelper
+import com.welvono.app.PlayerPool
+import com.welvono.app.OneTimeFlagStore
+import com.welvono.app.ViewLookup
+import androidx.core.view.WindowCompat
 import com.welvono.modules.player.ui.CompositionPlayerView
 import com.welvono.platform.uikit.extension.addSystemPadding
 import com.google.android.material.button.MaterialButton
@@ -51,11 +51,11 @@ internal class PrompterOnboardingFragment : DialogFragment() {
 
     lateinit var binding: PrompterOnboardingBinding
     @Inject lateinit var configsDataSource: ConfigsDataSource
-    @Inject lateinit var playerEntryProvider: MediaContentProvider
-    @Inject lateinit var audioFocus: AudioFocusService
-    @Inject lateinit var cameraAnalytics: CameraAnalytics
-    @Inject lateinit var userSettings: UserSettings
-    @Inject lateinit var playbackController: RecordPlaybackController
+    @Inject lateinit var playerEntryProvider: EntryCacheReader
+    @Inject lateinit var audioFocus: AudioFocusHelper
+    @Inject lateinit var cameraAnalytics: CameraEventTracker
+    @Inject lateinit var userSettings: OneTimeFlagStore
+    @Inject lateinit var playbackController: PlayerPool
     @Inject lateinit var editPrompterUseCase: EditPrompterUseCase
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,26 +72,26 @@ internal class PrompterOnboardingFragment : DialogFragment() {
         val view = inflater.inflate(R.layout.fragment_prompter_onboarding, container, false)
         // Every required child is looked up in turn; the id of the first missing one is reported.
         var id = R.id.backgroundImageView
-        if (ViewFinder.findView<ImageView>(R.id.backgroundImageView, view) != null) {
+        if (ViewLookup.findView<ImageView>(R.id.backgroundImageView, view) != null) {
             id = R.id.btnContinue
-            val btnContinue = ViewFinder.findView<MaterialButton>(R.id.btnContinue, view)
+            val btnContinue = ViewLookup.findView<MaterialButton>(R.id.btnContinue, view)
             if (btnContinue != null) {
                 id = R.id.cameraCardView
-                if (ViewFinder.findView<MaterialCardView>(R.id.cameraCardView, view) != null) {
+                if (ViewLookup.findView<MaterialCardView>(R.id.cameraCardView, view) != null) {
                     id = R.id.cameraImageView
-                    val cameraImageView = ViewFinder.findView<ImageView>(R.id.cameraImageView, view)
+                    val cameraImageView = ViewLookup.findView<ImageView>(R.id.cameraImageView, view)
                     if (cameraImageView != null) {
                         id = R.id.player
-                        val player = ViewFinder.findView<CompositionPlayerView>(R.id.player, view)
+                        val player = ViewLookup.findView<CompositionPlayerView>(R.id.player, view)
                         if (player != null) {
                             id = R.id.progressCircle
                             val progressCircle =
-                                ViewFinder.findView<CircularProgressIndicator>(R.id.progressCircle, view)
+                                ViewLookup.findView<CircularProgressIndicator>(R.id.progressCircle, view)
                             if (progressCircle != null) {
                                 id = R.id.subtitleTextView
-                                if (ViewFinder.findView<TextView>(R.id.subtitleTextView, view) != null) {
+                                if (ViewLookup.findView<TextView>(R.id.subtitleTextView, view) != null) {
                                     id = R.id.titleTextView
-                                    if (ViewFinder.findView<TextView>(R.id.titleTextView, view) != null) {
+                                    if (ViewLookup.findView<TextView>(R.id.titleTextView, view) != null) {
                                         // Four of the looked-up views are only checked for
                                         // presence; the binding keeps the root and five children.
                                         binding = PrompterOnboardingBinding(
@@ -162,7 +162,7 @@ internal class PrompterOnboardingFragment : DialogFragment() {
         audioFocus.requestFocus()
         // Asserts the fragment is shown as a dialog with a window; the top system padding set in
         // onCreateView offsets the edge-to-edge layout.
-        WindowInsetsHelper.setDecorFitsSystemWindows(dialog!!.window!!, false)
+        WindowCompat.setDecorFitsSystemWindows(dialog!!.window!!, false)
         binding.btnContinue.setOnClickListener { dismiss() }
         lifecycleScope.launch { loadPrompterVideo() }
 
