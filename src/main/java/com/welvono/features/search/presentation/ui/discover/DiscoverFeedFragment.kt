@@ -14,7 +14,7 @@ import com.welvono.app.FeedViewModel
 import com.welvono.app.MainNavigator
 import com.welvono.app.PopupMessage
 import com.welvono.app.SearchComponent
-import com.welvono.app.isNestedInTargetFragment as isInBottomNavHost
+import com.welvono.app.isNestedInTargetFragment
 import com.welvono.modules.feed.core.ui.FeedFragment
 import com.welvono.platform.stdlib.FragmentWakeLock
 import com.welvono.platform.stdlib.WakeLockDelegate
@@ -51,7 +51,7 @@ class DiscoverFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
     override fun initKeepScreenOn(model: Fragment) = wakeLock.initKeepScreenOn(model)
 
     override fun onFeedReady() {
-        if (isInBottomNavHost()) {
+        if (isNestedInTargetFragment()) {
             bottomNavigator.showBottomNav()
         } else {
             mainNavigator.showBottomNavMain()
@@ -77,7 +77,7 @@ class DiscoverFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.addSystemPadding(isTop = true, isBottom = isInBottomNavHost().not())
+        view.addSystemPadding(isTop = true, isBottom = isNestedInTargetFragment().not())
         wakeLock.initKeepScreenOn(this)
         val tv = PopupMessage.make(view, false, themeName)
         tv.show()
