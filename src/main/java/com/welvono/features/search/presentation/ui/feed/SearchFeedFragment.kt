@@ -13,7 +13,7 @@ import com.welvono.app.FeedViewModel
 import com.welvono.app.MainNavigator
 import com.welvono.app.SearchComponent
 import com.welvono.app.SearchFeedViewModel
-import com.welvono.app.isNestedInTargetFragment as isInBottomNavHost
+import com.welvono.app.isNestedInTargetFragment
 import com.welvono.modules.feed.core.ui.FeedFragment
 import com.welvono.platform.stdlib.FragmentWakeLock
 import com.welvono.platform.stdlib.WakeLockDelegate
@@ -51,7 +51,7 @@ class SearchFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
      * Shows the bottom bar of whichever host the fragment sits in.
      */
     override fun onFeedReady() {
-        if (isInBottomNavHost()) {
+        if (isNestedInTargetFragment()) {
             bottomNavigator.showBottomNav()
         } else {
             mainNavigator.showBottomNavMain()
