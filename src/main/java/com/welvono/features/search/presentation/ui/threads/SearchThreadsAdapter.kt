@@ -16,7 +16,7 @@ import com.welvono.app.loadImage
 import com.welvono.app.loadString
 import com.welvono.platform.uikit.R
 import com.welvono.platform.uikit.databinding.WidgetItemBinding
-import com.welvono.platform.uikit.utils.SocialCounterFormatter as FormatUtil
+import com.welvono.platform.uikit.utils.SocialCounterFormatter
 
 class SearchThreadsAdapter(
 	private val actions: ThreadItemActions,
@@ -65,14 +65,14 @@ class SearchThreadsAdapter(
 		// A null or empty description hides the title.
 		binding.widgetTitleTextView.isVisible = item.description.isNullOrEmpty().not()
 
-		binding.widgetViewsTextView.text = FormatUtil.format(item.viewsCount.toLong())
+		binding.widgetViewsTextView.text = SocialCounterFormatter.format(item.viewsCount.toLong())
 		binding.widgetViewsTextView.isVisible = true
 		// This item always shows views and never shows comments.
 		binding.widgetCommentsTextView.isVisible = false
-		binding.widgetLikesTextView.text = FormatUtil.format(item.likes.toLong())
+		binding.widgetLikesTextView.text = SocialCounterFormatter.format(item.likes.toLong())
 
 		binding.widgetRepeatCounterTextView.text =
-			FormatUtil.format(item.countRepeats.toLong())
+			SocialCounterFormatter.format(item.countRepeats.toLong())
 
 		val previewResources = binding.widgetPreviewImageView.context.resources
 		binding.widgetPreviewImageView.loadImage(
