@@ -1,6 +1,6 @@
 package com.welvono.features.search.presentation.ui.users
 
-import com.welvono.app.UserShortEntity as SearchUserEntity
+import com.welvono.app.UserShortEntity as AppUserShortEntity
 import com.welvono.platform.uikit.userlistitem.UserListItemActions
 import com.welvono.platform.uikit.userlistitem.UserShortEntity
 
@@ -20,7 +20,7 @@ class SearchUserActionsAdapter(val fragment: SearchUsersFragment) :
     override fun subscribe(user: UserShortEntity, position: Int) {
         fragment.viewModel.doAction(
             SearchUsersViewModel.Subscribe(
-                SearchUserEntity(
+                AppUserShortEntity(
                     user.id,
                     user.nickname,
                     user.name,
@@ -35,7 +35,7 @@ class SearchUserActionsAdapter(val fragment: SearchUsersFragment) :
     override fun unsubscribe(user: UserShortEntity, position: Int) {
         fragment.viewModel.doAction(
             SearchUsersViewModel.Unsubscribe(
-                SearchUserEntity(
+                AppUserShortEntity(
                     user.id,
                     user.nickname,
                     user.name,
