@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.BottomSheetItemClickListener
 import com.welvono.app.ComponentInjector
-import com.welvono.app.ComponentLocator as ComponentProvider
+import com.welvono.app.ComponentLocator
 import com.welvono.app.R
 import com.welvono.app.TestDialogBinding
 import com.welvono.app.TestDialogViewModel
@@ -49,7 +49,7 @@ class TestBottomSheetFragmentDialog : BaseBottomSheetDialogFragment<TestDialogBi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (ComponentProvider.getComponent(this, ComponentInjector::class.java) as ComponentInjector).inject(this)
+        (ComponentLocator.getComponent(this, ComponentInjector::class.java) as ComponentInjector).inject(this)
 
         // Only direct children of the list get listeners. Each listener gets the child's position,
         // starting at 0.
