@@ -15,7 +15,7 @@ import com.welvono.app.ComponentInjector
 import com.welvono.app.ComponentLocator
 import com.welvono.app.R
 import com.welvono.app.TestParentBottomSheetBinding
-import com.welvono.app.ViewLookup as ViewFinder
+import com.welvono.app.ViewLookup
 import com.welvono.platform.uikit.extension.addSystemPadding
 import javax.inject.Inject
 
@@ -35,10 +35,10 @@ class TestParentBottomSheetFragment : Fragment() {
         val view = inflater.inflate(R.layout.test_parent_bottom_sheet_fragment, container, false)
         // Tracks the id of the view being looked up so a missing one can be reported
         var id = R.id.btnBottomSheetDialogFragment
-        val btnBottomSheetDialogFragment = ViewFinder.findChildView(R.id.btnBottomSheetDialogFragment, view) as Button?
+        val btnBottomSheetDialogFragment = ViewLookup.findChildView(R.id.btnBottomSheetDialogFragment, view) as Button?
         if (btnBottomSheetDialogFragment != null) {
             id = R.id.btnBottomSheetFragment
-            val btnBottomSheetFragment = ViewFinder.findChildView(R.id.btnBottomSheetFragment, view) as Button?
+            val btnBottomSheetFragment = ViewLookup.findChildView(R.id.btnBottomSheetFragment, view) as Button?
             if (btnBottomSheetFragment != null) {
                 // The layout root must be a LinearLayout, or this cast throws ClassCastException.
                 val root = view as LinearLayout
