@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.BindingRoot
-import com.welvono.app.ViewLookup as BindingViews
+import com.welvono.app.ViewLookup
 import com.welvono.app.ComponentLocator
 import com.welvono.app.ComponentInjector2
 import com.welvono.app.R
@@ -61,35 +61,35 @@ class StartThreadBottomSheet : BaseBottomSheetDialogFragment<StartThreadBinding>
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
-        val comment = BindingViews.findChildViewById(R.id.comment, view) as FrameLayout?
+        val comment = ViewLookup.findChildViewById(R.id.comment, view) as FrameLayout?
             ?: missingView(R.id.comment)
-        BindingViews.findChildViewById(R.id.commentDesc, view) as TextView?
+        ViewLookup.findChildViewById(R.id.commentDesc, view) as TextView?
             ?: missingView(R.id.commentDesc)
-        BindingViews.findChildViewById(R.id.commentGroup, view) as Group?
+        ViewLookup.findChildViewById(R.id.commentGroup, view) as Group?
             ?: missingView(R.id.commentGroup)
-        BindingViews.findChildViewById(R.id.commentIcon, view) as ImageView?
+        ViewLookup.findChildViewById(R.id.commentIcon, view) as ImageView?
             ?: missingView(R.id.commentIcon)
-        BindingViews.findChildViewById(R.id.commentTitle, view) as TextView?
+        ViewLookup.findChildViewById(R.id.commentTitle, view) as TextView?
             ?: missingView(R.id.commentTitle)
-        val flip = BindingViews.findChildViewById(R.id.flip, view) as FrameLayout?
+        val flip = ViewLookup.findChildViewById(R.id.flip, view) as FrameLayout?
             ?: missingView(R.id.flip)
-        BindingViews.findChildViewById(R.id.flipDesc, view) as TextView?
+        ViewLookup.findChildViewById(R.id.flipDesc, view) as TextView?
             ?: missingView(R.id.flipDesc)
-        BindingViews.findChildViewById(R.id.flipIcon, view) as ImageView?
+        ViewLookup.findChildViewById(R.id.flipIcon, view) as ImageView?
             ?: missingView(R.id.flipIcon)
-        BindingViews.findChildViewById(R.id.flipTitle, view) as TextView?
+        ViewLookup.findChildViewById(R.id.flipTitle, view) as TextView?
             ?: missingView(R.id.flipTitle)
-        BindingViews.findChildViewById(R.id.verticalEndGuideline, view) as Guideline?
+        ViewLookup.findChildViewById(R.id.verticalEndGuideline, view) as Guideline?
             ?: missingView(R.id.verticalEndGuideline)
-        BindingViews.findChildViewById(R.id.verticalStartGuideline, view) as Guideline?
+        ViewLookup.findChildViewById(R.id.verticalStartGuideline, view) as Guideline?
             ?: missingView(R.id.verticalStartGuideline)
-        val videoAnswer = BindingViews.findChildViewById(R.id.videoAnswer, view) as FrameLayout?
+        val videoAnswer = ViewLookup.findChildViewById(R.id.videoAnswer, view) as FrameLayout?
             ?: missingView(R.id.videoAnswer)
-        BindingViews.findChildViewById(R.id.videoAnswerDesc, view) as TextView?
+        ViewLookup.findChildViewById(R.id.videoAnswerDesc, view) as TextView?
             ?: missingView(R.id.videoAnswerDesc)
-        BindingViews.findChildViewById(R.id.videoAnswerIcon, view) as ImageView?
+        ViewLookup.findChildViewById(R.id.videoAnswerIcon, view) as ImageView?
             ?: missingView(R.id.videoAnswerIcon)
-        BindingViews.findChildViewById(R.id.videoAnswerTitle, view) as TextView?
+        ViewLookup.findChildViewById(R.id.videoAnswerTitle, view) as TextView?
             ?: missingView(R.id.videoAnswerTitle)
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         return StartThreadBinding(view as ConstraintLayout, comment, flip, videoAnswer)
