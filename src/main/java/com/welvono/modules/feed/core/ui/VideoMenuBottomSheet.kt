@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.BindingRoot
-import com.welvono.app.ViewLookup as BindingViews
+import com.welvono.app.ViewLookup
 import com.welvono.app.ComponentLocator
 import com.welvono.app.ComponentInjector2
 import com.welvono.app.FeedSource
@@ -66,23 +66,23 @@ class VideoMenuBottomSheet : BaseBottomSheetDialogFragment<VideoMenuBinding>() {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
-        val compliantLabel = BindingViews.findChildViewById(R.id.compliantLabel, view) as TextView?
+        val compliantLabel = ViewLookup.findChildViewById(R.id.compliantLabel, view) as TextView?
             ?: missingView(R.id.compliantLabel)
-        val copyLinkLabel = BindingViews.findChildViewById(R.id.copyLinkLabel, view) as TextView?
+        val copyLinkLabel = ViewLookup.findChildViewById(R.id.copyLinkLabel, view) as TextView?
             ?: missingView(R.id.copyLinkLabel)
-        val downloadLabel = BindingViews.findChildViewById(R.id.downloadLabel, view) as TextView?
+        val downloadLabel = ViewLookup.findChildViewById(R.id.downloadLabel, view) as TextView?
             ?: missingView(R.id.downloadLabel)
-        BindingViews.findChildViewById(R.id.horizontalTopGuideline, view) as Guideline?
+        ViewLookup.findChildViewById(R.id.horizontalTopGuideline, view) as Guideline?
             ?: missingView(R.id.horizontalTopGuideline)
-        BindingViews.findChildViewById(R.id.labelsBottomBarrier, view) as Barrier?
+        ViewLookup.findChildViewById(R.id.labelsBottomBarrier, view) as Barrier?
             ?: missingView(R.id.labelsBottomBarrier)
-        val publicationDate = BindingViews.findChildViewById(R.id.publicationDate, view) as TextView?
+        val publicationDate = ViewLookup.findChildViewById(R.id.publicationDate, view) as TextView?
             ?: missingView(R.id.publicationDate)
-        val saveToBookmarkLabel = BindingViews.findChildViewById(R.id.saveToBookmarkLabel, view) as TextView?
+        val saveToBookmarkLabel = ViewLookup.findChildViewById(R.id.saveToBookmarkLabel, view) as TextView?
             ?: missingView(R.id.saveToBookmarkLabel)
-        BindingViews.findChildViewById(R.id.verticalEndGuideline, view) as Guideline?
+        ViewLookup.findChildViewById(R.id.verticalEndGuideline, view) as Guideline?
             ?: missingView(R.id.verticalEndGuideline)
-        BindingViews.findChildViewById(R.id.verticalStartGuideline, view) as Guideline?
+        ViewLookup.findChildViewById(R.id.verticalStartGuideline, view) as Guideline?
             ?: missingView(R.id.verticalStartGuideline)
         return VideoMenuBinding(
             view as ConstraintLayout,
