@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.welvono.app.R
 import androidx.core.content.ContextCompat
 import com.welvono.app.ViewLookup.findViewByIdRecursive
-import kotlin.Unit as cp3
 import com.welvono.platform.uikit.extension.dp
 
 class RecommendSystemNotificationView @JvmOverloads constructor(
@@ -20,7 +19,7 @@ class RecommendSystemNotificationView @JvmOverloads constructor(
     context, attrs, defStyleAttr
 ) {
 
-    var onNotificationClickAction: Function0<cp3>? = null
+    var onNotificationClickAction: Function0<Unit>? = null
 
     init {
         // Inflating with this as root attaches the children, which the lookups below depend on.
