@@ -10,7 +10,7 @@ import com.welvono.app.FontType
 import com.welvono.app.FontWeight
 import com.welvono.app.R
 import com.welvono.app.SpriteFrameData
-import com.welvono.app.TypefaceSpec as TextStickerFont
+import com.welvono.app.TypefaceSpec
 import com.welvono.app.TextStickerState
 
 open class TextStickerView @JvmOverloads constructor(
@@ -25,7 +25,7 @@ open class TextStickerView @JvmOverloads constructor(
     var textData: TextStickerState =
         TextStickerState(
             "",
-            TextStickerFont(FontType.CLASSIC.resolveTypeface(context, false), FontType.CLASSIC, FontWeight.NORMAL),
+            TypefaceSpec(FontType.CLASSIC.resolveTypeface(context, false), FontType.CLASSIC, FontWeight.NORMAL),
             context.getColor(R.color.default_text_color),
             context.getColor(R.color.default_text_background_color),
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18f, context.resources.displayMetrics)
