@@ -14,7 +14,7 @@ import com.welvono.app.FontType
 import com.welvono.app.FontWeight
 import com.welvono.app.R
 import com.welvono.app.TypefaceSpec
-import com.welvono.app.FeedThreadState as UserItem
+import com.welvono.app.FeedThreadState
 import com.welvono.app.UserListAdapter2
 import com.welvono.platform.uikit.recycler.decorator.HorizontalPaddingDecoration
 import com.welvono.platform.xcore.createCoroutineScope
@@ -64,7 +64,7 @@ class TextEditorBottomPanelView @JvmOverloads constructor(
     private var scope: CoroutineScope? = null
 
     var onChangeListener: ((Event) -> Unit)? = null
-    var onUserSelectedListener: ((UserItem) -> Unit)? = null
+    var onUserSelectedListener: ((FeedThreadState) -> Unit)? = null
     var onMoreListener: (() -> Unit)? = null
 
     init {
@@ -173,7 +173,7 @@ class TextEditorBottomPanelView @JvmOverloads constructor(
 
             // Hides the user list and shows the parameter list again before reporting the chosen
             // user.
-            override fun onUserClick(user: UserItem) {
+            override fun onUserClick(user: FeedThreadState) {
                 setListVisibility(false)
                 onUserSelectedListener?.invoke(user)
             }
