@@ -1,11 +1,11 @@
 package com.welvono.platform.uikit
 
-import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Returns null when launch throws, after running onError for any Throwable.
  */
-fun <I> ActivityLauncher<I>.launchCatching(input: I, onError: (() -> Unit)? = null): Unit? {
+fun <I> ActivityResultLauncher<I>.launchCatching(input: I, onError: (() -> Unit)? = null): Unit? {
     return try {
         launch(input)
     } catch (e: Throwable) {
