@@ -3,7 +3,7 @@ package com.welvono.platform.uikit
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import androidx.appcompat.view.ContextThemeWrapper as ThemeWrapper
+import androidx.appcompat.view.ContextThemeWrapper
 import com.welvono.platform.uikit.extension.dp
 import com.google.android.material.button.MaterialButton
 
@@ -11,7 +11,7 @@ open class NewSubscribeButton @JvmOverloads constructor(
     context: Context,
     set: AttributeSet? = null,
     private val style: Int = R.style.PrimaryToggleButton_SubscriptionButton,
-) : MaterialButton(ThemeWrapper(context, style), set, style) {
+) : MaterialButton(ContextThemeWrapper(context, style), set, style) {
 
     open val textOn: String = context.getString(com.welvono.platform.strings.R.string.btn_subscribe_toggle_button_subscribed_v2)
     open val textOff: String = context.getString(com.welvono.platform.strings.R.string.btn_subscribe_toggle_button_subscribe)
