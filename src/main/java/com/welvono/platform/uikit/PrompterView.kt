@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
-import com.welvono.app.Logger as Logger4
+import com.welvono.app.Logger
 import com.welvono.platform.uikit.databinding.ViewPrompterBinding
 import com.welvono.platform.uikit.extension.dp
 import uikit.ImeEditText
@@ -81,8 +81,8 @@ class PrompterView @JvmOverloads constructor(
 
             is AutoscrollState.Scrolling -> {
                 if (currentAutoscrollSpeed > 0) {
-                    Logger4.tag("PrompterView")
-                    Logger4.d("onAutoscrollStateChanged,  AutoscrollState.Scrolling")
+                    Logger.tag("PrompterView")
+                    Logger.d("onAutoscrollStateChanged,  AutoscrollState.Scrolling")
                     // Pixels left before the bottom of the lyrics meets the bottom of the view.
                     val translation = binding.lyrics.height - height - scrollY
                     // Pixels per second.
@@ -106,8 +106,8 @@ class PrompterView @JvmOverloads constructor(
             }
 
             is AutoscrollState.ResetedScroll -> {
-                Logger4.tag("PrompterView")
-                Logger4.d("onAutoscrollStateChanged,  AutoscrollState.Prepared")
+                Logger.tag("PrompterView")
+                Logger.d("onAutoscrollStateChanged,  AutoscrollState.Prepared")
                 val paddingTop = binding.lyrics.paddingTop
                 val reset = height / 3
                 val fixedPadding = scrollY
@@ -127,8 +127,8 @@ class PrompterView @JvmOverloads constructor(
                     // 1500. Below 300 they set the padding, and from 300 on they scroll from 1200
                     // back to 0.
                     addUpdateListener {
-                        Logger4.tag(this@PrompterView.javaClass.simpleName)
-                        Logger4.d("onAutoscrollStateChanged,  AutoscrollState.Prepared, addUpdateListener it.animatedValue = ${it.animatedValue}")
+                        Logger.tag(this@PrompterView.javaClass.simpleName)
+                        Logger.d("onAutoscrollStateChanged,  AutoscrollState.Prepared, addUpdateListener it.animatedValue = ${it.animatedValue}")
                         val newValue = it.animatedValue as Int
                         if (newValue < reset) {
                             binding.lyrics.setPadding(
