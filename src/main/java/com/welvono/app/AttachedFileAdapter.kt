@@ -38,7 +38,7 @@ class AttachedFileAdapter(
             .getResourceId(R.attr.eltebex_drawable_1)
             .let { errorDrawable ->
                 holder.binding.previewImage.loadImage(
-                    file.uri.toString(),
+                    file.uri,
                     placeholderRes = errorDrawable,
                 )
             }
