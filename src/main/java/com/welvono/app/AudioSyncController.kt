@@ -112,7 +112,7 @@ class AudioSyncController(
             if (isSuccess) {
                 // presentationTimeUs is multiplied by 1000 so it adds to the Ns timeline values in
                 // getAudioPositionUs.
-                audioOffsetUs = (result as DecoderResult.Success).audioDataSuccess.bufferInfo.presentationTimeUs * 1000
+                audioOffsetUs = result.audioDataSuccess.bufferInfo.presentationTimeUs * 1000
             } else {
                 audioOffsetUs = 0
             }
@@ -120,7 +120,7 @@ class AudioSyncController(
             getAudioPositionUs(timeOnTimeline)
             if (isSuccess && getAudioPositionUs(timeOnTimeline) <= timeOnTimeline) {
                 val trackId = sprite.mediaTrack.id
-                val audioData = (result as DecoderResult.Success).audioDataSuccess
+                val audioData = result.audioDataSuccess
                 val volumeAnimation = timeline.trackConfig
                 // Volume is read at the time relative to the track start, falling back to the
                 // initial value; it only reaches a newly created track.
