@@ -50,7 +50,7 @@ fun StaticsSectionDto.toSectionDomain(): TopicalSectionEntity =
         image = image,
         widgets = videos?.mapIndexed { index, item -> item.toContentItem().copy(position = index) } ?: emptyList(),
         limit = attributes?.get("limit")?.toIntOrNull() ?: 3,
-        feedConfigId = attributes?.get("feedId")?.toString(), // Извлекаем feedId
+        feedConfigId = attributes?.get("feedId"), // Извлекаем feedId
         staticIds = this.videos?.map { it.id } ?: emptyList(),
         totalCount = this.videos?.size ?: 0
     )
