@@ -24,7 +24,7 @@ class CommentRepliesFetch(
         // A missing content list gives an empty page, and a missing total or offset becomes 0.
         // Replies carry their parent, which the server's comment does not.
         val comments = response.content?.map { it.toComment().copy(parentCommentId = parentId) } ?: emptyList()
-        val offset = response.offset?.toLong() ?: 0
+        val offset = response.offset ?: 0
         return CommentsPage(
             comments = comments,
             startOffset = offset,
