@@ -18,7 +18,7 @@ class MessageVideoBindCoroutine(
             val newList = currentState.thumbnails[messageId]
             if (prevList != newList && newList != null) {
                 holder.binding.previewView
-                    .loadImage(newList.toString(), onSuccess = {
+                    .loadImage(newList, onSuccess = {
                         // Inside the load callback, holder.e runs only if holder.g.f is visible at
                         // that moment.
                         if (holder.binding.playView.visibility == View.VISIBLE) {
