@@ -22,9 +22,7 @@ class MessagesFileHandler(private val page: MessagesPage) : (EltebexFile) -> Uni
 			minimizedHost = page.activity
 		}
 		if(minimizedHost is MinimizedHost) {
-			eltebexFile.content
-			eltebexFile.name
-			(minimizedHost as MinimizedHost).openFile(eltebexFile.content, eltebexFile.name)
+			minimizedHost.openFile(eltebexFile.content, eltebexFile.name)
 		}
 	}
 }
