@@ -132,7 +132,7 @@ class OfflineFormListAdapter(
                             addTextChangedListener(TextChangedWatcher { text ->
                                 viewModel.updateTextValue(
                                     key = item.a,
-                                    text = text.toString(),
+                                    text = text,
                                     showErrors = false
                                 )
                             })
