@@ -21,8 +21,8 @@ class PlayerController(val player: Player?) : PlayerSurface, Closeable {
     }
 
     init {
-        onReady = { Unit }
-        onClose = { Unit }
+        onReady = { }
+        onClose = { }
         player?.addListener(listener)
     }
 
