@@ -21,16 +21,16 @@ class TimelineSnapper(
     fun snapToKeyframe(frame: Long): Long {
         // Throws when keyframes is empty. A frame before the first keyframe gives 0, and one past
         // the last is returned unchanged.
-        if (keyframes[0].toLong() > frame.toLong()) return 0
+        if (keyframes[0] > frame) return 0
         for (i in 0 until keyframes.size - 1) {
-            if (keyframes[i].toLong() <= frame.toLong() && keyframes[i + 1].toLong() >= frame.toLong()) {
-                return if (frame.toLong() - keyframes[i].toLong() > keyframes[i + 1].toLong() - frame.toLong()) {
-                    keyframes[i + 1].toLong()
+            if (keyframes[i] <= frame && keyframes[i + 1] >= frame) {
+                return if (frame - keyframes[i] > keyframes[i + 1] - frame) {
+                    keyframes[i + 1]
                 } else {
-                    keyframes[i].toLong()
+                    keyframes[i]
                 }
             }
         }
-        return frame.toLong()
+        return frame
     }
 }
