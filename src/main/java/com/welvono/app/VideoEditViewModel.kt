@@ -276,7 +276,7 @@ class VideoEditViewModel(
                 // stop-dragging handlers clears it.
                 isDragging = true
                 // Remember the range the user starts dragging from
-                val uiModel = (getCurrentState() as BaseViewState).uiModel
+                val uiModel = getCurrentState().uiModel
                 timelineStart = uiModel.timelineStart
                 timelineEnd = uiModel.timelineEnd
                 playController?.pause()
