@@ -17,9 +17,8 @@ internal class VideoEditorClickListener(
             }
 
             else -> {
-                // Types other than 0 and 1 publish; this cast throws unless the binding is a
-                // VideoEditComponent.
-                val binding = fragment.binding as VideoEditComponent
+                // Types other than 0 and 1 publish.
+                val binding = fragment.binding
                 val videoEditHolder = binding.editorHolder
                 val editor = videoEditHolder.videoEditorCore
 
