@@ -49,8 +49,7 @@ public class VideoEventParams(public val commonAttrs: FeedAnalyticsAttrs, public
                             add("repeats_count".to(commonAttrs.repeatsCount))
                         }
                         commonAttrs.themeId?.let {
-                            // Widened to Long before it is added.
-                            add("theme_id".to(it.toLong()))
+                            add("theme_id".to(it))
                         }
                         commonAttrs.themeName?.let {
                             ParamLists.addNamedValue("theme_name", it, this)
