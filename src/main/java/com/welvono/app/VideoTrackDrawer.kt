@@ -22,7 +22,7 @@ internal class VideoTrackDrawer(
     private val videoTrackMap: TimelineSnapper
 ) : Playable {
 
-    val track = sprite.mediaTrack as VideoTrack
+    val track = sprite.mediaTrack
     var isReleased = false
         private set(value) {
             field = value
