@@ -119,7 +119,7 @@ class WebViewFragment : Fragment() {
                     }
                     BoundaryInvocationHandler.castTo(
                         WebSettingsBoundaryInterface::class.java,
-                        (WebViewProvider.holder.converter.impl as WebkitToCompatConverterBoundaryInterface)
+                        WebViewProvider.holder.converter.impl
                             .convertSettings(webSettings)
                     ).setAlgorithmicDarkeningAllowed(false)
                 }
@@ -137,7 +137,7 @@ class WebViewFragment : Fragment() {
                         }
                         BoundaryInvocationHandler.castTo(
                             WebSettingsBoundaryInterface::class.java,
-                            (WebViewProvider.holder.converter.impl as WebkitToCompatConverterBoundaryInterface)
+                            WebViewProvider.holder.converter.impl
                                 .convertSettings(webSettings)
                         ).setForceDark(0)
                     }
