@@ -32,7 +32,7 @@ class AuthCodeViewModel(
      * Assumes every state is a ViewState; defaultState starts as IdleState.
      */
     val uiModel: UiModel
-        get() = (getCurrentState() as ViewState).uiModel
+        get() = getCurrentState().uiModel
 
     override val defaultState: ViewState
         get() = IdleState(UiModel())
