@@ -38,7 +38,7 @@ class CreateNicknameFragment : MvvmFragment<CreateNicknameViewModel.State, MvvmE
     override fun handleEvent(event: MvvmEvent) {
         when (event) {
             is CreateNicknameViewModel.SuccessEvent -> {
-                val name = (binding as FragmentCreateNicknameBinding).nicknameEditText
+                val name = binding.nicknameEditText
                 hideKeyboard(name, false)
             }
             else -> {}
@@ -50,7 +50,7 @@ class CreateNicknameFragment : MvvmFragment<CreateNicknameViewModel.State, MvvmE
         visible: Boolean,
         uiModel: CreateNicknameViewModel.UiModel?
     ): FragmentCreateNicknameBinding {
-        val binding = this.binding as FragmentCreateNicknameBinding
+        val binding = this.binding
         val ctx = requireContext()
         // The error text is shown only when visible is true and a model is given; passing false
         // clears it.
@@ -69,7 +69,7 @@ class CreateNicknameFragment : MvvmFragment<CreateNicknameViewModel.State, MvvmE
     }
 
     private fun setLoading(visible: Boolean) {
-        val binding = this.binding as FragmentCreateNicknameBinding
+        val binding = this.binding
         binding.progressBar.visibility = if (visible) {
             View.VISIBLE
         } else {
@@ -96,7 +96,7 @@ class CreateNicknameFragment : MvvmFragment<CreateNicknameViewModel.State, MvvmE
         // Injection must run before viewModel is first read, because the viewModels delegate reads
         // the lateinit viewModelFactory lazily.
         ComponentLocator.getComponent(this, AuthComponent::class.java).inject(this)
-        val binding = this.binding as FragmentCreateNicknameBinding
+        val binding = this.binding
         binding.nicknameInputLayout.requestFocus()
         showKeyboard(binding.nicknameEditText)
         binding.backBtn.setOnClickListener(
@@ -125,7 +125,7 @@ class CreateNicknameFragment : MvvmFragment<CreateNicknameViewModel.State, MvvmE
         )
     }
     override fun renderState(binding: FragmentCreateNicknameBinding, state: CreateNicknameViewModel.State) = binding.render {
-        val draft = state as CreateNicknameViewModel.State
+        val draft = state
 
         nextBtn.isEnabled = draft.uiModel.isNextBtnEnabled
 
