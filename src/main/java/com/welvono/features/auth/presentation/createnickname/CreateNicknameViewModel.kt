@@ -27,7 +27,7 @@ class CreateNicknameViewModel(
   private val authNavigator: AuthNavigator,
 ) : MvvmViewModel<CreateNicknameViewModel.State, CreateNicknameViewModel.Action, MvvmEvent>() {
 
-  private val currentUiModel: UiModel get() = (getCurrentState() as State).uiModel
+  private val currentUiModel: UiModel get() = getCurrentState().uiModel
   /**
    * A getter, so each read builds a fresh empty model.
    */
