@@ -48,7 +48,7 @@ class LoginViewModel(
 			}
 			is LoginAction.KeyPressed -> {
 				// Pressing Enter submits the phone number when the next button is enabled
-				if (loginAction.keyCode == KEYCODE_ENTER && loginAction.action == ACTION_DOWN && (getCurrentState() as LoginState).uiModel.isNextBtnEnabled) {
+				if (loginAction.keyCode == KEYCODE_ENTER && loginAction.action == ACTION_DOWN && getCurrentState().uiModel.isNextBtnEnabled) {
 					handleSendConfirmationClicked()
 				}
 			}
@@ -96,7 +96,7 @@ class LoginViewModel(
 		withContext(Dispatchers.Main) { updateState { LoginState.Reset(it.uiModel.copy(isNextBtnEnabled = false)) } }
 		// The reset only changed the button flag, so this is the last phone stored by a phone
 		// update.
-		val phone = (getCurrentState() as LoginState).uiModel.phone
+		val phone = getCurrentState().uiModel.phone
 
 		// validate reports a bad phone by throwing. Any exception, whatever its cause, becomes the
 		// generic error string here instead of reaching handleError. Both branches re-enable the
@@ -108,7 +108,7 @@ class LoginViewModel(
 		} else {
 			updateState {
 				LoginState.Error(
-						(getCurrentState() as LoginState).uiModel.copy(
+						getCurrentState().uiModel.copy(
 								errorResId = R.string.authorization_fragment_error,
 								isNextBtnEnabled = true
 						)
