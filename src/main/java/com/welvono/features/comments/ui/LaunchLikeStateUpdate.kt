@@ -16,7 +16,7 @@ internal suspend fun CommentsViewModel.launchLikeStateUpdate(event: CommentsView
         val isOwnVideo = contentUserId == session?.id
         mainNavigator.showCommentOptions(
                 isOwnVideo,
-                (event as CommentsViewModel.Action.Options).comment.isOwn,
+                event.comment.isOwn,
                 videoArgs
         )
     }
