@@ -33,7 +33,7 @@ class MainNewFeedFragment : FeedFragment(), Refreshable {
      * reads viewModelFactory.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (ComponentLocator.find(this, FeedFragmentInjector::class.java) as FeedFragmentInjector)
+        ComponentLocator.find(this, FeedFragmentInjector::class.java)
             .injectMainNewFeedFragment(this)
         super.onCreate(savedInstanceState)
     }
