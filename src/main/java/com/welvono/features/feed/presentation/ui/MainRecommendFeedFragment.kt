@@ -27,7 +27,7 @@ class MainRecommendFeedFragment : FeedFragment(), Refreshable {
     override val hudTopOffsetDp: Int = 64
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (ComponentLocator.find(this, FeedFragmentInjector::class.java) as FeedFragmentInjector)
+        ComponentLocator.find(this, FeedFragmentInjector::class.java)
             .injectMainRecommendFeedFragment(this)
         super.onCreate(savedInstanceState)
         arguments?.let { bundle ->
