@@ -179,7 +179,7 @@ public class EditProfileFragment : Fragment() {
     // has focus.
     requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
-    (ComponentLocator.locate(this, FragmentComponent::class.java) as FragmentComponent).inject(this)
+    ComponentLocator.locate(this, FragmentComponent::class.java).inject(this)
 
     val window = requireActivity().window
     window.apply {
