@@ -47,7 +47,7 @@ class ProfileFeedThreadsFragment : FeedFragment(), WakeLockDelegate<Fragment> by
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (ComponentLocator.locate(this, FragmentComponent::class.java) as FragmentComponent).inject(this)
+        ComponentLocator.locate(this, FragmentComponent::class.java).inject(this)
         // This first viewModel access must follow inject(), since the factory lambda reads the
         // lateinit viewModelFactory. requireArguments throws without arguments; a missing key
         // reads as 0.
