@@ -31,7 +31,7 @@ class SupportActivity : AppCompatActivity(), EltebexChatListener, SupportChatHos
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (ComponentLocator.findComponent(this, FragmentComponent::class.java) as FragmentComponent)
+        ComponentLocator.findComponent(this, FragmentComponent::class.java)
             .inject(dependencies)
 
         // Every emitted state rebuilds the screen. The chat fragment is always looked up by the
