@@ -141,7 +141,7 @@ class PublishViewModel(
                                         action.tag.name
                                             ?: ""
                                     ) + " ",
-                                ).toString(),
+                                ),
                         ),
                     )
                 }
