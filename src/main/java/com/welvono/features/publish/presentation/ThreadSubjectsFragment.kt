@@ -105,7 +105,7 @@ class ThreadSubjectsFragment : Fragment() {
                             // Reapplied after every submitList; the single-select predicate means
                             // this replaces any other selected key.
                             uiModel.lastSelectedSubjectId?.let { lastSelectedSubjectId ->
-                                selectionTracker?.select(lastSelectedSubjectId.toLong())
+                                selectionTracker?.select(lastSelectedSubjectId)
                             }
                         }
                     }
