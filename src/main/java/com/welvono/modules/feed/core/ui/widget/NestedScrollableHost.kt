@@ -49,7 +49,7 @@ open class NestedScrollableHost @JvmOverloads constructor(
         while (ancestor != null && ancestor !is ViewPager2) {
             ancestor = ancestor.parent as? View
         }
-        val parentViewPager = ancestor as? ViewPager2
+        val parentViewPager = ancestor
 
         if (parentViewPager != null) {
             val orientation = parentViewPager.orientation
