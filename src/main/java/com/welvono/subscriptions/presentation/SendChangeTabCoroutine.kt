@@ -22,7 +22,7 @@ suspend fun SubscriptionsViewModel.SendChangeTabCoroutine(action: SubscriptionsV
     // The stream event receives the count as text, while the Amplitude event below receives the
     // raw number. isDefaultProfile is always true here.
     profileAnalytics.sendToStream("followersscreen_opened", attributes, *buildList<Pair<String, Any>> {
-        add("followers_count" to followersCount.toString())
+        add("followers_count" to followersCount)
     }.toTypedArray())
 
     profileAnalytics.sendToAmplitude("followersscreen_opened", attributes, *buildList<Pair<String, Any>> {
