@@ -103,13 +103,13 @@ class SubscriptionsViewModel constructor(
                 // Count updates always produce LoadedState, so any ErrorState is cleared by the
                 // next count emission.
                 updateState {
-                    State.LoadedState((it as State).uiModel.copy(countOfSubscriptions = action.count.toString()))
+                    State.LoadedState(it.uiModel.copy(countOfSubscriptions = action.count.toString()))
                 }
             }
 
             is Action.FollowersTotalUpdate -> {
                 updateState {
-                    State.LoadedState((it as State).uiModel.copy(countOfSubscribers = action.count.toString()))
+                    State.LoadedState(it.uiModel.copy(countOfSubscribers = action.count.toString()))
                 }
             }
 
@@ -173,7 +173,7 @@ class SubscriptionsViewModel constructor(
         }
         // The counts may have come while the user was fetched: they are kept.
         updateState {
-            State.LoadedState(newState.copy(countOfSubscribers = (it as State).uiModel.countOfSubscribers, countOfSubscriptions = it.uiModel.countOfSubscriptions))
+            State.LoadedState(newState.copy(countOfSubscribers = it.uiModel.countOfSubscribers, countOfSubscriptions = it.uiModel.countOfSubscriptions))
         }
     }
 
@@ -184,7 +184,7 @@ class SubscriptionsViewModel constructor(
             return
         }
         updateState {
-            State.LoadedState((it as State).uiModel.copy(searchString = action.searchString))
+            State.LoadedState(it.uiModel.copy(searchString = action.searchString))
         }
         searchUseCase.search(action.searchString, uiModel.selectedTab, uiModel.userId)
     }
@@ -202,7 +202,7 @@ class SubscriptionsViewModel constructor(
             trackTabOpened(action.tab)
         }
         updateState {
-            val tmpUiModel = (it as State).uiModel
+            val tmpUiModel = it.uiModel
             State.LoadedState(
                 tmpUiModel.copy(selectedTab = action.tab),
             )
