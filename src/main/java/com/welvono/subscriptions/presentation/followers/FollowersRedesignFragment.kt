@@ -98,7 +98,7 @@ class FollowersRedesignFragment : Fragment() {
         // The guard stops a recreated view from injecting again; injection still has to come
         // before the viewModel.state read below.
         if (!::component.isInitialized) {
-            component = ComponentLocator.locate(this, SubscriptionComponent::class.java) as SubscriptionComponent
+            component = ComponentLocator.locate(this, SubscriptionComponent::class.java)
             component.inject(this)
         }
 
