@@ -43,7 +43,7 @@ public class CompositeNode extends ConstraintWidget implements Helper {
          int newCount = this.childCount + 1;
          ConstraintWidget[] current = this.children;
          if (newCount > current.length) {
-            this.children = (ConstraintWidget[])Arrays.copyOf(current, current.length * 2);
+            this.children = Arrays.copyOf(current, current.length * 2);
          }
 
          ConstraintWidget[] target = this.children;
@@ -73,7 +73,7 @@ public class CompositeNode extends ConstraintWidget implements Helper {
       int count = other.childCount;
 
       for(int index = 0; index < count; ++index) {
-         this.add((ConstraintWidget)map.get(other.children[index]));
+         this.add(map.get(other.children[index]));
       }
 
    }
