@@ -21,9 +21,9 @@ public final class CoroutineContextKt {
      * foldedCopies, or is copied when countOnCompletion is true.
      */
     public static final CoroutineContext combineContexts(CoroutineContext context, CoroutineContext foldedCopies, boolean countOnCompletion) {
-        boolean foldedContextAvailable = ((Boolean) context.fold(false, ensureContextAvailable.INSTANCE)).booleanValue();
+        boolean foldedContextAvailable = context.fold(false, ensureContextAvailable.INSTANCE).booleanValue();
 
-        boolean newContextAvailable = ((Boolean) foldedCopies.fold(false, ensureContextAvailable.INSTANCE)).booleanValue();
+        boolean newContextAvailable = foldedCopies.fold(false, ensureContextAvailable.INSTANCE).booleanValue();
         if (!foldedContextAvailable && !newContextAvailable) {
             return context.plus(foldedCopies);
         }
