@@ -12,6 +12,6 @@ public final class FloatKeyframeProvider extends KeyframeProviderBase {
 
     @Override
     public final BaseKeyframeAnimation<Float, Float> createKeyframes() {
-        return new FloatKeyframeAnimation((List) this.keyframes);
+        return new FloatKeyframeAnimation(this.keyframes);
     }
 }
