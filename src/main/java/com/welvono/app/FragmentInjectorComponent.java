@@ -206,7 +206,7 @@ public final class FragmentInjectorComponent implements FeedFragmentInjector
 
     // The topical sections' repository over the config and the statics API.
     private TopicalFeedRepository topicalFeedRepository() {
-        return new TopicalFeedRepositoryImpl((ConfigsDataSource) parentComponent.configsDataSourceProvider.get(),
+        return new TopicalFeedRepositoryImpl(parentComponent.configsDataSourceProvider.get(),
                 NetworkModule_ProvidesStaticsSectionFactory.create(parentComponent.networkModule, parentComponent.okHttpClientHolder).get());
     }
 
