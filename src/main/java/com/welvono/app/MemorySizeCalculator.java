@@ -61,7 +61,7 @@ public final class MemorySizeCalculator {
      * Rounds half up to the nearest int.
      */
     private static int round(final float value) {
-        return (int) (Math.round(value));
+        return Math.round(value);
     }
 
     private static int getMaxSize(
