@@ -7,11 +7,8 @@ public final class Result3<V> {
 
     public final Throwable error;
 
-    /**
-     * The value is cast to V without a check.
-     */
     public Result3(V value) {
-        this.value = (V) value;
+        this.value = value;
         this.error = null;
     }
 
