@@ -123,22 +123,22 @@ public final class SearchComponent implements SearchComponent2 {
         this.searchRepository = single(() -> new DiscoverThemesInteractor(searchResultUseCase.get(), (SubscriptionConfigsDataSource) appComponent.configsDataSourceProvider.get(), (FakeBlockedUsersUseCase) appComponent.favoritesBinding.get()));
         NetworkModule_ProvideSearchSuggestsFactory searchSuggestsFactory = NetworkModule_ProvideSearchSuggestsFactory.create(appComponent.networkModule, appComponent.okHttpClientHolder);
         DependencyProvider<ItemListProvider> suggestsBundle = () -> new OftenSearchInteractor(new OftenSearchRepository(searchSuggestsFactory.get()));
-        DependencyProvider<SearchNavigator> serviceFactory2__ = () -> new DiscoverLinksInteractor((MainNavigator) appComponent.mainNavigatorProvider.get(), appComponent.profileNavigatorProvider.get(), (DeepLinkInteractor) appComponent.shareBinding.get());
+        DependencyProvider<SearchNavigator> serviceFactory2__ = () -> new DiscoverLinksInteractor(appComponent.mainNavigatorProvider.get(), appComponent.profileNavigatorProvider.get(), (DeepLinkInteractor) appComponent.shareBinding.get());
         // A view model is built anew for each screen that asks: a cleared one is never handed out
         // again.
-        this.searchViewModel = () -> new SearchViewModel(searchUseCase.get(), searchRepository.get(), (FeatureToggle) appComponent.featureToggleProvider.get(), appComponent.resourceResolverProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), suggestsBundle.get(), serviceFactory2__.get(), appComponent.searchAnalyticsProvider.get());
+        this.searchViewModel = () -> new SearchViewModel(searchUseCase.get(), searchRepository.get(), appComponent.featureToggleProvider.get(), appComponent.resourceResolverProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), suggestsBundle.get(), serviceFactory2__.get(), appComponent.searchAnalyticsProvider.get());
         // The users search: its snapshot, the subscription use case over it, the paging source
         // that fills it, the processor, then the navigator that drives the processor.
         this.usersSnapshotRepository = single(UsersHolder.Holder.INSTANCE);
-        this.userSearchUseCase = single(() -> new SearchUserSubscriptionInteractor((SubscriptionUseCase) appComponent.subscriptionsBinding.get(), usersSnapshotRepository.get(), (ContextDispatchers) appComponent.settingsRepositoryProvider.get(), appComponent.dispatchersProvider.get()));
+        this.userSearchUseCase = single(() -> new SearchUserSubscriptionInteractor((SubscriptionUseCase) appComponent.subscriptionsBinding.get(), usersSnapshotRepository.get(), appComponent.settingsRepositoryProvider.get(), appComponent.dispatchersProvider.get()));
         this.threadsSource = single(() -> new SearchUsersSnapshotProvider(usersSnapshotRepository.get()));
         this.usersPagingSource = single(() -> new SearchUsersPagingDataProcessor(usersFactory.get(), retrofitProvider.get(), userSearchRepository.get(), usersSnapshotRepository.get()));
         this.usersPagingProcessor = single(() -> new PagingCommandProcessor<>(usersPagingSource.get()));
         this.userSearchNavigator = single(() -> new PagingCommandDispatcher<>(usersPagingProcessor.get()));
-        this.usersViewModel = () -> new SearchUsersViewModel(userSearchUseCase.get(), userSearchRepository.get(), threadsSource.get(), userSearchNavigator.get(), appComponent.profileAnalyticsProvider.get(), (AuthNavigationUseCase) appComponent.dialogFlowCoordinatorProvider.get(), appComponent.profileNavigatorProvider.get(), (FeatureToggle) appComponent.featureToggleProvider.get());
+        this.usersViewModel = () -> new SearchUsersViewModel(userSearchUseCase.get(), userSearchRepository.get(), threadsSource.get(), userSearchNavigator.get(), appComponent.profileAnalyticsProvider.get(), appComponent.dialogFlowCoordinatorProvider.get(), appComponent.profileNavigatorProvider.get(), appComponent.featureToggleProvider.get());
         // The threads search: a pager over the typed query.
         this.suggestsRepository = single(() -> new SearchSuggestsRepository(userSearchRepository.get()));
-        this.threadsViewModel = () -> new SearchThreadsViewModel(suggestsRepository.get(), (FeatureToggle) appComponent.featureToggleProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), appComponent.profileNavigatorProvider.get());
+        this.threadsViewModel = () -> new SearchThreadsViewModel(suggestsRepository.get(), appComponent.featureToggleProvider.get(), (BottomNavigator) appComponent.bottomNavigatorProvider.get(), appComponent.profileNavigatorProvider.get());
         // The tags chain mirrors the users chain: snapshot holder, items source, paging source,
         // processor, navigator, then view model.
         this.tagsSnapshotRepository = single(ChipzSelectionHolderFactory.Holder.INSTANCE);
