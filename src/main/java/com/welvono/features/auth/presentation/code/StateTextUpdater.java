@@ -32,7 +32,7 @@ public final class StateTextUpdater extends Lambda implements Function1 {
       AuthCodeFragment codeFragment = fragment;
       codeFragment.getClass();
       if (it instanceof AuthCodeTimerViewModel.IdleState) {
-         final TextView stateText = ((AuthCodeBinding) codeFragment.getBinding()).stateText;
+         final TextView stateText = codeFragment.getBinding().stateText;
          float textSize;
          // A null timer value means the countdown ended, so the text becomes a bold, larger,
          // clickable resend prompt.
