@@ -38,7 +38,7 @@ public final class LoginErrorStateUpdate extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
         Throwable exception = this.exception;
         // getMessage() can return null, so the Error model may carry no message text.
-        UiModel m = ((LoginState) this.viewModel.getCurrentState()).getUiModel();
+        UiModel m = this.viewModel.getCurrentState().getUiModel();
         return new LoginState.Error(m.copy(m.getErrorResId(), exception.getMessage(), m.isNextBtnEnabled(), m.getPhone(), m.getUserAgreementLink(), m.getPrivacyPolicyLink(), m.getEulaChecked()));
     }
 }
