@@ -29,7 +29,7 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
         int defaultTabIndex = SubscriptionsRedesignFragment.DEFAULT_TAB_INDEX;
         // The page index read from the pager's d_3 field is matched against FollowType.code.
-        int currentItem = ((FragmentTabsBinding)fragment.getBinding()).pager.getCurrentItem();
+        int currentItem = fragment.getBinding().pager.getCurrentItem();
         MvvmViewModel viewModel = fragment.getViewModel();
 
         // Select the follow type whose code matches the current page
