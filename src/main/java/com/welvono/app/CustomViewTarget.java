@@ -157,7 +157,7 @@ public abstract class CustomViewTarget<T extends View, Z> extends BaseTarget<Z> 
           } else if (!this.view.isLayoutRequested() && paramSize == -2) {
               Context context = this.view.getContext();
               if (maxDisplayDimension == null) {
-                  WindowManager windowManager = (WindowManager) context.getSystemService("window");
+                  WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                   MiscHelpers.checkNotNull(windowManager);
                   Display defaultDisplay = windowManager.getDefaultDisplay();
                   Point point = new Point();
