@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.view.View;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 /**
@@ -13,12 +14,12 @@ public final class ProgressBarRunner
         switch (this.mode) {
             case 0:
                 // 8 is View.GONE
-                this.progressBar.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
                 return;
             default:
                 System.currentTimeMillis();
                 // 0 is View.VISIBLE
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
                 return;
         }
     }
