@@ -49,7 +49,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
     public final void startActivities() {
         if (!this.mIntents.isEmpty()) {
             final Intent[] array = this.mIntents.toArray(new Intent[0]);
-            array[0] = new Intent(array[0]).addFlags(268484608);
+            array[0] = new Intent(array[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
             final Context mSourceContext = this.mSourceContext;
             androidx.core.content.ContextCompat.startActivities(mSourceContext, array, null);
             return;
