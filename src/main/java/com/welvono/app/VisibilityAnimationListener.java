@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
@@ -16,13 +17,13 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
     @Override
     public final void onAnimationStart(Animation animation) {
         // 0 is View.VISIBLE.
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
         // 4 is View.INVISIBLE, so the container keeps its layout space after hiding.
-        this.container.setVisibility(4);
+        this.container.setVisibility(View.INVISIBLE);
     }
 
     @Override
