@@ -1,5 +1,6 @@
 package com.welvono.app;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
@@ -22,6 +23,6 @@ public final class VisibilityOnStartListener implements Animation.AnimationListe
     public final void onAnimationStart(Animation animation) {
         // 0 is View.VISIBLE, so the container shows as soon as the animation begins. End and
         // repeat do nothing.
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
     }
 }
