@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.Flow
+
 class BottomSheetResultHandler(private val testBottomSheetResultRepository: SessionSource) : ResultObserver {
     override suspend fun submitResult(value: Any?) {
         // value must be a Number; null or another type throws. toInt truncates, so 2.7 becomes 2.
@@ -7,7 +9,7 @@ class BottomSheetResultHandler(private val testBottomSheetResultRepository: Sess
         testBottomSheetResultRepository.fetchPage(position)
     }
 
-    override fun observeResult(): FrameFlow {
+    override fun observeResult(): Flow<Any?> {
         return testBottomSheetResultRepository.flow
     }
 }

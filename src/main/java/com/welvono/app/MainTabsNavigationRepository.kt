@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** The main tabs' state: each handled state goes to the collectors of [dataSource] (the tab bar). */
 class MainTabsNavigationRepository : FeedProcessor {
-    override val dataSource: EventChannel<ProfileState> =
+    override val dataSource: MutableSharedFlow<ProfileState> =
         MutableSharedFlow(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     override suspend fun handle(state: ProfileState) {

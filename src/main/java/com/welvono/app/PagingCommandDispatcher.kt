@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 class PagingCommandDispatcher<T : Any>(
   private val commandProcessor: BaseProcessor<T>
 ) : UserSearchNavigator {
@@ -13,7 +15,7 @@ class PagingCommandDispatcher<T : Any>(
     commandProcessor.process(LoadAction.AppendCommand(LoadType2.APPEND))
   }
 
-  override fun getDispatcher(): EventChannel<PagingCommandProcessor.StateData> {
+  override fun getDispatcher(): MutableSharedFlow<PagingCommandProcessor.StateData> {
     return commandProcessor.stateFlow
   }
 }

@@ -1,5 +1,7 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 /**
  * Pages through a search list (users or tags): from the start again, or the next page, and the
  * load states.
@@ -9,5 +11,5 @@ interface UserSearchNavigator {
 
     suspend fun append()
 
-    fun getDispatcher(): EventChannel<PagingCommandProcessor.StateData>
+    fun getDispatcher(): MutableSharedFlow<PagingCommandProcessor.StateData>
 }

@@ -3,16 +3,16 @@ package com.welvono.platform.mvvmplus
 import com.welvono.app.BaseViewModel
 import com.welvono.app.logException
 import com.welvono.app.Logger
-import com.welvono.app.MutableState
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.welvono.platform.uikit.common.SingleLiveData
 import kotlinx.coroutines.launch
 
 abstract class MvvmViewModel<State : MvvmState, Action : MvvmAction, Event : MvvmEvent> : BaseViewModel() {
 
-    private val _stateLiveData by lazy { MutableState(defaultState) }
+    private val _stateLiveData by lazy { MutableLiveData(defaultState) }
 
-    val stateLiveData : MutableState<State> get() = _stateLiveData
+    val stateLiveData : MutableLiveData<State> get() = _stateLiveData
 
     private val _eventLiveData = SingleLiveData<Event>()
 

@@ -11,7 +11,7 @@ import com.welvono.app.LikesViewModel2
 import com.welvono.app.LoadAction
 import com.welvono.app.LoadType2
 import com.welvono.app.Logger2
-import com.welvono.app.MutableState
+import androidx.lifecycle.MutableLiveData
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class LikesViewModel(
     data class Subscribe(val likeUser: LikeUser) : Action()
     data class Unsubscribe(val likeUser: LikeUser) : Action()
 
-    private val stateHolder: MutableState<State> = MutableState(
+    private val stateHolder: MutableLiveData<State> = MutableLiveData(
         LoadedState(UiModel(likeUsers = emptyList(), isInitialLoading = true))
     )
     val state: LiveData<State> = stateHolder

@@ -2,7 +2,7 @@ package com.welvono.features.profile.support
 
 import com.welvono.app.BaseViewModel
 import com.welvono.app.CurrentProfileRepository
-import com.welvono.app.MutableState
+import androidx.lifecycle.MutableLiveData
 import com.welvono.app.collectLatestSafely
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -21,8 +21,8 @@ class SupportViewModel(
         ) : UiState
     }
 
-    private val _state = MutableState<UiState>(UiState.Idle)
-    val state: MutableState<UiState> = _state
+    private val _state = MutableLiveData<UiState>(UiState.Idle)
+    val state: MutableLiveData<UiState> = _state
 
     init {
         viewModelScope.launch {

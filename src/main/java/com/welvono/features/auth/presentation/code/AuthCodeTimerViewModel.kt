@@ -2,7 +2,7 @@ package com.welvono.features.auth.presentation.code
 
 import com.welvono.app.AuthAnalytics
 import com.welvono.app.Logger
-import com.welvono.app.MutableState
+import androidx.lifecycle.MutableLiveData
 import com.welvono.app.SendVerificationCodeUseCaseContract
 import com.welvono.platform.mvvmplus.MvvmAction
 import com.welvono.platform.mvvmplus.MvvmEvent
@@ -13,7 +13,7 @@ class AuthCodeTimerViewModel(
     private val sendVerificationCodeUseCase: SendVerificationCodeUseCaseContract,
     private val authAnalytics: AuthAnalytics,
 ) : MvvmViewModel<AuthCodeTimerViewModel.TimerState, MvvmAction, MvvmEvent>() {
-    val stateHolder = MutableState<TimerState>(
+    val stateHolder = MutableLiveData<TimerState>(
         IdleState(
             UiModel(
                 phone = "",

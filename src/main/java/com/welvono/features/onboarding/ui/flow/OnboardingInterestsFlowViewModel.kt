@@ -8,7 +8,7 @@ import com.welvono.app.FeatureToggle
 import com.welvono.app.InterestsRepository
 import com.welvono.app.Logger2
 import com.welvono.app.MainNavigator
-import com.welvono.app.MutableState
+import androidx.lifecycle.MutableLiveData
 import com.welvono.app.logException
 import com.welvono.modules.feature.toggle.FeatureToggleType
 import com.welvono.platform.uikit.common.SingleLiveData
@@ -25,7 +25,7 @@ class OnboardingInterestsFlowViewModel(
      * Starts as non-null Loaded, and every write below stores another non-null state, which the
      * `!!` reads rely on.
      */
-    private val mutableState = MutableState<State>(Loaded(UiModel()))
+    private val mutableState = MutableLiveData<State>(Loaded(UiModel()))
     val state = mutableState
 
     val messages = SingleLiveData<Unit>()

@@ -27,7 +27,7 @@ import com.welvono.app.FeedLinkTarget
 import com.welvono.app.FeedTabType
 import com.welvono.app.LongIndex
 import com.welvono.app.MainNavigator
-import com.welvono.app.MutableState
+import androidx.lifecycle.MutableLiveData
 import com.welvono.app.LegalDocumentUseCase
 import com.welvono.app.ProfileAnalytics
 import com.welvono.app.ProfileBadgeEntity
@@ -96,7 +96,7 @@ class ProfileViewModel(
     /**
      * Seeded with an empty model so the state always holds one.
      */
-    private var _uiState = MutableState<ProfileUiState>(ProfileUiState.Loading(getDefaultUiModel()))
+    private var _uiState = MutableLiveData<ProfileUiState>(ProfileUiState.Loading(getDefaultUiModel()))
     val uiState: LiveData<ProfileUiState>
         get() = _uiState
 

@@ -4,7 +4,7 @@ import com.welvono.app.AuthNavigationUseCase
 import com.welvono.app.BaseViewModel
 import com.welvono.app.FeatureToggle
 import com.welvono.app.Logger2
-import com.welvono.app.MutableState
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagingData
 import com.welvono.app.ProfileAnalytics
 import com.welvono.app.ProfileNavigator
@@ -45,9 +45,9 @@ class SearchUsersViewModel(
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
     // end coroutine-related vars
 
-    private val mutableState: MutableState<State> =
-        MutableState(ContentState(UiModel(pagingFlow = null, users = listOf(), isPaginationEnd = false, isLoading = false)))
-    val state: MutableState<State> = mutableState
+    private val mutableState: MutableLiveData<State> =
+        MutableLiveData(ContentState(UiModel(pagingFlow = null, users = listOf(), isPaginationEnd = false, isLoading = false)))
+    val state: MutableLiveData<State> = mutableState
 
     fun doAction(action: Action) {
         scope.launch {
