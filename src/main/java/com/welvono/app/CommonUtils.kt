@@ -88,7 +88,7 @@ class CommonUtils {
         }
 
         @JvmStatic
-        fun logException(source: LogSource, logger: Logger.Companion, e: Exception) {
+        fun logException(source: Any, logger: Logger.Companion, e: Exception) {
             // The tag is the runtime class simple name, so subclasses log under their own name.
             logger.tag(source.javaClass.simpleName)
             logger.e(e)
