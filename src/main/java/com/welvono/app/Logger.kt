@@ -10,6 +10,3 @@ class Logger private constructor() {
         val forest: Forest = this
     }
 }
-
-/** Whatever an error is logged for (a scope, a view model): CommonUtils.logException tags the log with its class name. */
-typealias LogSource = Any
