@@ -13,7 +13,7 @@ class NetworkStateTracker(
 ) : ConstraintTracker<NetworkState>(context, taskExecutor) {
 
     val connectivityManager: ConnectivityManager =
-        appContext.getSystemService("connectivity") as ConnectivityManager
+        appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val networkCallback: NetworkChangeListener = NetworkChangeListener(this)
 
     override fun readSystemState(): NetworkState = connectivityManager.NetworkStates
