@@ -80,7 +80,7 @@ class RunnableTask(val target: Any, val type: Int) : Runnable {
             20 -> {
                 val fragment = target as BaseBottomSheetFragment<*>
                 // 0 is View.VISIBLE.
-                fragment.binding.bottomSheetContainer.setVisibility(0)
+                fragment.binding.bottomSheetContainer.setVisibility(View.VISIBLE)
                 val behavior = fragment.behavior
                 behavior?.setState(3)
             }
@@ -146,12 +146,12 @@ class RunnableTask(val target: Any, val type: Int) : Runnable {
                 val stickerView = target as TextStickerView
                 val track = stickerView.textMediaTrack
                 track.isFlipped = false
-                stickerView.frontView.setVisibility(0)
+                stickerView.frontView.setVisibility(View.VISIBLE)
             }
 
             26 -> {
                 val subscriptionsRedesignFragment = target as SubscriptionsRedesignFragment
-                if ((subscriptionsRedesignFragment.viewModel.getCurrentState() as SubscriptionsViewModel.State).uiModel.selectedTab == null) {
+                if (subscriptionsRedesignFragment.viewModel.getCurrentState().uiModel.selectedTab == null) {
                     val requiredTabIndex = if (subscriptionsRedesignFragment.requireArguments().getBoolean("isShowSubscribers", true)) {
                         FOLLOWERS
                     } else {
