@@ -6,8 +6,8 @@ class ViewModelFactory3(
 
     override fun create(): PreviewEngine {
         // Each create call builds a new engine from the holder's state at that moment.
-        val AnnotationRetentionValue = appComponent.viewModelComponentBuilder()
-        val UiComponent = AnnotationRetentionValue.state
-        return UiComponent(UiComponent)
+        val selectionHolder = appComponent.viewModelComponentBuilder()
+        val state = selectionHolder.state
+        return UiComponent(state)
     }
 }
