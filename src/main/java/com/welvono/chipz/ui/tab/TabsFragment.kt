@@ -204,7 +204,7 @@ class TabsFragment : Fragment(), TargetFragment {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Logger.tag(TAG)
         Logger.d("onCreateView")
-        (ComponentLocator.getComponent(this, WebViewFragmentComponent::class.java) as WebViewFragmentComponent)
+        ComponentLocator.getComponent(this, WebViewFragmentComponent::class.java)
             .inject(this)
         // The tag is the hex identity hash of this instance, e.g. hash 305419896 gives "12345678".
         // The holder is shared, so a newer instance overwrites it, and onDestroyView of an older
