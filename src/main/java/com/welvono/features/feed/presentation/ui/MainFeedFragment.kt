@@ -39,7 +39,7 @@ class MainFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
      * reads viewModelFactory and throws if it is unset.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (ComponentLocator.find(this, FeedFragmentInjector::class.java) as FeedFragmentInjector)
+        ComponentLocator.find(this, FeedFragmentInjector::class.java)
             .injectMainFeedFragment(this)
         super.onCreate(savedInstanceState)
         // The arguments are applied on first creation only: a recreated fragment keeps the state
