@@ -119,7 +119,7 @@ class NotificationFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (ComponentLocator.findComponent(this, NotificationComponent::class.java) as NotificationComponent).inject(this)
+        ComponentLocator.findComponent(this, NotificationComponent::class.java).inject(this)
 
         // The started flag keeps load from running again when only the view is recreated and the
         // same view model is kept.
