@@ -258,7 +258,7 @@ class ProfileFragment : Fragment() {
                 },
                 isOpenedFromDeepLink = requireArguments().getBoolean("isOpenedFromDeepLink", false),
                 context = requireContext(),
-                root = binding.header.binding.root as ViewGroup
+                root = binding.header.binding.root
             )
         )
 
