@@ -190,7 +190,7 @@ class ProfileRepeatsFragment : Fragment() {
      * injection.
      */
     private fun injectFragment() {
-        (ComponentLocator.findComponent(this, FragmentComponent::class.java) as FragmentComponent).inject(this)
+        ComponentLocator.findComponent(this, FragmentComponent::class.java).inject(this)
     }
 
 }
