@@ -153,10 +153,10 @@ class ProfileThreadsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (ComponentLocator.findComponent(
+        ComponentLocator.findComponent(
             this,
             FragmentComponent::class.java
-        ) as FragmentComponent).inject(this)
+        ).inject(this)
         // This is the first access to viewModel, so the injection above must already have set the
         // factory. Observing with viewLifecycleOwner detaches the renderer when the view is
         // destroyed, while the fragment itself may live on.
