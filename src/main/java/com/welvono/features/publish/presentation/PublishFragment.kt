@@ -119,7 +119,7 @@ class PublishFragment : Fragment() {
             ?: throw missingView(R.id.descriptionTextInputLayout)
         val newPublishButton = ViewLookup.findChild(R.id.newPublishButton, view) as MaterialButton?
             ?: throw missingView(R.id.newPublishButton)
-        val playPause = ViewLookup.findChild(R.id.play_pause, view) as View?
+        val playPause = ViewLookup.findChild(R.id.play_pause, view)
             ?: throw missingView(R.id.play_pause)
         ViewLookup.findChild(R.id.threadSubjectIcon, view) as ImageView?
             ?: throw missingView(R.id.threadSubjectIcon)
