@@ -84,7 +84,7 @@ class RecordRedesignFragment : BaseCameraFragment(), CameraRecordPanelRedesign.C
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with the release in onDestroyView.
-        val injector = ComponentLocator.get(this, RecordFragmentInjector::class.java) as RecordFragmentInjector
+        val injector = ComponentLocator.get(this, RecordFragmentInjector::class.java)
         injector.inject(this)
     }
 
