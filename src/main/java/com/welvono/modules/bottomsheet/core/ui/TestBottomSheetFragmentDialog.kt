@@ -49,7 +49,7 @@ class TestBottomSheetFragmentDialog : BaseBottomSheetDialogFragment<TestDialogBi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (ComponentLocator.getComponent(this, ComponentInjector::class.java) as ComponentInjector).inject(this)
+        ComponentLocator.getComponent(this, ComponentInjector::class.java).inject(this)
 
         // Only direct children of the list get listeners. Each listener gets the child's position,
         // starting at 0.
