@@ -5,7 +5,7 @@ import com.welvono.modules.analytics.entities.Event
 class ContentPreviewTracker(val analytics: AnalyticsTracker?) {
     fun trackContentOpened(
         contentId: Long?,
-        feedType: FeedSource,
+        feedType: FeedType,
         authorId: Long,
         authorNickname: String,
     ) {

@@ -44,7 +44,7 @@ class FeedShareDialog(private val activity: AppCompatActivity) : BottomSheetDial
     lateinit var videoAnalytics: VideoAnalytics
     private val data: FeedEntity? = null
     private val hideComplaint = false
-    private var feedSource = FeedSource.MAIN_FEED
+    private var feedSource = FeedType.MAIN_FEED
     private var coroutineScope: CoroutineScope? = null
     private var contentId: Long = -1
     private lateinit var binding: FeedShareBinding

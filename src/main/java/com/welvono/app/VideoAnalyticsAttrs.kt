@@ -8,7 +8,7 @@ data class VideoAnalyticsAttrs(
     val authorId: String,
     val authorNickname: String,
 
-    val feedType: FeedSource,
+    val feedType: FeedType,
     val videoId: String,
 
     val isOrigin: Boolean,

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.activity.OnBackPressedCallback
 import com.welvono.app.ComponentLocator
-import com.welvono.app.FeedSource
+import com.welvono.app.FeedType
 import com.welvono.app.FeedViewModel
 import com.welvono.app.FragmentExtensions
 import com.welvono.app.SectionFeedComponent
@@ -29,7 +29,7 @@ class SectionFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
 
     override val isHudEnabled: Boolean = true
 
-    override val feedConfig: FeedSource = FeedSource.SECTION_FEED
+    override val feedConfig: FeedType = FeedType.SECTION_FEED
 
     override fun initKeepScreenOn(model: Fragment) {
         wakeLock.initKeepScreenOn(model)

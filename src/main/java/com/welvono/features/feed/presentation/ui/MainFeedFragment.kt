@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FeedFragmentInjector
-import com.welvono.app.FeedSource
+import com.welvono.app.FeedType
 import com.welvono.app.FeedViewModel
 import com.welvono.app.MainFeedViewModel
 import com.welvono.modules.feed.core.ui.FeedFragment
@@ -24,7 +24,7 @@ class MainFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
     private val feedViewModel: MainFeedViewModel by activityViewModels { viewModelFactory }
 
     private val wakeLock = FragmentWakeLock()
-    private val feedType = FeedSource.MAIN_FEED
+    private val feedType = FeedType.MAIN_FEED
 
     override fun initKeepScreenOn(model: Fragment) {
         wakeLock.initKeepScreenOn(model)
@@ -32,7 +32,7 @@ class MainFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
 
     override val viewModel: FeedViewModel get() = feedViewModel
 
-    override val feedConfig: FeedSource get() = feedType
+    override val feedConfig: FeedType get() = feedType
 
     /**
      * Injection precedes super.onCreate and any read of feedViewModel, because the lazy factory

@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FeedFragmentInjector
-import com.welvono.app.FeedSource
+import com.welvono.app.FeedType
 import com.welvono.app.FeedViewModel
 import com.welvono.app.MainNewFeedInteractor
 import com.welvono.app.Refreshable
@@ -24,7 +24,7 @@ class MainNewFeedFragment : FeedFragment(), Refreshable {
 
     override val viewModel: FeedViewModel get() = feedViewModel
 
-    override val feedConfig: FeedSource = FeedSource.MAIN_FEED
+    override val feedConfig: FeedType = FeedType.MAIN_FEED
 
     override val hudTopOffsetDp: Int = 64
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FeedFragmentInjector
-import com.welvono.app.FeedSource
+import com.welvono.app.FeedType
 import com.welvono.app.FeedViewModel
 import com.welvono.app.MainRecommendFeedViewModel
 import com.welvono.app.Refreshable
@@ -22,7 +22,7 @@ class MainRecommendFeedFragment : FeedFragment(), Refreshable {
 
     override val viewModel: FeedViewModel get() = feedViewModel
 
-    override val feedConfig: FeedSource = FeedSource.MAIN_FEED
+    override val feedConfig: FeedType = FeedType.MAIN_FEED
 
     override val hudTopOffsetDp: Int = 64
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FeedFragmentInjector
-import com.welvono.app.FeedSource
+import com.welvono.app.FeedType
 import com.welvono.app.FeedViewModel
 import androidx.activity.OnBackPressedCallback
 import com.welvono.app.TopicalRecommenderWithRepliesFeedViewModel
@@ -30,7 +30,7 @@ class TopicalRecommenderWithRepliesFeedFragment : FeedFragment(), WakeLockDelega
         viewModelFactory
     }
 
-    override val feedConfig: FeedSource = FeedSource.MAIN_FEED
+    override val feedConfig: FeedType = FeedType.MAIN_FEED
 
     fun getFeedViewModel(): FeedViewModel = viewModel
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.ComponentLocator
-import com.welvono.app.FeedSource
+import com.welvono.app.FeedType
 import com.welvono.app.FeedViewModel
 import com.welvono.app.FragmentComponent
 import com.welvono.app.NetworkFetcher
@@ -29,11 +29,11 @@ class ProfileFeedThreadsFragment : FeedFragment(), WakeLockDelegate<Fragment> by
      * Computed once on first read, so a later change to currentUser does not switch the source.
      * Reading it before onCreate injects the factory fails.
      */
-    override val feedConfig: FeedSource by lazy {
+    override val feedConfig: FeedType by lazy {
         if (viewModel.currentUser) {
-            FeedSource.USER_FEED
+            FeedType.USER_FEED
         } else {
-            FeedSource.AUTHOR_FEED
+            FeedType.AUTHOR_FEED
         }
     }
 

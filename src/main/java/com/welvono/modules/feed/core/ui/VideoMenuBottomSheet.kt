@@ -18,7 +18,7 @@ import com.welvono.app.BindingRoot
 import com.welvono.app.ViewLookup
 import com.welvono.app.ComponentLocator
 import com.welvono.app.ComponentInjector2
-import com.welvono.app.FeedSource
+import com.welvono.app.FeedType
 import com.welvono.app.R
 import androidx.core.content.ContextCompat
 import com.welvono.app.VideoMenuBinding
@@ -113,9 +113,9 @@ class VideoMenuBottomSheet : BaseBottomSheetDialogFragment<VideoMenuBinding>() {
         val isSelfOrigin =
             requireArguments().getBoolean("isSelfOrigin")
         // A missing feedType becomes "", and valueOf throws IllegalArgumentException for that or
-        // for any name that is not a FeedSource constant.
+        // for any name that is not a FeedType constant.
         val feedType =
-            FeedSource.valueOf(requireArguments().getString("feedType") ?: "")
+            FeedType.valueOf(requireArguments().getString("feedType") ?: "")
         viewModel.doAction(
             VideoMenuViewModel.Action.Init(
                 feedType,

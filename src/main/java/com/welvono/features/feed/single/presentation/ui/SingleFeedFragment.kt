@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.BottomNavigator
 import com.welvono.app.ComponentLocator
-import com.welvono.app.FeedSource
+import com.welvono.app.FeedType
 import com.welvono.app.FeedViewModel
 import com.welvono.app.MainNavigator
 import androidx.activity.OnBackPressedCallback
@@ -38,7 +38,7 @@ open class SingleFeedFragment : FeedFragment(), WakeLockDelegate<Any> {
         viewModelFactory
     }
 
-    override val feedConfig: FeedSource = FeedSource.NOTIFICATION
+    override val feedConfig: FeedType = FeedType.NOTIFICATION
 
     fun getFeedViewModel(): FeedViewModel = viewModel
 
