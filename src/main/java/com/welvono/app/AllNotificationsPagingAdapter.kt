@@ -1,8 +1,8 @@
 package com.welvono.app
 
 /**
- * Adds nothing to BaseProcessor; it only fixes its item type to NotificationData.
+ * Adds nothing to PagingCommandProcessor; it only fixes its item type to NotificationData.
  */
 class AllNotificationsPagingAdapter(
     allNotificationsActivityPagingDataProcessor: NotificationSnapshotLoader
-) : BaseProcessor<NotificationData>(allNotificationsActivityPagingDataProcessor)
+) : PagingCommandProcessor<NotificationData>(allNotificationsActivityPagingDataProcessor)

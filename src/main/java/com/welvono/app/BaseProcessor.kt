@@ -122,5 +122,3 @@ open class PagingCommandProcessor<T : Any> @JvmOverloads constructor(
         val state: PagingLoadState
     )
 }
-
-typealias BaseProcessor<T> = PagingCommandProcessor<T>

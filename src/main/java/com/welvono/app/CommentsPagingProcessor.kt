@@ -5,4 +5,4 @@ package com.welvono.app
  */
 class CommentsPagingProcessor(
     commentsPagingDataProcessor: ChipsFeedSource2<UserComment>
-) : BaseProcessor<UserComment>(commentsPagingDataProcessor)
+) : PagingCommandProcessor<UserComment>(commentsPagingDataProcessor)

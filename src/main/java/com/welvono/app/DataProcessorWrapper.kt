@@ -1,10 +1,10 @@
 package com.welvono.app
 
 /**
- * Fixes BaseProcessor's data type to ChipzSnapshotDto and passes dataProcessor straight through.
+ * Fixes PagingCommandProcessor's data type to ChipzSnapshotDto and passes dataProcessor straight through.
  */
 class DataProcessorWrapper(
     dataProcessor: DataProcessor
-) : BaseProcessor<ChipzSnapshotDto>(
+) : PagingCommandProcessor<ChipzSnapshotDto>(
     dataProcessor
 )

@@ -1,9 +1,9 @@
 package com.welvono.app
 
 /**
- * Both constructors pass their source unchanged to BaseProcessor.
+ * Both constructors pass their source unchanged to PagingCommandProcessor.
  */
-class FeedCache : BaseProcessor<Any> {
+class FeedCache : PagingCommandProcessor<Any> {
 
     constructor(dataProcessor: FeedPreviewPagingSource) : super(dataProcessor)
 

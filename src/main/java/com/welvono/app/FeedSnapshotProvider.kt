@@ -14,9 +14,9 @@ class FeedSnapshotProvider(
     /**
      * Keyed by startTime only. Entries are never removed.
      */
-    private val feeds = linkedMapOf<Long, BaseProcessor<Any>>()
+    private val feeds = linkedMapOf<Long, PagingCommandProcessor<Any>>()
 
-    override fun loadRange(startTime: Long, endTime: Long, source: String): BaseProcessor<Any> {
+    override fun loadRange(startTime: Long, endTime: Long, source: String): PagingCommandProcessor<Any> {
         // On a hit, endTime and source are ignored and the processor built for the first request
         // is returned.
         return feeds[startTime] ?: run {

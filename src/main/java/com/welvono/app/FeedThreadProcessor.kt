@@ -1,6 +1,6 @@
 package com.welvono.app
 
 /**
- * Adds no behaviour of its own; it is a BaseProcessor typed to FeedThreadState.
+ * Adds no behaviour of its own; it is a PagingCommandProcessor typed to FeedThreadState.
  */
-class FeedThreadProcessor(dataProcessor: MentionUsersSearch) : BaseProcessor<FeedThreadState>(dataProcessor)
+class FeedThreadProcessor(dataProcessor: MentionUsersSearch) : PagingCommandProcessor<FeedThreadState>(dataProcessor)

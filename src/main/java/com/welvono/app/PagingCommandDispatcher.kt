@@ -3,7 +3,7 @@ package com.welvono.app
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class PagingCommandDispatcher<T : Any>(
-  private val commandProcessor: BaseProcessor<T>
+  private val commandProcessor: PagingCommandProcessor<T>
 ) : UserSearchNavigator {
 
   override suspend fun jump() {

@@ -12,7 +12,7 @@ class PreviewsProvider (
     private val feedPreviewsSnapshotRepository: FeedPreviewSnapshotRepository,
 ) : PreviewsProviderContract {
     private var cachedPreviews: FeedCache? = null
-    override fun provide(fromTime: Long, toTime: Long, source: String): BaseProcessor<Any> {
+    override fun provide(fromTime: Long, toTime: Long, source: String): PagingCommandProcessor<Any> {
         // Arguments matter only on the first call. Later calls return the cached FeedCache even
         // when fromTime, toTime or source differ.
         var previews = cachedPreviews

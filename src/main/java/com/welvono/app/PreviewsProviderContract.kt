@@ -5,5 +5,5 @@ package com.welvono.app
  * content), as PreviewsProvider keeps it.
  */
 interface PreviewsProviderContract {
-    fun provide(fromTime: Long, toTime: Long, source: String): BaseProcessor<Any>
+    fun provide(fromTime: Long, toTime: Long, source: String): PagingCommandProcessor<Any>
 }

@@ -7,7 +7,7 @@ class UpstreamFilter<T>(
 ): FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        // Every value must be a BaseProcessor.StateData, and only APPEND-direction ones reach
+        // Every value must be a PagingCommandProcessor.StateData, and only APPEND-direction ones reach
         // upstream.
         if ((value as PagingCommandProcessor.StateData).direction == LoadType2.APPEND) upstream.emit(value)
     }

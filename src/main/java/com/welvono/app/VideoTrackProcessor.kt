@@ -1,7 +1,7 @@
 package com.welvono.app
 
 /**
- * Binds BaseProcessor to TagsShortEntity items supplied by the feed source.
+ * Binds PagingCommandProcessor to TagsShortEntity items supplied by the feed source.
  */
 internal class VideoTrackProcessor(dataProcessor: ChipsFeedSource2<TagsShortEntity>) :
-    BaseProcessor<TagsShortEntity>(dataProcessor)
+    PagingCommandProcessor<TagsShortEntity>(dataProcessor)
