@@ -21,7 +21,3 @@ object ViewLookup {
     @JvmStatic
     fun <T : View> findView(id: Int, rootView: View): T? = ViewBindings.findChildViewById(rootView, id)
 }
-
-typealias ViewBindingUtils = ViewLookup
-
-typealias BindingUtils = ViewLookup

@@ -21,7 +21,7 @@ import com.welvono.app.EditTextViewModel
 import com.welvono.app.showKeyboard
 import com.welvono.app.R
 import com.welvono.app.TextEditParams
-import com.welvono.app.ViewBindingUtils
+import com.welvono.app.ViewLookup
 import com.welvono.modules.videoeditor.ui.stickers.text.BackEditText
 import com.welvono.modules.videoeditor.ui.stickers.text.TextSizeEditorView
 import com.welvono.modules.videoeditor.ui.stickers.text.panel.TextEditorBottomPanelView
@@ -58,19 +58,19 @@ class EditTextDialog : DialogFragment() {
         val view = inflater.inflate(R.layout.edit_text_dialog, container, false)
         // id of the child view that is looked up; reported if it is missing
         var missingId = R.id.cancelButton
-        val cancelButton = ViewBindingUtils.findChildViewById(R.id.cancelButton, view) as AppCompatImageView?
+        val cancelButton = ViewLookup.findChildViewById(R.id.cancelButton, view) as AppCompatImageView?
         if (cancelButton != null) {
             missingId = R.id.okButton
-            val okButton = ViewBindingUtils.findChildViewById(R.id.okButton, view) as AppCompatImageView?
+            val okButton = ViewLookup.findChildViewById(R.id.okButton, view) as AppCompatImageView?
             if (okButton != null) {
                 missingId = R.id.text_edit_menu
-                val textEditMenu = ViewBindingUtils.findChildViewById(R.id.text_edit_menu, view) as TextEditorBottomPanelView?
+                val textEditMenu = ViewLookup.findChildViewById(R.id.text_edit_menu, view) as TextEditorBottomPanelView?
                 if (textEditMenu != null) {
                     missingId = R.id.textInputEditText
-                    val textInputEditText = ViewBindingUtils.findChildViewById(R.id.textInputEditText, view) as BackEditText?
+                    val textInputEditText = ViewLookup.findChildViewById(R.id.textInputEditText, view) as BackEditText?
                     if (textInputEditText != null) {
                         missingId = R.id.text_size_editor
-                        val textSizeEditor = ViewBindingUtils.findChildViewById(R.id.text_size_editor, view) as TextSizeEditorView?
+                        val textSizeEditor = ViewLookup.findChildViewById(R.id.text_size_editor, view) as TextSizeEditorView?
                         if (textSizeEditor != null) {
                             // Throws ClassCastException if the layout root is not a
                             // ConstraintLayout.

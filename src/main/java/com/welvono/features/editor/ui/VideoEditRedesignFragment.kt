@@ -38,7 +38,7 @@ import com.welvono.app.VideoEditLaunchAction
 import com.welvono.app.VideoEditStickerListener
 import com.welvono.app.VideoEditViewModel
 import com.welvono.app.VideoEditorClickListener
-import com.welvono.app.ViewBindingUtils
+import com.welvono.app.ViewLookup
 import com.welvono.app.WindowInsetsPadding
 import com.welvono.modules.editorcore.ui.VideoEditorView
 import com.welvono.modules.videoeditor.timeline.TimelineView
@@ -222,48 +222,48 @@ class VideoEditRedesignFragment :
         val view = layoutInflater.inflate(R.layout.fragment_video_edit_redesign, parent, false)
         // Ищем обязательные view; если какой-то нет, сообщаем id первой ненайденной
         var missingId = R.id.back
-        val back = ViewBindingUtils.findChildViewById(R.id.back, view) as AppCompatImageView?
+        val back = ViewLookup.findChildViewById(R.id.back, view) as AppCompatImageView?
         if (back != null) {
             missingId = R.id.currentTime
             val currentTime =
-                ViewBindingUtils.findChildViewById(R.id.currentTime, view) as AppCompatTextView?
+                ViewLookup.findChildViewById(R.id.currentTime, view) as AppCompatTextView?
             if (currentTime != null) {
                 missingId = R.id.editActionsLayout
                 val editActionsLayout =
-                    ViewBindingUtils.findChildViewById(R.id.editActionsLayout, view) as LinearLayout?
+                    ViewLookup.findChildViewById(R.id.editActionsLayout, view) as LinearLayout?
                 if (editActionsLayout != null) {
                     missingId = R.id.playPauseView
-                    val playPauseView = ViewBindingUtils.findChildViewById(R.id.playPauseView, view)
+                    val playPauseView = ViewLookup.findChildViewById(R.id.playPauseView, view)
                     if (playPauseView != null) {
                         missingId = R.id.publishButton
                         val publishButton =
-                            ViewBindingUtils.findChildViewById(R.id.publishButton, view) as MaterialButton?
+                            ViewLookup.findChildViewById(R.id.publishButton, view) as MaterialButton?
                         if (publishButton != null) {
                             missingId = R.id.stickerActionImageView
-                            if ((ViewBindingUtils.findChildViewById(R.id.stickerActionImageView, view) as ImageView?) != null) {
+                            if ((ViewLookup.findChildViewById(R.id.stickerActionImageView, view) as ImageView?) != null) {
                                 missingId = R.id.stickerActionTitleTextView
-                                if ((ViewBindingUtils.findChildViewById(R.id.stickerActionTitleTextView, view) as TextView?) != null) {
+                                if ((ViewLookup.findChildViewById(R.id.stickerActionTitleTextView, view) as TextView?) != null) {
                                     missingId = R.id.stickerView
                                     val stickerView =
-                                        ViewBindingUtils.findChildViewById(R.id.stickerView, view) as StickerView?
+                                        ViewLookup.findChildViewById(R.id.stickerView, view) as StickerView?
                                     if (stickerView != null) {
                                         missingId = R.id.textActionImageView
                                         val textActionImageView =
-                                            ViewBindingUtils.findChildViewById(R.id.textActionImageView, view) as ImageView?
+                                            ViewLookup.findChildViewById(R.id.textActionImageView, view) as ImageView?
                                         if (textActionImageView != null) {
                                             missingId = R.id.textActionTitleTextView
-                                            if ((ViewBindingUtils.findChildViewById(R.id.textActionTitleTextView, view) as TextView?) != null) {
+                                            if ((ViewLookup.findChildViewById(R.id.textActionTitleTextView, view) as TextView?) != null) {
                                                 missingId = R.id.timelineView
                                                 val timelineView =
-                                                    ViewBindingUtils.findChildViewById(R.id.timelineView, view) as TimelineView?
+                                                    ViewLookup.findChildViewById(R.id.timelineView, view) as TimelineView?
                                                 if (timelineView != null) {
                                                     missingId = R.id.title
                                                     val title =
-                                                        ViewBindingUtils.findChildViewById(R.id.title, view) as AppCompatTextView?
+                                                        ViewLookup.findChildViewById(R.id.title, view) as AppCompatTextView?
                                                     if (title != null) {
                                                         missingId = R.id.videoEditorView
                                                         val videoEditorView =
-                                                            ViewBindingUtils.findChildViewById(R.id.videoEditorView, view) as VideoEditorView?
+                                                            ViewLookup.findChildViewById(R.id.videoEditorView, view) as VideoEditorView?
                                                         if (videoEditorView != null) {
                                                             // Reached only when every lookup succeeded.
                                                             // stickerActionImageView, stickerActionTitleTextView

@@ -19,7 +19,7 @@ import com.welvono.app.R
 import com.welvono.app.SubscriptionComponent
 import com.welvono.app.UserListAdapter3
 import com.welvono.app.UserShortDto
-import com.welvono.app.ViewBindingUtils
+import com.welvono.app.ViewLookup
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -76,10 +76,10 @@ class FollowersRedesignFragment : Fragment() {
         // id tracks the view being looked up, so the exception names the first required view that
         // is missing.
         var id = R.id.list
-        val recyclerView = ViewBindingUtils.findChildViewById(R.id.list, view) as RecyclerView?
+        val recyclerView = ViewLookup.findChildViewById(R.id.list, view) as RecyclerView?
         if (recyclerView != null) {
             id = R.id.subscriptions_empty_search
-            val emptyText = ViewBindingUtils.findChildViewById(R.id.subscriptions_empty_search, view) as TextView?
+            val emptyText = ViewLookup.findChildViewById(R.id.subscriptions_empty_search, view) as TextView?
             if (emptyText != null) {
                 // The layout root must be a ConstraintLayout; any other root fails this cast.
                 val layout = view as ConstraintLayout

@@ -29,7 +29,7 @@ import com.welvono.app.showKeyboard
 import com.welvono.app.R
 import com.welvono.app.ShowEditDescriptionAction
 import com.welvono.app.TaskRunnable2
-import com.welvono.app.ViewBindingUtils
+import com.welvono.app.ViewLookup
 import com.welvono.platform.uikit.utils.EmojiFilter
 import javax.inject.Inject
 import uikit.ESNImageView
@@ -74,44 +74,44 @@ class EditDescriptionDialog : DialogFragment() {
         val view = inflater.inflate(R.layout.fragment_edit_description, container, false)
         // Id of the view looked up last, reported when it is missing
         var id = R.id.addTagTextView
-        val addTagTextView = ViewBindingUtils.findChildViewById(R.id.addTagTextView, view) as TextView?
+        val addTagTextView = ViewLookup.findChildViewById(R.id.addTagTextView, view) as TextView?
         if (addTagTextView != null) {
             id = R.id.avatarImageView
-            val avatarImageView = ViewBindingUtils.findChildViewById(R.id.avatarImageView, view) as ESNImageView?
+            val avatarImageView = ViewLookup.findChildViewById(R.id.avatarImageView, view) as ESNImageView?
             if (avatarImageView != null) {
                 id = R.id.backImageView
-                val backImageView = ViewBindingUtils.findChildViewById(R.id.backImageView, view) as AppCompatImageView?
+                val backImageView = ViewLookup.findChildViewById(R.id.backImageView, view) as AppCompatImageView?
                 if (backImageView != null) {
                     id = R.id.descriptionCounterTextView
-                    val descriptionCounterTextView = ViewBindingUtils.findChildViewById(R.id.descriptionCounterTextView, view) as TextView?
+                    val descriptionCounterTextView = ViewLookup.findChildViewById(R.id.descriptionCounterTextView, view) as TextView?
                     if (descriptionCounterTextView != null) {
                         id = R.id.descriptionDoneButton
-                        val descriptionDoneButton = ViewBindingUtils.findChildViewById(R.id.descriptionDoneButton, view) as ImageView?
+                        val descriptionDoneButton = ViewLookup.findChildViewById(R.id.descriptionDoneButton, view) as ImageView?
                         if (descriptionDoneButton != null) {
                             id = R.id.descriptionEditText
-                            val descriptionEditText = ViewBindingUtils.findChildViewById(R.id.descriptionEditText, view) as ImeEditText?
+                            val descriptionEditText = ViewLookup.findChildViewById(R.id.descriptionEditText, view) as ImeEditText?
                             if (descriptionEditText != null) {
                                 id = R.id.hashtagsLayout
-                                val hashtagsLayout = ViewBindingUtils.findChildViewById(R.id.hashtagsLayout, view) as ConstraintLayout?
+                                val hashtagsLayout = ViewLookup.findChildViewById(R.id.hashtagsLayout, view) as ConstraintLayout?
                                 if (hashtagsLayout != null) {
                                     id = R.id.nicknameTextView
-                                    val nicknameTextView = ViewBindingUtils.findChildViewById(R.id.nicknameTextView, view) as TextView?
+                                    val nicknameTextView = ViewLookup.findChildViewById(R.id.nicknameTextView, view) as TextView?
                                     if (nicknameTextView != null) {
                                         id = R.id.parentTitle
-                                        val parentTitle = ViewBindingUtils.findChildViewById(R.id.parentTitle, view) as TextView?
+                                        val parentTitle = ViewLookup.findChildViewById(R.id.parentTitle, view) as TextView?
                                         if (parentTitle != null) {
                                             id = R.id.tagsCountTextView
-                                            val tagsCountTextView = ViewBindingUtils.findChildViewById(R.id.tagsCountTextView, view) as TextView?
+                                            val tagsCountTextView = ViewLookup.findChildViewById(R.id.tagsCountTextView, view) as TextView?
                                             if (tagsCountTextView != null) {
                                                 id = R.id.tagsTextView
-                                                val tagsTextView = ViewBindingUtils.findChildViewById(R.id.tagsTextView, view) as TextView?
+                                                val tagsTextView = ViewLookup.findChildViewById(R.id.tagsTextView, view) as TextView?
                                                 if (tagsTextView != null) {
                                                     id = R.id.titleTextView
                                                     // titleTextView must exist in the layout, but it is
                                                     // not kept in the binding.
-                                                    if ((ViewBindingUtils.findChildViewById(R.id.titleTextView, view) as AppCompatTextView?) != null) {
+                                                    if ((ViewLookup.findChildViewById(R.id.titleTextView, view) as AppCompatTextView?) != null) {
                                                         id = R.id.verticalLine
-                                                        val verticalLine = ViewBindingUtils.findChildViewById(R.id.verticalLine, view)
+                                                        val verticalLine = ViewLookup.findChildViewById(R.id.verticalLine, view)
                                                         if (verticalLine != null) {
                                                             val root = view as ConstraintLayout
                                                             binding = DescriptionBinding(

@@ -29,7 +29,7 @@ import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.OpenTag
 import com.welvono.app.ProfileRepeatsViewModel.UiState
 import com.welvono.app.R
 import com.welvono.app.RepeatShortEntity
-import com.welvono.app.ViewBindingUtils
+import com.welvono.app.ViewLookup
 import com.welvono.app.isNestedInTargetFragment
 import com.google.android.material.button.MaterialButton
 
@@ -96,35 +96,35 @@ class ProfileRepeatsFragment : Fragment() {
         // Every required child must be present; the first missing one is reported by its id
         var missingId = R.id.emptyDescriptionTextView
         val emptyDescriptionTextView =
-            ViewBindingUtils.findChildViewById(R.id.emptyDescriptionTextView, view) as TextView?
+            ViewLookup.findChildViewById(R.id.emptyDescriptionTextView, view) as TextView?
         if (emptyDescriptionTextView != null) {
             missingId = R.id.emptyFindButton
             val emptyFindButton =
-                ViewBindingUtils.findChildViewById(R.id.emptyFindButton, view) as MaterialButton?
+                ViewLookup.findChildViewById(R.id.emptyFindButton, view) as MaterialButton?
             if (emptyFindButton != null) {
                 missingId = R.id.emptyTitleTextView
                 val emptyTitleTextView =
-                    ViewBindingUtils.findChildViewById(R.id.emptyTitleTextView, view) as TextView?
+                    ViewLookup.findChildViewById(R.id.emptyTitleTextView, view) as TextView?
                 if (emptyTitleTextView != null) {
                     missingId = R.id.repeatsEmptyDescTextView
-                    if ((ViewBindingUtils.findChildViewById(R.id.repeatsEmptyDescTextView, view) as TextView?) != null) {
+                    if ((ViewLookup.findChildViewById(R.id.repeatsEmptyDescTextView, view) as TextView?) != null) {
                         // These views are only checked for presence; they are not passed to the
                         // binding.
                         missingId = R.id.repeatsEmptyImageView
-                        if ((ViewBindingUtils.findChildViewById(R.id.repeatsEmptyImageView, view) as ImageView?) != null) {
+                        if ((ViewLookup.findChildViewById(R.id.repeatsEmptyImageView, view) as ImageView?) != null) {
                             missingId = R.id.repeatsEmptyTitleTextView
-                            if ((ViewBindingUtils.findChildViewById(R.id.repeatsEmptyTitleTextView, view) as TextView?) != null) {
+                            if ((ViewLookup.findChildViewById(R.id.repeatsEmptyTitleTextView, view) as TextView?) != null) {
                                 missingId = R.id.repeatsEmptyView
-                                if ((ViewBindingUtils.findChildViewById(R.id.repeatsEmptyView, view) as NestedScrollView?) != null) {
+                                if ((ViewLookup.findChildViewById(R.id.repeatsEmptyView, view) as NestedScrollView?) != null) {
                                     missingId = R.id.repeatsRecyclerView
                                     val repeatsRecyclerView =
-                                        ViewBindingUtils.findChildViewById(R.id.repeatsRecyclerView, view) as RecyclerView?
+                                        ViewLookup.findChildViewById(R.id.repeatsRecyclerView, view) as RecyclerView?
                                     if (repeatsRecyclerView != null) {
                                         // The layout root must be a FrameLayout, or this cast
                                         // throws; it fills two binding slots.
                                         val root = view as FrameLayout
                                         val repliesRedesignEmptyView =
-                                            ViewBindingUtils.findChildViewById(R.id.repliesRedesignEmptyView, view) as LinearLayout?
+                                            ViewLookup.findChildViewById(R.id.repliesRedesignEmptyView, view) as LinearLayout?
                                         if (repliesRedesignEmptyView != null) {
                                             binding = FragmentRepeatsBinding(
                                                 root,

@@ -24,7 +24,7 @@ import com.welvono.app.ProfileThreadsViewModel
 import com.welvono.app.ProfileThreadsViewModel.Action
 import com.welvono.app.ProfileThreadsRenderer
 import com.welvono.app.R
-import com.welvono.app.ViewBindingUtils
+import com.welvono.app.ViewLookup
 import com.google.android.material.button.MaterialButton
 
 class ProfileThreadsFragment : Fragment() {
@@ -94,35 +94,35 @@ class ProfileThreadsFragment : Fragment() {
         // The layout must contain all eight looked-up views, including those not passed to the
         // binding. Any one missing ends in the exception below.
         val emptyDescriptionTextView =
-            ViewBindingUtils.findChildViewById(R.id.emptyDescriptionTextView, inflatedView) as TextView?
+            ViewLookup.findChildViewById(R.id.emptyDescriptionTextView, inflatedView) as TextView?
         if (emptyDescriptionTextView != null) {
             missingViewId = R.id.emptyRecordButton
             val emptyRecordButton =
-                ViewBindingUtils.findChildViewById(R.id.emptyRecordButton, inflatedView) as MaterialButton?
+                ViewLookup.findChildViewById(R.id.emptyRecordButton, inflatedView) as MaterialButton?
             if (emptyRecordButton != null) {
                 missingViewId = R.id.emptyTitleTextView
                 val emptyTitleTextView =
-                    ViewBindingUtils.findChildViewById(R.id.emptyTitleTextView, inflatedView) as TextView?
+                    ViewLookup.findChildViewById(R.id.emptyTitleTextView, inflatedView) as TextView?
                 if (emptyTitleTextView != null) {
                     missingViewId = R.id.threadEmptyView
                     val threadEmptyView =
-                        ViewBindingUtils.findChildViewById(R.id.threadEmptyView, inflatedView) as NestedScrollView?
+                        ViewLookup.findChildViewById(R.id.threadEmptyView, inflatedView) as NestedScrollView?
                     if (threadEmptyView != null) {
                         missingViewId = R.id.threadsEmptyDescTextView
                         val threadsEmptyDescTextView =
-                            ViewBindingUtils.findChildViewById(R.id.threadsEmptyDescTextView, inflatedView) as TextView?
+                            ViewLookup.findChildViewById(R.id.threadsEmptyDescTextView, inflatedView) as TextView?
                         if (threadsEmptyDescTextView != null) {
                             missingViewId = R.id.threadsEmptyTitleTextView
                             val threadsEmptyTitleTextView =
-                                ViewBindingUtils.findChildViewById(R.id.threadsEmptyTitleTextView, inflatedView) as TextView?
+                                ViewLookup.findChildViewById(R.id.threadsEmptyTitleTextView, inflatedView) as TextView?
                             if (threadsEmptyTitleTextView != null) {
                                 missingViewId = R.id.threadsRecyclerView
                                 val threadsRecyclerView =
-                                    ViewBindingUtils.findChildViewById(R.id.threadsRecyclerView, inflatedView) as RecyclerView?
+                                    ViewLookup.findChildViewById(R.id.threadsRecyclerView, inflatedView) as RecyclerView?
                                 if (threadsRecyclerView != null) {
                                     missingViewId = R.id.threadsRedesignEmptyView
                                     val threadsRedesignEmptyView =
-                                        ViewBindingUtils.findChildViewById(R.id.threadsRedesignEmptyView, inflatedView) as LinearLayout?
+                                        ViewLookup.findChildViewById(R.id.threadsRedesignEmptyView, inflatedView) as LinearLayout?
                                     if (threadsRedesignEmptyView != null) {
                                         // The layout root must be a FrameLayout, otherwise this
                                         // cast throws ClassCastException.

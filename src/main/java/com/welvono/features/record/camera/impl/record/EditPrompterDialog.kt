@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.PrompterViewBinding
 import com.welvono.app.R
 import com.welvono.app.RecordFragmentInjector
-import com.welvono.app.ViewBindingUtils
+import com.welvono.app.ViewLookup
 import com.welvono.app.showKeyboard
 import com.welvono.app.hideKeyboard
 import com.welvono.app.ComponentLocator
@@ -50,17 +50,17 @@ class EditPrompterDialog : MvvmDialogFragment<EditPrompterViewModel.ViewState, E
         val view = layoutInflater.inflate(R.layout.dialog_prompter_edit, container, false)
         // Tracks the id of the view being looked up, so a missing one can be reported.
         var missingId = R.id.closeImageView
-        val closeImageView = ViewBindingUtils.findChildViewById(R.id.closeImageView, view) as AppCompatImageView?
+        val closeImageView = ViewLookup.findChildViewById(R.id.closeImageView, view) as AppCompatImageView?
         if (closeImageView != null) {
             missingId = R.id.prompterEditText
-            val prompterEditText = ViewBindingUtils.findChildViewById(R.id.prompterEditText, view) as PrompterView?
+            val prompterEditText = ViewLookup.findChildViewById(R.id.prompterEditText, view) as PrompterView?
             if (prompterEditText != null) {
                 missingId = R.id.submitImageView
-                val submitImageView = ViewBindingUtils.findChildViewById(R.id.submitImageView, view) as AppCompatImageView?
+                val submitImageView = ViewLookup.findChildViewById(R.id.submitImageView, view) as AppCompatImageView?
                 if (submitImageView != null) {
                     missingId = R.id.titleTextView
                     // The title view is only checked for presence and is not kept in the binding.
-                    if ((ViewBindingUtils.findChildViewById(R.id.titleTextView, view) as AppCompatTextView?) != null) {
+                    if ((ViewLookup.findChildViewById(R.id.titleTextView, view) as AppCompatTextView?) != null) {
                         return PrompterViewBinding(
                             view as ConstraintLayout,
                             closeImageView,
