@@ -2,7 +2,7 @@ package com.welvono.app
 
 import androidx.recyclerview.widget.DiffUtil
 
-class DiffCallback( val oldList : ArrayList<ListItem>,  val newList: List<ListItem>): DiffUtil.Callback() {
+class DiffCallback( val oldList : ArrayList<UserShortEntity>,  val newList: List<UserShortEntity>): DiffUtil.Callback() {
     override fun getOldListSize(): Int {
         return oldList.size
     }

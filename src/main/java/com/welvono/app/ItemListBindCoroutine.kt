@@ -25,7 +25,7 @@ internal class ItemListBindCoroutine(
         val form = (scope as FormStateEvent).forms[formId]
         if (form != null) {
             // first throws if no field matches the fieldId, and the casts fail unless fieldKey is
-            // a ListItem and the field is a List.
+            // a UserShortEntity and the field is a List.
             val field = form.fields.first { field -> field.id == (fieldKey as FormItem.ItemList).fieldId } as EltebexForm.Field.List
             val parentField = form.fields.find { parent -> parent.id == field.parentId } as? EltebexForm.Field.List
             val state = form.state
