@@ -3,7 +3,7 @@ package com.welvono.app
 import com.welvono.app.FeedItemViewHolder2.ItemEvents
 
 class TagClickHandler2(
-    private val tabsOwner: ChipItem, private val clickCallback: ItemEvents
+    private val tabsOwner: TopicalWidgetEntity, private val clickCallback: ItemEvents
 ) : Function1<String, Unit> {
 
     override fun invoke(tag: String) {
