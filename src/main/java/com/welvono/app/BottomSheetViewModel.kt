@@ -7,8 +7,6 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-typealias TestParentBottomSheetViewModel = BottomSheetViewModel
-
 /** The parent test screen's model: its background shows the last result that a test sheet handed back. */
 class BottomSheetViewModel(val repository: ResultObserver) : BaseViewModel() {
     val testResult = MutableLiveData<Any?>()

@@ -1,7 +1,7 @@
 package com.welvono.app
 
 class TestParentOnCreate(
-    private val viewModel: TestParentBottomSheetViewModel
+    private val viewModel: BottomSheetViewModel
 ) {
     /**
      * Suspends until the results flow completes, and each result replaces the previous value.
