@@ -13,6 +13,3 @@ data class PreviewEntity(
     val contentId: Long get() = id
     val userId: Long get() = authorId
 }
-
-/** The widget of a discover section is its preview. */
-typealias SectionWidget = PreviewEntity

@@ -14,7 +14,7 @@ sealed class Section(open val sectionId: Long) {
         override val sectionId: Long,
         val title: String,
         val description: String,
-        val widgets: List<SectionWidget>,
+        val widgets: List<PreviewEntity>,
         val limit: Int,
         val feedConfigId: String?,
         val staticIds: List<Long>,
