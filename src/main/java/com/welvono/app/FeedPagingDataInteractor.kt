@@ -65,6 +65,3 @@ class FeedPagingDataInteractor(
         )
     }
 }
-
-/** The name the app's graph builds it under. */
-typealias FeedThreadsInteractor = FeedPagingDataInteractor

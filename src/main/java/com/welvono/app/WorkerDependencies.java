@@ -1,7 +1,7 @@
 package com.welvono.app;
 
 /**
- * Builds a FeedThreadsInteractor, pulling each dependency from its own provider.
+ * Builds a FeedPagingDataInteractor, pulling each dependency from its own provider.
  */
 public final class WorkerDependencies implements Provider2 {
 
