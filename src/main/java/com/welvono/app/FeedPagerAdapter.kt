@@ -22,8 +22,8 @@ class FeedPagerAdapter(
      * Tab order sets the page positions: TOPICAL is 0, RECOMMEND is 1.
      */
     val tabs = arrayListOf(
-        FeedPageType.TOPICAL,
-        FeedPageType.RECOMMEND
+        FeedTab.TOPICAL,
+        FeedTab.RECOMMEND
     )
 
     /**
@@ -44,14 +44,14 @@ class FeedPagerAdapter(
      */
     override fun createFragment(position: Int): Fragment =
         when (tabs[position]) {
-            FeedPageType.RECOMMEND -> {
+            FeedTab.RECOMMEND -> {
                 MainRecommendFeedFragment().apply {
                     this.arguments = this@FeedPagerAdapter.arguments
                 }
             }
             // NEW is not in tabs, so this branch runs only if NEW is added to the list.
-            FeedPageType.NEW -> MainNewFeedFragment()
-            FeedPageType.TOPICAL -> MainTopicalFragment()
+            FeedTab.NEW -> MainNewFeedFragment()
+            FeedTab.TOPICAL -> MainTopicalFragment()
         }
 
     override fun getItemCount(): Int = tabs.size
@@ -75,8 +75,8 @@ class FeedPagerAdapter(
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         tab.setText(
             when (tabs[position]) {
-                FeedPageType.RECOMMEND -> R.string.feed_recommend
-                FeedPageType.NEW -> R.string.feed_new
+                FeedTab.RECOMMEND -> R.string.feed_recommend
+                FeedTab.NEW -> R.string.feed_new
                 else -> return
             }
         )

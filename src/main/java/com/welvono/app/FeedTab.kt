@@ -8,6 +8,3 @@ enum class FeedTab {
     RECOMMEND,
     NEW,
 }
-
-/** The name the pager's adapter uses. */
-typealias FeedPageType = FeedTab
