@@ -11,7 +11,7 @@ class DiscoverFeedViewModel(
   discoverFeedPagingUseCase: MainFeedPagingCommandUseCase,
   discoverFeedUseCase: CheckedFeedIdUseCase,
   discoverAnalytics: SearchAnalytics,
-  feedUseCase: FeedInteractorContract,
+  feedUseCase: FeedUseCase,
   feedCacheUseCase: FeedCacheUseCase,
   feedCurrentItemUseCase: FeedCurrentItemUseCase,
   feedSnapshotUseCase: FeedSnapshotUseCase,

@@ -13,7 +13,7 @@ class FeedInteractor(
 	private val feedActiveScreenRepository: FeedActiveScreenRepository,
 	private val feedPlayerRepository: FeedPlayerRepository,
 	private val feedPlayerStateRepository: FeedPlayerStateRepository,
-) : FeedInteractorContract {
+) : FeedUseCase {
 
 	/**
 	 * Saved player positions are restored before the screen is marked active; with no saved states

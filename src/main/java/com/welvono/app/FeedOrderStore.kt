@@ -11,6 +11,3 @@ interface FeedOrderStore {
 
     fun saveOrder(useNewMain: Boolean): String
 }
-
-/** The name the feed's callers use. */
-typealias FeedOrderUseCase = FeedOrderStore

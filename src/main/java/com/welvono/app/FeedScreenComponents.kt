@@ -121,10 +121,10 @@ internal class FeedScreenInputs(private val graph: ApplicationComponent) {
             graph.badgesRepositoryProvider.get(), snapshots.get(), contentRepository(), graph.settingsRepositoryProvider.get(),
             graph.contentDownloaderBinding.get() as ContentDownloadUseCase, recommenderLegal.get(), graph.profileRepositoryProvider.get(),
             playerStateUseCase(), graph.favoritesBinding.get() as FakeBlockedUsersUseCase, graph.featureToggleProvider.get(),
-            graph.splashContextBinding.get() as FeedOrderUseCase,
+            graph.splashContextBinding.get() as FeedOrderStore,
         )
     })
-    val feedUseCase = ScopedProvider.wrap(object : DependencyProvider<FeedInteractorContract> {
+    val feedUseCase = ScopedProvider.wrap(object : DependencyProvider<FeedUseCase> {
         override fun get() = FeedInteractor(
             currentItem.get(), graph.contentRepliesProvider.get(), contentRepository(), activeScreen.get(), players.get(), graph.feedCacheProvider.get(),
         )

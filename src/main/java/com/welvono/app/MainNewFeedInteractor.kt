@@ -5,7 +5,7 @@ package com.welvono.app
  */
 class MainNewFeedInteractor(
 	private val mainFeedPagingCommandUseCase: MainFeedPagingCommandUseCase,
-	feedUseCase: FeedInteractorContract,
+	feedUseCase: FeedUseCase,
 	feedCacheUseCase: FeedCacheUseCase,
 	feedCurrentItemUseCase: FeedCurrentItemUseCase,
 	feedSnapshotUseCase: FeedSnapshotUseCase,

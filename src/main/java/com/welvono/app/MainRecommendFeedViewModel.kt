@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class MainRecommendFeedViewModel(
     private val mainFeedPagingCommandUseCase: MainFeedPagingCommandUseCase,
     private val mainFeedUseCase: FeedInteractor2,
-    private val feedUseCase: FeedInteractorContract,
+    private val feedUseCase: FeedUseCase,
     private val refreshTimerUseCase: RefreshTimerUseCase,
     feedCacheUseCase: FeedCacheUseCase,
     feedCurrentItemUseCase: FeedCurrentItemUseCase,

@@ -2,7 +2,7 @@ package com.welvono.app
 
 class ProfileBookmarksFeedViewModel(
     private val profileBookmarksFeedPagingCommandUseCase: ProfileBookmarksFeedPagingCommandUseCase,
-    feedUseCase: FeedInteractorContract,
+    feedUseCase: FeedUseCase,
     feedCacheUseCase: FeedCacheUseCase,
     feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,

@@ -3,7 +3,7 @@ package com.welvono.app
 
 class ProfileFeedRepeatsViewModel(
     private val profileRepeatsFeedPagingCommandUseCase: ChipzRepository,
-    feedUseCase: FeedInteractorContract,
+    feedUseCase: FeedUseCase,
     feedCacheUseCase: FeedCacheUseCase,
     feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,

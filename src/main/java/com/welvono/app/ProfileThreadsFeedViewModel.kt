@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 class ProfileThreadsFeedViewModel(
     private val profileThreadsFeedPagingCommandUseCase: ChipzRepository,
-    feedUseCase: FeedInteractorContract,
+    feedUseCase: FeedUseCase,
     feedCacheUseCase: FeedCacheUseCase,
     feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,

@@ -2,7 +2,7 @@ package com.welvono.app
 
 class SearchFeedViewModel(
     private val searchThreadsFeedPagingCommandUseCase: SearchThreadsFeedPagingCommandUseCase,
-    feedUseCase: FeedInteractorContract,
+    feedUseCase: FeedUseCase,
     feedCacheUseCase: FeedCacheUseCase,
     feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,

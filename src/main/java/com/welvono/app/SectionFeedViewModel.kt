@@ -11,7 +11,7 @@ class SectionFeedViewModel(
     private val sectionFeedPagingCommandUseCase: FeedPagingApi,
     private val contentAnalytics: ContentPreviewTracker,
     override val feedCurrentItemUseCase: FeedCurrentItemUseCase,
-    feedUseCase: FeedInteractorContract,
+    feedUseCase: FeedUseCase,
     feedCacheUseCase: FeedCacheUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,
     feedContentPagingCommandUseCase: FeedContentPagingCommandUseCase,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 class SingleFeedViewModel constructor(
     private val singleFeedUseCase: SingleFeedUseCase,
-    private val feedUseCase: FeedInteractorContract,
+    private val feedUseCase: FeedUseCase,
     private val feedCacheUseCase: FeedCacheUseCase,
     val contentAnalytics: ContentPreviewTracker,
     override val feedCurrentItemUseCase: FeedCurrentItemUseCase,

@@ -28,7 +28,7 @@ class SplashViewModelProvider(
         networkListener.get() as NetworkListener,
         appInitializeStatus.get() as AppInitializeStatus,
         mainNavigator.get() as MainNavigator,
-        feedOrderUseCase.get() as FeedOrderUseCase,
+        feedOrderUseCase.get() as FeedOrderStore,
         feedCacheUseCase.get() as FeedCacheUseCase,
         feedStateUseCase.get() as FeedStateUseCase,
         feedPlayerStateUseCase.get() as FeedPlayerStateUseCase,

@@ -3,7 +3,7 @@ package com.welvono.app
 internal class TagsFeedViewModel(
     private val tagsFeedPagingCommandUseCase: TagsFeedPagingCommandUseCase,
     val tagAnalytics: SearchFilterHolder,
-    feedUseCase: FeedInteractorContract,
+    feedUseCase: FeedUseCase,
     feedCacheUseCase: FeedCacheUseCase,
     feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,

@@ -2,7 +2,7 @@ package com.welvono.app
 
 class TopicalNewFeedViewModel(
     private val mainFeedPagingCommandUseCase: MainFeedPagingCommandUseCase,
-    feedUseCase: FeedInteractorContract,
+    feedUseCase: FeedUseCase,
     feedCacheUseCase: FeedCacheUseCase,
     feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,

@@ -5,7 +5,7 @@ package com.welvono.app
 
 class TopicalRecommenderWithRepliesFeedViewModel(
     private val mainFeedWithRepliesPagingCommandUseCase: MainFeedPagingCommandUseCase,
-    feedUseCase: FeedInteractorContract,
+    feedUseCase: FeedUseCase,
     feedCacheUseCase: FeedCacheUseCase,
     feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,

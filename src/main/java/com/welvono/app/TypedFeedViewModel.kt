@@ -9,7 +9,7 @@ class TypedFeedViewModel(
     private val typedFeedPagingCommandUseCase: TypedFeedPagingCommandUseCase,
     val contentAnalytics: ContentPreviewTracker,
     override val feedCurrentItemUseCase: FeedCurrentItemUseCase,
-    feedUseCase: FeedInteractorContract,
+    feedUseCase: FeedUseCase,
     feedCacheUseCase: FeedCacheUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,
     feedContentPagingCommandUseCase: FeedContentPagingCommandUseCase,

@@ -19,7 +19,7 @@ class FeedDependencies(
     private val feedPlayerStateUseCase: FeedPlayerStateUseCase,
     private val fakeBlockedUsersUseCase: FakeBlockedUsersUseCase,
     private val featureToggles: FeatureToggle,
-    private val feedOrderUseCase: FeedOrderUseCase,
+    private val feedOrderUseCase: FeedOrderStore,
 ) : FeedCurrentItemUseCase {
 
     override suspend fun clearCache() {

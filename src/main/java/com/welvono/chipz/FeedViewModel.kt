@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 abstract class FeedViewModel(
-    private val feedUseCase: FeedInteractorContract,
+    private val feedUseCase: FeedUseCase,
     private val feedCacheUseCase: FeedCacheUseCase,
     open val feedCurrentItemUseCase: SessionRepository,
     val feedSnapshotUseCase: FeedSnapshotUseCase,

@@ -16,7 +16,7 @@ import com.welvono.app.DeepLinkRouter
 import com.welvono.app.ExperimentAnalytics
 import com.welvono.app.FeatureToggle
 import com.welvono.app.FeedCacheUseCase
-import com.welvono.app.FeedOrderUseCase
+import com.welvono.app.FeedOrderStore
 import com.welvono.app.FeedPlayerStateUseCase
 import com.welvono.app.FeedStateUseCase
 import com.welvono.app.Logger
@@ -40,7 +40,7 @@ class SplashViewModel(
     private val networkListener: NetworkListener,
     private val appInitializeStatus: AppInitializeStatus,
     private val mainNavigator: MainNavigator,
-    private val feedOrderUseCase: FeedOrderUseCase,
+    private val feedOrderUseCase: FeedOrderStore,
     private val feedCacheUseCase: FeedCacheUseCase,
     private val feedStateUseCase: FeedStateUseCase,
     private val feedPlayerStateUseCase: FeedPlayerStateUseCase,
