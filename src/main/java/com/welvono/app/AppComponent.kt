@@ -24,7 +24,7 @@ interface AppComponent {
     fun inject(worker: SafeSendingEventWorker)
 
     // Nothing calls the subcomponent builders; each builder of the graph holds the component as the
-    // first commit's holder classes do.
+    // other holder classes do.
     fun newActivityComponentBuilder(): ComponentHolder
     fun activityComponentBuilder(): ComponentHolder
     fun newFragmentComponentBuilder(): ComponentHolder

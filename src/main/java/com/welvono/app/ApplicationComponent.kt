@@ -156,8 +156,8 @@ class ApplicationComponent(
     @JvmField var bottomNavigatorProvider: Provider<TabScreenNavigator>
     @JvmField var uploadQueueProvider: Provider<InMemoryEntityStore>
     @JvmField var uploadQueueBinding: DerivedProvider
-    // Bindings that nothing reads and whose switch case builds a class the first commit does not
-    // hold: typed Any until a reader shows what they are (their cases are not joined). They are
+    // Bindings that nothing reads and whose switch case builds a class that no file declares:
+    // typed Any until a reader shows what they are (their cases are not joined). They are
     // commentAnalyticsProvider, contentDownloaderProvider, onboardingPlayerRepositoryProvider,
     // hintPreferencesProvider, appAnalyticsProvider and bookmarkAnalyticsProvider.
     @JvmField var commentAnalyticsProvider: Provider<Any>

@@ -11,7 +11,7 @@ class NotificationPagingSource(
     notifications: StateFlow<List<NotificationData>>,
     private val notificationActivityUseCase: NotificationActivityUseCase,
 ) {
-    /** The marks (the new header, the seen divider) have no view in the first commit: they are not drawn. */
+    /** The marks (the new header, the seen divider) have no view: they are not drawn. */
     val items: Flow<List<NotificationEntity>> = notifications.map { list ->
         list.map { it.toEntity() }.filter { it.notificationUiType == NotificationUiType.NOTIFICATION }
     }
