@@ -2,7 +2,6 @@
 
 package com.welvono.app
 
-import kotlinx.coroutines.internal.threadContextElements
 import kotlinx.coroutines.flow.internal.withContextUndispatched
 
 import kotlin.coroutines.CoroutineContext
@@ -17,7 +16,7 @@ class ContextPreservingCollector<T>(collector: FlowCollector<T>, context: Corout
     /**
      * The thread element count is computed once at construction, not on every emission.
      */
-    private val contextState = threadContextElements(context)
+    private val contextState = countThreadElements(context)
     /**
      * This bound reference to the wrapped collector's emit is captured once and reused for each
      * value.
