@@ -2,8 +2,7 @@
 
 package com.welvono.app
 
-import kotlinx.coroutines.internal.threadContextElements as countThreadElements
-import kotlinx.coroutines.flow.internal.withContextUndispatched as withContextAndRestore
+import kotlinx.coroutines.flow.internal.withContextUndispatched
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +23,7 @@ class ContextPreservingCollector<T>(collector: FlowCollector<T>, context: Corout
      */
     private val emitRef:suspend (value:T) -> Unit = collector::emit
 
-    override suspend fun emit(value: T) = withContextAndRestore(
+    override suspend fun emit(value: T) = withContextUndispatched(
         context,
         value,
         contextState,

@@ -1,7 +1,9 @@
 package com.welvono.app
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 class PagingCommandDispatcher<T : Any>(
-  private val commandProcessor: BaseProcessor<T>
+  private val commandProcessor: PagingCommandProcessor<T>
 ) : UserSearchNavigator {
 
   override suspend fun jump() {
@@ -13,7 +15,7 @@ class PagingCommandDispatcher<T : Any>(
     commandProcessor.process(LoadAction.AppendCommand(LoadType2.APPEND))
   }
 
-  override fun getDispatcher(): EventChannel<PagingCommandProcessor.StateData> {
+  override fun getDispatcher(): MutableSharedFlow<PagingCommandProcessor.StateData> {
     return commandProcessor.stateFlow
   }
 }

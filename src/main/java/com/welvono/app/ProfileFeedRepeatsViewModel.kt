@@ -1,10 +1,9 @@
 package com.welvono.app
 
-import com.welvono.app.ChipzRepository as ProfileRepeatsFeedPagingCommandUseCase
 
 class ProfileFeedRepeatsViewModel(
-    private val profileRepeatsFeedPagingCommandUseCase: ProfileRepeatsFeedPagingCommandUseCase,
-    feedUseCase: FeedInteractorContract,
+    private val profileRepeatsFeedPagingCommandUseCase: ChipzRepository,
+    feedUseCase: FeedUseCase,
     feedCacheUseCase: FeedCacheUseCase,
     feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,

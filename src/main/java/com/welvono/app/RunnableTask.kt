@@ -16,7 +16,6 @@ import com.welvono.modules.player.ui.VideoMentionView
 import com.welvono.modules.videoeditor.ui.stickers.text.TextStickerView
 import com.welvono.subscriptions.presentation.SubscriptionsRedesignFragment
 import com.welvono.subscriptions.presentation.SubscriptionsViewModel
-import com.welvono.app.AudioEncoder as MediaCodecProcessor
 
 /**
  * Runs one of many small actions on target, chosen by type. The target must be the class the
@@ -81,7 +80,7 @@ class RunnableTask(val target: Any, val type: Int) : Runnable {
             20 -> {
                 val fragment = target as BaseBottomSheetFragment<*>
                 // 0 is View.VISIBLE.
-                fragment.binding.bottomSheetContainer.setVisibility(0)
+                fragment.binding.bottomSheetContainer.setVisibility(View.VISIBLE)
                 val behavior = fragment.behavior
                 behavior?.setState(3)
             }
@@ -119,7 +118,7 @@ class RunnableTask(val target: Any, val type: Int) : Runnable {
             }
 
             24 -> {
-                val processor = target as MediaCodecProcessor
+                val processor = target as AudioEncoder
                 try {
                     val bufferInfo = MediaCodec.BufferInfo()
                     var previousTimestamp = 0L
@@ -147,12 +146,12 @@ class RunnableTask(val target: Any, val type: Int) : Runnable {
                 val stickerView = target as TextStickerView
                 val track = stickerView.textMediaTrack
                 track.isFlipped = false
-                stickerView.frontView.setVisibility(0)
+                stickerView.frontView.setVisibility(View.VISIBLE)
             }
 
             26 -> {
                 val subscriptionsRedesignFragment = target as SubscriptionsRedesignFragment
-                if ((subscriptionsRedesignFragment.viewModel.getCurrentState() as SubscriptionsViewModel.State).uiModel.selectedTab == null) {
+                if (subscriptionsRedesignFragment.viewModel.getCurrentState().uiModel.selectedTab == null) {
                     val requiredTabIndex = if (subscriptionsRedesignFragment.requireArguments().getBoolean("isShowSubscribers", true)) {
                         FOLLOWERS
                     } else {

@@ -2,11 +2,10 @@ package com.welvono.app
 
 // The with-replies feed pages through the main feeds' command use case, as MainTopicalViewModel
 // pages the same feed.
-import com.welvono.app.MainFeedPagingCommandUseCase as MainFeedWithRepliesPagingCommandUseCase
 
 class TopicalRecommenderWithRepliesFeedViewModel(
-    private val mainFeedWithRepliesPagingCommandUseCase: MainFeedWithRepliesPagingCommandUseCase,
-    feedUseCase: FeedInteractorContract,
+    private val mainFeedWithRepliesPagingCommandUseCase: MainFeedPagingCommandUseCase,
+    feedUseCase: FeedUseCase,
     feedCacheUseCase: FeedCacheUseCase,
     feedCurrentItemUseCase: FeedCurrentItemUseCase,
     feedSnapshotUseCase: FeedSnapshotUseCase,

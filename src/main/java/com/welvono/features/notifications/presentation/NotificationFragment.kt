@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope as scope
+import androidx.lifecycle.viewModelScope as lifecycleViewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -112,14 +112,14 @@ class NotificationFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        viewModel.scope.cancel()
+        viewModel.lifecycleViewModelScope.cancel()
         super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (ComponentLocator.findComponent(this, NotificationComponent::class.java) as NotificationComponent).inject(this)
+        ComponentLocator.findComponent(this, NotificationComponent::class.java).inject(this)
 
         // The started flag keeps load from running again when only the view is recreated and the
         // same view model is kept.

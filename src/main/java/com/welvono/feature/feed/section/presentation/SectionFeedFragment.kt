@@ -6,9 +6,9 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.activity.OnBackPressedCallback as BackPressHandler
+import androidx.activity.OnBackPressedCallback
 import com.welvono.app.ComponentLocator
-import com.welvono.app.FeedSource
+import com.welvono.app.FeedType
 import com.welvono.app.FeedViewModel
 import com.welvono.app.FragmentExtensions
 import com.welvono.app.SectionFeedComponent
@@ -25,11 +25,11 @@ class SectionFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
 
     private val wakeLock: FragmentWakeLock = FragmentWakeLock()
 
-    private var backHandler: BackPressHandler? = null
+    private var backHandler: OnBackPressedCallback? = null
 
     override val isHudEnabled: Boolean = true
 
-    override val feedConfig: FeedSource = FeedSource.SECTION_FEED
+    override val feedConfig: FeedType = FeedType.SECTION_FEED
 
     override fun initKeepScreenOn(model: Fragment) {
         wakeLock.initKeepScreenOn(model)
@@ -78,7 +78,7 @@ class SectionFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
         backHandler?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            object : BackPressHandler(true) {
+            object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // Disabled while the action runs so a back press dispatched from inside it
                     // goes past this callback. It is re-enabled afterwards.

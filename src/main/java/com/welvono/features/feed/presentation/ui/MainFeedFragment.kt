@@ -7,9 +7,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.ComponentLocator
 import com.welvono.app.FeedFragmentInjector
-import com.welvono.app.FeedSource
+import com.welvono.app.FeedType
 import com.welvono.app.FeedViewModel
-import com.welvono.app.MainFeedViewModel as MainFeedViewModel2
+import com.welvono.app.MainFeedViewModel
 import com.welvono.modules.feed.core.ui.FeedFragment
 import com.welvono.platform.stdlib.FragmentWakeLock
 import com.welvono.platform.stdlib.WakeLockDelegate
@@ -21,10 +21,10 @@ class MainFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     // Shared with the hosting activity
-    private val feedViewModel: MainFeedViewModel2 by activityViewModels { viewModelFactory }
+    private val feedViewModel: MainFeedViewModel by activityViewModels { viewModelFactory }
 
     private val wakeLock = FragmentWakeLock()
-    private val feedType = FeedSource.MAIN_FEED
+    private val feedType = FeedType.MAIN_FEED
 
     override fun initKeepScreenOn(model: Fragment) {
         wakeLock.initKeepScreenOn(model)
@@ -32,14 +32,14 @@ class MainFeedFragment : FeedFragment(), WakeLockDelegate<Fragment> {
 
     override val viewModel: FeedViewModel get() = feedViewModel
 
-    override val feedConfig: FeedSource get() = feedType
+    override val feedConfig: FeedType get() = feedType
 
     /**
      * Injection precedes super.onCreate and any read of feedViewModel, because the lazy factory
      * reads viewModelFactory and throws if it is unset.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (ComponentLocator.find(this, FeedFragmentInjector::class.java) as FeedFragmentInjector)
+        ComponentLocator.find(this, FeedFragmentInjector::class.java)
             .injectMainFeedFragment(this)
         super.onCreate(savedInstanceState)
         // The arguments are applied on first creation only: a recreated fragment keeps the state

@@ -20,16 +20,16 @@ import com.welvono.app.FragmentComponent
 import com.welvono.app.FragmentRepeatsBinding
 import com.welvono.app.ProfileRepeatsAdapter
 import com.welvono.app.ProfileRepeatsViewModel
-import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Append as AppendAction
-import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Delete as DeleteAction
-import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Initialize as InitializeAction
-import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.OpenReply as OpenReplyAction
-import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.ShowMoreAction as OpenSearchAction
-import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.OpenTag as OpenTagAction
-import com.welvono.app.ProfileRepeatsViewModel.UiState as ProfileRepeatsViewState
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Append
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Delete
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.Initialize
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.OpenReply
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.ShowMoreAction
+import com.welvono.app.ProfileRepeatsViewModel.ProfileAction.OpenTag
+import com.welvono.app.ProfileRepeatsViewModel.UiState
 import com.welvono.app.R
-import com.welvono.app.RepeatShortEntity as ReplyEntity
-import com.welvono.app.ViewBindingUtils
+import com.welvono.app.RepeatShortEntity
+import com.welvono.app.ViewLookup
 import com.welvono.app.isNestedInTargetFragment
 import com.google.android.material.button.MaterialButton
 
@@ -51,29 +51,29 @@ class ProfileRepeatsFragment : Fragment() {
     private var userId: Long? = null
 
     private val listener = object : ProfileRepeatsAdapter.ProfileRepeatsActions {
-        override fun onItemClick(item: ReplyEntity) {
-            viewModel.doAction(OpenReplyAction(item, this@ProfileRepeatsFragment.isNestedInTargetFragment()))
+        override fun onItemClick(item: RepeatShortEntity) {
+            viewModel.doAction(OpenReply(item, this@ProfileRepeatsFragment.isNestedInTargetFragment()))
         }
 
         // The row menu's delete (ActionMenuClickListener).
-        override fun deleteRepeat(item: ReplyEntity) {
-            viewModel.doAction(DeleteAction(item))
+        override fun deleteRepeat(item: RepeatShortEntity) {
+            viewModel.doAction(Delete(item))
         }
 
-        override fun onItemLongClick(item: ReplyEntity) {
+        override fun onItemLongClick(item: RepeatShortEntity) {
             // Nesting is checked at click time, so it reflects where the fragment sits when the
             // item is pressed.
-            viewModel.doAction(OpenReplyAction(item, this@ProfileRepeatsFragment.isNestedInTargetFragment()))
+            viewModel.doAction(OpenReply(item, this@ProfileRepeatsFragment.isNestedInTargetFragment()))
         }
 
         override fun onTagClick(tagId: Long, tagName: String) {
-            viewModel.doAction(OpenTagAction(tagId, tagName, this@ProfileRepeatsFragment.isNestedInTargetFragment()))
+            viewModel.doAction(OpenTag(tagId, tagName, this@ProfileRepeatsFragment.isNestedInTargetFragment()))
         }
 
         override val onLoadPrevious: () -> Unit = {}
 
         // Reads userId when invoked, so it uses the value set in onCreate.
-        override val onLoadNext: () -> Unit = { viewModel.doAction(AppendAction(userId)) }
+        override val onLoadNext: () -> Unit = { viewModel.doAction(Append(userId)) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,35 +96,35 @@ class ProfileRepeatsFragment : Fragment() {
         // Every required child must be present; the first missing one is reported by its id
         var missingId = R.id.emptyDescriptionTextView
         val emptyDescriptionTextView =
-            ViewBindingUtils.findChildViewById(R.id.emptyDescriptionTextView, view) as TextView?
+            ViewLookup.findChildViewById(R.id.emptyDescriptionTextView, view) as TextView?
         if (emptyDescriptionTextView != null) {
             missingId = R.id.emptyFindButton
             val emptyFindButton =
-                ViewBindingUtils.findChildViewById(R.id.emptyFindButton, view) as MaterialButton?
+                ViewLookup.findChildViewById(R.id.emptyFindButton, view) as MaterialButton?
             if (emptyFindButton != null) {
                 missingId = R.id.emptyTitleTextView
                 val emptyTitleTextView =
-                    ViewBindingUtils.findChildViewById(R.id.emptyTitleTextView, view) as TextView?
+                    ViewLookup.findChildViewById(R.id.emptyTitleTextView, view) as TextView?
                 if (emptyTitleTextView != null) {
                     missingId = R.id.repeatsEmptyDescTextView
-                    if ((ViewBindingUtils.findChildViewById(R.id.repeatsEmptyDescTextView, view) as TextView?) != null) {
+                    if ((ViewLookup.findChildViewById(R.id.repeatsEmptyDescTextView, view) as TextView?) != null) {
                         // These views are only checked for presence; they are not passed to the
                         // binding.
                         missingId = R.id.repeatsEmptyImageView
-                        if ((ViewBindingUtils.findChildViewById(R.id.repeatsEmptyImageView, view) as ImageView?) != null) {
+                        if ((ViewLookup.findChildViewById(R.id.repeatsEmptyImageView, view) as ImageView?) != null) {
                             missingId = R.id.repeatsEmptyTitleTextView
-                            if ((ViewBindingUtils.findChildViewById(R.id.repeatsEmptyTitleTextView, view) as TextView?) != null) {
+                            if ((ViewLookup.findChildViewById(R.id.repeatsEmptyTitleTextView, view) as TextView?) != null) {
                                 missingId = R.id.repeatsEmptyView
-                                if ((ViewBindingUtils.findChildViewById(R.id.repeatsEmptyView, view) as NestedScrollView?) != null) {
+                                if ((ViewLookup.findChildViewById(R.id.repeatsEmptyView, view) as NestedScrollView?) != null) {
                                     missingId = R.id.repeatsRecyclerView
                                     val repeatsRecyclerView =
-                                        ViewBindingUtils.findChildViewById(R.id.repeatsRecyclerView, view) as RecyclerView?
+                                        ViewLookup.findChildViewById(R.id.repeatsRecyclerView, view) as RecyclerView?
                                     if (repeatsRecyclerView != null) {
                                         // The layout root must be a FrameLayout, or this cast
                                         // throws; it fills two binding slots.
                                         val root = view as FrameLayout
                                         val repliesRedesignEmptyView =
-                                            ViewBindingUtils.findChildViewById(R.id.repliesRedesignEmptyView, view) as LinearLayout?
+                                            ViewLookup.findChildViewById(R.id.repliesRedesignEmptyView, view) as LinearLayout?
                                         if (repliesRedesignEmptyView != null) {
                                             binding = FragmentRepeatsBinding(
                                                 root,
@@ -161,14 +161,14 @@ class ProfileRepeatsFragment : Fragment() {
         viewModel.uiStateFlow.asLiveData().observe(viewLifecycleOwner) { state -> render(state) }
 
         with (binding) {
-            emptyFindButton.setOnClickListener { viewModel.doAction(OpenSearchAction) }
+            emptyFindButton.setOnClickListener { viewModel.doAction(ShowMoreAction) }
         }
 
         // Sent last, once the state observer and click listener are already in place.
-        viewModel.doAction(InitializeAction(userId))
+        viewModel.doAction(Initialize(userId))
     }
 
-    private fun render(state: ProfileRepeatsViewState) {
+    private fun render(state: UiState) {
         with (binding) {
             // Exactly one of the empty view and the list is visible at a time.
             val isEmpty = state.uiModel.data.isNullOrEmpty()
@@ -190,7 +190,7 @@ class ProfileRepeatsFragment : Fragment() {
      * injection.
      */
     private fun injectFragment() {
-        (ComponentLocator.findComponent(this, FragmentComponent::class.java) as FragmentComponent).inject(this)
+        ComponentLocator.findComponent(this, FragmentComponent::class.java).inject(this)
     }
 
 }

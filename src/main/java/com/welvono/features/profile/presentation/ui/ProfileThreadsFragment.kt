@@ -13,18 +13,18 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.RecyclerView
-import com.welvono.app.ComponentLocator as AudioMixer
+import com.welvono.app.ComponentLocator
 import com.welvono.app.CodecUtils
 import com.welvono.app.FragmentComponent
-import com.welvono.app.ProfileBookmark as MentionUserItem
+import com.welvono.app.ProfileBookmark
 import com.welvono.app.OnClickDispatcher
 import com.welvono.app.ProfileThreadsAdapter
 import com.welvono.app.ProfileThreadsBinding
 import com.welvono.app.ProfileThreadsViewModel
-import com.welvono.app.ProfileThreadsViewModel.Action as ProfileThreadsContract
+import com.welvono.app.ProfileThreadsViewModel.Action
 import com.welvono.app.ProfileThreadsRenderer
 import com.welvono.app.R
-import com.welvono.app.ViewBindingUtils
+import com.welvono.app.ViewLookup
 import com.google.android.material.button.MaterialButton
 
 class ProfileThreadsFragment : Fragment() {
@@ -46,17 +46,17 @@ class ProfileThreadsFragment : Fragment() {
     val threadCallbacks = object : ProfileThreadsAdapter.ThreadCallbacks {
         override val onLoadPrevious: () -> Unit = {}
         override val onLoadNext: () -> Unit = {
-            viewModel.doAction(ProfileThreadsContract.Append(userId))
+            viewModel.doAction(Action.Append(userId))
         }
-        override fun onDelete(entity: MentionUserItem) {
-            viewModel.doAction(ProfileThreadsContract.Delete(entity))
+        override fun onDelete(entity: ProfileBookmark) {
+            viewModel.doAction(Action.Delete(entity))
         }
 
         override fun onTagClick(tag: Long, tagName: String) {
             // The nesting check runs at click time, so it reflects where the fragment sits when
             // the tag is tapped.
             viewModel.doAction(
-                ProfileThreadsContract.OpenTag(
+                Action.OpenTag(
                     tagId = tag,
                     hasTabHost = with(CodecUtils) { this@ProfileThreadsFragment.isNestedInTargetFragment() },
                     tagName = tagName
@@ -64,9 +64,9 @@ class ProfileThreadsFragment : Fragment() {
             )
         }
 
-        override fun onOpenThread(entity: MentionUserItem) {
+        override fun onOpenThread(entity: ProfileBookmark) {
             viewModel.doAction(
-                ProfileThreadsContract.OpenThread(
+                Action.OpenThread(
                     entity,
                     with(CodecUtils) { this@ProfileThreadsFragment.isNestedInTargetFragment() }
                 )
@@ -94,35 +94,35 @@ class ProfileThreadsFragment : Fragment() {
         // The layout must contain all eight looked-up views, including those not passed to the
         // binding. Any one missing ends in the exception below.
         val emptyDescriptionTextView =
-            ViewBindingUtils.findChildViewById(R.id.emptyDescriptionTextView, inflatedView) as TextView?
+            ViewLookup.findChildViewById(R.id.emptyDescriptionTextView, inflatedView) as TextView?
         if (emptyDescriptionTextView != null) {
             missingViewId = R.id.emptyRecordButton
             val emptyRecordButton =
-                ViewBindingUtils.findChildViewById(R.id.emptyRecordButton, inflatedView) as MaterialButton?
+                ViewLookup.findChildViewById(R.id.emptyRecordButton, inflatedView) as MaterialButton?
             if (emptyRecordButton != null) {
                 missingViewId = R.id.emptyTitleTextView
                 val emptyTitleTextView =
-                    ViewBindingUtils.findChildViewById(R.id.emptyTitleTextView, inflatedView) as TextView?
+                    ViewLookup.findChildViewById(R.id.emptyTitleTextView, inflatedView) as TextView?
                 if (emptyTitleTextView != null) {
                     missingViewId = R.id.threadEmptyView
                     val threadEmptyView =
-                        ViewBindingUtils.findChildViewById(R.id.threadEmptyView, inflatedView) as NestedScrollView?
+                        ViewLookup.findChildViewById(R.id.threadEmptyView, inflatedView) as NestedScrollView?
                     if (threadEmptyView != null) {
                         missingViewId = R.id.threadsEmptyDescTextView
                         val threadsEmptyDescTextView =
-                            ViewBindingUtils.findChildViewById(R.id.threadsEmptyDescTextView, inflatedView) as TextView?
+                            ViewLookup.findChildViewById(R.id.threadsEmptyDescTextView, inflatedView) as TextView?
                         if (threadsEmptyDescTextView != null) {
                             missingViewId = R.id.threadsEmptyTitleTextView
                             val threadsEmptyTitleTextView =
-                                ViewBindingUtils.findChildViewById(R.id.threadsEmptyTitleTextView, inflatedView) as TextView?
+                                ViewLookup.findChildViewById(R.id.threadsEmptyTitleTextView, inflatedView) as TextView?
                             if (threadsEmptyTitleTextView != null) {
                                 missingViewId = R.id.threadsRecyclerView
                                 val threadsRecyclerView =
-                                    ViewBindingUtils.findChildViewById(R.id.threadsRecyclerView, inflatedView) as RecyclerView?
+                                    ViewLookup.findChildViewById(R.id.threadsRecyclerView, inflatedView) as RecyclerView?
                                 if (threadsRecyclerView != null) {
                                     missingViewId = R.id.threadsRedesignEmptyView
                                     val threadsRedesignEmptyView =
-                                        ViewBindingUtils.findChildViewById(R.id.threadsRedesignEmptyView, inflatedView) as LinearLayout?
+                                        ViewLookup.findChildViewById(R.id.threadsRedesignEmptyView, inflatedView) as LinearLayout?
                                     if (threadsRedesignEmptyView != null) {
                                         // The layout root must be a FrameLayout, otherwise this
                                         // cast throws ClassCastException.
@@ -153,10 +153,10 @@ class ProfileThreadsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (AudioMixer.findComponent(
+        ComponentLocator.findComponent(
             this,
             FragmentComponent::class.java
-        ) as FragmentComponent).inject(this)
+        ).inject(this)
         // This is the first access to viewModel, so the injection above must already have set the
         // factory. Observing with viewLifecycleOwner detaches the renderer when the view is
         // destroyed, while the fragment itself may live on.
@@ -172,6 +172,6 @@ class ProfileThreadsFragment : Fragment() {
         )
         // Initialize is sent after the observer is attached, so the renderer receives the states
         // it produces.
-        viewModel.doAction(ProfileThreadsContract.Initialize(userId))
+        viewModel.doAction(Action.Initialize(userId))
     }
 }

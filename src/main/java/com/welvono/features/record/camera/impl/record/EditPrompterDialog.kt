@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.welvono.app.PrompterViewBinding
 import com.welvono.app.R
 import com.welvono.app.RecordFragmentInjector
-import com.welvono.app.ViewBindingUtils
-import com.welvono.app.showKeyboard as focus
+import com.welvono.app.ViewLookup
+import com.welvono.app.showKeyboard
 import com.welvono.app.hideKeyboard
 import com.welvono.app.ComponentLocator
 import com.welvono.app.setupDialogWindow
@@ -50,17 +50,17 @@ class EditPrompterDialog : MvvmDialogFragment<EditPrompterViewModel.ViewState, E
         val view = layoutInflater.inflate(R.layout.dialog_prompter_edit, container, false)
         // Tracks the id of the view being looked up, so a missing one can be reported.
         var missingId = R.id.closeImageView
-        val closeImageView = ViewBindingUtils.findChildViewById(R.id.closeImageView, view) as AppCompatImageView?
+        val closeImageView = ViewLookup.findChildViewById(R.id.closeImageView, view) as AppCompatImageView?
         if (closeImageView != null) {
             missingId = R.id.prompterEditText
-            val prompterEditText = ViewBindingUtils.findChildViewById(R.id.prompterEditText, view) as PrompterView?
+            val prompterEditText = ViewLookup.findChildViewById(R.id.prompterEditText, view) as PrompterView?
             if (prompterEditText != null) {
                 missingId = R.id.submitImageView
-                val submitImageView = ViewBindingUtils.findChildViewById(R.id.submitImageView, view) as AppCompatImageView?
+                val submitImageView = ViewLookup.findChildViewById(R.id.submitImageView, view) as AppCompatImageView?
                 if (submitImageView != null) {
                     missingId = R.id.titleTextView
                     // The title view is only checked for presence and is not kept in the binding.
-                    if ((ViewBindingUtils.findChildViewById(R.id.titleTextView, view) as AppCompatTextView?) != null) {
+                    if ((ViewLookup.findChildViewById(R.id.titleTextView, view) as AppCompatTextView?) != null) {
                         return PrompterViewBinding(
                             view as ConstraintLayout,
                             closeImageView,
@@ -101,7 +101,7 @@ class EditPrompterDialog : MvvmDialogFragment<EditPrompterViewModel.ViewState, E
         dialog?.window?.let {
             it.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(requireContext(), com.welvono.platform.uikit.R.color.black_30)))
         }
-        focus(binding.prompter)
+        showKeyboard(binding.prompter)
         binding.leftIcon.setOnClickListener {
             viewModel.launchAction(EditPrompterViewModel.Action.Cancel)
             dismiss()
@@ -116,7 +116,7 @@ class EditPrompterDialog : MvvmDialogFragment<EditPrompterViewModel.ViewState, E
         )
         with(binding.prompter) {
             enableEditMode(true)
-            focus(binding.prompter.getEditText())
+            showKeyboard(binding.prompter.getEditText())
             binding.prompter.getEditText().backPressedCallback = EditPrompterClearRetryAction(this@EditPrompterDialog)
         }
     }
