@@ -9,18 +9,17 @@ class FeedProviderImpl(
 ) : FeedProvider {
 
     /**
-     * Each pager is built once and cached. Later calls reuse it whatever source is passed.
+     * Each pager is built once per source (and feed type id) and cached.
      */
-    private var newMainFeed: PagingCommandProcessor<ChipzSnapshotDto>? = null
-    private var defaultFeed: PagingCommandProcessor<ChipzSnapshotDto>? = null
+    private val newMainFeed = mutableMapOf<String, PagingCommandProcessor<ChipzSnapshotDto>>()
+    private val defaultFeed = mutableMapOf<Pair<String, String>, PagingCommandProcessor<ChipzSnapshotDto>>()
 
     /**
-     * Every id other than "new-main-feed-config" shares one cached pager, built with the first
-     * such id requested.
+     * "new-main-feed-config" is cached per source; every other id per source and id.
      */
     override fun getFeed(source: String, feedTypeId: String): PagingCommandProcessor<ChipzSnapshotDto> = when (feedTypeId) {
-        "new-main-feed-config" -> newMainFeed ?: newMainFeed(source)
-        else -> defaultFeed ?: defaultFeed(source, feedTypeId)
+        "new-main-feed-config" -> newMainFeed[source] ?: newMainFeed(source)
+        else -> defaultFeed[source to feedTypeId] ?: defaultFeed(source, feedTypeId)
     }
 
     /**
@@ -34,7 +33,7 @@ class FeedProviderImpl(
                 contentRepository,
                 feedSnapshotRepository
             )
-        ).also { newMainFeed = it }
+        ).also { newMainFeed[source] = it }
 
     private fun defaultFeed(source: String, feedTypeId: String) =
         PagingCommandProcessor(
@@ -45,5 +44,5 @@ class FeedProviderImpl(
                 contentRepository,
                 feedSnapshotRepository,
             )
-        ).also { defaultFeed = it }
+        ).also { defaultFeed[source to feedTypeId] = it }
 }

@@ -125,4 +125,17 @@ class MainFeedTest {
         assertEquals(first, replies.firstNewChildIndex)
         assertEquals(null, ContentRepliesInteractor(contents, Content(client)).fetchById(999))
     }
+
+    @Test
+    fun eachFeedTypeOfTheMainFeedGetsItsOwnPager() = runBlocking {
+        val author = server.state.newUser("+70000000710", false).id
+        server.state.addContent(author, "origin")
+        val (contents, client) = contents(author)
+        val controller = MainFeedPagingController(FeedProviderImpl(Feed(client), contents, FeedSnapshotRepositoryImpl(contents)))
+
+        controller.loadInitial("main", "recommend-feed-config")
+        controller.loadInitial("main", "subscriptions-feed-config")
+
+        assertTrue(server.requests.any { it.path == "/feeds/subscriptions-feed-config/threads" })
+    }
 }
