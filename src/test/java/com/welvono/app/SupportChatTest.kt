@@ -264,6 +264,12 @@ class SupportChatTest {
         database.close()
     }
 
+    @Test
+    fun sendButtonStaysEnabledForTextWhenReducedAgain() {
+        val once = ButtonStateReducer(MessagesViewModel.InputModel("Hi"))
+        assertTrue(ButtonStateReducer(once).isEnabled)
+    }
+
     private companion object {
         const val NAME_EMAIL_MESSAGE = """{"key":"name","name":"Name","required":true,"items":[]},{"key":"email","name":"Email","required":true,"items":[]},
             {"key":"message","name":"Message","required":true,"items":[]}"""
