@@ -18,6 +18,13 @@ class CallbackDispatcher2<T : Any>(
     private val pending = ArrayList<T>()
 
     /**
+     * Queues an item for dispatch; once fired, the item is delivered at once.
+     */
+    fun register(item: T) {
+        if (lock.withLock { fired || !pending.add(item) }) callbackInvoker(item)
+    }
+
+    /**
      * Marks the dispatcher as fired and invokes the callback for every pending item.
      */
     fun dispatch() {
