@@ -2,6 +2,7 @@ package com.welvono.app
 
 import android.text.Html
 import android.text.InputType
+import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -125,8 +126,9 @@ class OfflineFormListAdapter(
                                 title
                             ) + requiredAsterisk
                             binding.titleLayout.hint = Html.fromHtml(hint)
-                            // The text is set before the watcher is added, so the initial value is
-                            // not sent back to the view model.
+                            // The previous key's watcher comes off and the text is set before the
+                            // new watcher is added, so the shown value is written back to no key.
+                            removeTextChangedListener(holderText.textWatcher)
                             setText(item.d)
 
                             addTextChangedListener(TextChangedWatcher { text ->
@@ -135,13 +137,13 @@ class OfflineFormListAdapter(
                                     text = text,
                                     showErrors = false
                                 )
-                            })
+                            }.also { holderText.textWatcher = it })
                         }
                     }
 
                     // A child Job per holder lets cancelling stop only this field's collection,
                     // not the lifecycle scope.
-                    val validationJob = CoroutineScope(coroutineScope.coroutineContext + Job())
+                    val validationJob = CoroutineScope(coroutineScope.coroutineContext + Job(coroutineScope.coroutineContext[Job]))
                     holderText.validationJob = validationJob
                     validationJob.launch {
                         // Empty maps are skipped, so no errors show until validation has run;
@@ -238,6 +240,10 @@ class OfflineFormListAdapter(
          * The scope whose cancellation stops this holder's validation collection.
          */
         var validationJob: CoroutineScope? = null
+        /**
+         * The watcher that writes this field's text to the key last bound.
+         */
+        var textWatcher: TextWatcher? = null
     }
 
     inner class ListFieldViewHolder(val binding: TitleValueHolder) : BaseFieldViewHolder<OfflineFormItem.List>(binding.rootView) {

@@ -270,6 +270,27 @@ class SupportChatTest {
         assertTrue(ButtonStateReducer(once).isEnabled)
     }
 
+    @Test
+    fun offlineTextHolderRecycledToAnotherKeyKeepsTheValuesAndStopsWithThePage() = AppDriver.run {
+        company("ENABLED_WHEN_OFFLINE", null, NAME_EMAIL_MESSAGE + """,{"key":"topic","name":"Topic","required":false,"items":["Payments"]}""")
+        val chat = openChat().second
+        val list = (chat.page() as OfflineFormPage).requireView().findViewById<RecyclerView>(R.id.rv_fields)
+        waitLong { list.childCount == 4 }
+        (list.getChildAt(1) as TextInputLayout).editText!!.setText("kate@example.org")
+        // A spare text holder shows the name, then is rebound to the email.
+        val adapter = list.adapter as OfflineFormListAdapter
+        val holder = adapter.createViewHolder(list, R.layout.eltebex_item_field_text) as OfflineFormListAdapter.TextFieldViewHolder
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(listOf("", "kate@example.org", ""), chat.offlineFormViewModel.b.value.take(3)
+            .map { (it as ru.eltebex.chat_gui.chat.offlineform.OfflineFormViewModel.Model.OfflineFormItem.Text).d })
+        // Leaving the page for the list's selector ends the holder's error updates.
+        val validation = holder.validationJob!!.coroutineContext[kotlinx.coroutines.Job]!!
+        list.getChildAt(3).findViewById<View>(R.id.l_clickable).performClick()
+        waitLong { chat.page().view is RecyclerView }
+        waitLong { !validation.isActive }
+    }
+
     private companion object {
         const val NAME_EMAIL_MESSAGE = """{"key":"name","name":"Name","required":true,"items":[]},{"key":"email","name":"Email","required":true,"items":[]},
             {"key":"message","name":"Message","required":true,"items":[]}"""
