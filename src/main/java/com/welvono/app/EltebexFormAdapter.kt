@@ -49,8 +49,8 @@ class EltebexFormAdapter(
      *
      * The items are a leading button item and one item per form field (only when a form is
      * given), followed by one item per button. A different form, or no form at all, resets the
-     * whole list with `notifyDataSetChanged`; a state change of the same form is applied
-     * through DiffUtil.
+     * whole list with `notifyDataSetChanged`; a change of the same form's state or items is
+     * applied through DiffUtil.
      *
      * @param newForm The new form data to update the RecyclerView with. Can be null if the form is not available.
      */
@@ -93,10 +93,10 @@ class EltebexFormAdapter(
         // Buttons always come last; with a null form the list holds only the buttons.
         items = formItems + buttonItems
 
-        // Same id and same state sends no notification, even if the fields or buttons differ.
+        // Same id, same state and the same items send no notification.
         if (newForm != null && oldForm != null && oldForm.id == newForm.id) {
-            // Same form: only a state change is applied, through DiffUtil
-            if (oldForm.state != newForm.state) {
+            // Same form: a state or item change is applied through DiffUtil
+            if (oldForm.state != newForm.state || oldItems != items) {
                 // Create a diff callback to calculate the differences between oldItems and the new items
                 val diff = FormDiffCallback(oldItems, this)
                 // Calculate the differences between the old and new items using DiffUtil

@@ -291,6 +291,19 @@ class SupportChatTest {
         waitLong { !validation.isActive }
     }
 
+    @Test
+    fun buttonAddedToTheSameFormShows() = AppDriver.run {
+        company("DISABLED", "Anna")
+        val (id, chat) = openChat()
+        operator("POST", "/operator/messages", """{"clientAdditionalId":"$id","name":"Anna","text":"Your order?","form":{"fields":[{"type":"text","id":"order","name":"Order","required":false}]}}""")
+        val form = { chat.messages().binding.recyclerView.children.mapNotNull { it.findViewById<RecyclerView>(R.id.rv_form) }.singleOrNull { it.isShown } }
+        waitLong { form()?.childCount == 2 }
+        val adapter = form()!!.adapter as EltebexFormAdapter
+        adapter.buttons = listOf(ru.eltebex.chat_sdk.entity.EltebexMessageAgentText.Button("b1", "Later"))
+        adapter.updateForm(adapter.form)
+        waitLong { form()!!.childCount == 3 }
+    }
+
     private companion object {
         const val NAME_EMAIL_MESSAGE = """{"key":"name","name":"Name","required":true,"items":[]},{"key":"email","name":"Email","required":true,"items":[]},
             {"key":"message","name":"Message","required":true,"items":[]}"""
