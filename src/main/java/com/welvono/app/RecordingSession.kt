@@ -41,6 +41,7 @@ open class RecordingSession(
     var noAudio = false
     var audioEncoder: AudioEncoder?
     val sampleWriter: SampleWriter
+    val streamQueueThread: HandlerThread
 
     init {
         // Muxer for the final output, created when the sample writer is set up
@@ -100,7 +101,7 @@ open class RecordingSession(
 
         // initialize the audio queue
         val streamQueue: Queue<MediaCodec.BufferInfo> = LinkedList()
-        val streamQueueThread = HandlerThread("AudioQueue-${System.currentTimeMillis()}")
+        streamQueueThread = HandlerThread("AudioQueue-${System.currentTimeMillis()}")
         streamQueueThread.start()
         val streamQueueHandler = Handler(streamQueueThread.looper)
     }

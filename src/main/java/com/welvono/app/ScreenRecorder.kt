@@ -85,6 +85,7 @@ class ScreenRecorder(
                     audioEncoder = null
                 }
                 sampleWriter.release()
+                streamQueueThread.quit()
                 // onFinished is the fallback when onStopped is not set.
                 onStopped?.invoke() ?: onFinished.invoke()
                 deleteOutputFiles()

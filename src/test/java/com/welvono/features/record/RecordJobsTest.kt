@@ -1,24 +1,36 @@
 package com.welvono.features.record
 
 import android.Manifest
+import android.media.MediaCodec
 import android.opengl.EGL14
 import android.opengl.EGLContext
 import android.opengl.EGLDisplay
 import android.opengl.EGLSurface
+import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.TextView
+import com.welvono.app.MediaFileMode
+import com.welvono.app.MediaProfile
 import com.welvono.app.R
+import com.welvono.app.ScreenRecorder
 import com.welvono.chipz.ui.AppDriver
 import com.welvono.chipz.ui.createpost.CreatePostBottomSheet
 import com.welvono.features.editor.desciption.presentation.EditDescriptionDialog
 import com.welvono.features.record.camera.impl.record.EditPrompterDialog
 import com.welvono.features.record.camera.impl.record.RecordRedesignFragment
 import com.welvono.features.record.camera.prompter.onboarding.ui.PrompterOnboardingFragment
+import com.welvono.stubs.device.CodecListStandIn
+import com.welvono.stubs.device.CodecStandIn
+import com.welvono.stubs.device.MicrophoneStandIn
+import com.welvono.stubs.device.MuxerStandIn
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Signs in, launches and opens the camera screen; [choose] passes a chooser the record button shows first. */
 internal fun AppDriver.openRecord(choose: () -> Unit = {}): RecordRedesignFragment {
@@ -79,5 +91,19 @@ class RecordJobsTest {
         dialog.binding.descriptionEditText.setText("sea at dawn")
         dialog.binding.descriptionDoneButton.performClick()
         waitFor { record.requireView().findViewById<TextView>(R.id.description).text.toString() == "sea at dawn" }
+    }
+
+    /** A recorder that is stopped leaves no thread of its own running. */
+    @Test
+    @Config(shadows = [CodecStandIn::class, CodecListStandIn::class, MuxerStandIn::class, MicrophoneStandIn::class])
+    fun aStoppedRecorderLeavesNoAudioQueueThread() {
+        fun queues() = Thread.getAllStackTraces().keys.filter { it.name.startsWith("AudioQueue-") }.toSet()
+        val before = queues()
+        val app = RuntimeEnvironment.getApplication()
+        ParcelFileDescriptor.open(File(app.cacheDir, "take.mp4"), ParcelFileDescriptor.MODE_CREATE or ParcelFileDescriptor.MODE_READ_WRITE).use {
+            ScreenRecorder(app, it.fileDescriptor, MediaProfile.MEDIUM, MediaFileMode.VIDEO_AND_AUDIO, MediaCodec.createPersistentInputSurface()) {}.stop()
+        }
+        (queues() - before).forEach { it.join(2000) }
+        assertEquals(emptySet<Thread>(), queues() - before)
     }
 }
