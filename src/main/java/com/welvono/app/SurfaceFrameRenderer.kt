@@ -28,6 +28,7 @@ class SurfaceFrameRenderer(
     // Frames are drawn on one single-thread executor, so GL calls run in order on the thread that
     // made the EGL context current.
     scope.launch {
+      eglCore.makeCurrent()
       surfaceTexture.updateTexImage()
       val surface = drawSurface
       if (surface != null) {
