@@ -199,7 +199,7 @@ abstract class CameraPreview(
                         val rotatedHeight = if (swappedDimensions) width else height
                         val screenSize = screenSize
                         // Preview bounds are capped at 1920 and 1080.
-                        val maxPreviewWidth = (if (swappedDimensions) screenSize.width else screenSize.height).let { if (it > 1920) 1920 else it }
+                        val maxPreviewWidth = (if (swappedDimensions) screenSize.height else screenSize.width).let { if (it > 1920) 1920 else it }
                         val maxPreviewHeight = (if (swappedDimensions) screenSize.width else screenSize.height).let { if (it > 1080) 1080 else it }
                         previewSize = SizeSelector.chooseOptimalSize(
                             map.getOutputSizes(SurfaceTexture::class.java),
