@@ -158,10 +158,7 @@ class MediaCore @Keep constructor(
 
     private fun isStarted(): Boolean {
         if (state.get() is MediaState.Started) {
-            state.get() as MediaState.Started
-            if (null == SessionKind.Unknown) {
-                return true
-            }
+            return true
         }
         return false
     }
