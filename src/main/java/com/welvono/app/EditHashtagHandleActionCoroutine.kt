@@ -11,10 +11,10 @@ class EditHashtagHandleActionCoroutine constructor(
         // unchanged.
         val validTags = viewModel.tagsUseCase.observeTagNames().firstOrNull()
         validTags?.let { tags ->
-            // Start over from a fresh state that carries the loaded tags, then clear them again
+            // The current model takes the loaded tags and keeps its other fields; the screen inserts
+            // them as this state is set, and they are cleared again so later states don't repeat it
             viewModel.updateUiModel {
-                EditHashtagViewModel.UiModel(emptyList(), false, Pair(0, 2), null, null, false)
-                    .copy(validTags = tags)
+                it.copy(validTags = tags)
             }
             viewModel.updateUiModel { it.copy(validTags = null) }
         }

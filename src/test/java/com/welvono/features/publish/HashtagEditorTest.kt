@@ -11,8 +11,10 @@ import com.welvono.app.SearchTagsStateHolder
 import com.welvono.app.TagModel
 import com.welvono.app.TagsShortEntity
 import com.welvono.app.TagsUseCase
+import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,5 +53,36 @@ class HashtagEditorTest {
         idle()
 
         assertEquals("cat" to 4..6, viewModel.uiState.value.uiModel.textSelection)
+    }
+
+    /** Tag names loaded after the user typed keep the typed count, and the screen is shown them. */
+    @Test
+    fun loadedTagNamesKeepTheTypedCountAndReachTheScreen() {
+        val pages = PagingCommandProcessor(object : ChipsFeedSource2<TagsShortEntity> {
+            override suspend fun initialize() = Unit
+            override suspend fun loadPage(offset: Int, limit: Int) = Result.success(0)
+        })
+        val chosen = object : IdListStore {
+            override fun save(ids: List<String>) = Unit
+            override suspend fun syncRemote(ids: List<String>) = Unit
+            override fun getStoredIds(): List<String> = emptyList()
+        }
+        val tags = object : TagsUseCase {
+            override suspend fun getTagsByFilter(name: String) = Result.success(emptyList<TagModel>())
+            override fun getTags() = emptyList<Triple<String, Int, Int>>()
+            override fun saveTags(tags: ArrayList<Triple<String, Int, Int>>) = Unit
+            override suspend fun clearTags() = Unit
+            override fun observeTagNames() = flowOf(listOf("cat"))
+        }
+        val viewModel = EditHashtagViewModel(SearchTagsStateHolder(EditorStateStoreImpl()), SearchTagsPagingCommandUseCase(pages), chosen, tags)
+        val shown = mutableListOf<List<String>?>()
+        viewModel.uiState.asLiveData().observeForever { shown += it.uiModel.validTags }
+
+        viewModel.doAction(EditHashtagViewModel.TagsChanged(listOf("#dog")))
+        viewModel.doAction(EditHashtagViewModel.InitAction)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1 to 2, viewModel.uiState.value.uiModel.tagsCount)
+        assertTrue(listOf("cat") in shown)
     }
 }
