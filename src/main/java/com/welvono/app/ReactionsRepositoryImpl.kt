@@ -150,16 +150,17 @@ class ReactionsRepositoryImpl(
             } catch (e: Throwable) {
                 Logger.error(e)
             }
-
-            // Emitted inside the transaction, also when there is no session or the update failed
-            likeFlow.emit(
-                PageRange(
-                    typeId = reactionId,
-                    contentId = contentId,
-                    liked = false
-                )
-            )
         }
+
+        // Emitted after the transaction is committed, also when there is no session or the update
+        // failed
+        likeFlow.emit(
+            PageRange(
+                typeId = reactionId,
+                contentId = contentId,
+                liked = false
+            )
+        )
 
         return Result.success(Unit)
     }

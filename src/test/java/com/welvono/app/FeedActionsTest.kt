@@ -10,7 +10,11 @@ import com.welvono.platform.services.apis.ComplaintUsers
 import com.welvono.platform.services.apis.Reactions
 import com.welvono.platform.stdlib.authorization
 import com.welvono.stubs.server.StubServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -73,5 +77,26 @@ class FeedActionsTest {
 
         assertFalse(complaints.reportContent(ComplaintType.ContentComplaint(999)))
         assertTrue(server.state.complaints.isEmpty())
+    }
+
+    /** A collector of the like flow that reads the stored count sees the unlike already stored. */
+    @Test
+    fun anUnlikeIsAnnouncedAfterItIsStored() = runBlocking {
+        val me = server.state.newUser("+70000000807", false).id
+        val video = server.state.addContent(me, "clip").id
+        val db = feedDatabase()
+        db.openHelper.writableDatabase.execSQL("INSERT INTO content_chips_data (id, title, viewCount, likeCount, commentCount, shareCount, createdAt, isDraft, isLiked, isPromo, isViewed, isBookmarked, contentChildCount, isPrivate, expiredAt, isForcedAdult, isHidden) VALUES (?, 'clip', 0, 0, 0, 0, '', 0, 0, 0, 0, 0, 0, 0, '', 0, 0)", arrayOf(video))
+        val reactions = ReactionsInteractorImpl(ReactionsRepositoryImpl(db, AuthStore(context), Reactions(client(me))))
+        assertTrue(reactions.changeLike(video, 1, true).isSuccess)
+        assertEquals(1, db.notificationDao().getCount(video))
+
+        var seen: Int? = -1
+        val collector = launch(Dispatchers.Unconfined) {
+            reactions.pages().first { !it.liked }
+            seen = runBlocking(Dispatchers.IO) { withTimeoutOrNull(5000) { db.notificationDao().getCount(video) } }
+        }
+        assertTrue(reactions.changeLike(video, 1, false).isSuccess)
+        collector.join()
+        assertEquals(0, seen)
     }
 }
