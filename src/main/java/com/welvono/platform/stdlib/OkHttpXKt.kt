@@ -44,6 +44,7 @@ val loggerInterceptor = HttpLoggingInterceptor { message ->
         forest.debug(message)
     }.apply {
         level = HttpLoggingInterceptor.Level.HEADERS
+        redactHeader("Authorization")
     }
 
 /**

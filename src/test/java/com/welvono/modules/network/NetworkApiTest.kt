@@ -1,5 +1,7 @@
 package com.welvono.modules.network
 
+import com.welvono.app.Logger4
+import java.util.concurrent.CopyOnWriteArrayList
 import com.google.gson.Gson
 import com.welvono.app.ApiServiceFactory
 import com.welvono.app.OkHttpClientFactory
@@ -285,5 +287,19 @@ class NetworkApiTest {
         events.registerAppContext(RegisterAppContextRequest("ctx-1", "device-1", platform = "ANDROID"))
         assertEquals(200, events.publishEvents(listOf(event)).status)
         assertEquals("open_feed", server.state.events.single()["eventName"])
+    }
+
+    @Test
+    fun theHttpLogShowsTheAuthorizationHeaderWithoutItsToken() = runBlocking {
+        val token = login("+70000000003")
+        val lines = CopyOnWriteArrayList<String>()
+        val trees = Logger4.treeArray
+        Logger4.treeArray = arrayOf(object : Logger4.LogTree() {
+            override fun log(tag: String?, message: String, t: Throwable?) { lines += message }
+        })
+        try { Users(client(token)).getUser() } finally { Logger4.treeArray = trees }
+
+        assertTrue(lines.toString(), lines.any { it.startsWith("Authorization:") })
+        assertFalse(lines.toString(), lines.any { token in it })
     }
 }
