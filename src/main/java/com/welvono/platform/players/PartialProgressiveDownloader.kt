@@ -70,16 +70,17 @@ class PartialProgressiveDownloader(
 
     override fun download(progressListener: Downloader.ProgressListener?) {
         this.progressListener = progressListener
-        downloadRunnable = object : RunnableFutureTask<Unit, IOException>() {
-            override fun doWork() { cacheWriter.cache() }
-            override fun cancelWork() { cacheWriter.cancel() }
-        }
         priorityTaskManager?.add(C.PRIORITY_DOWNLOAD)
         var finished = false
         try {
             // A PriorityTooLowException ends one attempt; the loop waits in proceed for its
-            // priority and runs the task again until it finishes or is cancelled.
+            // priority and runs a new task until one finishes or the download is cancelled.
             while (!finished && !isCanceled) {
+                // A finished task keeps its exception, so each attempt gets a task of its own.
+                downloadRunnable = object : RunnableFutureTask<Unit, IOException>() {
+                    override fun doWork() { cacheWriter.cache() }
+                    override fun cancelWork() { cacheWriter.cancel() }
+                }
                 priorityTaskManager?.proceed( C.PRIORITY_DOWNLOAD)
                 executor.execute(downloadRunnable)
                 try {

@@ -1,5 +1,20 @@
 package com.welvono.chipz.ui
 
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.upstream.ByteArrayDataSource
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.util.PriorityTaskManager
+import com.welvono.platform.players.PartialProgressiveDownloader
+import kotlin.concurrent.thread
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import java.nio.file.Files
 import android.media.AudioManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -89,5 +104,33 @@ class PlaybackTest {
         audio.lastAudioFocusRequest.audioFocusRequest.onAudioFocusChangeListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
 
         assertTrue(focus.focusGranted)
+    }
+
+    /** The first bytes' download: an attempt that a task of higher priority stopped is followed by a fresh one, which ends it. */
+    @Test
+    fun aPartialDownloadEndsAfterAnAttemptThatLostToAHigherPriority() {
+        val dir = Files.createTempDirectory("cache").toFile()
+        val cache = SimpleCache(dir, NoOpCacheEvictor(), StandaloneDatabaseProvider(RuntimeEnvironment.getApplication()))
+        val bytes = ByteArrayDataSource(ByteArray(64))
+        // The cache writer opens once more unbounded after a failed open, so two failures end the first attempt.
+        var opens = 0
+        val upstream = object : DataSource by bytes {
+            override fun open(dataSpec: DataSpec): Long = if (++opens <= 2)
+                throw PriorityTaskManager.PriorityTooLowException(C.PRIORITY_DOWNLOAD, C.PRIORITY_PLAYBACK) else bytes.open(dataSpec)
+        }
+        val factory = CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory { upstream }
+        val downloader = PartialProgressiveDownloader(64, MediaItem.fromUri("https://cdn.example/v.mp4"), factory)
+        var error: Throwable? = null
+        val worker = thread { error = runCatching { downloader.download(null) }.exceptionOrNull() }
+        worker.join(3000)
+        val ended = !worker.isAlive
+        downloader.cancel()
+        worker.join()
+        cache.release()
+        dir.deleteRecursively()
+
+        assertTrue("the download still runs", ended)
+        assertNull(error)
+        assertEquals(3, opens)
     }
 }
