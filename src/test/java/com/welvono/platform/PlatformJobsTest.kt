@@ -1,5 +1,7 @@
 package com.welvono.platform
 
+import com.welvono.modules.bottomsheet.core.ui.TestBottomSheetFragment
+import org.junit.Assert.assertFalse
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.view.View
@@ -166,5 +168,22 @@ class PlatformJobsTest {
         list.scrollBy(0, 100_000)
 
         waitFor { server.requests.any { it.path == "/notifications" && it.query["page"] == "1" } && list.adapter!!.itemCount == firstPage + 2 }
+    }
+
+    /** The sheet base: a sheet shown without a back stack entry goes when dismissed, and the entries below it stay. */
+    @Test
+    fun aSheetShownWithoutABackStackEntryGoesWhenDismissedAndLeavesTheEntriesBelow() = AppDriver.run {
+        signIn("neo")
+        val manager = launch().supportFragmentManager
+        manager.beginTransaction().add(Fragment(), "below").addToBackStack("below").commit()
+        val sheet = TestBottomSheetFragment()
+        manager.beginTransaction().add(android.R.id.content, sheet, "sheet").commit()
+        manager.executePendingTransactions()
+
+        sheet.dismissFragment()
+        manager.executePendingTransactions()
+
+        assertFalse(sheet.isAdded)
+        assertEquals(listOf("below"), (0 until manager.backStackEntryCount).map { manager.getBackStackEntryAt(it).name })
     }
 }

@@ -89,7 +89,9 @@ abstract class BaseBottomSheetFragment<ContentBinding : BindingRoot> : Fragment(
 
     /** Takes the sheet off the screen: out of the back stack when it was put there, else removed. */
     fun dismissFragment() {
-        if (parentFragmentManager.backStackEntryCount > 0) {
+        val entries = parentFragmentManager.backStackEntryCount
+        // The navigator names a sheet's entry after its tag; any other top entry belongs to another screen.
+        if (tag != null && entries > 0 && parentFragmentManager.getBackStackEntryAt(entries - 1).name == tag) {
             parentFragmentManager.popBackStack()
         } else {
             parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
