@@ -1,5 +1,8 @@
 package com.welvono.app
 
+import android.graphics.drawable.ColorDrawable
+import com.welvono.platform.uikit.SocialCounter
+import org.junit.Assert.assertTrue
 import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
@@ -128,5 +131,12 @@ class SocialScreensTest {
 
         row.binding.rootView.performClick()
         assertEquals(!FeatureToggleType.HLS.defaultValue, toggles().isEnabled(FeatureToggleType.HLS))
+    }
+
+    @Test
+    fun aCounterShowsTheIconThatItsLayoutSets() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.icon, "@drawable/ic_seek_bar").build()
+        val icon = SocialCounter(RuntimeEnvironment.getApplication(), attrs).compoundDrawables[0]
+        assertTrue(icon.javaClass.name, icon !is ColorDrawable)
     }
 }

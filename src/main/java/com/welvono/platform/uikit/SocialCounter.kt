@@ -26,7 +26,7 @@ class SocialCounter @JvmOverloads constructor(
     private val iconBound = Rect(0, 0, 16.dp(context), 16.dp(context))
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.SocialCounter)
-        val icon = a.getResourceId(R.styleable.CrossFadeImageButton_drawableSecond, 0)
+        val icon = a.getResourceId(R.styleable.SocialCounter_icon, 0)
         // The typed array is recycled as soon as the id is read.
         a.recycle()
         setIcon(icon)
