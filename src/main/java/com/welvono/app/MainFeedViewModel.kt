@@ -95,7 +95,7 @@ class MainFeedViewModel constructor(
 
     override suspend fun onInitialize() {
         // Saved position for this feed. Both branches below start from it.
-        val pos = feedStateUseCase.getIntOrZero(feedName)
+        val pos = feedStateUseCase.getInt(feedName)
 
         // A pending refresh reloads around the newly returned index; otherwise load only when nothing is shown yet.
         if (pendingRefreshDelay > 0) {

@@ -75,7 +75,7 @@ class MainNewFeedInteractor(
 		if (feedStateUseCase.contains(feedKey) && uiState.value?.uiModel?.threads?.isNotEmpty() == true) return
 
 		// otherwise reload from the saved position
-		val position = feedStateUseCase.getIntOrZero(feedKey)
+		val position = feedStateUseCase.getInt(feedKey)
 
 		// Writes the position back so that contains(feedKey) holds from now on. With nothing
 		// saved, 0 is stored and the refresh starts at 0.

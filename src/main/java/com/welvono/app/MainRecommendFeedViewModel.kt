@@ -193,7 +193,7 @@ class MainRecommendFeedViewModel(
     }
 
     override suspend fun onStart() {
-        val oldPosition = feedStateUseCase.getIntOrZero(feedTag)
+        val oldPosition = feedStateUseCase.getInt(feedTag)
         // Loaded before either refresh below so they use the fresh key.
         recommenderConfigKey = mainFeedUseCase.getFeedId()
         if (refreshIntervalMillis > 0) {

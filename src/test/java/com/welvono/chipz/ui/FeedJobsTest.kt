@@ -635,6 +635,23 @@ class FeedJobsTest {
         waitFor { server.requests.any { it.path == "/tags/1/contents" } }
     }
 
+    /** The app left and opened again: the recommended feed opens at the video it was left on. */
+    @Test
+    fun theFeedTabOpensAgainAtTheVideoLeft() = AppDriver.run {
+        videos(count = 4)
+        signIn("neo")
+        launch()
+        val first = recommendedFeed(count = 4)
+        val pager = first.pager()
+        val left = (pager.adapter as FeedAdapter).items[2].threadOriginContentId
+        listOf(1, 2).forEach { page -> pager.swipe(1); waitFor { pager.currentItem == page && first.hud().currentEntityId == (pager.adapter as FeedAdapter).items[page].threadOriginContentId } }
+        Instrumentation().apply { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnDestroy(activity) }
+        launch()
+        val feed = recommendedFeed(count = 4)
+        assertTrue("same view model", feed.viewModel !== first.viewModel)
+        waitFor { feed.hud().currentEntityId == left }
+    }
+
     private fun lists(view: View): List<RecyclerView> = when (view) {
         is RecyclerView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
