@@ -93,7 +93,7 @@ class TopicalRecommenderWithRepliesFeedViewModel(
         if (isNotInitialized) {
             // With no stored value this starts at page zero. Writing the page back means a value
             // is always stored under FEED_NAME before loading.
-            val currentPage = feedStateUseCase.getIntOrZero(FEED_NAME)
+            val currentPage = feedStateUseCase.getInt(FEED_NAME)
             feedStateUseCase.putInt(FEED_NAME, currentPage)
 
             mainFeedWithRepliesPagingCommandUseCase.refresh(
