@@ -25,24 +25,7 @@ import org.robolectric.Shadows.shadowOf
 class HashtagEditorTest {
     @Test
     fun pickedTagReplacesTheTypedOneAtItsRange() {
-        val store = EditorStateStoreImpl()
-        val pages = PagingCommandProcessor(object : ChipsFeedSource2<TagsShortEntity> {
-            override suspend fun initialize() = Unit
-            override suspend fun loadPage(offset: Int, limit: Int) = Result.success(0)
-        })
-        val chosen = object : IdListStore {
-            override fun save(ids: List<String>) = Unit
-            override suspend fun syncRemote(ids: List<String>) = Unit
-            override fun getStoredIds(): List<String> = emptyList()
-        }
-        val tags = object : TagsUseCase {
-            override suspend fun getTagsByFilter(name: String) = Result.success(emptyList<TagModel>())
-            override fun getTags() = emptyList<Triple<String, Int, Int>>()
-            override fun saveTags(tags: ArrayList<Triple<String, Int, Int>>) = Unit
-            override suspend fun clearTags() = Unit
-            override fun observeTagNames() = flowOf(emptyList<String>())
-        }
-        val viewModel = EditHashtagViewModel(SearchTagsStateHolder(store), SearchTagsPagingCommandUseCase(pages), chosen, tags)
+        val viewModel = viewModel(emptyList())
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
         viewModel.doAction(EditHashtagViewModel.InitAction)
@@ -58,6 +41,19 @@ class HashtagEditorTest {
     /** Tag names loaded after the user typed keep the typed count, and the screen is shown them. */
     @Test
     fun loadedTagNamesKeepTheTypedCountAndReachTheScreen() {
+        val viewModel = viewModel(listOf("cat"))
+        val shown = mutableListOf<List<String>?>()
+        viewModel.uiState.asLiveData().observeForever { shown += it.uiModel.validTags }
+
+        viewModel.doAction(EditHashtagViewModel.TagsChanged(listOf("#dog")))
+        viewModel.doAction(EditHashtagViewModel.InitAction)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1 to 2, viewModel.uiState.value.uiModel.tagsCount)
+        assertTrue(listOf("cat") in shown)
+    }
+
+    private fun viewModel(tagNames: List<String>): EditHashtagViewModel {
         val pages = PagingCommandProcessor(object : ChipsFeedSource2<TagsShortEntity> {
             override suspend fun initialize() = Unit
             override suspend fun loadPage(offset: Int, limit: Int) = Result.success(0)
@@ -72,17 +68,8 @@ class HashtagEditorTest {
             override fun getTags() = emptyList<Triple<String, Int, Int>>()
             override fun saveTags(tags: ArrayList<Triple<String, Int, Int>>) = Unit
             override suspend fun clearTags() = Unit
-            override fun observeTagNames() = flowOf(listOf("cat"))
+            override fun observeTagNames() = flowOf(tagNames)
         }
-        val viewModel = EditHashtagViewModel(SearchTagsStateHolder(EditorStateStoreImpl()), SearchTagsPagingCommandUseCase(pages), chosen, tags)
-        val shown = mutableListOf<List<String>?>()
-        viewModel.uiState.asLiveData().observeForever { shown += it.uiModel.validTags }
-
-        viewModel.doAction(EditHashtagViewModel.TagsChanged(listOf("#dog")))
-        viewModel.doAction(EditHashtagViewModel.InitAction)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(1 to 2, viewModel.uiState.value.uiModel.tagsCount)
-        assertTrue(listOf("cat") in shown)
+        return EditHashtagViewModel(SearchTagsStateHolder(EditorStateStoreImpl()), SearchTagsPagingCommandUseCase(pages), chosen, tags)
     }
 }
