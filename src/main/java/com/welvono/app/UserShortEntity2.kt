@@ -3,7 +3,7 @@ package com.welvono.app
 /**
  * Both badge lists default to null when the entity carries no badge data.
  */
-data class UserShortEntity(
+data class UserShortEntity2(
     val id: kotlin.Long,
     val nickname: kotlin.String,
     val avatar: kotlin.String,
