@@ -1,6 +1,6 @@
 package com.welvono.app
 
-import okio.BufferedSource
+import okio.Buffer
 import okio.Source
 import java.io.EOFException
 import java.io.IOException
@@ -18,7 +18,7 @@ class InflaterSource : Source {
         this.inflater = inflater
     }
 
-    override fun read(sink: BufferedSource, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         while (true) {
             // Each attempt asks for at most byteCount bytes. A zero result with
             // input left loops to feed the inflater more data.
@@ -30,7 +30,7 @@ class InflaterSource : Source {
     }
 
     @Throws(EOFException::class)
-    fun inflateInto(sink: BufferedSource, byteCount: Long): Long {
+    fun inflateInto(sink: Buffer, byteCount: Long): Long {
         require(byteCount >= 0) { "byteCount < 0: $byteCount" }
         check(!closed) { "closed" }
         if (byteCount == 0L) return 0L
