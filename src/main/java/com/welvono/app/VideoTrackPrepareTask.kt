@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.util.Clock
 import com.google.android.exoplayer2.util.Util
 import kotlinx.coroutines.withContext
 
-class VideoTrackPrepareTask(private val drawer: VideoTrackDrawer) {
+internal class VideoTrackPrepareTask(private val drawer: VideoTrackDrawer) {
     /**
      * Player setup runs in the drawer scope's context rather than the caller's.
      */
