@@ -22,11 +22,11 @@ class WorkConstraintsTracker(
      */
     private val constraintControllers: Array<ConstraintController<*>> =
         arrayOf(
-            WorkConstraintController(tracker = trackers.batteryChargingTracker, constraintProperty = 0),
+            WorkConstraintController(tracker = trackers.batteryChargingTracker, kind = 0),
             WorkConstraintController(tracker = trackers.batteryNotLowTracker),
-            WorkConstraintController(tracker = trackers.storageNotLowTracker, constraintProperty = 4),
-            WorkConstraintController(tracker = trackers.networkStateTracker, constraintProperty = 2),
-            WorkConstraintController(tracker = trackers.networkStateTracker, constraintProperty = 3),
+            WorkConstraintController(tracker = trackers.storageNotLowTracker, kind = 4),
+            WorkConstraintController(tracker = trackers.networkStateTracker, kind = 2),
+            WorkConstraintController(tracker = trackers.networkStateTracker, kind = 3),
             NetworkNotRoamingController(tracker = trackers.networkStateTracker),
             NetworkMeteredController(tracker = trackers.networkStateTracker)
         )
