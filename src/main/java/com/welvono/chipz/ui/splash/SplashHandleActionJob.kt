@@ -5,7 +5,7 @@ suspend fun SplashViewModel.handleSplashAction(action: SplashViewModel.Action) {
     // Only these two actions do work here; every other action is ignored.
     when (action) {
         is SplashViewModel.InitArguments ->
-            arguments = action.bundle
+            arguments = action.args
         is SplashViewModel.CompleteInitialization ->
             completeInitialization(action.appComponent)
         else -> Unit
