@@ -15,8 +15,8 @@ public final class CommentsHandleActionContinuation extends ContinuationImpl {
     public final CommentsViewModel viewModel;
 
     public CommentsHandleActionContinuation(CommentsViewModel viewModel, Continuation<? super CommentsHandleActionContinuation> completion) {
-        this.viewModel = viewModel;
         super((Continuation) completion);
+        this.viewModel = viewModel;
     }
 
     @Override
