@@ -11,7 +11,7 @@ class FeedShareComplaintAction(private val dialog: FeedShareDialog) : suspend (C
     class ReportAndDismissAction(private val dialog: FeedShareDialog) : suspend () -> Unit {
         override suspend fun invoke() {
             dialog.trackVideoAction(VideoAnalytics.ShareAction.REPORT)
-            dialog.showBottomAlertDialogUseCase.show(
+            dialog.complaintAlertInteractor.show(
                 ComplaintType.ContentComplaint(dialog.threadId.contentId)
             )
             dialog.dismiss()
