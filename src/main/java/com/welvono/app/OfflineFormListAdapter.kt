@@ -61,10 +61,14 @@ class OfflineFormListAdapter(
         viewModel.b.collectIn(
             lifecycleScope = coroutineScope,
         ) { items ->
+            val oldSize = this.items.size
             this.items = items
-            // Every emission rebinds rows 0 until the new size; text holders keep their field
-            // unless the key changed.
-            notifyItemRangeChanged(0, items.size)
+            // Every emission rebinds the rows both lists have; text holders keep their field
+            // unless the key changed. Rows past the old size are inserted, rows past the new size
+            // removed.
+            notifyItemRangeChanged(0, minOf(oldSize, items.size))
+            if (items.size > oldSize) notifyItemRangeInserted(oldSize, items.size - oldSize)
+            if (items.size < oldSize) notifyItemRangeRemoved(items.size, oldSize - items.size)
         }
     }
 
