@@ -164,6 +164,8 @@ abstract class CameraPreview(
         renderer.glRenderer.surfaceTexture = null
         renderer.previewEglSurface?.let { renderer.destroySurface(it) }
         renderer.previewEglSurface = null
+        renderer.spreadSurface?.release()
+        renderer.spreadSurface = null
         previewSurface?.release()
         previewSurface = null
         captureSurface?.release()
