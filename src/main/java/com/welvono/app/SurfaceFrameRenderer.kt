@@ -5,7 +5,9 @@ import android.graphics.SurfaceTexture
 import android.opengl.EGLSurface
 import android.os.HandlerThread
 import java.util.concurrent.Executors
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
@@ -50,5 +52,11 @@ class SurfaceFrameRenderer(
         eglCore.swapBuffers(surface)
       }
     }
+  }
+
+  /** Ends the render thread and, once its queued frames are drawn, the draw executor's thread. */
+  fun release() {
+    renderThread.quit()
+    (scope.coroutineContext[ContinuationInterceptor] as ExecutorCoroutineDispatcher).close()
   }
 }

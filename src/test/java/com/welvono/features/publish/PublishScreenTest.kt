@@ -378,4 +378,22 @@ class PublishScreenTest {
         waitFor { tabs() != null }
         waitFor { !spread.isAlive }
     }
+
+    /** Leaving the camera screen ends the threads its preview's frames ran on: the renderer's render and draw threads, and the spread's. */
+    @Test
+    fun leavingTheCameraScreenEndsItsRendererThreads() = AppDriver.run {
+        server.state.configs["posts"] = "true"
+        shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        signIn("neo")
+        launch()
+        fun frameThreads() = Thread.getAllStackTraces().keys.filter { it.name == "SurfaceMuxer" || it.name.startsWith("pool-") }
+        val before = frameThreads().toSet()
+        tabs()!!.binding!!.record!!.performClick()
+        waitForFragment<CreatePostBottomSheet>().binding.videoPost.performClick()
+        waitFor { (frameThreads() - before).size == 3 }
+        val started = frameThreads() - before
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { tabs() != null }
+        waitFor { started.none { it.isAlive } }
+    }
 }

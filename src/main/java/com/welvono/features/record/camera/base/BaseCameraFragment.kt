@@ -332,6 +332,7 @@ abstract class BaseCameraFragment : Fragment() {
         cameraOpening = false
 
         cameraHelper?.close()
+        cameraHelper?.renderer?.glRenderer?.release()
         // It is nulled so the next ensureCameraHelper builds a helper bound to the new
         // previewView.
         cameraHelper = null
