@@ -42,7 +42,7 @@ class FeedShareDialog(private val activity: AppCompatActivity) : BottomSheetDial
     lateinit var deeplinkInteractor: DeeplinkHGeneratorInteractor
     @Inject
     lateinit var videoAnalytics: VideoAnalytics
-    private val data: FeedEntity? = null
+    var data: FeedEntity? = null
     private val hideComplaint = false
     private var feedSource = FeedType.MAIN_FEED
     private var coroutineScope: CoroutineScope? = null

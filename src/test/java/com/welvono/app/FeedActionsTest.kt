@@ -1,6 +1,9 @@
 package com.welvono.app
 
+import android.content.ClipboardManager
+import android.view.View
 import androidx.room.Room
+import com.welvono.chipz.ui.AppDriver
 import com.welvono.modules.feed.core.data.db.FeedDatabase
 import com.welvono.modules.network.interceptor.RequestHeaderInterceptor
 import com.welvono.modules.network.okhttp.DefaultOkHttpFactory
@@ -98,5 +101,25 @@ class FeedActionsTest {
         assertTrue(reactions.changeLike(video, 1, false).isSuccess)
         collector.join()
         assertEquals(0, seen)
+    }
+
+    /** A video of [author] as the feed hands it to the share dialog. */
+    private fun feedVideo(id: Long, author: Long) = FeedEntity(
+        id, 0, 0, FeedUserEntity(author, "neo", "", false, null, null), "clip", "", null, null, 0, 0, 0, 0, 0, 0,
+        false, false, emptyList(), emptyList(), null, null, 0, 0, 0, LOOP_PLAY_LIMIT, null, null,
+    )
+
+    @Test
+    fun theShareDialogsCopyLinkPutsTheVideosLinkOnTheClipboard() = AppDriver.run {
+        val me = signIn("neo")
+        val video = server.state.addContent(me, "clip").id
+        val dialog = FeedShareDialog(launch()).apply { data = feedVideo(video, me); show() }
+        idle()
+        dialog.findViewById<View>(R.id.bt_copy_link)!!.performClick()
+
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        waitFor { clipboard.primaryClip != null }
+        val link = clipboard.primaryClip!!.getItemAt(0).text.toString()
+        assertEquals(link, "/link/ribbons?contentId=$video", server.state.shortUrls[link.substringAfterLast('/')]?.substringAfter(server.url))
     }
 }
