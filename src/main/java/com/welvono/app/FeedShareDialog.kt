@@ -192,7 +192,7 @@ class FeedShareDialog(private val activity: AppCompatActivity) : BottomSheetDial
         // Launches a separate coroutine, so this returns before the download finishes and the
         // caller's dismiss() does not wait for it.
         lifecycleScope.launch {
-            contentDownloadUseCase.addForDownload(contentId)
+            data?.let { contentDownloadUseCase.addForDownload(it.id) }
         }
     }
 

@@ -122,4 +122,17 @@ class FeedActionsTest {
         val link = clipboard.primaryClip!!.getItemAt(0).text.toString()
         assertEquals(link, "/link/ribbons?contentId=$video", server.state.shortUrls[link.substringAfterLast('/')]?.substringAfter(server.url))
     }
+
+    /** The download the dialog starts once storage may be written (its button's path up to API 28) is of its video. */
+    @Test
+    fun theShareDialogsDownloadQueuesTheVideo() = AppDriver.run {
+        val me = signIn("neo")
+        val video = server.state.addContent(me, "clip").id
+        val dialog = FeedShareDialog(launch()).apply { data = feedVideo(video, me); show() }
+        idle()
+        dialog.doDownload()
+        idle()
+
+        assertEquals(setOf(video), runBlocking { dialog.contentDownloadUseCase.observeItems().first() }.keys)
+    }
 }
