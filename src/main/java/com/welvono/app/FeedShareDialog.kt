@@ -189,9 +189,9 @@ class FeedShareDialog(private val activity: AppCompatActivity) : BottomSheetDial
     }
 
     fun doDownload() {
-        // Launches a separate coroutine, so this returns before the download finishes and the
-        // caller's dismiss() does not wait for it.
-        lifecycleScope.launch {
+        // Launches a separate coroutine in the activity's scope, so this returns before the
+        // download is queued and the caller's dismiss() does not cancel it.
+        activity.lifecycleScope.launch {
             data?.let { contentDownloadUseCase.addForDownload(it.id) }
         }
     }

@@ -123,14 +123,14 @@ class FeedActionsTest {
         assertEquals(link, "/link/ribbons?contentId=$video", server.state.shortUrls[link.substringAfterLast('/')]?.substringAfter(server.url))
     }
 
-    /** The download the dialog starts once storage may be written (its button's path up to API 28) is of its video. */
+    /** The download button queues the dialog's video, though the dialog is dismissed at once. */
     @Test
     fun theShareDialogsDownloadQueuesTheVideo() = AppDriver.run {
         val me = signIn("neo")
         val video = server.state.addContent(me, "clip").id
         val dialog = FeedShareDialog(launch()).apply { data = feedVideo(video, me); show() }
         idle()
-        dialog.doDownload()
+        dialog.findViewById<View>(R.id.bt_download)!!.performClick()
         idle()
 
         assertEquals(setOf(video), runBlocking { dialog.contentDownloadUseCase.observeItems().first() }.keys)
