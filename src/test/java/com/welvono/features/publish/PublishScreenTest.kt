@@ -46,7 +46,6 @@ import com.welvono.stubs.device.TextureViewStandIn
 import java.io.File
 import java.nio.ByteBuffer
 import kotlin.math.abs
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -360,23 +359,6 @@ class PublishScreenTest {
         waitFor { started.none { it.isAlive } }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { tabs() != null }
-    }
-
-    /** Leaving the camera screen ends the thread that spread its camera's frames to the preview and the encoder. */
-    @Test
-    fun leavingTheCameraScreenEndsItsFramesSpreadThread() = AppDriver.run {
-        server.state.configs["posts"] = "true"
-        shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        signIn("neo")
-        launch()
-        tabs()!!.binding!!.record!!.performClick()
-        waitForFragment<CreatePostBottomSheet>().binding.videoPost.performClick()
-        val record = waitForFragment<RecordRedesignFragment>()
-        waitFor { record.ensureCameraHelper().renderer.spreadSurface != null }
-        val spread = runBlocking(record.ensureCameraHelper().renderer.spreadSurface!!.surfaceSpreadOp.scope.coroutineContext) { Thread.currentThread() }
-        activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { tabs() != null }
-        waitFor { !spread.isAlive }
     }
 
     /** Leaving the camera screen ends the threads its preview's frames ran on: the renderer's render and draw threads, and the spread's. */
