@@ -42,7 +42,7 @@ class FeedShareDialog(private val activity: AppCompatActivity) : BottomSheetDial
     lateinit var deeplinkInteractor: DeeplinkHGeneratorInteractor
     @Inject
     lateinit var videoAnalytics: VideoAnalytics
-    private val data: FeedEntity? = null
+    var data: FeedEntity? = null
     private val hideComplaint = false
     private var feedSource = FeedType.MAIN_FEED
     private var coroutineScope: CoroutineScope? = null
@@ -189,10 +189,10 @@ class FeedShareDialog(private val activity: AppCompatActivity) : BottomSheetDial
     }
 
     fun doDownload() {
-        // Launches a separate coroutine, so this returns before the download finishes and the
-        // caller's dismiss() does not wait for it.
-        lifecycleScope.launch {
-            contentDownloadUseCase.addForDownload(contentId)
+        // Launches a separate coroutine in the activity's scope, so this returns before the
+        // download is queued and the caller's dismiss() does not cancel it.
+        activity.lifecycleScope.launch {
+            data?.let { contentDownloadUseCase.addForDownload(it.id) }
         }
     }
 
