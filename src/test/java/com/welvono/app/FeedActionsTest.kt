@@ -103,18 +103,22 @@ class FeedActionsTest {
         assertEquals(0, seen)
     }
 
-    /** A video of [author] as the feed hands it to the share dialog. */
-    private fun feedVideo(id: Long, author: Long) = FeedEntity(
-        id, 0, 0, FeedUserEntity(author, "neo", "", false, null, null), "clip", "", null, null, 0, 0, 0, 0, 0, 0,
-        false, false, emptyList(), emptyList(), null, null, 0, 0, 0, LOOP_PLAY_LIMIT, null, null,
-    )
+    /** Signs in, posts a video and shows the share dialog over the started app with that video, as the feed hands it in. */
+    private fun AppDriver.shareDialogOfANewVideo(): Pair<FeedShareDialog, Long> {
+        val me = signIn("neo")
+        val video = server.state.addContent(me, "clip").id
+        val entity = FeedEntity(
+            video, 0, 0, FeedUserEntity(me, "neo", "", false, null, null), "clip", "", null, null, 0, 0, 0, 0, 0, 0,
+            false, false, emptyList(), emptyList(), null, null, 0, 0, 0, LOOP_PLAY_LIMIT, null, null,
+        )
+        val dialog = FeedShareDialog(launch()).apply { data = entity; show() }
+        idle()
+        return dialog to video
+    }
 
     @Test
     fun theShareDialogsCopyLinkPutsTheVideosLinkOnTheClipboard() = AppDriver.run {
-        val me = signIn("neo")
-        val video = server.state.addContent(me, "clip").id
-        val dialog = FeedShareDialog(launch()).apply { data = feedVideo(video, me); show() }
-        idle()
+        val (dialog, video) = shareDialogOfANewVideo()
         dialog.findViewById<View>(R.id.bt_copy_link)!!.performClick()
 
         val clipboard = app.getSystemService(ClipboardManager::class.java)
@@ -126,10 +130,7 @@ class FeedActionsTest {
     /** The download button queues the dialog's video, though the dialog is dismissed at once. */
     @Test
     fun theShareDialogsDownloadQueuesTheVideo() = AppDriver.run {
-        val me = signIn("neo")
-        val video = server.state.addContent(me, "clip").id
-        val dialog = FeedShareDialog(launch()).apply { data = feedVideo(video, me); show() }
-        idle()
+        val (dialog, video) = shareDialogOfANewVideo()
         dialog.findViewById<View>(R.id.bt_download)!!.performClick()
         idle()
 
