@@ -11,16 +11,16 @@ class FeedShareComplaintAction(private val dialog: FeedShareDialog) : suspend (C
     class ReportAndDismissAction(private val dialog: FeedShareDialog) : suspend () -> Unit {
         override suspend fun invoke() {
             dialog.trackVideoAction(VideoAnalytics.ShareAction.REPORT)
-            dialog.complaintAlertInteractor.show(
-                ComplaintType.ContentComplaint(dialog.threadId.contentId)
-            )
+            dialog.data?.let { dialog.complaintAlertInteractor.show(
+                ComplaintType.ContentComplaint(it.id)
+            ) }
             dialog.dismiss()
         }
     }
 
     override suspend fun invoke(scope: CoroutineScope) {
         dialog.authNavigationUseCase.runWithAuth(ReportAndDismissAction(dialog))
-        if (dialog.userLocalDataSource.isAuthorized()) {
+        if (!dialog.authLocalDataSource.isAnonymous()) {
             dialog.dismiss()
         }
     }
